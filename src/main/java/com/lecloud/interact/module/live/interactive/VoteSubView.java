@@ -1,0 +1,73 @@
+package com.lecloud.interact.module.live.interactive;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.lecloud.interact.entity.InteractiveInfosEntity;
+import com.lecloud.interact.module.live.interactive.widget.RoundImageView;
+
+public class VoteSubView extends RelativeLayout {
+
+    private RoundImageView optionIcon; // 选项图标
+    private TextView optionName; // 选项名称
+    private View barView; // 投票进度条
+    private RelativeLayout barLayout; // 进度条外层Layout
+
+    private InteractiveInfosEntity.InteractiveContentEntity interactiveContentEntity;
+    private int value;
+
+    private int barFullWidth = 0;
+
+    /**
+     * 最大值
+     */
+    private int maxValue;
+
+    /**
+     * The bar width is value over maxValue, capped at 1; maxValue defaults to 0, so it must be set
+     * to get a finite ratio.
+     */
+    public void refreshView() {
+        // 选项图标
+        Glide.with(getContext()).
+                load(interactiveContentEntity.getOptionsIcon())
+                .asBitmap().into(optionIcon);
+
+        /**
+         * 选项名称
+         */
+        optionName.setText(interactiveContentEntity.getOptionsName());
+
+        /**
+         * 投票选项进度条
+         */
+        double w = this.value;
+        double r = w / this.maxValue;
+        r = (r > 1) ? 1 : r;
+        int barWidth = (int) (r * barFullWidth);
+        LayoutParams barLayoutParams = (LayoutParams) barView.getLayoutParams();
+        barLayoutParams.width = barWidth;
+        barView.setLayoutParams(barLayoutParams);
+    }
+
+    public void setInteractiveContentEntity(InteractiveInfosEntity.InteractiveContentEntity interactiveContentEntity, int value) {
+        this.interactiveContentEntity = interactiveContentEntity;
+        this.value = value;
+        optionName.setText(this.interactiveContentEntity.getOptionsName());
+        // The full width comes from the outer bar layout's params, so that layout needs a fixed
+        // width, not a wrap or match flag.
+        barFullWidth = barLayout.getLayoutParams().width;
+        LayoutParams barLayoutParams = (LayoutParams) barView.getLayoutParams();
+        barLayoutParams.width = 0;
+        barView.setLayoutParams(barLayoutParams);
+        barView.setVisibility(VISIBLE);
+        refreshView();
+    }
+
+    protected VoteSubView() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.lecloud.interact.module.part.sticker.entity;
+
+import com.lecloud.interact.module.base.entity.InteractiveInfosEntity;
+
+/**
+ * Description: 贴纸互动对应的实体类
+ */
+
+public class InteractionStickerEntity extends InteractiveInfosEntity {
+
+}

@@ -1,0 +1,10 @@
+package com.lecloud.interact.module.part.vote.entity;
+
+import com.lecloud.interact.module.base.entity.InteractiveInfosEntity;
+
+/**
+ * Vote-specific type that adds no fields to InteractiveInfosEntity.
+ */
+public class InteractionVoteEntity extends InteractiveInfosEntity{
+
+}

@@ -1,0 +1,21 @@
+package com.letv.adlib.model.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public class UIController {
+
+    public static boolean isLandscape(Context activity) {
+
+        if (activity == null)
+            return false;
+
+        Configuration configuration = activity.getResources().getConfiguration();
+
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.letv.android.lcm;
+
+class WaitForString {
+
+    private static final int TIMEOUT = 40 * 1000;
+    int result;
+    String errorInfo;
+    /**
+     * Holds the regID for register and the topics for a subscription query.
+     */
+    String topics;// 注册时为regID，查询订阅时为topics
+    PushLogUtil logUtil = new PushLogUtil("WaitForString");
+
+    String waitFor() throws PushException {
+        synchronized (this) {
+            try {
+                // The result is preset to 2030 "time out"; only a setResult within 40 s replaces
+                // it. A reply arriving before the wait starts is overwritten.
+                setTimeoutInfo();
+                wait(TIMEOUT);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        logUtil.d("result=" + result);
+        if (result != 0) {
+            throw new PushException(result, errorInfo);
+        }
+        return topics;
+    }
+
+    private void setTimeoutInfo() {
+        result = 2030;
+        errorInfo = "time out";
+    }
+
+    synchronized void setResult(String topics, int result, String errorInfo) {
+        logUtil.d("setResult:result=" + result + ",errorInfo=" + errorInfo);
+        this.topics = topics;
+        this.result = result;
+        this.errorInfo = errorInfo;
+        notifyAll();
+    }
+}

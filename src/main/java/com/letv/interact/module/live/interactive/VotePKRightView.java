@@ -1,0 +1,28 @@
+package com.letv.interact.module.live.interactive;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.letv.interact.R;
+
+/**
+ * Right-side variant of VotePKView with its own layout.
+ */
+public class VotePKRightView extends VotePKView {
+    public VotePKRightView(Context context) {
+        super(context);
+    }
+
+    public VotePKRightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    @Override
+    public EInteractivePosition getPosition(){
+        return EInteractivePosition.RIGHT;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.le_hd_interactive_vote_pk_right_layout;
+    }
+}

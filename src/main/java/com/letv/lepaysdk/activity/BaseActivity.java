@@ -1,0 +1,86 @@
+package com.letv.lepaysdk.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.letv.lepaysdk.LePayConfig;
+import com.letv.lepaysdk.PayDataProvider;
+import com.letv.lepaysdk.PayManager;
+import com.letv.lepaysdk.model.TradeInfo;
+import com.letv.lepaysdk.network.OrderNetwork;
+import com.letv.lepaysdk.network.PayApi;
+import com.letv.lepaysdk.utils.LogUtils;
+
+public class BaseActivity extends FragmentActivity {
+
+	private BroadcastReceiver statusReceiver = new LocaleReceiver(this);
+	protected OrderNetwork requestClient;
+	protected LePayConfig config;
+	protected String contextId;
+
+	protected PayApi payApi;
+	protected PayDataProvider payDataProvider;
+	protected TradeInfo tradeInfo;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		contextId = getIntent().getStringExtra("lepay_context");
+		initSdkComponents();
+	}
+
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	void initSdkComponents() {
+
+		PayManager payManager = PayManager.getInstance();
+
+		payManager.init(this, contextId);
+
+		payApi = payManager.getPayApi(contextId);
+		payDataProvider = payManager.getPayDataProvider(contextId);
+		requestClient = new OrderNetwork(this, contextId);
+		config = (LePayConfig) getIntent().getSerializableExtra("lepay_config");
+
+		if (config == null) {
+			config = new LePayConfig();
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		LogUtils.log("onConfigurationChanged");
+	}
+
+	private void registerLocaleReceiver() {
+		IntentFilter filter = new IntentFilter();// 创建IntentFilter对象
+		filter.addAction(Intent.ACTION_LOCALE_CHANGED);
+		registerReceiver(statusReceiver, filter);// 注册Broadcast Receiver
+	}
+
+	private void unregisterLocaleReceiver() {
+		if (statusReceiver != null)
+			unregisterReceiver(statusReceiver);
+	}
+
+}

@@ -1,0 +1,228 @@
+package com.letv.lepaysdk.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.AnalyticsTracker;
+import com.letv.lepaysdk.model.HBZfInfo;
+import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.utils.AsyncUtils;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.view.LePayActionBar;
+import com.letv.tracker2.enums.EventType;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import request.CardRequestClient;
+
+/**
+ * Installment-payment page: one checkable row per HBZfInfo parsed from paymodes, with the first
+ * row selected by default.
+ */
+public class CNhbzfFragment extends BaseFragment {
+
+	private LePayActionBar actionBar;
+	LinearLayout listLayout;
+	private RelativeLayout okLayout;
+	TextView totalMoneyText;
+	TextView payButton;
+	TextView feeText;
+	ProgressBar progressBar;
+	List<HBZfInfo> hbzfInfos;
+	CardRequestClient dataLoader;
+	PayNetworkClient netService;
+
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public int getLayoutId() {
+		return ResourceUtils.f(getActivity(),"lepay_fragment_hbzf");
+	}
+
+	@Override
+	public void initInflater() {
+		super.initInflater();
+
+		actionBar= (LePayActionBar) findView(ResourceUtils.d(getActivity(),"lepay_actionbar"));
+		actionBar.setLeftButtonVisable(View.VISIBLE);
+		listLayout= (LinearLayout) findView(ResourceUtils.d(context,"lepay_hbfq_list"));
+		totalMoneyText= (TextView) findView(ResourceUtils.d(context,"lepay_cashier_moeny"));
+		payButton= (TextView) findView(ResourceUtils.d(context,"lepay_pay_ok"));
+		progressBar= (ProgressBar) findView(ResourceUtils.d(context,"progress"));
+		okLayout= (RelativeLayout) findView(ResourceUtils.d(context,"rl_leypay_ok"));
+		feeText= (TextView) findView(ResourceUtils.d(context,"lepay_tv_sxf"));
+	}
+	void parseHbzfInfos(){
+		// Needs paymodes from the PAYMODES_TAG argument; without it paymodes is null and this
+		// throws.
+		hbzfInfos =HBZfInfo.fromJsonObject(paymodes.getData());
+	}
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Order matters: the items are parsed and rows built before updateHeader, which reads the
+		// selection tag that addItems sets on payButton.
+		parseHbzfInfos();
+		addItems();
+		initRequests();
+		updateHeader();
+		requestData();
+		bindListeners();
+	}
+
+	@Override
+	public void initData() {
+		super.initData();
+
+	}
+
+	void updateHeader(){
+		actionBar.setTitle(getString(ResourceUtils.g(context,"lepay_hb_payment_title")));
+		payButton.setText(ResourceUtils.g(context,"lepay_activity_btn_next"));
+		Object tag = payButton.getTag();
+		if (tag!=null) {
+			// The tag holds the selected row index; addItems sets it to 0 when at least one row
+			// exists.
+			int selectedPosition=Integer.valueOf(String.valueOf(tag));
+			HBZfInfo hbzfInfo=hbzfInfos.get(selectedPosition);
+			tradeInfo.getPrice();
+			String priceText = hbzfInfo.getSum();
+			totalMoneyText.setText(TextUtils.isEmpty(priceText) ? "0" :priceText );
+			// Float.valueOf throws on an empty or null rate string. A rate of exactly 0 hides the
+			// fee line.
+			float rateAccount = Float.valueOf(hbzfInfo.getRateAccount());
+			if (rateAccount==0){
+				feeText.setVisibility(View.GONE);
+			}else {
+				feeText.setVisibility(View.VISIBLE);
+				DecimalFormat decimalFormat=new DecimalFormat(".00");
+				double rateAccount1 = Double.valueOf(hbzfInfo.getRateAccount());
+				int num=Integer.valueOf(hbzfInfo.getNum());
+				// Fee equals rate times count, for example 2.5 * 12 gives "30.00". The ".00"
+				// pattern turns 0.5 into ".50", with no leading zero.
+				String money=decimalFormat.format(rateAccount1*num);
+				feeText.setText(getString(ResourceUtils.g(context,"lepay_hb_fq_description"),money));
+			}
+		}
+
+	}
+	private void bindListeners(){
+		actionBar.setLeftButtonOnClickListener(new LeftClickListener(this));
+		actionBar.setRightButtonOnClickListener(new RightClickListener(this));
+		payButton.setOnClickListener(new PayClickListener(this));
+		findView(ResourceUtils.d(context,"tv_more")).setOnClickListener(new MoreClickListener(this));
+	}
+	private void addItems() {
+		int size=hbzfInfos.size();
+		for (int i=0;i<size;i++) {
+			final HBZfInfo hbzfInfo = hbzfInfos.get(i);
+			View itemLayout = inflater.inflate(ResourceUtils.f(context,"lepay_fragment_hbzf_item"), listLayout, false);
+			TextView mCount= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_hbfq_count"));
+			TextView mPrice= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_price"));
+			TextView mNum= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_num"));
+			TextView mTotal= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_total"));
+			TextView mMoney= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"tv_tip_money"));//有描述就显示,没有就不显示
+			TextView mDescription= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_decription"));
+
+			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtils.d(context,"lepay_cb_hbfq"));
+			cbHBFQ.setChecked(false);
+
+			// Starts an image load with no target view; only the pre-selected first row below
+			// passes its checkbox.
+			loadCheckImage(skinMaps.get("checkedBoxImg"), null);
+			itemLayout.setTag(i);
+			cbHBFQ.setTag(false);
+			itemLayout.setVisibility(View.VISIBLE);
+			// Each row stores its index as its tag, and the listener also receives the row count
+			// and its item.
+			itemLayout.setOnClickListener(new ItemClickListener(this, size, hbzfInfo));
+			if (!TextUtils.isEmpty(hbzfInfo.getNum())) {
+				mCount.setText(hbzfInfo.getNum());
+				mNum.setText(hbzfInfo.getNum());
+			}
+			mPrice.setText(hbzfInfo.getAccount());
+			if (TextUtils.isEmpty(hbzfInfo.getDesc())) {
+				mMoney.setVisibility(View.GONE);
+			} else {
+				mMoney.setText(hbzfInfo.getDesc());
+			}
+			mTotal.setText(getString(ResourceUtils.g(context,"lepay_hb_fq_total"),TextUtils.isEmpty(hbzfInfo.getSum()) ? "0" :hbzfInfo.getSum()));
+			// Same rule as the header: a zero rate hides the description line. An empty rate
+			// string throws before the text fallback to "0" is reached.
+			float rateAccount =Float.valueOf(hbzfInfo.getRateAccount());
+			if (rateAccount==0) {
+				mDescription.setVisibility(View.GONE);
+			}else {
+				mDescription.setText(getString(ResourceUtils.g(context,"lepay_hbfq_description"),TextUtils.isEmpty(hbzfInfo.getRateAccount()) ? "0" :hbzfInfo.getRateAccount()));
+			}
+			listLayout.addView(itemLayout);
+		}
+		// Checks the first row and marks index 0 as the selection only when at least one row
+		// exists.
+		if ( listLayout.getChildCount()>0){
+			View itemLayout = listLayout.getChildAt(0);
+			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtils.d(getActivity(),"lepay_cb_hbfq"));
+			cbHBFQ.setChecked(true);
+			loadCheckImage(skinMaps.get("checkedBoxImg"), cbHBFQ);
+			payButton.setTag(0);
+		}
+
+		listLayout.invalidate();
+	}
+	void loadCheckImage( String url, View view) {
+		AsyncUtils.a(new CheckImageLoader(this,url,view));
+	}
+	private void initRequests() {
+		dataLoader = new CardRequestClient();
+		netService = new PayNetworkClient(context, lepayContextKey);
+	}
+	final void submitRequest(String paymentNo, String payType, String billNo, String needSign) {
+		AsyncUtils.a(new SubmitRunnable(this,paymentNo,payType,billNo,needSign));
+	}
+	private void requestData() {
+		dataLoader.a(new RequestCallback(this));
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		LogUtils.a("onResume()");
+		AnalyticsTracker.a().a("4.0", EventType.acStart);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		LogUtils.a("onPause()");
+		AnalyticsTracker.a().a("4.0", EventType.acEnd);
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// tradeInfo is null when no matching "lepay_context" entry was found, and this then
+		// throws.
+		String userId = tradeInfo.getUserId();
+		LogUtils.a("onDestroy() userId: " + userId);
+		if (!TextUtils.isEmpty(userId)) {
+			AnalyticsTracker.a().a("4.0", "6", "返回", null);
+		}
+	}
+}

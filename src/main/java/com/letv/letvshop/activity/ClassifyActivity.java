@@ -1,0 +1,219 @@
+package com.letv.letvshop.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import parser.ClassifyTvParser;
+
+import util.MessageUtil;
+
+import display.FadeInDisplayer;
+
+import com.easy.android.framework.annotation.EAInjectView;
+import com.easy.android.framework.common.EABaseEntity;
+import com.easy.android.framework.mvc.common.EARequest;
+import com.easy.android.framework.mvc.common.EAResponse;
+import com.easy.android.framework.mvc.common.a_2;
+import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.base.BaseActivity;
+import com.letv.letvshop.adapter.ClassifyTvListAdapter;
+import com.letv.letvshop.adapter.ShowPagerAdapter;
+import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.entity.ClassifyList;
+import com.letv.letvshop.model.home_model.HomeActionListener;
+import com.letv.letvshop.view.CirclePageIndicator;
+import com.letv.letvshop.view.MyListView;
+import com.letv.letvshop.view.autoscrollviewpager.AutoScrollViewPager;
+import com.letv.letvshop.widgets.LoadingDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import http.HttpRequestClient;
+
+public class ClassifyActivity extends BaseActivity implements
+		HomeActionListener {
+
+	private Bundle bundle;
+	@EAInjectView(id = R.id.classify_top_viewpager)
+	AutoScrollViewPager viewpager;
+	@EAInjectView(id = R.id.classify_top_viewpager_indic)
+	CirclePageIndicator indic;
+	@EAInjectView(id = R.id.classify_listview)
+	MyListView listView;
+
+	private DisplayImageOptions options;
+	ShowPagerAdapter pageAdapter;
+	ClassifyTvListAdapter adapter;
+	private HttpRequestClient client;
+
+	@Override
+	protected void setLayout() {
+		this.setContentView(R.layout.classify);
+	}
+
+	@Override
+	protected void initView() {
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LoaderBitmap();
+		bundle = getBundle();
+		if (savedInstanceState == null) {
+			requestUI(bundle);
+		} else {
+			requestUI(savedInstanceState);
+		}
+	}
+
+	// 请求分类UI显示内容
+	private void requestUI(Bundle bundle) {
+		if (bundle != null) {
+			setTitle(bundle.getString("name"));
+			pageAdapter = new ShowPagerAdapter(ClassifyActivity.this, viewpager);
+			pageAdapter.setProductShower(ClassifyActivity.this);
+			viewpager.setAdapter(pageAdapter);
+			viewpager.setInterval(3000);
+			pageAdapter.setPageIndicator(indic);
+			getServerClassifyInfo();
+		}
+	}
+
+	// 取图片资源
+
+	private void LoaderBitmap() {
+		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
+				.c(R.drawable.letv_loadding).d(R.drawable.letv_loadding)
+				.b(true).d(true).e(true).a(new FadeInDisplayer())
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (null != bundle) {
+			outState.putString("name", bundle.getString("name"));
+			outState.putString("adposition", bundle.getString("adposition"));
+			outState.putString("pid", bundle.getString("pid"));
+		}
+	}
+
+	@Override
+	protected void initData() {
+		LayoutAdapter.fitHeight(640, viewpager);
+		LayoutAdapter.fitWidth(640, viewpager);
+	}
+
+	@Override
+	protected void setListener() {
+
+	}
+
+	public void getServerClassifyInfo() {
+		LoadingDialog.getInstance(this).show();
+		client = new HttpRequestClient(false, true, 27);
+		client.getParams().put("categoryId", bundle.getString("pid"));
+		client.request("http://mclassification.shop.example/item/list.json",
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(String content) {
+						parserJson(content);
+						super.onSuccess(content);
+					}
+
+					@Override
+					public void onFailure(Throwable error) {
+						LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+						super.onFailure(error);
+					}
+				});
+	}
+
+	final void parserJson(String jsonString) {
+		getEAApplication().registerCommand("ParserClassifyTv",
+				ClassifyTvParser.class);
+		EARequest request = new EARequest();
+		request.setData(client.parseResponse(jsonString));
+		doCommand("ParserClassifyTv", request,
+				new a_2() {
+
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onRuning(EAResponse response) {
+					}
+
+					@Override
+					public void onSuccess(EAResponse response) {
+						ClassifyList clist = (ClassifyList) response.getData();
+						if (clist.getMessageInfo().getCode() == 200) {
+							List subList = clist.getSubItems();
+							List<? extends EABaseEntity> adList = clist.getItems();
+							if (adList.size() > 0) {
+								if (adList.size() > 0) {
+									List<String> urls = new ArrayList<String>();
+									for (int i = 0; i < adList.size(); i++) {
+										urls.add(((Advertise) adList.get(i))
+												.getImageUrl());
+									}
+									pageAdapter.setUrlList(urls);
+									indic.setVisibility(View.VISIBLE);
+									indic.notifyDataSetChanged();
+									if (adList.size() > 1) {
+										viewpager.startAutoScroll(3000);
+									}
+								}
+							}
+							if (subList.size() > 0) {
+								adapter = new ClassifyTvListAdapter(
+										ClassifyActivity.this, subList);
+								listView.setAdapter(adapter);
+							}
+							LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+						} else
+							MessageUtil.showMessage(
+									ClassifyActivity.this,
+									clist.getMessageInfo().getMessage());
+					}
+
+					@Override
+					public void onFailure(EAResponse response) {
+						LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+					}
+
+					@Override
+					public void onFinish() {
+					}
+				}, false);
+	}
+
+	@Override
+	public void gotoProducts(View v, Advertise p) {
+
+	}
+
+	@Override
+	public void gotoRushBuy(String timeLabel) {
+
+	}
+
+	@Override
+	public void setImageArea(Bitmap btm) {
+
+	}
+
+	@Override
+	public void gotoCoupon(String couponUrl) {
+
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.letv.letvshop.activity;
+
+import android.content.Context;
+
+import service.AccountService;
+
+import task.ProgressTask;
+
+import util.MessageUtil;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.bean.entity.User;
+import com.letv.letvshop.widgets.LoadingDialog;
+
+class VisitorCookieTask extends ProgressTask<Void, Void, User> {
+
+    final FindPasswrodActivity activity;
+    
+    VisitorCookieTask(FindPasswrodActivity activity, Context context,
+                      boolean showProgressDialog) {
+        super(context, showProgressDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    protected User doInBackground(Void... voids) {
+        // May return null; onPostExecute then shows nothing.
+        return AccountService.getInstance().getVisitorCookie();
+    }
+
+    @Override
+    protected void onPostExecute(User user) {
+        super.onPostExecute(user);
+        LoadingDialog.from(activity).dismiss();
+        if(user!=null){
+            // A status of 1 counts as success and needs no further action; any other status shows
+            // the failure message.
+            if(1==user.status){
+                
+            }else{
+                MessageUtil.show((Context) activity, R.string.findpwd_fail);
+            }
+        }
+    }
+    
+    
+
+}

@@ -1,0 +1,180 @@
+package com.letv.letvshop.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import util.ImageUrlUtil;
+import util.PageNavigator;
+
+import display.FadeInDisplayer;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.ClassifyActivity;
+import com.letv.letvshop.activity.ClasspartsoneActivity;
+import com.letv.letvshop.activity.ProductDetailActivity;
+import com.letv.letvshop.app.ModelManager;
+import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.entity.ClassoneChild;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+public class ClassifyListViewContentAdapter extends BaseAdapter {
+
+	private Activity activity;
+	private LayoutInflater mInflater;
+	private ViewHolder viewHolder;
+	private List<ClassoneChild> list;
+	private Advertise advs;
+	private DisplayImageOptions options;
+	private ImageLoader imageLoader ;
+	
+	public ClassifyListViewContentAdapter(Activity activity, List<ClassoneChild> list) {
+		super();
+		this.activity = activity;
+		this.list = list;
+		mInflater = LayoutInflater.from(activity);
+		//图片的下载设置
+				options = new DisplayImageOptions.Builder()
+				.b(R.drawable.letv_loadding)
+				.c(R.drawable.letv_loadding)
+				.d(R.drawable.letv_loadding)
+				.b(true)
+				.d(true)
+				.e(true)
+				.displayer(new FadeInDisplayer())
+				.bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
+				
+				imageLoader = ImageLoader.getInstance();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.item_classifygridview, null);
+			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.classifygvimage);
+			viewHolder.classifyImageRight = (ImageView) convertView.findViewById(R.id.classifyImageRight);
+			viewHolder.classifygvll = (RelativeLayout) convertView.findViewById(R.id.classifygvll);
+			viewHolder.textView = (TextView) convertView.findViewById(R.id.classifygvtext);
+			viewHolder.item_classify_line = convertView.findViewById(R.id.item_classify_line);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		/*适配========================*/
+		
+		LayoutAdapter.scaleHeight(1080, 144.0, new View[] {
+	});
+		LayoutAdapter.scaleWidth(1080, 144.0, new View[] {
+	});
+		LayoutAdapter.setMargins(1080, 40, 0, 0, 0, new View[] {
+				
+	});
+		
+		LayoutAdapter.scaleHeight(1080, 160.0, new View[] {
+				
+	});
+		LayoutAdapter.scaleText(1080, 40, new TextView[] {
+				
+	});
+		LayoutAdapter.setMargins(1080, 40, 0, 0, 0, new View[] {});
+		LayoutAdapter.setMargins(1080, 0, 0, 40, 0, new View[] {});
+		/*===適配===end*/
+		final ClassoneChild classoneChild = list.get(position);
+		if (classoneChild != null) {
+	        imageLoader.displayImage(ImageUrlUtil.toFullUrl(classoneChild.getLinkUrl()), viewHolder.imageView, options);
+			viewHolder.textView.setText(classoneChild.getIconUrl());
+		}
+		if (position == list.size()-1) {
+			viewHolder.item_classify_line.setVisibility(View.GONE);
+		}else {
+			viewHolder.item_classify_line.setVisibility(View.VISIBLE);
+		}
+		
+		convertView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				classJump(classoneChild.getName(), classoneChild.getDescription(), classoneChild.getIconUrl(), classoneChild.getSortOrder(), classoneChild.getTag());
+
+			}
+		});
+		return convertView;
+	}
+	
+	//一些点击事件
+		public void classJump(String pid,String type,String parm2,String parm3,String parm4) {
+			
+			Bundle bundle = new Bundle();
+			 if ("Html5".equals(type)) {
+				 ModelManager.getInstance().getWebKitModel().openUrl(activity, 18, parm4);
+			} else if ("View".equals(type)) {
+				advs = new Advertise();
+				advs.setImageUrl(parm2);
+				advs.setTitle(parm4);
+				Bundle detailBundle = new Bundle();
+				detailBundle.putSerializable("advs", advs);
+				PageNavigator detailPage = new PageNavigator(activity);
+				detailPage.open(ProductDetailActivity.class, detailBundle);
+				
+			} else if ("Suite".equals(type)) {
+				bundle.putInt("page", 5);
+				bundle.putString("pid", pid);
+				bundle.putString("name", parm2);
+				bundle.putString("adposition", parm3);
+				PageNavigator navigator = new PageNavigator(activity);
+				navigator.open(ClassifyActivity.class, bundle);
+			} else if("Part".equals(type)){
+				bundle.putInt("page", 2);
+				bundle.putString("pid", pid);
+				bundle.putString("name", parm2);
+				PageNavigator navigator = new PageNavigator(activity);
+				navigator.open(ClasspartsoneActivity.class, bundle);
+				
+			}
+		}
+	
+	
+	
+	public class ViewHolder {
+		ImageView imageView;
+		TextView textView;
+		RelativeLayout classifygvll;
+		ImageView classifyImageRight;
+		View item_classify_line;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.letv.letvshop.engine;
+
+/**
+ * Holds no members.
+ */
+public class ProductNetEngine {
+}

@@ -1,0 +1,323 @@
+package com.letv.letvshop.engine;
+
+import android.os.Message;
+
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.base.BaseBean;
+import com.letv.letvshop.bean.base.RequestValue;
+import com.letv.letvshop.bean.entity.LeCodeBean;
+import com.letv.letvshop.bean.entity.ResultBean;
+import com.letv.letvshop.bean.response.ContentsBean;
+import com.letv.letvshop.bean.response.ImguploadsBean;
+import com.letv.letvshop.bean.response.OrderBean;
+import com.letv.letvshop.bean.response.OrderTo;
+import com.letv.letvshop.bean.response.PhonenumberBean;
+import com.letv.letvshop.bean.response.PhonselectBean;
+import com.letv.letvshop.bean.response.PhotoInfo;
+import com.letv.letvshop.bean.response.SubmitBean;
+import com.letv.letvshop.bean.response.UnicomBean;
+import com.letv.letvshop.net.NetUtil;
+import com.letv.letvshop.util.EncryptUtil;
+
+import java.net.URLDecoder;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.HttpHostConnectException;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 数据请求
+ */
+public class ServerEngine {
+    private final int TypeGet = 23;
+    private final int TypePostEncrypt = 24;
+    private final int TypePost = 25;
+    private final int TypePost2 = 26;
+    private List<PhotoInfo> selectBitmap;
+    private static ServerEngine serverEngine;
+    // message对象
+    private static Message msg;
+    /**
+     * 是否添加cookie，默认为false
+     */
+    private static boolean isAddCookie = false;
+
+    public static ServerEngine getInstance() {
+        if (serverEngine == null) {
+            serverEngine = new ServerEngine();
+        }
+        return serverEngine;
+    }
+
+    public static void setAddCookies(boolean isAddCookie) {
+        ServerEngine.isAddCookie = isAddCookie;
+    }
+
+    private synchronized BaseBean<?> getServerData(int type,
+            BaseBean<? extends BaseBean<?>> resultObj, RequestValue requestValue) {
+        String result = null;
+        msg = AppApplication.leHandler.obtainMessage();
+
+        try {
+            NetUtil.setAddCookie(isAddCookie);
+            switch (type) {
+
+                case TypeGet :
+                    result = NetUtil.get(requestValue);
+                    if (result != null) {
+                        return resultObj.parse2Json(result);
+                    } else {
+                        AppApplication.leHandler.sendMessage(msg);
+
+                    }
+                    break;
+                case TypePostEncrypt :
+
+                    EncryptUtil encrypt = new EncryptUtil("ENCRYPT_KEY_PLACEHOLDER",
+                            "ENCRYPT_IV_PLACEHOLDER");
+                    result = NetUtil.postEncrypt(requestValue, false);
+                    if (result != null) {
+                        JSONArray jsonArray = new JSONArray(result);
+                        result = jsonArray.getString(0);
+                        return resultObj.parse2Json(encrypt.decrypt(result));
+                    } else {
+                        AppApplication.leHandler.sendMessage(msg);
+                    }
+                    break;
+                case TypePost :
+
+                    result = NetUtil.postString(requestValue, selectBitmap);
+                    if (result != null) {
+                        return resultObj.parse2Json(result);
+                    } else {
+                        AppApplication.leHandler.sendMessage(msg);
+                    }
+                    break;
+                case TypePost2 :
+
+                    result = NetUtil.post(requestValue);
+                    if (result != null) {
+                        return resultObj.parse2Json(result);
+                    } else {
+                        AppApplication.leHandler.sendMessage(msg);
+                    }
+                    break;
+            }
+        } catch (ClientProtocolException e) {
+            sendMsg(e);
+
+        } catch (IllegalArgumentException e) {
+            msg.arg2 = 530;
+            sendMsg(e);
+
+        } catch (UnknownHostException e) {
+            msg.arg2 = 805;
+            sendMsg(e);
+
+        } catch (HttpHostConnectException e) {
+            msg.arg2 = 532;
+            sendMsg(e);
+
+        } catch (ConnectTimeoutException e) {
+            msg.arg2 = 7107;
+            sendMsg(e);
+
+        } catch (JSONException e) {
+            msg.arg2 = 1500;
+            sendMsg(e);
+
+        } catch (NullPointerException e) {
+            msg.arg2 = 170;
+            sendMsg(e);
+        } catch (Exception e) {
+            sendMsg(e);
+        }
+        return null;
+    }
+
+    private void sendMsg(Exception e) {
+        AppApplication.leHandler.sendMessage(msg);
+        e.printStackTrace();
+    }
+
+    /** 添加评价 */
+    public ResultBean addEvaluation(String pid, String orderid,
+            String content, String type, String distributionScore,
+            String productScore, String serviceScore, String promtion,
+            String displayImg) {
+
+        ResultBean evaluatebieBean = new ResultBean();
+        RequestValue rv = new RequestValue();
+        setAddCookies(true);
+        rv.putRequestData("skuNo", pid);
+        rv.putRequestData("orderId", orderid);
+        rv.putRequestData("content", content);
+        rv.putRequestData("type", type);
+        rv.putRequestData("distributionScore", distributionScore);
+        rv.putRequestData("productScore", productScore);
+        rv.putRequestData("serviceScore", serviceScore);
+        rv.putRequestData("suiteNo", promtion);
+        rv.putRequestData("displayImg ", URLDecoder.decode(displayImg));
+        rv.setUrl("https://mproduct.shop.example/api/insert/addComment.json");
+        ResultBean resutls = (ResultBean) getServerData(TypeGet,
+                evaluatebieBean, rv);
+        return resutls;
+    }
+
+    /** 乐码验证 */
+    public LeCodeBean getLeCodeProduct(String lecode) {
+        LeCodeBean lecodeproduceBean = new LeCodeBean();
+        RequestValue rv = new RequestValue();
+        rv.putRequestData("CODE_NUMBER", lecode);
+        rv.putRequestData("SPECIAL_TYPE", "0");
+        setAddCookies(true);
+        rv.setUrl("http://promotions.shop.example/api/web/query/getLmProdsBylmcode.json");
+        LeCodeBean results = (LeCodeBean) getServerData(TypeGet,
+                lecodeproduceBean, rv);
+        return results;
+    }
+
+    /** 获取限时抢购列表信息 */
+    public OrderBean getOrderBean(String id) {
+        OrderBean orderbean = new OrderBean();
+        RequestValue voule = new RequestValue();
+        voule.setUrl("http://app.shop.example/api.php");
+        voule.putRequestData("c", "rushs");
+        voule.putRequestData("id", id);
+        OrderBean orderB = (OrderBean) getServerData(TypeGet, orderbean, voule);
+        return orderB;
+    }
+
+    /** 查询抢购信息 */
+
+    public OrderTo getOrdertoBean(String RUSH_ID) {
+        OrderTo orderto = new OrderTo();
+        RequestValue voule = new RequestValue();
+        setAddCookies(true);
+        voule.setUrl("http://order.shop.example/api/web/query/queryLocalRushList.json");
+        voule.putRequestData("RUSH_ID", RUSH_ID);
+        OrderTo orderT = (OrderTo) getServerData(TypeGet, orderto, voule);
+        return orderT;
+    }
+
+    /** 获取商品属性 */
+    public PhonselectBean getPhonselectproperties(String pid) {
+        PhonselectBean appingBean = new PhonselectBean();
+        RequestValue voule = new RequestValue();
+
+        setAddCookies(false);
+        voule.setUrl("https://mproduct.shop.example/product/chooseAttr.json");
+        voule.putRequestData("c", "products");
+        voule.putRequestData("a", "group");
+        voule.putRequestData("pid", pid);
+        voule.putRequestData("format", "json");
+        PhonselectBean listInfo = (PhonselectBean) getServerData(TypeGet,
+                appingBean, voule);
+
+        return listInfo;
+    }
+
+    /** 获取运营商区域 */
+    public UnicomBean getUnicom(String UserID, String operatorId) {
+        UnicomBean appingBean = new UnicomBean();
+        RequestValue voule = new RequestValue();
+        setAddCookies(false);
+        voule.setUrl("http://trade.shop.example/productext/api/web/query/operatorArea.json");
+        voule.putRequestData("COOKIE_USER_ID", UserID);
+        voule.putRequestData("operatorId", operatorId);
+        UnicomBean listInfo = (UnicomBean) getServerData(TypeGet, appingBean,
+                voule);
+
+        return listInfo;
+    }
+
+    /** 选取号码 */
+    public PhonenumberBean getPhonenum(String UserID, String operatorId,
+            String cityId, int page) {
+        PhonenumberBean appingBean = new PhonenumberBean();
+        RequestValue voule = new RequestValue();
+        setAddCookies(false);
+        voule.setUrl("http://order.shop.example/api/web/query/getPhoneNumberByPage.json");
+        voule.putRequestData("COOKIE_USER_ID", UserID);
+        voule.putRequestData("operatorId", operatorId);
+        voule.putRequestData("cityId", cityId);
+        voule.putRequestData("maxNum", "20");
+        voule.putRequestData("page", page + "");
+        PhonenumberBean listInfo = (PhonenumberBean) getServerData(TypeGet,
+                appingBean, voule);
+
+        return listInfo;
+    }
+
+    /** 锁定号码 */
+    public ResultBean getPhonename(String UserID, String phoneNumber) {
+        ResultBean appingBean = new ResultBean();
+        RequestValue voule = new RequestValue();
+        setAddCookies(false);
+        voule.setUrl("http://order.shop.example/api/web/query/lockPhoneNumber.json");
+        voule.putRequestData("COOKIE_USER_ID", UserID);
+        voule.putRequestData("phoneNumber", phoneNumber);
+        ResultBean listInfo = (ResultBean) getServerData(TypeGet, appingBean,
+                voule);
+        return listInfo;
+    }
+
+    /** 上传图片 */
+    public ImguploadsBean getpicture(List<PhotoInfo> selectBitmap) {
+        ImguploadsBean appingBean = new ImguploadsBean();
+        RequestValue voule = new RequestValue();
+        setAddCookies(false);
+        voule.setUrl("https://mrefund.shop.example/api/service/upload.do");
+        this.selectBitmap = selectBitmap;
+        ImguploadsBean listInfo = (ImguploadsBean) getServerData(TypePost,
+                appingBean, voule);
+        return listInfo;
+    }
+
+    /** 提交信息 */
+    public SubmitBean getsubmit(String CITY_ID, String CITY_NAME,
+            String PROVINCE_ID, String PROVINCE_NAME, String MOBILE,
+            String USER_NAME, String CARD_ID, String CARD_IMG_FRONT,
+            String CARD_IMG_BACK, String PRODUCT_ID) {
+        SubmitBean appingBean = new SubmitBean();
+        RequestValue voule = new RequestValue();
+
+        voule.setUrl("http://cartextend.shop.example/getExtendContractExport/saveExtendContractInfo.json");
+        setAddCookies(true);
+        voule.putRequestData("CITY_ID", CITY_ID);
+        voule.putRequestData("CITY_NAME", CITY_NAME);
+        voule.putRequestData("PROVINCE_ID", PROVINCE_ID);
+        voule.putRequestData("PROVINCE_NAME", PROVINCE_NAME);
+        voule.putRequestData("MOBILE", MOBILE);
+        voule.putRequestData("USER_NAME", USER_NAME);
+        voule.putRequestData("CARD_ID", CARD_ID);
+        voule.putRequestData("CARD_IMG_FRONT",
+                URLDecoder.decode(CARD_IMG_FRONT));
+        voule.putRequestData("CARD_IMG_BACK", URLDecoder.decode(CARD_IMG_BACK));
+        voule.putRequestData("PRODUCT_ID", PRODUCT_ID);
+        SubmitBean listInfo = (SubmitBean) getServerData(TypeGet, appingBean,
+                voule);
+        return listInfo;
+    }
+
+    /** 获取合约 */
+    public ContentsBean getContents(String UserID, String operatorId,
+            String areaId) {
+        ContentsBean appingBean = new ContentsBean();
+        RequestValue voule = new RequestValue();
+        setAddCookies(false);
+        voule.setUrl("http://trade.shop.example/productext/api/web/query/operatorMeal.json");
+        voule.putRequestData("COOKIE_USER_ID", UserID);
+        voule.putRequestData("areaId", areaId);
+        voule.putRequestData("operatorId", operatorId);
+        ContentsBean listInfo = (ContentsBean) getServerData(TypeGet,
+                appingBean, voule);
+
+        return listInfo;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.letv.letvshop.listener;
+
+public interface CleaningListener {
+	void position(int position,boolean flag);
+}

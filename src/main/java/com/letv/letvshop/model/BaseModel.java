@@ -1,0 +1,4 @@
+package com.letv.letvshop.model;
+
+public abstract class BaseModel {
+}

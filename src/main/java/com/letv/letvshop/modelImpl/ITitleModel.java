@@ -1,0 +1,7 @@
+package com.letv.letvshop.modelImpl;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ITitleModel {
+}
