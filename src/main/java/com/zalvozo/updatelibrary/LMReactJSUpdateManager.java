@@ -6,7 +6,7 @@ import com.zalvozo.netlibrary.LMHttpClient;
 import com.zalvozo.netlibrary.request.LMRequest;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.logger.LMLogger;
-import com.zalvozo.toolslibrary.tools.LMSharedPrefUtils;
+import com.letv.letvshop.util.SharedPrefUtils;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.zalvozo.toolslibrary.tools.LMUtils;
 import com.zalvozo.updatelibrary.model.LMReactJSServerModel;
@@ -144,7 +144,7 @@ public class LMReactJSUpdateManager {
      * decide update
      */
     private synchronized void decideUpdate() {
-        String spVersion = LMSharedPrefUtils.readStringFromSP(LMBaseParams.getInstance().getAppContext(), this.spKey);
+        String spVersion = SharedPrefUtils.readStringFromSP(LMBaseParams.getInstance().getAppContext(), this.spKey);
         if (LMTextUtils.isStringEmpty(spVersion)) {
             // Compare JS bundle version
             int compareVersion = LMUtils.compareVersion(this.localJSVersion, this.serverModel.getReactJSFileVersion());

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalvozo.netlibrary.model.LMHttpEncrypt;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.logger.LMLogger;
-import com.zalvozo.toolslibrary.tools.LMChannelUtil;
+import com.letv.letvshop.util.ChannelUtil;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.zalvozo.toolslibrary.tools.LMUtils;
 
@@ -346,7 +346,7 @@ public class LMRequest {
             client.put("userId", "");
             client.put("appVersion", LMUtils.getAppVersionName(LMBaseParams.getInstance().getAppContext()));
             client.put("curNetType", LMUtils.getNetType(LMBaseParams.getInstance().getAppContext()));
-            client.put("channelId", LMChannelUtil.getChannel(LMBaseParams.getInstance().getAppContext()));
+            client.put("channelId", ChannelUtil.getChannel(LMBaseParams.getInstance().getAppContext()));
             other.put("timeZone", LMUtils.getTimezone());
             other.put("country", LMUtils.getCountry());
             other.put("language", LMUtils.getLanguage());

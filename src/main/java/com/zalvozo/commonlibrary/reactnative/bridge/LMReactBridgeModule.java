@@ -16,7 +16,7 @@ import com.zalvozo.commonlibrary.reactnative.util.LMReactJSEventUtil;
 import com.zalvozo.netlibrary.model.LMUserAgent;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.logger.LMLogger;
-import com.zalvozo.toolslibrary.tools.LMChannelUtil;
+import com.letv.letvshop.util.ChannelUtil;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.zalvozo.toolslibrary.tools.LMUtils;
 
@@ -64,7 +64,7 @@ public class LMReactBridgeModule extends ReactContextBaseJavaModule {
         constants.put("productName", Build.BRAND + LMUtils.getDeviceModel());
         constants.put("imei", LMUtils.getDeviceCode(reactContext));
         constants.put("appVersionName", LMUtils.getAppVersionName(reactContext));
-        constants.put("channelId", LMChannelUtil.getChannel(reactContext));
+        constants.put("channelId", ChannelUtil.getChannel(reactContext));
         constants.put("netType", LMUtils.getNetType(reactContext));
         constants.put("timeZone", LMUtils.getTimezone());
         constants.put("country", LMUtils.getCountry());

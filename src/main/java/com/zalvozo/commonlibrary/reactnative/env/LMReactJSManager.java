@@ -12,7 +12,7 @@ import com.zalvozo.commonlibrary.reactnative.util.LMReactJSEventUtil;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.logger.LMLogger;
 import com.zalvozo.toolslibrary.tools.LMBribery;
-import com.zalvozo.toolslibrary.tools.LMSharedPrefUtils;
+import com.letv.letvshop.util.SharedPrefUtils;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.zalvozo.toolslibrary.tools.LMUtils;
 import com.zalvozo.updatelibrary.LMReactJSUpdateManager;
@@ -43,9 +43,9 @@ public class LMReactJSManager {
             // the stored value under it is the real version name.
             String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
             String jsVersion = getReactJSVersionKey();
-            String apkVersion = LMSharedPrefUtils.readStringFromSP(context, apkName);
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = LMSharedPrefUtils.readStringFromSP(context, jsVersion);
+            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
@@ -59,8 +59,8 @@ public class LMReactJSManager {
                 // The version keys are written only after the reset returns; resetReactJSBundle
                 // catches its own errors, so they are written even if extraction failed.
                 resetReactJSBundle(zipName, true);
-                LMSharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                LMSharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
             }
         } catch (Exception e) {
             LMLogger.exception(e);
@@ -116,9 +116,9 @@ public class LMReactJSManager {
 
             String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
             String jsVersion = getReactJSVersionKey();
-            String apkVersion = LMSharedPrefUtils.readStringFromSP(context, apkName);
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = LMSharedPrefUtils.readStringFromSP(context, jsVersion);
+            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
@@ -129,8 +129,8 @@ public class LMReactJSManager {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
-                LMSharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                LMSharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
             }
         } catch (Exception e) {
             LMLogger.exception(e);
@@ -147,9 +147,9 @@ public class LMReactJSManager {
 
             String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
             String jsVersion = getReactJSVersionKey();
-            String apkVersion = LMSharedPrefUtils.readStringFromSP(context, apkName);
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = LMSharedPrefUtils.readStringFromSP(context, jsVersion);
+            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
@@ -160,8 +160,8 @@ public class LMReactJSManager {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
-                LMSharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                LMSharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
             }
         } catch (Exception e) {
             LMLogger.exception(e);
