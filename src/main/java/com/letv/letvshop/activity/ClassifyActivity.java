@@ -14,7 +14,7 @@ import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.common.EABaseEntity;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.mvc.common.EAResponse;
-import com.easy.android.framework.mvc.common.a_2;
+import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
@@ -142,7 +142,7 @@ public class ClassifyActivity extends BaseActivity implements
 		EARequest request = new EARequest();
 		request.setData(client.parseResponse(jsonString));
 		doCommand("ParserClassifyTv", request,
-				new a_2() {
+				new EAIResponseListener() {
 
 					@Override
 					public void onStart() {

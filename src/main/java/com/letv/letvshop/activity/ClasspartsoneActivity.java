@@ -15,7 +15,7 @@ import display.FadeInDisplayer;
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.mvc.common.EAResponse;
-import com.easy.android.framework.mvc.common.a_2;
+import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
@@ -244,7 +244,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 		getEAApplication().registerCommand("ParserClassifyTv", ClassifyTvParser.class);
 		EARequest request=new EARequest();
 		request.setData(client.a(json));
-		doCommand("ParserClassifyTv", request, new a_2() {
+		doCommand("ParserClassifyTv", request, new EAIResponseListener() {
 			
 			@Override
 			public void onSuccess(EAResponse response) {

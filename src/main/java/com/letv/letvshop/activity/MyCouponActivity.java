@@ -17,7 +17,7 @@ import util.ToastHelper;
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAResponse;
 import com.easy.android.framework.mvc.common.EARequest;
-import com.easy.android.framework.mvc.common.a_2;
+import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
@@ -29,7 +29,7 @@ import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.CouponItem;
 import com.letv.letvshop.widgets.LoadingDialog;
-import com.viewpagerindicator.TabPageIndicator;
+import com.easy.android.framework.component.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class MyCouponActivity extends BaseActivity {
         getEAApplication().registerCommand("ParserCoupon", ParserCouponCommand.class);
         EARequest request = new EARequest();
         request.setData(jsonData);
-        doCommand("ParserCoupon", request, new a_2() {
+        doCommand("ParserCoupon", request, new EAIResponseListener() {
             public void onSuccess(EAResponse response) {
                 LoadingDialog.getInstance(MyCouponActivity.this).dismiss();
                 BaseList data = (BaseList) response.getData();

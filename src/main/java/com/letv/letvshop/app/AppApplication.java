@@ -8,14 +8,14 @@ import common.ImageConfigFactory;
 
 import com.beefe.picker.PickerViewPackage;
 import com.facebook.react.ReactPackage;
-import com.zalvozo.commonlibrary.base.LMBaseApplication;
+import com.easy.android.framework.EAApplication;
 import com.zalvozo.commonlibrary.config.LMConfig;
 import com.letv.letvshop.reactnative.MainLMReactPackage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
 
-public class AppApplication extends LMBaseApplication {
+public class AppApplication extends EAApplication {
 	public static int sEnvironment = 1;
     public static int sChannel = 6;
     private static AppApplication sInstance = null;// 全局application变量
