@@ -6,7 +6,7 @@ import com.letv.tracker.msg.proto.WidgetRequestProto;
 import com.letv.tracker2.enums.EventType;
 import com.letv.tracker2.enums.Key;
 import com.letv.tracker2.msg.bean.Version;
-import com.letv.tracker2.util.TrackerLog;
+import com.letv.tracker.util.TrackerLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;

@@ -4,7 +4,7 @@ import com.letv.tracker.msg.proto.BatchRequestProto;
 import com.letv.tracker.msg.recorder.MessageUtil;
 import com.letv.tracker.msg.sender.BatchSender;
 import com.letv.tracker2.enums.MsgType;
-import com.letv.tracker2.util.TrackerLog;
+import com.letv.tracker.util.TrackerLog;
 
 import java.io.FileOutputStream;
 

@@ -1,0 +1,22 @@
+package com.letv.tracker2.agnes;
+
+import com.letv.tracker2.msg.bean.Version;
+
+import java.io.Serializable;
+
+/**
+ * A video play under a widget. The app reports none: it holds only the ids the widget gives it.
+ */
+public final class VideoPlay implements Serializable {
+    private String appId;
+    private String appRunId;
+    private Version appVer;
+    private String widgetId;
+
+    VideoPlay(String app_id, String app_run_id, Version app_ver, String wid) {
+        this.appId = app_id;
+        this.appRunId = app_run_id;
+        this.appVer = app_ver;
+        this.widgetId = wid;
+    }
+}
