@@ -2,7 +2,10 @@ package com.letv.tracker.msg;
 
 import com.letv.tracker.msg.proto.AppRequestProto;
 import com.letv.tracker.msg.proto.CommonMsgProto;
+import com.letv.tracker.msg.proto.EnvironmentRequestProto;
 import com.letv.tracker.msg.proto.EventRequestProto;
+import com.letv.tracker.msg.proto.MusicPlayRequestProto;
+import com.letv.tracker.msg.proto.PlayRequestProto;
 import com.letv.tracker.msg.proto.WidgetRequestProto;
 
 import java.util.UUID;
@@ -57,6 +60,37 @@ public final class RequestBuilder {
     public static AppRequestProto.AppRequest addAgnesFields(AppRequestProto.AppRequest msg, boolean atSend) {
         AppRequestProto.AppRequest.Builder builder = msg.toBuilder();
         if (replaces(atSend, msg.getPropsCount(), msg.getPropsCount() > 0 ? msg.getProps(0) : null)) {
+            builder.setProps(0, sendTime());
+        } else {
+            builder.addProps(0, sendTime());
+        }
+        return builder.build();
+    }
+
+    public static PlayRequestProto.PlayRequest addAgnesFields(PlayRequestProto.PlayRequest msg, boolean atSend) {
+        PlayRequestProto.PlayRequest.Builder builder = msg.toBuilder();
+        if (replaces(atSend, msg.getPropsCount(), msg.getPropsCount() > 0 ? msg.getProps(0) : null)) {
+            builder.setProps(0, sendTime());
+        } else {
+            builder.addProps(0, sendTime());
+        }
+        return builder.build();
+    }
+
+    public static MusicPlayRequestProto.MusicPlayRequest addAgnesFields(MusicPlayRequestProto.MusicPlayRequest msg, boolean atSend) {
+        MusicPlayRequestProto.MusicPlayRequest.Builder builder = msg.toBuilder();
+        if (replaces(atSend, msg.getPropsCount(), msg.getPropsCount() > 0 ? msg.getProps(0) : null)) {
+            builder.setProps(0, sendTime());
+        } else {
+            builder.addProps(0, sendTime());
+        }
+        return builder.build();
+    }
+
+    /** An environment request is given its send time when it is sent. */
+    public static EnvironmentRequestProto.EnvironmentRequest addAgnesFields(EnvironmentRequestProto.EnvironmentRequest msg) {
+        EnvironmentRequestProto.EnvironmentRequest.Builder builder = msg.toBuilder();
+        if (replaces(true, msg.getPropsCount(), msg.getPropsCount() > 0 ? msg.getProps(0) : null)) {
             builder.setProps(0, sendTime());
         } else {
             builder.addProps(0, sendTime());

@@ -4,15 +4,15 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.aj_2;
-import com.google.protobuf.ak_2;
-import com.google.protobuf.at_2;
-import com.google.protobuf.aw_2;
-import com.google.protobuf.ax_2;
-import com.google.protobuf.az_2;
-import com.google.protobuf.bh_2;
-import com.google.protobuf.bm_2;
-import com.google.protobuf.h_2;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,19 +22,19 @@ public final class EnvironmentRequestProto {
     private EnvironmentRequestProto() {
     }
 
-    public static void registerAllExtensions(aj_2 registry) {
+    public static void registerAllExtensions(ExtensionRegistry registry) {
     }
 
     public static final class EnvironmentRequest extends
             GeneratedMessage implements EnvironmentRequestOrBuilder {
         // Use EnvironmentRequest.newBuilder() to construct.
-        private EnvironmentRequest(GeneratedMessage.a_2<?> builder) {
+        private EnvironmentRequest(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
 
         private EnvironmentRequest(boolean noInit) {
-            this.unknownFields = bm_2.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final EnvironmentRequest defaultInstance;
@@ -47,24 +47,24 @@ public final class EnvironmentRequestProto {
             return defaultInstance;
         }
 
-        private final bm_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
-        public final bm_2 getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         // Reads tagged fields until end of input; repeated lists are frozen once parsing stops.
-        private EnvironmentRequest(h_2 input,
-                                   ak_2 extensionRegistry)
+        private EnvironmentRequest(CodedInputStream input,
+                                   ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             initFields();
             int mutable_bitField0_ = 0;
-            bm_2.a_2 unknownFields =
-                    bm_2.a();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -78,27 +78,27 @@ public final class EnvironmentRequestProto {
                         }
                         case 10: {
                             this.bitField0_ |= 0x00000001;
-                            this.startId_ = input.l();
+                            this.startId_ = input.readBytes();
                             break;
                         }
                         case 16: {
                             this.bitField0_ |= 0x00000002;
-                            this.currentTime_ = input.e();
+                            this.currentTime_ = input.readInt64();
                             break;
                         }
                         case 24: {
                             this.bitField0_ |= 0x00000004;
-                            this.startTime_ = input.e();
+                            this.startTime_ = input.readInt64();
                             break;
                         }
                         case 34: {
                             this.bitField0_ |= 0x00000008;
-                            this.hardwareType_ = input.l();
+                            this.hardwareType_ = input.readBytes();
                             break;
                         }
                         case 42: {
                             this.bitField0_ |= 0x00000010;
-                            this.productVendor_ = input.l();
+                            this.productVendor_ = input.readBytes();
                             break;
                         }
                         case 50: {
@@ -106,7 +106,7 @@ public final class EnvironmentRequestProto {
                             if (((this.bitField0_ & 0x00000020) == 0x00000020)) {
                                 subBuilder = this.buildVersion_.toBuilder();
                             }
-                            this.buildVersion_ = input.a(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
+                            this.buildVersion_ = input.readMessage(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.buildVersion_);
                                 this.buildVersion_ = subBuilder.buildPartial();
@@ -116,7 +116,7 @@ public final class EnvironmentRequestProto {
                         }
                         case 58: {
                             this.bitField0_ |= 0x00000040;
-                            this.productModel_ = input.l();
+                            this.productModel_ = input.readBytes();
                             break;
                         }
                         case 66: {
@@ -124,7 +124,7 @@ public final class EnvironmentRequestProto {
                             if (((this.bitField0_ & 0x00000080) == 0x00000080)) {
                                 subBuilder = this.hardwareVersion_.toBuilder();
                             }
-                            this.hardwareVersion_ = input.a(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
+                            this.hardwareVersion_ = input.readMessage(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.hardwareVersion_);
                                 this.hardwareVersion_ = subBuilder.buildPartial();
@@ -134,22 +134,22 @@ public final class EnvironmentRequestProto {
                         }
                         case 74: {
                             this.bitField0_ |= 0x00000100;
-                            this.macAddress_ = input.l();
+                            this.macAddress_ = input.readBytes();
                             break;
                         }
                         case 82: {
                             this.bitField0_ |= 0x00000200;
-                            this.osType_ = input.l();
+                            this.osType_ = input.readBytes();
                             break;
                         }
                         case 88: {
                             this.bitField0_ |= 0x00000400;
-                            this.isRoot_ = input.j();
+                            this.isRoot_ = input.readBool();
                             break;
                         }
                         case 98: {
                             this.bitField0_ |= 0x00000800;
-                            this.cpVersion_ = input.l();
+                            this.cpVersion_ = input.readBytes();
                             break;
                         }
                         case 106: {
@@ -157,7 +157,7 @@ public final class EnvironmentRequestProto {
                             if (((this.bitField0_ & 0x00001000) == 0x00001000)) {
                                 subBuilder = this.osVersion_.toBuilder();
                             }
-                            this.osVersion_ = input.a(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
+                            this.osVersion_ = input.readMessage(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.osVersion_);
                                 this.osVersion_ = subBuilder.buildPartial();
@@ -170,7 +170,7 @@ public final class EnvironmentRequestProto {
                             if (((this.bitField0_ & 0x00002000) == 0x00002000)) {
                                 subBuilder = this.kernelVersion_.toBuilder();
                             }
-                            this.kernelVersion_ = input.a(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
+                            this.kernelVersion_ = input.readMessage(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.kernelVersion_);
                                 this.kernelVersion_ = subBuilder.buildPartial();
@@ -183,7 +183,7 @@ public final class EnvironmentRequestProto {
                             if (((this.bitField0_ & 0x00004000) == 0x00004000)) {
                                 subBuilder = this.uiVersion_.toBuilder();
                             }
-                            this.uiVersion_ = input.a(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
+                            this.uiVersion_ = input.readMessage(CommonMsgProto.CommonMsg.Version.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.uiVersion_);
                                 this.uiVersion_ = subBuilder.buildPartial();
@@ -193,27 +193,27 @@ public final class EnvironmentRequestProto {
                         }
                         case 130: {
                             this.bitField0_ |= 0x00008000;
-                            this.networkType_ = input.l();
+                            this.networkType_ = input.readBytes();
                             break;
                         }
                         case 138: {
                             this.bitField0_ |= 0x00010000;
-                            this.ipAddress_ = input.l();
+                            this.ipAddress_ = input.readBytes();
                             break;
                         }
                         case 149: {
                             this.bitField0_ |= 0x00020000;
-                            this.bandWidth_ = input.d();
+                            this.bandWidth_ = input.readFloat();
                             break;
                         }
                         case 154: {
                             this.bitField0_ |= 0x00040000;
-                            this.location_ = input.l();
+                            this.location_ = input.readBytes();
                             break;
                         }
                         case 160: {
                             this.bitField0_ |= 0x00080000;
-                            this.batteryStatus_ = input.m();
+                            this.batteryStatus_ = input.readInt32();
                             break;
                         }
                         case 170: {
@@ -221,27 +221,27 @@ public final class EnvironmentRequestProto {
                                 this.cards_ = new ArrayList<CommonMsgProto.CommonMsg.SimCard>();
                                 mutable_bitField0_ |= 0x00100000;
                             }
-                            this.cards_.add(input.a(CommonMsgProto.CommonMsg.SimCard.PARSER, extensionRegistry));
+                            this.cards_.add(input.readMessage(CommonMsgProto.CommonMsg.SimCard.PARSER, extensionRegistry));
                             break;
                         }
                         case 178: {
                             this.bitField0_ |= 0x00100000;
-                            this.routerUserId_ = input.l();
+                            this.routerUserId_ = input.readBytes();
                             break;
                         }
                         case 184: {
                             this.bitField0_ |= 0x00200000;
-                            this.routerFirstActive_ = input.j();
+                            this.routerFirstActive_ = input.readBool();
                             break;
                         }
                         case 197: {
                             this.bitField0_ |= 0x00400000;
-                            this.routerTotalDisk_ = input.d();
+                            this.routerTotalDisk_ = input.readFloat();
                             break;
                         }
                         case 205: {
                             this.bitField0_ |= 0x00800000;
-                            this.routerUsedDisk_ = input.d();
+                            this.routerUsedDisk_ = input.readFloat();
                             break;
                         }
                         case 210: {
@@ -249,7 +249,7 @@ public final class EnvironmentRequestProto {
                                 this.routerUserShare_ = new ArrayList<CommonMsgProto.CommonMsg.Summary>();
                                 mutable_bitField0_ |= 0x02000000;
                             }
-                            this.routerUserShare_.add(input.a(CommonMsgProto.CommonMsg.Summary.PARSER, extensionRegistry));
+                            this.routerUserShare_.add(input.readMessage(CommonMsgProto.CommonMsg.Summary.PARSER, extensionRegistry));
                             break;
                         }
                         case 218: {
@@ -257,12 +257,12 @@ public final class EnvironmentRequestProto {
                                 this.routerDeviceList_ = new ArrayList<CommonMsgProto.CommonMsg.Summary>();
                                 mutable_bitField0_ |= 0x04000000;
                             }
-                            this.routerDeviceList_.add(input.a(CommonMsgProto.CommonMsg.Summary.PARSER, extensionRegistry));
+                            this.routerDeviceList_.add(input.readMessage(CommonMsgProto.CommonMsg.Summary.PARSER, extensionRegistry));
                             break;
                         }
                         case 226: {
                             this.bitField0_ |= 0x01000000;
-                            this.deviceId_ = input.l();
+                            this.deviceId_ = input.readBytes();
                             break;
                         }
                         case 234: {
@@ -270,7 +270,7 @@ public final class EnvironmentRequestProto {
                                 this.props_ = new ArrayList<CommonMsgProto.CommonMsg.Property>();
                                 mutable_bitField0_ |= 0x10000000;
                             }
-                            this.props_.add(input.a(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
+                            this.props_.add(input.readMessage(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
                             break;
                         }
                     }
@@ -293,34 +293,34 @@ public final class EnvironmentRequestProto {
                 if (((mutable_bitField0_ & 0x10000000) == 0x10000000)) {
                     this.props_ = Collections.unmodifiableList(this.props_);
                 }
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
 
-        public static final Descriptors.a_2
+        public static final Descriptors.Descriptor
         getDescriptor() {
             return EnvironmentRequestProto.internal_static_msg_EnvironmentRequest_descriptor;
         }
 
-        protected GeneratedMessage.f_2
+        protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
             return EnvironmentRequestProto.internal_static_msg_EnvironmentRequest_fieldAccessorTable
-                    .a(EnvironmentRequest.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(EnvironmentRequest.class, Builder.class);
         }
 
-        public static ax_2<EnvironmentRequest> PARSER =
-                new com.google.protobuf.c_2<EnvironmentRequest>() {
+        public static Parser<EnvironmentRequest> PARSER =
+                new com.google.protobuf.AbstractParser<EnvironmentRequest>() {
                     public EnvironmentRequest parsePartialFrom(
-                            h_2 input,
-                            ak_2 extensionRegistry)
+                            CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                         return new EnvironmentRequest(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public ax_2<EnvironmentRequest> getParserForType() {
+        public Parser<EnvironmentRequest> getParserForType() {
             return PARSER;
         }
 
@@ -337,27 +337,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.startId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getStartIdBytes() {
             Object ref = this.startId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.startId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -395,27 +395,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.hardwareType_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getHardwareTypeBytes() {
             Object ref = this.hardwareType_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.hardwareType_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -431,27 +431,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.productVendor_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getProductVendorBytes() {
             Object ref = this.productVendor_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.productVendor_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -482,27 +482,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.productModel_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getProductModelBytes() {
             Object ref = this.productModel_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.productModel_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -533,27 +533,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.macAddress_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getMacAddressBytes() {
             Object ref = this.macAddress_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.macAddress_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -569,27 +569,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.osType_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getOsTypeBytes() {
             Object ref = this.osType_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.osType_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -616,27 +616,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.cpVersion_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getCpVersionBytes() {
             Object ref = this.cpVersion_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.cpVersion_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -697,27 +697,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.networkType_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getNetworkTypeBytes() {
             Object ref = this.networkType_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.networkType_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -733,27 +733,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.ipAddress_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getIpAddressBytes() {
             Object ref = this.ipAddress_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.ipAddress_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -780,27 +780,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.location_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getLocationBytes() {
             Object ref = this.location_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.location_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -852,27 +852,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.routerUserId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getRouterUserIdBytes() {
             Object ref = this.routerUserId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.routerUserId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -971,27 +971,27 @@ public final class EnvironmentRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     this.deviceId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getDeviceIdBytes() {
             Object ref = this.deviceId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 this.deviceId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -1098,91 +1098,91 @@ public final class EnvironmentRequestProto {
                 throws java.io.IOException {
             getSerializedSize();
             if (((this.bitField0_ & 0x00000001) == 0x00000001)) {
-                output.a(1, getStartIdBytes());
+                output.writeBytes(1, getStartIdBytes());
             }
             if (((this.bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, this.currentTime_);
+                output.writeInt64(2, this.currentTime_);
             }
             if (((this.bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(3, this.startTime_);
+                output.writeInt64(3, this.startTime_);
             }
             if (((this.bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(4, getHardwareTypeBytes());
+                output.writeBytes(4, getHardwareTypeBytes());
             }
             if (((this.bitField0_ & 0x00000010) == 0x00000010)) {
-                output.a(5, getProductVendorBytes());
+                output.writeBytes(5, getProductVendorBytes());
             }
             if (((this.bitField0_ & 0x00000020) == 0x00000020)) {
-                output.c(6, this.buildVersion_);
+                output.writeMessage(6, this.buildVersion_);
             }
             if (((this.bitField0_ & 0x00000040) == 0x00000040)) {
-                output.a(7, getProductModelBytes());
+                output.writeBytes(7, getProductModelBytes());
             }
             if (((this.bitField0_ & 0x00000080) == 0x00000080)) {
-                output.c(8, this.hardwareVersion_);
+                output.writeMessage(8, this.hardwareVersion_);
             }
             if (((this.bitField0_ & 0x00000100) == 0x00000100)) {
-                output.a(9, getMacAddressBytes());
+                output.writeBytes(9, getMacAddressBytes());
             }
             if (((this.bitField0_ & 0x00000200) == 0x00000200)) {
-                output.a(10, getOsTypeBytes());
+                output.writeBytes(10, getOsTypeBytes());
             }
             if (((this.bitField0_ & 0x00000400) == 0x00000400)) {
-                output.a(11, this.isRoot_);
+                output.writeBool(11, this.isRoot_);
             }
             if (((this.bitField0_ & 0x00000800) == 0x00000800)) {
-                output.a(12, getCpVersionBytes());
+                output.writeBytes(12, getCpVersionBytes());
             }
             if (((this.bitField0_ & 0x00001000) == 0x00001000)) {
-                output.c(13, this.osVersion_);
+                output.writeMessage(13, this.osVersion_);
             }
             if (((this.bitField0_ & 0x00002000) == 0x00002000)) {
-                output.c(14, this.kernelVersion_);
+                output.writeMessage(14, this.kernelVersion_);
             }
             if (((this.bitField0_ & 0x00004000) == 0x00004000)) {
-                output.c(15, this.uiVersion_);
+                output.writeMessage(15, this.uiVersion_);
             }
             if (((this.bitField0_ & 0x00008000) == 0x00008000)) {
-                output.a(16, getNetworkTypeBytes());
+                output.writeBytes(16, getNetworkTypeBytes());
             }
             if (((this.bitField0_ & 0x00010000) == 0x00010000)) {
-                output.a(17, getIpAddressBytes());
+                output.writeBytes(17, getIpAddressBytes());
             }
             if (((this.bitField0_ & 0x00020000) == 0x00020000)) {
-                output.a(18, this.bandWidth_);
+                output.writeFloat(18, this.bandWidth_);
             }
             if (((this.bitField0_ & 0x00040000) == 0x00040000)) {
-                output.a(19, getLocationBytes());
+                output.writeBytes(19, getLocationBytes());
             }
             if (((this.bitField0_ & 0x00080000) == 0x00080000)) {
-                output.c(20, this.batteryStatus_);
+                output.writeInt32(20, this.batteryStatus_);
             }
             for (int i = 0; i < this.cards_.size(); i++) {
-                output.c(21, this.cards_.get(i));
+                output.writeMessage(21, this.cards_.get(i));
             }
             if (((this.bitField0_ & 0x00100000) == 0x00100000)) {
-                output.a(22, getRouterUserIdBytes());
+                output.writeBytes(22, getRouterUserIdBytes());
             }
             if (((this.bitField0_ & 0x00200000) == 0x00200000)) {
-                output.a(23, this.routerFirstActive_);
+                output.writeBool(23, this.routerFirstActive_);
             }
             if (((this.bitField0_ & 0x00400000) == 0x00400000)) {
-                output.a(24, this.routerTotalDisk_);
+                output.writeFloat(24, this.routerTotalDisk_);
             }
             if (((this.bitField0_ & 0x00800000) == 0x00800000)) {
-                output.a(25, this.routerUsedDisk_);
+                output.writeFloat(25, this.routerUsedDisk_);
             }
             for (int i = 0; i < this.routerUserShare_.size(); i++) {
-                output.c(26, this.routerUserShare_.get(i));
+                output.writeMessage(26, this.routerUserShare_.get(i));
             }
             for (int i = 0; i < this.routerDeviceList_.size(); i++) {
-                output.c(27, this.routerDeviceList_.get(i));
+                output.writeMessage(27, this.routerDeviceList_.get(i));
             }
             if (((this.bitField0_ & 0x01000000) == 0x01000000)) {
-                output.a(28, getDeviceIdBytes());
+                output.writeBytes(28, getDeviceIdBytes());
             }
             for (int i = 0; i < this.props_.size(); i++) {
-                output.c(29, this.props_.get(i));
+                output.writeMessage(29, this.props_.get(i));
             }
             getUnknownFields().writeTo(output);
         }
@@ -1196,119 +1196,119 @@ public final class EnvironmentRequestProto {
             size = 0;
             if (((this.bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .c(1, getStartIdBytes());
+                        .computeBytesSize(1, getStartIdBytes());
             }
             if (((this.bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .f(2, this.currentTime_);
+                        .computeInt64Size(2, this.currentTime_);
             }
             if (((this.bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .f(3, this.startTime_);
+                        .computeInt64Size(3, this.startTime_);
             }
             if (((this.bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .c(4, getHardwareTypeBytes());
+                        .computeBytesSize(4, getHardwareTypeBytes());
             }
             if (((this.bitField0_ & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .c(5, getProductVendorBytes());
+                        .computeBytesSize(5, getProductVendorBytes());
             }
             if (((this.bitField0_ & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
-                        .g(6, this.buildVersion_);
+                        .computeMessageSize(6, this.buildVersion_);
             }
             if (((this.bitField0_ & 0x00000040) == 0x00000040)) {
                 size += CodedOutputStream
-                        .c(7, getProductModelBytes());
+                        .computeBytesSize(7, getProductModelBytes());
             }
             if (((this.bitField0_ & 0x00000080) == 0x00000080)) {
                 size += CodedOutputStream
-                        .g(8, this.hardwareVersion_);
+                        .computeMessageSize(8, this.hardwareVersion_);
             }
             if (((this.bitField0_ & 0x00000100) == 0x00000100)) {
                 size += CodedOutputStream
-                        .c(9, getMacAddressBytes());
+                        .computeBytesSize(9, getMacAddressBytes());
             }
             if (((this.bitField0_ & 0x00000200) == 0x00000200)) {
                 size += CodedOutputStream
-                        .c(10, getOsTypeBytes());
+                        .computeBytesSize(10, getOsTypeBytes());
             }
             if (((this.bitField0_ & 0x00000400) == 0x00000400)) {
                 size += CodedOutputStream
-                        .b(11, this.isRoot_);
+                        .computeBoolSize(11, this.isRoot_);
             }
             if (((this.bitField0_ & 0x00000800) == 0x00000800)) {
                 size += CodedOutputStream
-                        .c(12, getCpVersionBytes());
+                        .computeBytesSize(12, getCpVersionBytes());
             }
             if (((this.bitField0_ & 0x00001000) == 0x00001000)) {
                 size += CodedOutputStream
-                        .g(13, this.osVersion_);
+                        .computeMessageSize(13, this.osVersion_);
             }
             if (((this.bitField0_ & 0x00002000) == 0x00002000)) {
                 size += CodedOutputStream
-                        .g(14, this.kernelVersion_);
+                        .computeMessageSize(14, this.kernelVersion_);
             }
             if (((this.bitField0_ & 0x00004000) == 0x00004000)) {
                 size += CodedOutputStream
-                        .g(15, this.uiVersion_);
+                        .computeMessageSize(15, this.uiVersion_);
             }
             if (((this.bitField0_ & 0x00008000) == 0x00008000)) {
                 size += CodedOutputStream
-                        .c(16, getNetworkTypeBytes());
+                        .computeBytesSize(16, getNetworkTypeBytes());
             }
             if (((this.bitField0_ & 0x00010000) == 0x00010000)) {
                 size += CodedOutputStream
-                        .c(17, getIpAddressBytes());
+                        .computeBytesSize(17, getIpAddressBytes());
             }
             if (((this.bitField0_ & 0x00020000) == 0x00020000)) {
                 size += CodedOutputStream
-                        .b(18, this.bandWidth_);
+                        .computeFloatSize(18, this.bandWidth_);
             }
             if (((this.bitField0_ & 0x00040000) == 0x00040000)) {
                 size += CodedOutputStream
-                        .c(19, getLocationBytes());
+                        .computeBytesSize(19, getLocationBytes());
             }
             if (((this.bitField0_ & 0x00080000) == 0x00080000)) {
                 size += CodedOutputStream
-                        .i(20, this.batteryStatus_);
+                        .computeInt32Size(20, this.batteryStatus_);
             }
             for (int i = 0; i < this.cards_.size(); i++) {
                 size += CodedOutputStream
-                        .g(21, this.cards_.get(i));
+                        .computeMessageSize(21, this.cards_.get(i));
             }
             if (((this.bitField0_ & 0x00100000) == 0x00100000)) {
                 size += CodedOutputStream
-                        .c(22, getRouterUserIdBytes());
+                        .computeBytesSize(22, getRouterUserIdBytes());
             }
             if (((this.bitField0_ & 0x00200000) == 0x00200000)) {
                 size += CodedOutputStream
-                        .b(23, this.routerFirstActive_);
+                        .computeBoolSize(23, this.routerFirstActive_);
             }
             if (((this.bitField0_ & 0x00400000) == 0x00400000)) {
                 size += CodedOutputStream
-                        .b(24, this.routerTotalDisk_);
+                        .computeFloatSize(24, this.routerTotalDisk_);
             }
             if (((this.bitField0_ & 0x00800000) == 0x00800000)) {
                 size += CodedOutputStream
-                        .b(25, this.routerUsedDisk_);
+                        .computeFloatSize(25, this.routerUsedDisk_);
             }
             for (int i = 0; i < this.routerUserShare_.size(); i++) {
                 size += CodedOutputStream
-                        .g(26, this.routerUserShare_.get(i));
+                        .computeMessageSize(26, this.routerUserShare_.get(i));
             }
             for (int i = 0; i < this.routerDeviceList_.size(); i++) {
                 size += CodedOutputStream
-                        .g(27, this.routerDeviceList_.get(i));
+                        .computeMessageSize(27, this.routerDeviceList_.get(i));
             }
             if (((this.bitField0_ & 0x01000000) == 0x01000000)) {
                 size += CodedOutputStream
-                        .c(28, getDeviceIdBytes());
+                        .computeBytesSize(28, getDeviceIdBytes());
             }
             for (int i = 0; i < this.props_.size(); i++) {
                 size += CodedOutputStream
-                        .g(29, this.props_.get(i));
+                        .computeMessageSize(29, this.props_.get(i));
             }
             size += getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
@@ -1324,14 +1324,14 @@ public final class EnvironmentRequestProto {
         }
 
         public static EnvironmentRequest parseFrom(
-                com.google.protobuf.g_2 data)
+                com.google.protobuf.ByteString data)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data);
         }
 
         public static EnvironmentRequest parseFrom(
-                com.google.protobuf.g_2 data,
-                ak_2 extensionRegistry)
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
@@ -1343,7 +1343,7 @@ public final class EnvironmentRequestProto {
 
         public static EnvironmentRequest parseFrom(
                 byte[] data,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
@@ -1355,7 +1355,7 @@ public final class EnvironmentRequestProto {
 
         public static EnvironmentRequest parseFrom(
                 java.io.InputStream input,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
             return PARSER.parseFrom(input, extensionRegistry);
         }
@@ -1367,20 +1367,20 @@ public final class EnvironmentRequestProto {
 
         public static EnvironmentRequest parseDelimitedFrom(
                 java.io.InputStream input,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
             return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static EnvironmentRequest parseFrom(
-                h_2 input)
+                CodedInputStream input)
                 throws java.io.IOException {
             return PARSER.parseFrom(input);
         }
 
         public static EnvironmentRequest parseFrom(
-                h_2 input,
-                ak_2 extensionRegistry)
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
             return PARSER.parseFrom(input, extensionRegistry);
         }
@@ -1403,22 +1403,22 @@ public final class EnvironmentRequestProto {
 
         @Override
         protected Builder newBuilderForType(
-                GeneratedMessage.b_2 parent) {
+                GeneratedMessage.BuilderParent parent) {
             Builder builder = new Builder(parent);
             return builder;
         }
 
         public static final class Builder extends
-                GeneratedMessage.a_2<Builder> implements EnvironmentRequestOrBuilder {
-            public static final Descriptors.a_2
+                GeneratedMessage.Builder<Builder> implements EnvironmentRequestOrBuilder {
+            public static final Descriptors.Descriptor
             getDescriptor() {
                 return EnvironmentRequestProto.internal_static_msg_EnvironmentRequest_descriptor;
             }
 
-            protected GeneratedMessage.f_2
+            protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
                 return EnvironmentRequestProto.internal_static_msg_EnvironmentRequest_fieldAccessorTable
-                        .a(EnvironmentRequest.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(EnvironmentRequest.class, Builder.class);
             }
 
             private Builder() {
@@ -1426,7 +1426,7 @@ public final class EnvironmentRequestProto {
             }
 
             private Builder(
-                    GeneratedMessage.b_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
@@ -1464,7 +1464,7 @@ public final class EnvironmentRequestProto {
                 if (this.buildVersionBuilder_ == null) {
                     this.buildVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                 } else {
-                    this.buildVersionBuilder_.g();
+                    this.buildVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00000020);
                 this.productModel_ = "";
@@ -1472,7 +1472,7 @@ public final class EnvironmentRequestProto {
                 if (this.hardwareVersionBuilder_ == null) {
                     this.hardwareVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                 } else {
-                    this.hardwareVersionBuilder_.g();
+                    this.hardwareVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00000080);
                 this.macAddress_ = "";
@@ -1486,19 +1486,19 @@ public final class EnvironmentRequestProto {
                 if (this.osVersionBuilder_ == null) {
                     this.osVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                 } else {
-                    this.osVersionBuilder_.g();
+                    this.osVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00001000);
                 if (this.kernelVersionBuilder_ == null) {
                     this.kernelVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                 } else {
-                    this.kernelVersionBuilder_.g();
+                    this.kernelVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00002000);
                 if (this.uiVersionBuilder_ == null) {
                     this.uiVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                 } else {
-                    this.uiVersionBuilder_.g();
+                    this.uiVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00004000);
                 this.networkType_ = "";
@@ -1515,7 +1515,7 @@ public final class EnvironmentRequestProto {
                     this.cards_ = Collections.emptyList();
                     this.bitField0_ = (this.bitField0_ & ~0x00100000);
                 } else {
-                    this.cardsBuilder_.e();
+                    this.cardsBuilder_.clear();
                 }
                 this.routerUserId_ = "";
                 this.bitField0_ = (this.bitField0_ & ~0x00200000);
@@ -1529,13 +1529,13 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_ = Collections.emptyList();
                     this.bitField0_ = (this.bitField0_ & ~0x02000000);
                 } else {
-                    this.routerUserShareBuilder_.e();
+                    this.routerUserShareBuilder_.clear();
                 }
                 if (this.routerDeviceListBuilder_ == null) {
                     this.routerDeviceList_ = Collections.emptyList();
                     this.bitField0_ = (this.bitField0_ & ~0x04000000);
                 } else {
-                    this.routerDeviceListBuilder_.e();
+                    this.routerDeviceListBuilder_.clear();
                 }
                 this.deviceId_ = "";
                 this.bitField0_ = (this.bitField0_ & ~0x08000000);
@@ -1543,7 +1543,7 @@ public final class EnvironmentRequestProto {
                     this.props_ = Collections.emptyList();
                     this.bitField0_ = (this.bitField0_ & ~0x10000000);
                 } else {
-                    this.propsBuilder_.e();
+                    this.propsBuilder_.clear();
                 }
                 return this;
             }
@@ -1552,7 +1552,7 @@ public final class EnvironmentRequestProto {
                 return create().mergeFrom(buildPartial());
             }
 
-            public Descriptors.a_2
+            public Descriptors.Descriptor
             getDescriptorForType() {
                 return EnvironmentRequestProto.internal_static_msg_EnvironmentRequest_descriptor;
             }
@@ -1600,7 +1600,7 @@ public final class EnvironmentRequestProto {
                 if (this.buildVersionBuilder_ == null) {
                     result.buildVersion_ = this.buildVersion_;
                 } else {
-                    result.buildVersion_ = this.buildVersionBuilder_.d();
+                    result.buildVersion_ = this.buildVersionBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
                     to_bitField0_ |= 0x00000040;
@@ -1612,7 +1612,7 @@ public final class EnvironmentRequestProto {
                 if (this.hardwareVersionBuilder_ == null) {
                     result.hardwareVersion_ = this.hardwareVersion_;
                 } else {
-                    result.hardwareVersion_ = this.hardwareVersionBuilder_.d();
+                    result.hardwareVersion_ = this.hardwareVersionBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00000100) == 0x00000100)) {
                     to_bitField0_ |= 0x00000100;
@@ -1636,7 +1636,7 @@ public final class EnvironmentRequestProto {
                 if (this.osVersionBuilder_ == null) {
                     result.osVersion_ = this.osVersion_;
                 } else {
-                    result.osVersion_ = this.osVersionBuilder_.d();
+                    result.osVersion_ = this.osVersionBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00002000) == 0x00002000)) {
                     to_bitField0_ |= 0x00002000;
@@ -1644,7 +1644,7 @@ public final class EnvironmentRequestProto {
                 if (this.kernelVersionBuilder_ == null) {
                     result.kernelVersion_ = this.kernelVersion_;
                 } else {
-                    result.kernelVersion_ = this.kernelVersionBuilder_.d();
+                    result.kernelVersion_ = this.kernelVersionBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00004000) == 0x00004000)) {
                     to_bitField0_ |= 0x00004000;
@@ -1652,7 +1652,7 @@ public final class EnvironmentRequestProto {
                 if (this.uiVersionBuilder_ == null) {
                     result.uiVersion_ = this.uiVersion_;
                 } else {
-                    result.uiVersion_ = this.uiVersionBuilder_.d();
+                    result.uiVersion_ = this.uiVersionBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00008000) == 0x00008000)) {
                     to_bitField0_ |= 0x00008000;
@@ -1681,7 +1681,7 @@ public final class EnvironmentRequestProto {
                     }
                     result.cards_ = this.cards_;
                 } else {
-                    result.cards_ = this.cardsBuilder_.f();
+                    result.cards_ = this.cardsBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00200000) == 0x00200000)) {
                     to_bitField0_ |= 0x00100000;
@@ -1706,7 +1706,7 @@ public final class EnvironmentRequestProto {
                     }
                     result.routerUserShare_ = this.routerUserShare_;
                 } else {
-                    result.routerUserShare_ = this.routerUserShareBuilder_.f();
+                    result.routerUserShare_ = this.routerUserShareBuilder_.build();
                 }
                 if (this.routerDeviceListBuilder_ == null) {
                     if (((this.bitField0_ & 0x04000000) == 0x04000000)) {
@@ -1715,7 +1715,7 @@ public final class EnvironmentRequestProto {
                     }
                     result.routerDeviceList_ = this.routerDeviceList_;
                 } else {
-                    result.routerDeviceList_ = this.routerDeviceListBuilder_.f();
+                    result.routerDeviceList_ = this.routerDeviceListBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x08000000) == 0x08000000)) {
                     to_bitField0_ |= 0x01000000;
@@ -1728,14 +1728,14 @@ public final class EnvironmentRequestProto {
                     }
                     result.props_ = this.props_;
                 } else {
-                    result.props_ = this.propsBuilder_.f();
+                    result.props_ = this.propsBuilder_.build();
                 }
                 result.bitField0_ = to_bitField0_;
                 onBuilt();
                 return result;
             }
 
-            public Builder mergeFrom(at_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof EnvironmentRequest) {
                     return mergeFrom((EnvironmentRequest) other);
                 } else {
@@ -1839,8 +1839,8 @@ public final class EnvironmentRequestProto {
                     }
                 } else {
                     if (!other.cards_.isEmpty()) {
-                        if (this.cardsBuilder_.d()) {
-                            this.cardsBuilder_.b();
+                        if (this.cardsBuilder_.isEmpty()) {
+                            this.cardsBuilder_.dispose();
                             this.cardsBuilder_ = null;
                             this.cards_ = other.cards_;
                             this.bitField0_ = (this.bitField0_ & ~0x00100000);
@@ -1848,7 +1848,7 @@ public final class EnvironmentRequestProto {
                                     EnvironmentRequest.alwaysUseFieldBuilders ?
                                             getCardsFieldBuilder() : null;
                         } else {
-                            this.cardsBuilder_.a(other.cards_);
+                            this.cardsBuilder_.addAllMessages(other.cards_);
                         }
                     }
                 }
@@ -1879,8 +1879,8 @@ public final class EnvironmentRequestProto {
                     }
                 } else {
                     if (!other.routerUserShare_.isEmpty()) {
-                        if (this.routerUserShareBuilder_.d()) {
-                            this.routerUserShareBuilder_.b();
+                        if (this.routerUserShareBuilder_.isEmpty()) {
+                            this.routerUserShareBuilder_.dispose();
                             this.routerUserShareBuilder_ = null;
                             this.routerUserShare_ = other.routerUserShare_;
                             this.bitField0_ = (this.bitField0_ & ~0x02000000);
@@ -1888,7 +1888,7 @@ public final class EnvironmentRequestProto {
                                     EnvironmentRequest.alwaysUseFieldBuilders ?
                                             getRouterUserShareFieldBuilder() : null;
                         } else {
-                            this.routerUserShareBuilder_.a(other.routerUserShare_);
+                            this.routerUserShareBuilder_.addAllMessages(other.routerUserShare_);
                         }
                     }
                 }
@@ -1905,8 +1905,8 @@ public final class EnvironmentRequestProto {
                     }
                 } else {
                     if (!other.routerDeviceList_.isEmpty()) {
-                        if (this.routerDeviceListBuilder_.d()) {
-                            this.routerDeviceListBuilder_.b();
+                        if (this.routerDeviceListBuilder_.isEmpty()) {
+                            this.routerDeviceListBuilder_.dispose();
                             this.routerDeviceListBuilder_ = null;
                             this.routerDeviceList_ = other.routerDeviceList_;
                             this.bitField0_ = (this.bitField0_ & ~0x04000000);
@@ -1914,7 +1914,7 @@ public final class EnvironmentRequestProto {
                                     EnvironmentRequest.alwaysUseFieldBuilders ?
                                             getRouterDeviceListFieldBuilder() : null;
                         } else {
-                            this.routerDeviceListBuilder_.a(other.routerDeviceList_);
+                            this.routerDeviceListBuilder_.addAllMessages(other.routerDeviceList_);
                         }
                     }
                 }
@@ -1936,8 +1936,8 @@ public final class EnvironmentRequestProto {
                     }
                 } else {
                     if (!other.props_.isEmpty()) {
-                        if (this.propsBuilder_.d()) {
-                            this.propsBuilder_.b();
+                        if (this.propsBuilder_.isEmpty()) {
+                            this.propsBuilder_.dispose();
                             this.propsBuilder_ = null;
                             this.props_ = other.props_;
                             this.bitField0_ = (this.bitField0_ & ~0x10000000);
@@ -1945,7 +1945,7 @@ public final class EnvironmentRequestProto {
                                     EnvironmentRequest.alwaysUseFieldBuilders ?
                                             getPropsFieldBuilder() : null;
                         } else {
-                            this.propsBuilder_.a(other.props_);
+                            this.propsBuilder_.addAllMessages(other.props_);
                         }
                     }
                 }
@@ -1990,8 +1990,8 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder mergeFrom(
-                    h_2 input,
-                    ak_2 extensionRegistry)
+                    CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws java.io.IOException {
                 EnvironmentRequest parsedMessage = null;
                 try {
@@ -2018,7 +2018,7 @@ public final class EnvironmentRequestProto {
             public String getStartId() {
                 Object ref = this.startId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.startId_ = s;
                     return s;
                 } else {
@@ -2026,17 +2026,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getStartIdBytes() {
                 Object ref = this.startId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.startId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2059,7 +2059,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setStartIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2126,7 +2126,7 @@ public final class EnvironmentRequestProto {
             public String getHardwareType() {
                 Object ref = this.hardwareType_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.hardwareType_ = s;
                     return s;
                 } else {
@@ -2134,17 +2134,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getHardwareTypeBytes() {
                 Object ref = this.hardwareType_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.hardwareType_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2167,7 +2167,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setHardwareTypeBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2186,7 +2186,7 @@ public final class EnvironmentRequestProto {
             public String getProductVendor() {
                 Object ref = this.productVendor_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.productVendor_ = s;
                     return s;
                 } else {
@@ -2194,17 +2194,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getProductVendorBytes() {
                 Object ref = this.productVendor_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.productVendor_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2227,7 +2227,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setProductVendorBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2238,7 +2238,7 @@ public final class EnvironmentRequestProto {
             }
 
             private CommonMsgProto.CommonMsg.Version buildVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder> buildVersionBuilder_;
 
             public boolean hasBuildVersion() {
@@ -2249,7 +2249,7 @@ public final class EnvironmentRequestProto {
                 if (this.buildVersionBuilder_ == null) {
                     return this.buildVersion_;
                 } else {
-                    return this.buildVersionBuilder_.c();
+                    return this.buildVersionBuilder_.getMessage();
                 }
             }
 
@@ -2261,7 +2261,7 @@ public final class EnvironmentRequestProto {
                     this.buildVersion_ = value;
                     onChanged();
                 } else {
-                    this.buildVersionBuilder_.a(value);
+                    this.buildVersionBuilder_.setMessage(value);
                 }
                 this.bitField0_ |= 0x00000020;
                 return this;
@@ -2273,7 +2273,7 @@ public final class EnvironmentRequestProto {
                     this.buildVersion_ = builderForValue.build();
                     onChanged();
                 } else {
-                    this.buildVersionBuilder_.a(builderForValue.build());
+                    this.buildVersionBuilder_.setMessage(builderForValue.build());
                 }
                 this.bitField0_ |= 0x00000020;
                 return this;
@@ -2290,7 +2290,7 @@ public final class EnvironmentRequestProto {
                     }
                     onChanged();
                 } else {
-                    this.buildVersionBuilder_.b(value);
+                    this.buildVersionBuilder_.mergeFrom(value);
                 }
                 this.bitField0_ |= 0x00000020;
                 return this;
@@ -2301,7 +2301,7 @@ public final class EnvironmentRequestProto {
                     this.buildVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                     onChanged();
                 } else {
-                    this.buildVersionBuilder_.g();
+                    this.buildVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00000020);
                 return this;
@@ -2310,22 +2310,22 @@ public final class EnvironmentRequestProto {
             public CommonMsgProto.CommonMsg.Version.Builder getBuildVersionBuilder() {
                 this.bitField0_ |= 0x00000020;
                 onChanged();
-                return getBuildVersionFieldBuilder().e();
+                return getBuildVersionFieldBuilder().getBuilder();
             }
 
             public CommonMsgProto.CommonMsg.VersionOrBuilder getBuildVersionOrBuilder() {
                 if (this.buildVersionBuilder_ != null) {
-                    return this.buildVersionBuilder_.f();
+                    return this.buildVersionBuilder_.getMessageOrBuilder();
                 } else {
                     return this.buildVersion_;
                 }
             }
 
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>
             getBuildVersionFieldBuilder() {
                 if (this.buildVersionBuilder_ == null) {
-                    this.buildVersionBuilder_ = new bh_2<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
+                    this.buildVersionBuilder_ = new SingleFieldBuilder<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
                             this.buildVersion_,
                             getParentForChildren(),
                             isClean());
@@ -2343,7 +2343,7 @@ public final class EnvironmentRequestProto {
             public String getProductModel() {
                 Object ref = this.productModel_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.productModel_ = s;
                     return s;
                 } else {
@@ -2351,17 +2351,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getProductModelBytes() {
                 Object ref = this.productModel_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.productModel_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2384,7 +2384,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setProductModelBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2395,7 +2395,7 @@ public final class EnvironmentRequestProto {
             }
 
             private CommonMsgProto.CommonMsg.Version hardwareVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder> hardwareVersionBuilder_;
 
             public boolean hasHardwareVersion() {
@@ -2406,7 +2406,7 @@ public final class EnvironmentRequestProto {
                 if (this.hardwareVersionBuilder_ == null) {
                     return this.hardwareVersion_;
                 } else {
-                    return this.hardwareVersionBuilder_.c();
+                    return this.hardwareVersionBuilder_.getMessage();
                 }
             }
 
@@ -2418,7 +2418,7 @@ public final class EnvironmentRequestProto {
                     this.hardwareVersion_ = value;
                     onChanged();
                 } else {
-                    this.hardwareVersionBuilder_.a(value);
+                    this.hardwareVersionBuilder_.setMessage(value);
                 }
                 this.bitField0_ |= 0x00000080;
                 return this;
@@ -2430,7 +2430,7 @@ public final class EnvironmentRequestProto {
                     this.hardwareVersion_ = builderForValue.build();
                     onChanged();
                 } else {
-                    this.hardwareVersionBuilder_.a(builderForValue.build());
+                    this.hardwareVersionBuilder_.setMessage(builderForValue.build());
                 }
                 this.bitField0_ |= 0x00000080;
                 return this;
@@ -2447,7 +2447,7 @@ public final class EnvironmentRequestProto {
                     }
                     onChanged();
                 } else {
-                    this.hardwareVersionBuilder_.b(value);
+                    this.hardwareVersionBuilder_.mergeFrom(value);
                 }
                 this.bitField0_ |= 0x00000080;
                 return this;
@@ -2458,7 +2458,7 @@ public final class EnvironmentRequestProto {
                     this.hardwareVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                     onChanged();
                 } else {
-                    this.hardwareVersionBuilder_.g();
+                    this.hardwareVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00000080);
                 return this;
@@ -2467,22 +2467,22 @@ public final class EnvironmentRequestProto {
             public CommonMsgProto.CommonMsg.Version.Builder getHardwareVersionBuilder() {
                 this.bitField0_ |= 0x00000080;
                 onChanged();
-                return getHardwareVersionFieldBuilder().e();
+                return getHardwareVersionFieldBuilder().getBuilder();
             }
 
             public CommonMsgProto.CommonMsg.VersionOrBuilder getHardwareVersionOrBuilder() {
                 if (this.hardwareVersionBuilder_ != null) {
-                    return this.hardwareVersionBuilder_.f();
+                    return this.hardwareVersionBuilder_.getMessageOrBuilder();
                 } else {
                     return this.hardwareVersion_;
                 }
             }
 
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>
             getHardwareVersionFieldBuilder() {
                 if (this.hardwareVersionBuilder_ == null) {
-                    this.hardwareVersionBuilder_ = new bh_2<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
+                    this.hardwareVersionBuilder_ = new SingleFieldBuilder<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
                             this.hardwareVersion_,
                             getParentForChildren(),
                             isClean());
@@ -2500,7 +2500,7 @@ public final class EnvironmentRequestProto {
             public String getMacAddress() {
                 Object ref = this.macAddress_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.macAddress_ = s;
                     return s;
                 } else {
@@ -2508,17 +2508,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getMacAddressBytes() {
                 Object ref = this.macAddress_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.macAddress_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2541,7 +2541,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setMacAddressBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2560,7 +2560,7 @@ public final class EnvironmentRequestProto {
             public String getOsType() {
                 Object ref = this.osType_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.osType_ = s;
                     return s;
                 } else {
@@ -2568,17 +2568,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getOsTypeBytes() {
                 Object ref = this.osType_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.osType_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2601,7 +2601,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setOsTypeBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2644,7 +2644,7 @@ public final class EnvironmentRequestProto {
             public String getCpVersion() {
                 Object ref = this.cpVersion_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.cpVersion_ = s;
                     return s;
                 } else {
@@ -2652,17 +2652,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getCpVersionBytes() {
                 Object ref = this.cpVersion_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.cpVersion_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2685,7 +2685,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setCpVersionBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2696,7 +2696,7 @@ public final class EnvironmentRequestProto {
             }
 
             private CommonMsgProto.CommonMsg.Version osVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder> osVersionBuilder_;
 
             public boolean hasOsVersion() {
@@ -2707,7 +2707,7 @@ public final class EnvironmentRequestProto {
                 if (this.osVersionBuilder_ == null) {
                     return this.osVersion_;
                 } else {
-                    return this.osVersionBuilder_.c();
+                    return this.osVersionBuilder_.getMessage();
                 }
             }
 
@@ -2719,7 +2719,7 @@ public final class EnvironmentRequestProto {
                     this.osVersion_ = value;
                     onChanged();
                 } else {
-                    this.osVersionBuilder_.a(value);
+                    this.osVersionBuilder_.setMessage(value);
                 }
                 this.bitField0_ |= 0x00001000;
                 return this;
@@ -2731,7 +2731,7 @@ public final class EnvironmentRequestProto {
                     this.osVersion_ = builderForValue.build();
                     onChanged();
                 } else {
-                    this.osVersionBuilder_.a(builderForValue.build());
+                    this.osVersionBuilder_.setMessage(builderForValue.build());
                 }
                 this.bitField0_ |= 0x00001000;
                 return this;
@@ -2748,7 +2748,7 @@ public final class EnvironmentRequestProto {
                     }
                     onChanged();
                 } else {
-                    this.osVersionBuilder_.b(value);
+                    this.osVersionBuilder_.mergeFrom(value);
                 }
                 this.bitField0_ |= 0x00001000;
                 return this;
@@ -2759,7 +2759,7 @@ public final class EnvironmentRequestProto {
                     this.osVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                     onChanged();
                 } else {
-                    this.osVersionBuilder_.g();
+                    this.osVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00001000);
                 return this;
@@ -2768,22 +2768,22 @@ public final class EnvironmentRequestProto {
             public CommonMsgProto.CommonMsg.Version.Builder getOsVersionBuilder() {
                 this.bitField0_ |= 0x00001000;
                 onChanged();
-                return getOsVersionFieldBuilder().e();
+                return getOsVersionFieldBuilder().getBuilder();
             }
 
             public CommonMsgProto.CommonMsg.VersionOrBuilder getOsVersionOrBuilder() {
                 if (this.osVersionBuilder_ != null) {
-                    return this.osVersionBuilder_.f();
+                    return this.osVersionBuilder_.getMessageOrBuilder();
                 } else {
                     return this.osVersion_;
                 }
             }
 
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>
             getOsVersionFieldBuilder() {
                 if (this.osVersionBuilder_ == null) {
-                    this.osVersionBuilder_ = new bh_2<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
+                    this.osVersionBuilder_ = new SingleFieldBuilder<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
                             this.osVersion_,
                             getParentForChildren(),
                             isClean());
@@ -2793,7 +2793,7 @@ public final class EnvironmentRequestProto {
             }
 
             private CommonMsgProto.CommonMsg.Version kernelVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder> kernelVersionBuilder_;
 
             public boolean hasKernelVersion() {
@@ -2804,7 +2804,7 @@ public final class EnvironmentRequestProto {
                 if (this.kernelVersionBuilder_ == null) {
                     return this.kernelVersion_;
                 } else {
-                    return this.kernelVersionBuilder_.c();
+                    return this.kernelVersionBuilder_.getMessage();
                 }
             }
 
@@ -2816,7 +2816,7 @@ public final class EnvironmentRequestProto {
                     this.kernelVersion_ = value;
                     onChanged();
                 } else {
-                    this.kernelVersionBuilder_.a(value);
+                    this.kernelVersionBuilder_.setMessage(value);
                 }
                 this.bitField0_ |= 0x00002000;
                 return this;
@@ -2828,7 +2828,7 @@ public final class EnvironmentRequestProto {
                     this.kernelVersion_ = builderForValue.build();
                     onChanged();
                 } else {
-                    this.kernelVersionBuilder_.a(builderForValue.build());
+                    this.kernelVersionBuilder_.setMessage(builderForValue.build());
                 }
                 this.bitField0_ |= 0x00002000;
                 return this;
@@ -2845,7 +2845,7 @@ public final class EnvironmentRequestProto {
                     }
                     onChanged();
                 } else {
-                    this.kernelVersionBuilder_.b(value);
+                    this.kernelVersionBuilder_.mergeFrom(value);
                 }
                 this.bitField0_ |= 0x00002000;
                 return this;
@@ -2856,7 +2856,7 @@ public final class EnvironmentRequestProto {
                     this.kernelVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                     onChanged();
                 } else {
-                    this.kernelVersionBuilder_.g();
+                    this.kernelVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00002000);
                 return this;
@@ -2865,22 +2865,22 @@ public final class EnvironmentRequestProto {
             public CommonMsgProto.CommonMsg.Version.Builder getKernelVersionBuilder() {
                 this.bitField0_ |= 0x00002000;
                 onChanged();
-                return getKernelVersionFieldBuilder().e();
+                return getKernelVersionFieldBuilder().getBuilder();
             }
 
             public CommonMsgProto.CommonMsg.VersionOrBuilder getKernelVersionOrBuilder() {
                 if (this.kernelVersionBuilder_ != null) {
-                    return this.kernelVersionBuilder_.f();
+                    return this.kernelVersionBuilder_.getMessageOrBuilder();
                 } else {
                     return this.kernelVersion_;
                 }
             }
 
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>
             getKernelVersionFieldBuilder() {
                 if (this.kernelVersionBuilder_ == null) {
-                    this.kernelVersionBuilder_ = new bh_2<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
+                    this.kernelVersionBuilder_ = new SingleFieldBuilder<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
                             this.kernelVersion_,
                             getParentForChildren(),
                             isClean());
@@ -2890,7 +2890,7 @@ public final class EnvironmentRequestProto {
             }
 
             private CommonMsgProto.CommonMsg.Version uiVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder> uiVersionBuilder_;
 
             public boolean hasUiVersion() {
@@ -2901,7 +2901,7 @@ public final class EnvironmentRequestProto {
                 if (this.uiVersionBuilder_ == null) {
                     return this.uiVersion_;
                 } else {
-                    return this.uiVersionBuilder_.c();
+                    return this.uiVersionBuilder_.getMessage();
                 }
             }
 
@@ -2913,7 +2913,7 @@ public final class EnvironmentRequestProto {
                     this.uiVersion_ = value;
                     onChanged();
                 } else {
-                    this.uiVersionBuilder_.a(value);
+                    this.uiVersionBuilder_.setMessage(value);
                 }
                 this.bitField0_ |= 0x00004000;
                 return this;
@@ -2925,7 +2925,7 @@ public final class EnvironmentRequestProto {
                     this.uiVersion_ = builderForValue.build();
                     onChanged();
                 } else {
-                    this.uiVersionBuilder_.a(builderForValue.build());
+                    this.uiVersionBuilder_.setMessage(builderForValue.build());
                 }
                 this.bitField0_ |= 0x00004000;
                 return this;
@@ -2942,7 +2942,7 @@ public final class EnvironmentRequestProto {
                     }
                     onChanged();
                 } else {
-                    this.uiVersionBuilder_.b(value);
+                    this.uiVersionBuilder_.mergeFrom(value);
                 }
                 this.bitField0_ |= 0x00004000;
                 return this;
@@ -2953,7 +2953,7 @@ public final class EnvironmentRequestProto {
                     this.uiVersion_ = CommonMsgProto.CommonMsg.Version.getDefaultInstance();
                     onChanged();
                 } else {
-                    this.uiVersionBuilder_.g();
+                    this.uiVersionBuilder_.clear();
                 }
                 this.bitField0_ = (this.bitField0_ & ~0x00004000);
                 return this;
@@ -2962,22 +2962,22 @@ public final class EnvironmentRequestProto {
             public CommonMsgProto.CommonMsg.Version.Builder getUiVersionBuilder() {
                 this.bitField0_ |= 0x00004000;
                 onChanged();
-                return getUiVersionFieldBuilder().e();
+                return getUiVersionFieldBuilder().getBuilder();
             }
 
             public CommonMsgProto.CommonMsg.VersionOrBuilder getUiVersionOrBuilder() {
                 if (this.uiVersionBuilder_ != null) {
-                    return this.uiVersionBuilder_.f();
+                    return this.uiVersionBuilder_.getMessageOrBuilder();
                 } else {
                     return this.uiVersion_;
                 }
             }
 
-            private bh_2<
+            private SingleFieldBuilder<
                     CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>
             getUiVersionFieldBuilder() {
                 if (this.uiVersionBuilder_ == null) {
-                    this.uiVersionBuilder_ = new bh_2<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
+                    this.uiVersionBuilder_ = new SingleFieldBuilder<CommonMsgProto.CommonMsg.Version, CommonMsgProto.CommonMsg.Version.Builder, CommonMsgProto.CommonMsg.VersionOrBuilder>(
                             this.uiVersion_,
                             getParentForChildren(),
                             isClean());
@@ -2995,7 +2995,7 @@ public final class EnvironmentRequestProto {
             public String getNetworkType() {
                 Object ref = this.networkType_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.networkType_ = s;
                     return s;
                 } else {
@@ -3003,17 +3003,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getNetworkTypeBytes() {
                 Object ref = this.networkType_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.networkType_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -3036,7 +3036,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setNetworkTypeBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -3055,7 +3055,7 @@ public final class EnvironmentRequestProto {
             public String getIpAddress() {
                 Object ref = this.ipAddress_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.ipAddress_ = s;
                     return s;
                 } else {
@@ -3063,17 +3063,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getIpAddressBytes() {
                 Object ref = this.ipAddress_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.ipAddress_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -3096,7 +3096,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setIpAddressBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -3139,7 +3139,7 @@ public final class EnvironmentRequestProto {
             public String getLocation() {
                 Object ref = this.location_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.location_ = s;
                     return s;
                 } else {
@@ -3147,17 +3147,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getLocationBytes() {
                 Object ref = this.location_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.location_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -3180,7 +3180,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setLocationBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -3224,14 +3224,14 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.SimCard, CommonMsgProto.CommonMsg.SimCard.Builder, CommonMsgProto.CommonMsg.SimCardOrBuilder> cardsBuilder_;
 
             public List<CommonMsgProto.CommonMsg.SimCard> getCardsList() {
                 if (this.cardsBuilder_ == null) {
                     return Collections.unmodifiableList(this.cards_);
                 } else {
-                    return this.cardsBuilder_.g();
+                    return this.cardsBuilder_.getMessageList();
                 }
             }
 
@@ -3239,7 +3239,7 @@ public final class EnvironmentRequestProto {
                 if (this.cardsBuilder_ == null) {
                     return this.cards_.size();
                 } else {
-                    return this.cardsBuilder_.c();
+                    return this.cardsBuilder_.getCount();
                 }
             }
 
@@ -3247,7 +3247,7 @@ public final class EnvironmentRequestProto {
                 if (this.cardsBuilder_ == null) {
                     return this.cards_.get(index);
                 } else {
-                    return this.cardsBuilder_.a(index);
+                    return this.cardsBuilder_.getMessage(index);
                 }
             }
 
@@ -3261,7 +3261,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.set(index, value);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.a(index, value);
+                    this.cardsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -3273,7 +3273,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.cardsBuilder_.a(index, builderForValue.build());
+                    this.cardsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3287,7 +3287,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.add(value);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.a(value);
+                    this.cardsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -3302,7 +3302,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.add(index, value);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.b(index, value);
+                    this.cardsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -3314,7 +3314,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.cardsBuilder_.a(builderForValue.build());
+                    this.cardsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -3326,7 +3326,7 @@ public final class EnvironmentRequestProto {
                     this.cards_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.cardsBuilder_.b(index, builderForValue.build());
+                    this.cardsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3335,11 +3335,11 @@ public final class EnvironmentRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.SimCard> values) {
                 if (this.cardsBuilder_ == null) {
                     ensureCardsIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, this.cards_);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.a(values);
+                    this.cardsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -3350,7 +3350,7 @@ public final class EnvironmentRequestProto {
                     this.bitField0_ = (this.bitField0_ & ~0x00100000);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.e();
+                    this.cardsBuilder_.clear();
                 }
                 return this;
             }
@@ -3361,14 +3361,14 @@ public final class EnvironmentRequestProto {
                     this.cards_.remove(index);
                     onChanged();
                 } else {
-                    this.cardsBuilder_.d(index);
+                    this.cardsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.SimCard.Builder getCardsBuilder(
                     int index) {
-                return getCardsFieldBuilder().b(index);
+                return getCardsFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.SimCardOrBuilder getCardsOrBuilder(
@@ -3376,40 +3376,40 @@ public final class EnvironmentRequestProto {
                 if (this.cardsBuilder_ == null) {
                     return this.cards_.get(index);
                 } else {
-                    return this.cardsBuilder_.c(index);
+                    return this.cardsBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.SimCardOrBuilder>
             getCardsOrBuilderList() {
                 if (this.cardsBuilder_ != null) {
-                    return this.cardsBuilder_.i();
+                    return this.cardsBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(this.cards_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.SimCard.Builder addCardsBuilder() {
-                return getCardsFieldBuilder().b(
+                return getCardsFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.SimCard.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.SimCard.Builder addCardsBuilder(
                     int index) {
-                return getCardsFieldBuilder().c(
+                return getCardsFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.SimCard.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.SimCard.Builder>
             getCardsBuilderList() {
-                return getCardsFieldBuilder().h();
+                return getCardsFieldBuilder().getBuilderList();
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.SimCard, CommonMsgProto.CommonMsg.SimCard.Builder, CommonMsgProto.CommonMsg.SimCardOrBuilder>
             getCardsFieldBuilder() {
                 if (this.cardsBuilder_ == null) {
-                    this.cardsBuilder_ = new az_2<CommonMsgProto.CommonMsg.SimCard, CommonMsgProto.CommonMsg.SimCard.Builder, CommonMsgProto.CommonMsg.SimCardOrBuilder>(
+                    this.cardsBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.SimCard, CommonMsgProto.CommonMsg.SimCard.Builder, CommonMsgProto.CommonMsg.SimCardOrBuilder>(
                             this.cards_,
                             ((this.bitField0_ & 0x00100000) == 0x00100000),
                             getParentForChildren(),
@@ -3428,7 +3428,7 @@ public final class EnvironmentRequestProto {
             public String getRouterUserId() {
                 Object ref = this.routerUserId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.routerUserId_ = s;
                     return s;
                 } else {
@@ -3436,17 +3436,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getRouterUserIdBytes() {
                 Object ref = this.routerUserId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.routerUserId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -3469,7 +3469,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setRouterUserIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -3561,14 +3561,14 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder> routerUserShareBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Summary> getRouterUserShareList() {
                 if (this.routerUserShareBuilder_ == null) {
                     return Collections.unmodifiableList(this.routerUserShare_);
                 } else {
-                    return this.routerUserShareBuilder_.g();
+                    return this.routerUserShareBuilder_.getMessageList();
                 }
             }
 
@@ -3576,7 +3576,7 @@ public final class EnvironmentRequestProto {
                 if (this.routerUserShareBuilder_ == null) {
                     return this.routerUserShare_.size();
                 } else {
-                    return this.routerUserShareBuilder_.c();
+                    return this.routerUserShareBuilder_.getCount();
                 }
             }
 
@@ -3584,7 +3584,7 @@ public final class EnvironmentRequestProto {
                 if (this.routerUserShareBuilder_ == null) {
                     return this.routerUserShare_.get(index);
                 } else {
-                    return this.routerUserShareBuilder_.a(index);
+                    return this.routerUserShareBuilder_.getMessage(index);
                 }
             }
 
@@ -3598,7 +3598,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.set(index, value);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.a(index, value);
+                    this.routerUserShareBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -3610,7 +3610,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.a(index, builderForValue.build());
+                    this.routerUserShareBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3624,7 +3624,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.add(value);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.a(value);
+                    this.routerUserShareBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -3639,7 +3639,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.add(index, value);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.b(index, value);
+                    this.routerUserShareBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -3651,7 +3651,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.a(builderForValue.build());
+                    this.routerUserShareBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -3663,7 +3663,7 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.b(index, builderForValue.build());
+                    this.routerUserShareBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3672,11 +3672,11 @@ public final class EnvironmentRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Summary> values) {
                 if (this.routerUserShareBuilder_ == null) {
                     ensureRouterUserShareIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, this.routerUserShare_);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.a(values);
+                    this.routerUserShareBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -3687,7 +3687,7 @@ public final class EnvironmentRequestProto {
                     this.bitField0_ = (this.bitField0_ & ~0x02000000);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.e();
+                    this.routerUserShareBuilder_.clear();
                 }
                 return this;
             }
@@ -3698,14 +3698,14 @@ public final class EnvironmentRequestProto {
                     this.routerUserShare_.remove(index);
                     onChanged();
                 } else {
-                    this.routerUserShareBuilder_.d(index);
+                    this.routerUserShareBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder getRouterUserShareBuilder(
                     int index) {
-                return getRouterUserShareFieldBuilder().b(index);
+                return getRouterUserShareFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.SummaryOrBuilder getRouterUserShareOrBuilder(
@@ -3713,39 +3713,39 @@ public final class EnvironmentRequestProto {
                 if (this.routerUserShareBuilder_ == null) {
                     return this.routerUserShare_.get(index);
                 } else {
-                    return this.routerUserShareBuilder_.c(index);
+                    return this.routerUserShareBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.SummaryOrBuilder>
             getRouterUserShareOrBuilderList() {
                 if (this.routerUserShareBuilder_ != null) {
-                    return this.routerUserShareBuilder_.i();
+                    return this.routerUserShareBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(this.routerUserShare_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder addRouterUserShareBuilder() {
-                return getRouterUserShareFieldBuilder().b(
+                return getRouterUserShareFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Summary.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder addRouterUserShareBuilder(
                     int index) {
-                return getRouterUserShareFieldBuilder().c(
+                return getRouterUserShareFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Summary.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Summary.Builder>
             getRouterUserShareBuilderList() {
-                return getRouterUserShareFieldBuilder().h();
+                return getRouterUserShareFieldBuilder().getBuilderList();
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder> getRouterUserShareFieldBuilder() {
                 if (this.routerUserShareBuilder_ == null) {
-                    this.routerUserShareBuilder_ = new az_2<CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder>(
+                    this.routerUserShareBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder>(
                             this.routerUserShare_,
                             ((this.bitField0_ & 0x02000000) == 0x02000000),
                             getParentForChildren(),
@@ -3765,14 +3765,14 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder> routerDeviceListBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Summary> getRouterDeviceListList() {
                 if (this.routerDeviceListBuilder_ == null) {
                     return Collections.unmodifiableList(this.routerDeviceList_);
                 } else {
-                    return this.routerDeviceListBuilder_.g();
+                    return this.routerDeviceListBuilder_.getMessageList();
                 }
             }
 
@@ -3780,7 +3780,7 @@ public final class EnvironmentRequestProto {
                 if (this.routerDeviceListBuilder_ == null) {
                     return this.routerDeviceList_.size();
                 } else {
-                    return this.routerDeviceListBuilder_.c();
+                    return this.routerDeviceListBuilder_.getCount();
                 }
             }
 
@@ -3788,7 +3788,7 @@ public final class EnvironmentRequestProto {
                 if (this.routerDeviceListBuilder_ == null) {
                     return this.routerDeviceList_.get(index);
                 } else {
-                    return this.routerDeviceListBuilder_.a(index);
+                    return this.routerDeviceListBuilder_.getMessage(index);
                 }
             }
 
@@ -3802,7 +3802,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.set(index, value);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.a(index, value);
+                    this.routerDeviceListBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -3814,7 +3814,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.a(index, builderForValue.build());
+                    this.routerDeviceListBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3828,7 +3828,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.add(value);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.a(value);
+                    this.routerDeviceListBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -3843,7 +3843,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.add(index, value);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.b(index, value);
+                    this.routerDeviceListBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -3855,7 +3855,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.a(builderForValue.build());
+                    this.routerDeviceListBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -3867,7 +3867,7 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.b(index, builderForValue.build());
+                    this.routerDeviceListBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3876,11 +3876,11 @@ public final class EnvironmentRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Summary> values) {
                 if (this.routerDeviceListBuilder_ == null) {
                     ensureRouterDeviceListIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, this.routerDeviceList_);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.a(values);
+                    this.routerDeviceListBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -3891,7 +3891,7 @@ public final class EnvironmentRequestProto {
                     this.bitField0_ = (this.bitField0_ & ~0x04000000);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.e();
+                    this.routerDeviceListBuilder_.clear();
                 }
                 return this;
             }
@@ -3902,14 +3902,14 @@ public final class EnvironmentRequestProto {
                     this.routerDeviceList_.remove(index);
                     onChanged();
                 } else {
-                    this.routerDeviceListBuilder_.d(index);
+                    this.routerDeviceListBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder getRouterDeviceListBuilder(
                     int index) {
-                return getRouterDeviceListFieldBuilder().b(index);
+                return getRouterDeviceListFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.SummaryOrBuilder getRouterDeviceListOrBuilder(
@@ -3917,40 +3917,40 @@ public final class EnvironmentRequestProto {
                 if (this.routerDeviceListBuilder_ == null) {
                     return this.routerDeviceList_.get(index);
                 } else {
-                    return this.routerDeviceListBuilder_.c(index);
+                    return this.routerDeviceListBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.SummaryOrBuilder>
             getRouterDeviceListOrBuilderList() {
                 if (this.routerDeviceListBuilder_ != null) {
-                    return this.routerDeviceListBuilder_.i();
+                    return this.routerDeviceListBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(this.routerDeviceList_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder addRouterDeviceListBuilder() {
-                return getRouterDeviceListFieldBuilder().b(
+                return getRouterDeviceListFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Summary.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Summary.Builder addRouterDeviceListBuilder(
                     int index) {
-                return getRouterDeviceListFieldBuilder().c(
+                return getRouterDeviceListFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Summary.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Summary.Builder>
             getRouterDeviceListBuilderList() {
-                return getRouterDeviceListFieldBuilder().h();
+                return getRouterDeviceListFieldBuilder().getBuilderList();
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder>
             getRouterDeviceListFieldBuilder() {
                 if (this.routerDeviceListBuilder_ == null) {
-                    this.routerDeviceListBuilder_ = new az_2<CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder>(
+                    this.routerDeviceListBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Summary, CommonMsgProto.CommonMsg.Summary.Builder, CommonMsgProto.CommonMsg.SummaryOrBuilder>(
                             this.routerDeviceList_,
                             ((this.bitField0_ & 0x04000000) == 0x04000000),
                             getParentForChildren(),
@@ -3969,7 +3969,7 @@ public final class EnvironmentRequestProto {
             public String getDeviceId() {
                 Object ref = this.deviceId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref).h();
+                    String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
                     this.deviceId_ = s;
                     return s;
                 } else {
@@ -3977,17 +3977,17 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getDeviceIdBytes() {
                 Object ref = this.deviceId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     this.deviceId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -4010,7 +4010,7 @@ public final class EnvironmentRequestProto {
             }
 
             public Builder setDeviceIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -4030,14 +4030,14 @@ public final class EnvironmentRequestProto {
                 }
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> propsBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Property> getPropsList() {
                 if (this.propsBuilder_ == null) {
                     return Collections.unmodifiableList(this.props_);
                 } else {
-                    return this.propsBuilder_.g();
+                    return this.propsBuilder_.getMessageList();
                 }
             }
 
@@ -4045,7 +4045,7 @@ public final class EnvironmentRequestProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.size();
                 } else {
-                    return this.propsBuilder_.c();
+                    return this.propsBuilder_.getCount();
                 }
             }
 
@@ -4053,7 +4053,7 @@ public final class EnvironmentRequestProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.get(index);
                 } else {
-                    return this.propsBuilder_.a(index);
+                    return this.propsBuilder_.getMessage(index);
                 }
             }
 
@@ -4067,7 +4067,7 @@ public final class EnvironmentRequestProto {
                     this.props_.set(index, value);
                     onChanged();
                 } else {
-                    this.propsBuilder_.a(index, value);
+                    this.propsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -4079,7 +4079,7 @@ public final class EnvironmentRequestProto {
                     this.props_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.propsBuilder_.a(index, builderForValue.build());
+                    this.propsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -4093,7 +4093,7 @@ public final class EnvironmentRequestProto {
                     this.props_.add(value);
                     onChanged();
                 } else {
-                    this.propsBuilder_.a(value);
+                    this.propsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -4108,7 +4108,7 @@ public final class EnvironmentRequestProto {
                     this.props_.add(index, value);
                     onChanged();
                 } else {
-                    this.propsBuilder_.b(index, value);
+                    this.propsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -4120,7 +4120,7 @@ public final class EnvironmentRequestProto {
                     this.props_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    this.propsBuilder_.a(builderForValue.build());
+                    this.propsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -4132,7 +4132,7 @@ public final class EnvironmentRequestProto {
                     this.props_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    this.propsBuilder_.b(index, builderForValue.build());
+                    this.propsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -4141,11 +4141,11 @@ public final class EnvironmentRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Property> values) {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, this.props_);
                     onChanged();
                 } else {
-                    this.propsBuilder_.a(values);
+                    this.propsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -4156,7 +4156,7 @@ public final class EnvironmentRequestProto {
                     this.bitField0_ = (this.bitField0_ & ~0x10000000);
                     onChanged();
                 } else {
-                    this.propsBuilder_.e();
+                    this.propsBuilder_.clear();
                 }
                 return this;
             }
@@ -4167,14 +4167,14 @@ public final class EnvironmentRequestProto {
                     this.props_.remove(index);
                     onChanged();
                 } else {
-                    this.propsBuilder_.d(index);
+                    this.propsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder getPropsBuilder(
                     int index) {
-                return getPropsFieldBuilder().b(index);
+                return getPropsFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.PropertyOrBuilder getPropsOrBuilder(
@@ -4182,40 +4182,40 @@ public final class EnvironmentRequestProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.get(index);
                 } else {
-                    return this.propsBuilder_.c(index);
+                    return this.propsBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.PropertyOrBuilder>
             getPropsOrBuilderList() {
                 if (this.propsBuilder_ != null) {
-                    return this.propsBuilder_.i();
+                    return this.propsBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(this.props_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder() {
-                return getPropsFieldBuilder().b(
+                return getPropsFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Property.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder(
                     int index) {
-                return getPropsFieldBuilder().c(
+                return getPropsFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Property.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Property.Builder>
             getPropsBuilderList() {
-                return getPropsFieldBuilder().h();
+                return getPropsFieldBuilder().getBuilderList();
             }
 
-            private az_2<
+            private RepeatedFieldBuilder<
                     CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>
             getPropsFieldBuilder() {
                 if (this.propsBuilder_ == null) {
-                    this.propsBuilder_ = new az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>(
+                    this.propsBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>(
                             this.props_,
                             ((this.bitField0_ & 0x10000000) == 0x10000000),
                             getParentForChildren(),
@@ -4233,13 +4233,13 @@ public final class EnvironmentRequestProto {
     }
 
     public interface EnvironmentRequestOrBuilder
-            extends aw_2 {
+            extends MessageOrBuilder {
 
         boolean hasStartId();
 
         String getStartId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getStartIdBytes();
 
         boolean hasCurrentTime();
@@ -4254,14 +4254,14 @@ public final class EnvironmentRequestProto {
 
         String getHardwareType();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getHardwareTypeBytes();
 
         boolean hasProductVendor();
 
         String getProductVendor();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getProductVendorBytes();
 
         boolean hasBuildVersion();
@@ -4274,7 +4274,7 @@ public final class EnvironmentRequestProto {
 
         String getProductModel();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getProductModelBytes();
 
         boolean hasHardwareVersion();
@@ -4287,14 +4287,14 @@ public final class EnvironmentRequestProto {
 
         String getMacAddress();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getMacAddressBytes();
 
         boolean hasOsType();
 
         String getOsType();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getOsTypeBytes();
 
         boolean hasIsRoot();
@@ -4305,7 +4305,7 @@ public final class EnvironmentRequestProto {
 
         String getCpVersion();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getCpVersionBytes();
 
         boolean hasOsVersion();
@@ -4330,14 +4330,14 @@ public final class EnvironmentRequestProto {
 
         String getNetworkType();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getNetworkTypeBytes();
 
         boolean hasIpAddress();
 
         String getIpAddress();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getIpAddressBytes();
 
         boolean hasBandWidth();
@@ -4348,7 +4348,7 @@ public final class EnvironmentRequestProto {
 
         String getLocation();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getLocationBytes();
 
         boolean hasBatteryStatus();
@@ -4371,7 +4371,7 @@ public final class EnvironmentRequestProto {
 
         String getRouterUserId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getRouterUserIdBytes();
 
         boolean hasRouterFirstActive();
@@ -4414,7 +4414,7 @@ public final class EnvironmentRequestProto {
 
         String getDeviceId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getDeviceIdBytes();
 
         List<CommonMsgProto.CommonMsg.Property> getPropsList();
@@ -4430,18 +4430,18 @@ public final class EnvironmentRequestProto {
                 int index);
     }
 
-    static Descriptors.a_2
+    static Descriptors.Descriptor
             internal_static_msg_EnvironmentRequest_descriptor;
     static
-    GeneratedMessage.f_2
+    GeneratedMessage.FieldAccessorTable
             internal_static_msg_EnvironmentRequest_fieldAccessorTable;
 
-    public static Descriptors.d_2
+    public static Descriptors.FileDescriptor
     getDescriptor() {
         return descriptor;
     }
 
-    static Descriptors.d_2
+    static Descriptors.FileDescriptor
             descriptor;
 
     // Builds the file descriptor from the serialized schema and wires up the message descriptor.
@@ -4451,23 +4451,23 @@ public final class EnvironmentRequestProto {
                 "",
                 ""
         };
-        Descriptors.d_2.InternalDescriptorAssigner assigner =
-                new Descriptors.d_2.InternalDescriptorAssigner() {
-                    public aj_2 assignDescriptors(
-                            Descriptors.d_2 root) {
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+                    public ExtensionRegistry assignDescriptors(
+                            Descriptors.FileDescriptor root) {
                         descriptor = root;
                         internal_static_msg_EnvironmentRequest_descriptor =
                                 getDescriptor().getMessageTypes().get(0);
                         internal_static_msg_EnvironmentRequest_fieldAccessorTable = new
-                                GeneratedMessage.f_2(
+                                GeneratedMessage.FieldAccessorTable(
                                 internal_static_msg_EnvironmentRequest_descriptor,
                                 new String[]{"StartId", "CurrentTime", "StartTime", "HardwareType", "ProductVendor", "BuildVersion", "ProductModel", "HardwareVersion", "MacAddress", "OsType", "IsRoot", "CpVersion", "OsVersion", "KernelVersion", "UiVersion", "NetworkType", "IpAddress", "BandWidth", "Location", "BatteryStatus", "Cards", "RouterUserId", "RouterFirstActive", "RouterTotalDisk", "RouterUsedDisk", "RouterUserShare", "RouterDeviceList", "DeviceId", "Props",});
                         return null;
                     }
                 };
-        Descriptors.d_2
-                .a(
-                        descriptorData, new Descriptors.d_2[]{
+        Descriptors.FileDescriptor
+                .internalBuildGeneratedFileFrom(
+                        descriptorData, new Descriptors.FileDescriptor[]{
                                 CommonMsgProto.getDescriptor(),
                         }, assigner);
     }

@@ -4,14 +4,14 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.aj_2;
-import com.google.protobuf.ak_2;
-import com.google.protobuf.at_2;
-import com.google.protobuf.aw_2;
-import com.google.protobuf.ax_2;
-import com.google.protobuf.az_2;
-import com.google.protobuf.bm_2;
-import com.google.protobuf.h_2;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,9 +22,9 @@ import java.util.List;
 
 public final class MusicPlayRequestProto
 {
-  static Descriptors.d_2 descriptor;
-  static Descriptors.a_2 internal_static_msg_MusicPlayRequest_descriptor;
-  static GeneratedMessage.f_2 internal_static_msg_MusicPlayRequest_fieldAccessorTable;
+  static Descriptors.FileDescriptor descriptor;
+  static Descriptors.Descriptor internal_static_msg_MusicPlayRequest_descriptor;
+  static GeneratedMessage.FieldAccessorTable internal_static_msg_MusicPlayRequest_fieldAccessorTable;
 
   static
   {
@@ -32,19 +32,19 @@ public final class MusicPlayRequestProto
     descriptorData[0] = "";
     descriptorData[1] = "";
     // assigns the descriptor and field accessor table fields above
-    MusicPlayRequestProto$1 assigner = new MusicPlayRequestProto$1();
-    Descriptors.d_2.a(descriptorData, new Descriptors.d_2[] { CommonMsgProto.getDescriptor() }, assigner);
+    MusicPlayRequestProtoAssigner assigner = new MusicPlayRequestProtoAssigner();
+    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[] { CommonMsgProto.getDescriptor() }, assigner);
   }
 
   private MusicPlayRequestProto()
   {
   }
 
-  public static void registerAllExtensions(aj_2 registry)
+  public static void registerAllExtensions(ExtensionRegistry registry)
   {
   }
 
-  public static Descriptors.d_2 getDescriptor()
+  public static Descriptors.FileDescriptor getDescriptor()
   {
     return descriptor;
   }
@@ -53,9 +53,13 @@ public final class MusicPlayRequestProto
     implements MusicPlayRequestProto.MusicPlayRequestOrBuilder
   {
     private static final long serialVersionUID = 0L;
-    public static ax_2<MusicPlayRequest> PARSER = new MusicPlayRequestProto$MusicPlayRequest$1();
+    public static Parser<MusicPlayRequest> PARSER = new com.google.protobuf.AbstractParser<MusicPlayRequest>() {
+      public MusicPlayRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return new MusicPlayRequest(input, extensionRegistry);
+      }
+    };
     private static final MusicPlayRequest defaultInstance = new MusicPlayRequest(true);
-    private final bm_2 unknownFields;
+    private final UnknownFieldSet unknownFields;
     private int bitField0_;
     private long currentTime_;
     private Object startId_;
@@ -97,7 +101,7 @@ public final class MusicPlayRequestProto
       defaultInstance.initFields();
     }
 
-    private MusicPlayRequest(GeneratedMessage.a_2<?> builder)
+    private MusicPlayRequest(GeneratedMessage.Builder<?> builder)
     {
       super(builder);
       this.memoizedIsInitialized = -1;
@@ -109,7 +113,7 @@ public final class MusicPlayRequestProto
     {
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
-      this.unknownFields = bm_2.b();
+      this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static MusicPlayRequest getDefaultInstance()
@@ -122,25 +126,25 @@ public final class MusicPlayRequestProto
       return defaultInstance;
     }
 
-    public final bm_2 getUnknownFields()
+    public final UnknownFieldSet getUnknownFields()
     {
       return this.unknownFields;
     }
 
-    private MusicPlayRequest(h_2 input, ak_2 extensionRegistry)
+    private MusicPlayRequest(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
       initFields();
-      bm_2.a_2 unknownFieldsBuilder = bm_2.a();
+      UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
       boolean done = false;
       int mutableBits = 0;
       try
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -148,55 +152,55 @@ public final class MusicPlayRequestProto
             break;
           case 8:
             this.bitField0_ |= 1;
-            this.currentTime_ = input.e();
+            this.currentTime_ = input.readInt64();
             break;
           case 18:
             this.bitField0_ |= 2;
-            this.startId_ = input.l();
+            this.startId_ = input.readBytes();
             break;
           case 26:
             this.bitField0_ |= 4;
-            this.playId_ = input.l();
+            this.playId_ = input.readBytes();
             break;
           case 34:
             this.bitField0_ |= 8;
-            this.appId_ = input.l();
+            this.appId_ = input.readBytes();
             break;
           case 42:
             this.bitField0_ |= 16;
-            this.widgetId_ = input.l();
+            this.widgetId_ = input.readBytes();
             break;
           case 50:
             this.bitField0_ |= 32;
-            this.songId_ = input.l();
+            this.songId_ = input.readBytes();
             break;
           case 58:
             this.bitField0_ |= 64;
-            this.albumId_ = input.l();
+            this.albumId_ = input.readBytes();
             break;
           case 66:
             this.bitField0_ |= 128;
-            this.stationId_ = input.l();
+            this.stationId_ = input.readBytes();
             break;
           case 74:
             this.bitField0_ |= 256;
-            this.prePlayId_ = input.l();
+            this.prePlayId_ = input.readBytes();
             break;
           case 80:
             this.bitField0_ |= 512;
-            this.length_ = input.m();
+            this.length_ = input.readInt32();
             break;
           case 90:
             this.bitField0_ |= 1024;
-            this.bitStream_ = input.l();
+            this.bitStream_ = input.readBytes();
             break;
           case 98:
             this.bitField0_ |= 2048;
-            this.from_ = input.l();
+            this.from_ = input.readBytes();
             break;
           case 106:
             this.bitField0_ |= 4096;
-            this.network_ = input.l();
+            this.network_ = input.readBytes();
             break;
           case 114:
             if ((mutableBits & 0x2000) != 8192)
@@ -204,7 +208,7 @@ public final class MusicPlayRequestProto
               this.props_ = new ArrayList<>();
               mutableBits |= 8192;
             }
-            this.props_.add(input.a(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
+            this.props_.add(input.readMessage(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
             break;
           case 122:
             if ((mutableBits & 0x4000) != 16384)
@@ -212,11 +216,11 @@ public final class MusicPlayRequestProto
               this.actions_ = new ArrayList<>();
               mutableBits |= 16384;
             }
-            this.actions_.add(input.a(CommonMsgProto.CommonMsg.Action.PARSER, extensionRegistry));
+            this.actions_.add(input.readMessage(CommonMsgProto.CommonMsg.Action.PARSER, extensionRegistry));
             break;
           case 130:
             this.bitField0_ |= 8192;
-            this.hardwareType_ = input.l();
+            this.hardwareType_ = input.readBytes();
             break;
           default:
             if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag))
@@ -239,22 +243,22 @@ public final class MusicPlayRequestProto
           this.props_ = Collections.unmodifiableList(this.props_);
         if ((mutableBits & 0x4000) == 16384)
           this.actions_ = Collections.unmodifiableList(this.actions_);
-        this.unknownFields = unknownFieldsBuilder.a();
+        this.unknownFields = unknownFieldsBuilder.build();
         makeExtensionsImmutable();
       }
     }
 
-    public static final Descriptors.a_2 getDescriptor()
+    public static final Descriptors.Descriptor getDescriptor()
     {
       return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_descriptor;
     }
 
-    protected GeneratedMessage.f_2 internalGetFieldAccessorTable()
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
     {
-      return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_fieldAccessorTable.a(MusicPlayRequest.class, MusicPlayRequest.Builder.class);
+      return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_fieldAccessorTable.ensureFieldAccessorsInitialized(MusicPlayRequest.class, MusicPlayRequest.Builder.class);
     }
 
-    public ax_2<MusicPlayRequest> getParserForType()
+    public Parser<MusicPlayRequest> getParserForType()
     {
       return PARSER;
     }
@@ -279,23 +283,23 @@ public final class MusicPlayRequestProto
       Object ref = this.startId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.startId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getStartIdBytes()
+    public com.google.protobuf.ByteString getStartIdBytes()
     {
       Object ref = this.startId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.startId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasPlayId()
@@ -308,23 +312,23 @@ public final class MusicPlayRequestProto
       Object ref = this.playId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.playId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getPlayIdBytes()
+    public com.google.protobuf.ByteString getPlayIdBytes()
     {
       Object ref = this.playId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.playId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasAppId()
@@ -337,23 +341,23 @@ public final class MusicPlayRequestProto
       Object ref = this.appId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.appId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getAppIdBytes()
+    public com.google.protobuf.ByteString getAppIdBytes()
     {
       Object ref = this.appId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.appId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasWidgetId()
@@ -366,23 +370,23 @@ public final class MusicPlayRequestProto
       Object ref = this.widgetId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.widgetId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getWidgetIdBytes()
+    public com.google.protobuf.ByteString getWidgetIdBytes()
     {
       Object ref = this.widgetId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.widgetId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasSongId()
@@ -395,23 +399,23 @@ public final class MusicPlayRequestProto
       Object ref = this.songId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.songId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getSongIdBytes()
+    public com.google.protobuf.ByteString getSongIdBytes()
     {
       Object ref = this.songId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.songId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasAlbumId()
@@ -424,23 +428,23 @@ public final class MusicPlayRequestProto
       Object ref = this.albumId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.albumId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getAlbumIdBytes()
+    public com.google.protobuf.ByteString getAlbumIdBytes()
     {
       Object ref = this.albumId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.albumId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasStationId()
@@ -453,23 +457,23 @@ public final class MusicPlayRequestProto
       Object ref = this.stationId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.stationId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getStationIdBytes()
+    public com.google.protobuf.ByteString getStationIdBytes()
     {
       Object ref = this.stationId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.stationId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasPrePlayId()
@@ -482,23 +486,23 @@ public final class MusicPlayRequestProto
       Object ref = this.prePlayId_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.prePlayId_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getPrePlayIdBytes()
+    public com.google.protobuf.ByteString getPrePlayIdBytes()
     {
       Object ref = this.prePlayId_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.prePlayId_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasLength()
@@ -521,23 +525,23 @@ public final class MusicPlayRequestProto
       Object ref = this.bitStream_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.bitStream_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getBitStreamBytes()
+    public com.google.protobuf.ByteString getBitStreamBytes()
     {
       Object ref = this.bitStream_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.bitStream_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasFrom()
@@ -550,23 +554,23 @@ public final class MusicPlayRequestProto
       Object ref = this.from_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.from_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getFromBytes()
+    public com.google.protobuf.ByteString getFromBytes()
     {
       Object ref = this.from_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.from_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public boolean hasNetwork()
@@ -579,23 +583,23 @@ public final class MusicPlayRequestProto
       Object ref = this.network_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.network_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getNetworkBytes()
+    public com.google.protobuf.ByteString getNetworkBytes()
     {
       Object ref = this.network_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.network_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     public List<CommonMsgProto.CommonMsg.Property> getPropsList()
@@ -658,23 +662,23 @@ public final class MusicPlayRequestProto
       Object ref = this.hardwareType_;
       if ((ref instanceof String))
         return (String)ref;
-      com.google.protobuf.g_2 bytes = (com.google.protobuf.g_2)ref;
-      String str = bytes.h();
-      if (bytes.i())
+      com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)ref;
+      String str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.hardwareType_ = str;
       return str;
     }
 
-    public com.google.protobuf.g_2 getHardwareTypeBytes()
+    public com.google.protobuf.ByteString getHardwareTypeBytes()
     {
       Object ref = this.hardwareType_;
       if ((ref instanceof String))
       {
-        com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+        com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
         this.hardwareType_ = bytes;
         return bytes;
       }
-      return (com.google.protobuf.g_2)ref;
+      return (com.google.protobuf.ByteString)ref;
     }
 
     private void initFields()
@@ -742,37 +746,37 @@ public final class MusicPlayRequestProto
     {
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, this.currentTime_);
+        output.writeInt64(1, this.currentTime_);
       if ((0x2 & this.bitField0_) == 2)
-        output.a(2, getStartIdBytes());
+        output.writeBytes(2, getStartIdBytes());
       if ((0x4 & this.bitField0_) == 4)
-        output.a(3, getPlayIdBytes());
+        output.writeBytes(3, getPlayIdBytes());
       if ((0x8 & this.bitField0_) == 8)
-        output.a(4, getAppIdBytes());
+        output.writeBytes(4, getAppIdBytes());
       if ((0x10 & this.bitField0_) == 16)
-        output.a(5, getWidgetIdBytes());
+        output.writeBytes(5, getWidgetIdBytes());
       if ((0x20 & this.bitField0_) == 32)
-        output.a(6, getSongIdBytes());
+        output.writeBytes(6, getSongIdBytes());
       if ((0x40 & this.bitField0_) == 64)
-        output.a(7, getAlbumIdBytes());
+        output.writeBytes(7, getAlbumIdBytes());
       if ((0x80 & this.bitField0_) == 128)
-        output.a(8, getStationIdBytes());
+        output.writeBytes(8, getStationIdBytes());
       if ((0x100 & this.bitField0_) == 256)
-        output.a(9, getPrePlayIdBytes());
+        output.writeBytes(9, getPrePlayIdBytes());
       if ((0x200 & this.bitField0_) == 512)
-        output.c(10, this.length_);
+        output.writeInt32(10, this.length_);
       if ((0x400 & this.bitField0_) == 1024)
-        output.a(11, getBitStreamBytes());
+        output.writeBytes(11, getBitStreamBytes());
       if ((0x800 & this.bitField0_) == 2048)
-        output.a(12, getFromBytes());
+        output.writeBytes(12, getFromBytes());
       if ((0x1000 & this.bitField0_) == 4096)
-        output.a(13, getNetworkBytes());
+        output.writeBytes(13, getNetworkBytes());
       for (int i = 0; i < this.props_.size(); i++)
-        output.c(14, this.props_.get(i));
+        output.writeMessage(14, this.props_.get(i));
       for (int i = 0; i < this.actions_.size(); i++)
-        output.c(15, this.actions_.get(i));
+        output.writeMessage(15, this.actions_.get(i));
       if ((0x2000 & this.bitField0_) == 8192)
-        output.a(16, getHardwareTypeBytes());
+        output.writeBytes(16, getHardwareTypeBytes());
       getUnknownFields().writeTo(output);
     }
 
@@ -783,37 +787,37 @@ public final class MusicPlayRequestProto
         return size;
       size = 0;
       if ((0x1 & this.bitField0_) == 1)
-        size += CodedOutputStream.f(1, this.currentTime_);
+        size += CodedOutputStream.computeInt64Size(1, this.currentTime_);
       if ((0x2 & this.bitField0_) == 2)
-        size += CodedOutputStream.c(2, getStartIdBytes());
+        size += CodedOutputStream.computeBytesSize(2, getStartIdBytes());
       if ((0x4 & this.bitField0_) == 4)
-        size += CodedOutputStream.c(3, getPlayIdBytes());
+        size += CodedOutputStream.computeBytesSize(3, getPlayIdBytes());
       if ((0x8 & this.bitField0_) == 8)
-        size += CodedOutputStream.c(4, getAppIdBytes());
+        size += CodedOutputStream.computeBytesSize(4, getAppIdBytes());
       if ((0x10 & this.bitField0_) == 16)
-        size += CodedOutputStream.c(5, getWidgetIdBytes());
+        size += CodedOutputStream.computeBytesSize(5, getWidgetIdBytes());
       if ((0x20 & this.bitField0_) == 32)
-        size += CodedOutputStream.c(6, getSongIdBytes());
+        size += CodedOutputStream.computeBytesSize(6, getSongIdBytes());
       if ((0x40 & this.bitField0_) == 64)
-        size += CodedOutputStream.c(7, getAlbumIdBytes());
+        size += CodedOutputStream.computeBytesSize(7, getAlbumIdBytes());
       if ((0x80 & this.bitField0_) == 128)
-        size += CodedOutputStream.c(8, getStationIdBytes());
+        size += CodedOutputStream.computeBytesSize(8, getStationIdBytes());
       if ((0x100 & this.bitField0_) == 256)
-        size += CodedOutputStream.c(9, getPrePlayIdBytes());
+        size += CodedOutputStream.computeBytesSize(9, getPrePlayIdBytes());
       if ((0x200 & this.bitField0_) == 512)
-        size += CodedOutputStream.i(10, this.length_);
+        size += CodedOutputStream.computeInt32Size(10, this.length_);
       if ((0x400 & this.bitField0_) == 1024)
-        size += CodedOutputStream.c(11, getBitStreamBytes());
+        size += CodedOutputStream.computeBytesSize(11, getBitStreamBytes());
       if ((0x800 & this.bitField0_) == 2048)
-        size += CodedOutputStream.c(12, getFromBytes());
+        size += CodedOutputStream.computeBytesSize(12, getFromBytes());
       if ((0x1000 & this.bitField0_) == 4096)
-        size += CodedOutputStream.c(13, getNetworkBytes());
+        size += CodedOutputStream.computeBytesSize(13, getNetworkBytes());
       for (int i = 0; i < this.props_.size(); i++)
-        size += CodedOutputStream.g(14, this.props_.get(i));
+        size += CodedOutputStream.computeMessageSize(14, this.props_.get(i));
       for (int i = 0; i < this.actions_.size(); i++)
-        size += CodedOutputStream.g(15, this.actions_.get(i));
+        size += CodedOutputStream.computeMessageSize(15, this.actions_.get(i));
       if ((0x2000 & this.bitField0_) == 8192)
-        size += CodedOutputStream.c(16, getHardwareTypeBytes());
+        size += CodedOutputStream.computeBytesSize(16, getHardwareTypeBytes());
       size += getUnknownFields().getSerializedSize();
       this.memoizedSerializedSize = size;
       return size;
@@ -825,13 +829,13 @@ public final class MusicPlayRequestProto
       return super.writeReplace();
     }
 
-    public static MusicPlayRequest parseFrom(com.google.protobuf.g_2 data)
+    public static MusicPlayRequest parseFrom(com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException
     {
       return PARSER.parseFrom(data);
     }
 
-    public static MusicPlayRequest parseFrom(com.google.protobuf.g_2 data, ak_2 extensionRegistry)
+    public static MusicPlayRequest parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
       return PARSER.parseFrom(data, extensionRegistry);
@@ -843,7 +847,7 @@ public final class MusicPlayRequestProto
       return PARSER.parseFrom(data);
     }
 
-    public static MusicPlayRequest parseFrom(byte[] data, ak_2 extensionRegistry)
+    public static MusicPlayRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
       return PARSER.parseFrom(data, extensionRegistry);
@@ -855,7 +859,7 @@ public final class MusicPlayRequestProto
       return PARSER.parseFrom(input);
     }
 
-    public static MusicPlayRequest parseFrom(InputStream input, ak_2 extensionRegistry)
+    public static MusicPlayRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
       return PARSER.parseFrom(input, extensionRegistry);
@@ -867,19 +871,19 @@ public final class MusicPlayRequestProto
       return PARSER.parseDelimitedFrom(input);
     }
 
-    public static MusicPlayRequest parseDelimitedFrom(InputStream input, ak_2 extensionRegistry)
+    public static MusicPlayRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static MusicPlayRequest parseFrom(h_2 input)
+    public static MusicPlayRequest parseFrom(CodedInputStream input)
       throws IOException
     {
       return PARSER.parseFrom(input);
     }
 
-    public static MusicPlayRequest parseFrom(h_2 input, ak_2 extensionRegistry)
+    public static MusicPlayRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
       return PARSER.parseFrom(input, extensionRegistry);
@@ -905,12 +909,12 @@ public final class MusicPlayRequestProto
       return newBuilder(this);
     }
 
-    protected Builder newBuilderForType(GeneratedMessage.b_2 parent)
+    protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
     {
       return new Builder(parent);
     }
 
-    public static final class Builder extends GeneratedMessage.a_2
+    public static final class Builder extends GeneratedMessage.Builder
       implements MusicPlayRequestProto.MusicPlayRequestOrBuilder
     {
       private int bitField0_;
@@ -928,24 +932,24 @@ public final class MusicPlayRequestProto
       private Object from_ = "";
       private Object network_ = "";
       private List<CommonMsgProto.CommonMsg.Property> props_ = Collections.emptyList();
-      private az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> propsBuilder_;
+      private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> propsBuilder_;
       private List<CommonMsgProto.CommonMsg.Action> actions_ = Collections.emptyList();
-      private az_2<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> actionsBuilder_;
+      private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> actionsBuilder_;
       private Object hardwareType_ = "";
 
-      public com.google.protobuf.b_2.a_2 clone_2()
+      public com.google.protobuf.AbstractMessage.Builder clone_2()
       {
         return clone();
       }
 
-      public static final Descriptors.a_2 getDescriptor()
+      public static final Descriptors.Descriptor getDescriptor()
       {
         return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_descriptor;
       }
 
-      protected GeneratedMessage.f_2 internalGetFieldAccessorTable()
+      protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
       {
-        return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_fieldAccessorTable.a(MusicPlayRequestProto.MusicPlayRequest.class, MusicPlayRequestProto.MusicPlayRequest.Builder.class);
+        return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_fieldAccessorTable.ensureFieldAccessorsInitialized(MusicPlayRequestProto.MusicPlayRequest.class, MusicPlayRequestProto.MusicPlayRequest.Builder.class);
       }
 
       private Builder()
@@ -953,7 +957,7 @@ public final class MusicPlayRequestProto
         maybeForceBuilderInitialization();
       }
 
-      private Builder(GeneratedMessage.b_2 parent)
+      private Builder(GeneratedMessage.BuilderParent parent)
       {
         super(parent);
         maybeForceBuilderInitialization();
@@ -1009,7 +1013,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.e();
+          this.propsBuilder_.clear();
         }
         if (this.actionsBuilder_ == null)
         {
@@ -1018,7 +1022,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.e();
+          this.actionsBuilder_.clear();
         }
         this.hardwareType_ = "";
         this.bitField0_ = (0xFFFF7FFF & this.bitField0_);
@@ -1030,7 +1034,7 @@ public final class MusicPlayRequestProto
         return create().mergeFrom(buildPartial());
       }
 
-      public Descriptors.a_2 getDescriptorForType()
+      public Descriptors.Descriptor getDescriptorForType()
       {
         return MusicPlayRequestProto.internal_static_msg_MusicPlayRequest_descriptor;
       }
@@ -1103,7 +1107,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          result.props_ = this.propsBuilder_.f();
+          result.props_ = this.propsBuilder_.build();
         }
         if (this.actionsBuilder_ == null)
         {
@@ -1116,7 +1120,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          result.actions_ = this.actionsBuilder_.f();
+          result.actions_ = this.actionsBuilder_.build();
         }
         // the builder keeps hardwareType in bit 0x8000, the message in bit 0x2000
         if ((fromBitField & 0x8000) == 32768)
@@ -1127,7 +1131,7 @@ public final class MusicPlayRequestProto
         return result;
       }
 
-      public Builder mergeFrom(at_2 other)
+      public Builder mergeFrom(Message other)
       {
         if ((other instanceof MusicPlayRequestProto.MusicPlayRequest))
           return mergeFrom((MusicPlayRequestProto.MusicPlayRequest)other);
@@ -1228,9 +1232,9 @@ public final class MusicPlayRequestProto
         }
         else if (!other.props_.isEmpty())
         {
-          if (this.propsBuilder_.d())
+          if (this.propsBuilder_.isEmpty())
           {
-            this.propsBuilder_.b();
+            this.propsBuilder_.dispose();
             this.propsBuilder_ = null;
             this.props_ = other.props_;
             this.bitField0_ = (0xFFFFDFFF & this.bitField0_);
@@ -1238,7 +1242,7 @@ public final class MusicPlayRequestProto
           }
           else
           {
-            this.propsBuilder_.a(other.props_);
+            this.propsBuilder_.addAllMessages(other.props_);
           }
         }
         if (this.actionsBuilder_ == null)
@@ -1260,9 +1264,9 @@ public final class MusicPlayRequestProto
         }
         else if (!other.actions_.isEmpty())
         {
-          if (this.actionsBuilder_.d())
+          if (this.actionsBuilder_.isEmpty())
           {
-            this.actionsBuilder_.b();
+            this.actionsBuilder_.dispose();
             this.actionsBuilder_ = null;
             this.actions_ = other.actions_;
             this.bitField0_ = (0xFFFFBFFF & this.bitField0_);
@@ -1270,7 +1274,7 @@ public final class MusicPlayRequestProto
           }
           else
           {
-            this.actionsBuilder_.a(other.actions_);
+            this.actionsBuilder_.addAllMessages(other.actions_);
           }
         }
         if (other.hasHardwareType())
@@ -1304,7 +1308,7 @@ public final class MusicPlayRequestProto
         return true;
       }
 
-      public Builder mergeFrom(h_2 input, ak_2 extensionRegistry)
+      public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
         MusicPlayRequestProto.MusicPlayRequest parsedMessage = null;
@@ -1361,23 +1365,23 @@ public final class MusicPlayRequestProto
         Object ref = this.startId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.startId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getStartIdBytes()
+      public com.google.protobuf.ByteString getStartIdBytes()
       {
         Object ref = this.startId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.startId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setStartId(String value)
@@ -1398,7 +1402,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setStartIdBytes(com.google.protobuf.g_2 value)
+      public Builder setStartIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1418,23 +1422,23 @@ public final class MusicPlayRequestProto
         Object ref = this.playId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.playId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getPlayIdBytes()
+      public com.google.protobuf.ByteString getPlayIdBytes()
       {
         Object ref = this.playId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.playId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setPlayId(String value)
@@ -1455,7 +1459,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setPlayIdBytes(com.google.protobuf.g_2 value)
+      public Builder setPlayIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1475,23 +1479,23 @@ public final class MusicPlayRequestProto
         Object ref = this.appId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.appId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getAppIdBytes()
+      public com.google.protobuf.ByteString getAppIdBytes()
       {
         Object ref = this.appId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.appId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setAppId(String value)
@@ -1512,7 +1516,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setAppIdBytes(com.google.protobuf.g_2 value)
+      public Builder setAppIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1532,23 +1536,23 @@ public final class MusicPlayRequestProto
         Object ref = this.widgetId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.widgetId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getWidgetIdBytes()
+      public com.google.protobuf.ByteString getWidgetIdBytes()
       {
         Object ref = this.widgetId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.widgetId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setWidgetId(String value)
@@ -1569,7 +1573,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setWidgetIdBytes(com.google.protobuf.g_2 value)
+      public Builder setWidgetIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1589,23 +1593,23 @@ public final class MusicPlayRequestProto
         Object ref = this.songId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.songId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getSongIdBytes()
+      public com.google.protobuf.ByteString getSongIdBytes()
       {
         Object ref = this.songId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.songId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setSongId(String value)
@@ -1626,7 +1630,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setSongIdBytes(com.google.protobuf.g_2 value)
+      public Builder setSongIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1646,23 +1650,23 @@ public final class MusicPlayRequestProto
         Object ref = this.albumId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.albumId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getAlbumIdBytes()
+      public com.google.protobuf.ByteString getAlbumIdBytes()
       {
         Object ref = this.albumId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.albumId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setAlbumId(String value)
@@ -1683,7 +1687,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setAlbumIdBytes(com.google.protobuf.g_2 value)
+      public Builder setAlbumIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1703,23 +1707,23 @@ public final class MusicPlayRequestProto
         Object ref = this.stationId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.stationId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getStationIdBytes()
+      public com.google.protobuf.ByteString getStationIdBytes()
       {
         Object ref = this.stationId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.stationId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setStationId(String value)
@@ -1740,7 +1744,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setStationIdBytes(com.google.protobuf.g_2 value)
+      public Builder setStationIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1760,23 +1764,23 @@ public final class MusicPlayRequestProto
         Object ref = this.prePlayId_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.prePlayId_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getPrePlayIdBytes()
+      public com.google.protobuf.ByteString getPrePlayIdBytes()
       {
         Object ref = this.prePlayId_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.prePlayId_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setPrePlayId(String value)
@@ -1797,7 +1801,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setPrePlayIdBytes(com.google.protobuf.g_2 value)
+      public Builder setPrePlayIdBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1843,23 +1847,23 @@ public final class MusicPlayRequestProto
         Object ref = this.bitStream_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.bitStream_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getBitStreamBytes()
+      public com.google.protobuf.ByteString getBitStreamBytes()
       {
         Object ref = this.bitStream_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.bitStream_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setBitStream(String value)
@@ -1880,7 +1884,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setBitStreamBytes(com.google.protobuf.g_2 value)
+      public Builder setBitStreamBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1900,23 +1904,23 @@ public final class MusicPlayRequestProto
         Object ref = this.from_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.from_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getFromBytes()
+      public com.google.protobuf.ByteString getFromBytes()
       {
         Object ref = this.from_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.from_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setFrom(String value)
@@ -1937,7 +1941,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setFromBytes(com.google.protobuf.g_2 value)
+      public Builder setFromBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -1957,23 +1961,23 @@ public final class MusicPlayRequestProto
         Object ref = this.network_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.network_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getNetworkBytes()
+      public com.google.protobuf.ByteString getNetworkBytes()
       {
         Object ref = this.network_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.network_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setNetwork(String value)
@@ -1994,7 +1998,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setNetworkBytes(com.google.protobuf.g_2 value)
+      public Builder setNetworkBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -2017,21 +2021,21 @@ public final class MusicPlayRequestProto
       {
         if (this.propsBuilder_ == null)
           return Collections.unmodifiableList(this.props_);
-        return this.propsBuilder_.g();
+        return this.propsBuilder_.getMessageList();
       }
 
       public int getPropsCount()
       {
         if (this.propsBuilder_ == null)
           return this.props_.size();
-        return this.propsBuilder_.c();
+        return this.propsBuilder_.getCount();
       }
 
       public CommonMsgProto.CommonMsg.Property getProps(int index)
       {
         if (this.propsBuilder_ == null)
           return this.props_.get(index);
-        return this.propsBuilder_.a(index);
+        return this.propsBuilder_.getMessage(index);
       }
 
       public Builder setProps(int index, CommonMsgProto.CommonMsg.Property value)
@@ -2046,7 +2050,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.a(index, value);
+          this.propsBuilder_.setMessage(index, value);
         }
         return this;
       }
@@ -2061,7 +2065,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.a(index, builderForValue.build());
+          this.propsBuilder_.setMessage(index, builderForValue.build());
         }
         return this;
       }
@@ -2078,7 +2082,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.a(value);
+          this.propsBuilder_.addMessage(value);
         }
         return this;
       }
@@ -2095,7 +2099,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.b(index, value);
+          this.propsBuilder_.addMessage(index, value);
         }
         return this;
       }
@@ -2110,7 +2114,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.a(builderForValue.build());
+          this.propsBuilder_.addMessage(builderForValue.build());
         }
         return this;
       }
@@ -2125,7 +2129,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.b(index, builderForValue.build());
+          this.propsBuilder_.addMessage(index, builderForValue.build());
         }
         return this;
       }
@@ -2135,12 +2139,12 @@ public final class MusicPlayRequestProto
         if (this.propsBuilder_ == null)
         {
           ensurePropsIsMutable();
-          GeneratedMessage.a_2.addAll(values, this.props_);
+          GeneratedMessage.Builder.addAll(values, this.props_);
           onChanged();
         }
         else
         {
-          this.propsBuilder_.a(values);
+          this.propsBuilder_.addAllMessages(values);
         }
         return this;
       }
@@ -2155,7 +2159,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.e();
+          this.propsBuilder_.clear();
         }
         return this;
       }
@@ -2170,50 +2174,50 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.propsBuilder_.d(index);
+          this.propsBuilder_.remove(index);
         }
         return this;
       }
 
       public CommonMsgProto.CommonMsg.Property.Builder getPropsBuilder(int index)
       {
-        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().b(index);
+        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().getBuilder(index);
       }
 
       public CommonMsgProto.CommonMsg.PropertyOrBuilder getPropsOrBuilder(int index)
       {
         if (this.propsBuilder_ == null)
           return this.props_.get(index);
-        return this.propsBuilder_.c(index);
+        return this.propsBuilder_.getMessageOrBuilder(index);
       }
 
       public List<? extends CommonMsgProto.CommonMsg.PropertyOrBuilder> getPropsOrBuilderList()
       {
         if (this.propsBuilder_ != null)
-          return this.propsBuilder_.i();
+          return this.propsBuilder_.getMessageOrBuilderList();
         return Collections.unmodifiableList(this.props_);
       }
 
       public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder()
       {
-        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().b(CommonMsgProto.CommonMsg.Property.getDefaultInstance());
+        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().addBuilder(CommonMsgProto.CommonMsg.Property.getDefaultInstance());
       }
 
       public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder(int index)
       {
-        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().c(index, CommonMsgProto.CommonMsg.Property.getDefaultInstance());
+        return (CommonMsgProto.CommonMsg.Property.Builder)getPropsFieldBuilder().addBuilder(index, CommonMsgProto.CommonMsg.Property.getDefaultInstance());
       }
 
       public List<CommonMsgProto.CommonMsg.Property.Builder> getPropsBuilderList()
       {
-        return getPropsFieldBuilder().h();
+        return getPropsFieldBuilder().getBuilderList();
       }
 
-      private az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> getPropsFieldBuilder()
+      private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> getPropsFieldBuilder()
       {
         if (this.propsBuilder_ == null)
         {
-          this.propsBuilder_ = new az_2<>(this.props_, (0x2000 & this.bitField0_) == 8192, getParentForChildren(), isClean());
+          this.propsBuilder_ = new RepeatedFieldBuilder<>(this.props_, (0x2000 & this.bitField0_) == 8192, getParentForChildren(), isClean());
           this.props_ = null;
         }
         return this.propsBuilder_;
@@ -2232,21 +2236,21 @@ public final class MusicPlayRequestProto
       {
         if (this.actionsBuilder_ == null)
           return Collections.unmodifiableList(this.actions_);
-        return this.actionsBuilder_.g();
+        return this.actionsBuilder_.getMessageList();
       }
 
       public int getActionsCount()
       {
         if (this.actionsBuilder_ == null)
           return this.actions_.size();
-        return this.actionsBuilder_.c();
+        return this.actionsBuilder_.getCount();
       }
 
       public CommonMsgProto.CommonMsg.Action getActions(int index)
       {
         if (this.actionsBuilder_ == null)
           return this.actions_.get(index);
-        return this.actionsBuilder_.a(index);
+        return this.actionsBuilder_.getMessage(index);
       }
 
       public Builder setActions(int index, CommonMsgProto.CommonMsg.Action value)
@@ -2261,7 +2265,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.a(index, value);
+          this.actionsBuilder_.setMessage(index, value);
         }
         return this;
       }
@@ -2276,7 +2280,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.a(index, builderForValue.build());
+          this.actionsBuilder_.setMessage(index, builderForValue.build());
         }
         return this;
       }
@@ -2293,7 +2297,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.a(value);
+          this.actionsBuilder_.addMessage(value);
         }
         return this;
       }
@@ -2310,7 +2314,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.b(index, value);
+          this.actionsBuilder_.addMessage(index, value);
         }
         return this;
       }
@@ -2325,7 +2329,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.a(builderForValue.build());
+          this.actionsBuilder_.addMessage(builderForValue.build());
         }
         return this;
       }
@@ -2340,7 +2344,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.b(index, builderForValue.build());
+          this.actionsBuilder_.addMessage(index, builderForValue.build());
         }
         return this;
       }
@@ -2350,12 +2354,12 @@ public final class MusicPlayRequestProto
         if (this.actionsBuilder_ == null)
         {
           ensureActionsIsMutable();
-          GeneratedMessage.a_2.addAll(values, this.actions_);
+          GeneratedMessage.Builder.addAll(values, this.actions_);
           onChanged();
         }
         else
         {
-          this.actionsBuilder_.a(values);
+          this.actionsBuilder_.addAllMessages(values);
         }
         return this;
       }
@@ -2370,7 +2374,7 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.e();
+          this.actionsBuilder_.clear();
         }
         return this;
       }
@@ -2385,50 +2389,50 @@ public final class MusicPlayRequestProto
         }
         else
         {
-          this.actionsBuilder_.d(index);
+          this.actionsBuilder_.remove(index);
         }
         return this;
       }
 
       public CommonMsgProto.CommonMsg.Action.Builder getActionsBuilder(int index)
       {
-        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().b(index);
+        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().getBuilder(index);
       }
 
       public CommonMsgProto.CommonMsg.ActionOrBuilder getActionsOrBuilder(int index)
       {
         if (this.actionsBuilder_ == null)
           return this.actions_.get(index);
-        return this.actionsBuilder_.c(index);
+        return this.actionsBuilder_.getMessageOrBuilder(index);
       }
 
       public List<? extends CommonMsgProto.CommonMsg.ActionOrBuilder> getActionsOrBuilderList()
       {
         if (this.actionsBuilder_ != null)
-          return this.actionsBuilder_.i();
+          return this.actionsBuilder_.getMessageOrBuilderList();
         return Collections.unmodifiableList(this.actions_);
       }
 
       public CommonMsgProto.CommonMsg.Action.Builder addActionsBuilder()
       {
-        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().b(CommonMsgProto.CommonMsg.Action.getDefaultInstance());
+        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().addBuilder(CommonMsgProto.CommonMsg.Action.getDefaultInstance());
       }
 
       public CommonMsgProto.CommonMsg.Action.Builder addActionsBuilder(int index)
       {
-        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().c(index, CommonMsgProto.CommonMsg.Action.getDefaultInstance());
+        return (CommonMsgProto.CommonMsg.Action.Builder)getActionsFieldBuilder().addBuilder(index, CommonMsgProto.CommonMsg.Action.getDefaultInstance());
       }
 
       public List<CommonMsgProto.CommonMsg.Action.Builder> getActionsBuilderList()
       {
-        return getActionsFieldBuilder().h();
+        return getActionsFieldBuilder().getBuilderList();
       }
 
-      private az_2<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> getActionsFieldBuilder()
+      private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> getActionsFieldBuilder()
       {
         if (this.actionsBuilder_ == null)
         {
-          this.actionsBuilder_ = new az_2<>(this.actions_, (0x4000 & this.bitField0_) == 16384, getParentForChildren(), isClean());
+          this.actionsBuilder_ = new RepeatedFieldBuilder<>(this.actions_, (0x4000 & this.bitField0_) == 16384, getParentForChildren(), isClean());
           this.actions_ = null;
         }
         return this.actionsBuilder_;
@@ -2444,23 +2448,23 @@ public final class MusicPlayRequestProto
         Object ref = this.hardwareType_;
         if (!(ref instanceof String))
         {
-          String str = ((com.google.protobuf.g_2)ref).h();
+          String str = ((com.google.protobuf.ByteString)ref).toStringUtf8();
           this.hardwareType_ = str;
           return str;
         }
         return (String)ref;
       }
 
-      public com.google.protobuf.g_2 getHardwareTypeBytes()
+      public com.google.protobuf.ByteString getHardwareTypeBytes()
       {
         Object ref = this.hardwareType_;
         if ((ref instanceof String))
         {
-          com.google.protobuf.g_2 bytes = com.google.protobuf.g_2.a((String)ref);
+          com.google.protobuf.ByteString bytes = com.google.protobuf.ByteString.copyFromUtf8((String)ref);
           this.hardwareType_ = bytes;
           return bytes;
         }
-        return (com.google.protobuf.g_2)ref;
+        return (com.google.protobuf.ByteString)ref;
       }
 
       public Builder setHardwareType(String value)
@@ -2481,7 +2485,7 @@ public final class MusicPlayRequestProto
         return this;
       }
 
-      public Builder setHardwareTypeBytes(com.google.protobuf.g_2 value)
+      public Builder setHardwareTypeBytes(com.google.protobuf.ByteString value)
       {
         if (value == null)
           throw new NullPointerException();
@@ -2493,7 +2497,7 @@ public final class MusicPlayRequestProto
     }
   }
 
-  public static abstract interface MusicPlayRequestOrBuilder extends aw_2
+  public static abstract interface MusicPlayRequestOrBuilder extends MessageOrBuilder
   {
     public abstract boolean hasCurrentTime();
 
@@ -2503,49 +2507,49 @@ public final class MusicPlayRequestProto
 
     public abstract String getStartId();
 
-    public abstract com.google.protobuf.g_2 getStartIdBytes();
+    public abstract com.google.protobuf.ByteString getStartIdBytes();
 
     public abstract boolean hasPlayId();
 
     public abstract String getPlayId();
 
-    public abstract com.google.protobuf.g_2 getPlayIdBytes();
+    public abstract com.google.protobuf.ByteString getPlayIdBytes();
 
     public abstract boolean hasAppId();
 
     public abstract String getAppId();
 
-    public abstract com.google.protobuf.g_2 getAppIdBytes();
+    public abstract com.google.protobuf.ByteString getAppIdBytes();
 
     public abstract boolean hasWidgetId();
 
     public abstract String getWidgetId();
 
-    public abstract com.google.protobuf.g_2 getWidgetIdBytes();
+    public abstract com.google.protobuf.ByteString getWidgetIdBytes();
 
     public abstract boolean hasSongId();
 
     public abstract String getSongId();
 
-    public abstract com.google.protobuf.g_2 getSongIdBytes();
+    public abstract com.google.protobuf.ByteString getSongIdBytes();
 
     public abstract boolean hasAlbumId();
 
     public abstract String getAlbumId();
 
-    public abstract com.google.protobuf.g_2 getAlbumIdBytes();
+    public abstract com.google.protobuf.ByteString getAlbumIdBytes();
 
     public abstract boolean hasStationId();
 
     public abstract String getStationId();
 
-    public abstract com.google.protobuf.g_2 getStationIdBytes();
+    public abstract com.google.protobuf.ByteString getStationIdBytes();
 
     public abstract boolean hasPrePlayId();
 
     public abstract String getPrePlayId();
 
-    public abstract com.google.protobuf.g_2 getPrePlayIdBytes();
+    public abstract com.google.protobuf.ByteString getPrePlayIdBytes();
 
     public abstract boolean hasLength();
 
@@ -2555,19 +2559,19 @@ public final class MusicPlayRequestProto
 
     public abstract String getBitStream();
 
-    public abstract com.google.protobuf.g_2 getBitStreamBytes();
+    public abstract com.google.protobuf.ByteString getBitStreamBytes();
 
     public abstract boolean hasFrom();
 
     public abstract String getFrom();
 
-    public abstract com.google.protobuf.g_2 getFromBytes();
+    public abstract com.google.protobuf.ByteString getFromBytes();
 
     public abstract boolean hasNetwork();
 
     public abstract String getNetwork();
 
-    public abstract com.google.protobuf.g_2 getNetworkBytes();
+    public abstract com.google.protobuf.ByteString getNetworkBytes();
 
     public abstract List<CommonMsgProto.CommonMsg.Property> getPropsList();
 
@@ -2593,6 +2597,6 @@ public final class MusicPlayRequestProto
 
     public abstract String getHardwareType();
 
-    public abstract com.google.protobuf.g_2 getHardwareTypeBytes();
+    public abstract com.google.protobuf.ByteString getHardwareTypeBytes();
   }
 }

@@ -4,14 +4,14 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.aj_2;
-import com.google.protobuf.ak_2;
-import com.google.protobuf.at_2;
-import com.google.protobuf.aw_2;
-import com.google.protobuf.ax_2;
-import com.google.protobuf.az_2;
-import com.google.protobuf.bm_2;
-import com.google.protobuf.h_2;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class PlayRequestProto {
     private PlayRequestProto() {
     }
 
-    public interface PlayRequestOrBuilder extends aw_2 {
+    public interface PlayRequestOrBuilder extends MessageOrBuilder {
 
         boolean hasCurrentTime();
 
@@ -34,28 +34,28 @@ public final class PlayRequestProto {
 
         String getPlayId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getPlayIdBytes();
 
         boolean hasAppId();
 
         String getAppId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getAppIdBytes();
 
         boolean hasVid();
 
         String getVid();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getVidBytes();
 
         boolean hasPushId();
 
         String getPushId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getPushIdBytes();
 
         List<CommonMsgProto.CommonMsg.Property>
@@ -88,42 +88,42 @@ public final class PlayRequestProto {
 
         String getStartId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getStartIdBytes();
 
         boolean hasWidgetId();
 
         String getWidgetId();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getWidgetIdBytes();
 
         boolean hasCid();
 
         String getCid();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getCidBytes();
 
         boolean hasUrl();
 
         String getUrl();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getUrlBytes();
 
         boolean hasMmsid();
 
         String getMmsid();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getMmsidBytes();
 
         boolean hasPid();
 
         String getPid();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getPidBytes();
 
         boolean hasLength();
@@ -134,21 +134,21 @@ public final class PlayRequestProto {
 
         String getType();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getTypeBytes();
 
         boolean hasStream();
 
         String getStream();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getStreamBytes();
 
         boolean hasFrom();
 
         String getFrom();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getFromBytes();
 
         List<CommonMsgProto.CommonMsg.Ad>
@@ -168,7 +168,7 @@ public final class PlayRequestProto {
 
         String getHardwareType();
 
-        com.google.protobuf.g_2
+        com.google.protobuf.ByteString
         getHardwareTypeBytes();
     }
 
@@ -176,7 +176,7 @@ public final class PlayRequestProto {
             GeneratedMessage
             implements PlayRequestOrBuilder {
 
-        private PlayRequest(GeneratedMessage.a_2<?> builder) {
+        private PlayRequest(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -186,7 +186,7 @@ public final class PlayRequestProto {
         private PlayRequest(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = bm_2.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         private static final PlayRequest defaultInstance;
@@ -199,27 +199,27 @@ public final class PlayRequestProto {
             return defaultInstance;
         }
 
-        private final bm_2 unknownFields;
+        private final UnknownFieldSet unknownFields;
 
-        public final bm_2
+        public final UnknownFieldSet
         getUnknownFields() {
             return this.unknownFields;
         }
 
         private PlayRequest(
-                h_2 input,
-                ak_2 extensionRegistry)
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             initFields();
             int mutable_bitField0_ = 0;
-            bm_2.a_2 unknownFields =
-                    bm_2.a();
+            UnknownFieldSet.Builder unknownFields =
+                    UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -233,27 +233,27 @@ public final class PlayRequestProto {
                         }
                         case 8: {
                             this.bitField0_ |= 0x00000001;
-                            this.currentTime_ = input.e();
+                            this.currentTime_ = input.readInt64();
                             break;
                         }
                         case 18: {
                             this.bitField0_ |= 0x00000002;
-                            this.playId_ = input.l();
+                            this.playId_ = input.readBytes();
                             break;
                         }
                         case 26: {
                             this.bitField0_ |= 0x00000004;
-                            this.appId_ = input.l();
+                            this.appId_ = input.readBytes();
                             break;
                         }
                         case 34: {
                             this.bitField0_ |= 0x00000008;
-                            this.vid_ = input.l();
+                            this.vid_ = input.readBytes();
                             break;
                         }
                         case 42: {
                             this.bitField0_ |= 0x00000010;
-                            this.pushId_ = input.l();
+                            this.pushId_ = input.readBytes();
                             break;
                         }
                         case 50: {
@@ -262,7 +262,7 @@ public final class PlayRequestProto {
                                 mutable_bitField0_ |= 0x00000020;
                             }
                             this.props_.add(
-                                    input.a(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
+                                    input.readMessage(CommonMsgProto.CommonMsg.Property.PARSER, extensionRegistry));
                             break;
                         }
                         case 58: {
@@ -271,57 +271,57 @@ public final class PlayRequestProto {
                                 mutable_bitField0_ |= 0x00000040;
                             }
                             this.actions_.add(
-                                    input.a(CommonMsgProto.CommonMsg.Action.PARSER, extensionRegistry));
+                                    input.readMessage(CommonMsgProto.CommonMsg.Action.PARSER, extensionRegistry));
                             break;
                         }
                         case 66: {
                             this.bitField0_ |= 0x00000020;
-                            this.startId_ = input.l();
+                            this.startId_ = input.readBytes();
                             break;
                         }
                         case 74: {
                             this.bitField0_ |= 0x00000040;
-                            this.widgetId_ = input.l();
+                            this.widgetId_ = input.readBytes();
                             break;
                         }
                         case 82: {
                             this.bitField0_ |= 0x00000080;
-                            this.cid_ = input.l();
+                            this.cid_ = input.readBytes();
                             break;
                         }
                         case 90: {
                             this.bitField0_ |= 0x00000100;
-                            this.url_ = input.l();
+                            this.url_ = input.readBytes();
                             break;
                         }
                         case 98: {
                             this.bitField0_ |= 0x00000200;
-                            this.mmsid_ = input.l();
+                            this.mmsid_ = input.readBytes();
                             break;
                         }
                         case 106: {
                             this.bitField0_ |= 0x00000400;
-                            this.pid_ = input.l();
+                            this.pid_ = input.readBytes();
                             break;
                         }
                         case 112: {
                             this.bitField0_ |= 0x00000800;
-                            this.length_ = input.m();
+                            this.length_ = input.readInt32();
                             break;
                         }
                         case 122: {
                             this.bitField0_ |= 0x00001000;
-                            this.type_ = input.l();
+                            this.type_ = input.readBytes();
                             break;
                         }
                         case 130: {
                             this.bitField0_ |= 0x00002000;
-                            this.stream_ = input.l();
+                            this.stream_ = input.readBytes();
                             break;
                         }
                         case 138: {
                             this.bitField0_ |= 0x00004000;
-                            this.from_ = input.l();
+                            this.from_ = input.readBytes();
                             break;
                         }
                         case 146: {
@@ -330,12 +330,12 @@ public final class PlayRequestProto {
                                 mutable_bitField0_ |= 0x00020000;
                             }
                             this.ads_.add(
-                                    input.a(CommonMsgProto.CommonMsg.Ad.PARSER, extensionRegistry));
+                                    input.readMessage(CommonMsgProto.CommonMsg.Ad.PARSER, extensionRegistry));
                             break;
                         }
                         case 154: {
                             this.bitField0_ |= 0x00008000;
-                            this.hardwareType_ = input.l();
+                            this.hardwareType_ = input.readBytes();
                             break;
                         }
                     }
@@ -355,34 +355,34 @@ public final class PlayRequestProto {
                 if (((mutable_bitField0_ & 0x00020000) == 0x00020000)) {
                     this.ads_ = Collections.unmodifiableList(this.ads_);
                 }
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
 
-        public static final Descriptors.a_2
+        public static final Descriptors.Descriptor
         getDescriptor() {
             return PlayRequestProto.internal_static_msg_PlayRequest_descriptor;
         }
 
-        protected GeneratedMessage.f_2
+        protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
             return PlayRequestProto.internal_static_msg_PlayRequest_fieldAccessorTable
-                    .a(PlayRequest.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(PlayRequest.class, Builder.class);
         }
 
-        public static ax_2<PlayRequest> PARSER =
-                new com.google.protobuf.c_2<PlayRequest>() {
+        public static Parser<PlayRequest> PARSER =
+                new com.google.protobuf.AbstractParser<PlayRequest>() {
                     public PlayRequest parsePartialFrom(
-                            h_2 input,
-                            ak_2 extensionRegistry)
+                            CodedInputStream input,
+                            ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
                         return new PlayRequest(input, extensionRegistry);
                     }
                 };
 
         @Override
-        public ax_2<PlayRequest> getParserForType() {
+        public Parser<PlayRequest> getParserForType() {
             return PARSER;
         }
 
@@ -411,27 +411,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     playId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getPlayIdBytes() {
             Object ref = playId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 playId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -447,27 +447,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     appId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getAppIdBytes() {
             Object ref = appId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 appId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -483,27 +483,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     vid_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getVidBytes() {
             Object ref = vid_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 vid_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -519,27 +519,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     pushId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getPushIdBytes() {
             Object ref = pushId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 pushId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -605,27 +605,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     startId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getStartIdBytes() {
             Object ref = startId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 startId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -641,27 +641,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     widgetId_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getWidgetIdBytes() {
             Object ref = widgetId_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 widgetId_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -677,27 +677,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     cid_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getCidBytes() {
             Object ref = cid_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 cid_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -713,27 +713,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     url_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getUrlBytes() {
             Object ref = url_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 url_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -749,27 +749,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     mmsid_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getMmsidBytes() {
             Object ref = mmsid_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 mmsid_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -785,27 +785,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     pid_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getPidBytes() {
             Object ref = pid_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 pid_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -832,27 +832,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     type_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getTypeBytes() {
             Object ref = type_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 type_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -868,27 +868,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     stream_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getStreamBytes() {
             Object ref = stream_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 stream_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -904,27 +904,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     from_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getFromBytes() {
             Object ref = from_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 from_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -965,27 +965,27 @@ public final class PlayRequestProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                com.google.protobuf.g_2 bs =
-                        (com.google.protobuf.g_2) ref;
-                String s = bs.h();
-                if (bs.i()) {
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     hardwareType_ = s;
                 }
                 return s;
             }
         }
 
-        public com.google.protobuf.g_2
+        public com.google.protobuf.ByteString
         getHardwareTypeBytes() {
             Object ref = hardwareType_;
             if (ref instanceof String) {
-                com.google.protobuf.g_2 b =
-                        com.google.protobuf.g_2.a(
+                com.google.protobuf.ByteString b =
+                        com.google.protobuf.ByteString.copyFromUtf8(
                                 (String) ref);
                 hardwareType_ = b;
                 return b;
             } else {
-                return (com.google.protobuf.g_2) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
         }
 
@@ -1051,61 +1051,61 @@ public final class PlayRequestProto {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.a(1, currentTime_);
+                output.writeInt64(1, currentTime_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, getPlayIdBytes());
+                output.writeBytes(2, getPlayIdBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(3, getAppIdBytes());
+                output.writeBytes(3, getAppIdBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(4, getVidBytes());
+                output.writeBytes(4, getVidBytes());
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
-                output.a(5, getPushIdBytes());
+                output.writeBytes(5, getPushIdBytes());
             }
             for (int i = 0; i < props_.size(); i++) {
-                output.c(6, props_.get(i));
+                output.writeMessage(6, props_.get(i));
             }
             for (int i = 0; i < actions_.size(); i++) {
-                output.c(7, actions_.get(i));
+                output.writeMessage(7, actions_.get(i));
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
-                output.a(8, getStartIdBytes());
+                output.writeBytes(8, getStartIdBytes());
             }
             if (((bitField0_ & 0x00000040) == 0x00000040)) {
-                output.a(9, getWidgetIdBytes());
+                output.writeBytes(9, getWidgetIdBytes());
             }
             if (((bitField0_ & 0x00000080) == 0x00000080)) {
-                output.a(10, getCidBytes());
+                output.writeBytes(10, getCidBytes());
             }
             if (((bitField0_ & 0x00000100) == 0x00000100)) {
-                output.a(11, getUrlBytes());
+                output.writeBytes(11, getUrlBytes());
             }
             if (((bitField0_ & 0x00000200) == 0x00000200)) {
-                output.a(12, getMmsidBytes());
+                output.writeBytes(12, getMmsidBytes());
             }
             if (((bitField0_ & 0x00000400) == 0x00000400)) {
-                output.a(13, getPidBytes());
+                output.writeBytes(13, getPidBytes());
             }
             if (((bitField0_ & 0x00000800) == 0x00000800)) {
-                output.c(14, length_);
+                output.writeInt32(14, length_);
             }
             if (((bitField0_ & 0x00001000) == 0x00001000)) {
-                output.a(15, getTypeBytes());
+                output.writeBytes(15, getTypeBytes());
             }
             if (((bitField0_ & 0x00002000) == 0x00002000)) {
-                output.a(16, getStreamBytes());
+                output.writeBytes(16, getStreamBytes());
             }
             if (((bitField0_ & 0x00004000) == 0x00004000)) {
-                output.a(17, getFromBytes());
+                output.writeBytes(17, getFromBytes());
             }
             for (int i = 0; i < ads_.size(); i++) {
-                output.c(18, ads_.get(i));
+                output.writeMessage(18, ads_.get(i));
             }
             if (((bitField0_ & 0x00008000) == 0x00008000)) {
-                output.a(19, getHardwareTypeBytes());
+                output.writeBytes(19, getHardwareTypeBytes());
             }
             getUnknownFields().writeTo(output);
         }
@@ -1119,79 +1119,79 @@ public final class PlayRequestProto {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .f(1, currentTime_);
+                        .computeInt64Size(1, currentTime_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .c(2, getPlayIdBytes());
+                        .computeBytesSize(2, getPlayIdBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .c(3, getAppIdBytes());
+                        .computeBytesSize(3, getAppIdBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .c(4, getVidBytes());
+                        .computeBytesSize(4, getVidBytes());
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .c(5, getPushIdBytes());
+                        .computeBytesSize(5, getPushIdBytes());
             }
             for (int i = 0; i < props_.size(); i++) {
                 size += CodedOutputStream
-                        .g(6, props_.get(i));
+                        .computeMessageSize(6, props_.get(i));
             }
             for (int i = 0; i < actions_.size(); i++) {
                 size += CodedOutputStream
-                        .g(7, actions_.get(i));
+                        .computeMessageSize(7, actions_.get(i));
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
-                        .c(8, getStartIdBytes());
+                        .computeBytesSize(8, getStartIdBytes());
             }
             if (((bitField0_ & 0x00000040) == 0x00000040)) {
                 size += CodedOutputStream
-                        .c(9, getWidgetIdBytes());
+                        .computeBytesSize(9, getWidgetIdBytes());
             }
             if (((bitField0_ & 0x00000080) == 0x00000080)) {
                 size += CodedOutputStream
-                        .c(10, getCidBytes());
+                        .computeBytesSize(10, getCidBytes());
             }
             if (((bitField0_ & 0x00000100) == 0x00000100)) {
                 size += CodedOutputStream
-                        .c(11, getUrlBytes());
+                        .computeBytesSize(11, getUrlBytes());
             }
             if (((bitField0_ & 0x00000200) == 0x00000200)) {
                 size += CodedOutputStream
-                        .c(12, getMmsidBytes());
+                        .computeBytesSize(12, getMmsidBytes());
             }
             if (((bitField0_ & 0x00000400) == 0x00000400)) {
                 size += CodedOutputStream
-                        .c(13, getPidBytes());
+                        .computeBytesSize(13, getPidBytes());
             }
             if (((bitField0_ & 0x00000800) == 0x00000800)) {
                 size += CodedOutputStream
-                        .i(14, length_);
+                        .computeInt32Size(14, length_);
             }
             if (((bitField0_ & 0x00001000) == 0x00001000)) {
                 size += CodedOutputStream
-                        .c(15, getTypeBytes());
+                        .computeBytesSize(15, getTypeBytes());
             }
             if (((bitField0_ & 0x00002000) == 0x00002000)) {
                 size += CodedOutputStream
-                        .c(16, getStreamBytes());
+                        .computeBytesSize(16, getStreamBytes());
             }
             if (((bitField0_ & 0x00004000) == 0x00004000)) {
                 size += CodedOutputStream
-                        .c(17, getFromBytes());
+                        .computeBytesSize(17, getFromBytes());
             }
             for (int i = 0; i < ads_.size(); i++) {
                 size += CodedOutputStream
-                        .g(18, ads_.get(i));
+                        .computeMessageSize(18, ads_.get(i));
             }
             if (((bitField0_ & 0x00008000) == 0x00008000)) {
                 size += CodedOutputStream
-                        .c(19, getHardwareTypeBytes());
+                        .computeBytesSize(19, getHardwareTypeBytes());
             }
             size += getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
@@ -1207,14 +1207,14 @@ public final class PlayRequestProto {
         }
 
         public static PlayRequest parseFrom(
-                com.google.protobuf.g_2 data)
+                com.google.protobuf.ByteString data)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data);
         }
 
         public static PlayRequest parseFrom(
-                com.google.protobuf.g_2 data,
-                ak_2 extensionRegistry)
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
@@ -1226,7 +1226,7 @@ public final class PlayRequestProto {
 
         public static PlayRequest parseFrom(
                 byte[] data,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
@@ -1238,7 +1238,7 @@ public final class PlayRequestProto {
 
         public static PlayRequest parseFrom(
                 InputStream input,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return PARSER.parseFrom(input, extensionRegistry);
         }
@@ -1250,20 +1250,20 @@ public final class PlayRequestProto {
 
         public static PlayRequest parseDelimitedFrom(
                 InputStream input,
-                ak_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static PlayRequest parseFrom(
-                h_2 input)
+                CodedInputStream input)
                 throws IOException {
             return PARSER.parseFrom(input);
         }
 
         public static PlayRequest parseFrom(
-                h_2 input,
-                ak_2 extensionRegistry)
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return PARSER.parseFrom(input, extensionRegistry);
         }
@@ -1286,23 +1286,23 @@ public final class PlayRequestProto {
 
         @Override
         protected Builder newBuilderForType(
-                GeneratedMessage.b_2 parent) {
+                GeneratedMessage.BuilderParent parent) {
             Builder builder = new Builder(parent);
             return builder;
         }
 
         public static final class Builder extends
-                GeneratedMessage.a_2
+                GeneratedMessage.Builder
                 implements PlayRequestOrBuilder {
-            public static final Descriptors.a_2
+            public static final Descriptors.Descriptor
             getDescriptor() {
                 return PlayRequestProto.internal_static_msg_PlayRequest_descriptor;
             }
 
-            protected GeneratedMessage.f_2
+            protected GeneratedMessage.FieldAccessorTable
             internalGetFieldAccessorTable() {
                 return PlayRequestProto.internal_static_msg_PlayRequest_fieldAccessorTable
-                        .a(PlayRequest.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(PlayRequest.class, Builder.class);
             }
 
             private Builder() {
@@ -1310,7 +1310,7 @@ public final class PlayRequestProto {
             }
 
             private Builder(
-                    GeneratedMessage.b_2 parent) {
+                    GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 maybeForceBuilderInitialization();
             }
@@ -1343,13 +1343,13 @@ public final class PlayRequestProto {
                     props_ = Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000020);
                 } else {
-                    propsBuilder_.e();
+                    propsBuilder_.clear();
                 }
                 if (actionsBuilder_ == null) {
                     actions_ = Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00000040);
                 } else {
-                    actionsBuilder_.e();
+                    actionsBuilder_.clear();
                 }
                 startId_ = "";
                 bitField0_ = (bitField0_ & ~0x00000080);
@@ -1375,7 +1375,7 @@ public final class PlayRequestProto {
                     ads_ = Collections.emptyList();
                     bitField0_ = (bitField0_ & ~0x00020000);
                 } else {
-                    adsBuilder_.e();
+                    adsBuilder_.clear();
                 }
                 hardwareType_ = "";
                 bitField0_ = (bitField0_ & ~0x00040000);
@@ -1386,7 +1386,7 @@ public final class PlayRequestProto {
                 return create().mergeFrom(buildPartial());
             }
 
-            public Descriptors.a_2
+            public Descriptors.Descriptor
             getDescriptorForType() {
                 return PlayRequestProto.internal_static_msg_PlayRequest_descriptor;
             }
@@ -1434,7 +1434,7 @@ public final class PlayRequestProto {
                     }
                     result.props_ = props_;
                 } else {
-                    result.props_ = propsBuilder_.f();
+                    result.props_ = propsBuilder_.build();
                 }
                 if (actionsBuilder_ == null) {
                     if (((bitField0_ & 0x00000040) == 0x00000040)) {
@@ -1443,7 +1443,7 @@ public final class PlayRequestProto {
                     }
                     result.actions_ = actions_;
                 } else {
-                    result.actions_ = actionsBuilder_.f();
+                    result.actions_ = actionsBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00000080) == 0x00000080)) {
                     to_bitField0_ |= 0x00000020;
@@ -1492,7 +1492,7 @@ public final class PlayRequestProto {
                     }
                     result.ads_ = ads_;
                 } else {
-                    result.ads_ = adsBuilder_.f();
+                    result.ads_ = adsBuilder_.build();
                 }
                 if (((from_bitField0_ & 0x00040000) == 0x00040000)) {
                     to_bitField0_ |= 0x00008000;
@@ -1503,7 +1503,7 @@ public final class PlayRequestProto {
                 return result;
             }
 
-            public Builder mergeFrom(at_2 other) {
+            public Builder mergeFrom(Message other) {
                 if (other instanceof PlayRequest) {
                     return mergeFrom((PlayRequest) other);
                 } else {
@@ -1550,8 +1550,8 @@ public final class PlayRequestProto {
                     }
                 } else {
                     if (!other.props_.isEmpty()) {
-                        if (propsBuilder_.d()) {
-                            propsBuilder_.b();
+                        if (propsBuilder_.isEmpty()) {
+                            propsBuilder_.dispose();
                             propsBuilder_ = null;
                             props_ = other.props_;
                             bitField0_ = (bitField0_ & ~0x00000020);
@@ -1559,7 +1559,7 @@ public final class PlayRequestProto {
                                     GeneratedMessage.alwaysUseFieldBuilders ?
                                             getPropsFieldBuilder() : null;
                         } else {
-                            propsBuilder_.a(other.props_);
+                            propsBuilder_.addAllMessages(other.props_);
                         }
                     }
                 }
@@ -1576,8 +1576,8 @@ public final class PlayRequestProto {
                     }
                 } else {
                     if (!other.actions_.isEmpty()) {
-                        if (actionsBuilder_.d()) {
-                            actionsBuilder_.b();
+                        if (actionsBuilder_.isEmpty()) {
+                            actionsBuilder_.dispose();
                             actionsBuilder_ = null;
                             actions_ = other.actions_;
                             bitField0_ = (bitField0_ & ~0x00000040);
@@ -1585,7 +1585,7 @@ public final class PlayRequestProto {
                                     GeneratedMessage.alwaysUseFieldBuilders ?
                                             getActionsFieldBuilder() : null;
                         } else {
-                            actionsBuilder_.a(other.actions_);
+                            actionsBuilder_.addAllMessages(other.actions_);
                         }
                     }
                 }
@@ -1650,8 +1650,8 @@ public final class PlayRequestProto {
                     }
                 } else {
                     if (!other.ads_.isEmpty()) {
-                        if (adsBuilder_.d()) {
-                            adsBuilder_.b();
+                        if (adsBuilder_.isEmpty()) {
+                            adsBuilder_.dispose();
                             adsBuilder_ = null;
                             ads_ = other.ads_;
                             bitField0_ = (bitField0_ & ~0x00020000);
@@ -1659,7 +1659,7 @@ public final class PlayRequestProto {
                                     GeneratedMessage.alwaysUseFieldBuilders ?
                                             getAdsFieldBuilder() : null;
                         } else {
-                            adsBuilder_.a(other.ads_);
+                            adsBuilder_.addAllMessages(other.ads_);
                         }
                     }
                 }
@@ -1703,8 +1703,8 @@ public final class PlayRequestProto {
             }
 
             public Builder mergeFrom(
-                    h_2 input,
-                    ak_2 extensionRegistry)
+                    CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 PlayRequest parsedMessage = null;
                 try {
@@ -1755,8 +1755,8 @@ public final class PlayRequestProto {
             public String getPlayId() {
                 Object ref = playId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     playId_ = s;
                     return s;
                 } else {
@@ -1764,17 +1764,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getPlayIdBytes() {
                 Object ref = playId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     playId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -1797,7 +1797,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setPlayIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1816,8 +1816,8 @@ public final class PlayRequestProto {
             public String getAppId() {
                 Object ref = appId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     appId_ = s;
                     return s;
                 } else {
@@ -1825,17 +1825,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getAppIdBytes() {
                 Object ref = appId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     appId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -1858,7 +1858,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setAppIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1877,8 +1877,8 @@ public final class PlayRequestProto {
             public String getVid() {
                 Object ref = vid_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     vid_ = s;
                     return s;
                 } else {
@@ -1886,17 +1886,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getVidBytes() {
                 Object ref = vid_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     vid_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -1919,7 +1919,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setVidBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1938,8 +1938,8 @@ public final class PlayRequestProto {
             public String getPushId() {
                 Object ref = pushId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     pushId_ = s;
                     return s;
                 } else {
@@ -1947,17 +1947,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getPushIdBytes() {
                 Object ref = pushId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     pushId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -1980,7 +1980,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setPushIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2000,13 +2000,13 @@ public final class PlayRequestProto {
                 }
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> propsBuilder_;
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder> propsBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Property> getPropsList() {
                 if (propsBuilder_ == null) {
                     return Collections.unmodifiableList(props_);
                 } else {
-                    return propsBuilder_.g();
+                    return propsBuilder_.getMessageList();
                 }
             }
 
@@ -2014,7 +2014,7 @@ public final class PlayRequestProto {
                 if (propsBuilder_ == null) {
                     return props_.size();
                 } else {
-                    return propsBuilder_.c();
+                    return propsBuilder_.getCount();
                 }
             }
 
@@ -2022,7 +2022,7 @@ public final class PlayRequestProto {
                 if (propsBuilder_ == null) {
                     return props_.get(index);
                 } else {
-                    return propsBuilder_.a(index);
+                    return propsBuilder_.getMessage(index);
                 }
             }
 
@@ -2036,7 +2036,7 @@ public final class PlayRequestProto {
                     props_.set(index, value);
                     onChanged();
                 } else {
-                    propsBuilder_.a(index, value);
+                    propsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -2048,7 +2048,7 @@ public final class PlayRequestProto {
                     props_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    propsBuilder_.a(index, builderForValue.build());
+                    propsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2062,7 +2062,7 @@ public final class PlayRequestProto {
                     props_.add(value);
                     onChanged();
                 } else {
-                    propsBuilder_.a(value);
+                    propsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -2077,7 +2077,7 @@ public final class PlayRequestProto {
                     props_.add(index, value);
                     onChanged();
                 } else {
-                    propsBuilder_.b(index, value);
+                    propsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -2089,7 +2089,7 @@ public final class PlayRequestProto {
                     props_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    propsBuilder_.a(builderForValue.build());
+                    propsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -2101,7 +2101,7 @@ public final class PlayRequestProto {
                     props_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    propsBuilder_.b(index, builderForValue.build());
+                    propsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2110,11 +2110,11 @@ public final class PlayRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Property> values) {
                 if (propsBuilder_ == null) {
                     ensurePropsIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, props_);
                     onChanged();
                 } else {
-                    propsBuilder_.a(values);
+                    propsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -2125,7 +2125,7 @@ public final class PlayRequestProto {
                     bitField0_ = (bitField0_ & ~0x00000020);
                     onChanged();
                 } else {
-                    propsBuilder_.e();
+                    propsBuilder_.clear();
                 }
                 return this;
             }
@@ -2136,14 +2136,14 @@ public final class PlayRequestProto {
                     props_.remove(index);
                     onChanged();
                 } else {
-                    propsBuilder_.d(index);
+                    propsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder getPropsBuilder(
                     int index) {
-                return getPropsFieldBuilder().b(index);
+                return getPropsFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.PropertyOrBuilder getPropsOrBuilder(
@@ -2151,39 +2151,39 @@ public final class PlayRequestProto {
                 if (propsBuilder_ == null) {
                     return props_.get(index);
                 } else {
-                    return propsBuilder_.c(index);
+                    return propsBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.PropertyOrBuilder>
             getPropsOrBuilderList() {
                 if (propsBuilder_ != null) {
-                    return propsBuilder_.i();
+                    return propsBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(props_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder() {
-                return getPropsFieldBuilder().b(
+                return getPropsFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Property.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Property.Builder addPropsBuilder(
                     int index) {
-                return getPropsFieldBuilder().c(
+                return getPropsFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Property.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Property.Builder>
             getPropsBuilderList() {
-                return getPropsFieldBuilder().h();
+                return getPropsFieldBuilder().getBuilderList();
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>
             getPropsFieldBuilder() {
                 if (propsBuilder_ == null) {
-                    propsBuilder_ = new az_2<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>(
+                    propsBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Property, CommonMsgProto.CommonMsg.Property.Builder, CommonMsgProto.CommonMsg.PropertyOrBuilder>(
                             props_,
                             ((bitField0_ & 0x00000020) == 0x00000020),
                             getParentForChildren(),
@@ -2203,13 +2203,13 @@ public final class PlayRequestProto {
                 }
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> actionsBuilder_;
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder> actionsBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Action> getActionsList() {
                 if (actionsBuilder_ == null) {
                     return Collections.unmodifiableList(actions_);
                 } else {
-                    return actionsBuilder_.g();
+                    return actionsBuilder_.getMessageList();
                 }
             }
 
@@ -2217,7 +2217,7 @@ public final class PlayRequestProto {
                 if (actionsBuilder_ == null) {
                     return actions_.size();
                 } else {
-                    return actionsBuilder_.c();
+                    return actionsBuilder_.getCount();
                 }
             }
 
@@ -2225,7 +2225,7 @@ public final class PlayRequestProto {
                 if (actionsBuilder_ == null) {
                     return actions_.get(index);
                 } else {
-                    return actionsBuilder_.a(index);
+                    return actionsBuilder_.getMessage(index);
                 }
             }
 
@@ -2239,7 +2239,7 @@ public final class PlayRequestProto {
                     actions_.set(index, value);
                     onChanged();
                 } else {
-                    actionsBuilder_.a(index, value);
+                    actionsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -2251,7 +2251,7 @@ public final class PlayRequestProto {
                     actions_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    actionsBuilder_.a(index, builderForValue.build());
+                    actionsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2265,7 +2265,7 @@ public final class PlayRequestProto {
                     actions_.add(value);
                     onChanged();
                 } else {
-                    actionsBuilder_.a(value);
+                    actionsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -2280,7 +2280,7 @@ public final class PlayRequestProto {
                     actions_.add(index, value);
                     onChanged();
                 } else {
-                    actionsBuilder_.b(index, value);
+                    actionsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -2292,7 +2292,7 @@ public final class PlayRequestProto {
                     actions_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    actionsBuilder_.a(builderForValue.build());
+                    actionsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -2304,7 +2304,7 @@ public final class PlayRequestProto {
                     actions_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    actionsBuilder_.b(index, builderForValue.build());
+                    actionsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -2313,11 +2313,11 @@ public final class PlayRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Action> values) {
                 if (actionsBuilder_ == null) {
                     ensureActionsIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, actions_);
                     onChanged();
                 } else {
-                    actionsBuilder_.a(values);
+                    actionsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -2328,7 +2328,7 @@ public final class PlayRequestProto {
                     bitField0_ = (bitField0_ & ~0x00000040);
                     onChanged();
                 } else {
-                    actionsBuilder_.e();
+                    actionsBuilder_.clear();
                 }
                 return this;
             }
@@ -2339,14 +2339,14 @@ public final class PlayRequestProto {
                     actions_.remove(index);
                     onChanged();
                 } else {
-                    actionsBuilder_.d(index);
+                    actionsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Action.Builder getActionsBuilder(
                     int index) {
-                return getActionsFieldBuilder().b(index);
+                return getActionsFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.ActionOrBuilder getActionsOrBuilder(
@@ -2354,39 +2354,39 @@ public final class PlayRequestProto {
                 if (actionsBuilder_ == null) {
                     return actions_.get(index);
                 } else {
-                    return actionsBuilder_.c(index);
+                    return actionsBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.ActionOrBuilder>
             getActionsOrBuilderList() {
                 if (actionsBuilder_ != null) {
-                    return actionsBuilder_.i();
+                    return actionsBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(actions_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Action.Builder addActionsBuilder() {
-                return getActionsFieldBuilder().b(
+                return getActionsFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Action.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Action.Builder addActionsBuilder(
                     int index) {
-                return getActionsFieldBuilder().c(
+                return getActionsFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Action.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Action.Builder>
             getActionsBuilderList() {
-                return getActionsFieldBuilder().h();
+                return getActionsFieldBuilder().getBuilderList();
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder>
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder>
             getActionsFieldBuilder() {
                 if (actionsBuilder_ == null) {
-                    actionsBuilder_ = new az_2<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder>(
+                    actionsBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Action, CommonMsgProto.CommonMsg.Action.Builder, CommonMsgProto.CommonMsg.ActionOrBuilder>(
                             actions_,
                             ((bitField0_ & 0x00000040) == 0x00000040),
                             getParentForChildren(),
@@ -2405,8 +2405,8 @@ public final class PlayRequestProto {
             public String getStartId() {
                 Object ref = startId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     startId_ = s;
                     return s;
                 } else {
@@ -2414,17 +2414,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getStartIdBytes() {
                 Object ref = startId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     startId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2447,7 +2447,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setStartIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2466,8 +2466,8 @@ public final class PlayRequestProto {
             public String getWidgetId() {
                 Object ref = widgetId_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     widgetId_ = s;
                     return s;
                 } else {
@@ -2475,17 +2475,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getWidgetIdBytes() {
                 Object ref = widgetId_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     widgetId_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2508,7 +2508,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setWidgetIdBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2527,8 +2527,8 @@ public final class PlayRequestProto {
             public String getCid() {
                 Object ref = cid_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     cid_ = s;
                     return s;
                 } else {
@@ -2536,17 +2536,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getCidBytes() {
                 Object ref = cid_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     cid_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2569,7 +2569,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setCidBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2588,8 +2588,8 @@ public final class PlayRequestProto {
             public String getUrl() {
                 Object ref = url_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     url_ = s;
                     return s;
                 } else {
@@ -2597,17 +2597,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getUrlBytes() {
                 Object ref = url_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     url_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2630,7 +2630,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setUrlBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2649,8 +2649,8 @@ public final class PlayRequestProto {
             public String getMmsid() {
                 Object ref = mmsid_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     mmsid_ = s;
                     return s;
                 } else {
@@ -2658,17 +2658,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getMmsidBytes() {
                 Object ref = mmsid_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     mmsid_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2691,7 +2691,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setMmsidBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2710,8 +2710,8 @@ public final class PlayRequestProto {
             public String getPid() {
                 Object ref = pid_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     pid_ = s;
                     return s;
                 } else {
@@ -2719,17 +2719,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getPidBytes() {
                 Object ref = pid_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     pid_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2752,7 +2752,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setPidBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2795,8 +2795,8 @@ public final class PlayRequestProto {
             public String getType() {
                 Object ref = type_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     type_ = s;
                     return s;
                 } else {
@@ -2804,17 +2804,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getTypeBytes() {
                 Object ref = type_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     type_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2837,7 +2837,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setTypeBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2856,8 +2856,8 @@ public final class PlayRequestProto {
             public String getStream() {
                 Object ref = stream_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     stream_ = s;
                     return s;
                 } else {
@@ -2865,17 +2865,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getStreamBytes() {
                 Object ref = stream_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     stream_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2898,7 +2898,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setStreamBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2917,8 +2917,8 @@ public final class PlayRequestProto {
             public String getFrom() {
                 Object ref = from_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     from_ = s;
                     return s;
                 } else {
@@ -2926,17 +2926,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getFromBytes() {
                 Object ref = from_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     from_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -2959,7 +2959,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setFromBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -2979,13 +2979,13 @@ public final class PlayRequestProto {
                 }
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder> adsBuilder_;
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder> adsBuilder_;
 
             public List<CommonMsgProto.CommonMsg.Ad> getAdsList() {
                 if (adsBuilder_ == null) {
                     return Collections.unmodifiableList(ads_);
                 } else {
-                    return adsBuilder_.g();
+                    return adsBuilder_.getMessageList();
                 }
             }
 
@@ -2993,7 +2993,7 @@ public final class PlayRequestProto {
                 if (adsBuilder_ == null) {
                     return ads_.size();
                 } else {
-                    return adsBuilder_.c();
+                    return adsBuilder_.getCount();
                 }
             }
 
@@ -3001,7 +3001,7 @@ public final class PlayRequestProto {
                 if (adsBuilder_ == null) {
                     return ads_.get(index);
                 } else {
-                    return adsBuilder_.a(index);
+                    return adsBuilder_.getMessage(index);
                 }
             }
 
@@ -3015,7 +3015,7 @@ public final class PlayRequestProto {
                     ads_.set(index, value);
                     onChanged();
                 } else {
-                    adsBuilder_.a(index, value);
+                    adsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -3027,7 +3027,7 @@ public final class PlayRequestProto {
                     ads_.set(index, builderForValue.build());
                     onChanged();
                 } else {
-                    adsBuilder_.a(index, builderForValue.build());
+                    adsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3041,7 +3041,7 @@ public final class PlayRequestProto {
                     ads_.add(value);
                     onChanged();
                 } else {
-                    adsBuilder_.a(value);
+                    adsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -3056,7 +3056,7 @@ public final class PlayRequestProto {
                     ads_.add(index, value);
                     onChanged();
                 } else {
-                    adsBuilder_.b(index, value);
+                    adsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -3068,7 +3068,7 @@ public final class PlayRequestProto {
                     ads_.add(builderForValue.build());
                     onChanged();
                 } else {
-                    adsBuilder_.a(builderForValue.build());
+                    adsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -3080,7 +3080,7 @@ public final class PlayRequestProto {
                     ads_.add(index, builderForValue.build());
                     onChanged();
                 } else {
-                    adsBuilder_.b(index, builderForValue.build());
+                    adsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -3089,11 +3089,11 @@ public final class PlayRequestProto {
                     Iterable<? extends CommonMsgProto.CommonMsg.Ad> values) {
                 if (adsBuilder_ == null) {
                     ensureAdsIsMutable();
-                    GeneratedMessage.a_2.addAll(
+                    GeneratedMessage.Builder.addAll(
                             values, ads_);
                     onChanged();
                 } else {
-                    adsBuilder_.a(values);
+                    adsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -3104,7 +3104,7 @@ public final class PlayRequestProto {
                     bitField0_ = (bitField0_ & ~0x00020000);
                     onChanged();
                 } else {
-                    adsBuilder_.e();
+                    adsBuilder_.clear();
                 }
                 return this;
             }
@@ -3115,14 +3115,14 @@ public final class PlayRequestProto {
                     ads_.remove(index);
                     onChanged();
                 } else {
-                    adsBuilder_.d(index);
+                    adsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public CommonMsgProto.CommonMsg.Ad.Builder getAdsBuilder(
                     int index) {
-                return getAdsFieldBuilder().b(index);
+                return getAdsFieldBuilder().getBuilder(index);
             }
 
             public CommonMsgProto.CommonMsg.AdOrBuilder getAdsOrBuilder(
@@ -3130,39 +3130,39 @@ public final class PlayRequestProto {
                 if (adsBuilder_ == null) {
                     return ads_.get(index);
                 } else {
-                    return adsBuilder_.c(index);
+                    return adsBuilder_.getMessageOrBuilder(index);
                 }
             }
 
             public List<? extends CommonMsgProto.CommonMsg.AdOrBuilder>
             getAdsOrBuilderList() {
                 if (adsBuilder_ != null) {
-                    return adsBuilder_.i();
+                    return adsBuilder_.getMessageOrBuilderList();
                 } else {
                     return Collections.unmodifiableList(ads_);
                 }
             }
 
             public CommonMsgProto.CommonMsg.Ad.Builder addAdsBuilder() {
-                return getAdsFieldBuilder().b(
+                return getAdsFieldBuilder().addBuilder(
                         CommonMsgProto.CommonMsg.Ad.getDefaultInstance());
             }
 
             public CommonMsgProto.CommonMsg.Ad.Builder addAdsBuilder(
                     int index) {
-                return getAdsFieldBuilder().c(
+                return getAdsFieldBuilder().addBuilder(
                         index, CommonMsgProto.CommonMsg.Ad.getDefaultInstance());
             }
 
             public List<CommonMsgProto.CommonMsg.Ad.Builder>
             getAdsBuilderList() {
-                return getAdsFieldBuilder().h();
+                return getAdsFieldBuilder().getBuilderList();
             }
 
-            private az_2<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder>
+            private RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder>
             getAdsFieldBuilder() {
                 if (adsBuilder_ == null) {
-                    adsBuilder_ = new az_2<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder>(
+                    adsBuilder_ = new RepeatedFieldBuilder<CommonMsgProto.CommonMsg.Ad, CommonMsgProto.CommonMsg.Ad.Builder, CommonMsgProto.CommonMsg.AdOrBuilder>(
                             ads_,
                             ((bitField0_ & 0x00020000) == 0x00020000),
                             getParentForChildren(),
@@ -3181,8 +3181,8 @@ public final class PlayRequestProto {
             public String getHardwareType() {
                 Object ref = hardwareType_;
                 if (!(ref instanceof String)) {
-                    String s = ((com.google.protobuf.g_2) ref)
-                            .h();
+                    String s = ((com.google.protobuf.ByteString) ref)
+                            .toStringUtf8();
                     hardwareType_ = s;
                     return s;
                 } else {
@@ -3190,17 +3190,17 @@ public final class PlayRequestProto {
                 }
             }
 
-            public com.google.protobuf.g_2
+            public com.google.protobuf.ByteString
             getHardwareTypeBytes() {
                 Object ref = hardwareType_;
                 if (ref instanceof String) {
-                    com.google.protobuf.g_2 b =
-                            com.google.protobuf.g_2.a(
+                    com.google.protobuf.ByteString b =
+                            com.google.protobuf.ByteString.copyFromUtf8(
                                     (String) ref);
                     hardwareType_ = b;
                     return b;
                 } else {
-                    return (com.google.protobuf.g_2) ref;
+                    return (com.google.protobuf.ByteString) ref;
                 }
             }
 
@@ -3223,7 +3223,7 @@ public final class PlayRequestProto {
             }
 
             public Builder setHardwareTypeBytes(
-                    com.google.protobuf.g_2 value) {
+                    com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -3244,36 +3244,36 @@ public final class PlayRequestProto {
     }
 
     public static void registerAllExtensions(
-            aj_2 registry) {
+            ExtensionRegistry registry) {
     }
 
-    static Descriptors.a_2
+    static Descriptors.Descriptor
             internal_static_msg_PlayRequest_descriptor;
     static
-    GeneratedMessage.f_2 internal_static_msg_PlayRequest_fieldAccessorTable;
+    GeneratedMessage.FieldAccessorTable internal_static_msg_PlayRequest_fieldAccessorTable;
 
-    public static Descriptors.d_2
+    public static Descriptors.FileDescriptor
     getDescriptor() {
         return descriptor;
     }
 
-    static Descriptors.d_2
+    static Descriptors.FileDescriptor
             descriptor;
 
     static {
         String[] descriptorData = {"",
                 ""};
-        Descriptors.d_2.InternalDescriptorAssigner assigner =
-                new Descriptors.d_2.InternalDescriptorAssigner() {
-                    public aj_2 assignDescriptors(
-                            Descriptors.d_2 root) {
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+                    public ExtensionRegistry assignDescriptors(
+                            Descriptors.FileDescriptor root) {
                         descriptor = root;
                         return null;
                     }
                 };
-        Descriptors.d_2
-                .a(descriptorData,
-                        new Descriptors.d_2[]{
+        Descriptors.FileDescriptor
+                .internalBuildGeneratedFileFrom(descriptorData,
+                        new Descriptors.FileDescriptor[]{
                                 CommonMsgProto.getDescriptor(),
                         }, assigner);
     }
