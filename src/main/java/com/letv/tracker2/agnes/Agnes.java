@@ -37,8 +37,10 @@ public final class Agnes {
 
     private static Agnes instance;
 
-    private final HwType hwtype;
-    private final Area area;
+    private HwType hwtype;
+    private Area area;
+    // made by getInstance() before the app named its hardware type and area
+    private boolean preset;
     private CrOpr copr;
     private Context context;
     private final Config config = new Config();
@@ -60,17 +62,29 @@ public final class Agnes {
     }
 
     /**
-     * The first call fixes the hardware type and area; later calls return the same instance.
+     * The first call with a hardware type and area fixes them; later calls return the same
+     * instance.
      */
     public static synchronized Agnes getInstance(HwType hwtype, Area area) {
         if (instance == null) {
             instance = new Agnes(hwtype, area);
+        } else if (instance.preset) {
+            instance.hwtype = hwtype;
+            instance.area = area;
+            instance.preset = false;
         }
         return instance;
     }
 
-    public static Agnes getInstance() {
-        return getInstance(HwType.PHONE_COMMON, Area.NONE);
+    /**
+     * Before the app has named them (the sign-in SDK may ask first), a common phone in no area.
+     */
+    public static synchronized Agnes getInstance() {
+        if (instance == null) {
+            instance = new Agnes(HwType.PHONE_COMMON, Area.NONE);
+            instance.preset = true;
+        }
+        return instance;
     }
 
     public void setContext(Context context) {
