@@ -28,4 +28,8 @@ public class ShareEntity extends EABaseEntity {
 	public String getShareUrl() {
 		return shareUrl;
 	}
+
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
 }

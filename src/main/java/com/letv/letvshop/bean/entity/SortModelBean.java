@@ -1,7 +1,6 @@
 package com.letv.letvshop.bean.entity;
 
 import com.easy.android.framework.common.EABaseEntity;
-import java.util.List;
 
 public class SortModelBean extends EABaseEntity {
 	private static final long serialVersionUID = 1L;
@@ -11,7 +10,7 @@ public class SortModelBean extends EABaseEntity {
 	private String hot;
 	private String name;
 	private String sortLetters;
-	private List<String> sortLettersList;
+	private String sortLettersList;
 
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
@@ -41,7 +40,11 @@ public class SortModelBean extends EABaseEntity {
 		this.sortLetters = sortLetters;
 	}
 
-	public List<String> getSortLettersList() {
+	public String getSortLettersList() {
 		return sortLettersList;
+	}
+
+	public void setSortLettersList(String sortLettersList) {
+		this.sortLettersList = sortLettersList;
 	}
 }
