@@ -16,7 +16,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.InstallionDetailAdapter;
 import com.letv.letvshop.command.ParserInstallionDetail;
-import com.letv.letvshop.entity.InstallionDetailItem;
+import com.letv.letvshop.bean.entity.InstallionDetailBean;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.CookieUtil;
@@ -184,11 +184,11 @@ public class InstallionDetailActivity extends BaseActivity {
 			public void onSuccess(EAResponse response) {
 				PromptManager.getInstance(InstallionDetailActivity.this)
 						.closeProgressDialog();
-				InstallionDetailItem item = (InstallionDetailItem) response
+				InstallionDetailBean item = (InstallionDetailBean) response
 						.getData();
 				// A non-200 status shows the server log message and leaves the detail layout
 				// untouched.
-				if (item.getStatus() != 200) {
+				if (!"200".equals(item.getStatus())) {
 					CommonUtil.showToast(InstallionDetailActivity.this, item.getLog_message());
 				} else {
 					detailLy.setVisibility(View.VISIBLE);

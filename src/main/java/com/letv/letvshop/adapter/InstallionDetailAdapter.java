@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.engine.AdaptiveEngine;
-import com.letv.letvshop.entity.InstallionDetailItem;
+import com.letv.letvshop.bean.entity.InstallionDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class InstallionDetailAdapter extends BaseAdapter {
 	private LayoutInflater inflate;
-	List<InstallionDetailItem> detailList = new ArrayList<InstallionDetailItem>();
+	List<InstallionDetailBean> detailList = new ArrayList<InstallionDetailBean>();
 	private Context context;
 
-	public InstallionDetailAdapter(List<InstallionDetailItem> instalDetailList, Context context) {
+	public InstallionDetailAdapter(List<InstallionDetailBean> instalDetailList, Context context) {
 		this.detailList = instalDetailList;
 		this.context = context;
 		inflate = LayoutInflater.from(context);
@@ -65,7 +65,7 @@ public class InstallionDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		InstallionDetailItem bean = detailList.get(position);
+		InstallionDetailBean bean = detailList.get(position);
 		// Both branches reset the icon, margin and text size, because a recycled row may have been
 		// row 0 before.
 		if (position == 0) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.easy.android.framework.mvc.command.EACommand;
 import com.easy.android.framework.mvc.common.EARequest;
-import com.letv.letvshop.entity.InstallionDetailItem;
+import com.letv.letvshop.bean.entity.InstallionDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  * 
  */
 public class ParserInstallionDetail extends EACommand {
-    public List<InstallionDetailItem> instalDetailList = new ArrayList<InstallionDetailItem>();
- InstallionDetailItem item ;
+    public List<InstallionDetailBean> instalDetailList = new ArrayList<InstallionDetailBean>();
+ InstallionDetailBean item ;
     @Override
     protected void executeCommand() {
         EARequest request = getRequest();
         String strJson = (String) request.getData();
-        item= new InstallionDetailItem();
+        item= new InstallionDetailBean();
         try {
             JSONObject jo = new JSONObject(strJson);
             item.setLog_message(jo.optString("message"));
-            item.setStatus(jo.optInt("status"));
-            if (item.getStatus() != 200) {
+            item.setStatus(jo.optString("status"));
+            if (!"200".equals(item.getStatus())) {
                 return;
             }
             JSONArray result = jo.optJSONArray("result");
@@ -66,7 +66,7 @@ public class ParserInstallionDetail extends EACommand {
                 // A missing log_info throws here, and everything parsed so far for the item is
                 // kept.
                 for (int i = 0; i < log_info.length(); i++) {
-                    InstallionDetailItem detailBean = new InstallionDetailItem();
+                    InstallionDetailBean detailBean = new InstallionDetailBean();
                     JSONObject log_info_index = log_info.getJSONObject(i);
                        // Only the first row added gets the position flag. If status 100 comes
                        // first, the extra row added for it also sets the flag.
@@ -82,7 +82,7 @@ public class ParserInstallionDetail extends EACommand {
                     if ("100".equals(detailBean.getLog_status())) {
                         detailBean.setLog_message("提交申请成功");
                         // 申请提交后额外插入一条客服已接收的记录
-                        InstallionDetailItem logBean = new InstallionDetailItem();
+                        InstallionDetailBean logBean = new InstallionDetailBean();
                         logBean.setPosFlag(true);
                         logBean.setLog_message("客服已接收提交申请");
                         logBean.setLog_time(log_info_index.optString("log_time"));

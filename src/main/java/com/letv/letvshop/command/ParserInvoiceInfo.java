@@ -3,7 +3,7 @@ package com.letv.letvshop.command;
 import com.easy.android.framework.mvc.command.EACommand;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.util.EALogger;
-import com.letv.letvshop.entity.InvoiceInfo;
+import com.letv.letvshop.entity.InvoiceInfoBean;
 import com.letv.letvshop.util.TextTools;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class ParserInvoiceInfo extends EACommand {
 	
-	private InvoiceInfo invoiceInfo;
+	private InvoiceInfoBean invoiceInfo;
 	
-	private List<InvoiceInfo> invoiceInfoList = new ArrayList<InvoiceInfo>();
+	private List<InvoiceInfoBean> invoiceInfoList = new ArrayList<InvoiceInfoBean>();
 	
 	/**
-	 * Parses the invoice list reply and always sends the InvoiceInfo through sendSuccessMessage in
+	 * Parses the invoice list reply and always sends the InvoiceInfoBean through sendSuccessMessage in
 	 * the finally block, even when parsing fails or the status is not 200.
 	 */
 	@Override
@@ -34,7 +34,7 @@ public class ParserInvoiceInfo extends EACommand {
 		String strJson = (String) request.getData();
 		// The holder is created before the try block, so the finally block never sends null, even
 		// when the JSON text cannot be parsed.
-		invoiceInfo = new InvoiceInfo();
+		invoiceInfo = new InvoiceInfoBean();
 		try {
 			JSONObject jo = new JSONObject(strJson);
 			EALogger.i("http", "订单结算发票列表："+strJson);
@@ -55,7 +55,7 @@ public class ParserInvoiceInfo extends EACommand {
 				if(invoiceList != null && invoiceList.length()>0){
 					for(int i=0;i<invoiceList.length();i++){
 						JSONObject invoiceList_index = invoiceList.optJSONObject(i);
-						InvoiceInfo invoiceInfoitem = new InvoiceInfo();
+						InvoiceInfoBean invoiceInfoitem = new InvoiceInfoBean();
 						invoiceInfoitem.setInvoiceType(invoiceList_index.optString("invoiceType")); // 发票类型
 						invoiceInfoitem.setInvoiceName(invoiceList_index.optString("invoiceName")); // 发票名称
 						invoiceInfoitem.setInvoiceDesc(invoiceList_index.optString("invoiceDesc")); // 发票描述
@@ -64,9 +64,9 @@ public class ParserInvoiceInfo extends EACommand {
 						// Content is only editable when the server sent non-empty invoiceContent,
 						// as judged by TextTools.isNotNULL.
 						if(TextTools.isNotNULL(content)){
-							invoiceInfoitem.setEditContentEnable(true);
+							invoiceInfoitem.setIsEditContentEnable(true);
 						}else{
-							invoiceInfoitem.setEditContentEnable(false);
+							invoiceInfoitem.setIsEditContentEnable(false);
 						}
 						invoiceInfoitem.setIsDefault(invoiceList_index.optString("isDefault")); // 是否是默认发票
 						// The list is a field, so items accumulate across calls if this same

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.OrderClearingActivity;
 import com.letv.letvshop.adapter.InvoiceInfoAdapter;
-import com.letv.letvshop.entity.InvoiceInfo;
+import com.letv.letvshop.entity.InvoiceInfoBean;
 import com.letv.letvshop.entity.ViewCartBean;
 import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.modelImpl.IOrderOnclick;
@@ -31,7 +31,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class OrderInvoiceFragment extends Fragment{
 	private InvoiceInfoAdapter invoiceAdapter;
-	private List<InvoiceInfo> invoicesList;
+	private List<InvoiceInfoBean> invoicesList;
 	private ListView invoiceList;
 	private IOrderOnclick oIuserOnClick;
 	private Context context;

@@ -224,6 +224,9 @@ public class InstallionDetailBean extends BaseBean<InstallionDetailBean>{
 	public void setPosFlag(boolean posFlag) {
 		this.posFlag = posFlag;
 	}
+	public void setInstalDetailList(List<InstallionDetailBean> instalDetailList) {
+		this.instalDetailList = instalDetailList;
+	}
 	
 	
 	
