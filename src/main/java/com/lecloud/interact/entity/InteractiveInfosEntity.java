@@ -72,6 +72,9 @@ public class InteractiveInfosEntity implements Serializable {
 	 * A null object leaves every string field null and the option list empty. A present object
 	 * gives "" for each missing key, because optString defaults to an empty string.
 	 */
+	public InteractiveInfosEntity() {
+	}
+
 	public InteractiveInfosEntity(JSONObject interactive) {
 		if (interactive != null) {
 

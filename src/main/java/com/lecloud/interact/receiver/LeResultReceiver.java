@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.melrevia.common.utils.AppEventManager;
-import com.lecloud.interact.common.manager.AppManager;
+import com.lecloud.interact.core.manager.AppManager;
 import com.lecloud.interact.request.BalanceRequest;
 
 /**

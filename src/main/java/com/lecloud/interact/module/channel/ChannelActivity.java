@@ -21,7 +21,7 @@ import com.melrevia.common.utils.Tools;
 import com.melrevia.common.utils.ToolsPreferences;
 import com.melrevia.common.view.base.BaseActivity;
 import com.lecloud.interact.R;
-import com.lecloud.interact.app.manager.AppManager;
+import com.lecloud.interact.core.manager.AppManager;
 import com.lecloud.interact.app.theme.ThemeColors;
 import com.lecloud.interact.request.AnnouncementRequest;
 import com.lecloud.interact.request.ChannelListRequest;

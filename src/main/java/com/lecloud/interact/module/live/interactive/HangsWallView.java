@@ -47,8 +47,8 @@ public class HangsWallView extends FrameLayout {
             @Override
             public void call(HangsWallMessage hangsWallMessage) {
                 Log.e("贴纸","接收到贴纸");
-                AppManager.init();
-                String currentId = AppManager.getCurrentId();
+                AppManager.getInstance().init();
+                String currentId = AppManager.getInstance().getCurrentId();
                 // Messages whose id matches the current user are skipped, so a sender does not see
                 // its own sticker twice.
                 if (currentId!= null && !currentId.equals(hangsWallMessage.id)) {
@@ -108,8 +108,8 @@ public class HangsWallView extends FrameLayout {
         messageObservable.subscribe(new Action1<HangsWallMessage>() {
             @Override
             public void call(HangsWallMessage hangsWallMessage) {
-                AppManager.init();
-                String currentId = AppManager.getCurrentId();
+                AppManager.getInstance().init();
+                String currentId = AppManager.getInstance().getCurrentId();
                 if (currentId!= null && !currentId.equals(hangsWallMessage.id)) {
                     String imageUrl = hangsWallMessage.imageUrl;
                     float left = hangsWallMessage.xRatio;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melrevia.common.utils.Tools;
 import com.lecloud.interact.R;
-import com.lecloud.interact.core.bus.EventBus;
+import com.lecloud.interact.core.event.EventBus;
 import com.lecloud.interact.entity.InteractiveInfosEntity;
 import com.lecloud.interact.module.live.interactive.widget.RoundedImageView;
 
@@ -173,7 +173,7 @@ public class VotePKView extends RelativeLayout {
                     }
                 });
 
-        cancelSelectObservable = EventBus.getInstance().register("INTERACTIVE_VOTE_CANCELSELECT", String.class);
+        cancelSelectObservable = EventBus.getInstance().observe("INTERACTIVE_VOTE_CANCELSELECT", String.class);
         // Reacts to cancel-select events posted on the bus, but only for the interactive whose id
         // matches the one this view shows.
         cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melrevia.common.utils.Tools;
 import com.lecloud.interact.R;
-import com.lecloud.interact.core.bus.EventBus;
+import com.lecloud.interact.core.event.EventBus;
 import com.lecloud.interact.entity.InteractiveInfosEntity;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class VoteView extends LinearLayout {
         titleText = (TextView) this.findViewById(R.id.voteTitle);
         detailLayout = (LinearLayout) this.findViewById(R.id.votingDetailLayout);
 
-        cancelSelectObservable = EventBus.getInstance().register("INTERACTIVE_VOTE_CANCELSELECT", String.class);
+        cancelSelectObservable = EventBus.getInstance().observe("INTERACTIVE_VOTE_CANCELSELECT", String.class);
         // Events for other interactives, or those arriving before an entity is set, are ignored.
         cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.lecloud.interact.R;
-import com.lecloud.interact.core.bus.EventBus;
+import com.lecloud.interact.core.event.EventBus;
 import com.lecloud.interact.entity.InteractiveInfosEntity;
 
 /**

@@ -65,7 +65,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
                 // Only items after the first get a 10dp top gap, so the list starts flush with the
                 // top.
                 if (0 != parent.getChildPosition(view)) {
-                    outRect.top = SidebarInteractionStickerView.dipToPx(10);
+                    outRect.top = SidebarInteractionStickerView.dp2px(10);
                 }
 
             }
@@ -93,7 +93,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
     }
 
     @Override
-    public void showStatus(InterfaceStatus status) {
+    public void onStatusChanged(InterfaceStatus status) {
         // Every status other than OPERATION falls back to display mode; zalvozoAdapter must already
         // be set or this throws.
         if (status == InterfaceStatus.OPERATION) {
@@ -109,7 +109,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
         if (v.getId() == R.id.default_target) {
             zalvozoAdapter.clickMallCar();
         } else
-            toggleStatus();
+            toggle();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
     @Override
     public boolean restoreView() {
         // Consumes a back action only while operating, returning true so the caller stops there.
-        if (interfaceStatus == InterfaceStatus.OPERATION) {
-            toggleStatus();
+        if (status == InterfaceStatus.OPERATION) {
+            toggle();
             return true;
         }
         return false;

@@ -1,6 +1,6 @@
 package com.lecloud.interact.module.part.score.entity;
 
-import com.lecloud.interact.module.base.entity.InteractiveInfosEntity;
+import com.lecloud.interact.entity.InteractiveInfosEntity;
 
 /**
  * 评分

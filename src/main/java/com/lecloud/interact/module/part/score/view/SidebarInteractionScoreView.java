@@ -98,7 +98,7 @@ public class SidebarInteractionScoreView extends InteractItemLayout implements I
         displayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleStatus();
+                toggle();
             }
         });
     }
@@ -161,8 +161,8 @@ public class SidebarInteractionScoreView extends InteractItemLayout implements I
 
     @Override
     public boolean restoreView() {
-        if (interfaceStatus == InterfaceStatus.OPERATION) {
-            toggleStatus();
+        if (status == InterfaceStatus.OPERATION) {
+            toggle();
             return true;
         }
         return false;

@@ -1,6 +1,6 @@
 package com.lecloud.interact.module.part.sticker.entity;
 
-import com.lecloud.interact.module.base.entity.InteractiveInfosEntity;
+import com.lecloud.interact.entity.InteractiveInfosEntity;
 
 /**
  * Description: 贴纸互动对应的实体类

@@ -1,6 +1,6 @@
 package com.lecloud.interact.module.part.vote.entity;
 
-import com.lecloud.interact.module.base.entity.InteractiveInfosEntity;
+import com.lecloud.interact.entity.InteractiveInfosEntity;
 
 /**
  * Vote-specific type that adds no fields to InteractiveInfosEntity.

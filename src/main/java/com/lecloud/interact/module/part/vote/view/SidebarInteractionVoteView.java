@@ -527,16 +527,16 @@ public class SidebarInteractionVoteView extends
                     // above the item.
                     int x = touchX + (touchWidth / 2);
                     int y = touchY + (touchHeight / 4) - (touchHeight / 2);
-                    periscopeLayout.addVoteAnimation((String) msg.obj, msg.arg1, x, y, adapter.getChannelColor());
+                    periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y, adapter.getChannelColor());
                     break;
                 case 1:
                     // arg1 equal to 1 tells periscopeLayout to end the animation in the
                     // out-of-balance state.
                     boolean outofBalance = msg.arg1 == 1;
                     if (outofBalance) {
-                        periscopeLayout.endVoteAnimation((String) msg.obj, true);
+                        periscopeLayout.hideScore((String) msg.obj, true);
                     } else {
-                        periscopeLayout.endVoteAnimation((String) msg.obj, false);
+                        periscopeLayout.hideScore((String) msg.obj, false);
                     }
                     break;
             }
@@ -545,14 +545,14 @@ public class SidebarInteractionVoteView extends
 
     @Override
     public void onClick(View view) {
-        switchStatus();
+        toggle();
     }
 
     @Override
     public boolean restoreView() {
         boolean restore = false;
-        if (interfaceStatus == InterfaceStatus.OPERATION) {
-            switchStatus();
+        if (status == InterfaceStatus.OPERATION) {
+            toggle();
             restore = true;
         }
         return restore;

@@ -93,15 +93,15 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
                 case 0:
                     int x = touchX + touchWidth / 2;
                     int y = touchY + (touchHeight / 4) - touchHeight / 2;
-                    periscopeLayout.addVote((String) msg.obj, msg.arg1, x, y,voteAdapter.getChannelColor());
+                    periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y,voteAdapter.getChannelColor());
                     break;
                 // what 1 finishes the floating votes for the tag in obj. arg1 is never set to 1 by
                 // this class, so finishVote always receives false here.
                 case 1:
                     if (msg.arg1 == 1) {
-                        periscopeLayout.finishVote((String) msg.obj, true);
+                        periscopeLayout.hideScore((String) msg.obj, true);
                     } else {
-                        periscopeLayout.finishVote((String) msg.obj, false);
+                        periscopeLayout.hideScore((String) msg.obj, false);
                     }
                     break;
             }
@@ -132,7 +132,7 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
         displayLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                switchInterfaceStatus();
+                toggle();
             }
         });
         roundVotePKProgressView = (RoundVotePKProgressView) findViewById(R.id.roundVotePKImage);
@@ -399,8 +399,8 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
     public boolean restoreView() {
         boolean restored = false;
         // Returns true only if the view was in OPERATION and has now been switched out of it.
-        if (interfaceStatus == InterfaceStatus.OPERATION) {
-            switchInterfaceStatus();
+        if (status == InterfaceStatus.OPERATION) {
+            toggle();
             restored = true;
         }
         return restored;

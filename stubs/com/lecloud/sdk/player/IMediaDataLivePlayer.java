@@ -1,0 +1,11 @@
+/* Stand-in for the video player SDK (com.lecloud.sdk), which no registry serves: no decoding or
+ * rendering, just the members the interaction module calls. */
+package com.lecloud.sdk.player;
+
+import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+
+public interface IMediaDataLivePlayer extends IMediaDataPlayer {
+    void seekTimeShift(long value);
+
+    void setTimeShiftListener(ItimeShiftListener listener);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the video player SDK (com.lecloud.sdk), which no registry serves: no decoding or
+ * rendering, just the members the interaction module calls. */
+package com.lecloud.sdk.player;
+
+public interface IMediaDataPlayer extends IPlayer {
+    void setDataSourceByRate(String rate);
+}
