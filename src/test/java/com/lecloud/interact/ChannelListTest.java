@@ -1,0 +1,63 @@
+package com.lecloud.interact;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lecloud.interact.module.channel.ChannelActivity;
+import com.lecloud.interact.module.live.LeLiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelListTest {
+    private final LiveTestSupport live = new LiveTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        live.start();
+    }
+
+    @After
+    public void tearDown() {
+        live.stop();
+    }
+
+    @Test
+    public void channelListShowsTabsAndOpensALiveRoom() throws Exception {
+        live.interactServer.addChannel("c1", "综艺");
+        live.interactServer.addChannel("c2", "体育");
+        live.interactServer.addProgram("c1", "p1", "晚会直播");
+        final ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        final LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.activity_channel_listbar_linearLayout);
+        LiveTestSupport.waitFor("channel tabs", () -> tabs.getChildCount() == 2);
+        assertEquals("体育", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.activity_channel_viewPager);
+        final ListView programs = (ListView) pager.getChildAt(0).findViewById(R.id.channel_page_lv_programs);
+        LiveTestSupport.waitFor("programs of c1", () -> programs.getAdapter().getCount() == 1);
+        programs.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("programId"));
+    }
+
+    @Test
+    public void serverDownShowsNoNetworkView() throws Exception {
+        live.interactServer.stop();
+        final ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        LiveTestSupport.waitFor("no-network view",
+                () -> activity.findViewById(R.id.channel_layout_ll_no_network).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,197 @@
+package com.lecloud.interact;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lecloud.interact.module.live.LeLiveActivity;
+import com.lecloud.interact.module.part.sticker.view.SidebarInteractionStickerView;
+import com.lecloud.interact.module.part.vote.view.SidebarInteractionVoteView;
+import com.melrevia.common.socket.entity.ChatMessage;
+import com.melrevia.common.socket.entity.CommandBean;
+import com.melrevia.common.socket.entity.EnterRoomMessage;
+import com.melrevia.common.socket.entity.FullUserInfo;
+import com.melrevia.common.socket.entity.RegisterMessage;
+import com.melrevia.common.socket.entity.enumerate.COMMAND_TYPE;
+import com.melrevia.common.socket.utils.CommandUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private final LiveTestSupport live = new LiveTestSupport();
+    private LeLiveActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        live.start();
+        live.interactServer.addChannel("c1", "综艺");
+        live.interactServer.addProgram("c1", "p1", "晚会直播");
+        live.login("u1", "小明");
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            activity.finish();
+        }
+        live.stop();
+    }
+
+    private LinearLayout openRoom(final int panels) throws Exception {
+        Intent intent = new Intent(live.app, LeLiveActivity.class).putExtra("programId", "p1");
+        activity = Robolectric.buildActivity(LeLiveActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.le_live_tv_title);
+        final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.le_live_sidebar);
+        LiveTestSupport.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString())
+                && sidebar.getChildCount() == panels);
+        return sidebar;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void voteIsCountedAndShown() throws Exception {
+        live.interactServer.addInteraction("p1", "v1", "vote", "最佳表演", 10,
+                new String[][]{{"o1", "红队"}, {"o2", "蓝队"}});
+        SidebarInteractionVoteView panel = (SidebarInteractionVoteView) openRoom(1).getChildAt(0);
+        View red = ((LinearLayout) panel.findViewById(R.id.operatingItemLayout)).getChildAt(0);
+        final TextView redVotes = (TextView) red.findViewById(R.id.roundNumText);
+        assertEquals("0票", redVotes.getText().toString());
+
+        final FrameLayout room = (FrameLayout) activity.findViewById(R.id.le_live_room);
+        final ViewGroup periscope = (ViewGroup) room.getChildAt(0);
+        touch(red, MotionEvent.ACTION_DOWN);
+        LiveTestSupport.waitFor("first vote animation", () -> periscope.getChildCount() > 0);
+        touch(red, MotionEvent.ACTION_UP);
+
+        LiveTestSupport.waitFor("vote shown", () -> "1票".equals(redVotes.getText().toString()));
+        assertEquals(1, live.interactServer.getCount("v1", "o1"));
+        assertEquals(0, live.interactServer.getCount("v1", "o2"));
+    }
+
+    @Test
+    public void stickerIsSentToTheRoom() throws Exception {
+        live.interactServer.addInteraction("p1", "s1", "sticker", "贴纸", 5,
+                new String[][]{{"k1", "爱心", "s.png,m.png,b.png"}});
+        SidebarInteractionStickerView panel = (SidebarInteractionStickerView) openRoom(1).getChildAt(0);
+        panel.findViewById(R.id.displayLayout).performClick();
+        final RecyclerView stickers = (RecyclerView) panel.findViewById(R.id.stickerRecyclerView);
+        LiveTestSupport.waitFor("sticker list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return stickers.getChildCount() == 1;
+        });
+        stickers.getChildAt(0).performClick();
+
+        LiveTestSupport.waitFor("sticker on server", () -> live.interactServer.getStickers().size() == 1);
+        JSONObject sent = live.interactServer.getStickers().get(0);
+        assertEquals("u1", sent.getString("uid"));
+        assertEquals("k1", sent.getString("optionId"));
+        assertTrue(new JSONObject(sent.getString("renderData")).has("x"));
+    }
+
+    @Test
+    public void chatIsRelayedThroughTheSocketServer() throws Exception {
+        openRoom(0);
+        LiveTestSupport.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
+
+        // a second viewer, speaking the same frame protocol
+        final Gson gson = new Gson();
+        Socket socket = new Socket(InetAddress.getLoopbackAddress(), port());
+        final DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        final BlockingQueue<CommandBean> inbox = new LinkedBlockingQueue<>();
+        final DataInputStream in = new DataInputStream(socket.getInputStream());
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    inbox.add(CommandUtils.deserialize(in));
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        FullUserInfo other = new FullUserInfo();
+        other.setUserId("u2");
+        other.setNickname("小红");
+        RegisterMessage register = new RegisterMessage();
+        register.setUserInfo(other);
+        send(out, COMMAND_TYPE.CMD_REGISTER, gson.toJson(register));
+        EnterRoomMessage enter = new EnterRoomMessage();
+        enter.setRid("p1");
+        send(out, COMMAND_TYPE.CMD_ENTER_ROOM, gson.toJson(enter));
+        LiveTestSupport.waitFor("second viewer in room", () -> live.chatServer.getUserCount("p1") == 2);
+
+        ChatMessage hello = new ChatMessage();
+        hello.setCt("大家好");
+        send(out, COMMAND_TYPE.CMD_SEND_MSG_IN_ROOM, gson.toJson(hello));
+        final LinearLayout chat = (LinearLayout) activity.findViewById(R.id.le_live_chat_messages);
+        LiveTestSupport.waitFor("message shown in the room", () -> chat.getChildCount() == 1);
+        assertEquals("小红：大家好", ((TextView) chat.getChildAt(0)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.le_live_et_chat)).setText("你好");
+        activity.findViewById(R.id.le_live_btn_send).performClick();
+        ChatMessage received = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (received == null && System.currentTimeMillis() < end) {
+            CommandBean bean = inbox.poll(100, TimeUnit.MILLISECONDS);
+            if (bean != null && bean.getOp() == COMMAND_TYPE.CMD_SEND_MSG_IN_ROOM.getValue()
+                    && !bean.getContent().contains("errorCode")) {
+                received = gson.fromJson(bean.getContent(), ChatMessage.class);
+            }
+        }
+        socket.close();
+        assertNotNull(received);
+        assertEquals("你好", received.getCt());
+        assertEquals("小明", received.getUserInfo().getNickname());
+    }
+
+    private int port() {
+        return com.melrevia.common.utils.ToolsPreferences.getPreferences(
+                com.lecloud.interact.core.net.ApiHost.KEY_chat_port, 0);
+    }
+
+    private static void send(DataOutputStream out, COMMAND_TYPE type, String content) throws Exception {
+        CommandBean bean = new CommandBean();
+        bean.setAppId(0);
+        bean.setOp(type.getValue());
+        bean.setContent(content);
+        out.write(CommandUtils.serialize(bean));
+        out.flush();
+    }
+}
