@@ -1,6 +1,6 @@
 package com.letv.component.core.http.exception;
 
-import logging.LogUtil;
+import android.util.Log;
 
 public class DataIsNullException extends Exception {
     
@@ -15,7 +15,7 @@ public class DataIsNullException extends Exception {
     // Logs the message instead of printing a stack trace
     @Override
     public void printStackTrace() {
-        LogUtil.error(this.message);
+        Log.e("DataIsNullException", String.valueOf(this.message));
     }
     
 }
