@@ -9,7 +9,7 @@ public abstract class LetvPushBaseIntentService extends IntentService {
     String dbIdKey = "db_id";
     String messageIdKey = "value_message_id";
     PushMessageStore messageStore;
-    private PushLogger logger = new PushLogger("LetvPushBaseIntentService");
+    private PushLogUtil logger = new PushLogUtil("LetvPushBaseIntentService");
     private static final String messageExtraKey = "value_message";
 
     public LetvPushBaseIntentService(String name) {
@@ -37,7 +37,7 @@ public abstract class LetvPushBaseIntentService extends IntentService {
         if ("com.stv.stvpush.ACTION_RECEIVE_PUSH_MESSAGE".equals(action)) {
             onPushMessage(this, msg);
         }
-        logger.log("Receive messageId: "+messageId+"  message: "+msg);
+        logger.d("Receive messageId: "+messageId+"  message: "+msg);
         LetvPushWakefulReceiver.completeWakefulIntent(intent);
     }
 }
