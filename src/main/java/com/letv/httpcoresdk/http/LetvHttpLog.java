@@ -2,6 +2,8 @@ package com.letv.httpcoresdk.http;
 
 import android.util.Log;
 
+import com.letv.component.core.http.LetvHttpConstant;
+
 /**
  * 打印日志的工具类
  *

@@ -16,10 +16,12 @@ import com.letv.shared.R;
 
 /**
  * The user agreement shown before first use: a title, the agreement text, a "remember" check box, and
- * agree / cancel buttons. Touching outside or cancelling goes to the touch-out listener.
+ * agree / cancel buttons. Touching outside or cancelling goes to the touch-out listener. The setters
+ * and show return the dialog, so it is built in one chain.
  */
-public class LeLicenceDialog extends Dialog {
+public class LeLicenceDialog {
 
+    private final Dialog dialog;
     private final CheckBox checkBox;
     private final Button agreeButton;
     private final Button cancelButton;
@@ -29,8 +31,8 @@ public class LeLicenceDialog extends Dialog {
      * @param textSize size in sp of the agreement text
      */
     public LeLicenceDialog(Context context, String title, int textSize) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(0xffffffff);
@@ -53,7 +55,7 @@ public class LeLicenceDialog extends Dialog {
         row.addView(cancelButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         row.addView(agreeButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         content.addView(row);
-        setContentView(content);
+        dialog.setContentView(content);
     }
 
     public boolean isChecked() {
@@ -65,7 +67,7 @@ public class LeLicenceDialog extends Dialog {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onClick(v);
                 }
@@ -79,7 +81,7 @@ public class LeLicenceDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onClick(v);
                 }
@@ -89,8 +91,17 @@ public class LeLicenceDialog extends Dialog {
     }
 
     public LeLicenceDialog setOnTouchOutCancelListener(DialogInterface.OnCancelListener listener) {
-        setCanceledOnTouchOutside(true);
-        setOnCancelListener(listener);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(listener);
         return this;
+    }
+
+    public LeLicenceDialog show() {
+        dialog.show();
+        return this;
+    }
+
+    public void setOnKeyListener(DialogInterface.OnKeyListener listener) {
+        dialog.setOnKeyListener(listener);
     }
 }
