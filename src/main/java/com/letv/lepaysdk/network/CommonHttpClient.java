@@ -33,8 +33,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
-import com.letv.lepaysdk.utils.TaggedLog;
+import com.letv.lepaysdk.utils.NetworkUtils;
 
 public class CommonHttpClient {
 
@@ -233,7 +232,7 @@ public class CommonHttpClient {
         LogUtils.log("Request URL: " + url);
         // The connectivity check runs before any connection is opened, so an offline device fails
         // fast with NoNetworkException.
-        if (!NetworkUtils2.isNetworkAvailable(context))
+        if (!NetworkUtils.isNetworkAvaialble(context))
             throw new NoNetworkException();
 
         HttpURLConnection conn = createConnection(context, url, false, charset,headers);
@@ -322,7 +321,7 @@ public class CommonHttpClient {
      */
     private HttpURLConnection createConnection(Context context, String url,
             boolean post, String charset, HashMap<String, String> headers) throws IOException {
-        HttpURLConnection conn = NetworkUtils2.openConnection(context, url);
+        HttpURLConnection conn = NetworkUtils.openHttpURLConnection(context, url);
         conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
         conn.setReadTimeout(READ_TIMEOUT_MS);
         conn.setDoInput(true);
@@ -366,7 +365,7 @@ public class CommonHttpClient {
     private String readResponseString(HttpURLConnection conn)
             throws IOException {
         String encoding = conn.getContentEncoding();
-        TaggedLog.log(TAG, "response code: " + conn.getResponseCode()
+        LogUtils.log(TAG, "response code: " + conn.getResponseCode()
                 + ", encoding: " + encoding + ", method: "
                 + conn.getRequestMethod());
         InputStream stream = null;
@@ -399,7 +398,7 @@ public class CommonHttpClient {
     private void readResponseToFile(HttpURLConnection conn, File toFile)
             throws IOException {
         String encoding = conn.getContentEncoding();
-        TaggedLog.log(TAG, "response code: " + conn.getResponseCode()
+        LogUtils.log(TAG, "response code: " + conn.getResponseCode()
                 + ", encoding: " + encoding + ", method: "
                 + conn.getRequestMethod());
         InputStream stream = null;
@@ -426,7 +425,7 @@ public class CommonHttpClient {
 
     private byte[] readResponseBytes(HttpURLConnection conn) throws IOException {
         String encoding = conn.getContentEncoding();
-        TaggedLog.log(TAG, "response code: " + conn.getResponseCode()
+        LogUtils.log(TAG, "response code: " + conn.getResponseCode()
                 + ", encoding: " + encoding + ", method: "
                 + conn.getRequestMethod());
         InputStream stream = null;
@@ -528,7 +527,7 @@ public class CommonHttpClient {
                 closeable.close();
             }
         } catch (IOException e) {
-            TaggedLog.logError(TAG, "Failed to close the target", e);
+            LogUtils.logError(TAG, "Failed to close the target", e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
-import com.letv.lepaysdk.utils.ThreadUtil;
+import com.letv.lepaysdk.utils.AsyncUtils;
 
 public class LePayHelper {
 
@@ -31,7 +31,7 @@ public class LePayHelper {
     public void cnPay(final String paramUrl, final TaskListener<Message> listener) {
         // onPreExecute and onPostExecute run on the main thread, so the listener gets both
         // callbacks there; only the request itself runs in the background.
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -70,7 +70,7 @@ public class LePayHelper {
 
     public void hkPay(final String paramUrl, final TaskListener<Message> listener) {
 
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -101,7 +101,7 @@ public class LePayHelper {
      * in cnPay.
      */
     public void hkPay(final String token,final String showCashierUrl, final TaskListener<Message> listener) {
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {

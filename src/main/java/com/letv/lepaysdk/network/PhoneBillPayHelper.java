@@ -9,7 +9,7 @@ import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
-import com.letv.lepaysdk.utils.ThreadUtil;
+import com.letv.lepaysdk.utils.AsyncUtils;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class PhoneBillPayHelper
     public void getMobileShowContent(final String productId , final TaskListener<JSONObject> listener) {
         // The listener gets onPreExcuete and onFinish on the main thread; only the network call
         // runs in the background.
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -89,7 +89,7 @@ public class PhoneBillPayHelper
      * @param phoneNumber 手机号码.
      */
     public void getMobileFeeChannel(final String phoneNumber, final TaskListener<JSONObject> listener) {
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -136,7 +136,7 @@ public class PhoneBillPayHelper
                              final String merchantBusinessId,
                              final String phoneNumber,
                              final TaskListener<JSONObject> listener) {
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -183,7 +183,7 @@ public class PhoneBillPayHelper
                                      final String verifycode ,
                                      final TaskListener<JSONObject> listener) {
 
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {
@@ -230,7 +230,7 @@ public class PhoneBillPayHelper
     public void getPhoneBillCheckOrderStatue(final String lepayPaymentNo ,
                                              final String merchantBusinessId ,
                                              final TaskListener<Bundle> listener){
-        ThreadUtil.execUi(new AsyncTask<String, Void, Message>() {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
 
             @Override
             protected void onPreExecute() {

@@ -86,7 +86,7 @@ public class NetworkUtils {
                         new InetSocketAddress(host, port));
                 return (HttpURLConnection) new URL(url).openConnection(proxy);
             } catch (IllegalArgumentException e) {
-                LibLogger.w(TAG, "Unexpected exception: ", e);
+                LogUtils.w(TAG, "Unexpected exception: ", e);
             }
         }
         return (HttpURLConnection) new URL(url).openConnection();
@@ -169,7 +169,7 @@ public class NetworkUtils {
             insertValue(key, suffixParams.get(key), params);
 
         }
-        LOG.logI(URLEncodedUtils.format(params, "UTF-8"));
+        LogUtils.logI(URLEncodedUtils.format(params, "UTF-8"));
         return URLEncodedUtils.format(params, "UTF-8");
 
     }
@@ -264,7 +264,7 @@ public class NetworkUtils {
                 }
             }
             encodingStr = encodingBuffer.toString();
-            LOG.logI("encodingStr===" + encodingStr);
+            LogUtils.logI("encodingStr===" + encodingStr);
             return encodingStr;
         }
     }
@@ -310,7 +310,7 @@ public class NetworkUtils {
     }
 
     public static String keysToValues(Map<String, String> maplist, String key) {
-        LOG.logI(key + "=" + maplist.get(key));
+        LogUtils.logI(key + "=" + maplist.get(key));
         return maplist.get(key);
     }
 

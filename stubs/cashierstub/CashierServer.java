@@ -1,0 +1,153 @@
+package cashierstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
+ * on 127.0.0.1 only, lists a fixed set of channels for any order and reports every order unpaid;
+ * only a test's own call to {@link #setPaid(String)} makes an order paid. The SDK reaches it through
+ * the "lepay.hosts" setting (see NetworkManager), e.g. {@code pay-cn.example=127.0.0.1:PORT}.
+ */
+public class CashierServer {
+
+    private final HttpServer server;
+    private final Set<String> paid = new HashSet<String>();
+    private final Map<String, String> requests = new HashMap<String, String>();
+
+    public CashierServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value to put in the "lepay.hosts" setting for this server. */
+    public String hostsSetting(String... hosts) {
+        StringBuilder sb = new StringBuilder();
+        for (String host : hosts) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(host).append("=127.0.0.1:").append(getPort());
+        }
+        return sb.toString();
+    }
+
+    /** A test's own call: from now on the order (cashier order number) is reported paid. */
+    public synchronized void setPaid(String lepayOrderNo) {
+        paid.add(lepayOrderNo);
+    }
+
+    /** The query string of the last request to a path, or null. */
+    public synchronized String lastQuery(String path) {
+        return requests.get(path);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> params = parse(query);
+        synchronized (this) {
+            requests.put(path, query);
+        }
+        JSONObject body = new JSONObject();
+        try {
+            if (path.equals("/app/showcashier")) {
+                body.put("code", 0).put("msg", "").put("data", order(params));
+            } else if (path.equals("/pay/app/querystat")) {
+                String no = params.get("lepay_payment_no");
+                boolean isPaid;
+                synchronized (this) {
+                    isPaid = paid.contains(no);
+                }
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("lepay_payment_no", no)
+                        .put("trade_status", isPaid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY")
+                        .put("trade_desc", isPaid ? "已支付" : "未支付"));
+            } else if (path.startsWith("/pay/app/")) {
+                String no = params.get("lepay_order_no");
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("lepay_payment_no", no)
+                        .put("channel_id", path.substring("/pay/app/".length()))
+                        .put("serial", "STUB-" + no));
+            } else {
+                body.put("code", 1).put("msg", "unsupported");
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        byte[] bytes = body.toString().getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static JSONObject order(Map<String, String> p) throws Exception {
+        String outTradeNo = p.containsKey("out_trade_no") ? p.get("out_trade_no") : "0";
+        JSONArray list = new JSONArray()
+                .put(channel("1", "1", "支付宝"))
+                .put(channel("2", "2", "微信支付"))
+                .put(channel("178", "178", "银联支付"));
+        return new JSONObject()
+                .put("lepay_order_no", "LP" + outTradeNo)
+                .put("merchant_business_id", p.get("merchant_business_id"))
+                .put("merchant_no", p.get("merchant_no"))
+                .put("price", p.get("price"))
+                .put("product_name", p.get("product_name"))
+                .put("product_desc", p.get("product_desc"))
+                .put("user_id", p.get("user_id"))
+                .put("sign", "stub-sign")
+                .put("orderstatus", 0)
+                .put("paylist", list);
+    }
+
+    private static JSONObject channel(String payType, String channelId, String name) throws Exception {
+        return new JSONObject().put("pay_type", payType).put("channel_id", channelId).put("name", name)
+                .put("display", "1").put("card_type", "0").put("desc", "").put("icon_url", "");
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new HashMap<String, String>();
+        if (query == null) return map;
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            if (i <= 0) continue;
+            try {
+                map.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            } catch (Exception e) {
+                map.put(pair.substring(0, i), pair.substring(i + 1));
+            }
+        }
+        return map;
+    }
+}
