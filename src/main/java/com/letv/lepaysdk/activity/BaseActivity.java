@@ -8,22 +8,22 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.letv.lepaysdk.LePayConfig;
-import com.letv.lepaysdk.PayDataProvider;
-import com.letv.lepaysdk.PayManager;
+import com.letv.lepaysdk.TradeManager;
+import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.OrderNetwork;
-import com.letv.lepaysdk.network.PayApi;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.LogUtils;
 
 public class BaseActivity extends FragmentActivity {
 
 	private BroadcastReceiver statusReceiver = new LocaleReceiver(this);
-	protected OrderNetwork requestClient;
+	protected LePayHelper requestClient;
 	protected LePayConfig config;
 	protected String contextId;
 
-	protected PayApi payApi;
-	protected PayDataProvider payDataProvider;
+	protected NetworkManager payApi;
+	protected TradeManager payDataProvider;
 	protected TradeInfo tradeInfo;
 
 	@Override
@@ -52,13 +52,13 @@ public class BaseActivity extends FragmentActivity {
 
 	void initSdkComponents() {
 
-		PayManager payManager = PayManager.getInstance();
+		LePayManager payManager = LePayManager.getInstance();
 
-		payManager.init(this, contextId);
+		payManager.initManager(this, contextId);
 
-		payApi = payManager.getPayApi(contextId);
-		payDataProvider = payManager.getPayDataProvider(contextId);
-		requestClient = new OrderNetwork(this, contextId);
+		payApi = payManager.getmNetworkManager(contextId);
+		payDataProvider = payManager.getmTradeManager(contextId);
+		requestClient = new LePayHelper(this, contextId);
 		config = (LePayConfig) getIntent().getSerializableExtra("lepay_config");
 
 		if (config == null) {

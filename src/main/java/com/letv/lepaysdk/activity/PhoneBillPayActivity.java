@@ -13,9 +13,9 @@ import com.letv.lepaysdk.fragment.CMCCPayFragment;
 import com.letv.lepaysdk.fragment.HuafeiPayFragment;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
-import com.letv.lepaysdk.network.PayRequestService;
-import com.letv.lepaysdk.utils.LogUtil;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.PhoneBillPayHelper;
+import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.tracker2.enums.EventType;
 
@@ -34,8 +34,8 @@ public class PhoneBillPayActivity extends BaseActivity {
     private String content;
     private String correlater;
     Context context;
-    private PayRequestService paymentService;
-    PayNetworkClient resultSender;
+    private PhoneBillPayHelper paymentService;
+    LePayHelper resultSender;
     private LoadingDialog loadingDialog;
     public final static String TYPE_CMCC = "1";
     public final static String TYPE_HUAFEI = "2";
@@ -64,22 +64,22 @@ public class PhoneBillPayActivity extends BaseActivity {
         content=getIntent().getStringExtra(EXTRA_PHONE_CONTENT);
         correlater=getIntent().getStringExtra(EXTRA_PHONE_CORRELATER);
         halfPayEnabled = config.hasHalfPay;
-        LogUtil.debug("correlater: " + correlater + " hasHalfPay: " + halfPayEnabled);
+        LogUtils.debug("correlater: " + correlater + " hasHalfPay: " + halfPayEnabled);
         if(phoneType.equals(TYPE_CMCC)){
             payUrl=getIntent().getStringExtra(EXTRA_PHONE_PAY_URL);
             pageNotify=getIntent().getStringExtra(EXTRA_PHONE_PAGE_NOTIFY);
         }
         if (paymodes == null || tradeInfo == null) {
-            LogUtil.info("参数错误");
+            LogUtils.info("参数错误");
             finish();
         }
         context = this;
-        paymentService = new PayRequestService(this, contextId);
-        resultSender = new PayNetworkClient(context,contextId);
+        paymentService = new PhoneBillPayHelper(this, contextId);
+        resultSender = new LePayHelper(context,contextId);
         registerLocaleReceiver();
     }
     void registerLocaleReceiver() {
-        LogUtil.debug("gotoPayFragment");
+        LogUtils.debug("gotoPayFragment");
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = null;
         if(phoneType.equals(TYPE_CMCC)) {

@@ -13,9 +13,9 @@ import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
-import com.letv.lepaysdk.network.PayRequestService;
-import com.letv.lepaysdk.utils.LogUtil;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.PhoneBillPayHelper;
+import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.ClearEditText;
 import com.letv.lepaysdk.view.LePayActionBar;
@@ -36,8 +36,8 @@ public class PhoneBillPayPreActivity extends BaseActivity {
 	TextView noteText;
 	Paymodes paymodes;
 	Context context;
-	private PayRequestService paymentService;
-	PayNetworkClient resultSender;
+	private PhoneBillPayHelper paymentService;
+	LePayHelper resultSender;
     String paymentNo;
 	String content;
 	String correlater;
@@ -52,10 +52,10 @@ public class PhoneBillPayPreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        paymentService = new PayRequestService(this, contextId);
-        resultSender = new PayNetworkClient(this, contextId);
+        paymentService = new PhoneBillPayHelper(this, contextId);
+        resultSender = new LePayHelper(this, contextId);
         halfPayEnabled = config.hasHalfPay;
-        LogUtil.debug("hasHalfPay: " + halfPayEnabled);
+        LogUtils.debug("hasHalfPay: " + halfPayEnabled);
         registerLocaleReceiver();
         unregisterLocaleReceiver();
         requestCode(tradeInfo.getProduct_id());

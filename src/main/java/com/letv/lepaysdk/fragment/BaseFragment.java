@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.ETypeCY;
 import com.letv.lepaysdk.LePayConfig;
-import com.letv.lepaysdk.PayDataProvider;
-import com.letv.lepaysdk.PayManager;
+import com.letv.lepaysdk.TradeManager;
+import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.OrderNetwork;
-import com.letv.lepaysdk.network.PayApi;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.CacheMap;
 import com.letv.lepaysdk.utils.LogUtils;
 
@@ -31,10 +31,10 @@ public abstract class BaseFragment extends Fragment {
 	protected TradeInfo tradeInfo;
 	protected ETypeCY payTypeCY;
 	protected String lepayContextKey;
-	protected PayApi adService;
+	protected NetworkManager adService;
 	protected LayoutInflater inflater;
-	protected OrderNetwork networkClient;
-	protected PayDataProvider tradeDataManager;
+	protected LePayHelper networkClient;
+	protected TradeManager tradeDataManager;
 	protected CacheMap skinMaps = new CacheMap();
 	protected LePayConfig payConfig = new LePayConfig();
 	protected Paymodes paymodes;
@@ -48,13 +48,13 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context=getActivity();
-		LogUtils.a("onCreate");
+		LogUtils.d("onCreate");
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		LogUtils.a("onCreateView");
+		LogUtils.d("onCreateView");
 		rootView=inflater.inflate(getLayoutId(),container,false);
 		return rootView;
 	}
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
 				lepayContextKey=bundle.getString("lepay_context");
 				// tradeInfo stays null when no entry matches this key; skinMaps then falls back to
 				// the static TradeInfo.skinMaps.
-				tradeInfo = PayDataProvider.a().a(lepayContextKey);
+				tradeInfo = TradeManager.getInstance().getTradeInfo(lepayContextKey);
 			if (tradeInfo != null) {
 				skinMaps = tradeInfo.getSkinMaps();
 			}else {
@@ -126,11 +126,11 @@ public abstract class BaseFragment extends Fragment {
 	 * tradeDataManager.
 	 */
 	void initServices() {
-		PayManager payManager = PayManager.a();
-		payManager.a(getActivity(),lepayContextKey);
-		this.adService = payManager.a(lepayContextKey);
-		this.tradeDataManager = payManager.b(lepayContextKey);
-		this.networkClient = new OrderNetwork(getActivity(), lepayContextKey);
+		LePayManager payManager = LePayManager.getInstance();
+		payManager.initManager(getActivity(),lepayContextKey);
+		this.adService = payManager.getmNetworkManager(lepayContextKey);
+		this.tradeDataManager = payManager.getmTradeManager(lepayContextKey);
+		this.networkClient = new LePayHelper(getActivity(), lepayContextKey);
 	}
 	/**
 	 * Passes the state and message to the calling activity under "ePayStatus" and "content", then
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtils.a("onResume");
+		LogUtils.d("onResume");
 	}
 
 	@Override

@@ -94,8 +94,8 @@ public class CNCashierFragment extends BaseFragment {
 	com.letv.lepaysdk.view.LoadingDialog loadingDialog;
 	cards.CardLoader dataLoader;
 	channels.ChannelLoader statusChecker;
-	com.letv.lepaysdk.network.PayRequester payResultRequester;
-	com.letv.lepaysdk.network.PayRequester networkRequest;
+	com.letv.lepaysdk.network.LePayHelper payResultRequester;
+	com.letv.lepaysdk.network.LePayHelper networkRequest;
 
 	String sign;
 	String paymentNo;
@@ -137,7 +137,7 @@ public class CNCashierFragment extends BaseFragment {
 		dataLoader = new cards.CardLoader();
 		statusChecker = channels.ChannelLoader
 				.getInstance(getActivity());
-		payResultRequester = new com.letv.lepaysdk.network.PayRequester(
+		payResultRequester = new com.letv.lepaysdk.network.LePayHelper(
 				context3, lepayContextKey);
 	}
 
@@ -218,7 +218,7 @@ public class CNCashierFragment extends BaseFragment {
 						String count = jsonObj.getString("product_count");
 						if (!TextUtils.isEmpty(product_url)) {
 							oneOrderInfoLayout.setVisibility(View.VISIBLE);
-							com.letv.lepaysdk.utils.ThreadPoolUtil
+							com.letv.lepaysdk.utils.AsyncUtils
 									.execute(new LoadSingleProductImageTask(this,
 											product_url));
 							oneProductName
@@ -256,7 +256,7 @@ public class CNCashierFragment extends BaseFragment {
 								final ImageView productImage = (ImageView) productItemView
 										.findViewById(ResourceUtil.getId(context3,
 												"lepay_cashier_more_listitem_imgeview"));
-								com.letv.lepaysdk.utils.ThreadPoolUtil
+								com.letv.lepaysdk.utils.AsyncUtils
 										.execute(new LoadProductItemImageTask(this,
 												product_url, productImage));
 								TextView productCountTextView = (TextView) productItemView
@@ -324,7 +324,7 @@ public class CNCashierFragment extends BaseFragment {
 				String merchantBusinessId = tradeInfo.getMerchant_business_id();
 				paymodes = (Paymodes) tradeInfo.getPaylist().get(position);
 				String pay_type = paymodes.getPay_type();
-				 com.letv.lepaysdk.utils.LogUtil.debug("pay_type: "+pay_type+"  channelId: "+paymodes.getChannel_id()+"  bind_id: "+paymodes.getBind_id()+"card_type: "+paymodes.getCard_type() );
+				 com.letv.lepaysdk.utils.LogUtils.debug("pay_type: "+pay_type+"  channelId: "+paymodes.getChannel_id()+"  bind_id: "+paymodes.getBind_id()+"card_type: "+paymodes.getCard_type() );
 					if ("3".equals(pay_type)) {
 					if ("2".equals(paymodes.getCard_type())) {
 						openUnionPayView();
@@ -380,7 +380,7 @@ public class CNCashierFragment extends BaseFragment {
 					com.letv.lepaysdk.utils.ToastUtil.show(getActivity(),
 							getString(ResourceUtil.getStringId(getActivity(),
 									"lepay_activity_nonsupport_paymode")));
-					 com.letv.lepaysdk.utils.LogUtil.info("执行其他");
+					 com.letv.lepaysdk.utils.LogUtils.info("执行其他");
 				}
 			}
 		}
@@ -448,7 +448,7 @@ public class CNCashierFragment extends BaseFragment {
 				TextView textView = (TextView) itemView.findViewById(ResourceUtil.getId(context3,
 						"lepay_paychannel_item_sendMessage_tips2"));
 				String phone = paymode.getPhone_no();
-				phone = com.letv.lepaysdk.utils.StringUtil.formatPhone(phone);
+				phone = com.letv.lepaysdk.utils.PhoneUtils.formatPhone(phone);
 				textView.setText(phone);
 			}
 
@@ -490,7 +490,7 @@ public class CNCashierFragment extends BaseFragment {
 			paychannelLayout.setOnClickListener(new PayChannelItemClickListener(this, size,
 					paylist, unpayExtView));
 
-			com.letv.lepaysdk.utils.ThreadPoolUtil.execute(new LoadPayChannelIconTask(this, paymode, payChannelIcon));
+			com.letv.lepaysdk.utils.AsyncUtils.execute(new LoadPayChannelIconTask(this, paymode, payChannelIcon));
 
 			String payType = paymode.getPay_type();
 			String name = paymode.getName();
@@ -701,7 +701,7 @@ public class CNCashierFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		com.letv.lepaysdk.utils.LogUtil.debug("onActivityResult resultCode: " + resultCode+" requestCode:"+requestCode);
+		com.letv.lepaysdk.utils.LogUtils.debug("onActivityResult resultCode: " + resultCode+" requestCode:"+requestCode);
 		if (requestCode == 85) {
 			if (resultCode == Activity.RESULT_OK || resultCode == 19) {
 				queryOrder(orderNo, merchantBusinessId, null, false, null);
@@ -725,9 +725,9 @@ public class CNCashierFragment extends BaseFragment {
 	final void submitPay(final Paymodes paymode, final String lepayOrderNo,
 			final String merchantBusinessId) {
 
-		com.letv.lepaysdk.utils.ThreadPoolUtil
+		com.letv.lepaysdk.utils.AsyncUtils
 				.execute(new SubmitPayTask(this, paymode, lepayOrderNo, merchantBusinessId));
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "1",
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "1",
 				payButton.getText().toString(), paymode.getPay_type(),
 				paymode.getName());
 	}
@@ -804,7 +804,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void initNetwork() {
-		networkRequest = new com.letv.lepaysdk.network.PayRequester(
+		networkRequest = new com.letv.lepaysdk.network.LePayHelper(
 				context3, lepayContextKey);
 	}
 
@@ -837,7 +837,7 @@ public class CNCashierFragment extends BaseFragment {
 
 		setPanelVisible(true);
 		submitPayRequestWithSign(paymode.getChannel_id(), lepayOrderNo, merchantBusinessId, cardCode,cardCode);
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "1",
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "1",
 				payButton.getText().toString(), paymode.getPay_type(),
 				paymode.getName());
 	}
@@ -850,7 +850,7 @@ public class CNCashierFragment extends BaseFragment {
 		setPanelVisible(true);
 		submitPayRequest(lepayOrderNo, merchantBusinessId, phoneNo, smsCode,
 				cardCode);
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "1",
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "1",
 				payButton.getText().toString(), paymode.getPay_type(),
 				paymode.getName());
 	}
@@ -875,7 +875,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void setPanelVisible(boolean visible) {
-		com.letv.lepaysdk.utils.LogUtil.info("visablePanel＝" + visible);
+		com.letv.lepaysdk.utils.LogUtils.info("visablePanel＝" + visible);
 		if (!visible) {
 			loadingLayer.setVisibility(View.GONE);
 			loadingLayer.setFocusable(false);
@@ -888,7 +888,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void openCreditCardPay(Paymodes paymode) {
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "3", payButton.getText()
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "3", payButton.getText()
 				.toString(), paymode.getPay_type(), paymode.getName());
 		Intent intent = new Intent(context3,
 				CreditCardPayActivity.class);
@@ -899,7 +899,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void openDebitCardPay(Paymodes paymode) {
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "3", payButton.getText()
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "3", payButton.getText()
 				.toString(), paymode.getPay_type(), paymode.getName());
 		Intent intent = new Intent(context3,
 				DebitCardPayActivity.class);
@@ -910,7 +910,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void openPayTypeFourPage(Paymodes paymode) {
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "3", payButton.getText()
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "3", payButton.getText()
 				.toString(), paymode.getPay_type(), paymode.getName());
 		Intent intent = new Intent(context3,
 				FragmentContainerActivity.class);
@@ -925,7 +925,7 @@ public class CNCashierFragment extends BaseFragment {
 		if (TextUtils.isEmpty(procIds)) {
 			com.letv.lepaysdk.utils.ToastUtil.show(context3, "支付异常");
 		} else {
-			com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "3", payButton.getText()
+			com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "3", payButton.getText()
 					.toString(), paymodes.getPay_type(), paymodes.getPay_type());
 			com.unionpay.UPPayAssistEx.startPay(context3, null,
 					null, procIds, com.letv.lepaysdk.config.UnionPayConfig.MODE);
@@ -933,7 +933,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void openPhoneBillPay(Paymodes paymode) {
-		com.letv.lepaysdk.StatisticsManager.getInstance().report("1.2", "3", payButton.getText()
+		com.letv.lepaysdk.AnalyticsTracker.getInstance().trackClickExtra("1.2", "3", payButton.getText()
 				.toString(), paymode.getPay_type(), paymode.getName());
 		Intent intent = new Intent(context3,
 				PhoneBillPayPreActivity.class);
@@ -997,7 +997,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	void loadOrderImage(final String imgUrl, final View imageView) {
-		com.letv.lepaysdk.utils.ThreadPoolUtil.execute(new LoadImageTask(this, imgUrl, imageView));
+		com.letv.lepaysdk.utils.AsyncUtils.execute(new LoadImageTask(this, imgUrl, imageView));
 	}
 
 	final void notifyPayResult(String lepayContextKey, ELePayState state,
@@ -1044,7 +1044,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 	
 	private void notifyPayState(String channelId,String lepayOrderNo,String merchantBusinessId) {
-		com.letv.lepaysdk.utils.ThreadPoolUtil.execute(new NotifyPayStateTask(this, channelId,lepayOrderNo,merchantBusinessId));
+		com.letv.lepaysdk.utils.AsyncUtils.execute(new NotifyPayStateTask(this, channelId,lepayOrderNo,merchantBusinessId));
 	}
 	private void showConfirmDialog(final Paymodes paymode, final String lepayOrderNo,final String merchantBusinessId){
 		progressBar.setVisibility(View.GONE);
@@ -1069,7 +1069,7 @@ public class CNCashierFragment extends BaseFragment {
 	public void queryPaymentResult(String paymentNo) {
 		requestState = 0;
 		setPanelVisible(true);
-		com.letv.lepaysdk.utils.LogUtil.debug("lepay_payment_no: " + paymentNo+" merchant_business_id: "+merchantBusinessId+" lepay_order_no:"+orderNo);
+		com.letv.lepaysdk.utils.LogUtils.debug("lepay_payment_no: " + paymentNo+" merchant_business_id: "+merchantBusinessId+" lepay_order_no:"+orderNo);
 		queryOrder(!TextUtils.isEmpty(paymentNo) ? paymentNo : orderNo,
 				merchantBusinessId, null, false, null);
 	}

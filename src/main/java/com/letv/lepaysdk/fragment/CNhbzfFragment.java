@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.model.HBZfInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.tracker2.enums.EventType;
 
@@ -41,7 +41,7 @@ public class CNhbzfFragment extends BaseFragment {
 	ProgressBar progressBar;
 	List<HBZfInfo> hbzfInfos;
 	CardRequestClient dataLoader;
-	PayNetworkClient netService;
+	LePayHelper netService;
 
 	@Nullable
 	@Override
@@ -51,21 +51,21 @@ public class CNhbzfFragment extends BaseFragment {
 
 	@Override
 	public int getLayoutId() {
-		return ResourceUtils.f(getActivity(),"lepay_fragment_hbzf");
+		return ResourceUtil.getLayoutId(getActivity(),"lepay_fragment_hbzf");
 	}
 
 	@Override
 	public void initInflater() {
 		super.initInflater();
 
-		actionBar= (LePayActionBar) findView(ResourceUtils.d(getActivity(),"lepay_actionbar"));
+		actionBar= (LePayActionBar) findView(ResourceUtil.getId(getActivity(),"lepay_actionbar"));
 		actionBar.setLeftButtonVisable(View.VISIBLE);
-		listLayout= (LinearLayout) findView(ResourceUtils.d(context,"lepay_hbfq_list"));
-		totalMoneyText= (TextView) findView(ResourceUtils.d(context,"lepay_cashier_moeny"));
-		payButton= (TextView) findView(ResourceUtils.d(context,"lepay_pay_ok"));
-		progressBar= (ProgressBar) findView(ResourceUtils.d(context,"progress"));
-		okLayout= (RelativeLayout) findView(ResourceUtils.d(context,"rl_leypay_ok"));
-		feeText= (TextView) findView(ResourceUtils.d(context,"lepay_tv_sxf"));
+		listLayout= (LinearLayout) findView(ResourceUtil.getId(context,"lepay_hbfq_list"));
+		totalMoneyText= (TextView) findView(ResourceUtil.getId(context,"lepay_cashier_moeny"));
+		payButton= (TextView) findView(ResourceUtil.getId(context,"lepay_pay_ok"));
+		progressBar= (ProgressBar) findView(ResourceUtil.getId(context,"progress"));
+		okLayout= (RelativeLayout) findView(ResourceUtil.getId(context,"rl_leypay_ok"));
+		feeText= (TextView) findView(ResourceUtil.getId(context,"lepay_tv_sxf"));
 	}
 	void parseHbzfInfos(){
 		// Needs paymodes from the PAYMODES_TAG argument; without it paymodes is null and this
@@ -97,8 +97,8 @@ public class CNhbzfFragment extends BaseFragment {
 	}
 
 	void updateHeader(){
-		actionBar.setTitle(getString(ResourceUtils.g(context,"lepay_hb_payment_title")));
-		payButton.setText(ResourceUtils.g(context,"lepay_activity_btn_next"));
+		actionBar.setTitle(getString(ResourceUtil.getStringId(context,"lepay_hb_payment_title")));
+		payButton.setText(ResourceUtil.getStringId(context,"lepay_activity_btn_next"));
 		Object tag = payButton.getTag();
 		if (tag!=null) {
 			// The tag holds the selected row index; addItems sets it to 0 when at least one row
@@ -121,7 +121,7 @@ public class CNhbzfFragment extends BaseFragment {
 				// Fee equals rate times count, for example 2.5 * 12 gives "30.00". The ".00"
 				// pattern turns 0.5 into ".50", with no leading zero.
 				String money=decimalFormat.format(rateAccount1*num);
-				feeText.setText(getString(ResourceUtils.g(context,"lepay_hb_fq_description"),money));
+				feeText.setText(getString(ResourceUtil.getStringId(context,"lepay_hb_fq_description"),money));
 			}
 		}
 
@@ -130,21 +130,21 @@ public class CNhbzfFragment extends BaseFragment {
 		actionBar.setLeftButtonOnClickListener(new LeftClickListener(this));
 		actionBar.setRightButtonOnClickListener(new RightClickListener(this));
 		payButton.setOnClickListener(new PayClickListener(this));
-		findView(ResourceUtils.d(context,"tv_more")).setOnClickListener(new MoreClickListener(this));
+		findView(ResourceUtil.getId(context,"tv_more")).setOnClickListener(new MoreClickListener(this));
 	}
 	private void addItems() {
 		int size=hbzfInfos.size();
 		for (int i=0;i<size;i++) {
 			final HBZfInfo hbzfInfo = hbzfInfos.get(i);
-			View itemLayout = inflater.inflate(ResourceUtils.f(context,"lepay_fragment_hbzf_item"), listLayout, false);
-			TextView mCount= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_hbfq_count"));
-			TextView mPrice= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_price"));
-			TextView mNum= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_num"));
-			TextView mTotal= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_total"));
-			TextView mMoney= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"tv_tip_money"));//有描述就显示,没有就不显示
-			TextView mDescription= (TextView) itemLayout.findViewById(ResourceUtils.d(context,"lepay_tv_hbfq_decription"));
+			View itemLayout = inflater.inflate(ResourceUtil.getLayoutId(context,"lepay_fragment_hbzf_item"), listLayout, false);
+			TextView mCount= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_hbfq_count"));
+			TextView mPrice= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_tv_hbfq_price"));
+			TextView mNum= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_tv_hbfq_num"));
+			TextView mTotal= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_tv_hbfq_total"));
+			TextView mMoney= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"tv_tip_money"));//有描述就显示,没有就不显示
+			TextView mDescription= (TextView) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_tv_hbfq_decription"));
 
-			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtils.d(context,"lepay_cb_hbfq"));
+			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtil.getId(context,"lepay_cb_hbfq"));
 			cbHBFQ.setChecked(false);
 
 			// Starts an image load with no target view; only the pre-selected first row below
@@ -166,14 +166,14 @@ public class CNhbzfFragment extends BaseFragment {
 			} else {
 				mMoney.setText(hbzfInfo.getDesc());
 			}
-			mTotal.setText(getString(ResourceUtils.g(context,"lepay_hb_fq_total"),TextUtils.isEmpty(hbzfInfo.getSum()) ? "0" :hbzfInfo.getSum()));
+			mTotal.setText(getString(ResourceUtil.getStringId(context,"lepay_hb_fq_total"),TextUtils.isEmpty(hbzfInfo.getSum()) ? "0" :hbzfInfo.getSum()));
 			// Same rule as the header: a zero rate hides the description line. An empty rate
 			// string throws before the text fallback to "0" is reached.
 			float rateAccount =Float.valueOf(hbzfInfo.getRateAccount());
 			if (rateAccount==0) {
 				mDescription.setVisibility(View.GONE);
 			}else {
-				mDescription.setText(getString(ResourceUtils.g(context,"lepay_hbfq_description"),TextUtils.isEmpty(hbzfInfo.getRateAccount()) ? "0" :hbzfInfo.getRateAccount()));
+				mDescription.setText(getString(ResourceUtil.getStringId(context,"lepay_hbfq_description"),TextUtils.isEmpty(hbzfInfo.getRateAccount()) ? "0" :hbzfInfo.getRateAccount()));
 			}
 			listLayout.addView(itemLayout);
 		}
@@ -181,7 +181,7 @@ public class CNhbzfFragment extends BaseFragment {
 		// exists.
 		if ( listLayout.getChildCount()>0){
 			View itemLayout = listLayout.getChildAt(0);
-			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtils.d(getActivity(),"lepay_cb_hbfq"));
+			CheckBox cbHBFQ= (CheckBox) itemLayout.findViewById(ResourceUtil.getId(getActivity(),"lepay_cb_hbfq"));
 			cbHBFQ.setChecked(true);
 			loadCheckImage(skinMaps.get("checkedBoxImg"), cbHBFQ);
 			payButton.setTag(0);
@@ -190,14 +190,14 @@ public class CNhbzfFragment extends BaseFragment {
 		listLayout.invalidate();
 	}
 	void loadCheckImage( String url, View view) {
-		AsyncUtils.a(new CheckImageLoader(this,url,view));
+		AsyncUtils.execute(new CheckImageLoader(this,url,view));
 	}
 	private void initRequests() {
 		dataLoader = new CardRequestClient();
-		netService = new PayNetworkClient(context, lepayContextKey);
+		netService = new LePayHelper(context, lepayContextKey);
 	}
 	final void submitRequest(String paymentNo, String payType, String billNo, String needSign) {
-		AsyncUtils.a(new SubmitRunnable(this,paymentNo,payType,billNo,needSign));
+		AsyncUtils.execute(new SubmitRunnable(this,paymentNo,payType,billNo,needSign));
 	}
 	private void requestData() {
 		dataLoader.a(new RequestCallback(this));

@@ -4,11 +4,23 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.letv.lepaysdk.Constants;
+import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayManager;
+import com.letv.lepaysdk.PayResultNotifier;
+import com.letv.lepaysdk.model.PayCard;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
 import com.letv.lepaysdk.utils.AsyncUtils;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class LePayHelper {
 
@@ -130,5 +142,186 @@ public class LePayHelper {
                 listener.onFinish(result);
             }
         });
+    }
+
+    /**
+     * Answer of a cashier request, on the main thread: arg1 0 when the server accepted it (obj: its
+     * data), -1 when it was not reached, otherwise the server's code; the text is under
+     * Result.ResultConstant.errormsg.
+     */
+    public interface ResultListener {
+        void onResult(Message message);
+    }
+
+    /** Whether a queried payment is paid, with the server's text. */
+    public interface QueryCallback {
+        void onQueryResult(boolean paid, String message);
+    }
+
+    /** Answer of a channel payment request: the channel's serial, or a final result. */
+    public interface SerialCallback {
+        void onSerialReceived(String serial);
+
+        void onPayResult(String message);
+    }
+
+    interface Call {
+        Message run() throws LePaySDKException;
+    }
+
+    void send(final Call call, final ResultListener listener) {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
+            @Override
+            protected Message doInBackground(String... params) {
+                Message message = new Message();
+                try {
+                    message = call.run();
+                } catch (LePaySDKException e) {
+                    message.getData().putString(Result.ResultConstant.errormsg, "\u7f51\u7edc\u6570\u636e\u5f02\u5e38");
+                    message.arg1 = -1;
+                }
+                return message;
+            }
+
+            @Override
+            protected void onPostExecute(Message message) {
+                if (listener != null) {
+                    listener.onResult(message);
+                }
+            }
+        });
+    }
+
+    void send(final String path, final Map<String, String> params, ResultListener listener) {
+        send(new Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.request(path, params);
+            }
+        }, listener);
+    }
+
+    static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Asks for the SMS code of a bound card (quick pay); the card's phone gets it. */
+    public void bindCard(PayCard card, ResultListener listener) {
+        send(Constants.NetWorkURl.GETVERIFYCODE_URL, params("lepay_order_no", card.getLepay_order_no(),
+                "merchant_business_id", card.getMerchant_business_id(), "cardno", card.getCardno(),
+                "phone", card.getPhone(), "bind_id", card.getBind_id(), "channel_id", card.getChannel_id(),
+                "change", card.getChange()), listener);
+    }
+
+    /** Pays with a bound card by the SMS code sent to its phone. */
+    public void payRequest(String lepayOrderNo, String merchantBusinessId, String phone, String smsCode,
+                           String sign, ResultListener listener) {
+        send(Constants.NetWorkURl.VERIFYCODE_URL, params("lepay_order_no", lepayOrderNo,
+                "merchant_business_id", merchantBusinessId, "phone", phone, "verifycode", smsCode,
+                "sign", sign), listener);
+    }
+
+    /** Pays through one channel with the code the user entered. */
+    public void payRequestWithSign(String channelId, String lepayOrderNo, String merchantBusinessId,
+                                   String smsCode, String cardCode, String sign, ResultListener listener) {
+        send(Constants.NetWorkURl.VERIFYCODE_URL, params("channel_id", channelId, "lepay_order_no", lepayOrderNo,
+                "merchant_business_id", merchantBusinessId, "verifycode", smsCode, "cardcode", cardCode,
+                "sign", sign), listener);
+    }
+
+    /** The state of a payment (by payment number, else by order number): arg1 0 only when paid. */
+    public void queryPayOrder(final String lepayOrderNo, final String merchantBusinessId, final String paymentNo,
+                              ResultListener listener) {
+        send(new Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.createQueryOrderState(paymentNo != null ? paymentNo : lepayOrderNo,
+                        merchantBusinessId, null);
+            }
+        }, listener);
+    }
+
+    /** Asks the server to pay an order through one channel (UnionPay gives back a serial). */
+    public void requestChannelPay(final String lepayOrderNo, final String merchantBusinessId, final String channelId,
+                                  final SerialCallback callback) {
+        send(new Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.createChannelPay(channelId, lepayOrderNo, merchantBusinessId, null);
+            }
+        }, new ResultListener() {
+            @Override
+            public void onResult(Message message) {
+                if (message.arg1 == 0) {
+                    callback.onSerialReceived(((JSONObject) message.obj).optString("serial"));
+                } else {
+                    callback.onPayResult(message.getData().getString(Result.ResultConstant.errormsg));
+                }
+            }
+        });
+    }
+
+    /**
+     * Tells the app how the payment ended and closes the cashier screen; the callback, if any,
+     * hears whether it was paid.
+     */
+    public void notifyResult(String key, ELePayState state, String message, QueryCallback callback) {
+        notifyResultWithMessage(key, state, message);
+        if (callback != null) {
+            callback.onQueryResult(state == ELePayState.OK, message);
+        }
+    }
+
+    public void notifyResultWithMessage(String key, ELePayState state, String message) {
+        PayResultNotifier.getInstance(context).notifyResult(key, state, message);
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            Activity activity = (Activity) context;
+            activity.setResult(state == ELePayState.OK ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    new Intent().putExtra(Constants.LePayApiResult.LEPAY_EPAYSTATUS, state)
+                            .putExtra(Constants.LePayApiResult.LEPAY_CONTENT, message));
+            activity.finish();
+        }
+    }
+
+    /** UnionPay quick pay: sends the SMS code for a card to its phone. */
+    public void sendSmsCode(String channelId, String phone, String merchantBusinessId, String token,
+                            ResultListener listener) {
+        send(Constants.NetWorkURl.GETVERIFYCODE_URL, params("channel_id", channelId, "phone", phone,
+                "merchant_business_id", merchantBusinessId, "token", token), listener);
+    }
+
+    /** UnionPay quick pay: pays with the SMS code the user entered. */
+    public void payWithSmsCode(String lepayOrderNo, String merchantBusinessId, String phone, String code,
+                               String checkSn, ResultListener listener) {
+        send(Constants.NetWorkURl.VERIFYCODE_URL, params("lepay_order_no", lepayOrderNo,
+                "merchant_business_id", merchantBusinessId, "phone", phone, "verifycode", code,
+                "check_sn", checkSn), listener);
+    }
+
+    /** UnionPay quick pay: pays with a card's details. */
+    public void payWithCard(PayCard card, String phone, ResultListener listener) {
+        send(Constants.NetWorkURl.ALIWXPAY_URL + card.getChannel_id(), params("lepay_order_no",
+                card.getLepay_order_no(), "merchant_business_id", card.getMerchant_business_id(),
+                "cardno", card.getCardno(), "phone", phone, "cvv2", card.getCvv2(), "idcard", card.getIdcard(),
+                "owner", card.getOwner(), "validdate", card.getValiddate(), "verifycode", card.getVerifycode()),
+                listener);
+    }
+
+    /** UnionPay quick pay: the card number the user typed, for the server to check. */
+    public void submitCardNo(String channelId, String lepayOrderNo, String merchantBusinessId, String cardNo,
+                             ResultListener listener) {
+        send(Constants.NetWorkURl.GETCARDINFO_URL, params("channel_id", channelId, "lepay_order_no", lepayOrderNo,
+                "merchant_business_id", merchantBusinessId, "cardno", cardNo), listener);
+    }
+
+    /** UnionPay quick pay: pays with a card bound before. */
+    public void payWithBindCard(String channelId, String lepayOrderNo, String merchantBusinessId, String bindId,
+                                ResultListener listener) {
+        send(Constants.NetWorkURl.ALIWXPAY_URL + channelId, params("lepay_order_no", lepayOrderNo,
+                "merchant_business_id", merchantBusinessId, "bind_id", bindId), listener);
     }
 }

@@ -112,6 +112,20 @@ public class NetworkManager {
                 + "&verifycode=" + encode(verifycode));
     }
 
+    /** A request with named parameters (null values are left out) to a cashier path. */
+    public Message request(String path, java.util.Map<String, String> params) throws LePaySDKException {
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() == null) continue;
+            if (query.length() > 0) query.append('&');
+            query.append(e.getKey()).append('=').append(encode(e.getValue()));
+        }
+        if (sign != null && !params.containsKey("sign")) {
+            query.append(query.length() > 0 ? "&" : "").append("sign=").append(encode(sign));
+        }
+        return call(path, query.toString());
+    }
+
     /** One GET to the cashier host; the device parameters are appended to every request. */
     Message call(String path, String query) throws LePaySDKException {
         String url = Constants.NetWorkURl.DEV_HOST + path + "?" + query;

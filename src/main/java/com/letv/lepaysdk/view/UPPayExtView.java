@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.letv.lepaysdk.model.PayCard;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.ToastUtil;
 
 public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 
@@ -78,7 +78,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 	 * holds the same Context the constructors received.
 	 */
 	Context context = getContext();
-	PayNetworkClient payApi;
+	LePayHelper payApi;
 
 	String bindPhone;
 	String sendToken;
@@ -128,46 +128,46 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 
 	private void bindViews() {
 		View view = View.inflate(getContext(),
-				ResourceUtils.getLayoutId(getContext(), "lepay_cashier_paychannel_upayfast_item"), this);
+				ResourceUtil.getLayoutId(getContext(), "lepay_cashier_paychannel_upayfast_item"), this);
 		// 绑定布局
-		cardNoLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_cardNo_parent"));
-		expLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_exp_parent"));
-		cvv2Layout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_cvv2_parent"));
-		mobileLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_mobile_parent"));
-		checkCodeLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_checkcode_parent"));
-		ebayLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_ebay"));
-		cvvLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getContext(), "lepay_ll_cvv_parent"));
+		cardNoLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_cardNo_parent"));
+		expLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_exp_parent"));
+		cvv2Layout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_cvv2_parent"));
+		mobileLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_mobile_parent"));
+		checkCodeLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_checkcode_parent"));
+		ebayLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_ebay"));
+		cvvLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(getContext(), "lepay_ll_cvv_parent"));
 
-		sendMessageTipsLayout = (LinearLayout) view.findViewById(ResourceUtils
+		sendMessageTipsLayout = (LinearLayout) view.findViewById(ResourceUtil
 				.getId(getContext(), "lepay_paychannel_item_sendMessage_tips"));
 
 		// 绑定编辑框
-		cardNoEdit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_cardNo"));
-		expEdit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_exp"));
-		cvv2Edit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_cvv2"));
-		mobileEdit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_mobile"));
-		checkCodeEdit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_checkcode"));
-		cvvEdit = (ClearEditText) findViewById(ResourceUtils.getId(getContext(), "lepay_et_cvv"));
+		cardNoEdit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_cardNo"));
+		expEdit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_exp"));
+		cvv2Edit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_cvv2"));
+		mobileEdit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_mobile"));
+		checkCodeEdit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_checkcode"));
+		cvvEdit = (ClearEditText) findViewById(ResourceUtil.getId(getContext(), "lepay_et_cvv"));
 
 		// 绑定提示内容
-		cardNoHint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_cardNo_hint"));
-		expHint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_exp_hint"));
-		cvv2Hint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_cvv2_hint"));
-		mobileHint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_mobile_hint"));
-		checkCodeHint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_checkcode_hint"));
-		cvvHint = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_tv_cvv_hint"));
-		sendMessageTips = (TextView) this.findViewById(ResourceUtils.getId(getContext(), "lepay_paychannel_item_sendMessage_tips2"));
+		cardNoHint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_cardNo_hint"));
+		expHint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_exp_hint"));
+		cvv2Hint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_cvv2_hint"));
+		mobileHint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_mobile_hint"));
+		checkCodeHint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_checkcode_hint"));
+		cvvHint = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_tv_cvv_hint"));
+		sendMessageTips = (TextView) this.findViewById(ResourceUtil.getId(getContext(), "lepay_paychannel_item_sendMessage_tips2"));
 
 		// 绑定图标
-		cardNoClearIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_cardNo_clean"));
-		cardNoQuestionIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_cardno_question"));
-		expQuestionIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_exp_question"));
-		cvv2QuestionIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_cvv2_question"));
-		mobileClearIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_mobile_clean"));
-		checkCodeClearIcon = (ImageView) this.findViewById(ResourceUtils.getId(context, "lepay_iv_checkcode_clean"));
+		cardNoClearIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_cardNo_clean"));
+		cardNoQuestionIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_cardno_question"));
+		expQuestionIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_exp_question"));
+		cvv2QuestionIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_cvv2_question"));
+		mobileClearIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_mobile_clean"));
+		checkCodeClearIcon = (ImageView) this.findViewById(ResourceUtil.getId(context, "lepay_iv_checkcode_clean"));
 
 		// 获取验证码
-		checkCodeButton = (Button) this.findViewById(ResourceUtils.getId(context,
+		checkCodeButton = (Button) this.findViewById(ResourceUtil.getId(context,
 				"lepay_bt_checkcode"));
 	}
 
@@ -275,7 +275,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 	}
 
 	void createPayApi() {
-		payApi = new PayNetworkClient(context, payChannel);
+		payApi = new LePayHelper(context, payChannel);
 	}
 
 	/**
@@ -294,27 +294,27 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 
 		if (expLayout.getVisibility() == VISIBLE
 				&& (TextUtils.isEmpty(exp) || "".equals(exp.trim()))) {
-			expHint.setText(ResourceUtils.getStringId(context, "tip_input_name"));
+			expHint.setText(ResourceUtil.getStringId(context, "tip_input_name"));
 			expHint.setVisibility(View.VISIBLE);
 
 		} else if (cvv2Layout.getVisibility() == VISIBLE
 				&& (TextUtils.isEmpty(cvv2) || "".equals(cvv2.trim()))) {
-			cvv2Hint.setText(ResourceUtils.getStringId(context, "tip_input_id"));
+			cvv2Hint.setText(ResourceUtil.getStringId(context, "tip_input_id"));
 			cvv2Hint.setVisibility(View.VISIBLE);
 
 		} else if (mobileLayout.getVisibility() == VISIBLE
 				&& (TextUtils.isEmpty(mobile) || "".equals(mobile.trim()))) {
-			mobileHint.setText(ResourceUtils.getStringId(context, "tip_input_exp_date"));
+			mobileHint.setText(ResourceUtil.getStringId(context, "tip_input_exp_date"));
 			mobileHint.setVisibility(View.VISIBLE);
 
 		} else if (cvvLayout.getVisibility() == VISIBLE
 				&& (TextUtils.isEmpty(cvv) || "".equals(cvv.trim()))) {
-			cvvHint.setText(ResourceUtils.getStringId(context, "tip_input_safecode"));
+			cvvHint.setText(ResourceUtil.getStringId(context, "tip_input_safecode"));
 			cvvHint.setVisibility(View.VISIBLE);
 
 		} else if (checkCodeLayout.getVisibility() == VISIBLE
 				&& (TextUtils.isEmpty(checkCode) || "".equals(checkCode.trim()))) {
-			checkCodeHint.setText(ResourceUtils.getStringId(context,
+			checkCodeHint.setText(ResourceUtil.getStringId(context,
 					"tip_input_validate_code"));
 			checkCodeHint.setVisibility(View.VISIBLE);
 		} else {
@@ -335,7 +335,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 		// toast.
 		if (sendPhone == null || sendToken == null || mch_id == null
 				|| channelid == null) {
-			ToastUtils.show(getContext(), "参数错误");
+			ToastUtil.show(getContext(), "参数错误");
 			return;
 		}
 
@@ -409,7 +409,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 		boolean validated = false;
 		String cardNo = cardNoEdit.getText().toString();
 		if (TextUtils.isEmpty(cardNo) || "".equals(cardNo.trim())) {
-			cardNoHint.setText(ResourceUtils.getStringId(context, "tip_input_card_number"));
+			cardNoHint.setText(ResourceUtil.getStringId(context, "tip_input_card_number"));
 			cardNoHint.setVisibility(View.VISIBLE);
 
 		} else {
@@ -423,7 +423,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 		String checkCode = checkCodeEdit.getText().toString();
 
 		if (TextUtils.isEmpty(checkCode) || "".equals(checkCode.trim())) {
-			checkCodeHint.setText(ResourceUtils.getStringId(context, "tip_input_validate_code"));
+			checkCodeHint.setText(ResourceUtil.getStringId(context, "tip_input_validate_code"));
 			checkCodeHint.setVisibility(View.VISIBLE);
 
 		} else {
@@ -515,17 +515,17 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 		@Override
 		public void onFinish() {
 			checkCodeButton.setClickable(true);
-			checkCodeButton.setText(ResourceUtils.getStringId(context, "lepay_creditCards_getcheckcode"));
-			checkCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(context, "lepay_count_sms"));
+			checkCodeButton.setText(ResourceUtil.getStringId(context, "lepay_creditCards_getcheckcode"));
+			checkCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "lepay_count_sms"));
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			checkCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(context, "lepay_count_sms_gray"));
+			checkCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "lepay_count_sms_gray"));
 			// Integer division rounds down, so 59,500 ms remaining shows as 59; the button stays
 			// unclickable until onFinish re-enables it.
 			checkCodeButton.setText(millisUntilFinished / 1000
-					+ getResources().getString(ResourceUtils.getStringId(getContext(), "tip_seconds_later")));
+					+ getResources().getString(ResourceUtil.getStringId(getContext(), "tip_seconds_later")));
 			checkCodeButton.setClickable(false);
 		}
 	}

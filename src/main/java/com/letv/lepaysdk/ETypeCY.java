@@ -1,0 +1,8 @@
+package com.letv.lepaysdk;
+
+/**
+ * The currency a cashier fragment shows its amount in.
+ */
+public enum ETypeCY {
+    CNY, HKD, USD, INR, RUB
+}
