@@ -1,0 +1,856 @@
+/*
+ * Stands in for the state behind the shop's servers (catalogue, carts, addresses, orders, coupons):
+ * kept in memory, loaded from catalog.json, one account per user id. Replies carry the JSON keys
+ * the app's parser commands read (com.letv.letvshop.command.Parser*). Payment is never taken:
+ * every order stays unpaid.
+ */
+package stub.shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Shop {
+
+    /** A request's fields: the mobileBody (or query) values, and the user the request names. */
+    static class Req {
+        final Map<String, Object> fields;
+        final String user;
+
+        Req(Map<String, Object> fields, String user) {
+            this.fields = fields;
+            this.user = user;
+        }
+
+        String s(String key) {
+            Object v = fields.get(key);
+            return v == null ? "" : String.valueOf(v).trim();
+        }
+    }
+
+    /** Thrown for a request the server refuses; becomes {"status":400,"message":...}. */
+    static class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
+    private static class CartItem {
+        String id;
+        JSONObject product;
+        int qty;
+        boolean selected = true;
+    }
+
+    private static class Account {
+        final List<CartItem> cart = new ArrayList<>();
+        final Map<String, JSONObject> addresses = new LinkedHashMap<>();
+        final Map<String, JSONObject> orders = new LinkedHashMap<>();
+        final Map<String, JSONObject> coupons = new LinkedHashMap<>(); // bound coupons by cardNo
+    }
+
+    private final JSONObject catalog;
+    private final Map<String, JSONObject> products = new LinkedHashMap<>();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private long nextId = 1000;
+
+    Shop(String catalogJson) {
+        catalog = JSON.parseObject(catalogJson);
+        for (Object o : catalog.getJSONArray("products")) {
+            JSONObject p = (JSONObject) o;
+            products.put(p.getString("skuNo"), p);
+        }
+    }
+
+    private Account account(Req r) {
+        Account a = accounts.get(r.user);
+        if (a == null) {
+            a = new Account();
+            accounts.put(r.user, a);
+        }
+        return a;
+    }
+
+    private String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    private static String required(Req r, String key) {
+        String v = r.s(key);
+        if (v.isEmpty()) {
+            throw new Refused(key + " must not be empty");
+        }
+        return v;
+    }
+
+    private static String money(BigDecimal d) {
+        return d.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    /** pids: "sku|count" entries separated by commas (a suite "suite_sku...|count" names its sku last). */
+    synchronized Object addCart(Req r) {
+        Account a = account(r);
+        for (String entry : required(r, "pids").split(",")) {
+            if (entry.isEmpty()) {
+                continue;
+            }
+            String[] idAndCount = entry.split("\\|");
+            String id = idAndCount[0];
+            JSONObject p = products.get(id);
+            if (p == null && id.contains("_")) {
+                String[] parts = id.split("_");
+                p = products.get(parts[parts.length - 1]);
+            }
+            if (p == null) {
+                throw new Refused("no such product: " + id);
+            }
+            int count = idAndCount.length > 1 ? parseCount(idAndCount[1]) : 1;
+            CartItem item = null;
+            for (CartItem c : a.cart) {
+                if (c.product == p) {
+                    item = c;
+                }
+            }
+            if (item == null) {
+                item = new CartItem();
+                item.id = newId();
+                item.product = p;
+                a.cart.add(item);
+            }
+            setQuantity(item, item.qty + count);
+        }
+        if ("1".equals(r.s("needCartDetail"))) {
+            return viewCart(r);
+        }
+        JSONObject result = new JSONObject();
+        result.put("cartItemCount", String.valueOf(itemCount(a)));
+        return result;
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            throw new Refused("not a quantity: " + s);
+        }
+    }
+
+    private static void setQuantity(CartItem item, int qty) {
+        int max = Integer.parseInt(item.product.getString("maxBuyNum"));
+        if (qty < 1 || qty > max) {
+            throw new Refused("quantity must be between 1 and " + max);
+        }
+        item.qty = qty;
+    }
+
+    private CartItem cartItem(Account a, String id) {
+        for (CartItem c : a.cart) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        throw new Refused("no such cart item: " + id);
+    }
+
+    synchronized Object updateCartItem(Req r) {
+        Account a = account(r);
+        setQuantity(cartItem(a, required(r, "cartItemIds")), parseCount(required(r, "purQuantity")));
+        return viewCart(r);
+    }
+
+    synchronized Object deleteCartItem(Req r) {
+        Account a = account(r);
+        List<CartItem> gone = new ArrayList<>();
+        for (String id : required(r, "cartItemIds").split(",")) {
+            if (!id.isEmpty()) {
+                gone.add(cartItem(a, id));
+            }
+        }
+        a.cart.removeAll(gone);
+        return viewCart(r);
+    }
+
+    synchronized Object updateItemStatus(Req r) {
+        Account a = account(r);
+        boolean selected = "1".equals(required(r, "status"));
+        if ("1".equals(r.s("selectAll"))) {
+            for (CartItem c : a.cart) {
+                c.selected = selected;
+            }
+        } else {
+            cartItem(a, required(r, "cartItemId")).selected = selected;
+        }
+        return viewCart(r);
+    }
+
+    synchronized Object itemCount(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("cartItemCount", String.valueOf(itemCount(account(r))));
+        return result;
+    }
+
+    private static int itemCount(Account a) {
+        int n = 0;
+        for (CartItem c : a.cart) {
+            n += c.qty;
+        }
+        return n;
+    }
+
+    /** One seller holding the whole cart; an empty cart is an empty list. */
+    synchronized Object viewCart(Req r) {
+        Account a = account(r);
+        JSONArray result = new JSONArray();
+        if (a.cart.isEmpty()) {
+            return result;
+        }
+        JSONArray items = new JSONArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        int selectedCount = 0;
+        for (CartItem c : a.cart) {
+            JSONObject p = c.product;
+            JSONObject item = new JSONObject();
+            item.put("cartItemId", c.id);
+            item.put("pid", p.getString("skuNo"));
+            item.put("spuId", p.getString("spuNo"));
+            item.put("purchaseCount", String.valueOf(c.qty));
+            item.put("productName", p.getString("name"));
+            item.put("productType", "1");
+            item.put("salePrice", p.getString("price"));
+            item.put("finalPrice", p.getString("price"));
+            item.put("imgSrc", p.getString("imgSrc"));
+            item.put("itemStatus", c.selected ? "1" : "0");
+            item.put("showStatus", "1");
+            JSONObject product = new JSONObject();
+            product.put("finalPrice", p.getString("price"));
+            product.put("isVirtual", "0");
+            product.put("categoryOne", p.getString("categoryOne"));
+            product.put("categoryTwo", p.getString("categoryTwo"));
+            product.put("categoryThree", p.getString("categoryThree"));
+            product.put("maxPurchaseNum", p.getString("maxBuyNum"));
+            product.put("minPurchaseNum", "1");
+            product.put("skuName", p.getString("name"));
+            product.put("skuNo", p.getString("skuNo"));
+            product.put("spuNo", p.getString("spuNo"));
+            product.put("spuName", p.getString("spuName"));
+            item.put("product", product);
+            items.add(item);
+            if (c.selected) {
+                selectedCount += c.qty;
+                sum = sum.add(new BigDecimal(p.getString("price")).multiply(BigDecimal.valueOf(c.qty)));
+            }
+        }
+        JSONObject seller = new JSONObject();
+        seller.put("sellerId", "1");
+        seller.put("sumPrice", money(sum));
+        seller.put("selectedItemCount", String.valueOf(selectedCount));
+        seller.put("isAllSelected", selectedCount == itemCount(a) ? "1" : "0");
+        JSONObject invoice = new JSONObject();
+        invoice.put("invoiceType", "1");
+        invoice.put("invoiceName", "Personal");
+        invoice.put("isDefault", "1");
+        invoice.put("canBeEdit", "0");
+        JSONArray invoices = new JSONArray();
+        invoices.add(invoice);
+        seller.put("invoiceList", invoices);
+        seller.put("cartItemList", items);
+        result.add(seller);
+        return result;
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    private String areaName(String id) {
+        for (Object o : catalog.getJSONArray("areas")) {
+            JSONObject area = (JSONObject) o;
+            if (id.equals(area.getString("areaId"))) {
+                return area.getString("areaName");
+            }
+        }
+        throw new Refused("no such area: " + id);
+    }
+
+    synchronized Object childAreas(Req r) {
+        String parent = r.s("parent_id").isEmpty() ? "0" : r.s("parent_id");
+        JSONArray result = new JSONArray();
+        for (Object o : catalog.getJSONArray("areas")) {
+            JSONObject area = (JSONObject) o;
+            if (parent.equals(area.getString("parentId"))) {
+                JSONObject child = new JSONObject();
+                child.put("areaId", area.getString("areaId"));
+                child.put("areaName", area.getString("areaName"));
+                result.add(child);
+            }
+        }
+        return result;
+    }
+
+    synchronized Object addressList(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("addressList", new JSONArray(new ArrayList<Object>(account(r).addresses.values())));
+        return result;
+    }
+
+    /** newAddress and updateAddress: every field of the form is required. */
+    synchronized Object saveAddress(Req r, boolean update) {
+        Account a = account(r);
+        JSONObject address;
+        if (update) {
+            address = a.addresses.get(required(r, "address_id"));
+            if (address == null) {
+                throw new Refused("no such address: " + r.s("address_id"));
+            }
+        } else {
+            address = new JSONObject();
+        }
+        String receiver = required(r, "receiver");
+        String mobile = required(r, "mobile");
+        String province = required(r, "province_id");
+        String city = required(r, "city_id");
+        String district = required(r, "district_id");
+        String detail = required(r, "address_detail");
+        address.put("receiverName", receiver);
+        address.put("mobile", mobile);
+        address.put("countryId", "1");
+        address.put("provinceId", province);
+        address.put("provinceName", areaName(province));
+        address.put("cityId", city);
+        address.put("cityName", areaName(city));
+        address.put("districtId", district);
+        address.put("districtName", areaName(district));
+        address.put("detailAddress", detail);
+        if (!update) {
+            address.put("addressId", newId());
+            address.put("isDefault", a.addresses.isEmpty() || "1".equals(r.s("is_default")) ? "1" : "0");
+            a.addresses.put(address.getString("addressId"), address);
+        }
+        if ("1".equals(address.getString("isDefault"))) {
+            makeDefault(a, address.getString("addressId"));
+        }
+        JSONObject result = new JSONObject();
+        result.put("addressId", address.getString("addressId"));
+        result.put("count", String.valueOf(a.addresses.size()));
+        return result;
+    }
+
+    synchronized Object deleteAddress(Req r) {
+        Account a = account(r);
+        JSONObject gone = a.addresses.remove(required(r, "address_id"));
+        if (gone == null) {
+            throw new Refused("no such address: " + r.s("address_id"));
+        }
+        if ("1".equals(gone.getString("isDefault")) && !a.addresses.isEmpty()) {
+            makeDefault(a, a.addresses.keySet().iterator().next());
+        }
+        JSONObject result = new JSONObject();
+        result.put("addressId", gone.getString("addressId"));
+        result.put("count", String.valueOf(a.addresses.size()));
+        return result;
+    }
+
+    synchronized Object setDefaultAddress(Req r) {
+        Account a = account(r);
+        String id = required(r, "address_id");
+        if (!a.addresses.containsKey(id)) {
+            throw new Refused("no such address: " + id);
+        }
+        makeDefault(a, id);
+        JSONObject result = new JSONObject();
+        result.put("addressId", id);
+        result.put("count", String.valueOf(a.addresses.size()));
+        return result;
+    }
+
+    private static void makeDefault(Account a, String id) {
+        for (JSONObject address : a.addresses.values()) {
+            address.put("isDefault", id.equals(address.getString("addressId")) ? "1" : "0");
+        }
+    }
+
+    synchronized Object freight(Req r) {
+        JSONObject normal = new JSONObject();
+        normal.put("freightMethodId", "1");
+        normal.put("freightName", "Standard");
+        normal.put("freightPrice", "0.00");
+        normal.put("freightDesc", "");
+        normal.put("isNormal", "1");
+        JSONArray list = new JSONArray();
+        list.add(normal);
+        JSONObject result = new JSONObject();
+        result.put("supportSpeed", "0");
+        result.put("freightList", list);
+        return result;
+    }
+
+    // ---------------------------------------------------------------- coupons
+
+    private JSONObject catalogCoupon(String cardNo) {
+        for (Object o : catalog.getJSONArray("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("cardNo").equalsIgnoreCase(cardNo)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    synchronized Object bindCoupon(Req r) {
+        Account a = account(r);
+        String cardNo = required(r, "cardNo");
+        JSONObject c = catalogCoupon(cardNo);
+        if (c == null) {
+            throw new Refused("no such coupon: " + cardNo);
+        }
+        if (a.coupons.containsKey(c.getString("cardNo"))) {
+            throw new Refused("coupon already bound: " + cardNo);
+        }
+        JSONObject bound = (JSONObject) c.clone();
+        bound.put("status", 0); // 0 unused, 1 used
+        a.coupons.put(c.getString("cardNo"), bound);
+        return new JSONObject();
+    }
+
+    private JSONObject couponCount(Account a) {
+        int unused = 0;
+        int used = 0;
+        for (JSONObject c : a.coupons.values()) {
+            if (c.getIntValue("status") == 0) {
+                unused++;
+            } else {
+                used++;
+            }
+        }
+        JSONObject count = new JSONObject();
+        count.put("unUseCount", String.valueOf(unused));
+        count.put("useCount", String.valueOf(used));
+        count.put("expiredCount", "0");
+        return count;
+    }
+
+    synchronized Object couponCount(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("couponCount", couponCount(account(r)));
+        JSONObject cards = new JSONObject();
+        cards.put("unUseCount", "0");
+        cards.put("useCount", "0");
+        cards.put("expiredCount", "0");
+        result.put("giftCardCount", cards);
+        return result;
+    }
+
+    /** status: 0 unused, 1 used (2 expired: none expire here). */
+    synchronized Object userCoupons(Req r) {
+        Account a = account(r);
+        int status = r.s("status").isEmpty() ? 0 : parseCount(r.s("status"));
+        JSONArray list = new JSONArray();
+        for (JSONObject c : a.coupons.values()) {
+            if (c.getIntValue("status") == status) {
+                list.add(c);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("couponCount", couponCount(a));
+        result.put("couponList", list);
+        return result;
+    }
+
+    /** Unused coupons whose quota the order's cash reaches are available, the others not. */
+    synchronized Object availableCoupons(Req r) {
+        Account a = account(r);
+        BigDecimal cash = r.s("cash").isEmpty() ? selectedSum(a) : new BigDecimal(r.s("cash"));
+        JSONArray available = new JSONArray();
+        JSONArray unavailable = new JSONArray();
+        for (JSONObject c : a.coupons.values()) {
+            if (c.getIntValue("status") != 0) {
+                continue;
+            }
+            JSONObject entry = (JSONObject) c.clone();
+            entry.put("canUseAmount", c.getString("cash"));
+            boolean ok = cash.compareTo(new BigDecimal(c.getString("useQuota"))) >= 0;
+            (ok ? available : unavailable).add(entry);
+        }
+        JSONObject result = new JSONObject();
+        result.put("availableCouponList", available);
+        result.put("unavailableCouponList", unavailable);
+        if (!available.isEmpty()) {
+            result.put("bestCoupon", available.get(0));
+        }
+        return result;
+    }
+
+    private static BigDecimal selectedSum(Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (CartItem c : a.cart) {
+            if (c.selected) {
+                sum = sum.add(new BigDecimal(c.product.getString("price")).multiply(BigDecimal.valueOf(c.qty)));
+            }
+        }
+        return sum;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** Makes an unpaid order of the cart's selected items, sent to addressId, less one bound coupon. */
+    synchronized Object generateOrder(Req r) {
+        Account a = account(r);
+        String addressId = required(r, "addressId");
+        JSONObject address = a.addresses.get(addressId);
+        if (address == null) {
+            throw new Refused("no such address: " + addressId);
+        }
+        List<CartItem> chosen = new ArrayList<>();
+        for (CartItem c : a.cart) {
+            if (c.selected) {
+                chosen.add(c);
+            }
+        }
+        if (chosen.isEmpty()) {
+            throw new Refused("no item selected in the cart");
+        }
+        BigDecimal total = selectedSum(a);
+        BigDecimal discount = BigDecimal.ZERO;
+        JSONObject coupon = null;
+        Object couponList = r.fields.get("couponList");
+        if (couponList instanceof JSONArray) {
+            for (Object o : (JSONArray) couponList) {
+                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
+                if (cardNo == null || cardNo.isEmpty()) {
+                    continue;
+                }
+                coupon = a.coupons.get(cardNo);
+                if (coupon == null || coupon.getIntValue("status") != 0
+                        || total.compareTo(new BigDecimal(coupon.getString("useQuota"))) < 0) {
+                    throw new Refused("coupon cannot be used: " + cardNo);
+                }
+                discount = new BigDecimal(coupon.getString("cash"));
+            }
+        }
+        if (coupon != null) {
+            coupon.put("status", 1);
+        }
+        String orderId = newId();
+        JSONArray productList = new JSONArray();
+        int count = 0;
+        for (CartItem c : chosen) {
+            JSONObject p = c.product;
+            JSONObject line = new JSONObject();
+            line.put("productId", p.getString("skuNo"));
+            line.put("skuNo", p.getString("skuNo"));
+            line.put("spuNo", p.getString("spuNo"));
+            line.put("productName", p.getString("name"));
+            line.put("productImgSrc", p.getString("imgSrc"));
+            line.put("imgSrc", p.getString("imgSrc"));
+            line.put("productNum", String.valueOf(c.qty));
+            line.put("quantity", String.valueOf(c.qty));
+            line.put("price", p.getString("price"));
+            line.put("productPrice", p.getString("price"));
+            line.put("finalPrice", p.getString("price"));
+            line.put("category1", p.getString("categoryOne"));
+            line.put("category2", p.getString("categoryTwo"));
+            line.put("category3", p.getString("categoryThree"));
+            line.put("productTypeId", 1);
+            productList.add(line);
+            count += c.qty;
+        }
+        a.cart.removeAll(chosen);
+        BigDecimal amount = total.subtract(discount).max(BigDecimal.ZERO);
+        JSONObject order = new JSONObject();
+        order.put("orderId", orderId);
+        order.put("orderStatusId", "1");
+        order.put("orderStatusText", "Awaiting payment");
+        order.put("orderAmount", money(amount));
+        order.put("productTotalPrice", money(total));
+        order.put("discountAmount", money(discount));
+        order.put("actualAmount", "0.00");
+        order.put("leftAmount", money(amount));
+        order.put("itemCount", count);
+        order.put("imageSrc", productList.getJSONObject(0).getString("productImgSrc"));
+        order.put("orderType", "M001000");
+        order.put("orderTypeText", "Normal");
+        order.put("btnType", "1");
+        order.put("isVirtual", "0");
+        order.put("orderSource", "1");
+        order.put("shipmentFee", "0.00");
+        order.put("productList", productList);
+        order.put("receiverName", address.getString("receiverName"));
+        order.put("receiverMobile", address.getString("mobile"));
+        order.put("receiverAddress", address.getString("provinceName") + " " + address.getString("cityName") + " "
+                + address.getString("districtName") + " " + address.getString("detailAddress"));
+        order.put("orderTime", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("invoiceTitle", r.s("invoiceTitle"));
+        a.orders.put(orderId, order);
+        JSONObject result = new JSONObject();
+        result.put("orderId", orderId);
+        result.put("onAmount", money(amount));
+        return result;
+    }
+
+    /** orderStatus "0" (or none) lists every order, any other value the orders in that status; newest first. */
+    synchronized Object orderList(Req r) {
+        Account a = account(r);
+        String status = r.s("orderStatus");
+        int page = r.s("pageNum").isEmpty() ? 1 : parseCount(r.s("pageNum"));
+        int size = r.s("pageSize").isEmpty() ? 10 : parseCount(r.s("pageSize"));
+        List<JSONObject> matching = new ArrayList<>();
+        for (JSONObject o : a.orders.values()) {
+            if (status.isEmpty() || "0".equals(status) || status.equals(o.getString("orderStatusId"))) {
+                matching.add(0, o);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            list.add(matching.get(i));
+        }
+        JSONObject result = new JSONObject();
+        result.put("orderList", list);
+        return result;
+    }
+
+    private JSONObject order(Req r, String idKey) {
+        String id = required(r, idKey);
+        JSONObject o = account(r).orders.get(id);
+        if (o == null) {
+            throw new Refused("no such order: " + id);
+        }
+        return o;
+    }
+
+    synchronized Object orderDetail(Req r) {
+        JSONObject o = order(r, "orderId");
+        JSONObject info = (JSONObject) o.clone();
+        info.put("totalProductNum", String.valueOf(o.getIntValue("itemCount")));
+        info.put("discountPrice", o.getString("discountAmount"));
+        info.put("orderPrice", o.getString("orderAmount"));
+        info.put("orderTypeId", o.getString("orderType"));
+        info.put("paymentName", "Online");
+        info.put("shipmentName", "Standard");
+        JSONObject result = new JSONObject();
+        result.put("orderInfo", info);
+        result.put("productList", o.getJSONArray("productList"));
+        return result;
+    }
+
+    synchronized Object cancelOrder(Req r) {
+        JSONObject o = order(r, "orderId");
+        if (!"1".equals(o.getString("orderStatusId"))) {
+            throw new Refused("only an unpaid order can be cancelled");
+        }
+        o.put("orderStatusId", "4");
+        o.put("orderStatusText", "Cancelled");
+        o.put("btnType", "0");
+        JSONObject result = new JSONObject();
+        result.put("code", "200");
+        result.put("cancelResult", "1");
+        return result;
+    }
+
+    /** Nothing is ever paid or shipped here, so there is never an order to confirm. */
+    synchronized Object confirmOrder(Req r) {
+        JSONObject o = r.s("orderId").isEmpty() ? order(r, "order_id") : order(r, "orderId");
+        throw new Refused("order " + o.getString("orderId") + " has not been shipped");
+    }
+
+    Object cancelReasons(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("reasonList", catalog.getJSONArray("cancelReasons"));
+        return result;
+    }
+
+    // ---------------------------------------------------------------- catalogue
+
+    Object productDetail(Req r) {
+        String sku = r.s("skuNo");
+        String spu = r.s("proNo");
+        List<JSONObject> skus = new ArrayList<>();
+        for (JSONObject p : products.values()) {
+            if (p.getString("spuNo").equals(spu) || (spu.isEmpty() && p.getString("skuNo").equals(sku))) {
+                skus.add(p);
+            }
+        }
+        if (skus.isEmpty()) {
+            throw new Refused("no such product: " + (spu.isEmpty() ? sku : spu));
+        }
+        JSONObject first = skus.get(0);
+        BigDecimal min = null;
+        BigDecimal max = null;
+        JSONArray skuList = new JSONArray();
+        for (JSONObject p : skus) {
+            BigDecimal price = new BigDecimal(p.getString("price"));
+            min = min == null || price.compareTo(min) < 0 ? price : min;
+            max = max == null || price.compareTo(max) > 0 ? price : max;
+            JSONObject s = new JSONObject();
+            s.put("skuNo", p.getString("skuNo"));
+            s.put("skuName", p.getString("name"));
+            s.put("spuNo", p.getString("spuNo"));
+            s.put("isDefault", p.getString("skuNo").equals(sku) || (sku.isEmpty() && p == first) ? "1" : "0");
+            s.put("isSelected", s.getString("isDefault"));
+            s.put("isShelfOn", "1");
+            s.put("salePrice", p.getString("price"));
+            s.put("finalPrice", p.getString("price"));
+            s.put("minBuyNum", "1");
+            s.put("maxBuyNum", p.getString("maxBuyNum"));
+            JSONArray imgs = new JSONArray();
+            imgs.add(p.getString("imgSrc"));
+            s.put("imgList", imgs);
+            skuList.add(s);
+        }
+        JSONObject result = new JSONObject();
+        result.put("proNo", first.getString("spuNo"));
+        result.put("proMainName", first.getString("spuName"));
+        result.put("proType", "1");
+        result.put("proMinPrice", money(min));
+        result.put("proMaxPrice", money(max));
+        result.put("isShelfOn", "1");
+        JSONArray imgs = new JSONArray();
+        imgs.add(first.getString("imgSrc"));
+        result.put("proImgList", imgs);
+        result.put("skuList", skuList);
+        return result;
+    }
+
+    private JSONObject listEntry(JSONObject p) {
+        JSONObject e = new JSONObject();
+        e.put("productId", p.getString("skuNo"));
+        e.put("globalId", p.getString("spuNo"));
+        e.put("productName", p.getString("name"));
+        e.put("productImg", p.getString("imgSrc"));
+        e.put("finalPrice", p.getString("price"));
+        e.put("originalPrice", p.getString("price"));
+        e.put("productTypeId", "1");
+        e.put("commentNum", "0");
+        return e;
+    }
+
+    /** Products whose name holds inputWord (any case) and that lie under categoryId, when given. */
+    Object search(Req r) {
+        String word = r.s("inputWord").toLowerCase();
+        String category = r.s("categoryId");
+        JSONArray list = new JSONArray();
+        for (JSONObject p : products.values()) {
+            boolean inCategory = category.isEmpty() || category.equals(p.getString("categoryOne"))
+                    || category.equals(p.getString("categoryTwo")) || category.equals(p.getString("categoryThree"));
+            if (inCategory && p.getString("name").toLowerCase().contains(word)) {
+                list.add(listEntry(p));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("productList", list);
+        result.put("reprotInfo", new JSONObject());
+        return result;
+    }
+
+    /** The first-level categories, and the children of categoryId (or of the first one). */
+    Object classifyHome(Req r) {
+        JSONArray first = new JSONArray();
+        String selected = r.s("categoryId");
+        for (Object o : catalog.getJSONArray("categories")) {
+            JSONObject c = (JSONObject) o;
+            if ("0".equals(c.getString("parentId"))) {
+                if (selected.isEmpty()) {
+                    selected = c.getString("categoryId");
+                }
+                JSONObject e = new JSONObject();
+                e.put("categoryId", c.getString("categoryId"));
+                e.put("categoryName", c.getString("categoryName"));
+                e.put("isSelect", "0");
+                first.add(e);
+            }
+        }
+        JSONArray children = new JSONArray();
+        String selectedName = "";
+        for (Object o : catalog.getJSONArray("categories")) {
+            JSONObject c = (JSONObject) o;
+            if (selected.equals(c.getString("categoryId"))) {
+                selectedName = c.getString("categoryName");
+            }
+            if (selected.equals(c.getString("parentId"))) {
+                JSONObject e = new JSONObject();
+                e.put("categoryId", c.getString("categoryId"));
+                e.put("categoryName", c.getString("categoryName"));
+                e.put("parentId", selected);
+                e.put("categoryIdType", 3);
+                e.put("children", new JSONArray());
+                children.add(e);
+            }
+        }
+        for (Object o : first) {
+            JSONObject e = (JSONObject) o;
+            e.put("isSelect", selected.equals(e.getString("categoryId")) ? "1" : "0");
+        }
+        JSONObject specific = new JSONObject();
+        specific.put("categoryId", selected);
+        specific.put("categoryName", selectedName);
+        JSONObject info = new JSONObject();
+        info.put("advList", new JSONArray());
+        info.put("children", children);
+        JSONObject result = new JSONObject();
+        result.put("specificCategory", specific);
+        result.put("categoryInfo", info);
+        result.put("firstCategoryList", first);
+        return result;
+    }
+
+    Object hotWords(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("hotWordList", catalog.getJSONArray("hotWords"));
+        return result;
+    }
+
+    Object defaultWord(Req r) {
+        JSONArray words = new JSONArray();
+        words.add(catalog.getString("defaultWord"));
+        JSONObject result = new JSONObject();
+        result.put("defaultWord", words);
+        return result;
+    }
+
+    /** Product names that start with inputWord. */
+    Object relatedWords(Req r) {
+        String word = r.s("inputWord").toLowerCase();
+        JSONArray words = new JSONArray();
+        for (JSONObject p : products.values()) {
+            String name = p.getString("name");
+            if (!word.isEmpty() && name.toLowerCase().startsWith(word) && !words.contains(name)) {
+                words.add(name);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("relatedWordList", words);
+        result.put("reprotInfo", new JSONObject());
+        return result;
+    }
+
+    Object homeAds(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("advList", catalog.getJSONArray("ads"));
+        result.put("iconList", new JSONArray());
+        result.put("iconFooterList", new JSONArray());
+        return result;
+    }
+
+    /**
+     * App start-up settings and the React Native bundle check: the bundle offered is the version the
+     * app carries, with no download address, so the app finds no update.
+     */
+    Object homeInit(Req r) {
+        JSONObject js = new JSONObject();
+        js.put("jsBundleName", "");
+        js.put("jsBundleVersion", catalog.getString("reactJSVersion"));
+        js.put("jsBundleUrl", "");
+        js.put("jsBundleMD5", "");
+        JSONObject result = new JSONObject();
+        result.put("jsFlag", "1");
+        result.put("jsVersion", js);
+        result.put("cartErrorMap", new JSONArray());
+        return result;
+    }
+}
