@@ -487,6 +487,24 @@ class Shop {
         return result;
     }
 
+    /** This shop issues no gift cards. */
+    Object giftCards(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("giftCardLimit", "0");
+        result.put("availableGiftCardList", new JSONArray());
+        result.put("unavailableGiftCardList", new JSONArray());
+        return result;
+    }
+
+    /** Nor points. */
+    Object points(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("availablePoint", "0");
+        result.put("totalPoint", "0");
+        result.put("money", "0.00");
+        return result;
+    }
+
     private static BigDecimal selectedSum(Account a) {
         BigDecimal sum = BigDecimal.ZERO;
         for (CartItem c : a.cart) {
@@ -659,6 +677,26 @@ class Shop {
         throw new Refused("order " + o.getString("orderId") + " has not been shipped");
     }
 
+    /** Orders per status: 1 awaiting payment, 2 awaiting receipt, 3 awaiting review. */
+    synchronized Object orderCounts(Req r) {
+        JSONArray list = new JSONArray();
+        for (String status : new String[]{"1", "2", "3"}) {
+            int n = 0;
+            for (JSONObject o : account(r).orders.values()) {
+                if (status.equals(o.getString("orderStatusId"))) {
+                    n++;
+                }
+            }
+            JSONObject e = new JSONObject();
+            e.put("status", status);
+            e.put("orderNum", String.valueOf(n));
+            list.add(e);
+        }
+        JSONObject result = new JSONObject();
+        result.put("orderNumList", list);
+        return result;
+    }
+
     Object cancelReasons(Req r) {
         JSONObject result = new JSONObject();
         result.put("reasonList", catalog.getJSONArray("cancelReasons"));
@@ -745,6 +783,50 @@ class Shop {
         JSONObject result = new JSONObject();
         result.put("productList", list);
         result.put("reprotInfo", new JSONObject());
+        return result;
+    }
+
+    /** Every catalogue product, as the default recommendation. */
+    Object recommend(Req r) {
+        JSONArray list = new JSONArray();
+        for (JSONObject p : products.values()) {
+            JSONObject e = new JSONObject();
+            e.put("skuNo", p.getString("skuNo"));
+            e.put("spuNo", p.getString("spuNo"));
+            e.put("spuName", p.getString("name"));
+            e.put("salePrice", p.getString("price"));
+            e.put("finalPrice", p.getString("price"));
+            e.put("imgSrc", p.getString("imgSrc"));
+            e.put("minBuyNum", "1");
+            e.put("maxBuyNum", p.getString("maxBuyNum"));
+            list.add(e);
+        }
+        JSONObject result = new JSONObject();
+        result.put("defaultRecommendList", list);
+        return result;
+    }
+
+    /** categoryId and its child categories. */
+    Object thirdCategories(Req r) {
+        String id = required(r, "categoryId");
+        JSONObject category = null;
+        JSONArray children = new JSONArray();
+        for (Object o : catalog.getJSONArray("categories")) {
+            JSONObject c = (JSONObject) o;
+            if (id.equals(c.getString("categoryId"))) {
+                category = new JSONObject();
+                category.put("categoryId", id);
+                category.put("categoryName", c.getString("categoryName"));
+            } else if (id.equals(c.getString("parentId"))) {
+                children.add(c);
+            }
+        }
+        if (category == null) {
+            throw new Refused("no such category: " + id);
+        }
+        category.put("children", children);
+        JSONObject result = new JSONObject();
+        result.put("category", category);
         return result;
     }
 

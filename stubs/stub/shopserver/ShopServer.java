@@ -83,6 +83,8 @@ public class ShopServer {
         route(s::couponCount, "/api/query/getCouponCount.json");
         route(s::userCoupons, "/api/query/v2/getUserCouponList.json");
         route(s::availableCoupons, "/api/query/getAvailableCoupon.json", "/api/query/v2/getAvailableCoupon.json");
+        route(s::giftCards, "/api/query/getAvailableGiftCard.json", "/api/query/v2/getAvailableGiftCard.json");
+        route(s::points, "/api/query/v2/getAvailablePoint.json");
         // orders
         route(s::generateOrder, "/api/insert/v2/generateOrder.json");
         route(s::orderList, "/api/query/v2/getOrderList.json");
@@ -90,9 +92,12 @@ public class ShopServer {
         route(s::cancelOrder, "/api/update/cancelOrder.json");
         route(s::confirmOrder, "/api/update/confirmOrder.json");
         route(s::cancelReasons, "/api/query/getCancelOrderReason.json");
+        route(s::orderCounts, "/api/query/v2getOrderNum.json");
         // catalogue, search, home
         route(s::productDetail, "/api/query/v2/getProDetail.json");
-        route(s::search, "/api/query/v3/search.json", "/api/query/v2/search.json");
+        route(s::search, "/api/query/v3/search.json", "/api/query/v2/search.json", "/api/query/v3/getItemList.json");
+        route(s::recommend, "/api/query/getDefaultRecommend.json");
+        route(s::thirdCategories, "/api/query/getThirdCategoryList.json");
         route(s::classifyHome, "/api/query/v3/getItemHome.json");
         route(s::hotWords, "/api/query/getHotWord.json");
         route(s::defaultWord, "/api/query/getDefaultWord.json");
