@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +105,26 @@ public class UpgradeManagerTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Faster checkout", ((TextView) dialog.findViewById(R.id.upgrade_dialog_desc)).getText().toString());
+    }
+
+    @Test
+    public void acceptingDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        server.publish(APP_KEY, "1.10", "Shop 1.10", "Faster checkout", UpgradeInfo.UPTYPE_NOT_FORCE);
+        check(CheckUpgradeController.CHECK_TYPE_USER);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
+        Intent installer = null;
+        for (int i = 0; i < 500 && installer == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            installer = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+
+        assertNotNull(installer);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File apk = new File(installer.getData().getPath());
+        assertEquals(UpgradeServerStandIn.PACKAGE_BYTES, new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test
