@@ -3,13 +3,15 @@ package com.letv.letvshop.app;
 import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
+import android.util.DisplayMetrics;
 
-import common.ImageConfigFactory;
+import com.letv.letvshop.app.ConfigImageLoader;
 
 import com.beefe.picker.PickerViewPackage;
 import com.facebook.react.ReactPackage;
 import com.easy.android.framework.EAApplication;
 import com.zalvozo.commonlibrary.config.LMConfig;
+import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.reactnative.MainLMReactPackage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,11 +21,53 @@ public class AppApplication extends EAApplication {
 	public static int sEnvironment = 1;
     public static int sChannel = 6;
     private static AppApplication sInstance = null;// 全局application变量
+	/** The application itself, for the older screens (set first thing in onCreate). */
+	public static AppApplication context;
+	/** The signed-in user (one shared instance). */
+	public static User user;
+	/** Turns a failed request's code into a toast. */
+	public static AppHandler leHandler;
+	/** Screen size in pixels and density, read from the display at start. */
+	public static int ScreenWidth;
+	public static int ScreenHeight;
+	public static float ScreenDensity;
+	/** Sign-in token of the TV account. */
+	public static String SSO_TV = "";
+	/** Share title, picture and link of the current share. */
+	public static String name = "";
+	public static String pic = "";
+	public static String url = "";
+	/** Order channel sent with order and coupon requests. */
+	public static String ORDER_WAY = "1";
+	/** Delivery area of the chosen address. */
+	public static String ARRIVAL_ID = "";
+	public static String CITYID = "";
+	public static String PROVINCEID = "";
+	/** Recommendation ids carried from search and lists into later requests. */
+	public static String searcheId = "";
+	public static String ItemListeId = "";
+	public static String RelatedWordeId = "";
+	public static String RelatedWordexperimentBucket = "";
+	public static String RelatedWordtrigger = "";
+	/** Associate (channel) id handed over by the app that started this one. */
+	public static String channelID = "";
+	/** 0 pay online, 1 pay on delivery. */
+	public static int PAYMENT_METHOD_ID = 0;
+	public static boolean buyByWatching = false;
+	public static boolean isFromCart = false;
+	public static boolean isInitOk = false;
+	public static int minNumber = 1;
+	public static int maxNumber = 6;
+	public static int appUmengTWeixinType = 0;
+	/** Keys of the upgrade service, the built-in and the public edition. */
+	public static String UPGRADE_INLAY_KEY = "YOUR_UPGRADE_INLAY_KEY";
+	public static String UPGRADE_PUBLIC_KEY = "YOUR_UPGRADE_PUBLIC_KEY";
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ImageLoader.getInstance().init(ImageConfigFactory.createConfig(this));
+		initStatics();
+		ImageLoader.getInstance().init(ConfigImageLoader.createConfig(this));
 		//初始化bundle文件名
 		initReactBundleNames();
 		//初始化三方插件框架
@@ -31,6 +75,20 @@ public class AppApplication extends EAApplication {
 		// Set only after the framework and image loader are initialised, so getInstance() and
 		// getAppContext() return null until onCreate reaches this line.
 		sInstance = this;
+		//AGNES
+	}
+
+	/**
+	 * Sets the static members the older screens read, so none of them reads 0 or null.
+	 */
+	private void initStatics() {
+		context = this;
+		user = User.getInstance();
+		leHandler = new AppHandler(this);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ScreenWidth = metrics.widthPixels;
+		ScreenHeight = metrics.heightPixels;
+		ScreenDensity = metrics.density;
 	}
 
 	/**
@@ -45,8 +103,13 @@ public class AppApplication extends EAApplication {
     /**
      * 全局获取application
      */
-	public static Application getInstance() {
+	public static AppApplication getInstance() {
 		return sInstance;
+	}
+
+	/** 全局获取Context (set at the start of onCreate) */
+	public static Context getContext() {
+		return context;
 	}
 
 	/** 全局获取Context */

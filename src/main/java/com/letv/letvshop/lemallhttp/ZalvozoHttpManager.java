@@ -2,9 +2,9 @@ package com.letv.letvshop.lemallhttp;
 
 import com.easy.android.framework.util.EALogger;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
-import com.letv.letvshop.lemallhttp.fileutils.FileResponseBody;
 import com.letv.letvshop.lemallhttp.fileutils.ZalvozoFileHttpCallback;
 import com.letv.letvshop.reactnative.util.ZalvoZoReactJSCookieImpl;
+import com.zalvozo.netlibrary.response.LMFileResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ZalvozoHttpManager {
                 EALogger.i("ZalvozoFileHttp", "ZalvozoFileHttpCallback addNetworkInterceptor===>intercept==>");
                 Response originalResponse = chain.proceed(chain.request());
                 return originalResponse.newBuilder()
-                        .body(new FileResponseBody(originalResponse.body(), new FileResponseBody.ZalvozoDownFileProgressListener() {
+                        .body(new LMFileResponseBody(originalResponse.body(), new LMFileResponseBody.LMDownloadProgressListener() {
                             @Override
                             public void update(long bytesRead, long contentLength, boolean done) {
                                 EALogger.i("ZalvozoFileHttp", "ZalvozoFileHttpCallback update===>bytesRead==>" + bytesRead + ",contentLength===>" + contentLength + ",done===>" + (done));

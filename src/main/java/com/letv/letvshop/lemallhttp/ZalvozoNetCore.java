@@ -1,6 +1,7 @@
 package com.letv.letvshop.lemallhttp;
 
 import com.letv.letvshop.lemallhttp.interceptor.LemallHttpInterceptor;
+import com.zalvozo.netlibrary.util.LMHttpSSLUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,14 +26,14 @@ public class ZalvozoNetCore {
      * 封装的OkHttp的Builder对象
      */
     private OkHttpClient.Builder LemallnetClient = null;
-    private ZalvozoHttpsUtil.SSLParams sslParams = null;
+    private LMHttpSSLUtil.SSLParams sslParams = null;
 
     /**
      * 构造函数私有化
      */
     private ZalvozoNetCore() {
         // Runs once, when the holder class first loads.
-        sslParams = ZalvozoHttpsUtil.getSslSocketFactory(null, null, null);
+        sslParams = LMHttpSSLUtil.getSslSocketFactory(null, null, null);
     }
 
     /**
