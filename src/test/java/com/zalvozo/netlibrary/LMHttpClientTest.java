@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import com.zalvozo.netlibrary.callback.LMHttpCallback;
+import com.zalvozo.netlibrary.model.LMHttpEncrypt;
 import com.zalvozo.netlibrary.request.LMRequest;
 import com.zalvozo.netlibrary.response.LMResponse;
 import com.zalvozo.toolslibrary.LMBaseParams;
@@ -109,6 +110,24 @@ public class LMHttpClientTest {
         assertEquals("123", sent.getJSONObject("mobileBody").getString("skuNo"));
         assertEquals("Android", sent.getJSONObject("mobileHead").getJSONObject("equipment").getString("devOsType"));
         assertTrue(receivedAgent, receivedAgent.startsWith("DemoStore;"));
+    }
+
+    @Test
+    public void encryptedPostCarriesTheJsonAesSealedUnderTheClientKey() throws Exception {
+        LMHttpClient client = LMHttpClient.createLMHttpClient();
+        client.setEncryptObject("0123456789abcdef", "fedcba9876543210");
+        LMRequest request = new LMRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
+        request.setEncrypt(true);
+        request.addRequestParam("orderId", "77");
+        Answer answer = new Answer();
+
+        client.post(request, answer);
+
+        assertTrue(answer.done.await(10, TimeUnit.SECONDS));
+        String sealed = receivedBody.substring("params=".length());
+        assertTrue(sealed, !sealed.startsWith("{"));
+        String opened = new LMHttpEncrypt("0123456789abcdef", "fedcba9876543210").decrypt(sealed);
+        assertEquals("77", JSON.parseObject(opened).getJSONObject("mobileBody").getString("orderId"));
     }
 
     @Test
