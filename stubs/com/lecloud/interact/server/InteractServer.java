@@ -80,6 +80,11 @@ public class InteractServer {
         interactions.put(programId, new ArrayList<JSONObject>());
     }
 
+    /** Makes a program paid (watching it needs a purchase the host reports). */
+    public synchronized void setPaid(String programId, boolean paid) throws Exception {
+        programs.get(programId).put("isPay", paid);
+    }
+
     /** Options are {optionsId, optionsName} pairs; counts start at 0. */
     public synchronized void addInteraction(String programId, String interactiveId, String type, String name,
                                             int freeCount, String[][] options) throws Exception {

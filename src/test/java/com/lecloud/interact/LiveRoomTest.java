@@ -13,9 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lecloud.interact.external.LeInteractInterface;
 import com.lecloud.interact.module.live.LeLiveActivity;
 import com.lecloud.interact.module.part.sticker.view.SidebarInteractionStickerView;
 import com.lecloud.interact.module.part.vote.view.SidebarInteractionVoteView;
+import com.lecloud.sdk.player.IPlayer;
+import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
 import com.melrevia.common.socket.entity.ChatMessage;
 import com.melrevia.common.socket.entity.CommandBean;
 import com.melrevia.common.socket.entity.EnterRoomMessage;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -42,6 +46,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final LiveTestSupport live = new LiveTestSupport();
+    private ActivityController<LeLiveActivity> controller;
     private LeLiveActivity activity;
 
     @Before
@@ -61,15 +67,16 @@ public class LiveRoomTest {
 
     @After
     public void tearDown() {
-        if (activity != null) {
-            activity.finish();
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
         live.stop();
     }
 
     private LinearLayout openRoom(final int panels) throws Exception {
         Intent intent = new Intent(live.app, LeLiveActivity.class).putExtra("programId", "p1");
-        activity = Robolectric.buildActivity(LeLiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LeLiveActivity.class, intent).setup();
+        activity = controller.get();
         final TextView title = (TextView) activity.findViewById(R.id.le_live_tv_title);
         final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.le_live_sidebar);
         LiveTestSupport.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString())
@@ -122,6 +129,30 @@ public class LiveRoomTest {
         assertEquals("u1", sent.getString("uid"));
         assertEquals("k1", sent.getString("optionId"));
         assertTrue(new JSONObject(sent.getString("renderData")).has("x"));
+    }
+
+    @Test
+    public void paidProgramPlaysOnlyAfterThePurchaseResult() throws Exception {
+        live.interactServer.setPaid("p1", true);
+        openRoom(0);
+        final TextView state = (TextView) activity.findViewById(R.id.le_live_tv_state);
+        final IPlayer player = ((BaseMediaDataVideoView) ((ViewGroup) activity.findViewById(R.id.le_live_video))
+                .getChildAt(0)).getPlayer();
+        LiveTestSupport.waitFor("purchase asked", () -> activity.getString(R.string.le_live_need_pay)
+                .equals(state.getText().toString()));
+        assertFalse(player.isPlaying());
+        boolean asked = false;
+        for (Intent sent : shadowOf(live.app).getBroadcastIntents()) {
+            asked |= LeInteractInterface.ACTION_PURCHASE_PROGRAM.equals(sent.getAction())
+                    && "p1".equals(sent.getStringExtra(LeInteractInterface.EXTRA_PROGRAM_ID));
+        }
+        assertTrue(asked);
+
+        Intent paid = new Intent(LeInteractInterface.ACTION_PURCHASE_RESULT).setPackage(live.app.getPackageName())
+                .putExtra(LeInteractInterface.EXTRA_PURCHASE_RESULT, true);
+        live.app.sendBroadcast(paid);
+        LiveTestSupport.waitFor("playing", player::isPlaying);
+        assertEquals(activity.getString(R.string.le_live_playing), state.getText().toString());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
                     periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y,voteAdapter.getChannelColor());
                     break;
                 // what 1 finishes the floating votes for the tag in obj. arg1 is never set to 1 by
-                // this class, so finishVote always receives false here.
+                // this class, so hideScore always receives false here.
                 case 1:
                     if (msg.arg1 == 1) {
                         periscopeLayout.hideScore((String) msg.obj, true);
