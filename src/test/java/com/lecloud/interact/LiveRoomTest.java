@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lecloud.interact.external.LeInteractInterface;
 import com.lecloud.interact.module.live.LeLiveActivity;
+import com.lecloud.interact.module.part.Zalvozo.view.SidebarInteractionZalvozoView;
+import com.lecloud.interact.module.part.score.view.SidebarInteractionScoreView;
 import com.lecloud.interact.module.part.sticker.view.SidebarInteractionStickerView;
 import com.lecloud.interact.module.part.vote.view.SidebarInteractionVoteView;
+import com.lecloud.interact.module.part.votepk.view.SidebarInteractionVotePKView;
 import com.lecloud.sdk.player.IPlayer;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
 import com.melrevia.common.socket.entity.ChatMessage;
@@ -89,6 +92,22 @@ public class LiveRoomTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void roomShowsAPanelPerInteraction() throws Exception {
+        String[][] two = {{"a", "甲"}, {"b", "乙"}};
+        live.interactServer.addInteraction("p1", "v1", "vote", "投票", 10, two);
+        live.interactServer.addInteraction("p1", "pk1", "votePK", "PK", 10, two);
+        live.interactServer.addInteraction("p1", "sc1", "score", "评分", 1, new String[][]{{"s", "分"}});
+        live.interactServer.addInteraction("p1", "s1", "sticker", "贴纸", 5, new String[][]{{"k1", "爱心", "s.png,m.png,b.png"}});
+        live.interactServer.addInteraction("p1", "m1", "mall", "商城", 0, new String[][]{{"g1", "电视"}});
+        LinearLayout sidebar = openRoom(5);
+        Class<?>[] expected = {SidebarInteractionVoteView.class, SidebarInteractionVotePKView.class,
+                SidebarInteractionScoreView.class, SidebarInteractionStickerView.class, SidebarInteractionZalvozoView.class};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], sidebar.getChildAt(i).getClass());
+        }
     }
 
     @Test

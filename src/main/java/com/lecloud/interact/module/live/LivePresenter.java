@@ -580,9 +580,12 @@ public class LivePresenter implements SocketListener, VideoViewListener {
                 item.setZalvozoCarText(content.getOptionsName());
                 item.setZalvozoItemImageUrl(content.getOptionsIcon());
                 item.setZalvozoItemPriceText(content.getOptionsPrice());
+                item.setZalvozoCarOriginalPriceText("");
+                item.setClick(false);
+                item.setItemTag(content);
                 final InteractiveContentEntity.ProductVoEntity product = content.getProductVo();
                 if (product != null) {
-                    item.setZalvozoCarOriginalPriceText(product.getPrice());
+                    item.setZalvozoCarOriginalPriceText(product.getPrice() == null ? "" : product.getPrice());
                     item.setItemClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
