@@ -36,9 +36,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.h_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.fendetia.facesdk.SuperID;
 import com.fendetia.facesdk.common.Cache;
 import com.letv.loginsdk.LetvLoginSdkManager;
@@ -64,6 +64,7 @@ import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.utils.ConductAccountInfo;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.FaceBookLogin;
+import com.letv.loginsdk.utils.AccessTokenKeeper;
 import com.letv.loginsdk.utils.ImageSDCardCacheHelper;
 import com.letv.loginsdk.utils.LetvUtils;
 import com.letv.loginsdk.utils.LogInfo;
@@ -89,7 +90,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import f.a_2;
+import com.google.android.gms.auth.api.Auth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, h_2.c_2 {
+public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
     String mAccountName;
     String mPassword;
     /**第三方登录*/
@@ -467,15 +468,15 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             }
 
             if (LetvLoginSdkManager.googleLogin) {
-                GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.d)
-                        .a(LetvLoginSdkManager.GOOGLE_SERVER_CLIENT_ID)
-                        .b()
-                        .d();
-                mGoogleApiClient = new h_2.a_2(this)
-                        .a(this)
-                        .a(a_2.f_4,
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(LetvLoginSdkManager.GOOGLE_SERVER_CLIENT_ID)
+                        .requestEmail()
+                        .build();
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API,
                                 gso)
-                        .c();
+                        .build();
                 mGoogleLoginLayout.setVisibility(View.VISIBLE);
             }
 
@@ -882,15 +883,15 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
     /**
      * google登录
      **/
-    private void handleSignInResult(d_2 result) {
-        Log.d(TAG, "handleSignInResult:" + result.c());
-        if (result.c()) {
+    private void handleSignInResult(GoogleSignInResult result) {
+        Log.d(TAG, "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
             mRootView.loading(true, getString(R.string.button_loading_text));
             // Signed in successfully
-            GoogleSignInAccount acct = result.a();
-            String idToken = acct.b();
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String idToken = acct.getIdToken();
 
-            Log.d(TAG, "***email+" + acct.c());
+            Log.d(TAG, "***email+" + acct.getEmail());
             GetResponseTask.getGetResponseTaskInstance().googleLoginTask(idToken, new SimpleResponse<UserBean>() {
                 @Override
                 public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean result, DataHull returnData, VolleyResponse.NetworkResponseState state) {
@@ -1179,14 +1180,14 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
      * google login
      **/
     private static final int RC_SIGN_IN = 9001;
-    private h_2 mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     String TAG = "googlelogin";
 
     private void onGoogleClickLogin() {
         if (!NetworkUtils.isNetworkAvailable()) {//判断网络连接，未连接提示无网络
             UITools.showToast(this, R.string.net_no);
         } else {
-            Intent signInIntent = a_2.k.a(mGoogleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
             startActivityForResult(signInIntent, RC_SIGN_IN);
         }
     }
@@ -1223,7 +1224,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
         }
 
         if (requestCode == RC_SIGN_IN) {// google 登陆回调
-            d_2 result = a_2.k.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
 

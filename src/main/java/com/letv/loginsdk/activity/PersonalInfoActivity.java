@@ -139,7 +139,7 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
         // Area data is requested early. The response handler passed here is a plain
         // SimpleResponse, so the area popup still fetches its own copy through getAreaData when
         // mAreaBean is null.
-        GetResponseTask.getGetResponseTaskInstance().getCountryAreaTask(new SimpleResponse<AreaBean>()); // 获取国家地区数据
+        GetResponseTask.getGetResponseTaskInstance().getCountryAreaTask(new SimpleResponse<com.letv.loginsdk.bean.CountryAreaBeanList>()); // 获取国家地区数据
 
         mModifyPassowordLayout = (RelativeLayout) findViewById(R.id.modify_password_layout);
         mModifyPasswordTopLine = (TextView) findViewById(R.id.modify_password_layout_line);

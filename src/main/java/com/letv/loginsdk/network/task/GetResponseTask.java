@@ -18,6 +18,7 @@ import com.letv.loginsdk.bean.DataHull;
 import com.letv.loginsdk.bean.GSMInfo;
 import com.letv.loginsdk.bean.GetServiceDataBean;
 import com.letv.loginsdk.bean.GetverificationBean;
+import com.letv.loginsdk.bean.GetVerificationBean;
 import com.letv.loginsdk.bean.JudgeLoginBean;
 import com.letv.loginsdk.bean.OneStepLoginBean;
 import com.letv.loginsdk.bean.PersonalInfoBean;
@@ -166,6 +167,30 @@ public class GetResponseTask {
 						}
 					}
 				}).add();
+	}
+
+	/**
+	 * The picture verification code as a bean: status 1 with the picture and its cookie id, or
+	 * status 0 when it could not be loaded.
+	 */
+	public void getGetverification(Context context, final SimpleResponse<GetVerificationBean> callback) {
+		getGetverification(context, new VfResponseCallback() {
+			@Override
+			public void responseBitmap(Bitmap bitmap, String cookieId) {
+				GetVerificationBean bean = new GetVerificationBean();
+				bean.setStatus(1);
+				bean.setCookieid(cookieId);
+				bean.setVerificationBitmap(bitmap);
+				callback.onNetworkResponse(null, bean, new DataHull(), NetworkResponseState.SUCCESS);
+			}
+
+			@Override
+			public void responseError() {
+				GetVerificationBean bean = new GetVerificationBean();
+				bean.setStatus(0);
+				callback.onNetworkResponse(null, bean, new DataHull(), NetworkResponseState.NETWORK_ERROR);
+			}
+		});
 	}
 
 	public void getHeadBitmap(String url, VfResponseCallback callback) {

@@ -1,0 +1,8 @@
+package com.letv.loginsdk.bean;
+
+/**
+ * Bean of the account server's answer, filled by its parser.
+ */
+public class AcodeBean implements LetvBaseBean {
+	public String mApiUrl;
+}

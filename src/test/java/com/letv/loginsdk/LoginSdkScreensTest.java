@@ -1,0 +1,213 @@
+package com.letv.loginsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.MessageAuthCodeActivity;
+import com.letv.loginsdk.activity.MessageLoginActivity;
+import com.letv.loginsdk.activity.PersonalInfoActivity;
+import com.letv.loginsdk.bean.LetvBaseBean;
+import com.letv.loginsdk.bean.UserBean;
+import com.letv.loginsdk.callback.LoginSuccess;
+import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.db.PreferencesManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import standin.AccountServerStandIn;
+
+/**
+ * The login SDK's screens through its own request path, against the account server stand-in
+ * (reached as the JVM's https proxy on localhost; the SDK's urls are unchanged).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which the stand-in speaks
+public class LoginSdkScreensTest {
+
+    private static AccountServerStandIn server;
+    private final AtomicReference<LetvBaseBean> loggedIn = new AtomicReference<LetvBaseBean>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AccountServerStandIn(LoginSdkScreensTest.class.getResourceAsStream("/accountserver/stand-in.p12"));
+        int port = server.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        server.stop();
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field context = PreferencesManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null); // each test has a new Application
+        LetvLoginSdkManager.initSDK(app, "test", false, true, true, true, true, true);
+        await(() -> "0086".equals(PreferencesManager.getInstance().getCurrentAreaCode()));
+        LoginSuccess.getInstance().setmLoginSuccessCallBack(new LoginSuccessCallBack() {
+            @Override
+            public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean userBean) {
+                loggedIn.set(userBean);
+            }
+        });
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void appLoginWithoutTokenOpensTheLoginScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginHandsTheServersUserToTheHost() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000001", "secret1");
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret1");
+        screen.findViewById(R.id.login_button).performClick();
+        await(() -> loggedIn.get() != null);
+        UserBean user = (UserBean) loggedIn.get();
+        assertEquals(account.uid, user.getUid());
+        assertEquals(user.getSsoTK(), PreferencesManager.getInstance().getSso_tk());
+        assertEquals(LoginConstantResult.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndLogsNobodyIn() throws Exception {
+        server.addAccount("13800000002", "secret2");
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000002");
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("other22");
+        screen.findViewById(R.id.login_button).performClick();
+        await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(loggedIn.get());
+        assertEquals("", PreferencesManager.getInstance().getSso_tk());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithoutARequest() throws Exception {
+        int before = server.calls("/login");
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000003");
+        screen.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.login_password_hintpass_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.calls("/login"));
+        assertNull(loggedIn.get());
+    }
+
+    @Test
+    public void smsLoginSendsACodeThenTheCodeLogsIn() throws Exception {
+        MessageLoginActivity phoneStep = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        ((EditText) phoneStep.findViewById(R.id.message_register_phone_number_et)).setText("13900000004");
+        phoneStep.findViewById(R.id.short_register_btn).performClick();
+        AtomicReference<Intent> started = new AtomicReference<Intent>();
+        await(() -> { // the screen first asks for its permissions, then starts the code step
+            Intent i = shadowOf(phoneStep).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) {
+                started.set(i);
+            }
+            return started.get() != null;
+        });
+        Intent codeStepIntent = started.get();
+        assertEquals(MessageAuthCodeActivity.class.getName(), codeStepIntent.getComponent().getClassName());
+        assertEquals("13900000004", codeStepIntent.getStringExtra("PHONE"));
+        String code = server.smsCode("13900000004");
+        assertNotNull(code);
+
+        MessageAuthCodeActivity codeStep = Robolectric.buildActivity(MessageAuthCodeActivity.class, codeStepIntent).setup().get();
+        ((EditText) codeStep.findViewById(R.id.edittext)).setText(code);
+        await(() -> shadowOf(codeStep).getResultCode() == 250);
+        UserBean user = (UserBean) shadowOf(codeStep).getResultIntent().getSerializableExtra("userBean");
+        assertEquals(server.account("13900000004").uid, user.getUid());
+    }
+
+    @Test
+    public void countryChoiceReturnsTheChosenCountryCode() throws Exception {
+        ChooseCountryAreaActivity screen = Robolectric.buildActivity(ChooseCountryAreaActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.MessageLoginActivity_listView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // Asia, China, Hong Kong, America, United States
+        assertEquals(8192, shadowOf(screen).getResultCode());
+        assertEquals("00852", shadowOf(screen).getResultIntent().getStringExtra("COUNTRYCODE"));
+    }
+
+    @Test
+    public void personalInfoShowsTheUserAndSavesANewGender() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000005", "secret5");
+        account.nickname = "Kim";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoActivity.lunch(host, account.uid, server.newToken(account));
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        TextView nick = (TextView) screen.findViewById(R.id.nick_name);
+        await(() -> "Kim".contentEquals(nick.getText()));
+
+        screen.findViewById(R.id.gender_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinearLayout) popup.getContentView()).getChildAt(1).performClick(); // the women label
+        TextView gender = (TextView) screen.findViewById(R.id.gender_textview);
+        await(() -> screen.getString(R.string.personalinfo_women).contentEquals(gender.getText()));
+        assertEquals("2", account.gender);
+    }
+
+    /** The result code the SDK's screens set on a login. */
+    private interface LoginConstantResult {
+        int LOGIN_SUCCESS = com.letv.loginsdk.constant.LoginConstant.LOGIN_SUCCESS;
+    }
+}

@@ -1,0 +1,10 @@
+package com.fendetia.facesdk.common;
+
+import android.content.Context;
+
+/** Stand-in for the face SDK's value cache. */
+public class Cache {
+    public static String getCached(Context context, String key) {
+        return context.getSharedPreferences("facesdk_cache", Context.MODE_PRIVATE).getString(key, "");
+    }
+}

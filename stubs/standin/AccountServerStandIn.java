@@ -1,0 +1,357 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Stands in for the login SDK's account server (the sso hosts the SDK's urls name). It listens on
+ * 127.0.0.1 as the JVM's http/https proxy (https.proxyHost/https.proxyPort): a CONNECT to any host
+ * is answered with TLS under the stand-in's own certificate (for the sso hosts), so the SDK's
+ * urls stay as written. It keeps accounts, tokens and SMS codes in memory and answers the calls
+ * of the password login, SMS login, country list and personal info screens.
+ */
+public class AccountServerStandIn {
+
+    /** One account of the stand-in. */
+    public static class Account {
+        public String uid, loginName, password, mobile = "", nickname = "", gender = "0", birthday = "", province = "", city = "";
+    }
+
+    private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<String, Integer>();
+    private final Random random = new Random();
+    private final SSLContext serverContext;
+    private final KeyStore keyStore;
+    private ServerSocket serverSocket;
+
+    /** keyStore: a PKCS12 store (password "standin") whose key is certified for the sso hosts. */
+    public AccountServerStandIn(InputStream keyStoreStream) throws Exception {
+        keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(keyStoreStream, "standin".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+    }
+
+    /** A client context that trusts the stand-in's certificate. */
+    public SSLContext clientContext() throws Exception {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
+        return ctx;
+    }
+
+    /** Starts listening on 127.0.0.1 and returns the port. */
+    public int start() throws Exception {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!serverSocket.isClosed()) {
+                    try {
+                        final Socket s = serverSocket.accept();
+                        Thread c = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(s);
+                            }
+                        });
+                        c.setDaemon(true);
+                        c.start();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }
+        }, "account-server-stand-in");
+        t.setDaemon(true);
+        t.start();
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() throws Exception {
+        serverSocket.close();
+    }
+
+    public Account addAccount(String loginName, String password) {
+        Account a = new Account();
+        a.uid = String.valueOf(10000 + accounts.size());
+        a.loginName = loginName;
+        a.password = password;
+        if (loginName.matches("\\d+")) {
+            a.mobile = loginName;
+        }
+        accounts.put(loginName, a);
+        return a;
+    }
+
+    public Account account(String loginName) {
+        return accounts.get(loginName);
+    }
+
+    public Account accountByUid(String uid) {
+        for (Account a : accounts.values()) {
+            if (a.uid.equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The SMS code last sent to the mobile number, or null. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public String newToken(Account a) {
+        String tk = "tk" + Long.toHexString(random.nextLong());
+        tokens.put(tk, a.uid);
+        return tk;
+    }
+
+    // ------------------------------------------------------------------ connection handling
+
+    private void serve(Socket socket) {
+        try {
+            socket.setSoTimeout(10000);
+            InputStream in = socket.getInputStream();
+            String requestLine = readLine(in);
+            readHeaders(in);
+            if (requestLine.startsWith("CONNECT ")) {
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                out.flush();
+                SSLSocket ssl = (SSLSocket) serverContext.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
+                ssl.setUseClientMode(false);
+                ssl.startHandshake();
+                InputStream sin = ssl.getInputStream();
+                String line = readLine(sin);
+                handle(line, readHeaders(sin), sin, ssl.getOutputStream());
+                ssl.close();
+            } else {
+                handle(requestLine, null, in, socket.getOutputStream());
+            }
+        } catch (Exception e) {
+            // a client that went away
+        } finally {
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private void handle(String requestLine, Map<String, String> headers, InputStream in, OutputStream out) throws Exception {
+        String target = requestLine.split(" ")[1];
+        int schemeEnd = target.indexOf("://");
+        if (schemeEnd > 0) {
+            target = target.substring(target.indexOf('/', schemeEnd + 3));
+        }
+        String path = target;
+        Map<String, String> params = new HashMap<String, String>();
+        int q = target.indexOf('?');
+        if (q >= 0) {
+            path = target.substring(0, q);
+            parseForm(target.substring(q + 1), params);
+        }
+        if (headers != null && headers.containsKey("content-length")) {
+            byte[] body = new byte[Integer.parseInt(headers.get("content-length").trim())];
+            int off = 0;
+            while (off < body.length) {
+                int n = in.read(body, off, body.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            parseForm(new String(body, 0, off, "UTF-8"), params);
+        }
+        String answer = answer(path, params);
+        byte[] data = answer.getBytes("UTF-8");
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + data.length
+                + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+        out.write(data);
+        out.flush();
+    }
+
+    // ------------------------------------------------------------------ the account calls
+
+    /** How many calls the stand-in answered on paths ending with the given suffix. */
+    public int calls(String pathSuffix) {
+        Integer n = calls.get(pathSuffix);
+        return n == null ? 0 : n;
+    }
+
+    private String answer(String path, Map<String, String> p) throws Exception {
+        String last = path.substring(path.lastIndexOf('/'));
+        Integer n = calls.get(last);
+        calls.put(last, n == null ? 1 : n + 1);
+        if (path.endsWith("/getCurCountryInfo")) {
+            return ok(new JSONObject().put("country_id", "CN").put("country_name", "China").put("country_code", "0086")
+                    .put("sso_url", "https://sso.login.example").put("country_flag", ""));
+        }
+        if (path.endsWith("/open/time")) {
+            return new JSONObject().put("stime", System.currentTimeMillis() / 1000).toString();
+        }
+        if (path.endsWith("/getCountry")) {
+            JSONArray list = new JSONArray();
+            list.put(new JSONObject().put("continent", "Asia").put("contries", new JSONArray()
+                    .put(country("CN", "0086", "China")).put(country("HK", "00852", "Hong Kong"))));
+            list.put(new JSONObject().put("continent", "America").put("contries", new JSONArray().put(country("US", "001", "United States"))));
+            return new JSONObject().put("status", 1).put("errorCode", 0).put("bean", list).toString();
+        }
+        if (path.endsWith("/login")) {
+            Account a = accounts.get(String.valueOf(p.get("loginname")));
+            if (a == null || !a.password.equals(p.get("password"))) {
+                return fail(1002, "wrong account or password");
+            }
+            return user(a, false);
+        }
+        if (path.endsWith("/checkTk")) {
+            String uid = tokens.get(String.valueOf(p.get("tk")));
+            return uid == null ? fail(1014, "token expired") : ok(new JSONObject().put("result", uid));
+        }
+        if (path.endsWith("/clientSendCode")) {
+            String mobile = p.get("mobile");
+            if (mobile == null || !mobile.matches("\\d{5,}")) {
+                return new JSONObject().put("status", "0").put("errorCode", 1003).put("message", "wrong mobile number").toString();
+            }
+            smsCodes.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
+            return new JSONObject().put("status", "1").put("errorCode", 0).put("message", "sent").toString();
+        }
+        if (path.endsWith("/mobileShortRegAndLogin")) {
+            String mobile = String.valueOf(p.get("mobile"));
+            String code = smsCodes.get(mobile);
+            if (code == null || !code.equals(p.get("code"))) {
+                return fail(1006, "wrong SMS code");
+            }
+            smsCodes.remove(mobile);
+            Account a = accounts.get(mobile);
+            boolean isNew = a == null;
+            if (isNew) {
+                a = addAccount(mobile, "");
+            }
+            return user(a, isNew);
+        }
+        if (path.contains("/getUserByID/uid/")) {
+            String uid = path.substring(path.indexOf("/uid/") + 5, path.indexOf("/dlevel"));
+            Account a = accountByUid(uid);
+            if (a == null) {
+                return fail(1010, "no such user");
+            }
+            return ok(new JSONObject().put("uid", a.uid).put("username", a.loginName).put("nickname", a.nickname)
+                    .put("mobile", a.mobile).put("email", "").put("gender", Integer.parseInt(a.gender)).put("birthday", a.birthday)
+                    .put("province", a.province).put("city", a.city).put("picture", "").put("status", 1));
+        }
+        if (path.endsWith("/updateUserInfo")) {
+            Account a = accountByUid(String.valueOf(p.get("uid")));
+            if (a == null) {
+                return fail(1010, "no such user");
+            }
+            if (notEmpty(p.get("gender"))) {
+                a.gender = p.get("gender");
+            }
+            if (notEmpty(p.get("nickname"))) {
+                a.nickname = p.get("nickname");
+            }
+            if (notEmpty(p.get("birthday"))) {
+                a.birthday = p.get("birthday");
+            }
+            if (notEmpty(p.get("province"))) {
+                a.province = p.get("province");
+                a.city = p.get("city") == null ? "" : p.get("city");
+            }
+            return ok(new JSONObject().put("result", 1));
+        }
+        if (path.endsWith("/getMsgChannel")) {
+            return ok(new JSONObject().put("reg", "").put("resetpwd", "").put("cibn_s_num", ""));
+        }
+        if (path.endsWith("/getProtocol")) {
+            return new JSONObject().put("status", 1).put("errorCode", 0).put("message", "")
+                    .put("bean", new JSONObject().put("url", "https://sso.login.example/protocol")).toString();
+        }
+        return fail(1000, "not served by the stand-in: " + path);
+    }
+
+    private String user(Account a, boolean isNew) throws Exception {
+        JSONObject bean = new JSONObject().put("uid", a.uid).put("username", a.loginName).put("nickname", a.nickname)
+                .put("mobile", a.mobile).put("email", "").put("picture", "").put("isReg", isNew ? 1 : 0);
+        return new JSONObject().put("status", 1).put("errorCode", 0).put("message", "").put("sso_tk", newToken(a))
+                .put("bean", bean).toString();
+    }
+
+    private static JSONObject country(String id, String code, String name) throws Exception {
+        return new JSONObject().put("countryId", id).put("code", code).put("name", name).put("flag_url", "");
+    }
+
+    private static String ok(JSONObject bean) throws Exception {
+        return new JSONObject().put("status", 1).put("errorCode", 0).put("message", "").put("bean", bean).toString();
+    }
+
+    private static String fail(int errorCode, String message) throws Exception {
+        return new JSONObject().put("status", 0).put("errorCode", errorCode).put("message", message).toString();
+    }
+
+    private static boolean notEmpty(String s) {
+        return s != null && s.length() > 0;
+    }
+
+    // ------------------------------------------------------------------ http plumbing
+
+    private static void parseForm(String form, Map<String, String> into) throws Exception {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static Map<String, String> readHeaders(InputStream in) throws Exception {
+        Map<String, String> headers = new HashMap<String, String>();
+        String line;
+        while (!(line = readLine(in)).isEmpty()) {
+            int c = line.indexOf(':');
+            if (c > 0) {
+                headers.put(line.substring(0, c).trim().toLowerCase(), line.substring(c + 1).trim());
+            }
+        }
+        return headers;
+    }
+
+    private static String readLine(InputStream in) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                b.write(c);
+            }
+        }
+        return b.toString("UTF-8");
+    }
+}
