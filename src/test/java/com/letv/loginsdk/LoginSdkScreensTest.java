@@ -26,6 +26,7 @@ import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 
 import org.junit.AfterClass;
@@ -44,6 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import standin.AccountServerStandIn;
 
@@ -56,6 +58,7 @@ import standin.AccountServerStandIn;
 public class LoginSdkScreensTest {
 
     private static AccountServerStandIn server;
+    private static SSLSocketFactory defaultSslFactory;
     private final AtomicReference<LetvBaseBean> loggedIn = new AtomicReference<LetvBaseBean>();
 
     @BeforeClass
@@ -64,6 +67,7 @@ public class LoginSdkScreensTest {
         int port = server.start();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(port));
+        defaultSslFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
     }
 
@@ -71,6 +75,7 @@ public class LoginSdkScreensTest {
     public static void stopServer() throws Exception {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSslFactory);
         server.stop();
     }
 
@@ -113,6 +118,28 @@ public class LoginSdkScreensTest {
     }
 
     @Test
+    public void appLoginWithAValidTokenOpensPersonalInfo() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000006", "secret6");
+        PreferencesManager.getInstance().setSso_tk(server.newToken(account));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack());
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.uid, next.getStringExtra("uid"));
+    }
+
+    @Test
+    public void appLoginWithAnExpiredTokenDropsItAndOpensTheLoginScreen() throws Exception {
+        PreferencesManager.getInstance().setSso_tk("tk-unknown-to-the-server");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack());
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(LetvLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PreferencesManager.getInstance().getSso_tk());
+    }
+
+    @Test
     public void passwordLoginHandsTheServersUserToTheHost() throws Exception {
         AccountServerStandIn.Account account = server.addAccount("13800000001", "secret1");
         LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
@@ -123,7 +150,7 @@ public class LoginSdkScreensTest {
         UserBean user = (UserBean) loggedIn.get();
         assertEquals(account.uid, user.getUid());
         assertEquals(user.getSsoTK(), PreferencesManager.getInstance().getSso_tk());
-        assertEquals(LoginConstantResult.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
+        assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
 
@@ -204,10 +231,5 @@ public class LoginSdkScreensTest {
         TextView gender = (TextView) screen.findViewById(R.id.gender_textview);
         await(() -> screen.getString(R.string.personalinfo_women).contentEquals(gender.getText()));
         assertEquals("2", account.gender);
-    }
-
-    /** The result code the SDK's screens set on a login. */
-    private interface LoginConstantResult {
-        int LOGIN_SUCCESS = com.letv.loginsdk.constant.LoginConstant.LOGIN_SUCCESS;
     }
 }
