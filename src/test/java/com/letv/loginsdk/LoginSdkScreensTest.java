@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
@@ -28,6 +29,7 @@ import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
 import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
+import com.letv.loginsdk.utils.ConductAccountInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -176,6 +178,29 @@ public class LoginSdkScreensTest {
         assertEquals(screen.getString(R.string.login_password_hintpass_text), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.calls("/login"));
         assertNull(loggedIn.get());
+    }
+
+    @Test
+    public void savedAccountLogsInWithItsStoredToken() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000007", "secret7");
+        String token = server.newToken(account);
+        ConductAccountInfo.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "13800000007", account.uid, token);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack() {
+            @Override
+            public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean userBean) {
+                loggedIn.set(userBean);
+            }
+        });
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LetvLoginShareActivity.class.getName(), next.getComponent().getClassName());
+        LetvLoginShareActivity screen = Robolectric.buildActivity(LetvLoginShareActivity.class, next).setup().get();
+        ListView accounts = (ListView) screen.findViewById(R.id.listView_show_account);
+        assertEquals(1, accounts.getAdapter().getCount());
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        await(() -> loggedIn.get() != null);
+        assertEquals(token, ((UserBean) loggedIn.get()).getSsoTK());
+        assertEquals(token, PreferencesManager.getInstance().getSso_tk());
     }
 
     @Test
