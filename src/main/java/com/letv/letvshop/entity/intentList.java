@@ -5,16 +5,16 @@ import com.easy.android.framework.common.EABaseEntity;
 public class intentList extends EABaseEntity {
 	private static final long serialVersionUID = 1L;
 
-	private boolean boole;
+	private Boolean boole;
 	private String code;
 	private String id;
 	private String name;
 
-	public boolean getBoole() {
+	public Boolean getBoole() {
 		return boole;
 	}
 
-	public void setBoole(boolean boole) {
+	public void setBoole(Boolean boole) {
 		this.boole = boole;
 	}
 
