@@ -38,7 +38,7 @@ import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.entity.MarketItemBean;
 import com.letv.letvshop.bean.entity.RefundIconBean;
 import com.letv.letvshop.bean.entity.SuiteItemBean;
-import com.letv.letvshop.bean.response.PhotoInfo;
+import com.letv.letvshop.bean.PhotoInfo;
 import com.letv.letvshop.command.ParserApplyReason;
 import com.letv.letvshop.command.ParserCreateRefund;
 import com.letv.letvshop.command.ParserRefundProductInfo;

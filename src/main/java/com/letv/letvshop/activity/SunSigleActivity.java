@@ -40,7 +40,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.bean.response.PhotoInfo;
+import com.letv.letvshop.bean.PhotoInfo;
 import com.letv.letvshop.command.ParserComment;
 import com.letv.letvshop.command.ParserUploadBitmap;
 import com.letv.letvshop.engine.AdaptiveEngine;
