@@ -20,7 +20,7 @@ import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
-import com.letv.letvshop.adapter.MyCouponPageAdapter2;
+import com.letv.letvshop.adapter.MyCouponPageAdapter;
 import com.letv.letvshop.adapter.MyFreepostageAdapter;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.command.ParserFreepostageBean;
@@ -79,7 +79,7 @@ public class MyFreepostageActivity extends BaseActivity{
 		// otherwise.
 		romeveParent(bindCouponLy, failureCouponLy);
 		
-		MyCouponPageAdapter2 pagerAdapter=new MyCouponPageAdapter2(this,bindCouponLy,failureCouponLy);
+		MyCouponPageAdapter pagerAdapter=new MyCouponPageAdapter(this,bindCouponLy,failureCouponLy);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pagerAdapter);
 		indicator.setViewPager(viewPager);
