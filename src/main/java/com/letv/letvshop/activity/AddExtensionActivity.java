@@ -30,7 +30,7 @@ import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.command.ParserAddExtensionCommand;
+import com.letv.letvshop.command.ParserAddExtension;
 import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.ShopCartprod3c;
@@ -167,7 +167,7 @@ public class AddExtensionActivity extends BaseActivity {
 	}
 
 	final void addcatrJson(String obj) {
-		getEAApplication().registerCommand("ParserAddExtension", ParserAddExtensionCommand.class);
+		getEAApplication().registerCommand("ParserAddExtension", ParserAddExtension.class);
 		EARequest rq = new EARequest();
 		rq.setData(obj);
 		doCommand("ParserAddExtension", rq, new EAIResponseListener() {

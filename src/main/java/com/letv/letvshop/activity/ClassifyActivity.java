@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import parser.ClassifyTvParser;
+import com.letv.letvshop.command.ParserClassifyThird;
 
 import util.MessageUtil;
 
@@ -138,7 +138,7 @@ public class ClassifyActivity extends BaseActivity implements
 
 	final void parserJson(String jsonString) {
 		getEAApplication().registerCommand("ParserClassifyTv",
-				ClassifyTvParser.class);
+				ParserClassifyThird.class);
 		EARequest request = new EARequest();
 		request.setData(client.parseResponse(jsonString));
 		doCommand("ParserClassifyTv", request,

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import parser.ClassifyTvParser;
+import com.letv.letvshop.command.ParserClassifyThird;
 
 import display.FadeInDisplayer;
 
@@ -241,7 +241,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 	
 	final void parserJson(String json){
 		//注册命令
-		getEAApplication().registerCommand("ParserClassifyTv", ClassifyTvParser.class);
+		getEAApplication().registerCommand("ParserClassifyTv", ParserClassifyThird.class);
 		EARequest request=new EARequest();
 		request.setData(client.a(json));
 		doCommand("ParserClassifyTv", request, new EAIResponseListener() {

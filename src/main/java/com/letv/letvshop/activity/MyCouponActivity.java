@@ -24,7 +24,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.MyCouponListAdapter;
 import com.letv.letvshop.adapter.MyCouponPageAdapter;
-import com.letv.letvshop.command.ParserCouponCommand;
+import com.letv.letvshop.command.ParserCoupon;
 import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.CouponItem;
@@ -166,7 +166,7 @@ public class MyCouponActivity extends BaseActivity {
      */
     @SuppressWarnings("unchecked")
     protected void parserJson(String jsonData) {
-        getEAApplication().registerCommand("ParserCoupon", ParserCouponCommand.class);
+        getEAApplication().registerCommand("ParserCoupon", ParserCoupon.class);
         EARequest request = new EARequest();
         request.setData(jsonData);
         doCommand("ParserCoupon", request, new EAIResponseListener() {

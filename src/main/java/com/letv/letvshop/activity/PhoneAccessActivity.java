@@ -31,7 +31,7 @@ import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.response.ProductDetail;
-import com.letv.letvshop.command.ServerInfoParser;
+import com.letv.letvshop.command.ParserServerInfo;
 import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.view.MyListView;
@@ -833,7 +833,7 @@ public class PhoneAccessActivity extends BaseActivity {
     final void AddShopCarJson(String s, final String shopCartExtend) {
         // 注册解析命令
         getEAApplication().registerCommand("ParserServerInfo",
-                ServerInfoParser.class);
+                ParserServerInfo.class);
         // 创建数据请求对象
         EARequest eaRequest = new EARequest();
         // 添加数据内容
