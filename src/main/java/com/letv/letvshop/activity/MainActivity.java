@@ -24,8 +24,8 @@ public class MainActivity extends BaseReactActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		manager.ServiceManager.getInstance().getInitService().init(AppApplication.getAppContext());
-		manager.ServiceManager.getInstance().getActivityService().attach(this,false);
+		com.letv.letvshop.manager.ServiceManager.getInstance().getInitService().init(AppApplication.getAppContext());
+		com.letv.letvshop.manager.ServiceManager.getInstance().getActivityService().attach(this,false);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class MainActivity extends BaseReactActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		router.ShareStateFlags.getInstance().bindActivity(this);
+		com.letv.letvshop.router.ShareStateFlags.getInstance().bindActivity(this);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class MainActivity extends BaseReactActivity {
 
 		LMLogger.i("MainActivity", "handleNative==>"+message);
 
-		router.ShareStateFlags.getInstance().handleNative(message);
+		com.letv.letvshop.router.ShareStateFlags.getInstance().handleNative(message);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class MainActivity extends BaseReactActivity {
 		super.handleNativeResult(message,callback);
 		this.reactCallback = callback;
 		LMLogger.i("MainActivity", "handleNativeResult==>"+message);
-		router.ShareStateFlags.getInstance().handleNativeResult(message,callback);
+		com.letv.letvshop.router.ShareStateFlags.getInstance().handleNativeResult(message,callback);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.letv.letvshop.activity;
 
-import router.LaunchRouter;
+import com.letv.letvshop.router.LaunchRouter;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -35,7 +35,7 @@ public class SplashActivity extends LMBaseActivity{
 	@Override
 	protected void onResume(){
 		super.onResume();
-		manager.ResumeManager.getInstance().onResume(this);
+		com.letv.letvshop.manager.ResumeManager.getInstance().onResume(this);
 	}
 
 

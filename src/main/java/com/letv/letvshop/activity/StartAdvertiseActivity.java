@@ -1,6 +1,6 @@
 package com.letv.letvshop.activity;
 
-import router.LaunchRouter;
+import com.letv.letvshop.router.LaunchRouter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvozo.toolslibrary.logger.LMLogger;
-import com.zalvozo.toolslibrary.tools.LMSharedPrefUtils;
+import com.letv.letvshop.util.SharedPrefUtils;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
@@ -44,9 +44,9 @@ public class StartAdvertiseActivity extends Activity {
 			LMLogger.exception(e);
 		}
 
-		String imageUrl = LMSharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupAdv");
-		String url = LMSharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupLink");
-		String routerType = LMSharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupType");
+		String imageUrl = SharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupAdv");
+		String url = SharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupLink");
+		String routerType = SharedPrefUtils.readStringFromSP(AppApplication.getAppContext(),"startupType");
 
 		ImageLoader.getInstance().displayImage(imageUrl, adView, new AdImageLoadingListener(this));
 

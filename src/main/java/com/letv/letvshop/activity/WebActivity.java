@@ -309,7 +309,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		manager.ServiceManager.getInstance().onWebActivityDestroyed();
+		com.letv.letvshop.manager.ServiceManager.getInstance().onWebActivityDestroyed();
 
 		progressBar = null;
 		url = null;

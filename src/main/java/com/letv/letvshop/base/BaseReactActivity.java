@@ -1,6 +1,6 @@
 package com.letv.letvshop.base;
 
-import common.ShareStateFlags;
+import com.letv.letvshop.common.ShareStateFlags;
 
 import android.content.Intent;
 import android.os.Bundle;
