@@ -53,6 +53,11 @@ public class LePayManager {
         }
     }
 
+    /** The network manager of the payment initManager was last called for. */
+    public NetworkManager getmNetworkManager() {
+        return mNetworkManager;
+    }
+
     public NetworkManager getmNetworkManager(String key) {
         return mNetworkManagers.get(key);
     }

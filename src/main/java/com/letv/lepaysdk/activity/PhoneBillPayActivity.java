@@ -16,6 +16,7 @@ import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.network.PhoneBillPayHelper;
 import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.tracker2.enums.EventType;
 
@@ -120,7 +121,7 @@ public class PhoneBillPayActivity extends BaseActivity {
             long time = System.currentTimeMillis()-startTime;
             if(time > timeout){
                 showLoading(false);
-                resultSender.notifyPayResult(contextId,ELePayState.FAILT,"支付失败");
+                resultSender.notifyResultWithMessage(contextId,ELePayState.FAILT,"支付失败");
             }else{
                 PayPollTask checkTask = new PayPollTask(this);
                 checkTask.execute();
@@ -169,6 +170,77 @@ public class PhoneBillPayActivity extends BaseActivity {
                 AnalyticsTracker.getInstance().trackEvent("9.3", "6", "返回", null);
             }else {
                 AnalyticsTracker.getInstance().trackEvent("5.1","8","返回", null);
+            }
+        }
+    }
+
+    public void showToastlong(String text) {
+        if (text != null) {
+            android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Hides or shows the waiting dialog and, when given, tells the user why. */
+    public void showLoading(boolean show, String message) {
+        showLoading(show);
+        ToastUtil.show(this, message);
+    }
+
+    /** While waiting for the operator, back does not leave the page. */
+    public void setWaitingState(boolean waiting) {
+        this.waiting = waiting;
+    }
+
+    boolean waiting;
+
+    @Override
+    public void onBackPressed() {
+        if (!waiting) {
+            super.onBackPressed();
+        }
+    }
+
+    /** Starts asking the cashier server for the state of a payment, until paid or timed out. */
+    public void queryPayResult(String lepayPaymentNo) {
+        paymentNo = lepayPaymentNo;
+        unregisterLocaleReceiver();
+    }
+
+    /** One question to the server; paid closes the page as succeeded, else it asks again soon. */
+    static class PayPollTask extends android.os.AsyncTask<Void, Void, android.os.Message> {
+        final PhoneBillPayActivity activity;
+
+        PayPollTask(PhoneBillPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected android.os.Message doInBackground(Void... params) {
+            try {
+                return activity.payApi.createQueryOrderState(activity.paymentNo,
+                        activity.tradeInfo.getMerchant_business_id(), null);
+            } catch (com.letv.lepaysdk.network.LePaySDKException e) {
+                android.os.Message message = new android.os.Message();
+                message.arg1 = -1;
+                return message;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(android.os.Message message) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (message.arg1 == 0) {
+                activity.polling = false;
+                activity.finishWithSuccess();
+            } else {
+                new android.os.Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.checkPayStatus();
+                    }
+                }, 2000);
             }
         }
     }

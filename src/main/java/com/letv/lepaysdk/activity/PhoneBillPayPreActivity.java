@@ -189,7 +189,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
             long time = System.currentTimeMillis()-startTime;
             if(time > timeout){
                 showLoading(false);
-                resultSender.notifyPayResult(contextId,ELePayState.FAILT,"支付失败");
+                resultSender.notifyResultWithMessage(contextId,ELePayState.FAILT,"支付失败");
             }else{
                 PayResultPollTask checkTask = new PayResultPollTask(this);
                 checkTask.execute();
@@ -237,6 +237,181 @@ public class PhoneBillPayPreActivity extends BaseActivity {
                 AnalyticsTracker.getInstance().trackEvent("8.1", "6", "返回", null);
             }else {
                 AnalyticsTracker.getInstance().trackEvent("5.0","8","返回", null);
+            }
+        }
+    }
+
+    // ---- listeners, answers and the result poll of the page ----
+
+    /** Back: the phone bill payment is cancelled. */
+    static class PreBackClickListener implements View.OnClickListener {
+        final PhoneBillPayPreActivity activity;
+
+        PreBackClickListener(PhoneBillPayPreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finishWithCancel();
+        }
+    }
+
+    /** Hides the phone hint once the user types. */
+    static class MobileTextChangeListener implements android.text.TextWatcher {
+        final PhoneBillPayPreActivity activity;
+        final TextView hint;
+
+        MobileTextChangeListener(PhoneBillPayPreActivity activity, TextView hint) {
+            this.activity = activity;
+            this.hint = hint;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            hint.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** "Next": an 11-digit phone number goes to the server for its phone bill channel. */
+    static class NextClickListener implements View.OnClickListener {
+        final PhoneBillPayPreActivity activity;
+        final TextView hint;
+
+        NextClickListener(PhoneBillPayPreActivity activity, TextView hint) {
+            this.activity = activity;
+            this.hint = hint;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String phone = activity.mobileInput.getText().toString().replace(" ", "");
+            if (!com.letv.lepaysdk.utils.NetworkUtils.isMobileNum(phone)) {
+                hint.setVisibility(View.VISIBLE);
+                return;
+            }
+            activity.submitMobile(phone, activity.tradeInfo.getProduct_id());
+        }
+    }
+
+    /** The note the page shows for the product. */
+    static class RequestCodeCallback implements com.letv.lepaysdk.network.ResultCallBack<org.json.JSONObject> {
+        final PhoneBillPayPreActivity activity;
+
+        RequestCodeCallback(PhoneBillPayPreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(com.letv.lepaysdk.network.ResultMessage message, org.json.JSONObject result) {
+            activity.showLoading(false);
+            if (message.isScuccess() && result != null) {
+                activity.content = result.optString("content");
+                activity.noteText.setText(activity.content);
+            }
+        }
+    }
+
+    /** The phone's channel: the phone bill page opens for it. */
+    static class SubmitMobileCallback implements com.letv.lepaysdk.network.ResultCallBack<org.json.JSONObject> {
+        final PhoneBillPayPreActivity activity;
+        final String buttonText;
+        final String phone;
+
+        SubmitMobileCallback(PhoneBillPayPreActivity activity, String buttonText, String phone) {
+            this.activity = activity;
+            this.buttonText = buttonText;
+            this.phone = phone;
+        }
+
+        @Override
+        public void result(com.letv.lepaysdk.network.ResultMessage message, org.json.JSONObject result) {
+            activity.showLoading(false);
+            activity.nextButton.setText(buttonText);
+            if (!message.isScuccess() || result == null) {
+                com.letv.lepaysdk.utils.ToastUtil.show(activity, message.getMessage());
+                return;
+            }
+            activity.correlater = result.optString("correlater");
+            activity.startPhoneBillPay(phone, result.optString("phone_type"), result.optString("channel_id"),
+                    result.optString("lepay_payment_no"), result.optString("pay_url"),
+                    result.optString("pagenotify"), activity.correlater);
+        }
+    }
+
+    /** The SMS was taken: the page asks the server for the payment's state. */
+    static class SubmitVerificationCallback implements com.letv.lepaysdk.network.ResultCallBack<org.json.JSONObject> {
+        final PhoneBillPayPreActivity activity;
+        final String code;
+        final String smsId;
+        final String productId;
+
+        SubmitVerificationCallback(PhoneBillPayPreActivity activity, String code, String smsId, String productId) {
+            this.activity = activity;
+            this.code = code;
+            this.smsId = smsId;
+            this.productId = productId;
+        }
+
+        @Override
+        public void result(com.letv.lepaysdk.network.ResultMessage message, org.json.JSONObject result) {
+            if (!message.isScuccess() || result == null) {
+                activity.showLoading(false);
+                com.letv.lepaysdk.utils.ToastUtil.show(activity, message.getMessage());
+                return;
+            }
+            activity.paymentNo = result.optString("lepay_payment_no");
+            activity.startTime = System.currentTimeMillis();
+            activity.polling = true;
+            activity.pollPayResult();
+        }
+    }
+
+    /** One question to the server; paid closes the page with RESULT_OK, else it asks again soon. */
+    static class PayResultPollTask extends android.os.AsyncTask<Void, Void, android.os.Message> {
+        final PhoneBillPayPreActivity activity;
+
+        PayResultPollTask(PhoneBillPayPreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected android.os.Message doInBackground(Void... params) {
+            try {
+                return activity.payApi.createQueryOrderState(activity.paymentNo,
+                        activity.tradeInfo.getMerchant_business_id(), null);
+            } catch (com.letv.lepaysdk.network.LePaySDKException e) {
+                android.os.Message message = new android.os.Message();
+                message.arg1 = -1;
+                return message;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(android.os.Message message) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (message.arg1 == 0) {
+                activity.polling = false;
+                activity.showLoading(false);
+                activity.setResult(android.app.Activity.RESULT_OK);
+                activity.finish();
+            } else {
+                new android.os.Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.pollPayResult();
+                    }
+                }, 2000);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.activity.PhoneBillPayActivity;
 import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class CMCCPayFragment extends BaseFragment{
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils.a("onCreate");
+		LogUtils.d("onCreate");
 		url=getArguments().getString(KEY_URL);
 		paymentNo = getArguments().getString(KEY_PAYMENT_NO);
 		pageNotify = getArguments().getString(KEY_PAGE_NOTIFY);
@@ -62,7 +62,7 @@ public class CMCCPayFragment extends BaseFragment{
 	@Override
 	public int getLayoutId() {
 		// Uses phoneBillActivity, so this depends on onCreate having run first.
-		return ResourceUtils.f(phoneBillActivity,"lepay_phone_huafei");
+		return ResourceUtil.getLayoutId(phoneBillActivity,"lepay_phone_huafei");
 	}
 
 	@Override
@@ -74,13 +74,13 @@ public class CMCCPayFragment extends BaseFragment{
 	public void initInflater() {
 		// The override does not call super, so the inherited inflater field stays null in this
 		// class.
-		LePayActionBar actionBar= (LePayActionBar) findView(ResourceUtils.d(getActivity(),"lepay_actionbar"));
-		actionBar.setTitle(getString(ResourceUtils.g(getActivity(),"lepay_phonebill_pay")));
+		LePayActionBar actionBar= (LePayActionBar) findView(ResourceUtil.getId(getActivity(),"lepay_actionbar"));
+		actionBar.setTitle(getString(ResourceUtil.getStringId(getActivity(),"lepay_phonebill_pay")));
 		actionBar.setLeftButtonVisable(View.VISIBLE);
 		actionBar.setRightButtonVisable(View.GONE);
 		actionBar.setLeftButtonOnClickListener(new LeftButtonClickListener(this));
-		webView= (WebView) findView(ResourceUtils.d(getActivity(),"lepay_webview"));
-		TextView mainTitle = (TextView) findView(ResourceUtils.d(getActivity(), "lepay_actionbar_main_title"));
+		webView= (WebView) findView(ResourceUtil.getId(getActivity(),"lepay_webview"));
+		TextView mainTitle = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar_main_title"));
 		TradeInfo tradeInfo=tradeInfo4;
 		Map<String, String> skinMaps = tradeInfo.getSkinMaps();
 		// Color.parseColor throws when the "paytypeColor" or "mainBackColor" skin entry is missing
@@ -105,5 +105,42 @@ public class CMCCPayFragment extends BaseFragment{
 		}
 
 		super.onDestroy();
+	}
+
+	/** Back: the phone bill payment is cancelled. */
+	static class LeftButtonClickListener implements View.OnClickListener {
+		final CMCCPayFragment fragment;
+
+		LeftButtonClickListener(CMCCPayFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.phoneBillActivity.finishWithCancel();
+		}
+	}
+
+	/**
+	 * The operator's pay page. When it goes on to the page-notify address the payment is done on
+	 * the operator's side, and the activity starts asking the cashier server for its state (once).
+	 */
+	static class PayWebViewClient extends android.webkit.WebViewClient {
+		final CMCCPayFragment fragment;
+
+		PayWebViewClient(CMCCPayFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String notify = fragment.pageNotify;
+			if (!fragment.isNotified && notify != null && notify.length() > 0 && url.startsWith(notify)) {
+				fragment.isNotified = true;
+				fragment.phoneBillActivity.queryPayResult(fragment.paymentNo);
+				return true;
+			}
+			return false;
+		}
 	}
 }

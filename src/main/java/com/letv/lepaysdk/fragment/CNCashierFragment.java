@@ -90,10 +90,10 @@ public class CNCashierFragment extends BaseFragment {
 	private RelativeLayout payOkLayout;
 	private SmsCountDownTimer smsTimer;
 	View selectedItemView;
-	public callbacks.CashierListener listener;
+	public CashierListener listener;
 	com.letv.lepaysdk.view.LoadingDialog loadingDialog;
-	cards.CardLoader dataLoader;
-	channels.ChannelLoader statusChecker;
+	com.letv.lepaysdk.network.CardRequestClient dataLoader;
+	com.letv.lepaysdk.network.ChannelManager statusChecker;
 	com.letv.lepaysdk.network.LePayHelper payResultRequester;
 	com.letv.lepaysdk.network.LePayHelper networkRequest;
 
@@ -102,7 +102,7 @@ public class CNCashierFragment extends BaseFragment {
 	String orderNo;
 	private String merchantBusinessId;
 
-	public void setListener(callbacks.CashierListener listener) {
+	public void setListener(CashierListener listener) {
 		this.listener = listener;
 	}
 
@@ -134,8 +134,8 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	private void initHelpers() {
-		dataLoader = new cards.CardLoader();
-		statusChecker = channels.ChannelLoader
+		dataLoader = new com.letv.lepaysdk.network.CardRequestClient();
+		statusChecker = com.letv.lepaysdk.network.ChannelManager
 				.getInstance(getActivity());
 		payResultRequester = new com.letv.lepaysdk.network.LePayHelper(
 				context3, lepayContextKey);
@@ -676,8 +676,8 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	private void setCallbacks() {
-		dataLoader.loadCards(new CardLoadListener(this));
-		statusChecker.loadChannels(new ChannelLoadListener(this));
+		dataLoader.setListener(new CardLoadListener(this));
+		statusChecker.setChannelListener(new ChannelLoadListener(this));
 
 	}
 
@@ -868,7 +868,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 	void queryOrder(String lepayOrderNo, String merchantBusinessId,
 			String paymentNo, boolean repeat,
-			callbacks.QueryCallback callback) {
+			com.letv.lepaysdk.network.LePayHelper.QueryCallback callback) {
 		networkRequest.queryPayOrder(lepayOrderNo, merchantBusinessId,
 				paymentNo, new QueryOrderListener(this, lepayOrderNo,
 						merchantBusinessId, paymentNo, repeat, callback));
@@ -960,7 +960,7 @@ public class CNCashierFragment extends BaseFragment {
 
 	void queryOrderDelayed(final String lepayOrderNo,
 			final String merchantBusinessId, final String paymentNo,
-			final boolean repeat, final callbacks.QueryCallback callback) {
+			final boolean repeat, final com.letv.lepaysdk.network.LePayHelper.QueryCallback callback) {
 		Runnable queryOrderTask = new DelayedQueryOrderTask(this, repeat, callback,
 				lepayOrderNo, merchantBusinessId, paymentNo);
 		handler.postDelayed(queryOrderTask, 2000);
@@ -1001,7 +1001,7 @@ public class CNCashierFragment extends BaseFragment {
 	}
 
 	final void notifyPayResult(String lepayContextKey, ELePayState state,
-			String price, callbacks.QueryCallback callback) {
+			String price, com.letv.lepaysdk.network.LePayHelper.QueryCallback callback) {
 		setPanelVisible(false);
 		if (payConfig.hasShowPaySuccess) {
 			payResultRequester.notifyResult(lepayContextKey, state, price,
@@ -1072,5 +1072,696 @@ public class CNCashierFragment extends BaseFragment {
 		com.letv.lepaysdk.utils.LogUtils.debug("lepay_payment_no: " + paymentNo+" merchant_business_id: "+merchantBusinessId+" lepay_order_no:"+orderNo);
 		queryOrder(!TextUtils.isEmpty(paymentNo) ? paymentNo : orderNo,
 				merchantBusinessId, null, false, null);
+	}
+
+	// ---- listeners and tasks of the cashier (each holds the fragment it works for) ----
+
+	/** Runs an action on the main thread, while the fragment is still attached. */
+	final void runOnUi(Runnable action) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(action);
+		}
+	}
+
+	/** Loads an image URL on the calling thread (a background thread); null when none. */
+	static android.graphics.Bitmap loadBitmap(Context context, String url) {
+		final android.graphics.Bitmap[] result = new android.graphics.Bitmap[1];
+		com.letv.lepaysdk.network.ChannelManager.getInstance(context).loadIcon(context, url,
+				new com.letv.lepaysdk.network.ChannelManager.ChannelIconListener() {
+					@Override
+					public void onIconLoaded(String iconUrl, android.graphics.Bitmap icon) {
+						result[0] = icon;
+					}
+				});
+		return result[0];
+	}
+
+	/** Loads an image in the background and shows it in a view (as image, or as background). */
+	static class ImageIntoViewTask implements Runnable {
+		final CNCashierFragment fragment;
+		final String url;
+		final View view;
+
+		ImageIntoViewTask(CNCashierFragment fragment, String url, View view) {
+			this.fragment = fragment;
+			this.url = url;
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			if (view == null || TextUtils.isEmpty(url) || fragment.context3 == null) {
+				return;
+			}
+			final android.graphics.Bitmap bitmap = loadBitmap(fragment.context3, url);
+			if (bitmap == null) {
+				return;
+			}
+			fragment.runOnUi(new Runnable() {
+				@Override
+				public void run() {
+					if (view instanceof ImageView) {
+						((ImageView) view).setImageBitmap(bitmap);
+					} else {
+						view.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(
+								view.getResources(), bitmap));
+					}
+				}
+			});
+		}
+	}
+
+	static class LoadSingleProductImageTask extends ImageIntoViewTask {
+		LoadSingleProductImageTask(CNCashierFragment fragment, String url) {
+			super(fragment, url, fragment.oneProductImage);
+		}
+	}
+
+	static class LoadProductItemImageTask extends ImageIntoViewTask {
+		LoadProductItemImageTask(CNCashierFragment fragment, String url, ImageView imageView) {
+			super(fragment, url, imageView);
+		}
+	}
+
+	static class LoadPayChannelIconTask extends ImageIntoViewTask {
+		LoadPayChannelIconTask(CNCashierFragment fragment, Paymodes paymode, ImageView icon) {
+			super(fragment, paymode.getIcon_url(), icon);
+		}
+	}
+
+	/** The skin's check box image, as the background of a check box (none given: no view). */
+	static class LoadImageTask extends ImageIntoViewTask {
+		LoadImageTask(CNCashierFragment fragment, String url, View view) {
+			super(fragment, url, view);
+		}
+	}
+
+	/** Back: the user leaves the cashier without paying. */
+	static class ActionBarLeftClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+
+		ActionBarLeftClickListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.getActivity().onBackPressed();
+		}
+	}
+
+	/** The help button: the cashier's protocol page. */
+	static class ActionBarRightClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+
+		ActionBarRightClickListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+					android.net.Uri.parse(com.letv.lepaysdk.Constants.NetWorkURl.PROTOCOL_H5_URL)));
+		}
+	}
+
+	/** Pays with the channel whose position the pay button holds (-1: none chosen). */
+	static class PayButtonClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+
+		PayButtonClickListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Object tag = fragment.payButton.getTag();
+			fragment.startPay(tag instanceof Integer ? (Integer) tag : -1);
+		}
+	}
+
+	/** Makes the pay button usable again a moment after a pay press (against double payments). */
+	static class PayButtonReleaseTask implements Runnable {
+		final CNCashierFragment fragment;
+
+		PayButtonReleaseTask(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			fragment.payButton.setClickable(true);
+		}
+	}
+
+	static class PayDelayedTaskType1 extends PayButtonReleaseTask {
+		PayDelayedTaskType1(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType2 extends PayButtonReleaseTask {
+		PayDelayedTaskType2(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType4 extends PayButtonReleaseTask {
+		PayDelayedTaskType4(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType47 extends PayButtonReleaseTask {
+		PayDelayedTaskType47(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType115 extends PayButtonReleaseTask {
+		PayDelayedTaskType115(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType177 extends PayButtonReleaseTask {
+		PayDelayedTaskType177(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskType178 extends PayButtonReleaseTask {
+		PayDelayedTaskType178(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskChannel56 extends PayButtonReleaseTask {
+		PayDelayedTaskChannel56(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	static class PayDelayedTaskChannel57 extends PayButtonReleaseTask {
+		PayDelayedTaskChannel57(CNCashierFragment fragment) { super(fragment); }
+	}
+
+	/** "Get code": asks for the SMS code of the chosen bound card. */
+	static class CheckCodeButtonClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final String oldText;
+
+		CheckCodeButtonClickListener(CNCashierFragment fragment, String oldText) {
+			this.fragment = fragment;
+			this.oldText = oldText;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.selectedItemView == null) {
+				return;
+			}
+			fragment.smsItemView = fragment.selectedItemView;
+			fragment.bindCard();
+		}
+	}
+
+	/** The SMS code of a bound card was sent (or refused). */
+	static class BindCardListener implements com.letv.lepaysdk.network.LePayHelper.ResultListener {
+		final CNCashierFragment fragment;
+
+		BindCardListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			fragment.loadingDialog.dismiss();
+			if (message.arg1 == 0) {
+				JSONObject data = (JSONObject) message.obj;
+				fragment.sign = data.optString("sign", fragment.sign);
+				fragment.startSmsTimer();
+			} else {
+				com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3,
+						message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+			}
+		}
+	}
+
+	/** Choosing a channel: checks its box, unchecks the others and shows its extra fields. */
+	static class PayChannelItemClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final int size;
+		final List<Paymodes> paylist;
+		final UPPayExtView unpayExtView;
+
+		PayChannelItemClickListener(CNCashierFragment fragment, int size, List<Paymodes> paylist,
+				UPPayExtView unpayExtView) {
+			this.fragment = fragment;
+			this.size = size;
+			this.paylist = paylist;
+			this.unpayExtView = unpayExtView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int position = (Integer) v.getTag();
+			Context context = fragment.context3;
+			int checkboxId = ResourceUtil.getId(context, "lepay_paychannel_item_checkbox");
+			for (int i = 0; i < fragment.payTypeListLayout.getChildCount(); i++) {
+				View item = fragment.payTypeListLayout.getChildAt(i);
+				CheckBox box = (CheckBox) item.findViewById(checkboxId);
+				if (box == null) {
+					continue;
+				}
+				boolean chosen = Integer.valueOf(position).equals(item.getTag());
+				box.setChecked(chosen);
+				if (chosen) {
+					fragment.selectedItemView = item;
+				}
+			}
+			fragment.payButton.setTag(Integer.valueOf(position));
+			String payType = paylist.get(position).getPay_type();
+			if ("177".equals(payType) || "178".equals(payType) || "3".equals(payType)) {
+				unpayExtView.setVisibility(View.VISIBLE);
+				unpayExtView.setPayType(payType);
+			} else {
+				unpayExtView.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/** "Other channels": shows or hides the channels the order keeps out of sight. */
+	static class OtherPayTypeClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final ImageView arrow;
+		final View itemView;
+		final String oldText;
+
+		OtherPayTypeClickListener(CNCashierFragment fragment, ImageView arrow, View itemView, String oldText) {
+			this.fragment = fragment;
+			this.arrow = arrow;
+			this.itemView = itemView;
+			this.oldText = oldText;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean open = !Boolean.TRUE.equals(itemView.getTag());
+			itemView.setTag(open);
+			Context context = fragment.context3;
+			int checkboxId = ResourceUtil.getId(context, "lepay_paychannel_item_checkbox");
+			for (int i = 0; i < fragment.payTypeListLayout.getChildCount(); i++) {
+				View item = fragment.payTypeListLayout.getChildAt(i);
+				CheckBox box = (CheckBox) item.findViewById(checkboxId);
+				if (box != null && Boolean.TRUE.equals(box.getTag())) {
+					item.setVisibility(open ? View.VISIBLE : View.GONE);
+				}
+			}
+			arrow.setImageResource(ResourceUtil.getDrawableId(context, open ? "icon_up" : "icon_down"));
+		}
+	}
+
+	/** The monthly-renewal protocol page. */
+	static class ContinuousMonthTextClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+
+		ContinuousMonthTextClickListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+					android.net.Uri.parse(com.letv.lepaysdk.Constants.NetWorkURl.PROTOCOL_MONTH_CONTINUE)));
+		}
+	}
+
+	/** Paying for monthly renewal needs its protocol accepted. */
+	static class ContinuousMonthCheckBoxClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+
+		ContinuousMonthCheckBoxClickListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.payButton.setEnabled(fragment.continuousMonthCheckBox.isChecked());
+		}
+	}
+
+	/** The server refused to open a card payment. */
+	static class CardLoadListener implements com.letv.lepaysdk.network.CardRequestClient.CreateCardListener {
+		final CNCashierFragment fragment;
+
+		CardLoadListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCreateFailed(int errorcode) {
+			com.letv.lepaysdk.utils.LogUtils.debug("onCreateFailed: errorcode=" + errorcode);
+		}
+	}
+
+	static class ChannelLoadListener implements com.letv.lepaysdk.network.ChannelManager.ChannelInfoListener {
+		final CNCashierFragment fragment;
+
+		ChannelLoadListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onChannelLoaded(List<com.letv.lepaysdk.model.PayChannel> channels) {
+			com.letv.lepaysdk.utils.LogUtils.debug("channels: " + (channels == null ? 0 : channels.size()));
+		}
+	}
+
+	/** Back from a pay app: still unpaid, the cashier stays open for another try. */
+	static class ResumeQueryCallback implements com.letv.lepaysdk.network.LePayHelper.QueryCallback {
+		final CNCashierFragment fragment;
+
+		ResumeQueryCallback(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onQueryResult(boolean paid, String message) {
+			if (!paid) {
+				fragment.setPanelVisible(false);
+				fragment.payButton.setClickable(true);
+				com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3, message);
+			}
+		}
+	}
+
+	/**
+	 * Opens the payment of a channel at the cashier server (background), then hands it to the
+	 * channel: Alipay answers at once, WeChat pay when the user comes back to the cashier.
+	 */
+	static class SubmitPayTask implements Runnable {
+		final CNCashierFragment fragment;
+		final Paymodes paymode;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+
+		SubmitPayTask(CNCashierFragment fragment, Paymodes paymode, String lepayOrderNo, String merchantBusinessId) {
+			this.fragment = fragment;
+			this.paymode = paymode;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+		}
+
+		@Override
+		public void run() {
+			fragment.dataLoader.pay(paymode, lepayOrderNo, merchantBusinessId,
+					new com.letv.lepaysdk.network.CardRequestClient.SubmitListener() {
+						@Override
+						public void onSubmitEnd(com.letv.lepaysdk.model.LeOrderInfo orderInfo,
+								com.letv.lepaysdk.model.PayResult result) {
+							fragment.orderNo = lepayOrderNo;
+							fragment.paymentNo = orderInfo.getOrderNo();
+							String payType = paymode.getPay_type();
+							if ("1".equals(payType) || "46".equals(payType)) {
+								payWithAlipay(orderInfo);
+							} else if ("2".equals(payType) || "115".equals(payType)) {
+								payWithWeChat(orderInfo);
+							} else {
+								fragment.runOnUi(new Runnable() {
+									@Override
+									public void run() {
+										fragment.queryPaymentResult(fragment.paymentNo);
+									}
+								});
+							}
+						}
+
+						@Override
+						public void onSubmitFailed(int errCode) {
+							fragment.runOnUi(new Runnable() {
+								@Override
+								public void run() {
+									fragment.progressBar.setVisibility(View.GONE);
+									fragment.payButton.setClickable(true);
+									com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3, "支付失败");
+								}
+							});
+						}
+					});
+		}
+
+		/** Alipay answers on this thread; its answer comes back as the Alipay result broadcast. */
+		void payWithAlipay(com.letv.lepaysdk.model.LeOrderInfo orderInfo) {
+			Activity activity = fragment.getActivity();
+			if (activity == null) {
+				return;
+			}
+			fragment.alipayTradeNo = orderInfo.getOrderNo();
+			activity.registerReceiver(fragment.alipayReceiver,
+					new android.content.IntentFilter("cn.lepaysdk.alipay.action.broadcast"));
+			String answer = new com.alipay.sdk.app.PayTask(activity).pay(orderInfo.getSerial(), true);
+			Intent intent = new Intent("cn.lepaysdk.alipay.action.broadcast");
+			intent.putExtra("alipay_trade_status", answer.contains("resultStatus={9000}") ? "success" : "fail");
+			activity.sendBroadcast(intent);
+		}
+
+		/** WeChat pay answers in its own app: the cashier asks the server when the user is back. */
+		void payWithWeChat(final com.letv.lepaysdk.model.LeOrderInfo orderInfo) {
+			final Activity activity = fragment.getActivity();
+			if (activity == null) {
+				return;
+			}
+			fragment.runOnUi(new Runnable() {
+				@Override
+				public void run() {
+					com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory
+							.createWXAPI(activity, null);
+					if (!api.isWXAppInstalled()) {
+						fragment.progressBar.setVisibility(View.GONE);
+						com.letv.lepaysdk.utils.ToastUtil.show(activity, "请先安装微信");
+						return;
+					}
+					com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+					req.prepayId = orderInfo.getSerial();
+					fragment.needQuery = api.sendReq(req);
+				}
+			});
+		}
+	}
+
+	/** "See the result" in the waiting dialog: asks the server. */
+	static class WaitingDialogOkClickListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final WaitingDialog dialog;
+
+		WaitingDialogOkClickListener(CNCashierFragment fragment, WaitingDialog dialog) {
+			this.fragment = fragment;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			fragment.queryPaymentResult(fragment.paymentNo);
+		}
+	}
+
+	/** A bound-card payment by SMS code was taken (or refused): its state is asked next. */
+	static class PayRequestListener implements com.letv.lepaysdk.network.LePayHelper.ResultListener {
+		final CNCashierFragment fragment;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+		final String smsCode;
+		final String cardCode;
+
+		PayRequestListener(CNCashierFragment fragment, String lepayOrderNo, String merchantBusinessId,
+				String smsCode, String cardCode) {
+			this.fragment = fragment;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+			this.smsCode = smsCode;
+			this.cardCode = cardCode;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			if (message.arg1 == 0) {
+				fragment.orderNo = lepayOrderNo;
+				fragment.paymentNo = ((JSONObject) message.obj).optString("lepay_payment_no", lepayOrderNo);
+				fragment.queryOrder(lepayOrderNo, merchantBusinessId, fragment.paymentNo, true, null);
+			} else {
+				fragment.setPanelVisible(false);
+				com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3,
+						message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+			}
+		}
+	}
+
+	static class PayWithSignListener implements com.letv.lepaysdk.network.LePayHelper.ResultListener {
+		final CNCashierFragment fragment;
+
+		PayWithSignListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			if (message.arg1 == 0) {
+				fragment.orderNo = fragment.tradeInfo.getLepay_order_no();
+				fragment.queryPaymentResult(((JSONObject) message.obj).optString("lepay_payment_no", fragment.orderNo));
+			} else {
+				fragment.setPanelVisible(false);
+				com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3,
+						message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+			}
+		}
+	}
+
+	/**
+	 * The server's word on a payment. Paid: the app hears OK. Unpaid: asked again (up to three
+	 * times when repeat is set), then the callback hears it, or without one the app hears FAILT.
+	 */
+	static class QueryOrderListener implements com.letv.lepaysdk.network.LePayHelper.ResultListener {
+		static final int MAX_REPEAT = 3;
+		final CNCashierFragment fragment;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+		final String paymentNo;
+		final boolean repeat;
+		final com.letv.lepaysdk.network.LePayHelper.QueryCallback callback;
+
+		QueryOrderListener(CNCashierFragment fragment, String lepayOrderNo, String merchantBusinessId,
+				String paymentNo, boolean repeat, com.letv.lepaysdk.network.LePayHelper.QueryCallback callback) {
+			this.fragment = fragment;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+			this.paymentNo = paymentNo;
+			this.repeat = repeat;
+			this.callback = callback;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			String text = message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg);
+			if (message.arg1 == 0) {
+				fragment.notifyPayResult(fragment.lepayContextKey, ELePayState.OK, fragment.price, callback);
+			} else if (message.arg1 != -1 && repeat && fragment.requestState < MAX_REPEAT) {
+				fragment.requestState++;
+				fragment.queryOrderDelayed(lepayOrderNo, merchantBusinessId, paymentNo, repeat, callback);
+			} else {
+				fragment.setPanelVisible(false);
+				fragment.payButton.setClickable(true);
+				if (callback != null) {
+					callback.onQueryResult(false, text);
+				} else {
+					fragment.payResultRequester.notifyResultWithMessage(fragment.lepayContextKey,
+							ELePayState.FAILT, text);
+				}
+			}
+		}
+	}
+
+	static class DelayedQueryOrderTask implements Runnable {
+		final CNCashierFragment fragment;
+		final boolean repeat;
+		final com.letv.lepaysdk.network.LePayHelper.QueryCallback callback;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+		final String paymentNo;
+
+		DelayedQueryOrderTask(CNCashierFragment fragment, boolean repeat,
+				com.letv.lepaysdk.network.LePayHelper.QueryCallback callback, String lepayOrderNo,
+				String merchantBusinessId, String paymentNo) {
+			this.fragment = fragment;
+			this.repeat = repeat;
+			this.callback = callback;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+			this.paymentNo = paymentNo;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.getActivity() != null) {
+				fragment.queryOrder(lepayOrderNo, merchantBusinessId, paymentNo, repeat, callback);
+			}
+		}
+	}
+
+	/** Channels 56/57: the server takes the payment itself; its state is asked after. */
+	static class NotifyPayStateTask implements Runnable {
+		final CNCashierFragment fragment;
+		final String channelId;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+
+		NotifyPayStateTask(CNCashierFragment fragment, String channelId, String lepayOrderNo, String merchantBusinessId) {
+			this.fragment = fragment;
+			this.channelId = channelId;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+		}
+
+		@Override
+		public void run() {
+			fragment.networkRequest.requestChannelPay(lepayOrderNo, merchantBusinessId, channelId,
+					new com.letv.lepaysdk.network.LePayHelper.SerialCallback() {
+						@Override
+						public void onSerialReceived(String serial) {
+							fragment.orderNo = lepayOrderNo;
+							fragment.queryPaymentResult(lepayOrderNo);
+						}
+
+						@Override
+						public void onPayResult(String message) {
+							fragment.progressBar.setVisibility(View.GONE);
+							com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3, message);
+						}
+					});
+		}
+	}
+
+	static class ConfirmDialogCancelListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final ConfirmDialog dialog;
+
+		ConfirmDialogCancelListener(CNCashierFragment fragment, ConfirmDialog dialog) {
+			this.fragment = fragment;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			fragment.payButton.setClickable(true);
+		}
+	}
+
+	static class ConfirmDialogOkListener implements View.OnClickListener {
+		final CNCashierFragment fragment;
+		final ConfirmDialog dialog;
+		final Paymodes paymode;
+		final String lepayOrderNo;
+		final String merchantBusinessId;
+
+		ConfirmDialogOkListener(CNCashierFragment fragment, ConfirmDialog dialog, Paymodes paymode,
+				String lepayOrderNo, String merchantBusinessId) {
+			this.fragment = fragment;
+			this.dialog = dialog;
+			this.paymode = paymode;
+			this.lepayOrderNo = lepayOrderNo;
+			this.merchantBusinessId = merchantBusinessId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			fragment.submitPay(paymode, lepayOrderNo, merchantBusinessId);
+		}
+	}
+
+	/** A UnionPay card payment in the channel's extra view ended. */
+	static class UnionPayResultListener implements com.letv.lepaysdk.view.PayListeners.PayResultListener {
+		final CNCashierFragment fragment;
+
+		UnionPayResultListener(CNCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPayResult(boolean success, String paymentNo, String message) {
+			if (success) {
+				fragment.queryPaymentResult(paymentNo);
+			} else {
+				fragment.setPanelVisible(false);
+				com.letv.lepaysdk.utils.ToastUtil.show(fragment.context3, message);
+			}
+		}
 	}
 }

@@ -24,7 +24,7 @@ import com.letv.tracker2.enums.EventType;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import request.CardRequestClient;
+import com.letv.lepaysdk.network.CardRequestClient;
 
 /**
  * Installment-payment page: one checkable row per HBZfInfo parsed from paymodes, with the first
@@ -200,19 +200,19 @@ public class CNhbzfFragment extends BaseFragment {
 		AsyncUtils.execute(new SubmitRunnable(this,paymentNo,payType,billNo,needSign));
 	}
 	private void requestData() {
-		dataLoader.a(new RequestCallback(this));
+		dataLoader.setListener(new RequestCallback(this));
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtils.a("onResume()");
-		AnalyticsTracker.a().a("4.0", EventType.acStart);
+		LogUtils.d("onResume()");
+		AnalyticsTracker.getInstance().trackPage("4.0", EventType.acStart);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogUtils.a("onPause()");
-		AnalyticsTracker.a().a("4.0", EventType.acEnd);
+		LogUtils.d("onPause()");
+		AnalyticsTracker.getInstance().trackPage("4.0", EventType.acEnd);
 	}
 	@Override
 	public void onDestroy() {
@@ -220,9 +220,205 @@ public class CNhbzfFragment extends BaseFragment {
 		// tradeInfo is null when no matching "lepay_context" entry was found, and this then
 		// throws.
 		String userId = tradeInfo.getUserId();
-		LogUtils.a("onDestroy() userId: " + userId);
+		LogUtils.d("onDestroy() userId: " + userId);
 		if (!TextUtils.isEmpty(userId)) {
-			AnalyticsTracker.a().a("4.0", "6", "返回", null);
+			AnalyticsTracker.getInstance().trackEvent("4.0", "6", "返回", null);
+		}
+	}
+
+	// ---- listeners and tasks of the installment page ----
+
+	/** Back to the cashier, nothing paid. */
+	static class LeftClickListener implements View.OnClickListener {
+		final CNhbzfFragment fragment;
+
+		LeftClickListener(CNhbzfFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.getActivity().finish();
+		}
+	}
+
+	/** Opens the installment service's protocol page. */
+	static class RightClickListener implements View.OnClickListener {
+		final CNhbzfFragment fragment;
+
+		RightClickListener(CNhbzfFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+					android.net.Uri.parse(com.letv.lepaysdk.Constants.NetWorkURl.PROTOCOL_CNC_URL)));
+		}
+	}
+
+	static class MoreClickListener extends RightClickListener {
+		MoreClickListener(CNhbzfFragment fragment) {
+			super(fragment);
+		}
+	}
+
+	/** Pays the order in the installments of the chosen row. */
+	static class PayClickListener implements View.OnClickListener {
+		final CNhbzfFragment fragment;
+
+		PayClickListener(CNhbzfFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Object tag = fragment.payButton.getTag();
+			if (tag == null) {
+				return;
+			}
+			HBZfInfo info = fragment.hbzfInfos.get(Integer.valueOf(String.valueOf(tag)));
+			fragment.progressBar.setVisibility(View.VISIBLE);
+			fragment.submitRequest(fragment.tradeInfo.getLepay_order_no(), fragment.paymodes.getPay_type(),
+					info.getNum(), "1");
+		}
+	}
+
+	/** Choosing a row: checks it, unchecks the others and shows its amount. */
+	static class ItemClickListener implements View.OnClickListener {
+		final CNhbzfFragment fragment;
+		final int size;
+		final HBZfInfo info;
+
+		ItemClickListener(CNhbzfFragment fragment, int size, HBZfInfo info) {
+			this.fragment = fragment;
+			this.size = size;
+			this.info = info;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int checkboxId = ResourceUtil.getId(fragment.context, "lepay_cb_hbfq");
+			for (int i = 0; i < fragment.listLayout.getChildCount(); i++) {
+				View row = fragment.listLayout.getChildAt(i);
+				CheckBox box = (CheckBox) row.findViewById(checkboxId);
+				box.setChecked(row == v);
+			}
+			fragment.payButton.setTag(v.getTag());
+			fragment.updateHeader();
+		}
+	}
+
+	/** The skin's check box image, as the background of a row's check box. */
+	static class CheckImageLoader implements Runnable {
+		final CNhbzfFragment fragment;
+		final String url;
+		final View view;
+
+		CheckImageLoader(CNhbzfFragment fragment, String url, View view) {
+			this.fragment = fragment;
+			this.url = url;
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			if (view == null || TextUtils.isEmpty(url) || fragment.getActivity() == null) {
+				return;
+			}
+			final android.graphics.Bitmap[] icon = new android.graphics.Bitmap[1];
+			com.letv.lepaysdk.network.ChannelManager.getInstance(fragment.getActivity()).loadIcon(
+					fragment.getActivity(), url, new com.letv.lepaysdk.network.ChannelManager.ChannelIconListener() {
+						@Override
+						public void onIconLoaded(String iconUrl, android.graphics.Bitmap bitmap) {
+							icon[0] = bitmap;
+						}
+					});
+			if (icon[0] != null && fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						view.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(
+								view.getResources(), icon[0]));
+					}
+				});
+			}
+		}
+	}
+
+	/**
+	 * Opens the installment payment at the cashier server and hands it to Alipay (background);
+	 * a paid answer closes the page with RESULT_OK for the cashier to report.
+	 */
+	static class SubmitRunnable implements Runnable {
+		final CNhbzfFragment fragment;
+		final String paymentNo;
+		final String payType;
+		final String billNo;
+		final String needSign;
+
+		SubmitRunnable(CNhbzfFragment fragment, String paymentNo, String payType, String billNo, String needSign) {
+			this.fragment = fragment;
+			this.paymentNo = paymentNo;
+			this.payType = payType;
+			this.billNo = billNo;
+			this.needSign = needSign;
+		}
+
+		@Override
+		public void run() {
+			fragment.dataLoader.pay(fragment.paymodes, paymentNo, fragment.tradeInfo.getMerchant_business_id(),
+					new CardRequestClient.SubmitListener() {
+						@Override
+						public void onSubmitEnd(com.letv.lepaysdk.model.LeOrderInfo orderInfo,
+								com.letv.lepaysdk.model.PayResult result) {
+							final android.app.Activity activity = fragment.getActivity();
+							if (activity == null) {
+								return;
+							}
+							final String answer = new com.alipay.sdk.app.PayTask(activity).pay(orderInfo.getSerial(), true);
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									fragment.progressBar.setVisibility(View.GONE);
+									if (answer.contains("resultStatus={9000}")) {
+										activity.setResult(android.app.Activity.RESULT_OK);
+										activity.finish();
+									} else {
+										com.letv.lepaysdk.utils.ToastUtil.show(activity, "支付失败");
+									}
+								}
+							});
+						}
+
+						@Override
+						public void onSubmitFailed(final int errCode) {
+							final android.app.Activity activity = fragment.getActivity();
+							if (activity != null) {
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										fragment.progressBar.setVisibility(View.GONE);
+										com.letv.lepaysdk.utils.ToastUtil.show(activity, "支付失败");
+									}
+								});
+							}
+						}
+					});
+		}
+	}
+
+	/** The server refused to open the installment payment. */
+	static class RequestCallback implements CardRequestClient.CreateCardListener {
+		final CNhbzfFragment fragment;
+
+		RequestCallback(CNhbzfFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCreateFailed(int errorcode) {
+			LogUtils.debug("installment refused: " + errorcode);
 		}
 	}
 }

@@ -21,14 +21,14 @@ import com.letv.lepaysdk.activity.LePayResultActivity;
 import com.letv.lepaysdk.activity.PhoneBillPayActivity;
 import com.letv.lepaysdk.model.PayInfoBean;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayRequestService;
+import com.letv.lepaysdk.network.PhoneBillPayHelper;
 import com.letv.lepaysdk.network.ReqError;
 import com.letv.lepaysdk.network.ResultCallBack;
 import com.letv.lepaysdk.network.ResultMessage;
 import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.AVLoadingIndicatorView;
 import com.letv.lepaysdk.view.ClearEditText;
 import com.letv.lepaysdk.view.LePayActionBar;
@@ -41,7 +41,7 @@ public class HuafeiPayFragment extends BaseFragment {
     private TextView noteView;
     private String phoneContent;
     private String number;
-    private PayRequestService network;
+    private PhoneBillPayHelper network;
     private Button getCodeButton;
     private TradeInfo tradeInfo5;
     static boolean hasHalfPay = false ;
@@ -97,7 +97,7 @@ public class HuafeiPayFragment extends BaseFragment {
     public int getLayoutId() {
         // Relies on activity having been set in onCreate; calling this earlier passes a null
         // context to the resource lookup.
-        return ResourceUtils.getLayoutId(activity, "lepay_phone_cmcc");
+        return ResourceUtil.getLayoutId(activity, "lepay_phone_cmcc");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HuafeiPayFragment extends BaseFragment {
         tradeInfo5 = (TradeInfo) getArguments().getSerializable(EXTRA_TRADE_INFO);
 
         lepayContextKey = getArguments().getString("lepay_context");
-        network = new PayRequestService(getActivity(), lepayContextKey);
+        network = new PhoneBillPayHelper(getActivity(), lepayContextKey);
         localPayType = getArguments().getString(EXTRA_PAY_LOCAL);
         correlater = getArguments().getString("TAG_PHONE_correlater");
 
@@ -147,10 +147,10 @@ public class HuafeiPayFragment extends BaseFragment {
 
     @Override
     public void initInflater() {
-        progressBar = (ProgressBar) findView(ResourceUtils.getId(activity,"progress"));
+        progressBar = (ProgressBar) findView(ResourceUtil.getId(activity,"progress"));
 
-        LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtils.getId(getActivity(), "lepay_actionbar"));
-        actionBar.setTitle(getString(ResourceUtils.getStringId(getActivity(),"lepay_phonebill_pay")));
+        LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar"));
+        actionBar.setTitle(getString(ResourceUtil.getStringId(getActivity(),"lepay_phonebill_pay")));
         actionBar.setLeftButtonVisable(View.VISIBLE);
         actionBar.setRightButtonVisable(View.GONE);
         actionBar.setLeftButtonOnClickListener(new View.OnClickListener() {
@@ -167,20 +167,20 @@ public class HuafeiPayFragment extends BaseFragment {
             }
         });
 
-        TextView mainTitle = (TextView) findView(ResourceUtils.getId(getActivity(),"lepay_actionbar_main_title"));
-        TextView tipTv = (TextView) findView(ResourceUtils.getId(getActivity(),"tv_verify_tip"));
-        TextView tv_tip = (TextView) findView(ResourceUtils.getId(getActivity(),"tv_tip"));
-        final ClearEditText ce_code = (ClearEditText) findView(ResourceUtils.getId(getActivity(),"ce_code"));
-        final TextView tv_tip_error = (TextView) findView(ResourceUtils.getId(getActivity(),"tv_tip_error"));
-        getCodeButton = (Button) findView(ResourceUtils.getId(getActivity(),"btn_getcode"));
-        TextView tvNote = (TextView) findView(ResourceUtils.getId(getActivity(),"lepay_tv_note"));
-        TextView tv_pro = (TextView) findView(ResourceUtils.getId(getActivity(),"tv_pro"));
-        TextView tv_protocol = (TextView) findView(ResourceUtils.getId(getActivity(),"tv_protocol"));
-        CheckBox cb_protocol = (CheckBox) findView(ResourceUtils.getId(getActivity(),"cb_protocol"));
+        TextView mainTitle = (TextView) findView(ResourceUtil.getId(getActivity(),"lepay_actionbar_main_title"));
+        TextView tipTv = (TextView) findView(ResourceUtil.getId(getActivity(),"tv_verify_tip"));
+        TextView tv_tip = (TextView) findView(ResourceUtil.getId(getActivity(),"tv_tip"));
+        final ClearEditText ce_code = (ClearEditText) findView(ResourceUtil.getId(getActivity(),"ce_code"));
+        final TextView tv_tip_error = (TextView) findView(ResourceUtil.getId(getActivity(),"tv_tip_error"));
+        getCodeButton = (Button) findView(ResourceUtil.getId(getActivity(),"btn_getcode"));
+        TextView tvNote = (TextView) findView(ResourceUtil.getId(getActivity(),"lepay_tv_note"));
+        TextView tv_pro = (TextView) findView(ResourceUtil.getId(getActivity(),"tv_pro"));
+        TextView tv_protocol = (TextView) findView(ResourceUtil.getId(getActivity(),"tv_protocol"));
+        CheckBox cb_protocol = (CheckBox) findView(ResourceUtil.getId(getActivity(),"cb_protocol"));
 
 
-        tipTv.setText(Html.fromHtml(String.format(getResources().getString(ResourceUtils.getStringId(getActivity(),"lepay_tip_msg1")),
-                PhoneUtils.formatPhoneNumber(number))));
+        tipTv.setText(Html.fromHtml(String.format(getResources().getString(ResourceUtil.getStringId(getActivity(),"lepay_tip_msg1")),
+                PhoneUtils.formatPhone(number))));
 
         //颜色值
         Map<String, String> colorMapV2 = tradeInfo5.getSkinMaps();
@@ -196,51 +196,51 @@ public class HuafeiPayFragment extends BaseFragment {
         View parentView = (View) actionBar.getParent();
         parentView.setBackgroundColor(Color.parseColor((colorMapV2.get("mainBackColor"))));
 
-        LinearLayout ll_1 = (LinearLayout) findView(ResourceUtils.getId(getActivity(),"ll_verify_code_area"));
+        LinearLayout ll_1 = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_verify_code_area"));
         ll_1.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
         verifyCodeArea = ll_1;
 
-        View line1 = (View)findView(ResourceUtils.getId(getActivity(),"line_one"));
+        View line1 = (View)findView(ResourceUtil.getId(getActivity(),"line_one"));
         line1.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
-        View line2 = (View)findView(ResourceUtils.getId(getActivity(),"line_two"));
+        View line2 = (View)findView(ResourceUtil.getId(getActivity(),"line_two"));
         line2.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
         lineTwo = line2;
-        View line3 = (View)findView(ResourceUtils.getId(getActivity(),"line_three"));
+        View line3 = (View)findView(ResourceUtil.getId(getActivity(),"line_three"));
         line3.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
 
-        RelativeLayout rl_agreement = (RelativeLayout) findView(ResourceUtils.getId(getActivity(),"rl_agreement"));
+        RelativeLayout rl_agreement = (RelativeLayout) findView(ResourceUtil.getId(getActivity(),"rl_agreement"));
         agreementLayout = rl_agreement;
 
-        noteView = (TextView) findView(ResourceUtils.getId(getActivity(), "lepay_phone_bill_note"));
+        noteView = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_bill_note"));
         noteView.setTextColor(Color.parseColor(colorMapV2.get("tipsTextColor")));
         noteView.setText(phoneContent);
 
-        TextView tv_price_title = (TextView)findView(ResourceUtils.getId(getActivity(),"lepay_cashier_moeny_title"));
-        TextView tv_price_union = (TextView)findView(ResourceUtils.getId(getActivity(),"lepay_cashier_moeny_union"));
-        TextView tv_price = (TextView)findView(ResourceUtils.getId(getActivity(),"lepay_cashier_moeny"));
+        TextView tv_price_title = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny_title"));
+        TextView tv_price_union = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny_union"));
+        TextView tv_price = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny"));
         tv_price_title.setTextColor(Color.parseColor(colorMapV2.get("priceColor")));
         tv_price_union.setTextColor(Color.parseColor(colorMapV2.get("priceColor")));
         tv_price.setTextColor(Color.parseColor(colorMapV2.get("priceNoColor")));
         View pv = (View) tv_price.getParent();
         pv.setBackgroundColor(Color.parseColor((colorMapV2.get("footPriceColor"))));
 
-        TextView payOkButton = (TextView) findView(ResourceUtils.getId(getActivity(),"lepay_pay_ok"));
+        TextView payOkButton = (TextView) findView(ResourceUtil.getId(getActivity(),"lepay_pay_ok"));
         payOkButton.setTextColor(Color.parseColor(colorMapV2.get("payButtonTextColor")));
-        payOkButton.setText(ResourceUtils.getStringId(getActivity(), "lepay_activity_btn_okpay"));
+        payOkButton.setText(ResourceUtil.getStringId(getActivity(), "lepay_activity_btn_okpay"));
         View pv2 = (View)payOkButton.getParent();
         pv2.setBackgroundColor(Color.parseColor((colorMapV2.get("footButtonColor"))));
 
-        LinearLayout payok = (LinearLayout) findView(ResourceUtils.getId(getActivity(),"ll_leypay_ok"));
+        LinearLayout payok = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_leypay_ok"));
         payOkLayout = payok;
-        AVLoadingIndicatorView waitingLoadingView = (AVLoadingIndicatorView) findView(ResourceUtils.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
+        AVLoadingIndicatorView waitingLoadingView = (AVLoadingIndicatorView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
         loadingView = waitingLoadingView;
-        LinearLayout llWaitingLayout = (LinearLayout)findView(ResourceUtils.getId(getActivity(), "ll_waiting_all"));
+        LinearLayout llWaitingLayout = (LinearLayout)findView(ResourceUtil.getId(getActivity(), "ll_waiting_all"));
         waitingLayout = llWaitingLayout;
-        View pre = (View)findView(ResourceUtils.getId(getActivity(),"ll_waiting"));
+        View pre = (View)findView(ResourceUtil.getId(getActivity(),"ll_waiting"));
         pre.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
-        TextView tvWaitng = (TextView)findView(ResourceUtils.getId(getActivity(),"lepay_phone_pay_waiting"));
+        TextView tvWaitng = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_waiting"));
         tvWaitng.setTextColor(Color.parseColor(colorMapV2.get("paytypeColor")));
-        Button btnResult = (Button)findView(ResourceUtils.getId(getActivity(),"lepay_phone_pay_btn_result"));
+        Button btnResult = (Button)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_btn_result"));
         btnResult.setTextColor(Color.parseColor(colorMapV2.get("payButtonTextColor")));
         btnResult.setBackgroundColor(Color.parseColor(colorMapV2.get("footButtonColor")));
         btnResult.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class HuafeiPayFragment extends BaseFragment {
         payOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox protocolBox = (CheckBox) findView(ResourceUtils.getId(getActivity(),"cb_protocol"));
+                CheckBox protocolBox = (CheckBox) findView(ResourceUtil.getId(getActivity(),"cb_protocol"));
                 if (protocolBox.isChecked()) {
                     String code = ce_code.getText().toString().trim();
                     // trim() already turned whitespace-only input into an empty string, so spaces
@@ -296,8 +296,8 @@ public class HuafeiPayFragment extends BaseFragment {
                         // 先恢复支付按钮的初始状态
                         {
                             okButton.setEnabled(true);
-                            ((AVLoadingIndicatorView)findView(ResourceUtils.getId(getActivity(),"avi_process_lepay"))).setVisibility(View.GONE);
-                            okButton.setBackgroundResource(ResourceUtils.getDrawableId(activity,"lepay_button_state_list_red"));
+                            ((AVLoadingIndicatorView)findView(ResourceUtil.getId(getActivity(),"avi_process_lepay"))).setVisibility(View.GONE);
+                            okButton.setBackgroundResource(ResourceUtil.getDrawableId(activity,"lepay_button_state_list_red"));
                             okButton.setText(agreePayButtonText);
                         }
 
@@ -310,7 +310,7 @@ public class HuafeiPayFragment extends BaseFragment {
                             submitVerifyCode(code);
                     }
                 } else {
-                    activity.showToastlong(getResources().getString(ResourceUtils.getStringId(getActivity(),"com_letv_lepaysdk_read_agreement_tip")));
+                    activity.showToastlong(getResources().getString(ResourceUtil.getStringId(getActivity(),"com_letv_lepaysdk_read_agreement_tip")));
                 }
             }
         });
@@ -367,8 +367,8 @@ public class HuafeiPayFragment extends BaseFragment {
             try {
                 getCodeButton.setEnabled(true);
                 getCodeButton.setClickable(true);
-                getCodeButton.setText(ResourceUtils.getStringId(getActivity(),"lepay_creditCards_getcheckcode"));
-                getCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(getActivity(),"lepay_count_sms"));
+                getCodeButton.setText(ResourceUtil.getStringId(getActivity(),"lepay_creditCards_getcheckcode"));
+                getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(getActivity(),"lepay_count_sms"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -379,9 +379,9 @@ public class HuafeiPayFragment extends BaseFragment {
         public void onTick(long millisUntilFinished) {
             try {
                 getCodeButton.setEnabled(false);
-                getCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(getActivity(),"lepay_count_sms_gray"));
+                getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(getActivity(),"lepay_count_sms_gray"));
                 // Integer division floors the remaining time, so 59999 ms shows as 59.
-                getCodeButton.setText(millisUntilFinished / 1000 +""+activity.getResources().getString(ResourceUtils.getStringId(getActivity(),"tip_seconds_later")));
+                getCodeButton.setText(millisUntilFinished / 1000 +""+activity.getResources().getString(ResourceUtil.getStringId(getActivity(),"tip_seconds_later")));
                 getCodeButton.setClickable(false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -412,9 +412,9 @@ public class HuafeiPayFragment extends BaseFragment {
                                 // An empty or missing server message falls back to a fixed failure
                                 // text.
                                 if(result.msg != null && !result.msg.isEmpty())
-                                    ToastUtils.show(getActivity(),result.msg);
+                                    ToastUtil.show(getActivity(),result.msg);
                                 else
-                                    ToastUtils.show(getActivity(),"创建订单失败，请稍后重试");
+                                    ToastUtil.show(getActivity(),"创建订单失败，请稍后重试");
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -422,7 +422,7 @@ public class HuafeiPayFragment extends BaseFragment {
                     }
                 }else{
                     try {
-                        ToastUtils.show(getActivity(),message.getMessage());
+                        ToastUtil.show(getActivity(),message.getMessage());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -437,14 +437,14 @@ public class HuafeiPayFragment extends BaseFragment {
      */
     void submitVerifyCode(final String verifyCode) {
         if (TextUtils.isEmpty(paymentNo)) {
-            ToastUtils.show(getActivity(), "请重新获取验证码");
+            ToastUtil.show(getActivity(), "请重新获取验证码");
             return;
         }
         String orderId = tradeInfo5.getLepay_order_no();
         String merchantId = tradeInfo5.getMerchant_business_id();
         activity.showLoading(true);
 
-        final TextView okPay = ((TextView)findView(ResourceUtils.getId(getActivity(),"lepay_pay_ok")));
+        final TextView okPay = ((TextView)findView(ResourceUtil.getId(getActivity(),"lepay_pay_ok")));
         // The pay button stays disabled and the progress bar visible until the callback; only the
         // failure path restores them, because success moves to the waiting view.
         okPay.setEnabled(false);
@@ -495,7 +495,7 @@ public class HuafeiPayFragment extends BaseFragment {
     void confirmPayment(String verifyCode, String orderNo) {
         String orderId = tradeInfo5.getLepay_order_no();
         String merchantId = tradeInfo5.getMerchant_business_id();
-        final TextView okPay = ((TextView)findView(ResourceUtils.getId(getActivity(),"lepay_pay_ok")));
+        final TextView okPay = ((TextView)findView(ResourceUtil.getId(getActivity(),"lepay_pay_ok")));
         okPay.setEnabled(false);
         activity.showLoading(true);
         network.confirmPay(orderId, paymentNo, merchantId, verifyCode, orderNo, new ResultCallBack<String>() {
@@ -522,7 +522,7 @@ public class HuafeiPayFragment extends BaseFragment {
                 } else if(ReqError.ERROR_CODE_500_EXEPTION_3015.equals(message.getCode())){
                     okPay.setEnabled(true);
                     activity.showLoading(false);
-                    ToastUtils.show(getActivity(),message.getMessage());
+                    ToastUtil.show(getActivity(),message.getMessage());
                 }else{
                     okPay.setEnabled(true);
                     activity.showLoading(false,message.getMessage());

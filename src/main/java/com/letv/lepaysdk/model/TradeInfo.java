@@ -31,6 +31,7 @@ public class TradeInfo implements Serializable {
         skinMaps.put("footButtonColor", "#FF6A00");
         skinMaps.put("payButtonTextColor", "#FFFFFF");
         skinMaps.put("protocolColor", "#3A8EE6");
+        skinMaps.put("tipsTextColor", "#999999");
         skinMaps.put("checkedBoxImg", "");
     }
 
@@ -54,6 +55,7 @@ public class TradeInfo implements Serializable {
     private String language;
     private String tradeKey;
     private int orderstatus;
+    private boolean isLastPay;
     private List<Paymodes> paylist = new ArrayList<Paymodes>();
     private CacheMap skin;
 
@@ -131,4 +133,6 @@ public class TradeInfo implements Serializable {
     public void setLanguage(String v) { language = v; }
     public String getTradeKey() { return tradeKey; }
     public int getOrderstatus() { return orderstatus; }
+    public boolean isLastPay() { return isLastPay; }
+    public void setIsLastPay(boolean v) { isLastPay = v; }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.letv.lepaysdk.LePayManager;
+import com.letv.lepaysdk.model.PayInfoBean;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
@@ -269,5 +270,140 @@ public class PhoneBillPayHelper
                 listener.onFinish(taskResult);
             }
         });
+    }
+
+    // ---- the phone bill requests answered through ResultCallBack ----
+
+    interface Request {
+        Message run() throws LePaySDKException;
+    }
+
+    /** Turns the data of an accepted answer into the caller's result. */
+    interface Converter<T> {
+        T convert(JSONObject data);
+    }
+
+    static final Converter<JSONObject> AS_JSON = new Converter<JSONObject>() {
+        @Override
+        public JSONObject convert(JSONObject data) {
+            return data;
+        }
+    };
+
+    static final Converter<String> AS_TEXT = new Converter<String>() {
+        @Override
+        public String convert(JSONObject data) {
+            return data == null ? null : data.toString();
+        }
+    };
+
+    <T> void send(final Request request, final Converter<T> converter, final ResultCallBack<T> callBack) {
+        AsyncUtils.execUi(new AsyncTask<String, Void, Message>() {
+            @Override
+            protected Message doInBackground(String... params) {
+                Message message = new Message();
+                try {
+                    message = request.run();
+                } catch (LePaySDKException e) {
+                    message.arg1 = -1;
+                    message.getData().putString(Result.ResultConstant.errormsg, "\u7f51\u7edc\u5f02\u5e38");
+                }
+                return message;
+            }
+
+            @Override
+            protected void onPostExecute(Message message) {
+                String text = message.getData().getString(Result.ResultConstant.errormsg);
+                if (message.arg1 == 0) {
+                    callBack.result(new ResultMessage(true, "0", text), converter.convert((JSONObject) message.obj));
+                } else {
+                    callBack.result(new ResultMessage(false, String.valueOf(message.arg1), text), null);
+                }
+            }
+        });
+    }
+
+    <T> void send(final String path, final java.util.Map<String, String> params, Converter<T> converter,
+                  ResultCallBack<T> callBack) {
+        send(new Request() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.request(path, params);
+            }
+        }, converter, callBack);
+    }
+
+    static java.util.Map<String, String> params(String... keysAndValues) {
+        java.util.Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** What the phone bill payment of a product shows the user (its note). */
+    public void requestCode(final String productId, ResultCallBack<JSONObject> callBack) {
+        send(new Request() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.createGetMobileShowContent(productId);
+            }
+        }, AS_JSON, callBack);
+    }
+
+    /** The phone bill channel of a phone number (operator, channel id, how it pays). */
+    public void submitMobile(String phone, String productId, ResultCallBack<JSONObject> callBack) {
+        send(com.letv.lepaysdk.Constants.NetWorkURl.GETMOBILEFEECHANNEL_URL,
+                params("phone", phone, "product_id", productId), AS_JSON, callBack);
+    }
+
+    /** Opens the phone bill payment for the SMS the user got. */
+    public void submitVerification(String productId, String lepayOrderNo, String merchantBusinessId, String smsId,
+                                   ResultCallBack<JSONObject> callBack) {
+        send(com.letv.lepaysdk.Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("product_id", productId,
+                "lepay_order_no", lepayOrderNo, "merchant_business_id", merchantBusinessId, "sms_id", smsId),
+                AS_JSON, callBack);
+    }
+
+    /** Opens the phone bill payment of an order for a phone number. */
+    public void requestPay(final String channelId, final String lepayOrderNo, final String merchantBusinessId,
+                           final String phoneNumber, ResultCallBack<PayInfoBean> callBack) {
+        send(new Request() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.createGetPhoneBillPay(channelId, lepayOrderNo, merchantBusinessId, phoneNumber);
+            }
+        }, new Converter<PayInfoBean>() {
+            @Override
+            public PayInfoBean convert(JSONObject data) {
+                return PayInfoBean.fromJsonObject(data);
+            }
+        }, callBack);
+    }
+
+    /** Pays the opened phone bill payment with the SMS code. */
+    public void verifyPay(final String lepayPaymentNo, final String lepayOrderNo, final String merchantBusinessId,
+                          final String verifycode, ResultCallBack<String> callBack) {
+        send(new Request() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.createGetPhoneBillVerifyCode(lepayPaymentNo, lepayOrderNo, merchantBusinessId,
+                        verifycode);
+            }
+        }, AS_TEXT, callBack);
+    }
+
+    /** Sends the SMS code of an opened phone bill payment again. */
+    public void sendVerifyCode(String lepayPaymentNo, String merchantBusinessId, ResultCallBack<String> callBack) {
+        send(com.letv.lepaysdk.Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("lepay_payment_no",
+                lepayPaymentNo, "merchant_business_id", merchantBusinessId), AS_TEXT, callBack);
+    }
+
+    /** Confirms a phone bill payment with the operator's order number and the code. */
+    public void confirmPay(String lepayOrderNo, String lepayPaymentNo, String merchantBusinessId, String verifycode,
+                           String orderNo, ResultCallBack<String> callBack) {
+        send(com.letv.lepaysdk.Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("lepay_order_no",
+                lepayOrderNo, "lepay_payment_no", lepayPaymentNo, "merchant_business_id", merchantBusinessId,
+                "verifycode", verifycode, "order_no", orderNo), AS_TEXT, callBack);
     }
 }

@@ -6,13 +6,15 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * The cashier's input field. enableSlideRemove / enableLimitContent are the caller's wishes for
- * clearing and limiting the content; a text listener is set through setOnTextChangedListener.
+ * The cashier's input field. enableSlideRemove / enableLimitContent / showClearButton / phoneFormat
+ * are the caller's wishes for clearing, limiting and formatting the content; a text listener is set through setOnTextChangedListener.
  */
 public class ClearEditText extends EditText {
 
     public boolean enableSlideRemove;
     public boolean enableLimitContent;
+    public boolean showClearButton;
+    public boolean phoneFormat;
     private TextWatcher watcher;
 
     public ClearEditText(Context context) {

@@ -550,4 +550,143 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 			countDownTimer.cancel();
 		}
 	}
+
+	// ---- input watchers and request answers of the view ----
+
+	/** Hides a field's error hint once the user types in it. */
+	static class HintClearingWatcher implements android.text.TextWatcher {
+		final TextView hint;
+
+		HintClearingWatcher(TextView hint) {
+			this.hint = hint;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			if (hint != null && s.length() > 0) {
+				hint.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	static class CardNoTextWatcher extends HintClearingWatcher {
+		CardNoTextWatcher(UPPayExtView view) { super(view.cardNoHint); }
+	}
+
+	static class MobileTextWatcher extends HintClearingWatcher {
+		MobileTextWatcher(UPPayExtView view) { super(view.mobileHint); }
+	}
+
+	static class ExpTextWatcher extends HintClearingWatcher {
+		ExpTextWatcher(UPPayExtView view) { super(view.expHint); }
+	}
+
+	static class Cvv2TextWatcher extends HintClearingWatcher {
+		Cvv2TextWatcher(UPPayExtView view) { super(view.cvv2Hint); }
+	}
+
+	static class CvvTextWatcher extends HintClearingWatcher {
+		CvvTextWatcher(UPPayExtView view) { super(view.cvvHint); }
+	}
+
+	static class CheckCodeTextWatcher extends HintClearingWatcher {
+		CheckCodeTextWatcher(UPPayExtView view) { super(view.checkCodeHint); }
+	}
+
+	static String errorText(android.os.Message message) {
+		return message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg);
+	}
+
+	/** The SMS code was sent: the countdown starts and the check number is kept. */
+	static class SendCodeCallback implements LePayHelper.ResultListener {
+		final UPPayExtView view;
+
+		SendCodeCallback(UPPayExtView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			view.showLoading(false);
+			if (message.arg1 == 0) {
+				view.checkSn = ((org.json.JSONObject) message.obj).optString("check_sn");
+				view.startCountDown();
+			} else {
+				ToastUtil.show(view.getContext(), errorText(message));
+			}
+		}
+	}
+
+	/** A payment request ended: its answer goes to the pay result listener. */
+	static class PaymentAnswer implements LePayHelper.ResultListener {
+		final UPPayExtView view;
+		final String lepayOrderNo;
+
+		PaymentAnswer(UPPayExtView view, String lepayOrderNo) {
+			this.view = view;
+			this.lepayOrderNo = lepayOrderNo;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			view.showLoading(false);
+			if (view.payResultListener == null) {
+				return;
+			}
+			if (message.arg1 == 0) {
+				String paymentNo = ((org.json.JSONObject) message.obj).optString("lepay_payment_no", lepayOrderNo);
+				view.payResultListener.onPayResult(true, paymentNo, null);
+			} else {
+				view.payResultListener.onPayResult(false, null, errorText(message));
+			}
+		}
+	}
+
+	static class SendSmsCallback extends PaymentAnswer {
+		SendSmsCallback(UPPayExtView view, String lepayOrderNo, String merchantBusinessId) {
+			super(view, lepayOrderNo);
+		}
+	}
+
+	static class PayCardCallback extends PaymentAnswer {
+		PayCardCallback(UPPayExtView view) {
+			super(view, view.tradeInfo.getLepay_order_no());
+		}
+	}
+
+	static class CardPayCallback extends PaymentAnswer {
+		CardPayCallback(UPPayExtView view) {
+			super(view, view.tradeInfo.getLepay_order_no());
+		}
+	}
+
+	/** A bound card was chosen: the server gives the token and phone its SMS code goes to. */
+	static class BindPayCallback implements LePayHelper.ResultListener {
+		final UPPayExtView view;
+
+		BindPayCallback(UPPayExtView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onResult(android.os.Message message) {
+			view.showLoading(false);
+			if (message.arg1 == 0) {
+				org.json.JSONObject data = (org.json.JSONObject) message.obj;
+				view.sendToken = data.optString("token", null);
+				view.sendPhone = data.optString("phone", view.paymodes.getPhone_no());
+				view.bindPhone = view.sendPhone;
+			} else {
+				ToastUtil.show(view.getContext(), errorText(message));
+			}
+		}
+	}
 }

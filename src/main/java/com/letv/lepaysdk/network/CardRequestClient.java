@@ -1,0 +1,61 @@
+package com.letv.lepaysdk.network;
+
+import android.os.Message;
+
+import com.letv.lepaysdk.ELePayState;
+import com.letv.lepaysdk.LePayManager;
+import com.letv.lepaysdk.model.LeOrderInfo;
+import com.letv.lepaysdk.model.PayResult;
+import com.letv.lepaysdk.model.Paymodes;
+import com.letv.lepaysdk.model.Result;
+
+import org.json.JSONObject;
+
+/**
+ * Submits a channel payment (Alipay, WeChat pay, UnionPay, installments ...) of the current order
+ * to the cashier server, through the network manager of the payment last set up in LePayManager.
+ * Runs on the calling thread: callers call pay() off the main thread.
+ */
+public class CardRequestClient {
+
+    /** Told when the server refuses to open a payment. */
+    public interface CreateCardListener {
+        void onCreateFailed(int errorcode);
+    }
+
+    public interface SubmitListener {
+        /** The server opened the payment: orderInfo names it; result is WAITTING until it is paid. */
+        void onSubmitEnd(LeOrderInfo orderInfo, PayResult result);
+
+        void onSubmitFailed(int errCode);
+    }
+
+    private CreateCardListener listener;
+
+    public void setListener(CreateCardListener listener) {
+        this.listener = listener;
+    }
+
+    public void pay(Paymodes paymode, String lepayOrderNo, String merchantBusinessId, SubmitListener submitListener) {
+        NetworkManager manager = LePayManager.getInstance().getmNetworkManager();
+        Message message;
+        try {
+            message = manager.createChannelPay(paymode.getChannel_id(), lepayOrderNo, merchantBusinessId,
+                    "pay_type=" + paymode.getPay_type());
+        } catch (LePaySDKException e) {
+            submitListener.onSubmitFailed(-1);
+            return;
+        }
+        if (message.arg1 != 0) {
+            if (listener != null) {
+                listener.onCreateFailed(message.arg1);
+            }
+            submitListener.onSubmitFailed(message.arg1);
+            return;
+        }
+        JSONObject data = (JSONObject) message.obj;
+        String paymentNo = data.optString("lepay_payment_no", lepayOrderNo);
+        submitListener.onSubmitEnd(new LeOrderInfo(paymentNo, data.optString("serial")),
+                new PayResult(ELePayState.WAITTING, message.getData().getString(Result.ResultConstant.errormsg)));
+    }
+}

@@ -1,0 +1,156 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.utils.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import cashierstub.CashierServer;
+
+/**
+ * The CN cashier opened the way the app's PayTools.gotoPaySDK opens it (initConfig, then doPay
+ * with a callback), against the cashier stand-in on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CnCashierTest {
+
+    CashierServer server;
+    Activity app;
+    ELePayState state;
+    String message;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CashierServer();
+        server.start();
+        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example"));
+        app = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultForTest(null);
+        System.clearProperty("lepay.hosts");
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As PayTools.gotoPaySDK: no timer, no success page; returns the opened cashier. */
+    ActivityController<CashierAcitivity> openCashier() throws Exception {
+        LePayConfig config = new LePayConfig();
+        config.hasShowTimer = false;
+        config.hasShowPaySuccess = false;
+        LePayApi.initConfig(app, config);
+        LePayApi.doPay(app, CashierRequestTest.TRADE, new LePay.ILePayCallback() {
+            @Override
+            public void payResult(ELePayState status, String msg) {
+                state = status;
+                message = msg;
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CashierAcitivity.class.getName(), intent.getComponent().getClassName());
+        final ActivityController<CashierAcitivity> controller =
+                Robolectric.buildActivity(CashierAcitivity.class, intent).setup();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return channelList(controller.get()) != null && channelList(controller.get()).getChildCount() > 0;
+            }
+        });
+        return controller;
+    }
+
+    static LinearLayout channelList(Activity cashier) {
+        return (LinearLayout) cashier.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_list"));
+    }
+
+    void awaitAnswer() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state != null;
+            }
+        });
+    }
+
+    @Test
+    public void cashierListsTheChannelsOfTheOrder() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        LinearLayout list = channelList(cashier);
+        assertEquals(3, list.getChildCount());
+        int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
+        assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
+        assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
+        TextView money = (TextView) cashier.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_moeny"));
+        assertEquals("12.50", money.getText().toString());
+        assertNull(state);
+    }
+
+    @Test
+    public void unpaidAlipayAnswerReachesTheAppAsFailure() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        awaitAnswer();
+        assertEquals(ELePayState.FAILT, state);
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void orderPaidAtTheServerReachesTheAppAsPaid() throws Exception {
+        ActivityController<CashierAcitivity> controller = openCashier();
+        CashierAcitivity cashier = controller.get();
+        View wechat = channelList(cashier).getChildAt(1)
+                .findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout"));
+        wechat.performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/pay/app/2") != null;
+            }
+        });
+        server.setPaid("LP4711");
+        controller.pause().resume();
+        awaitAnswer();
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+    }
+
+    @Test
+    public void backLeavesTheCashierCancelled() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        cashier.onBackPressed();
+        assertEquals(ELePayState.CANCEL, state);
+        assertNotNull(message);
+    }
+}
