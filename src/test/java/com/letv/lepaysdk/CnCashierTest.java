@@ -153,4 +153,35 @@ public class CnCashierTest {
         assertEquals(ELePayState.CANCEL, state);
         assertNotNull(message);
     }
+
+    @Test
+    public void unreachableCashierServerReachesTheAppAsNoNetwork() throws Exception {
+        server.stop();
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, CashierRequestTest.TRADE, new LePay.ILePayCallback() {
+            @Override
+            public void payResult(ELePayState status, String msg) {
+                state = status;
+            }
+        });
+        final CashierAcitivity cashier = Robolectric.buildActivity(CashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        awaitAnswer();
+        assertEquals(ELePayState.NONETWORK, state);
+        assertTrue(cashier.isFinishing());
+        server = new CashierServer();
+    }
+
+    @Test
+    public void unionPayWithoutCardNumberAsksForItAndSendsNothing() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        View unionPay = channelList(cashier).getChildAt(2);
+        unionPay.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hint = unionPay.findViewById(ResourceUtil.getId(cashier, "lepay_tv_cardNo_hint"));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertNull(server.lastQuery("/api/getcardinfo"));
+        assertNull(state);
+    }
 }
