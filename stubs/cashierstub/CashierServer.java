@@ -117,7 +117,12 @@ public class CashierServer {
         JSONArray list = new JSONArray()
                 .put(channel("1", "1", "支付宝"))
                 .put(channel("2", "2", "微信支付"))
-                .put(channel("178", "178", "银联支付"));
+                .put(channel("178", "178", "银联支付"))
+                .put(channel("4", "4", "花呗分期 分期付款").put("data", new JSONArray()
+                        .put(new JSONObject().put("num", "3").put("account", "4.17").put("sum", "12.50")
+                                .put("rateAccount", "0").put("desc", ""))
+                        .put(new JSONObject().put("num", "6").put("account", "2.20").put("sum", "13.20")
+                                .put("rateAccount", "0.12").put("desc", ""))));
         return new JSONObject()
                 .put("lepay_order_no", "LP" + outTradeNo)
                 .put("merchant_business_id", p.get("merchant_business_id"))

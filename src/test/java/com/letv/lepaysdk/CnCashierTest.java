@@ -107,7 +107,7 @@ public class CnCashierTest {
     public void cashierListsTheChannelsOfTheOrder() throws Exception {
         CashierAcitivity cashier = openCashier().get();
         LinearLayout list = channelList(cashier);
-        assertEquals(3, list.getChildCount());
+        assertEquals(4, list.getChildCount());
         int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
         assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
         assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
@@ -182,6 +182,34 @@ public class CnCashierTest {
         View hint = unionPay.findViewById(ResourceUtil.getId(cashier, "lepay_tv_cardNo_hint"));
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertNull(server.lastQuery("/api/getcardinfo"));
+        assertNull(state);
+    }
+
+    @Test
+    public void installmentChannelOpensItsPlansAndStaysOpenWhenUnpaid() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        View installments = channelList(cashier).getChildAt(3);
+        installments.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        Intent intent = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        final Activity plans = Robolectric.buildActivity(
+                com.letv.lepaysdk.fragment.FragmentContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rows = (LinearLayout) plans.findViewById(ResourceUtil.getId(plans, "lepay_hbfq_list"));
+        assertEquals(2, rows.getChildCount());
+        TextView total = (TextView) plans.findViewById(ResourceUtil.getId(plans, "lepay_cashier_moeny"));
+        assertEquals("12.50", total.getText().toString());
+
+        plans.findViewById(ResourceUtil.getId(plans, "lepay_pay_ok")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/pay/app/4") != null;
+            }
+        });
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!plans.isFinishing());
         assertNull(state);
     }
 }
