@@ -92,6 +92,11 @@ public class CashierServer {
                         .put("lepay_payment_no", no)
                         .put("trade_status", isPaid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
+            } else if (path.equals("/api/pay/getverifycode")) {
+                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
+            } else if (path.equals("/api/pay/verifycode")) {
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {
                 String no = params.get("lepay_order_no");
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
@@ -118,6 +123,8 @@ public class CashierServer {
                 .put(channel("1", "1", "支付宝"))
                 .put(channel("2", "2", "微信支付"))
                 .put(channel("178", "178", "银联支付"))
+                .put(channel("3", "3", "招商银行储蓄卡").put("card_type", "1").put("phone_no", "13800001111")
+                        .put("bind_id", "B1").put("card_no", "6225****1234"))
                 .put(channel("4", "4", "花呗分期 分期付款").put("data", new JSONArray()
                         .put(new JSONObject().put("num", "3").put("account", "4.17").put("sum", "12.50")
                                 .put("rateAccount", "0").put("desc", ""))

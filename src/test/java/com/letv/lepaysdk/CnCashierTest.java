@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cashierstub.CashierServer;
@@ -107,7 +108,7 @@ public class CnCashierTest {
     public void cashierListsTheChannelsOfTheOrder() throws Exception {
         CashierAcitivity cashier = openCashier().get();
         LinearLayout list = channelList(cashier);
-        assertEquals(4, list.getChildCount());
+        assertEquals(5, list.getChildCount());
         int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
         assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
         assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
@@ -188,7 +189,7 @@ public class CnCashierTest {
     @Test
     public void installmentChannelOpensItsPlansAndStaysOpenWhenUnpaid() throws Exception {
         CashierAcitivity cashier = openCashier().get();
-        View installments = channelList(cashier).getChildAt(3);
+        View installments = channelList(cashier).getChildAt(4);
         installments.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
         cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
         Intent intent = shadowOf(cashier).getNextStartedActivityForResult().intent;
@@ -211,5 +212,41 @@ public class CnCashierTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!plans.isFinishing());
         assertNull(state);
+    }
+
+    @Test
+    public void boundCardPaysBySmsCodeAndAnUnpaidOrderReachesTheAppAsFailure() throws Exception {
+        final CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(3);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        View smsRow = card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_sendMessage_more_layout"));
+        assertEquals(View.VISIBLE, smsRow.getVisibility());
+
+        View pay = cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok"));
+        pay.performClick();
+        assertNull("no code entered: nothing is sent", server.lastQuery("/api/pay/verifycode"));
+
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/api/pay/getverifycode") != null;
+            }
+        });
+        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("bind_id=B1"));
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
+        pay.performClick();
+        for (int i = 0; i < 10 && state == null; i++) {
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return state != null;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertTrue(server.lastQuery("/api/pay/verifycode").contains("verifycode=123456"));
+        assertEquals(ELePayState.FAILT, state);
+        assertEquals("未支付", message);
     }
 }

@@ -1326,12 +1326,22 @@ public class CNCashierFragment extends BaseFragment {
 				}
 			}
 			fragment.payButton.setTag(Integer.valueOf(position));
-			String payType = paylist.get(position).getPay_type();
-			if ("177".equals(payType) || "178".equals(payType) || "3".equals(payType)) {
+			Paymodes paymode = paylist.get(position);
+			String payType = paymode.getPay_type();
+			// UnionPay cards pay in the channel's extra view; other bound cards (type 3) by the
+			// SMS code entered in the item's own code row.
+			boolean unionPay = "177".equals(payType) || "178".equals(payType)
+					|| ("3".equals(payType) && "2".equals(paymode.getCard_type()));
+			if (unionPay) {
 				unpayExtView.setVisibility(View.VISIBLE);
 				unpayExtView.setPayType(payType);
 			} else {
 				unpayExtView.setVisibility(View.GONE);
+			}
+			View smsRow = fragment.selectedItemView == null ? null : fragment.selectedItemView.findViewById(
+					ResourceUtil.getId(context, "lepay_paychannel_item_sendMessage_more_layout"));
+			if (smsRow != null) {
+				smsRow.setVisibility("3".equals(payType) && !unionPay ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
