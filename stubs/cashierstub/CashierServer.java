@@ -19,8 +19,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
- * on 127.0.0.1 only, lists a fixed set of channels for any order and reports every order unpaid;
- * only a test's own call to {@link #setPaid(String)} makes an order paid. The SDK reaches it through
+ * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
+ * bound card, installments), takes every channel/SMS request and reports every order unpaid; only
+ * a test's own call to {@link #setPaid(String)} makes an order paid. Other paths answer code 1. The SDK reaches it through
  * the "lepay.hosts" setting (see NetworkManager), e.g. {@code pay-cn.example=127.0.0.1:PORT}.
  */
 public class CashierServer {

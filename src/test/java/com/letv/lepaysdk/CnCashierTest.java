@@ -236,14 +236,10 @@ public class CnCashierTest {
         assertTrue(server.lastQuery("/api/pay/getverifycode").contains("bind_id=B1"));
         ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
         pay.performClick();
-        for (int i = 0; i < 10 && state == null; i++) {
-            await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return state != null;
-                }
-            });
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the cashier asks the server again every 2 s (virtual time) before it gives up
+        for (int i = 0; i < 100 && state == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertTrue(server.lastQuery("/api/pay/verifycode").contains("verifycode=123456"));
         assertEquals(ELePayState.FAILT, state);
