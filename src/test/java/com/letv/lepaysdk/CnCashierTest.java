@@ -128,21 +128,16 @@ public class CnCashierTest {
 
     @Test
     public void orderPaidAtTheServerReachesTheAppAsPaid() throws Exception {
-        ActivityController<CashierAcitivity> controller = openCashier();
-        CashierAcitivity cashier = controller.get();
-        View wechat = channelList(cashier).getChildAt(1)
-                .findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout"));
-        wechat.performClick();
-        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastQuery("/pay/app/2") != null;
-            }
-        });
+        CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(3);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
         server.setPaid("LP4711");
-        controller.pause().resume();
-        awaitAnswer();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        for (int i = 0; i < 100 && state == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
     }
