@@ -1,0 +1,332 @@
+package com.letv.letvshop.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import shophttp.ShopHttpClient;
+import shopimage.FadeInDisplayer;
+import shoputil.CommonUtil;
+import shoputil.HttpConfig;
+import shoputil.ToastHelper;
+
+import com.easy.android.framework.annotation.EAInjectView;
+import com.easy.android.framework.mvc.common.EAIResponseListener;
+import com.easy.android.framework.mvc.common.EARequest;
+import com.easy.android.framework.mvc.common.EAResponse;
+import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.easy.android.framework.util.http.RequestParams;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.base.BaseActivity;
+import com.letv.letvshop.app.ModelManager;
+import com.letv.letvshop.command.ParserAddExtensionCommand;
+import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.entity.BaseList;
+import com.letv.letvshop.entity.ShopCartprod3c;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/***
+ * 加保支付页面
+ */
+
+public class AddExtensionActivity extends BaseActivity {
+	@EAInjectView(id = R.id.addlist)
+	private ListView classifylistview;
+	@EAInjectView(id = R.id.addextent)
+	private TextView addextent;
+	@EAInjectView(id = R.id.relativeaddbuy)
+	private RelativeLayout relativeaddbuy;
+	// 记录上次选中的radiobutton的位置
+	int Subscript;
+	// 精简数据Adapter
+	ListViewclass adapter;
+	Bundle bundle;
+	List<ShopCartprod3c> tolist;
+	ShopCartprod3c c3telp;
+	String id, pid;
+
+
+
+
+	/**
+	 * 打开说明页面
+	 * 
+	 * @param view
+	 */
+	@OnClick(value =  R.id.discoucheck)
+	public void discoucheck(View view){
+	    ModelManager.getInstance().getWebKitModel().open(AddExtensionActivity.this, 32,"http://shop.example/api.php?c=home&a=article&id=370&format=html");
+	}
+
+
+	/**
+	 * @Description: 从Cart申请传递的数据并赋值
+	 */
+
+	private void setAdapter1() {
+		bundle = getBundle();
+		if (bundle != null) {
+			tolist = new ArrayList<ShopCartprod3c>();
+			tolist = (List) bundle.getSerializable("list");
+			c3telp = new ShopCartprod3c();
+			for (int i = 0; i < tolist.size(); i++) {
+				c3telp = tolist.get(i);
+				if (c3telp.isSelected()) {
+					Subscript = i;
+				}
+			}
+			adapter = new ListViewclass(AddExtensionActivity.this, tolist);
+			classifylistview.setAdapter(adapter);
+		}
+
+	}
+
+	@Override
+	protected void setLayout() {
+		setContentView(R.layout.addextension);
+	};
+
+	@Override
+	protected void initView() {
+		titleUtil.setTitle(R.string.addextension);
+	}
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	protected void setListener() {
+
+	}
+
+	private boolean isOver = false;
+
+	// 需要在TextViews中传入需要适配的TextView对象
+	@Override
+	public void PhoneAdaptive() {
+		ScreenAdapter.setTextSize(20, new TextView[] {});
+		relativeaddbuy.setVisibility(View.GONE);
+		if (!isOver) {
+			super.PhoneAdaptive();
+			isOver = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setAdapter1();
+		titleUtil.setRightButton(1, getString(R.string.addextension_sure));
+		titleUtil.setRightButtonListener(true, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getaddcatr(id, pid);
+			}
+		});
+	}
+
+	public void getaddcatr(String PorductId, String ProductID) {
+		ShopHttpClient client = new ShopHttpClient(HttpConfig.get());
+		RequestParams params = new RequestParams();
+		params.put("PROMOTION_ID", PorductId);
+		params.put("PRODUCT_ID", ProductID);
+		params.put("arrivalId", "1");
+		params.put("needCartDetail", "true");
+		params.put("cartType", "0");
+		client.send("http://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String arg1) {
+				addcatrJson(arg1);
+				super.onSuccess(arg1);
+			}
+
+			public void onFailure(Throwable arg0) {
+				super.onFailure(arg0);
+			}
+		});
+
+	}
+
+	final void addcatrJson(String obj) {
+		getEAApplication().registerCommand("ParserAddExtension", ParserAddExtensionCommand.class);
+		EARequest rq = new EARequest();
+		rq.setData(obj);
+		doCommand("ParserAddExtension", rq, new EAIResponseListener() {
+
+			@Override
+			public void onStart() {
+
+			}
+
+			@Override
+			public void onSuccess(EAResponse eaResponse) {
+				BaseList baseList = (BaseList) eaResponse.getData();
+				int code = baseList.getStatus().getCode();
+				if (1 == code || 5 == code) {
+					finish();
+				} else {
+					ToastHelper.show(AddExtensionActivity.this, getString(R.string.updatextension));
+				}
+			}
+
+			@Override
+			public void onRuning(EAResponse arg0) {
+
+			}
+
+			@Override
+			public void onFinish() {
+
+			}
+
+			@Override
+			public void onFailure(EAResponse arg0) {
+
+			}
+		}, false);
+
+	}
+
+	class ListViewclass extends BaseAdapter {
+		int aid;
+		Context context;
+		List<ShopCartprod3c> lists;
+		int count = 0;
+		/**
+		 * 用于记录每个RadioButton的状态，并保证只可选一个
+		 */
+		HashMap<String, Boolean> states = new HashMap<String, Boolean>();
+		Boolean adapget = false;
+		private DisplayImageOptions options;
+
+		public ListViewclass(Context context, List<ShopCartprod3c> lists) {
+			super();
+			this.context = context;
+			this.lists = lists;
+			options = new DisplayImageOptions.Builder()
+					.b(R.drawable.letv_loadding)
+					.c(R.drawable.letv_loadding)
+					.d(R.drawable.letv_loadding).b(true)
+					.d(true).e(true)
+					.displayer(new FadeInDisplayer())
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+		}
+
+		@Override
+		public int getCount() {
+			return lists.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(final int position, View arg1, ViewGroup arg2) {
+			View view = LayoutInflater.from(context).inflate(
+					R.layout.item_addyb, null);
+
+			final ShopCartprod3c map = lists.get(position);
+			final LinearLayout listaddyb = (LinearLayout) view.findViewById(R.id.listaddyb);
+			final LinearLayout discount = (LinearLayout) view.findViewById(R.id.discountsimg);
+			TextView listaddybtxt2 = (TextView) view.findViewById(R.id.listaddybtxt2);
+			TextView listaddybtxt3 = (TextView) view.findViewById(R.id.listaddybtxt3);
+			TextView listaddybtxt4 = (TextView) view.findViewById(R.id.listaddybtxt4);
+			final RadioButton listaddybchecke = (RadioButton) view.findViewById(R.id.listaddybchecke);
+			ScreenAdapter.setTextSize(22, new TextView[] {});
+			ScreenAdapter.setWidth(80.0, listaddybtxt3);
+			ScreenAdapter.setTextSize(25, new TextView[] {});
+			ScreenAdapter.setTextSize(20, new TextView[] {});
+			ScreenAdapter.setMargins(5, 0, 0, 0, new View[] {});
+			ScreenAdapter.setHeight(100.0, listaddyb);
+			ScreenAdapter.setWidth(100.0, discount);
+			ScreenAdapter.setHeight(100.0, discount);
+			listaddybtxt2.setText(map.getName());
+			if (!TextUtils.isEmpty(map.getDiscountIcon())) {
+				/** 判断为不空 进行循环加载图标 */
+				discount.setVisibility(View.VISIBLE);
+				discount.removeAllViews();
+				for (int i = 0; i < 1; i ++) {
+					View discountimg = LayoutInflater.from(context).inflate(R.layout.item_imags, null);
+					ImageView img = (ImageView) discountimg
+							.findViewById(R.id.addimags);
+					ScreenAdapter.setWidth(90.0, img);
+					ScreenAdapter.setHeight(100.0, img);
+					ImageLoader.getInstance().displayImage(CommonUtil.buildImageUrl(map.getDiscountIcon()),img, this.options);
+					discount.addView(discountimg);
+				}
+			} else {
+				discount.setVisibility(View.GONE);
+			}
+			listaddybtxt3.setText(map.getPrice());
+			listaddybtxt4.setText(getString(R.string.money_sign));
+			listaddyb.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					for (String key : states.keySet()) {
+						states.put(key, false);
+						Subscript = position;
+					}
+					states.put(String.valueOf(position), listaddybchecke.isChecked());
+					adapter.notifyDataSetChanged();
+				}
+			});
+			listaddybchecke.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					for (String key : states.keySet()) {
+						states.put(key, false);
+						Subscript = position;
+					}
+					states.put(String.valueOf(position), listaddybchecke.isChecked());
+					adapter.notifyDataSetChanged();
+				}
+			});
+			// 设置选中的单选按钮
+			if (Subscript == position) {
+				id = map.promotionId;
+				pid = map.productId;
+				states.put(String.valueOf(position), true);
+			} else {
+				states.put(String.valueOf(position), false);
+			}
+			boolean res = false;
+			if (states.get(String.valueOf(position)) == null
+					|| states.get(String.valueOf(position)) == false) {
+				res = false;
+				states.put(String.valueOf(position), false);
+			} else
+				res = true;
+			listaddybchecke.setChecked(res);
+			return view;
+		}
+
+	}
+
+}
