@@ -1,0 +1,6 @@
+/* Stand-in for the red-packet (campaign) SDK the home and member screens call: written from those callers; its server is not rebuilt, and the stand-in answers that no campaign is running. */
+package com.letv.redpacketsdk.callback;
+
+public interface RedPacketForecastCallback {
+    void getCallback(Boolean has, com.letv.redpacketsdk.ui.RedPacketForecastView view);
+}
