@@ -24,4 +24,10 @@ public class RedPacketSdkManager {
 
     public void setHasShared() {
     }
+
+    /** Forgets the signed-in user (the home screen calls it when it closes). */
+    public void clean() {
+        uid = "";
+        token = "";
+    }
 }

@@ -9,4 +9,13 @@ public class RedPacketUI extends FrameLayout {
     public RedPacketUI(Context context) {
         super(context);
     }
+
+    public void onResume() {
+    }
+
+    public void stop() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -76,6 +76,11 @@ public class DownloadCenter {
         }
     }
 
+    /** Drops the download from the list (the home screen cancels the one it started). */
+    public void cancelDownload(LeDownloadInfo info, boolean deleteFile) {
+        infos.remove(info);
+    }
+
     private void fail(LeDownloadInfo info) {
         info.setDownloadState(LeDownloadInfo.STATE_FAILED);
         for (LeDownloadObserver observer : new ArrayList<>(observers)) {

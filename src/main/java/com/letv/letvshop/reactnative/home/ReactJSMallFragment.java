@@ -27,7 +27,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.lecloud.sdk.download.control.DownloadCenter;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
-import com.letv.lepaysdk.utils.MD5Util;
+import com.letv.httpcoresdk.utils.HttpMD5Utils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.MyCouponListActivity;
 import com.letv.letvshop.activity.SearchActivity;
@@ -355,7 +355,7 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
                                 // the two must stay in step.
                                 String auth = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + l + "SIGN_SALT_PLACEHOLDER";
                                 // The MD5 digest is lowercased before it is placed in the path.
-                                String md5 = MD5Util.MD5(auth).toLowerCase();
+                                String md5 = HttpMD5Utils.toMd5(auth).toLowerCase();
                                 String path = url+"/deviceId/"+ CommonUtil.getDeviceId
                                         (getActivity()) + "/time/"+ l + "/auth/"+md5+"/appId/APP_ID_PLACEHOLDER" ;
                                 ModelManager.getInstance().getWebKitModel().showWebPage(getActivity(), 37, path);

@@ -16,7 +16,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.letv.lepaysdk.utils.MD5Util;
+import com.letv.httpcoresdk.utils.HttpMD5Utils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.InviteShareActivity;
 import com.letv.letvshop.activity.LeBeanActivity;
@@ -126,7 +126,7 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                         String imei = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + time + "AUTH_SALT";
                         // The MD5 hex string is lowercased before it goes into the URL, so the
                         // auth segment always comes out in lowercase.
-                        String auth = MD5Util.MD5(imei).toLowerCase();
+                        String auth = HttpMD5Utils.toMd5(imei).toLowerCase();
 
                         // The path is built as /deviceId/{id}/time/{ms}/auth/{hash}/appId/{id}
                         // after the SDK base URL. The deviceId and time here must be the exact
