@@ -1,4 +1,4 @@
-/* Stand-in for the red-packet (campaign) SDK the home and member screens call: written from those callers; its server is not rebuilt, and the stand-in answers that no campaign is running. */
+/* Stand-in for the red-packet (campaign) SDK the home and member screens call: written from those callers; its server is not rebuilt, and the stand-in answers that no campaign is running (the SDK manager beside it is the core stand-in). */
 package com.letv.redpacketsdk;
 
 import android.content.Context;

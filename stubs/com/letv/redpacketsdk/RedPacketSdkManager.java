@@ -1,17 +1,19 @@
-/* Stand-in for the red-packet (campaign) SDK the home and member screens call: written from those callers; its server is not rebuilt, and the stand-in answers that no campaign is running. */
+/*
+ * Stands in for the red-packet (gift) SDK's manager, which no registry serves: it keeps the user's
+ * id and token and names the gift list's address; there is no red-packet server here.
+ */
 package com.letv.redpacketsdk;
 
 public class RedPacketSdkManager {
-    private static final RedPacketSdkManager INSTANCE = new RedPacketSdkManager();
-    private String uid = "";
-    private String token = "";
+
+    private static final RedPacketSdkManager instance = new RedPacketSdkManager();
+
+    private String uid;
+    private String token;
+    private boolean hasShared;
 
     public static RedPacketSdkManager getInstance() {
-        return INSTANCE;
-    }
-
-    public String getGiftListBaseUrl() {
-        return "https://activity.shop.example/giftlist";
+        return instance;
     }
 
     public void setUid(String uid) {
@@ -23,11 +25,17 @@ public class RedPacketSdkManager {
     }
 
     public void setHasShared() {
+        hasShared = true;
     }
 
-    /** Forgets the signed-in user (the home screen calls it when it closes). */
+    /** Forgets the user (sign-out). */
     public void clean() {
-        uid = "";
-        token = "";
+        uid = null;
+        token = null;
+        hasShared = false;
+    }
+
+    public String getGiftListBaseUrl() {
+        return "http://redpacket.shop.example/giftlist";
     }
 }
