@@ -25,8 +25,4 @@ public class ResumeManager {
     public void onResume(Activity activity) {
         resumedActivity = new WeakReference<>(activity);
     }
-
-    public Activity getResumedActivity() {
-        return resumedActivity.get();
-    }
 }

@@ -49,10 +49,6 @@ public class ServiceManager {
                 appContext = context.getApplicationContext();
             }
         }
-
-        public boolean isInitialized() {
-            return appContext != null;
-        }
     }
 
     public static class ActivityService {
@@ -65,10 +61,6 @@ public class ServiceManager {
         public void attach(Activity activity, boolean webShowing) {
             attached = new WeakReference<>(activity);
             this.webShowing = webShowing;
-        }
-
-        public Activity getAttachedActivity() {
-            return webShowing ? null : attached.get();
         }
     }
 }
