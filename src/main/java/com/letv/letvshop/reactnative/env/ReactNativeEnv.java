@@ -1,6 +1,6 @@
 package com.letv.letvshop.reactnative.env;
 
-import com.facebook.react.LifecycleState;
+import com.facebook.react.common.LifecycleState;
 import com.facebook.react.ReactInstanceManager;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.entity.ReactJSManager;
