@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import com.letv.letvshop.app.ConfigImageLoader;
 
@@ -108,8 +109,15 @@ public class AppApplication extends EAApplication {
 	}
 
 	/** 全局获取Context (set at the start of onCreate) */
-	public static Context getContext() {
+	public static AppApplication getContext() {
 		return context;
+	}
+
+	private final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+
+	/** Layout of the floating live-video window, kept while the app lives. */
+	public WindowManager.LayoutParams getWindowParams() {
+		return windowParams;
 	}
 
 	/** 全局获取Context */

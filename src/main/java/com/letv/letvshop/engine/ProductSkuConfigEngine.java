@@ -97,6 +97,8 @@ public class ProductSkuConfigEngine {
 
 	/** 当前选中的SKU */
 	public SkuBean currentSKUBean = null;
+	/** 当前选中的提货方式 (set by the screen when the user picks self pickup) */
+	public SkuPostTypeBean currentSkuPostTypeBean = null;
 	/** 默认显示主商品view偏移量,默认是15dp */
 	public int mPaddingView_Top = 15;
 	/** 默认选中的主SKU对象是否存在 */

@@ -13,7 +13,7 @@ import com.letv.letvshop.bean.response.OrderBean;
 import com.letv.letvshop.bean.response.OrderTo;
 import com.letv.letvshop.bean.response.PhonenumberBean;
 import com.letv.letvshop.bean.response.PhonselectBean;
-import com.letv.letvshop.bean.response.PhotoInfo;
+import com.letv.letvshop.bean.PhotoInfo;
 import com.letv.letvshop.bean.response.SubmitBean;
 import com.letv.letvshop.bean.response.UnicomBean;
 import com.letv.letvshop.net.NetUtil;

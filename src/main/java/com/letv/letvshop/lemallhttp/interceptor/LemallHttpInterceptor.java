@@ -12,16 +12,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The shop's default interceptor: every request leaves with the shop's User-Agent
- * ("LetvShop;app version;device model;android-phone;OS level;zh_CN").
+ * The shop's default interceptor: every request leaves with the shop's User-Agent.
  */
 public class LemallHttpInterceptor implements Interceptor {
 
+    /** "LetvShop;app version;device model;android-phone;OS level;zh_CN". */
+    public static String getUserAgent() {
+        return "LetvShop;" + CommonUtil.getAppVersionName(EAApplication.getApplication()) + ";"
+                + CommonUtil.getDeviceModel() + ";android-phone;" + Build.VERSION.SDK_INT + ";zh_CN";
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String userAgent = "LetvShop;" + CommonUtil.getAppVersionName(EAApplication.getApplication()) + ";"
-                + CommonUtil.getDeviceModel() + ";android-phone;" + Build.VERSION.SDK_INT + ";zh_CN";
-        Request request = chain.request().newBuilder().header("User-Agent", userAgent).build();
+        Request request = chain.request().newBuilder().header("User-Agent", getUserAgent()).build();
         return chain.proceed(request);
     }
 }

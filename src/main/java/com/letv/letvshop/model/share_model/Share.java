@@ -147,7 +147,7 @@ public class Share {
 													// other value asks the user to try later; a null
 													// statuss throws.
 													if (statuss.equals("1")) {
-														com.letv.letvshop.view.ShareDialog.Builder builder = new com.letv.letvshop.view.ShareDialog.Builder(mActivity);
+														com.letv.letvshop.view.CustomAlertDialog.Builder builder = new com.letv.letvshop.view.CustomAlertDialog.Builder(mActivity);
 														// Builds the title as prefix + cash + suffix, for
 														// example cash "5" gives prefix, "5", then the
 														// currency text.
@@ -159,12 +159,12 @@ public class Share {
 																		dialog.dismiss();
 																	}
 																}); 
-														com.letv.letvshop.view.ShareDialog dialog = builder.create();
+														com.letv.letvshop.view.CustomAlertDialog dialog = builder.create();
 														dialog.show();
 													} else if (statuss.equals("2"))  {
 														
 													} else if (statuss.equals("3")) {
-														com.letv.letvshop.view.ShareDialog.Builder builder = new com.letv.letvshop.view.ShareDialog.Builder(mActivity);
+														com.letv.letvshop.view.CustomAlertDialog.Builder builder = new com.letv.letvshop.view.CustomAlertDialog.Builder(mActivity);
 														builder.setTitle(mActivity.getString(R.string.sorry_coupon_brought_out))
 																.setPositiveButton(mActivity.getString(R.string.i_know), new DialogInterface.OnClickListener() {
 																	@Override
@@ -172,10 +172,10 @@ public class Share {
 																		dialog.dismiss();
 																	}
 																}); 
-														com.letv.letvshop.view.ShareDialog dialog = builder.create();
+														com.letv.letvshop.view.CustomAlertDialog dialog = builder.create();
 														dialog.show();
 													} else {
-														com.letv.letvshop.view.ShareDialog.Builder builder = new com.letv.letvshop.view.ShareDialog.Builder(mActivity);
+														com.letv.letvshop.view.CustomAlertDialog.Builder builder = new com.letv.letvshop.view.CustomAlertDialog.Builder(mActivity);
 														builder.setTitle(mActivity.getString(R.string.get_failure_try_later))
 																.setPositiveButton(mActivity.getString(R.string.i_know), new DialogInterface.OnClickListener() {
 																	@Override
@@ -183,7 +183,7 @@ public class Share {
 																		dialog.dismiss();
 																	}
 																}); 
-														com.letv.letvshop.view.ShareDialog dialog = builder.create();
+														com.letv.letvshop.view.CustomAlertDialog dialog = builder.create();
 														dialog.show();
 													}
 												}

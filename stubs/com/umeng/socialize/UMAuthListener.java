@@ -1,0 +1,17 @@
+/*
+ * Stands in for the Umeng share SDK (com.umeng.socialize), which no registry serves. Nothing is
+ * shared: a share reports an error to its listener, and no platform app counts as installed.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
