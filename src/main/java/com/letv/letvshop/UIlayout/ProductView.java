@@ -37,18 +37,18 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import titlebar.TitleBar;
+import com.letv.letvshop.model.TitleBarModel;
 
-import logon.LogonCallback;
+import com.letv.letvshop.model.logon_model.ILogonCallBack;
 
 import listener.ProductClickListener;
 
-import pager.ViewPagerCallback;
+import com.easy.android.framework.component.Leviewpager.callback.ILeViewpagerCallback;
 
-import screen.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 
 import util.ImageExpander;
-import util.ToastUtil;
+import com.letv.letvshop.util.CommonUtil;
 import util.ViewUtil;
 
 import com.easy.android.framework.component.Leviewpager.LeViewPager;
@@ -71,13 +71,13 @@ import com.letv.letvshop.fragment.ProductSendWayFragment;
 import com.letv.letvshop.model.web_model.WebViewCreator;
 import com.letv.letvshop.view.xscrollview.HomeBottomXScrollView;
 import com.letv.letvshop.view.xscrollview.XScrollView;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import displayer.AvatarDisplayer;
-import displayer.ImageDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.sql.Date;
 import java.text.DecimalFormat;
@@ -193,12 +193,12 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
 				.c(R.drawable.letv_loadding).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d(R.drawable.letv_loadding)
-				.b(true).d(true).e(true).displayer(new ImageDisplayer()).build();
+				.b(true).d(true).e(true).displayer(new SimpleBitmapDisplayer()).build();
 
 		options4Avatar = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
 				.c(R.drawable.user_header).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d(R.drawable.user_header)
-				.b(true).d(true).e(true).displayer(new AvatarDisplayer(80)).build();
+				.b(true).d(true).e(true).displayer(new RoundedBitmapDisplayer(80)).build();
 
 	}
 
@@ -208,7 +208,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	public void findView() {
 		initAnimation();
 
-		LoadingDialog.getInstance(activity).show();
+		PromptManager.getInstance(activity).showProgressDialog();
 
 		headRoot = AF(R.id.product_head_root);
 		clickTop = AF(R.id.click_operation_top);
@@ -304,7 +304,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		pTopImageAdapter = new LeViewPagerAdapter(imageViewList, options);
 		pAutoViewPager.setAdapter(pTopImageAdapter, size);
 		pAutoViewPager.startViewPagerPolling();
-		pAutoViewPager.setViewPagerCallback(new ViewPagerCallback() {
+		pAutoViewPager.setViewPagerCallback(new ILeViewpagerCallback() {
 			@Override
 			public void changePager(int prePosited, int position) {
 				int count = linear_Oval.getChildCount();
@@ -447,18 +447,18 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 	public void PhoneAdaptive() {
 		headRoot.getLayoutParams().height = (int) AppApplication.ScreenWidth;
-		ScreenAdapter.scaleTextSize(1080, 50, new TextView[] {});
-		ScreenAdapter.setMargins(0, 0, 36, 0, new View[] {});
-		ScreenAdapter.scalePaddings(1080, 0, 20, 0, 0, new View[] {});
-		ScreenAdapter.scaleHeight(1080, 160.0, new View[] {});
-		ScreenAdapter.setMargins(50, 0, 50, 0, new View[] {});
-		ScreenAdapter.setMargins(50, 0, 0, 0, new View[] {});
-		ScreenAdapter.scalePaddings(1080, 0, 0, 25, 0, new View[] {});
-		ScreenAdapter.scaleTextSize(1080, 40, new TextView[] {});
+		AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
+		AdaptiveEngine.setMargins(0, 0, 36, 0, new View[] {});
+		AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 0, new View[] {});
+		AdaptiveEngine.scaleHeight(1080, 160.0, new View[] {});
+		AdaptiveEngine.setMargins(50, 0, 50, 0, new View[] {});
+		AdaptiveEngine.setMargins(50, 0, 0, 0, new View[] {});
+		AdaptiveEngine.scalePaddings(1080, 0, 0, 25, 0, new View[] {});
+		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
 	}
 
 	@Override
-	public void setTitleAndInitShare(TitleBar t) {
+	public void setTitleAndInitShare(TitleBarModel t) {
 		if (titleBar == null) {
 			titleBar = t;
 			t.setTitle((CharSequence) " ");
@@ -485,7 +485,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		initTopViewPager(result.sources.size());
 
 		String price_alls = result.price_alls;
-		ScreenAdapter.scaleTextSize(1080, 60, new TextView[] {});
+		AdaptiveEngine.scaleTextSize(1080, 60, new TextView[] {});
 		SpannableString text = new SpannableString(result.price_alls);
 		text.setSpan(new AbsoluteSizeSpan(16, true), 0, 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -500,11 +500,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		if (isSuite == 0) {
 			pAddShopPanel.setVisibility(View.VISIBLE);
 			pApplyTypePanel.setVisibility(View.VISIBLE);
-			ScreenAdapter.scaleTextSize(1080, 50, new TextView[] {});
-			ScreenAdapter.scaleTextSize(1080, 34, new TextView[] {});
-			ScreenAdapter.setMargins(50, 50, 50, 50, new View[] {});
-			ScreenAdapter.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
-			ScreenAdapter.scaleHeight(1080, 160.0, new View[] {});
+			AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
+			AdaptiveEngine.scaleTextSize(1080, 34, new TextView[] {});
+			AdaptiveEngine.setMargins(50, 50, 50, 50, new View[] {});
+			AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
+			AdaptiveEngine.scaleHeight(1080, 160.0, new View[] {});
 			if (TextUtils.isEmpty(result.arrivalCycle)) {
 				pApplyTypePanel.setVisibility(View.GONE);
 			} else {
@@ -516,7 +516,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		}
 		isSupportPickUpSelf(result);
 
-		LoadingDialog.getInstance(activity).dismiss();
+		PromptManager.getInstance(activity).closeProgressDialog();
 	}
 
 	public void setTitleSubTitle(ProductOverView result) {
@@ -535,11 +535,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		});
 		if (1 == isSuite) {
 			ViewUtil.setVisible(true, new View[] { twoPanel, leftRushPanel,rightBuyPanel });
-			ScreenAdapter.scaleHeight(1080, 170.0, new View[] {});
-			ScreenAdapter.scaleTextSize(1080, 50, new TextView[] {});
-			ScreenAdapter.scaleTextSize(1080, 30, new TextView[] {});
-			ScreenAdapter.scaleMargins(1080, 0, 26, 0, 0, new View[] {});
-			ScreenAdapter.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
+			AdaptiveEngine.scaleHeight(1080, 170.0, new View[] {});
+			AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
+			AdaptiveEngine.scaleTextSize(1080, 30, new TextView[] {});
+			AdaptiveEngine.scaleMargins(1080, 0, 26, 0, 0, new View[] {});
+			AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
 			// 最左边按钮状态
 			if (TextUtils.isEmpty(arrivalCycle)) {
 				rushBelowText.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					@Override
 					public void onClick(View v) {
 						ModelManager.getInstance().getLogonModel()
-								.checkLogon((BaseActivity)activity, new LogonCallback() {
+								.checkLogon((BaseActivity)activity, new ILogonCallBack() {
 									@Override
 									public void successRun() {
 										productOnclick.click2Phone();
@@ -683,8 +683,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	public void setCommentThree(CommentBean result) {
 		pCommentMore.setVisibility(View.VISIBLE);
 
-		ScreenAdapter.scaleHeight(1080, 150.0, new View[] {});
-		ScreenAdapter.scaleTextSize(1080, 40, new TextView[] {});
+		AdaptiveEngine.scaleHeight(1080, 150.0, new View[] {});
+		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
 
 		if (result.commentList.size() < 1) {
 			pCommentMore.setVisibility(View.GONE);
@@ -699,15 +699,15 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		// 用户评论
 		imageUtils = ImageLoader.getInstance();
 		commentPanel.setVisibility(View.VISIBLE);
-		ScreenAdapter.setMargins(50, 50, 50, 0, new View[] {});
-		ScreenAdapter.scaleTextSize(1080, 40, new TextView[] {});
-		ScreenAdapter.scaleMargins(1080, 24, 0, 10, 0, new View[] {});
-		ScreenAdapter.scaleTextSize(1080, 38, new TextView[] {});
-		ScreenAdapter.setMargins(0, 56, 0, 0, new View[] {});
-		ScreenAdapter.scaleHeight(1080, 124.0, new View[] {});
-		ScreenAdapter.scaleWidth(1080, 124.0, new View[] {});
-		ScreenAdapter.scaleTextSize(1080, 32, new TextView[] {});
-		ScreenAdapter.scaleMargins(1080, 0, 40, 0, 54, new View[] {});
+		AdaptiveEngine.setMargins(50, 50, 50, 0, new View[] {});
+		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
+		AdaptiveEngine.scaleMargins(1080, 24, 0, 10, 0, new View[] {});
+		AdaptiveEngine.scaleTextSize(1080, 38, new TextView[] {});
+		AdaptiveEngine.setMargins(0, 56, 0, 0, new View[] {});
+		AdaptiveEngine.scaleHeight(1080, 124.0, new View[] {});
+		AdaptiveEngine.scaleWidth(1080, 124.0, new View[] {});
+		AdaptiveEngine.scaleTextSize(1080, 32, new TextView[] {});
+		AdaptiveEngine.scaleMargins(1080, 0, 40, 0, 54, new View[] {});
 		commentName.setText(cmb.userName);
 		imageUtils.displayImage((cmb.userImg), commentAvatar,
 				options4Avatar);
@@ -749,7 +749,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		switch (v.getId()) {
 		case R.id.product_home_add_shopcar_btn:
 			ModelManager.getInstance().getLogonModel()
-					.checkLogon((BaseActivity)activity, new LogonCallback() {
+					.checkLogon((BaseActivity)activity, new ILogonCallBack() {
 						@Override
 						public void successRun() {
 							productOnclick.clickAdd2ShopCar();
@@ -1037,9 +1037,9 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 							setViewImageDetailPager(v, item, index);
 						}
 					});
-					ScreenAdapter.scaleMargins(1080, 0, 0, 24, 24, new View[] {});
-					ScreenAdapter.scaleWidth(1080, 254.0, new View[] {});
-					ScreenAdapter.scaleHeight(1080, 254.0, new View[] {});
+					AdaptiveEngine.scaleMargins(1080, 0, 0, 24, 24, new View[] {});
+					AdaptiveEngine.scaleWidth(1080, 254.0, new View[] {});
+					AdaptiveEngine.scaleHeight(1080, 254.0, new View[] {});
 					loader.displayImage(item.baskImgs.get(i),
 							(ImageView) viewholder.imgPanel.getChildAt(i), options);
 				}
@@ -1296,9 +1296,9 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 				listview.setAdapter(listAdapter);
 				listview.setEmptyView(emptyLy);
 				emptyLy.setVisibility(View.GONE);
-				ScreenAdapter.scaleHeight(1080, 274.0, new View[] {});
-				ScreenAdapter.scaleWidth(1080, 274.0, new View[] {});
-				ScreenAdapter.setPaddings(0, 50, 0, 50, new View[] {});
+				AdaptiveEngine.scaleHeight(1080, 274.0, new View[] {});
+				AdaptiveEngine.scaleWidth(1080, 274.0, new View[] {});
+				AdaptiveEngine.setPaddings(0, 50, 0, 50, new View[] {});
 				BaskOrderView.add(emptyView);
 				listAdapters.add(listAdapter);
 			}
@@ -1476,7 +1476,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	@Override
 	public void onLoadMore() {
 		if (extra_info == null || extra_info.length <= 0) {
-			ToastUtil.show(activity, AppApplication.getContext().getString(R.string.productview_nodetail));
+			CommonUtil.showToast(activity, AppApplication.getContext().getString(R.string.productview_nodetail));
 			upScroll.stopLoadMore();
 			return;
 		}
@@ -1613,7 +1613,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		String discount = info.getDiscount();
 		if ("2".equals(discount) && !TextUtils.isEmpty(info.getOriginalPrice())) {
 			pDescendPriceLy.setVisibility(View.VISIBLE);
-			ScreenAdapter.scaleTextSize(1080, 60, new TextView[] {});
+			AdaptiveEngine.scaleTextSize(1080, 60, new TextView[] {});
 			SpannableString descendMprice = new SpannableString(activity.getString(R.string.cartrmb) + info.getOriginalPrice());
 			descendMprice.setSpan(new AbsoluteSizeSpan(16, true), 0, 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import cart.CartClient;
 
-import callback.CartResultCallback;
+import com.letv.letvshop.modelImpl.IBribery;
 
-import util.ImageUrlUtil;
+import com.letv.letvshop.util.Maths;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.letv.letvshop.R;
@@ -156,7 +156,7 @@ public class AddBuyActivity extends BaseActivity {
 				LayoutAdapter.setWidth(320, 80.0);
 				LayoutAdapter.setHeight(320, 80.0);
 			}
-			ImageLoader.getInstance().displayImage(ImageUrlUtil.formatImageUrl(shoptocart.getImageSrc()), listaddimage, options);
+			ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(shoptocart.getImageSrc()), listaddimage, options);
 			listaddtxt1.setText(shoptocart.getProductName());
 			listaddtxt2.setText(shoptocart.getSalePrice() + "");
 			listaddtxt3.setText(shoptocart.getPriceMarkUpPrice() + "");
@@ -184,7 +184,7 @@ public class AddBuyActivity extends BaseActivity {
 
 					} else {
 						listaddchecke.setSelected(true);
-						MessageUtil.showMessage(context, "");
+						CommonUtil.showToast(context, "");
 					}
 
 				}
@@ -198,14 +198,14 @@ public class AddBuyActivity extends BaseActivity {
 	private void LoaderBitmap() {
 		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding)
 				.d(R.drawable.letv_loadding).b(true).d(true).e(true)
-				.a(new FadeInDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+				.a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
 	}
 
 	final void addcatr(String defProID, final int poson) {
 		CartClient cartClient = new CartClient(null);
 		cartClient.setContext(this);
-		cartClient.addToCart(defProID, new CartResultCallback() {
+		cartClient.addToCart(defProID, new IBribery() {
 
 			@Override
 			public void goldData(Object obj) {

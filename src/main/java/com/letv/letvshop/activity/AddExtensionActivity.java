@@ -15,11 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import shophttp.ShopHttpClient;
-import shopimage.FadeInDisplayer;
-import shoputil.CommonUtil;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.letv.letvshop.util.CommonUtil;
 import shoputil.HttpConfig;
-import shoputil.ToastHelper;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -73,7 +72,7 @@ public class AddExtensionActivity extends BaseActivity {
 	 */
 	@OnClick(value =  R.id.discoucheck)
 	public void discoucheck(View view){
-	    ModelManager.getInstance().getWebKitModel().open(AddExtensionActivity.this, 32,"http://shop.example/api.php?c=home&a=article&id=370&format=html");
+	    ModelManager.getInstance().getWebKitModel().showWebPage(AddExtensionActivity.this, 32,"http://shop.example/api.php?c=home&a=article&id=370&format=html");
 	}
 
 
@@ -145,7 +144,7 @@ public class AddExtensionActivity extends BaseActivity {
 	}
 
 	public void getaddcatr(String PorductId, String ProductID) {
-		ShopHttpClient client = new ShopHttpClient(HttpConfig.get());
+		LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(HttpConfig.get());
 		RequestParams params = new RequestParams();
 		params.put("PROMOTION_ID", PorductId);
 		params.put("PRODUCT_ID", ProductID);
@@ -184,7 +183,7 @@ public class AddExtensionActivity extends BaseActivity {
 				if (1 == code || 5 == code) {
 					finish();
 				} else {
-					ToastHelper.show(AddExtensionActivity.this, getString(R.string.updatextension));
+					CommonUtil.showToast(AddExtensionActivity.this, getString(R.string.updatextension));
 				}
 			}
 
@@ -227,7 +226,7 @@ public class AddExtensionActivity extends BaseActivity {
 					.c(R.drawable.letv_loadding)
 					.d(R.drawable.letv_loadding).b(true)
 					.d(true).e(true)
-					.displayer(new FadeInDisplayer())
+					.displayer(new FadeInBitmapDisplayer())
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		}

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import parser.ClassifyTvParser;
+import com.letv.letvshop.command.ParserClassifyThird;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.common.EABaseEntity;
@@ -27,14 +27,14 @@ import com.letv.letvshop.model.home_model.HomeActionListener;
 import com.letv.letvshop.view.CirclePageIndicator;
 import com.letv.letvshop.view.MyListView;
 import com.letv.letvshop.view.autoscrollviewpager.AutoScrollViewPager;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpRequestClient;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 
 public class ClassifyActivity extends BaseActivity implements
 		HomeActionListener {
@@ -50,7 +50,7 @@ public class ClassifyActivity extends BaseActivity implements
 	private DisplayImageOptions options;
 	ShowPagerAdapter pageAdapter;
 	ClassifyTvListAdapter adapter;
-	private HttpRequestClient client;
+	private LetvShopAcyncHttpClient client;
 
 	@Override
 	protected void setLayout() {
@@ -91,7 +91,7 @@ public class ClassifyActivity extends BaseActivity implements
 	private void LoaderBitmap() {
 		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
 				.c(R.drawable.letv_loadding).d(R.drawable.letv_loadding)
-				.b(true).d(true).e(true).a(new FadeInDisplayer())
+				.b(true).d(true).e(true).a(new FadeInBitmapDisplayer())
 				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
 	}
 
@@ -117,8 +117,8 @@ public class ClassifyActivity extends BaseActivity implements
 	}
 
 	public void getServerClassifyInfo() {
-		LoadingDialog.getInstance(this).show();
-		client = new HttpRequestClient(false, true, 27);
+		PromptManager.getInstance(this).showProgressDialog();
+		client = new LetvShopAcyncHttpClient(false, true, 27);
 		client.getParams().put("categoryId", bundle.getString("pid"));
 		client.request("http://mclassification.shop.example/item/list.json",
 				new AsyncHttpResponseHandler() {
@@ -130,7 +130,7 @@ public class ClassifyActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(Throwable error) {
-						LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+						PromptManager.getInstance(ClassifyActivity.this).closeProgressDialog();
 						super.onFailure(error);
 					}
 				});
@@ -138,7 +138,7 @@ public class ClassifyActivity extends BaseActivity implements
 
 	final void parserJson(String jsonString) {
 		getEAApplication().registerCommand("ParserClassifyTv",
-				ClassifyTvParser.class);
+				ParserClassifyThird.class);
 		EARequest request = new EARequest();
 		request.setData(client.parseResponse(jsonString));
 		doCommand("ParserClassifyTv", request,
@@ -178,16 +178,16 @@ public class ClassifyActivity extends BaseActivity implements
 										ClassifyActivity.this, subList);
 								listView.setAdapter(adapter);
 							}
-							LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+							PromptManager.getInstance(ClassifyActivity.this).closeProgressDialog();
 						} else
-							MessageUtil.showMessage(
+							CommonUtil.showToast(
 									ClassifyActivity.this,
 									clist.getMessageInfo().getMessage());
 					}
 
 					@Override
 					public void onFailure(EAResponse response) {
-						LoadingDialog.getInstance(ClassifyActivity.this).dismiss();
+						PromptManager.getInstance(ClassifyActivity.this).closeProgressDialog();
 					}
 
 					@Override

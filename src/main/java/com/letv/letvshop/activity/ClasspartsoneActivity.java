@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import parser.ClassifyTvParser;
+import com.letv.letvshop.command.ParserClassifyThird;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EARequest;
@@ -23,23 +23,23 @@ import com.letv.letvshop.adapter.ClasspartsoneAdapter;
 import com.letv.letvshop.engine.LayoutAdapter;
 import com.letv.letvshop.entity.ClassifyList;
 import com.letv.letvshop.entity.ClassifyTv;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 import com.webtrekk.android.tracking.Webtrekk;
 
-import http.HttpRequestClient;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
 import java.util.List;
 import java.util.Map;
 
 public class ClasspartsoneActivity extends BaseActivity {
   
-	private HttpRequestClient client;
+	private LetvShopAcyncHttpClient client;
 
 	// 装载网络请求返回的TV数据
 	private List<ClassifyTv> superTvLists;
@@ -77,7 +77,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 	private void LoaderBitmap() {
 		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding)
 				.d(R.drawable.letv_loadding).b(true).d(true).e(true)
-				.a(new FadeInDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+				.a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
@@ -210,9 +210,9 @@ public class ClasspartsoneActivity extends BaseActivity {
 	 * 获得json
 	 */
 	public void getjson(String category_id, String orderBy, String sortBy) {
-		LoadingDialog.a(this).a();
+		PromptManager.getInstance(this).showProgressDialog();
 		
-		client = new HttpRequestClient(false,true,27);
+		client = new LetvShopAcyncHttpClient(false,true,27);
 		Map<String, String> param = client.b();
 		param.put("categoryId", category_id);
 		//排序为默认时不传这两个参数
@@ -232,7 +232,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 			
 			public void onFailure(Throwable error) {
 				//如果请求失败关闭进度条
-				LoadingDialog.a(ClasspartsoneActivity.this).b();
+				PromptManager.getInstance(ClasspartsoneActivity.this).closeProgressDialog();
 				super.onFailure(error);
 			}
 		});
@@ -241,7 +241,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 	
 	final void parserJson(String json){
 		//注册命令
-		getEAApplication().registerCommand("ParserClassifyTv", ClassifyTvParser.class);
+		getEAApplication().registerCommand("ParserClassifyTv", ParserClassifyThird.class);
 		EARequest request=new EARequest();
 		request.setData(client.a(json));
 		doCommand("ParserClassifyTv", request, new EAIResponseListener() {
@@ -249,11 +249,11 @@ public class ClasspartsoneActivity extends BaseActivity {
 			@Override
 			public void onSuccess(EAResponse response) {
 				//关闭进度条
-				LoadingDialog.a(ClasspartsoneActivity.this).b();
+				PromptManager.getInstance(ClasspartsoneActivity.this).closeProgressDialog();
 				ClassifyList classifyList=(ClassifyList)response.getData();
 				if(classifyList.b().b()!=200){
 					//返回错误则提示错误信息
-					MessageUtil.a(ClasspartsoneActivity.this, classifyList.b().a());
+					CommonUtil.showToast(ClasspartsoneActivity.this, classifyList.b().a());
 				}else{
 					List datas=classifyList.c();
 					classpart.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 			@Override
 			public void onFailure(EAResponse response) {
 				//关闭进度条
-				LoadingDialog.a(ClasspartsoneActivity.this).b();
+				PromptManager.getInstance(ClasspartsoneActivity.this).closeProgressDialog();
 			}
 		}, false);
 	}

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import service.AccountService;
 
-import task.ProgressTask;
+import com.letv.letvshop.net.LeHttpTask;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.bean.entity.ResultBean;
 import com.letv.letvshop.view.CustomAlertDialog;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 
-class FindPasswordTask extends ProgressTask<Void, Void, ResultBean> {
+class FindPasswordTask extends LeHttpTask<Void, Void, ResultBean> {
     
     final FindPasswrodActivity activity;
 
@@ -31,7 +31,7 @@ class FindPasswordTask extends ProgressTask<Void, Void, ResultBean> {
     protected void onPostExecute(ResultBean result) {
         super.onPostExecute(result);
         // The loading dialog is dismissed whatever the result, including null.
-        LoadingDialog.from(activity).dismiss();
+        PromptManager.getInstance(activity).closeProgressDialog();
         // A null result shows no dialog at all, so a request that fails gives the user no
         // feedback.
         if (result != null) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 import util.ValidateUtil;
 
 import com.easy.android.framework.annotation.EAInjectView;
@@ -117,9 +117,9 @@ public class FindPasswrodActivity extends BaseActivity implements View.OnClickLi
         // Empty input and malformed addresses each get their own message, and only a valid address
         // starts the request.
         if (TextUtils.isEmpty(email)){
-            MessageUtil.show((Context) this, R.string.findpwd_input_email);
+            CommonUtil.showToast((Context) this, R.string.findpwd_input_email);
         }else if (!ValidateUtil.isEmail(email)){
-            MessageUtil.show((Context) this, R.string.findpwd_input_sureemail);
+            CommonUtil.showToast((Context) this, R.string.findpwd_input_sureemail);
         }else{
             new FindPasswordTask(this, this, false).executeRun();
         }
@@ -149,10 +149,10 @@ public class FindPasswrodActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.findpwd_sendsms:
-                // MessageUtil.show with 3 reads the number from the static smsNumber field, so the
+                // CommonUtil.startPage with 3 reads the number from the static smsRegisterTel field, so the
                 // field must be set first; it is null until PhoneNumberTask succeeds.
-                MessageUtil.smsNumber = findpasstel;
-                MessageUtil.show(this, 3);
+                CommonUtil.smsRegisterTel = findpasstel;
+                CommonUtil.startPage(this, 3);
                 break;
             case R.id.findpwd_sendemail:
                 findpwd();

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import task.BaseAsyncTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import util.ToastHelper;
+import com.letv.letvshop.util.CommonUtil;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.engine.LogonEngine;
 import com.letv.letvshop.view.CustomAlertDialog;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
@@ -112,10 +112,10 @@ public class LogonActivity extends BaseActivity {
     public void LogonOnClick(View v) {
         switch (v.getId()) {
             case R.id.login_qq_ly://腾讯QQ登录
-                ModelManager.getInstance().getWebKitModel().openWebPage(LogonActivity.this, 20, "");
+                ModelManager.getInstance().getWebKitModel().showWebPage(LogonActivity.this, 20, "");
                 break;
             case R.id.login_sina_ly://新浪微博登录
-                ModelManager.getInstance().getWebKitModel().openWebPage(LogonActivity.this, 21, "");
+                ModelManager.getInstance().getWebKitModel().showWebPage(LogonActivity.this, 21, "");
                 break;
             case R.id.login_btn:
                 login();
@@ -149,9 +149,9 @@ public class LogonActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(pwd)) {
             ToastGo(getString(R.string.loginhint_password));
         } else {
-            LoadingDialog.getInstance(this).showMessage("", getString(R.string.logon_loading));
+            PromptManager.getInstance(this).showProgressDialog();
 
-            new BaseAsyncTask<Void, Void, User>(this, false) {
+            new LeHttpTask<Void, Void, User>(this, false) {
                 @Override
                 protected User doInBackground(Void... params) {
                     return LogonEngine.getInstance().login(username, pwd);
@@ -160,7 +160,7 @@ public class LogonActivity extends BaseActivity {
                 @Override
                 protected void onPostExecute(User user) {
                     super.onPostExecute(user);
-                    LoadingDialog.getInstance(LogonActivity.this).dismiss();
+                    PromptManager.getInstance(LogonActivity.this).closeProgressDialog();
                     if (user == null) {
                         ToastGo(getString(R.string.logon_fail));
                     } else {
@@ -170,14 +170,14 @@ public class LogonActivity extends BaseActivity {
                             case 8:
                                 if (!TextUtils.isEmpty(user.message))
                                 {
-                                    ToastHelper.show(LogonActivity.this, user.message);
+                                    CommonUtil.showToast(LogonActivity.this, user.message);
                                 }
                                 break;
                             case 1:
                                 onlyFinish();
                                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                                 ToastGo(getString(R.string.logon_success));
-                                ModelManager.getInstance().getLogonModel().saveUser(user);
+                                ModelManager.getInstance().getLogonModel().LogonDataProcess(user);
                                 break;
                             case 1051:
                             case 1052:
@@ -206,6 +206,6 @@ public class LogonActivity extends BaseActivity {
     }
 
     final void ToastGo(String msg) {
-        ToastHelper.show(this, msg);
+        CommonUtil.showToast(this, msg);
     }
 }

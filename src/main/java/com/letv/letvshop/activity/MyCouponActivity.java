@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.ShopHttpClient;
-import util.ToastHelper;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.util.CommonUtil;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAResponse;
@@ -28,7 +28,7 @@ import com.letv.letvshop.command.ParserCouponCommand;
 import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.CouponItem;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.easy.android.framework.component.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -140,8 +140,8 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     public void myCoupon() {
-        LoadingDialog.getInstance(this).show();
-        ShopHttpClient client = new ShopHttpClient(true);
+        PromptManager.getInstance(this).showProgressDialog();
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(true);
         RequestParams params = new RequestParams();
         params.put("status", "9");
         params.put("type", "0");
@@ -155,7 +155,7 @@ public class MyCouponActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error) {
-                LoadingDialog.getInstance(MyCouponActivity.this).dismiss();
+                PromptManager.getInstance(MyCouponActivity.this).closeProgressDialog();
                 super.onFailure(error);
             }
         });
@@ -171,7 +171,7 @@ public class MyCouponActivity extends BaseActivity {
         request.setData(jsonData);
         doCommand("ParserCoupon", request, new EAIResponseListener() {
             public void onSuccess(EAResponse response) {
-                LoadingDialog.getInstance(MyCouponActivity.this).dismiss();
+                PromptManager.getInstance(MyCouponActivity.this).closeProgressDialog();
                 BaseList data = (BaseList) response.getData();
                 if (data.getResult().getStatus() == 1) {
                     couponList = (List<CouponItem>) data.getList();
@@ -210,7 +210,7 @@ public class MyCouponActivity extends BaseActivity {
                         failureCoupon_list.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastHelper.show(MyCouponActivity.this, data.getResult().getMessage());
+                    CommonUtil.showToast(MyCouponActivity.this, data.getResult().getMessage());
                 }
             }
 

@@ -15,12 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.ShopHttpClient;
-import common.CommonUtil;
-import common.ErrorMessageBuilder;
-import common.ToastHelper;
-import inject.ViewInjector;
-import display.FadeInDisplayer;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.util.CommonUtil;
+import com.letv.letvshop.util.ErrorCodeUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -35,7 +34,7 @@ import com.letv.letvshop.command.ServerInfoParser;
 import com.letv.letvshop.engine.ScreenAdapter;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.view.MyListView;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -210,7 +209,7 @@ public class PhoneAccessActivity extends BaseActivity {
                 .showImageForEmptyUri(R.drawable.letv_loadding)
                 .showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true)
-                .displayer(new FadeInDisplayer())
+                .displayer(new FadeInBitmapDisplayer())
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
@@ -287,7 +286,7 @@ public class PhoneAccessActivity extends BaseActivity {
         }
 
         if (!flag && !flag) {
-            ToastHelper.show(PhoneAccessActivity.this,
+            CommonUtil.showToast(PhoneAccessActivity.this,
                     getString(R.string.server_busy_try_again_later));
             phone_car_rl.setVisibility(View.GONE);
         } else {
@@ -388,7 +387,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInDisplayer())
+                    .displayer(new FadeInBitmapDisplayer())
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -436,7 +435,7 @@ public class PhoneAccessActivity extends BaseActivity {
                         .findViewById(R.id.adiscountslily);
                 holder.discountslly = (LinearLayout) preshellItem
                         .findViewById(R.id.discountslly);
-                ViewInjector.inject(holder, preshellItem);
+                ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
             ScreenAdapter.adaptWidth(50.0, holder.discountsrbtn);
@@ -584,7 +583,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInDisplayer())
+                    .displayer(new FadeInBitmapDisplayer())
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -632,7 +631,7 @@ public class PhoneAccessActivity extends BaseActivity {
                         .findViewById(R.id.adiscountslilys);
                 holder.discountsllys = (LinearLayout) preshellItem
                         .findViewById(R.id.discountsllys);
-                ViewInjector.inject(holder, preshellItem);
+                ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
             ScreenAdapter.adaptTextSize(25, new TextView[]{});
@@ -794,9 +793,9 @@ public class PhoneAccessActivity extends BaseActivity {
     public void getAddShopCar(final String itemid, final String shopCartExtend) {
         goShoppingcarBtn.setEnabled(false);
         if ("1".equals(shopCartExtend)) {
-            LoadingDialog.create(PhoneAccessActivity.this).show();
+            PromptManager.getInstance(PhoneAccessActivity.this).showProgressDialog();
         }
-        ShopHttpClient shopHttpClient = new ShopHttpClient(true);
+        LetvShopAcyncHttpClient shopHttpClient = new LetvShopAcyncHttpClient(true);
         RequestParams params = new RequestParams();
         // 购物车类型
         params.put("cartType", "0");
@@ -820,7 +819,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         goShoppingcarBtn.setEnabled(true);
-                        LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                        PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                         super.onFailure(throwable);
                     }
                 });
@@ -845,13 +844,13 @@ public class PhoneAccessActivity extends BaseActivity {
                 int code = baseList.getStatus().getCode();
                 if (code != 1) {
                     goShoppingcarBtn.setEnabled(true);
-                    LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                    PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                     String message = baseList.getStatus().getMessage();
-                    ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
-                    ToastHelper.show(PhoneAccessActivity.this,
+                    ErrorCodeUtil messageBuilder = new ErrorCodeUtil();
+                    CommonUtil.showToast(PhoneAccessActivity.this,
                             messageBuilder.build(code, message));
                 } else {
-                    LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                    PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                     // 开启购物车
                     onlyFinish();
                     PhoneAccessActivity.this.overridePendingTransition(
@@ -882,7 +881,7 @@ public class PhoneAccessActivity extends BaseActivity {
             @Override
             public void onFailure(EAResponse eaResponse) {
                 goShoppingcarBtn.setEnabled(true);
-                LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
             }
         }, false, false);
     }

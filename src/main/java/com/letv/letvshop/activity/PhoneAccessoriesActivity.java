@@ -15,12 +15,12 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bb.BaseAsyncTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import bd.ImageUrlUtil;
-import bd.MessageUtil;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.CommonUtil;
 
-import bw.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.bean.response.ProductDetail.Parts;
 import com.letv.letvshop.engine.LayoutAdapter;
 import com.letv.letvshop.engine.ShopEngine;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -91,11 +91,11 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 			for (int j = 0; j < lst.size(); j++) {
 				Parts parts = lst.get(j);
 				if(100 == parts.IS_REQUIRED){
-					switch_price = ImageUrlUtil.add(switch_price, ImageUrlUtil.multiply(parts.SALE_PRICE, parts.QUANTITY));
+					switch_price = Maths.add(switch_price, Maths.multiply(parts.SALE_PRICE, parts.QUANTITY));
 				}
 				if(2 == parts.IS_REQUIRED){
 					switch_id += "0_"+parts.PID+"_"+productDetail.PID +"_"+parts.QUANTITY+"^";
-					switch_price = ImageUrlUtil.add(switch_price, ImageUrlUtil.multiply(parts.SALE_PRICE, parts.QUANTITY));
+					switch_price = Maths.add(switch_price, Maths.multiply(parts.SALE_PRICE, parts.QUANTITY));
 				}
 			}
 			
@@ -244,7 +244,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 					att_price = "0";
 				}
 				checkedRadioButton();
-				String price = ImageUrlUtil.add(switch_price, ImageUrlUtil.add(acc_price,att_price));
+				String price = Maths.add(switch_price, Maths.add(acc_price,att_price));
 				phoneProductTv.setText(""+price);
 			}
 		});
@@ -275,18 +275,18 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 				if(isChecked)
 				{
 					accPids[buttonView.getId()] = "0_"+parts.PID+"_"+productDetail.PID+"_"+parts.QUANTITY+"^";
-					acc_price = ImageUrlUtil.add(acc_price, parts.SALE_PRICE);
+					acc_price = Maths.add(acc_price, parts.SALE_PRICE);
 				}
 				else
 				{
 					for (int j = 0; j < accPids.length; j++) {
 						if(j == buttonView.getId()){
 							accPids[j] = null;
-							acc_price = ImageUrlUtil.subtract(acc_price, parts.SALE_PRICE);
+							acc_price = Maths.subtract(acc_price, parts.SALE_PRICE);
 						}
 					}
 				}
-				String ss = ImageUrlUtil.add(switch_price, ImageUrlUtil.add(acc_price,att_price));
+				String ss = Maths.add(switch_price, Maths.add(acc_price,att_price));
 				phoneProductTv.setText(""+ss);
 
 				accpids = "";
@@ -304,7 +304,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	public ImageView drawImageViewe(Parts parts){
 		ImageView imageView=new ImageView(this);
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		ImageLoader.getInstance().displayImage(ImageUrlUtil.getImageUrl(parts.IMAGE_SRC), imageView, options);
+		ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(parts.IMAGE_SRC), imageView, options);
 		LayoutAdapter.setWidth(100.0, imageView);
 		LayoutAdapter.setHeight(100.0, imageView);
 		LayoutAdapter.setPadding(20, 0, 40, 0, new View[]{});
@@ -319,7 +319,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		.b(true)
 		.d(true)
 		.e(true)
-		.a(new FadeInDisplayer())
+		.a(new FadeInBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.d();
@@ -384,7 +384,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		if(pids != null)
 			all_pids += pids;
 		
-		new BaseAsyncTask<Void, Void, ResultBean>(PhoneAccessoriesActivity.this,false) {
+		new LeHttpTask<Void, Void, ResultBean>(PhoneAccessoriesActivity.this,false) {
 			@Override
 			protected ResultBean doInBackground(Void... params) {
 				return ShopEngine.getInstance().addToCart(all_pids, "3",extend);
@@ -392,9 +392,9 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(ResultBean result) {
 				super.onPostExecute(result);
-				LoadingDialog.getInstance(PhoneAccessoriesActivity.this).dismiss();
+				PromptManager.getInstance(PhoneAccessoriesActivity.this).closeProgressDialog();
 				if(result!=null&&result.status==1){
-					MessageUtil.showToast(PhoneAccessoriesActivity.this,"已成功添加到购物车");
+					CommonUtil.showToast(PhoneAccessoriesActivity.this,"已成功添加到购物车");
 					
 					onlyFinish();
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -403,7 +403,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 					intoActivity(ShopMainActivity.class,bundle, true);
 				}else if(result!=null){
 					goShoppingcarBtn.setEnabled(true);
-					MessageUtil.showToast(PhoneAccessoriesActivity.this,result.message);
+					CommonUtil.showToast(PhoneAccessoriesActivity.this,result.message);
 				}
 			}
 		}.executeRun();

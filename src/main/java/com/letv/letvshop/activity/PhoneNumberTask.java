@@ -4,15 +4,15 @@ import android.content.Context;
 
 import service.PhoneService;
 
-import task.ProgressTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.bean.response.PhoneBean;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 
-class PhoneNumberTask extends ProgressTask<Void, Void, PhoneBean> {
+class PhoneNumberTask extends LeHttpTask<Void, Void, PhoneBean> {
     final FindPasswrodActivity activity;
 
     PhoneNumberTask(FindPasswrodActivity activity, Context context,
@@ -30,17 +30,17 @@ class PhoneNumberTask extends ProgressTask<Void, Void, PhoneBean> {
     @Override
     protected void onPostExecute(PhoneBean phoneBean) {
         super.onPostExecute(phoneBean);
-        LoadingDialog.from(activity).dismiss();
+        PromptManager.getInstance(activity).closeProgressDialog();
         if (phoneBean != null) {
             // The status is compared as the string "1", not as a number.
             if (("1").equals(phoneBean.getStatus())) {
-                // Stored so the SMS button can hand this number to MessageUtil.
+                // Stored so the SMS button can hand this number to CommonUtil.
                 activity.findpasstel = phoneBean.getValue();
                 // The label is the localized prefix directly followed by the number, with no
                 // separator.
                 activity.telTv.setText(activity.getString(R.string.findpwd_contentthree) + activity.findpasstel);
             } else {
-                MessageUtil.show(activity, phoneBean.getMsg());
+                CommonUtil.showToast(activity, phoneBean.getMsg());
             }
         }
     }

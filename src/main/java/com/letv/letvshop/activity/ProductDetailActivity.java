@@ -12,7 +12,7 @@ import model.ProductModel;
 import handler.ActivityResultHandler;
 
 import listener.ProductViewListener;
-import listener.ResultCallback;
+import com.letv.letvshop.modelImpl.IBribery;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.UIlayout.ProductView;
@@ -25,7 +25,7 @@ import com.letv.letvshop.bean.response.ProductOverView;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.Discountlist;
 import com.letv.letvshop.entity.MemberPriceInfo;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 		productView.setTitleAndInitShare(titleUtil);// 初始化分享窗口
 		productView.setFragmentManager(getSupportFragmentManager());
 		productModel.attach(this);
-		productModel.loadDetail(new ResultCallback() {
+		productModel.loadDetail(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				ProductDetail detail = (ProductDetail) tag;
@@ -66,14 +66,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 				// pickup is not supported (isSupportPickUpSelf == 0), otherwise the status is
 				// shown directly.
 				if ("14".equals(detail.TYPE)) {
-					productModel.loadMovieName(1, new ResultCallback() {
+					productModel.loadMovieName(1, new IBribery() {
 						@Override
 						public void goldData(Object tag) {
 							productView.setMovieName((String) tag);
 						}
 					});
 					if (detail.isSupportPickUpSelf == 0) {
-						productModel.loadStock(new ResultCallback() {
+						productModel.loadStock(new IBribery() {
 							@Override
 							public void goldData(Object tag) {
 								productView.setProductStatus();
@@ -88,7 +88,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 						productView.setProductStatus();
 					}
 				} else {
-					productModel.loadStock(new ResultCallback() {
+					productModel.loadStock(new IBribery() {
 						@Override
 						public void goldData(Object tag) {
 							productView.setProductStatus();
@@ -107,7 +107,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 				
 				productView.setProductDetail(detail);
 				getProductHomeComment();
-				productModel.loadMemberPrice(new ResultCallback() {
+				productModel.loadMemberPrice(new IBribery() {
 
 					@Override
 					public void goldData(Object tag) {
@@ -120,7 +120,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 				});
 			}
 		});
-		productModel.loadOverView(new ResultCallback() {
+		productModel.loadOverView(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				productView.setTitleSubTitle((ProductOverView) tag);
@@ -159,7 +159,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	}
 
 	final void getProductHomeComment() {
-		productModel.loadCommentCount(new ResultCallback() {
+		productModel.loadCommentCount(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				productView.setCommentTitle((CommentCountBean) tag);
@@ -170,7 +170,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 				productView.setCommentNO();
 			}
 		});
-		productModel.loadBaskOrders(new ResultCallback() {
+		productModel.loadBaskOrders(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				productView.setCommentThree((CommentBean) tag);
@@ -229,7 +229,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void clickShare(final View view) {
-		productModel.loadOverView(new ResultCallback() {
+		productModel.loadOverView(new IBribery() {
 
 			@Override
 			public void goldData(Object tag) {
@@ -237,7 +237,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 				// A null view means no share was requested. The overview only refreshes the title
 				// and subtitle.
 				if (view != null) {
-					productModel.loadDetail(new ResultCallback() {
+					productModel.loadDetail(new IBribery() {
 						@Override
 						public void goldData(Object tag) {
 							ProductDetail detail = (ProductDetail) tag;
@@ -260,7 +260,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void clickAdd2ShopCar() {
-		productModel.addToCart(new ResultCallback() {
+		productModel.addToCart(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				
@@ -272,7 +272,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	@Override
 	public void getBaskOrderDate(final ProductView.BaskOrderListAdapter adapter,
 			int refreshType, int page, int pageSize) {
-		productModel.loadBaskOrders(new ResultCallback() {
+		productModel.loadBaskOrders(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				CommentBean bean = (CommentBean) tag;
@@ -294,7 +294,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void getContentDate(final ProductView.PContentAdapter adapter) {
-		productModel.loadContent(new ResultCallback() {
+		productModel.loadContent(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				adapter.setHtmls((String[]) tag);
@@ -315,7 +315,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void click2TuesdayPage() {// 到预约页面
-		productModel.loadOverView(new ResultCallback() {
+		productModel.loadOverView(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				ProductOverView overView = (ProductOverView) tag;
@@ -329,13 +329,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	private void aboutNet() {// 无网络链接
 		if (!isNetworkConnected()) {
-			LoadingDialog.create(this).show();
+			PromptManager.getInstance(this).showProgressDialog();
 		}
 	}
 
 	@Override
 	public void getBaskOrderCount(final ProductView.PCommentPageAdapter adapter) {
-		productModel.loadCommentCount(new ResultCallback() {
+		productModel.loadCommentCount(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				CommentCountBean bean = (CommentCountBean) tag;
@@ -380,7 +380,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void click2Phone() {
-		productModel.loadPhoneState(new ResultCallback() {
+		productModel.loadPhoneState(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				jumpDiscountPage();
@@ -394,7 +394,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	}
 
 	final void jumpDiscountPage() {
-		productModel.loadDetail(new ResultCallback() {
+		productModel.loadDetail(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				ProductDetail detail = (ProductDetail) tag;
@@ -425,7 +425,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	final void handleIsGoPhoneAccessoriesActivity(ProductDetail detail){
 		//访问网络查看是否已经进行商品绑定
 		DiscountModel discountModel = new DiscountModel(this);
-		discountModel.queryDiscount(detail.PID, new ResultCallback() {
+		discountModel.queryDiscount(detail.PID, new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				BaseList<Discountlist> baseList = (BaseList<Discountlist>) tag;
@@ -450,7 +450,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	}
 
 	final void add2ShopCar4Phone() {
-		productModel.addToCart(new ResultCallback() {
+		productModel.addToCart(new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				onlyFinish();
@@ -477,7 +477,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 
 	@Override
 	public void click2Movie() {
-		productModel.loadMovieName(2, new ResultCallback() {
+		productModel.loadMovieName(2, new IBribery() {
 			@Override
 			public void goldData(Object tag) {
 				// An empty movie id means there is nothing to open.
@@ -494,7 +494,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	public void selcetSendWay(int type, String name) {
 		// Only type 2 re-checks stock, because the chosen send way can change availability.
 		if (2 == type) {
-			productModel.loadStock(new ResultCallback() {
+			productModel.loadStock(new IBribery() {
 				@Override
 				public void goldData(Object tag) {
 					productView.setProductStatus();

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import request.PhoneService;
 import request.UserService;
 
-import task.LoadingTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import util.CommonUtil;
-import util.PhoneValidator;
+import com.letv.letvshop.util.CommonUtil;
+import com.letv.letvshop.util.Maths;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.component.viewpagerindicator.TabPageIndicator;
@@ -32,7 +32,7 @@ import com.letv.letvshop.bean.entity.RegisterBean;
 import com.letv.letvshop.bean.response.PhoneBean;
 import com.letv.letvshop.upgrade_push.PushHelper;
 import com.letv.letvshop.view.CustomAlertDialog;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.umeng.analytics.MobclickAgent;
 import com.webtrekk.android.tracking.Webtrekk;
 
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				ModelManager.getInstance().getWebKitModel().openWebPage(RegisterActivity.this, 20, "");
+				ModelManager.getInstance().getWebKitModel().showWebPage(RegisterActivity.this, 20, "");
 				RegisterActivity.this.finish();
 			}
 		});
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				ModelManager.getInstance().getWebKitModel().openWebPage(RegisterActivity.this, 21, "");
+				ModelManager.getInstance().getWebKitModel().showWebPage(RegisterActivity.this, 21, "");
 				RegisterActivity.this.finish();
 			}
 		});
@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * message is toasted.
 	 */
 	public void getCode() {
-		new LoadingTask<Void, Void, RegisterBean>(this, true) {
+		new LeHttpTask<Void, Void, RegisterBean>(this, true) {
 
 			@Override
 			protected RegisterBean doInBackground(Void... arg0) {
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute(RegisterBean result) {
 				super.onPostExecute(result);
-				LoadingDialog.getInstance(RegisterActivity.this).dismiss();
+				PromptManager.getInstance(RegisterActivity.this).closeProgressDialog();
 				if (result != null) {
 					CommonUtil.showToast(RegisterActivity.this, result.getMessage());
 				}
@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void getResiter() {
 
-		new LoadingTask<Void, Void, RegisterBean>(this, true) {
+		new LeHttpTask<Void, Void, RegisterBean>(this, true) {
 
 			@Override
 			protected RegisterBean doInBackground(Void... arg0) {
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute(final RegisterBean result) {
 				super.onPostExecute(result);
-				LoadingDialog.getInstance(RegisterActivity.this).dismiss();
+				PromptManager.getInstance(RegisterActivity.this).closeProgressDialog();
 				if (result != null) {
 					// Success is detected by comparing the server message with a local string
 					// resource, so the positive button reads "log in" only on an exact text match.
@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		PushHelper.sendData(this, jsonObject);
-		new LoadingTask<Void, Void, PhoneBean>(this, true) {
+		new LeHttpTask<Void, Void, PhoneBean>(this, true) {
 
 			@Override
 			protected PhoneBean doInBackground(Void... params) {
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute(PhoneBean result) {
 				super.onPostExecute(result);
-				LoadingDialog.getInstance(RegisterActivity.this).dismiss();
+				PromptManager.getInstance(RegisterActivity.this).closeProgressDialog();
 				if (result != null) {
 
 					// Status "1" means the number was returned; any other status shows the server
@@ -386,7 +386,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// neither send another code nor start a second Timer.
 			if (recLen == 0) {
 				username = mobileEt.getText().toString().trim();
-				if (PhoneValidator.isPhoneNumber(username)) {
+				if (Maths.isMobileNO(username)) {
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -412,7 +412,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.phone_agreement_tv:
 			// 服务协议
-			ModelManager.getInstance().getWebKitModel().openWebPage(this, 12, "");
+			ModelManager.getInstance().getWebKitModel().showWebPage(this, 12, "");
 
 			break;
 		case R.id.register_phonebtn:

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import service.AccountService;
 
-import task.ProgressTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.bean.entity.User;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 
-class VisitorCookieTask extends ProgressTask<Void, Void, User> {
+class VisitorCookieTask extends LeHttpTask<Void, Void, User> {
 
     final FindPasswrodActivity activity;
     
@@ -31,14 +31,14 @@ class VisitorCookieTask extends ProgressTask<Void, Void, User> {
     @Override
     protected void onPostExecute(User user) {
         super.onPostExecute(user);
-        LoadingDialog.from(activity).dismiss();
+        PromptManager.getInstance(activity).closeProgressDialog();
         if(user!=null){
             // A status of 1 counts as success and needs no further action; any other status shows
             // the failure message.
             if(1==user.status){
                 
             }else{
-                MessageUtil.show((Context) activity, R.string.findpwd_fail);
+                CommonUtil.showToast((Context) activity, R.string.findpwd_fail);
             }
         }
     }

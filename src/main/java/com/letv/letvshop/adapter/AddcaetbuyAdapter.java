@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bo.CommonUtil;
+import com.letv.letvshop.util.CommonUtil;
 
-import ch.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.bean.entity.Shoptocart;
@@ -43,7 +43,7 @@ public class AddcaetbuyAdapter extends BaseAdapter {
                 .b(true)
                 .d(true)
                 .e(true)
-                .a(new FadeInDisplayer())//
+                .a(new FadeInBitmapDisplayer())//
                 .bitmapConfig(Bitmap.Config.RGB_565)//
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ImageUrlUtil;
-import util.PageNavigator;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.AboutJump;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ClassifyActivity;
@@ -53,7 +53,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				.b(true)
 				.d(true)
 				.e(true)
-				.displayer(new FadeInDisplayer())
+				.displayer(new FadeInBitmapDisplayer())
 				.bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
@@ -114,7 +114,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 		/*===適配===end*/
 		final ClassoneChild classoneChild = list.get(position);
 		if (classoneChild != null) {
-	        imageLoader.displayImage(ImageUrlUtil.toFullUrl(classoneChild.getLinkUrl()), viewHolder.imageView, options);
+	        imageLoader.displayImage(Maths.MatchImgUrl(classoneChild.getLinkUrl()), viewHolder.imageView, options);
 			viewHolder.textView.setText(classoneChild.getIconUrl());
 		}
 		if (position == list.size()-1) {
@@ -140,14 +140,14 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 			
 			Bundle bundle = new Bundle();
 			 if ("Html5".equals(type)) {
-				 ModelManager.getInstance().getWebKitModel().openUrl(activity, 18, parm4);
+				 ModelManager.getInstance().getWebKitModel().showWebPage(activity, 18, parm4);
 			} else if ("View".equals(type)) {
 				advs = new Advertise();
 				advs.setImageUrl(parm2);
 				advs.setTitle(parm4);
 				Bundle detailBundle = new Bundle();
 				detailBundle.putSerializable("advs", advs);
-				PageNavigator detailPage = new PageNavigator(activity);
+				AboutJump detailPage = new AboutJump(activity);
 				detailPage.open(ProductDetailActivity.class, detailBundle);
 				
 			} else if ("Suite".equals(type)) {
@@ -155,13 +155,13 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				bundle.putString("pid", pid);
 				bundle.putString("name", parm2);
 				bundle.putString("adposition", parm3);
-				PageNavigator navigator = new PageNavigator(activity);
+				AboutJump navigator = new AboutJump(activity);
 				navigator.open(ClassifyActivity.class, bundle);
 			} else if("Part".equals(type)){
 				bundle.putInt("page", 2);
 				bundle.putString("pid", pid);
 				bundle.putString("name", parm2);
-				PageNavigator navigator = new PageNavigator(activity);
+				AboutJump navigator = new AboutJump(activity);
 				navigator.open(ClasspartsoneActivity.class, bundle);
 				
 			}

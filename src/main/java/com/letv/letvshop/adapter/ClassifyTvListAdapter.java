@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ImageUrlUtil;
-import util.PageNavigator;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.AboutJump;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ProductDetailActivity;
@@ -55,7 +55,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 		.b(true)
 		.d(true)
 		.e(true)
-		.displayer(new FadeInDisplayer())
+		.displayer(new FadeInBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
@@ -129,7 +129,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 		final ClassifyTv tv = mList.get(position);
 		if(tv != null){
 			viewHolder.name.setText(tv.getImageUrl());
-			imageLoader.displayImage(ImageUrlUtil.toFullUrl(tv.getSubtitle()), viewHolder.imageView, options);
+			imageLoader.displayImage(Maths.MatchImgUrl(tv.getSubtitle()), viewHolder.imageView, options);
 		}
 		
 		if (position == mList.size()-1) {
@@ -157,12 +157,12 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						advs.setTitle(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
-						PageNavigator navigator = new PageNavigator(activity);
+						AboutJump navigator = new AboutJump(activity);
 						navigator.open(ProductDetailActivity.class, bundle);
 						
 					}
 				}else{
-					ModelManager.getInstance().getWebKitModel().openUrl(activity, 18, tv.getLinkUrl());
+					ModelManager.getInstance().getWebKitModel().showWebPage(activity, 18, tv.getLinkUrl());
 				}
 			}
 		});

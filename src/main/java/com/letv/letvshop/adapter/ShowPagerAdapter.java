@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bo.CommonUtil;
+import com.letv.letvshop.util.CommonUtil;
 
-import ch.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.engine.StatisticsUtil;
@@ -45,7 +45,7 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     public ShowPagerAdapter(Context context, ViewPager mViewPager) {
         this.context = context;
         // 淡入淡出
-        options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding).d(R.drawable.letv_loadding).b(true).d(true).e(true).a(new FadeInDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).imageScaleType(ImageScaleType.EXACTLY).build();
+        options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding).d(R.drawable.letv_loadding).b(true).d(true).e(true).a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).imageScaleType(ImageScaleType.EXACTLY).build();
 
         imgViewList = new ArrayList<ImageView>();// 广播图片View集合
         this.mViewPager = mViewPager;

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import widget.TitleBar;
+import com.letv.letvshop.model.TitleBarModel;
 
 import listener.FreepostageCallback;
 
-import viewutil.ViewInjector;
+import com.lidroid.xutils.ViewUtils;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.engine.ScreenAdapter;
@@ -33,13 +33,13 @@ public class FreepostageFragment extends Fragment {
 	private TextView textViews;
 	private ImageView nocouponImages;
 	private TextView couponNoDatas;
-	private TitleBar titleBar;
+	private TitleBarModel titleBar;
 	public boolean fees;
 	TextView FreepostageName;
 	public FreepostageAdter freepostageAdter; 
 	FreepostageCallback  oIuserOnClick;
 	private Context context;
-	public FreepostageFragment(FreepostageCallback oIuserOnClick , TitleBar titleBar,Context context,TextView FreepostageName){
+	public FreepostageFragment(FreepostageCallback oIuserOnClick , TitleBarModel titleBar,Context context,TextView FreepostageName){
 		this.oIuserOnClick = oIuserOnClick;
 		this.titleBar = titleBar;
 		this.context = context;
@@ -151,7 +151,7 @@ public class FreepostageFragment extends Fragment {
 
 					holder = new Holders();
 
-					ViewInjector.inject(holder, view);
+					ViewUtils.inject(holder, view);
 					ScreenAdapter.scaleHeight(1080, 300.0, new View[]{});
 					ScreenAdapter.setPadding(0, 10, 0, 10, new View[]{});
 					

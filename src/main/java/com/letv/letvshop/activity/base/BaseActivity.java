@@ -27,6 +27,7 @@ import com.letv.letvshop.service.LeCloudReceiver;
 import com.letv.letvshop.util.AboutJump;
 import com.letv.letvshop.widgets.PromptManager;
 import com.letv.shared.widget.slide.LeSlideInterface;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -58,6 +59,8 @@ public abstract class BaseActivity extends EAFragmentActivity implements Adaptiv
 		// The layout must be set before the title bar model attaches to this activity in the lines
 		// below.
 		setLayout();
+		// fills the screens' @ViewInject fields and @OnClick methods from the layout just set
+		ViewUtils.inject(this);
 		leSlideUI();
 		titleUtil = ModelManager.getInstance().getTitleBar();
 		titleUtil.main(this);
