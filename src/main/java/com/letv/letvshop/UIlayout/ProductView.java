@@ -447,14 +447,14 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 	public void PhoneAdaptive() {
 		headRoot.getLayoutParams().height = (int) AppApplication.ScreenWidth;
-		AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
-		AdaptiveEngine.setMargins(0, 0, 36, 0, new View[] {});
-		AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 0, new View[] {});
-		AdaptiveEngine.scaleHeight(1080, 160.0, new View[] {});
-		AdaptiveEngine.setMargins(50, 0, 50, 0, new View[] {});
-		AdaptiveEngine.setMargins(50, 0, 0, 0, new View[] {});
-		AdaptiveEngine.scalePaddings(1080, 0, 0, 25, 0, new View[] {});
-		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 50, new TextView[] {});
+		AdaptiveEngine.margin640(0, 0, 36, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 0, 20, 0, 0, new View[] {});
+		AdaptiveEngine.heightAdaptive(1080, 160.0, new View[] {});
+		AdaptiveEngine.margin640(50, 0, 50, 0, new View[] {});
+		AdaptiveEngine.margin640(50, 0, 0, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 0, 0, 25, 0, new View[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {});
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		initTopViewPager(result.sources.size());
 
 		String price_alls = result.price_alls;
-		AdaptiveEngine.scaleTextSize(1080, 60, new TextView[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 60, new TextView[] {});
 		SpannableString text = new SpannableString(result.price_alls);
 		text.setSpan(new AbsoluteSizeSpan(16, true), 0, 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -500,11 +500,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		if (isSuite == 0) {
 			pAddShopPanel.setVisibility(View.VISIBLE);
 			pApplyTypePanel.setVisibility(View.VISIBLE);
-			AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
-			AdaptiveEngine.scaleTextSize(1080, 34, new TextView[] {});
-			AdaptiveEngine.setMargins(50, 50, 50, 50, new View[] {});
-			AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
-			AdaptiveEngine.scaleHeight(1080, 160.0, new View[] {});
+			AdaptiveEngine.textSizeAdaptive(1080, 50, new TextView[] {});
+			AdaptiveEngine.textSizeAdaptive(1080, 34, new TextView[] {});
+			AdaptiveEngine.margin640(50, 50, 50, 50, new View[] {});
+			AdaptiveEngine.marginAdaptive(1080, 0, 20, 0, 20, new View[] {});
+			AdaptiveEngine.heightAdaptive(1080, 160.0, new View[] {});
 			if (TextUtils.isEmpty(result.arrivalCycle)) {
 				pApplyTypePanel.setVisibility(View.GONE);
 			} else {
@@ -535,11 +535,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		});
 		if (1 == isSuite) {
 			ViewUtil.setVisible(true, new View[] { twoPanel, leftRushPanel,rightBuyPanel });
-			AdaptiveEngine.scaleHeight(1080, 170.0, new View[] {});
-			AdaptiveEngine.scaleTextSize(1080, 50, new TextView[] {});
-			AdaptiveEngine.scaleTextSize(1080, 30, new TextView[] {});
-			AdaptiveEngine.scaleMargins(1080, 0, 26, 0, 0, new View[] {});
-			AdaptiveEngine.scalePaddings(1080, 0, 20, 0, 20, new View[] {});
+			AdaptiveEngine.heightAdaptive(1080, 170.0, new View[] {});
+			AdaptiveEngine.textSizeAdaptive(1080, 50, new TextView[] {});
+			AdaptiveEngine.textSizeAdaptive(1080, 30, new TextView[] {});
+			AdaptiveEngine.marginAdaptive(1080, 0, 26, 0, 0, new View[] {});
+			AdaptiveEngine.marginAdaptive(1080, 0, 20, 0, 20, new View[] {});
 			// 最左边按钮状态
 			if (TextUtils.isEmpty(arrivalCycle)) {
 				rushBelowText.setVisibility(View.GONE);
@@ -683,8 +683,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	public void setCommentThree(CommentBean result) {
 		pCommentMore.setVisibility(View.VISIBLE);
 
-		AdaptiveEngine.scaleHeight(1080, 150.0, new View[] {});
-		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
+		AdaptiveEngine.heightAdaptive(1080, 150.0, new View[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {});
 
 		if (result.commentList.size() < 1) {
 			pCommentMore.setVisibility(View.GONE);
@@ -699,15 +699,15 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		// 用户评论
 		imageUtils = ImageLoader.getInstance();
 		commentPanel.setVisibility(View.VISIBLE);
-		AdaptiveEngine.setMargins(50, 50, 50, 0, new View[] {});
-		AdaptiveEngine.scaleTextSize(1080, 40, new TextView[] {});
-		AdaptiveEngine.scaleMargins(1080, 24, 0, 10, 0, new View[] {});
-		AdaptiveEngine.scaleTextSize(1080, 38, new TextView[] {});
-		AdaptiveEngine.setMargins(0, 56, 0, 0, new View[] {});
-		AdaptiveEngine.scaleHeight(1080, 124.0, new View[] {});
-		AdaptiveEngine.scaleWidth(1080, 124.0, new View[] {});
-		AdaptiveEngine.scaleTextSize(1080, 32, new TextView[] {});
-		AdaptiveEngine.scaleMargins(1080, 0, 40, 0, 54, new View[] {});
+		AdaptiveEngine.margin640(50, 50, 50, 0, new View[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {});
+		AdaptiveEngine.marginAdaptive(1080, 24, 0, 10, 0, new View[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 38, new TextView[] {});
+		AdaptiveEngine.margin640(0, 56, 0, 0, new View[] {});
+		AdaptiveEngine.heightAdaptive(1080, 124.0, new View[] {});
+		AdaptiveEngine.widthAdaptive(1080, 124.0, new View[] {});
+		AdaptiveEngine.textSizeAdaptive(1080, 32, new TextView[] {});
+		AdaptiveEngine.marginAdaptive(1080, 0, 40, 0, 54, new View[] {});
 		commentName.setText(cmb.userName);
 		imageUtils.displayImage((cmb.userImg), commentAvatar,
 				options4Avatar);
@@ -1037,9 +1037,9 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 							setViewImageDetailPager(v, item, index);
 						}
 					});
-					AdaptiveEngine.scaleMargins(1080, 0, 0, 24, 24, new View[] {});
-					AdaptiveEngine.scaleWidth(1080, 254.0, new View[] {});
-					AdaptiveEngine.scaleHeight(1080, 254.0, new View[] {});
+					AdaptiveEngine.marginAdaptive(1080, 0, 0, 24, 24, new View[] {});
+					AdaptiveEngine.widthAdaptive(1080, 254.0, new View[] {});
+					AdaptiveEngine.heightAdaptive(1080, 254.0, new View[] {});
 					loader.displayImage(item.baskImgs.get(i),
 							(ImageView) viewholder.imgPanel.getChildAt(i), options);
 				}
@@ -1296,9 +1296,9 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 				listview.setAdapter(listAdapter);
 				listview.setEmptyView(emptyLy);
 				emptyLy.setVisibility(View.GONE);
-				AdaptiveEngine.scaleHeight(1080, 274.0, new View[] {});
-				AdaptiveEngine.scaleWidth(1080, 274.0, new View[] {});
-				AdaptiveEngine.setPaddings(0, 50, 0, 50, new View[] {});
+				AdaptiveEngine.heightAdaptive(1080, 274.0, new View[] {});
+				AdaptiveEngine.widthAdaptive(1080, 274.0, new View[] {});
+				AdaptiveEngine.padingAdaptive(0, 50, 0, 50, new View[] {});
 				BaskOrderView.add(emptyView);
 				listAdapters.add(listAdapter);
 			}
@@ -1613,7 +1613,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		String discount = info.getDiscount();
 		if ("2".equals(discount) && !TextUtils.isEmpty(info.getOriginalPrice())) {
 			pDescendPriceLy.setVisibility(View.VISIBLE);
-			AdaptiveEngine.scaleTextSize(1080, 60, new TextView[] {});
+			AdaptiveEngine.textSizeAdaptive(1080, 60, new TextView[] {});
 			SpannableString descendMprice = new SpannableString(activity.getString(R.string.cartrmb) + info.getOriginalPrice());
 			descendMprice.setSpan(new AbsoluteSizeSpan(16, true), 0, 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -28,7 +28,7 @@ import com.easy.android.framework.annotation.EAInjectView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.entity.Shoptocart;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -147,14 +147,14 @@ public class AddBuyActivity extends BaseActivity {
 			// size adaptation runs only once per adapter
 			if (!adapget) {
 				adapget = true;
-				LayoutAdapter.setHeight(320, 96.0);
-				LayoutAdapter.setMargins(320, 8, 8, 8, 0);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setMargins(320, 0, 12, 0, 6);
-				LayoutAdapter.setWidth(320, 80.0);
-				LayoutAdapter.setHeight(320, 80.0);
+				AdaptiveEngine.heightAdaptive(320, 96.0);
+				AdaptiveEngine.marginAdaptive(320, 8, 8, 8, 0);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.marginAdaptive(320, 0, 12, 0, 6);
+				AdaptiveEngine.widthAdaptive(320, 80.0);
+				AdaptiveEngine.heightAdaptive(320, 80.0);
 			}
 			ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(shoptocart.getImageSrc()), listaddimage, options);
 			listaddtxt1.setText(shoptocart.getProductName());

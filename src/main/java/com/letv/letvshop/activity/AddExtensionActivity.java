@@ -30,7 +30,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.command.ParserAddExtensionCommand;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.ShopCartprod3c;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -122,7 +122,7 @@ public class AddExtensionActivity extends BaseActivity {
 	// 需要在TextViews中传入需要适配的TextView对象
 	@Override
 	public void PhoneAdaptive() {
-		ScreenAdapter.setTextSize(20, new TextView[] {});
+		AdaptiveEngine.textSize640(20, new TextView[] {});
 		relativeaddbuy.setVisibility(View.GONE);
 		if (!isOver) {
 			super.PhoneAdaptive();
@@ -258,14 +258,14 @@ public class AddExtensionActivity extends BaseActivity {
 			TextView listaddybtxt3 = (TextView) view.findViewById(R.id.listaddybtxt3);
 			TextView listaddybtxt4 = (TextView) view.findViewById(R.id.listaddybtxt4);
 			final RadioButton listaddybchecke = (RadioButton) view.findViewById(R.id.listaddybchecke);
-			ScreenAdapter.setTextSize(22, new TextView[] {});
-			ScreenAdapter.setWidth(80.0, listaddybtxt3);
-			ScreenAdapter.setTextSize(25, new TextView[] {});
-			ScreenAdapter.setTextSize(20, new TextView[] {});
-			ScreenAdapter.setMargins(5, 0, 0, 0, new View[] {});
-			ScreenAdapter.setHeight(100.0, listaddyb);
-			ScreenAdapter.setWidth(100.0, discount);
-			ScreenAdapter.setHeight(100.0, discount);
+			AdaptiveEngine.textSize640(22, new TextView[] {});
+			AdaptiveEngine.width640(80.0, listaddybtxt3);
+			AdaptiveEngine.textSize640(25, new TextView[] {});
+			AdaptiveEngine.textSize640(20, new TextView[] {});
+			AdaptiveEngine.margin640(5, 0, 0, 0, new View[] {});
+			AdaptiveEngine.height640(100.0, listaddyb);
+			AdaptiveEngine.width640(100.0, discount);
+			AdaptiveEngine.height640(100.0, discount);
 			listaddybtxt2.setText(map.getName());
 			if (!TextUtils.isEmpty(map.getDiscountIcon())) {
 				/** 判断为不空 进行循环加载图标 */
@@ -275,8 +275,8 @@ public class AddExtensionActivity extends BaseActivity {
 					View discountimg = LayoutInflater.from(context).inflate(R.layout.item_imags, null);
 					ImageView img = (ImageView) discountimg
 							.findViewById(R.id.addimags);
-					ScreenAdapter.setWidth(90.0, img);
-					ScreenAdapter.setHeight(100.0, img);
+					AdaptiveEngine.width640(90.0, img);
+					AdaptiveEngine.height640(100.0, img);
 					ImageLoader.getInstance().displayImage(CommonUtil.buildImageUrl(map.getDiscountIcon()),img, this.options);
 					discount.addView(discountimg);
 				}

@@ -20,7 +20,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.ClassifyTvListAdapter;
 import com.letv.letvshop.adapter.ShowPagerAdapter;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyList;
 import com.letv.letvshop.model.home_model.HomeActionListener;
@@ -107,8 +107,8 @@ public class ClassifyActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		LayoutAdapter.fitHeight(640, viewpager);
-		LayoutAdapter.fitWidth(640, viewpager);
+		AdaptiveEngine.height640(640, viewpager);
+		AdaptiveEngine.width640(640, viewpager);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.ClasspartsoneAdapter;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.ClassifyList;
 import com.letv.letvshop.entity.ClassifyTv;
 import com.letv.letvshop.widgets.PromptManager;
@@ -180,20 +180,20 @@ public class ClasspartsoneActivity extends BaseActivity {
 	public void PhoneAdaptive() 
 	{
 		super.PhoneAdaptive();
-		LayoutAdapter.b(1080, 120.0, new View[]{});
+		AdaptiveEngine.b(1080, 120.0, new View[]{});
 		partsonll.setBackgroundColor(getResources().getColor(R.color.gray_FFF));
-		LayoutAdapter.a(1080, 40, new TextView[]{}); 
+		AdaptiveEngine.a(1080, 40, new TextView[]{}); 
 
 
-		LayoutAdapter.b(1080, 200, 0,0,0, new View[]{});
+		AdaptiveEngine.b(1080, 200, 0,0,0, new View[]{});
 		
-		LayoutAdapter.a(1080, 0,0,0,0, new View[]{});
+		AdaptiveEngine.a(1080, 0,0,0,0, new View[]{});
 
-		LayoutAdapter.b(1080, 150, 0,0,0, new View[]{});
+		AdaptiveEngine.b(1080, 150, 0,0,0, new View[]{});
 		
-		LayoutAdapter.a(1080, 240.0, new View[]{});
+		AdaptiveEngine.a(1080, 240.0, new View[]{});
 		
-		LayoutAdapter.b(1080, 10.0, new View[]{});
+		AdaptiveEngine.b(1080, 10.0, new View[]{});
 }
 	@Override
 	protected void initData() {

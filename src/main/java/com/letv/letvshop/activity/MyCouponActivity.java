@@ -25,7 +25,7 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.MyCouponListAdapter;
 import com.letv.letvshop.adapter.MyCouponPageAdapter;
 import com.letv.letvshop.command.ParserCouponCommand;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.CouponItem;
 import com.letv.letvshop.widgets.PromptManager;
@@ -82,9 +82,9 @@ public class MyCouponActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(adapter);
         indicator.setViewPager(viewPager);
-        ScreenAdapter.setTextSize(30, new TextView[]{});
-        ScreenAdapter.scaleHeight(1080, 274.0, new View[]{});
-        ScreenAdapter.scaleWidth(1080, 300.0, new View[]{});
+        AdaptiveEngine.textSize640(30, new TextView[]{});
+        AdaptiveEngine.heightAdaptive(1080, 274.0, new View[]{});
+        AdaptiveEngine.widthAdaptive(1080, 300.0, new View[]{});
         bindCouponLy.setVisibility(View.VISIBLE);
         mycoupon_rl.setVisibility(View.VISIBLE);
     }
@@ -116,9 +116,9 @@ public class MyCouponActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ScreenAdapter.scaleHeight(640, 72.0, new View[]{});
-        ScreenAdapter.scaleHeight(1080, 150.0, new View[]{});
-        ScreenAdapter.setScaledTextSize(1080, 48, new TextView[]{});
+        AdaptiveEngine.heightAdaptive(640, 72.0, new View[]{});
+        AdaptiveEngine.heightAdaptive(1080, 150.0, new View[]{});
+        AdaptiveEngine.textSizeAdaptive(1080, 48, new TextView[]{});
     }
 
     private void romeveParent(View... views) {

@@ -31,7 +31,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.command.ServerInfoParser;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.view.MyListView;
 import com.letv.letvshop.widgets.PromptManager;
@@ -137,20 +137,20 @@ public class PhoneAccessActivity extends BaseActivity {
 
     @Override
     public void PhoneAdaptive() {
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
-        ScreenAdapter.adaptWidth(250.0, Commodityname);
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
-        ScreenAdapter.adaptTextSize(20, new TextView[]{});
-        ScreenAdapter.adaptTextSize(24, new TextView[]{});
-        ScreenAdapter.adaptTextSize(24, new TextView[]{});
-        ScreenAdapter.adaptWidth(136.0, Commodityimage);
-        ScreenAdapter.adaptHeight(136.0, Commodityimage);
-        ScreenAdapter.adaptTextSize(20, new TextView[]{});
-        ScreenAdapter.adaptTextSize(28, new TextView[]{});
-        ScreenAdapter.adaptPadding(35, 0, 0, 10, new View[]{});
-        ScreenAdapter.adaptPadding(10, 0, 10, 0, new View[]{});
-        ScreenAdapter.adaptSize(1080, 380.0, new View[]{});
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
+        AdaptiveEngine.textSize640(25, new TextView[]{});
+        AdaptiveEngine.width640(250.0, Commodityname);
+        AdaptiveEngine.textSize640(25, new TextView[]{});
+        AdaptiveEngine.textSize640(20, new TextView[]{});
+        AdaptiveEngine.textSize640(24, new TextView[]{});
+        AdaptiveEngine.textSize640(24, new TextView[]{});
+        AdaptiveEngine.width640(136.0, Commodityimage);
+        AdaptiveEngine.height640(136.0, Commodityimage);
+        AdaptiveEngine.textSize640(20, new TextView[]{});
+        AdaptiveEngine.textSize640(28, new TextView[]{});
+        AdaptiveEngine.padingAdaptive(35, 0, 0, 10, new View[]{});
+        AdaptiveEngine.padingAdaptive(10, 0, 10, 0, new View[]{});
+        AdaptiveEngine.textSizeAdaptive(1080, 380.0, new View[]{});
+        AdaptiveEngine.textSize640(25, new TextView[]{});
         super.PhoneAdaptive();
     }
 
@@ -224,7 +224,7 @@ public class PhoneAccessActivity extends BaseActivity {
                 options);
         Commodityname.setText(productDetail.PRODUCT_NAME);
         CommoditytxtPrice.setText(textcontens(Double.valueOf(switch_pr)));
-        ScreenAdapter.adaptPadding(5, 0, 0, 0,
+        AdaptiveEngine.padingAdaptive(5, 0, 0, 0,
                 new View[]{});
         Commodityaddlily.setVisibility(View.GONE);
 
@@ -238,8 +238,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 TextView phoneset1 = (TextView) addview.findViewById(R.id.addtext1);
                 TextView phoneset2 = (TextView) addview.findViewById(R.id.addtext2);
                 phoneset2.setVisibility(View.VISIBLE);
-                ScreenAdapter.adaptTextSize(22, new TextView[]{});
-                ScreenAdapter.adaptPadding(10, 0, 10, 0, new View[]{});
+                AdaptiveEngine.textSize640(22, new TextView[]{});
+                AdaptiveEngine.padingAdaptive(10, 0, 10, 0, new View[]{});
                 phoneset1.setText(parts.PRODUCT_NAME + "\t\t" + "" + "\t"
                         + parts.QUANTITY);
                 Commodityaddlily.addView(addview);
@@ -438,18 +438,18 @@ public class PhoneAccessActivity extends BaseActivity {
                 ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
-            ScreenAdapter.adaptWidth(50.0, holder.discountsrbtn);
-            ScreenAdapter.adaptHeight(50.0, holder.discountsrbtn);
-            ScreenAdapter.adaptHeight(100.0, holder.adiscountslily);
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptPadding(5, 0, 0, 0, new View[]{});
-            ScreenAdapter.adaptPadding(0, 0, 10, 0, new View[]{});
-            ScreenAdapter.adaptTextSize(20, new TextView[]{});
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptWidth(100.0, holder.discountsimg);
-            ScreenAdapter.adaptHeight(100.0, holder.discountsimg);
-            ScreenAdapter.adaptWidth(350.0, holder.discountslly);
-            ScreenAdapter.adaptPadding(0, 10, 0, 10, new View[]{});
+            AdaptiveEngine.width640(50.0, holder.discountsrbtn);
+            AdaptiveEngine.height640(50.0, holder.discountsrbtn);
+            AdaptiveEngine.height640(100.0, holder.adiscountslily);
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.padingAdaptive(5, 0, 0, 0, new View[]{});
+            AdaptiveEngine.padingAdaptive(0, 0, 10, 0, new View[]{});
+            AdaptiveEngine.textSize640(20, new TextView[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.width640(100.0, holder.discountsimg);
+            AdaptiveEngine.height640(100.0, holder.discountsimg);
+            AdaptiveEngine.width640(350.0, holder.discountslly);
+            AdaptiveEngine.padingAdaptive(0, 10, 0, 10, new View[]{});
 
             final ProductDetail.Parts parts = list.get(i);
 
@@ -467,8 +467,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 View view1 = inflater.inflate(R.layout.item_imags, null);
                 ImageView image1 = (ImageView) view1
                         .findViewById(R.id.addimags);
-                ScreenAdapter.adaptWidth(90.0, image1);
-                ScreenAdapter.adaptHeight(100.0, image1);
+                AdaptiveEngine.width640(90.0, image1);
+                AdaptiveEngine.height640(100.0, image1);
 
                 ImageLoader.getInstance().displayImage(
                         CommonUtil.formatImageUrl(parts.IMAGE_SRC), image1, options);
@@ -634,16 +634,16 @@ public class PhoneAccessActivity extends BaseActivity {
                 ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptTextSize(20, new TextView[]{});
-            ScreenAdapter.adaptTextSize(24, new TextView[]{});
-            ScreenAdapter.adaptWidth(50.0, holder.discountsrbtns);
-            ScreenAdapter.adaptHeight(50.0, holder.discountsrbtns);
-            ScreenAdapter.adaptWidth(100.0, holder.discountsimgs);
-            ScreenAdapter.adaptHeight(100.0, holder.discountsimgs);
-            ScreenAdapter.adaptPadding(0, 10, 10, 10, new View[]{});
-            ScreenAdapter.adaptPadding(5, 10, 5, 10, new View[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.textSize640(20, new TextView[]{});
+            AdaptiveEngine.textSize640(24, new TextView[]{});
+            AdaptiveEngine.width640(50.0, holder.discountsrbtns);
+            AdaptiveEngine.height640(50.0, holder.discountsrbtns);
+            AdaptiveEngine.width640(100.0, holder.discountsimgs);
+            AdaptiveEngine.height640(100.0, holder.discountsimgs);
+            AdaptiveEngine.padingAdaptive(0, 10, 10, 10, new View[]{});
+            AdaptiveEngine.padingAdaptive(5, 10, 5, 10, new View[]{});
 
 
             final ProductDetail.Parts parts = list.get(i);
@@ -661,8 +661,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 View view1 = inflater.inflate(R.layout.item_image, null);
                 ImageView image1 = (ImageView) view1
                         .findViewById(R.id.addimage);
-                ScreenAdapter.adaptWidth(90.0, image1);
-                ScreenAdapter.adaptHeight(100.0, image1);
+                AdaptiveEngine.width640(90.0, image1);
+                AdaptiveEngine.height640(100.0, image1);
 
                 ImageLoader.getInstance().displayImage(
                         CommonUtil.formatImageUrl(parts.IMAGE_SRC), image1, options);

@@ -27,7 +27,7 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.entity.ResultBean;
 import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.bean.response.ProductDetail.Parts;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.ShopEngine;
 import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -60,15 +60,15 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	@Override
 	public void PhoneAdaptive()
 	{
-		LayoutAdapter.setHeight(100.0, orderRl);
-		LayoutAdapter.setTextSize(20, new TextView[]{});
-		LayoutAdapter.setMargins(20, 10, 0, 12, new View[]{});
-		LayoutAdapter.setTextSize(28, new TextView[]{});
-		LayoutAdapter.setMargins(40, 0, 0, 0, new View[]{});
-		LayoutAdapter.setWidth(290.0, goShoppingcarBtn);
-		LayoutAdapter.setHeight(80.0, goShoppingcarBtn);
-		LayoutAdapter.setTextSize(30, new TextView[]{});
-		LayoutAdapter.setMargins(0, 10, 20, 10, new View[]{});
+		AdaptiveEngine.height640(100.0, orderRl);
+		AdaptiveEngine.textSize640(20, new TextView[]{});
+		AdaptiveEngine.margin640(20, 10, 0, 12, new View[]{});
+		AdaptiveEngine.textSize640(28, new TextView[]{});
+		AdaptiveEngine.margin640(40, 0, 0, 0, new View[]{});
+		AdaptiveEngine.width640(290.0, goShoppingcarBtn);
+		AdaptiveEngine.height640(80.0, goShoppingcarBtn);
+		AdaptiveEngine.textSize640(30, new TextView[]{});
+		AdaptiveEngine.margin640(0, 10, 20, 10, new View[]{});
 
 
 
@@ -158,8 +158,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		TextView titleTv=new TextView(this);
 		titleTv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		titleTv.setText(title);
-		LayoutAdapter.setTextSize(24, new TextView[]{});
-		LayoutAdapter.setPadding(20,40,0,20,new View[]{});
+		AdaptiveEngine.textSize640(24, new TextView[]{});
+		AdaptiveEngine.padingAdaptive(20,40,0,20,new View[]{});
 		titleTv.setTextColor(getResources().getColor(R.color.h11));
 		return titleTv;
 	}
@@ -167,8 +167,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		TextView titleTv=new TextView(this);
 		titleTv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		titleTv.setText(title);
-		LayoutAdapter.setTextSize(24, new TextView[]{});
-		LayoutAdapter.setWidth(190.0, titleTv);
+		AdaptiveEngine.textSize640(24, new TextView[]{});
+		AdaptiveEngine.width640(190.0, titleTv);
 		titleTv.setTextColor(getResources().getColor(R.color.h10));
 		return titleTv;
 	}
@@ -186,7 +186,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		linearLayout.addView(drawTextView(parts));
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-		LayoutAdapter.setPadding(20,0,20,0,new View[]{});
+		AdaptiveEngine.padingAdaptive(20,0,20,0,new View[]{});
 		return linearLayout;
 	}
 	public TextView drawTextView(Parts parts){
@@ -195,7 +195,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		textViw.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		textViw.setText(parts.SALE_PRICE+"");
 		textViw.setTextColor(getResources().getColor(R.color.h5));
-		LayoutAdapter.setWidth(180.0, textViw);
+		AdaptiveEngine.width640(180.0, textViw);
 		textViw.setGravity(Gravity.RIGHT);
 
 		return textViw;
@@ -206,7 +206,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	{
 		RadioGroup radioGroup=new RadioGroup(this);
 		radioGroup.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		LayoutAdapter.setMargins(0, 0, 40, 0, new View[]{});
+		AdaptiveEngine.margin640(0, 0, 40, 0, new View[]{});
 		radioGroup.setBackgroundResource(R.color.white);
 		for (int i = 0; i < listlot.size(); i++) {	
            radioGroup.addView(drawRadioButton(listlot.get(i),i));
@@ -220,9 +220,9 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		radioButton.setId(i);
 		radioButton.setButtonDrawable(R.drawable.checkbox_button_selector); 
 		radioButton.setTextColor(getResources().getColor(R.color.gray_333));
-		LayoutAdapter.setTextSize(28, new TextView[]{});
-		LayoutAdapter.setWidth(400.0, radioButton);
-		LayoutAdapter.setPadding(40,30,0,30,new View[]{});
+		AdaptiveEngine.textSize640(28, new TextView[]{});
+		AdaptiveEngine.width640(400.0, radioButton);
+		AdaptiveEngine.padingAdaptive(40,30,0,30,new View[]{});
 		radioButtonList.add(radioButton);
 		
 		radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -263,8 +263,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		checkBox.setButtonDrawable(R.drawable.checkbox_button_selector); 
 		checkBox.setGravity(Gravity.CENTER_VERTICAL);
 		checkBox.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		LayoutAdapter.setWidth(60.0, checkBox);
-		LayoutAdapter.setMargins(0, 0, 40, 0, new View[]{});
+		AdaptiveEngine.width640(60.0, checkBox);
+		AdaptiveEngine.margin640(0, 0, 40, 0, new View[]{});
 		Accessoriesboxs[i] = checkBox;
 
 		
@@ -305,9 +305,9 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		ImageView imageView=new ImageView(this);
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(parts.IMAGE_SRC), imageView, options);
-		LayoutAdapter.setWidth(100.0, imageView);
-		LayoutAdapter.setHeight(100.0, imageView);
-		LayoutAdapter.setPadding(20, 0, 40, 0, new View[]{});
+		AdaptiveEngine.width640(100.0, imageView);
+		AdaptiveEngine.height640(100.0, imageView);
+		AdaptiveEngine.padingAdaptive(20, 0, 40, 0, new View[]{});
 
 		return  imageView;
 	}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.letv.letvshop.R;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.ClassoneParent;
 import com.letv.letvshop.view.MyListView;
 
@@ -56,9 +56,9 @@ public class ClassifyListViewAdapter extends BaseAdapter {
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		LayoutAdapter.scaleHeight(1080, 136.0, new View[]{});
-		LayoutAdapter.scaleText(1080, 38, new TextView[]{});
-		LayoutAdapter.setMargins(1080, 40, 0, 0, 0, new View[]{});
+		AdaptiveEngine.heightAdaptive(1080, 136.0, new View[]{});
+		AdaptiveEngine.textSizeAdaptive(1080, 38, new TextView[]{});
+		AdaptiveEngine.marginAdaptive(1080, 40, 0, 0, 0, new View[]{});
 		ClassoneParent classoneParent = list.get(position);
 		if(classoneParent != null){
 			viewHolder.name.setText(classoneParent.getIconUrl());

@@ -21,7 +21,7 @@ import com.letv.letvshop.activity.ClassifyActivity;
 import com.letv.letvshop.activity.ClasspartsoneActivity;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassoneChild;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -95,22 +95,22 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 		
 		/*适配========================*/
 		
-		LayoutAdapter.scaleHeight(1080, 144.0, new View[] {
+		AdaptiveEngine.heightAdaptive(1080, 144.0, new View[] {
 	});
-		LayoutAdapter.scaleWidth(1080, 144.0, new View[] {
+		AdaptiveEngine.widthAdaptive(1080, 144.0, new View[] {
 	});
-		LayoutAdapter.setMargins(1080, 40, 0, 0, 0, new View[] {
+		AdaptiveEngine.marginAdaptive(1080, 40, 0, 0, 0, new View[] {
 				
 	});
 		
-		LayoutAdapter.scaleHeight(1080, 160.0, new View[] {
+		AdaptiveEngine.heightAdaptive(1080, 160.0, new View[] {
 				
 	});
-		LayoutAdapter.scaleText(1080, 40, new TextView[] {
+		AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {
 				
 	});
-		LayoutAdapter.setMargins(1080, 40, 0, 0, 0, new View[] {});
-		LayoutAdapter.setMargins(1080, 0, 0, 40, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 40, 0, 0, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 0, 0, 40, 0, new View[] {});
 		/*===適配===end*/
 		final ClassoneChild classoneChild = list.get(position);
 		if (classoneChild != null) {

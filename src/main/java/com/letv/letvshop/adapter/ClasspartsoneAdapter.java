@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.StatisticsHelper;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyTv;
@@ -112,17 +112,17 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 
 		/*适配========================*/
 				
-				LayoutAdapter.scaleHeight(1080, 468.0, new View[] {
+				AdaptiveEngine.heightAdaptive(1080, 468.0, new View[] {
 			});
-				LayoutAdapter.scaleWidth(1080, 468.0, new View[] {
+				AdaptiveEngine.widthAdaptive(1080, 468.0, new View[] {
 			});
-				LayoutAdapter.scaleText(1080, 40, new TextView[] {
+				AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {
 			});
 			
-			LayoutAdapter.setMargins(1080, 10, 0, 10, 0, new View[] {
+			AdaptiveEngine.marginAdaptive(1080, 10, 0, 10, 0, new View[] {
 					});
 			
-			LayoutAdapter.scaleHeight(1080, 220.0, new View[] {
+			AdaptiveEngine.heightAdaptive(1080, 220.0, new View[] {
 			});
 			
 			/*===適配===end*/

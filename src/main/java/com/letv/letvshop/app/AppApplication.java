@@ -14,6 +14,7 @@ import com.easy.android.framework.EAApplication;
 import com.zalvozo.commonlibrary.config.LMConfig;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.reactnative.MainLMReactPackage;
+import com.letv.letvshop.util.AgnesUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
@@ -76,7 +77,7 @@ public class AppApplication extends EAApplication {
 		// Set only after the framework and image loader are initialised, so getInstance() and
 		// getAppContext() return null until onCreate reaches this line.
 		sInstance = this;
-		//AGNES
+		AgnesUtil.getInstance(this).init();
 	}
 
 	/**

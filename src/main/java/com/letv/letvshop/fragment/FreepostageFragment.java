@@ -20,7 +20,7 @@ import listener.FreepostageCallback;
 import com.lidroid.xutils.ViewUtils;
 
 import com.letv.letvshop.R;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Freepostageutil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -64,11 +64,11 @@ public class FreepostageFragment extends Fragment {
 	        nocouponImages = (ImageView) getActivity().findViewById(R.id.order_coupon_no_data_img);
 	        couponNoDatas = (TextView) getActivity().findViewById(R.id.order_coupon_no_data);
 	        couponNoDatas.setVisibility(View.GONE);
-	        ScreenAdapter.scaleHeight(1080, 150.0, new View[]{});
-	        ScreenAdapter.scaleTextSize(1080, 52, new TextView[]{});
-	        ScreenAdapter.setScaledHeight(200.0, nocouponImages);
-	        ScreenAdapter.setScaledWidth(200.0, nocouponImages);
-	        ScreenAdapter.setMargins(0, 200, 0, 60, new View[]{});
+	        AdaptiveEngine.heightAdaptive(1080, 150.0, new View[]{});
+	        AdaptiveEngine.textSizeAdaptive(1080, 52, new TextView[]{});
+	        AdaptiveEngine.height640(200.0, nocouponImages);
+	        AdaptiveEngine.width640(200.0, nocouponImages);
+	        AdaptiveEngine.margin640(0, 200, 0, 60, new View[]{});
 	        freepostageAdter = new FreepostageAdter();
 	        couponListViews.setAdapter(freepostageAdter);
 	        textViews.setText(R.string.bindcoupon_mianyou);
@@ -152,16 +152,16 @@ public class FreepostageFragment extends Fragment {
 					holder = new Holders();
 
 					ViewUtils.inject(holder, view);
-					ScreenAdapter.scaleHeight(1080, 300.0, new View[]{});
-					ScreenAdapter.setPadding(0, 10, 0, 10, new View[]{});
+					AdaptiveEngine.heightAdaptive(1080, 300.0, new View[]{});
+					AdaptiveEngine.padingAdaptive(0, 10, 0, 10, new View[]{});
 					
-					ScreenAdapter.scaleMargins(1080, 0, 10, 0, 0, new View[]{});
-					ScreenAdapter.scaleWidth(1080, 280.0, new View[]{});
-					ScreenAdapter.scaleTextSize(1080, 70, new TextView[]{});
-					ScreenAdapter.scaleMargins(1080, 40, 20, 0, 0, new View[]{});
-					ScreenAdapter.scaleTextSize(1080, 44, new TextView[]{});
-					ScreenAdapter.scaleTextSize(1080, 34, new TextView[]{});
-					ScreenAdapter.scaleTextSize(1080, 30, new TextView[]{});
+					AdaptiveEngine.marginAdaptive(1080, 0, 10, 0, 0, new View[]{});
+					AdaptiveEngine.widthAdaptive(1080, 280.0, new View[]{});
+					AdaptiveEngine.textSizeAdaptive(1080, 70, new TextView[]{});
+					AdaptiveEngine.marginAdaptive(1080, 40, 20, 0, 0, new View[]{});
+					AdaptiveEngine.textSizeAdaptive(1080, 44, new TextView[]{});
+					AdaptiveEngine.textSizeAdaptive(1080, 34, new TextView[]{});
+					AdaptiveEngine.textSizeAdaptive(1080, 30, new TextView[]{});
 					
 					view.setTag(holder);
 

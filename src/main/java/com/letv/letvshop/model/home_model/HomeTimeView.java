@@ -13,7 +13,7 @@ import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.response.OrderBean;
 import com.letv.letvshop.bean.response.OrderTo;
 import com.letv.letvshop.engine.RequestTask;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.fragment.HomeFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,23 +73,23 @@ public class HomeTimeView extends LinearLayout implements RequestTask.RequestCal
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             if (AppApplication.ScreenWidth > 720.0F) {
-                ScreenAdapter.setPadding(0, 0, 26, 0, new View[]{});
-                ScreenAdapter.scaleTextSize(1080, 38, new TextView[]{});
-                ScreenAdapter.scaleTextSize(1080, 42, new TextView[]{});
-                ScreenAdapter.setPadding(21, 21, 21, 21, new View[]{});
-                ScreenAdapter.scalePadding(1080, 21, 0, 21, 0, new View[]{});
-                ScreenAdapter.setPadding(10, 0, 16, 0, new View[]{});
-                ScreenAdapter.setPadding(38, 0, 30, 0, new View[]{});
-                ScreenAdapter.scaleHeight(1080, 130.0, new View[]{});
-                ScreenAdapter.scaleHeight(1080, 324.0, new View[]{});
+                AdaptiveEngine.padingAdaptive(0, 0, 26, 0, new View[]{});
+                AdaptiveEngine.textSizeAdaptive(1080, 38, new TextView[]{});
+                AdaptiveEngine.textSizeAdaptive(1080, 42, new TextView[]{});
+                AdaptiveEngine.padingAdaptive(21, 21, 21, 21, new View[]{});
+                AdaptiveEngine.marginAdaptive(1080, 21, 0, 21, 0, new View[]{});
+                AdaptiveEngine.padingAdaptive(10, 0, 16, 0, new View[]{});
+                AdaptiveEngine.padingAdaptive(38, 0, 30, 0, new View[]{});
+                AdaptiveEngine.heightAdaptive(1080, 130.0, new View[]{});
+                AdaptiveEngine.heightAdaptive(1080, 324.0, new View[]{});
             } else {
-                ScreenAdapter.setPadding(0, 0, 10, 0, new View[]{});
-                ScreenAdapter.scaleTextSize(1080, 38, new TextView[]{});
-                ScreenAdapter.scaleTextSize(1080, 42, new TextView[]{});
-                ScreenAdapter.scalePadding(1080, 21, 0, 21, 0, new View[]{});
-                ScreenAdapter.setPadding(8, 0, 12, 0, new View[]{});
-                ScreenAdapter.setPadding(26, 0, 10, 0, new View[]{});
-                ScreenAdapter.scaleHeight(1080, 324.0, new View[]{});
+                AdaptiveEngine.padingAdaptive(0, 0, 10, 0, new View[]{});
+                AdaptiveEngine.textSizeAdaptive(1080, 38, new TextView[]{});
+                AdaptiveEngine.textSizeAdaptive(1080, 42, new TextView[]{});
+                AdaptiveEngine.marginAdaptive(1080, 21, 0, 21, 0, new View[]{});
+                AdaptiveEngine.padingAdaptive(8, 0, 12, 0, new View[]{});
+                AdaptiveEngine.padingAdaptive(26, 0, 10, 0, new View[]{});
+                AdaptiveEngine.heightAdaptive(1080, 324.0, new View[]{});
             }
         }
     }
