@@ -19,8 +19,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
- * on 127.0.0.1 only, lists a fixed set of channels for any order and reports every order unpaid;
- * only a test's own call to {@link #setPaid(String)} makes an order paid. The SDK reaches it through
+ * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
+ * bound card, installments), takes every channel/SMS request and reports every order unpaid; only
+ * a test's own call to {@link #setPaid(String)} makes an order paid. Other paths answer code 1. The SDK reaches it through
  * the "lepay.hosts" setting (see NetworkManager), e.g. {@code pay-cn.example=127.0.0.1:PORT}.
  */
 public class CashierServer {
@@ -92,6 +93,11 @@ public class CashierServer {
                         .put("lepay_payment_no", no)
                         .put("trade_status", isPaid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
+            } else if (path.equals("/api/pay/getverifycode")) {
+                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
+            } else if (path.equals("/api/pay/verifycode")) {
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {
                 String no = params.get("lepay_order_no");
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
@@ -117,7 +123,14 @@ public class CashierServer {
         JSONArray list = new JSONArray()
                 .put(channel("1", "1", "支付宝"))
                 .put(channel("2", "2", "微信支付"))
-                .put(channel("178", "178", "银联支付"));
+                .put(channel("178", "178", "银联支付"))
+                .put(channel("3", "3", "招商银行储蓄卡").put("card_type", "1").put("phone_no", "13800001111")
+                        .put("bind_id", "B1").put("card_no", "6225****1234"))
+                .put(channel("4", "4", "花呗分期 分期付款").put("data", new JSONArray()
+                        .put(new JSONObject().put("num", "3").put("account", "4.17").put("sum", "12.50")
+                                .put("rateAccount", "0").put("desc", ""))
+                        .put(new JSONObject().put("num", "6").put("account", "2.20").put("sum", "13.20")
+                                .put("rateAccount", "0.12").put("desc", ""))));
         return new JSONObject()
                 .put("lepay_order_no", "LP" + outTradeNo)
                 .put("merchant_business_id", p.get("merchant_business_id"))

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.letv.letvshop.util.CommonUtil;
-import util.ValidateUtil;
+import com.letv.letvshop.util.Maths;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.letv.letvshop.R;
@@ -118,7 +118,7 @@ public class FindPasswrodActivity extends BaseActivity implements View.OnClickLi
         // starts the request.
         if (TextUtils.isEmpty(email)){
             CommonUtil.showToast((Context) this, R.string.findpwd_input_email);
-        }else if (!ValidateUtil.isEmail(email)){
+        }else if (!Maths.isEmail(email)){
             CommonUtil.showToast((Context) this, R.string.findpwd_input_sureemail);
         }else{
             new FindPasswordTask(this, this, false).executeRun();

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import model.DiscountModel;
-import model.ProductModel;
+import com.letv.letvshop.model.DiscountModel;
+import com.letv.letvshop.model.product_model.ProductModel;
 
 import handler.ActivityResultHandler;
 
