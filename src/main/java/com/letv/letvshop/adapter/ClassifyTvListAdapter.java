@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ImageUrlUtil;
-import util.PageNavigator;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.AboutJump;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.StatisticsHelper;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyTv;
@@ -55,7 +55,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 		.b(true)
 		.d(true)
 		.e(true)
-		.displayer(new FadeInDisplayer())
+		.displayer(new FadeInBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
@@ -106,18 +106,18 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 			
 			/*适配========================*/
 			
-			LayoutAdapter.scaleHeight(1080, 144.0, new View[] {
+			AdaptiveEngine.heightAdaptive(1080, 144.0, new View[] {
 		});
-			LayoutAdapter.scaleWidth(1080, 144.0, new View[] {
+			AdaptiveEngine.widthAdaptive(1080, 144.0, new View[] {
 		});
-		LayoutAdapter.setPadding(1080, 100, 0, 80, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 100, 0, 80, 0, new View[] {});
 		
-		LayoutAdapter.setPadding(1080, 0, 0, 100, 0, new View[] {});
+		AdaptiveEngine.marginAdaptive(1080, 0, 0, 100, 0, new View[] {});
 		
-		LayoutAdapter.scaleHeight(1080, 150.0, new View[] {
+		AdaptiveEngine.heightAdaptive(1080, 150.0, new View[] {
 				
 		});
-			LayoutAdapter.scaleText(1080, 40, new TextView[] {
+			AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {
 					
 			});
 		/*===適配===end*/
@@ -129,7 +129,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 		final ClassifyTv tv = mList.get(position);
 		if(tv != null){
 			viewHolder.name.setText(tv.getImageUrl());
-			imageLoader.displayImage(ImageUrlUtil.toFullUrl(tv.getSubtitle()), viewHolder.imageView, options);
+			imageLoader.displayImage(Maths.MatchImgUrl(tv.getSubtitle()), viewHolder.imageView, options);
 		}
 		
 		if (position == mList.size()-1) {
@@ -157,12 +157,12 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						advs.setTitle(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
-						PageNavigator navigator = new PageNavigator(activity);
+						AboutJump navigator = new AboutJump(activity);
 						navigator.open(ProductDetailActivity.class, bundle);
 						
 					}
 				}else{
-					ModelManager.getInstance().getWebKitModel().openUrl(activity, 18, tv.getLinkUrl());
+					ModelManager.getInstance().getWebKitModel().showWebPage(activity, 18, tv.getLinkUrl());
 				}
 			}
 		});
