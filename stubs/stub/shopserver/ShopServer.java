@@ -10,6 +10,9 @@
  * a GET with query parameters. Replies are {"status":200,"message":"success","result":...}, or
  * {"status":400,"message":why} for a refused request and 404 for a path not served.
  *
+ * https: shopserver.p12 holds a self-signed certificate naming every host of the hosts file; trust.p12
+ * holds that certificate alone, for a JVM trust store (-Djavax.net.ssl.trustStore, as pom.xml sets).
+ *
  * Start: java -cp <classes and dependencies> stub.shopserver.ShopServer [httpPort httpsPort]
  * (80 and 443 by default), from the repository root (it reads stubs/stub/shopserver/).
  */

@@ -7,15 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -142,18 +134,10 @@ public class ShopServerTest {
 
     @Test
     public void httpsByHostNameAnswersNoBundleUpdate() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(ShopServer.DIR, "shopserver.p12"))) {
-            ks.load(in, "shopserver".toCharArray());
-        }
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(ks);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(null, tmf.getTrustManagers(), null);
-        OkHttpClient https = http.newBuilder().sslSocketFactory(ctx.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]).build();
-        // the host name resolves through the hosts file (-Djdk.net.hosts.file) and the certificate names it
+        // the host name resolves through the hosts file (-Djdk.net.hosts.file), and the JVM's trust
+        // store (-Djavax.net.ssl.trustStore) holds the certificate that names it
         JSONObject reply = send(new Request.Builder().url("https://home-api.shop.example:" + server.httpsPort()
-                + "/api/service/getHomeInitInfo.json").post(RequestBody.create(null, "params={}")).build(), https);
+                + "/api/service/getHomeInitInfo.json").post(RequestBody.create(null, "params={}")).build(), http);
         assertEquals(200, reply.getIntValue("status"));
         JSONObject js = reply.getJSONObject("result").getJSONObject("jsVersion");
         assertEquals("1.6.6.261980", js.getString("jsBundleVersion"));
