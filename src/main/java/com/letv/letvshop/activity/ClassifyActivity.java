@@ -23,7 +23,7 @@ import com.letv.letvshop.adapter.ShowPagerAdapter;
 import com.letv.letvshop.engine.LayoutAdapter;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyList;
-import com.letv.letvshop.model.home_model.HomeActionListener;
+import com.letv.letvshop.model.home_model.HomeView;
 import com.letv.letvshop.view.CirclePageIndicator;
 import com.letv.letvshop.view.MyListView;
 import com.letv.letvshop.view.autoscrollviewpager.AutoScrollViewPager;
@@ -37,7 +37,7 @@ import java.util.List;
 import http.HttpRequestClient;
 
 public class ClassifyActivity extends BaseActivity implements
-		HomeActionListener {
+		HomeView {
 
 	private Bundle bundle;
 	@EAInjectView(id = R.id.classify_top_viewpager)
@@ -213,6 +213,11 @@ public class ClassifyActivity extends BaseActivity implements
 
 	@Override
 	public void gotoCoupon(String couponUrl) {
+
+	}
+
+	@Override
+	public void gotoMovieDetails(String time) {
 
 	}
 
