@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import analytics.StatisticsUtil;
+import com.letv.letvshop.engine.UMStatisticsEngine;
 
-import tint.TintManager;
+import com.letv.letvshop.manager.SystemBarTintManager;
 
 import com.easy.android.framework.EAFragmentActivity;
 import com.letv.letvshop.R;
@@ -29,9 +29,9 @@ import com.letv.letvshop.model.home_model.HomeModel;
 import com.letv.letvshop.model.home_model.HomeView;
 import com.letv.letvshop.view.xscrollview.XScrollView;
 
-import scroll.ScrollViewListener;
+import com.letv.letvshop.listener.ScrollViewListener;
 
-import callback.HomeDataCallback;
+import com.letv.letvshop.modelImpl.IBribery;
 
 public class HomeFragment extends BaseFragment implements HomeView, XScrollView.IXScrollViewListener {
     private final int block1 = 0x01;
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
     public final static int tuesday1 = 9;
     /** 周二顶部统计类型 */
     public final static int tuesday2 = 10;
-    private TintManager tintManager = null;
+    private SystemBarTintManager tintManager = null;
 
     @TargetApi(19)
     private static void setTranslucentStatus(Activity activity, boolean on) {
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
             setTranslucentStatus(getActivity(), true);
             StatusBarTranslucentHelper.setStatusBarIconColor(getActivity().getWindow(),
                     getActivity().getResources().getColor(R.color.black));
-            tintManager = new TintManager(getActivity());
+            tintManager = new SystemBarTintManager(getActivity());
             tintManager.setStatusBarTintEnabled(true);
             // Starts fully transparent so the status bar matches the panel at scroll position 0.
             tintManager.setStatusBarTintColor(Color.argb(0, 248, 248, 248));
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
     private void getNewRequest() {
         // The cast requires the hosting activity to be an EAFragmentActivity, otherwise a
         // ClassCastException is thrown.
-        new HomeModel((EAFragmentActivity) getActivity()).requestHomeData(new HomeDataCallback() {
+        new HomeModel((EAFragmentActivity) getActivity()).getHomeAdvertise(new IBribery() {
             @Override
             public void goldData(Object obj) {
                 // Both callbacks restore the same transparent panel and fully opaque search box.
@@ -214,34 +214,34 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
             public void onClick(View v) {
                 switch (eType) {
                 case block1:
-                    StatisticsUtil.trackEvent(context, "home_block1_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_block1_" + sum, "and.homepage");
                     break;
                 case block2:
-                    StatisticsUtil.trackEvent(context, "home_block2_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_block2_" + sum, "and.homepage");
                     break;
                 case block3:
-                    StatisticsUtil.trackEvent(context, "home_block3_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_block3_" + sum, "and.homepage");
                     break;
                 case block4:
-                    StatisticsUtil.trackEvent(context, "home_block4_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_block4_" + sum, "and.homepage");
                     break;
                 case block5:
-                    StatisticsUtil.trackEvent(context, "home_block5_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_block5_" + sum, "and.homepage");
                     break;
                 case hotsale:
-                    StatisticsUtil.trackEvent(context, "home_hotsale_" + sum, "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_hotsale_" + sum, "and.homepage");
                     break;
                 case ad1:
                 case ad2:
-                    StatisticsUtil.trackEvent(context, "home_ad_" + "1", "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_ad_" + "1", "and.homepage");
                     break;
                 // These two types are public so callers outside the class can pass them, unlike
                 // the private block constants.
                 case tuesday1:
-                    StatisticsUtil.trackEvent(context, "home_tuesday_pic", "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_tuesday_pic", "and.homepage");
                     break;
                 case tuesday2:
-                    StatisticsUtil.trackEvent(context, "home_tuesday_top", "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, "home_tuesday_top", "and.homepage");
                     break;
                 default:
                     break;
@@ -255,12 +255,12 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
      */
     class HomeMiddleClick implements View.OnClickListener {
         public void onClick(View v) {
-            StatisticsUtil.trackEvent(context, "home_icon_1", "and.homepage");
-            StatisticsUtil.trackEvent(context, "home_icon_2", "and.homepage");
-            StatisticsUtil.trackEvent(context, "home_icon_3", "and.homepage");
-            StatisticsUtil.trackEvent(context, "home_icon_4", "and.homepage");
-            StatisticsUtil.trackEvent(context, "home_icon_5", "and.homepage");
-            StatisticsUtil.trackEvent(context, "home_icon_6", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_1", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_2", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_3", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_4", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_5", "and.homepage");
+            UMStatisticsEngine.clickAgent(context, "home_icon_6", "and.homepage");
         }
     }
 
