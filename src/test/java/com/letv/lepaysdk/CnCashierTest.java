@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cashierstub.CashierServer;
@@ -107,7 +108,7 @@ public class CnCashierTest {
     public void cashierListsTheChannelsOfTheOrder() throws Exception {
         CashierAcitivity cashier = openCashier().get();
         LinearLayout list = channelList(cashier);
-        assertEquals(3, list.getChildCount());
+        assertEquals(5, list.getChildCount());
         int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
         assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
         assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
@@ -127,21 +128,16 @@ public class CnCashierTest {
 
     @Test
     public void orderPaidAtTheServerReachesTheAppAsPaid() throws Exception {
-        ActivityController<CashierAcitivity> controller = openCashier();
-        CashierAcitivity cashier = controller.get();
-        View wechat = channelList(cashier).getChildAt(1)
-                .findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout"));
-        wechat.performClick();
-        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastQuery("/pay/app/2") != null;
-            }
-        });
+        CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(3);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
         server.setPaid("LP4711");
-        controller.pause().resume();
-        awaitAnswer();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        for (int i = 0; i < 100 && state == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
     }
@@ -183,5 +179,65 @@ public class CnCashierTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertNull(server.lastQuery("/api/getcardinfo"));
         assertNull(state);
+    }
+
+    @Test
+    public void installmentChannelOpensItsPlansAndStaysOpenWhenUnpaid() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        View installments = channelList(cashier).getChildAt(4);
+        installments.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        Intent intent = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        final Activity plans = Robolectric.buildActivity(
+                com.letv.lepaysdk.fragment.FragmentContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rows = (LinearLayout) plans.findViewById(ResourceUtil.getId(plans, "lepay_hbfq_list"));
+        assertEquals(2, rows.getChildCount());
+        TextView total = (TextView) plans.findViewById(ResourceUtil.getId(plans, "lepay_cashier_moeny"));
+        assertEquals("12.50", total.getText().toString());
+
+        plans.findViewById(ResourceUtil.getId(plans, "lepay_pay_ok")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/pay/app/4") != null;
+            }
+        });
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!plans.isFinishing());
+        assertNull(state);
+    }
+
+    @Test
+    public void boundCardPaysBySmsCodeAndAnUnpaidOrderReachesTheAppAsFailure() throws Exception {
+        final CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(3);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        View smsRow = card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_sendMessage_more_layout"));
+        assertEquals(View.VISIBLE, smsRow.getVisibility());
+
+        View pay = cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok"));
+        pay.performClick();
+        assertNull("no code entered: nothing is sent", server.lastQuery("/api/pay/verifycode"));
+
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/api/pay/getverifycode") != null;
+            }
+        });
+        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("bind_id=B1"));
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
+        pay.performClick();
+        // the cashier asks the server again every 2 s (virtual time) before it gives up
+        for (int i = 0; i < 100 && state == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(server.lastQuery("/api/pay/verifycode").contains("verifycode=123456"));
+        assertEquals(ELePayState.FAILT, state);
+        assertEquals("未支付", message);
     }
 }
