@@ -37,7 +37,7 @@ import com.easy.android.framework.component.Leviewpager.callback.ILeViewpagerCal
 import com.easy.android.framework.component.lepulldownlistview.XListView;
 import com.easy.android.framework.util.EALogger;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
-import com.letv.lepaysdk.utils.MD5Util;
+import com.letv.httpcoresdk.utils.HttpMD5Utils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.SearchActivity;
 import com.letv.letvshop.app.AppApplication;
@@ -312,7 +312,7 @@ public class MallFragment extends BaseFragment implements Serializable {
 						String md5String = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + l
 								+ "SALT_PLACEHOLDER";
 
-						String md5 = MD5Util.MD5(md5String).toLowerCase();
+						String md5 = HttpMD5Utils.toMd5(md5String).toLowerCase();
 						path = (url + "/deviceId/" + CommonUtil.getDeviceId(getActivity()))
 								+ "/time/" + l + "/auth/" + md5
 								+ "/appId/APP_ID_PLACEHOLDER";
