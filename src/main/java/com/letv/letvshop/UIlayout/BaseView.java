@@ -38,8 +38,8 @@ public abstract class BaseView implements View.OnClickListener{
 	}
 
 
-	protected View AF(int ResId) {
-		return activity.findViewById(ResId);
+	protected <T extends View> T AF(int ResId) {
+		return (T) activity.findViewById(ResId);
 	}
 
 	/**
