@@ -80,7 +80,7 @@ import com.letv.letvshop.model.home_model.Timer4Home;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
 import com.letv.letvshop.model.share_model.Custom;
 import com.letv.letvshop.modelImpl.IBribery;
-import com.letv.letvshop.photoview.main.ImagePagerActivity;
+import com.letv.letvshop.view.photoview.main.ImagePagerActivity;
 import com.letv.letvshop.util.AboutJump;
 import com.letv.letvshop.util.AddShopCarUtil;
 import com.letv.letvshop.util.AgnesUtil;

@@ -39,7 +39,7 @@ import com.letv.letvshop.command.ParserNewComment;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
-import com.letv.letvshop.photoview.main.ImagePagerActivity;
+import com.letv.letvshop.view.photoview.main.ImagePagerActivity;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.util.ZoomTutorial;

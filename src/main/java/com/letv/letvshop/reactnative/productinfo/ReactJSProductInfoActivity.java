@@ -27,7 +27,7 @@ import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.model.ZalvozoLoginModel;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
-import com.letv.letvshop.photoview.main.ImagePagerActivity;
+import com.letv.letvshop.view.photoview.main.ImagePagerActivity;
 import com.letv.letvshop.reactnative.env.ReactNativeEnv;
 import com.letv.letvshop.reactnative.util.ReactJSEventBus;
 import com.letv.letvshop.reactnative.util.ReactNativeCallback;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import com.letv.letvshop.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,7 +21,7 @@ public class ImageDetailFragment extends Fragment {
 	private String imageUrl;
 	ImageView        imageView;
 	ProgressBar      progressBar;
-	PhotoTapAttacher photoAttacher;
+	PhotoViewAttacher photoAttacher;
 
 	private DisplayImageOptions displayOptions;
 	private int backgroundColor = 0;
@@ -65,7 +67,7 @@ public class ImageDetailFragment extends Fragment {
 	                         Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (ImageView) v.findViewById(R.id.image);
-		photoAttacher = new PhotoTapAttacher(imageView);
+		photoAttacher = new PhotoViewAttacher(imageView);
 		photoAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
 
 		progressBar = (ProgressBar) v.findViewById(R.id.loading);
