@@ -322,7 +322,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     discountDialog.show();
                     CleaningHttp.getInstance(OrderDetailsActivity.this, getData()).setPayListener(new PayListener() {
                         @Override
-                        public void orderId(String orderid) {
+                        public void orderId(String orderid, boolean isOnline) {
                             orderDetail.setIsSelectDiscount("1");
                             discountDialog.dismiss();
                             isSubmitPay = true;

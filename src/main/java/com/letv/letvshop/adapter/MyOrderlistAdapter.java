@@ -503,7 +503,7 @@ public class MyOrderlistAdapter extends BaseAdapter {
                             discountDialog.show();
                             CleaningHttp.getInstance(activity, orderBean.getProductList()).setPayListener(new PayListener() {
                                 @Override
-                                public void orderId(String orderid) {
+                                public void orderId(String orderid, boolean isOnline) {
                                     for (int i = 0; i < orderallList.size(); i++) {
 
                                         if (orderallList.get(i).getOrder_id().equals(orderid)) {

@@ -84,6 +84,8 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
     private List<CancelOrderReson> cancelResonList;//取消订单原因集合
     private String rechargeType;
     public static int resultCode = 400;
+    // returned with the order id after a confirmed receipt; the order list marks that order done
+    public static int resultConfirmCode = 500;
     private ReactInstanceManager mReactInstanceManager = null;
 
     protected FragmentManager mFragmentManager;
@@ -734,6 +736,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                     CommonUtil.showToast(ReactJsOrderDetailActivity.this, baseList.getMsgInfo().getMessage());
                 } else {
                     CommonUtil.showToast(ReactJsOrderDetailActivity.this, getString(R.string.submit_succeed_not_change_see_later));
+                    setResult(resultConfirmCode, getIntent().putExtra("orderid", orderId));
                     try {
                         JSONObject result = new JSONObject();
                         result.put("message", "update_address_success");

@@ -148,6 +148,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
+     * Takes the load-more footer off the list (a page that failed to load leaves no "more" row);
+     * the next setAdapter puts it back.
+     */
+    public void removeFooterView() {
+        if (footerAdded) {
+            footerAdded = false;
+            removeFooterView(footerView);
+        }
+    }
+
+    /**
      * A list inside a scrolling parent measures to its full height.
      */
     public void setIsNeedMeasure(boolean needMeasure) {
