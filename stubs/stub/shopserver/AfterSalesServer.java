@@ -2,13 +2,15 @@
  * Stands in for the shop's after-sales and parcel-tracking servers (refund.shop.example,
  * mrefund.shop.example, and order tracking on order.shop.example): the shop server with these paths
  * added, through its package-level answer(path, query, body). Kept in memory per user id:
- * - one delivered order per account ("9001", two of one product from catalog.json) that can be
- *   returned, exchanged or repaired item by item, and its parcel's tracking log;
+ * - one delivered order per account ("9001", two of one product from catalog.json), listed with the
+ *   shop server's orders as awaiting receipt until its receipt is confirmed; it can be returned,
+ *   exchanged or repaired item by item, and its parcel has a tracking log;
  * - after-sales applications made by createRefund (one unit each), listed newest first, with their
  *   schedule; a return waybill (carrier and number) entered once per application;
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
- * placing. Anything else goes to the shop server.
+ * placing. Order details carry the gift-card and points amounts (0.00) the order detail screen adds
+ * up. Anything else goes to the shop server.
  */
 package stub.shopserver;
 
@@ -101,6 +103,16 @@ public class AfterSalesServer extends ShopServer {
                 case "/api/query/getOrderPostMarketDetail.json":
                     result = application(account(user), f);
                     break;
+                case "/api/query/v2/getOrderList.json":
+                    return orderList(path, rawQuery, body, account(user), f);
+                case "/api/query/v3/getOrderDetail.json":
+                    return orderDetail(path, rawQuery, body, account(user), f);
+                case "/api/update/confirmOrder.json":
+                    if (DELIVERED_ORDER.equals(f.get("orderId")) || DELIVERED_ORDER.equals(f.get("order_id"))) {
+                        result = confirm(account(user));
+                        break;
+                    }
+                    return super.answer(path, rawQuery, body);
                 default:
                     return super.answer(path, rawQuery, body);
             }
@@ -139,6 +151,105 @@ public class AfterSalesServer extends ShopServer {
             accounts.put(user, a);
         }
         return a;
+    }
+
+    /** The delivered order as the order list and detail show it. */
+    private JSONObject deliveredOrder(Account a) {
+        JSONObject item = a.delivered.getJSONArray("items").getJSONObject(0);
+        JSONObject line = new JSONObject();
+        line.put("productId", item.getString("productId"));
+        line.put("skuNo", item.getString("productId"));
+        line.put("productName", item.getString("productName"));
+        line.put("productImgSrc", item.getString("productImg"));
+        line.put("imgSrc", item.getString("productImg"));
+        line.put("productNum", item.getString("quantity"));
+        line.put("quantity", item.getString("quantity"));
+        line.put("price", item.getString("finalPrice"));
+        line.put("finalPrice", item.getString("finalPrice"));
+        String amount = new java.math.BigDecimal(item.getString("finalPrice"))
+                .multiply(new java.math.BigDecimal(item.getString("quantity"))).setScale(2).toPlainString();
+        boolean received = a.delivered.getBooleanValue("received");
+        JSONObject o = new JSONObject();
+        o.put("orderId", DELIVERED_ORDER);
+        o.put("orderStatusId", received ? "3" : "2");
+        o.put("orderStatusText", received ? "Completed" : "Shipped");
+        o.put("btnType", received ? "3" : "5");
+        o.put("orderAmount", amount);
+        o.put("actualAmount", amount);
+        o.put("leftAmount", "0.00");
+        o.put("discountAmount", "0.00");
+        o.put("productTotalPrice", amount);
+        o.put("shipmentFee", "0.00");
+        o.put("itemCount", Integer.parseInt(item.getString("quantity")));
+        o.put("imageSrc", item.getString("productImg"));
+        o.put("orderType", "M001000");
+        o.put("orderTypeText", "Normal");
+        o.put("isVirtual", "0");
+        o.put("orderSource", "1");
+        o.put("orderTime", a.delivered.getString("createAt"));
+        o.put("receiverName", "Receiver");
+        o.put("receiverMobile", "13800000000");
+        o.put("receiverAddress", "1 Example Road");
+        JSONArray lines = new JSONArray();
+        lines.add(line);
+        o.put("productList", lines);
+        return o;
+    }
+
+    /** The shop server's orders, then the delivered order when its state is asked for (first page). */
+    private String orderList(String path, String rawQuery, String body, Account a, Map<String, String> f) {
+        JSONObject reply = JSON.parseObject(super.answer(path, rawQuery, body));
+        if (reply.getIntValue("status") == 200) {
+            String status = f.get("orderStatus") == null ? "" : f.get("orderStatus");
+            JSONObject delivered = deliveredOrder(a);
+            String page = f.get("pageNum");
+            if ((page == null || page.isEmpty() || "1".equals(page))
+                    && (status.isEmpty() || "0".equals(status) || status.equals(delivered.getString("orderStatusId")))) {
+                reply.getJSONObject("result").getJSONArray("orderList").add(delivered);
+            }
+        }
+        return reply.toJSONString();
+    }
+
+    private String orderDetail(String path, String rawQuery, String body, Account a, Map<String, String> f) {
+        JSONObject reply;
+        if (DELIVERED_ORDER.equals(f.get("orderId"))) {
+            JSONObject info = deliveredOrder(a);
+            info.put("totalProductNum", String.valueOf(info.getIntValue("itemCount")));
+            info.put("discountPrice", "0.00");
+            info.put("orderPrice", info.getString("orderAmount"));
+            info.put("orderTypeId", info.getString("orderType"));
+            info.put("paymentName", "Online");
+            info.put("shipmentName", "Standard");
+            info.put("orderTrack", "Delivered, signed by the receiver");
+            JSONObject result = new JSONObject();
+            result.put("orderInfo", info);
+            result.put("productList", info.getJSONArray("productList"));
+            reply = new JSONObject();
+            reply.put("status", 200);
+            reply.put("message", "success");
+            reply.put("result", result);
+        } else {
+            reply = JSON.parseObject(super.answer(path, rawQuery, body));
+        }
+        JSONObject result = reply.getJSONObject("result");
+        JSONObject info = result == null ? null : result.getJSONObject("orderInfo");
+        if (info != null) {
+            for (String k : new String[]{"giftCardAmount", "pointFee"}) {
+                if (info.getString(k) == null) {
+                    info.put(k, "0.00");
+                }
+            }
+        }
+        return reply.toJSONString();
+    }
+
+    private static Object confirm(Account a) {
+        if (a.delivered.getBooleanValue("received")) {
+            throw new Shop.Refused("order " + DELIVERED_ORDER + " was already received");
+        }
+        a.delivered.put("received", true);
+        return new JSONObject();
     }
 
     private static String required(Map<String, String> f, String key) {
