@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ImageUrlUtil;
-import util.PageNavigator;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.AboutJump;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.StatisticsHelper;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyTv;
@@ -56,7 +56,7 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 		.b(true)
 		.d(true)
 		.e(true)
-		.displayer(new FadeInDisplayer())
+		.displayer(new FadeInBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
@@ -112,24 +112,24 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 
 		/*适配========================*/
 				
-				LayoutAdapter.scaleHeight(1080, 468.0, new View[] {
+				AdaptiveEngine.heightAdaptive(1080, 468.0, new View[] {
 			});
-				LayoutAdapter.scaleWidth(1080, 468.0, new View[] {
+				AdaptiveEngine.widthAdaptive(1080, 468.0, new View[] {
 			});
-				LayoutAdapter.scaleText(1080, 40, new TextView[] {
+				AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[] {
 			});
 			
-			LayoutAdapter.setMargins(1080, 10, 0, 10, 0, new View[] {
+			AdaptiveEngine.marginAdaptive(1080, 10, 0, 10, 0, new View[] {
 					});
 			
-			LayoutAdapter.scaleHeight(1080, 220.0, new View[] {
+			AdaptiveEngine.heightAdaptive(1080, 220.0, new View[] {
 			});
 			
 			/*===適配===end*/
 		
 		final ClassifyTv tv = lists.get(position);
 		if(tv != null){
-			imageLoader.displayImage(ImageUrlUtil.toFullUrl(tv.getSubtitle()), viewHolder.imag, options);
+			imageLoader.displayImage(Maths.MatchImgUrl(tv.getSubtitle()), viewHolder.imag, options);
 			viewHolder.name.setText(tv.getImageUrl());
 			viewHolder.price.setText(""+tv.getDescription());
 		}
@@ -152,12 +152,12 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 						advs.setTitle(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
-						PageNavigator navigator = new PageNavigator(activity);
+						AboutJump navigator = new AboutJump(activity);
 						navigator.open(ProductDetailActivity.class, bundle);
 						
 					}
 				}else{
-					ModelManager.getInstance().getWebKitModel().openUrl(activity, 18, tv.getLinkUrl());
+					ModelManager.getInstance().getWebKitModel().showWebPage(activity, 18, tv.getLinkUrl());
 				}
 				
 				
