@@ -1,0 +1,365 @@
+package com.letv.letvshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.letv.letvshop.R;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.fragment.CartFragment;
+import com.letv.letvshop.model.address_model.AddressFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stub.shopserver.ShopServer;
+
+/**
+ * The cart, checkout, address and payment-result screens, opened as the app opens them, against
+ * the shop server stand-in (its host names mapped to this machine by the hosts file in the pom).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CheckoutScreensTest {
+    private static ShopServer server;
+    private static final String USER = "s16user";
+    private static int userSeq;
+    private String user;
+    private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the stand-in's certificate is trusted through the pom's surefire argLine
+        server = new ShopServer(80, 443);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private javax.net.ssl.HostnameVerifier platformVerifier;
+
+    @Before
+    public void trustTheStandIn() {
+        // the app checks host names with the platform's default verifier, which on this JVM
+        // accepts none: check them as the platform does on a device (the certificate's names)
+        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+    }
+
+    @org.junit.After
+    public void restoreVerifier() {
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+    }
+
+    @Before
+    public void logIn() {
+        // a fresh account on the stand-in for every test
+        user = USER + (++userSeq);
+        AppApplication.user.setLoginstate(true);
+        AppApplication.user.setCOOKIE_USER_ID(user);
+    }
+
+    /** A request of the stand-in's own, as the app's client shapes it (setup and checks). */
+    private JSONObject shop(String path, Object... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        JSONObject client = new JSONObject();
+        client.put("userId", user);
+        JSONObject head = new JSONObject();
+        head.put("client", client);
+        JSONObject all = new JSONObject();
+        all.put("mobileHead", head);
+        all.put("mobileBody", body);
+        Request request = new Request.Builder().url("http://localhost:" + server.httpPort() + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "params=" + all)).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
+    private JSONArray addresses() throws Exception {
+        return shop("/api/query/getAddressList.json").getJSONObject("result").getJSONArray("addressList");
+    }
+
+    @Test
+    public void addressAddedShowsInTheAddressList() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("order", "addaddress"); // as the checkout's "add address" opens it
+        ActivityController<AddAddressActivity> controller = Robolectric.buildActivity(AddAddressActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup();
+        AddAddressActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.addaddress_receiver_tv)).setText("Zhang San");
+        ((EditText) screen.findViewById(R.id.addaddress_mobile_tv)).setText("13800138000");
+        ((EditText) screen.findViewById(R.id.addaddress_detailaddress_et)).setText("No. 1 Main Street");
+        // the area wheel (AddressDialogActivity) hands back its choice
+        screen.onActivityResult(2, 0, new Intent().putExtra("areainfo", "Beijing Beijing Chaoyang")
+                .putExtra("province_id", "1").putExtra("city_id", "101").putExtra("district_id", "10101"));
+        screen.findViewById(R.id.button_save).performClick();
+        waitFor("the save", screen::isFinishing);
+        assertEquals(screen.getString(R.string.addaddress_save_success), toast());
+        assertEquals(1, addresses().size());
+
+        AddressFragment list = Robolectric.buildActivity(AddressFragment.class).setup().get();
+        ListView listView = (ListView) list.findViewById(R.id.lsmlv_choose_address);
+        waitFor("the address list", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void addressWithoutReceiverIsNotSent() throws Exception {
+        AddAddressActivity screen = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.addaddress_mobile_tv)).setText("13800138000");
+        screen.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.addaddress_receiver_notnull), toast());
+        Thread.sleep(200);
+        assertEquals(0, addresses().size());
+    }
+
+    private JSONArray cartItems() throws Exception {
+        JSONArray sellers = shop("/api/query/viewCart.json").getJSONArray("result");
+        return sellers.isEmpty() ? new JSONArray() : sellers.getJSONObject(0).getJSONArray("cartItemList");
+    }
+
+    /** The cart as the product page shows it (a CartFragment added to the page, then refreshed). */
+    private CartFragment openCart() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartFragment cart = new CartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart, "CartFragment").commitNow();
+        cart.CheckShoppingCart(true);
+        return cart;
+    }
+
+    @Test
+    public void cartShowsItemsAndChangesCountSelectionAndDeletes() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "1001|1,3001|2");
+        CartFragment cart = openCart();
+        ListView list = (ListView) cart.getView().findViewById(R.id.cartXListView);
+        TextView price = (TextView) cart.getView().findViewById(R.id.cartprice);
+        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
+        waitFor("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("1697.00", price.getText().toString());
+        assertEquals(cart.getString(R.string.cartjies) + " (3)", settle.getText().toString());
+
+        // the row's count buttons call back with the new count
+        String phone = cartItems().getJSONObject(0).getString("cartItemId");
+        cart.ServerCartOver(phone, 2);
+        waitFor("the new count", () -> "3196.00".equals(price.getText().toString()));
+
+        // "select all" while everything is selected clears the selection
+        cart.getView().findViewById(R.id.selectionbtn).performClick();
+        waitFor("the cleared selection", () -> settle.getText().toString().equals(cart.getString(R.string.cartjies)));
+        assertEquals("0", cartItems().getJSONObject(0).getString("itemStatus"));
+
+        // the long-press dialog's confirm deletes the row
+        cart.ServerCutCart(phone, false);
+        waitFor("the deletion", () -> list.getAdapter().getCount() == 1);
+        assertEquals(1, cartItems().size());
+    }
+
+    /** The order page as the cart's "settle" button opens it, with one pair of headphones in the cart. */
+    private OrderClearingActivity openCheckout() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        CartFragment cart = openCart();
+        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
+        waitFor("the cart", () -> settle.getText().toString().endsWith("(1)"));
+        settle.performClick();
+        OrderClearingActivity order = Robolectric.buildActivity(OrderClearingActivity.class,
+                shadowOf(cart.getActivity()).getNextStartedActivity()).setup().get();
+        ListView goods = (ListView) order.findViewById(R.id.order_home_product_listview);
+        waitFor("the goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);
+        return order;
+    }
+
+    @Test
+    public void invoiceChosenOnTheOrderPage() throws Exception {
+        OrderClearingActivity order = openCheckout();
+        TextView invoice = (TextView) order.findViewById(R.id.order_home_invoice);
+        waitFor("the default invoice", () -> invoice.getText().toString().contains("Personal"));
+        order.findViewById(R.id.order_home_invoice_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView invoices = (ListView) order.findViewById(R.id.order_invoice_listview);
+        assertEquals(1, invoices.getAdapter().getCount());
+        invoice.setText("");
+        order.findViewById(R.id.lsrb_title_right_btn).performClick(); // the invoice page's "confirm"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(invoice.getText().toString().contains("Personal"));
+    }
+
+    @Test
+    public void giftCardPageShowsThatNoCardIsUsable() throws Exception {
+        OrderClearingActivity order = openCheckout();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderGiftCardActivity.class.getName(), next.getComponent().getClassName());
+        OrderGiftCardActivity cards = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
+        assertEquals(android.view.View.VISIBLE, cards.findViewById(R.id.empty_ly).getVisibility());
+    }
+
+    @Test
+    public void checkoutFromTheCartWithoutAnAddressOffersToAddOne() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        CartFragment cart = openCart();
+        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
+        waitFor("the cart", () -> settle.getText().toString().endsWith("(1)"));
+        settle.performClick();
+        Intent next = shadowOf(cart.getActivity()).getNextStartedActivity();
+        assertEquals(OrderClearingActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderClearingActivity order = Robolectric.buildActivity(OrderClearingActivity.class, next).setup().get();
+        ListView goods = (ListView) order.findViewById(R.id.order_home_product_listview);
+        waitFor("the goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);
+        TextView name = (TextView) order.findViewById(R.id.order_home_user_name);
+        waitFor("the empty address", () -> order.getString(R.string.add_receiver_address).equals(name.getText().toString()));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.letv.letvshop.view.CustomAlertDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @org.junit.Ignore("the stand-in's address list marks no address as chosen (isSelected) and it serves "
+            + "neither getArrivalInfo nor doPayment: checkout cannot reach submission against it")
+    @Test
+    public void orderSubmittedFromTheCartShowsInTheOrderList() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        shop("/api/new/newAddress.json", "receiver", "Li Si", "mobile", "13900139000", "province_id", "1",
+                "city_id", "101", "district_id", "10102", "address_detail", "No. 2 Main Street", "is_default", "1");
+        CartFragment cart = openCart();
+        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
+        waitFor("the cart", () -> settle.getText().toString().endsWith("(1)"));
+        settle.performClick();
+        OrderClearingActivity order = Robolectric.buildActivity(OrderClearingActivity.class,
+                shadowOf(cart.getActivity()).getNextStartedActivity()).setup().get();
+        TextView name = (TextView) order.findViewById(R.id.order_home_user_name);
+        waitFor("the address", () -> name.getText().toString().endsWith("Li Si"));
+        order.findViewById(R.id.order_home_submit).performClick();
+        waitFor("the order", () -> {
+            try {
+                return shop("/api/query/v2/getOrderList.json").getJSONObject("result").getJSONArray("orderList").size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void couponBoundFromTheCouponChoiceIsOffered() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        Bundle bundle = new Bundle();
+        bundle.putString("key", "order-key"); // as the order page opens it
+        bundle.putString("selectCouponNo", "");
+        ActivityController<CouponSelectActivity> controller = Robolectric.buildActivity(CouponSelectActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup();
+        CouponSelectActivity choice = controller.get();
+        choice.findViewById(R.id.goto_bindcoupon).performClick();
+        Intent next = shadowOf(choice).getNextStartedActivity();
+        assertEquals(BindCouponActivity.class.getName(), next.getComponent().getClassName());
+
+        BindCouponActivity bind = Robolectric.buildActivity(BindCouponActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.coupon_input)).setText("SAVE10");
+        bind.findViewById(R.id.lsrb_title_right_btn).performClick();
+        waitFor("the binding", bind::isFinishing);
+        assertEquals(bind.getString(R.string.bindcoupon_bang_sucess), toast());
+
+        controller.pause().resume();
+        waitFor("the offered coupon", () -> firstPageCount(choice) == 1);
+    }
+
+    /** Rows of the coupon choice's first page (the usable coupons). */
+    private static int firstPageCount(CouponSelectActivity choice) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) choice.findViewById(R.id.coupon_layout_viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.order_listview2);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                return list.getAdapter().getCount();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void paymentResultShowsTheOrder() throws Exception {
+        Bundle bundle = new Bundle(); // as PayTools opens it once the cashier reports the payment
+        bundle.putString("order_id", "1001");
+        bundle.putString("on_amount", "99.00");
+        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, new Intent().putExtras(bundle)).setup().get();
+        assertEquals(result.getString(R.string.orders_id, "1001"),
+                ((TextView) result.findViewById(R.id.lstv_orders_paysucess_id)).getText().toString());
+        assertTrue(((TextView) result.findViewById(R.id.lstv_orders_paysucess_money)).getText().toString().contains("99.00"));
+    }
+
+    @Test
+    public void addressListEditsAndChoosesAnAddress() throws Exception {
+        shop("/api/new/newAddress.json", "receiver", "Wang Wu", "mobile", "13700137000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 3", "is_default", "1");
+        AddressFragment screen = Robolectric.buildActivity(AddressFragment.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lsmlv_choose_address);
+        waitFor("the addresses", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        // the row's edit button opens the address form filled with the address
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_address_delete).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        EditText receiver = (EditText) form.findViewById(R.id.addaddress_receiver_tv);
+        assertEquals("Wang Wu", receiver.getText().toString());
+        receiver.setText("Wang Qi");
+        form.findViewById(R.id.button_save).performClick();
+        waitFor("the update", form::isFinishing);
+        assertEquals("Wang Qi", addresses().getJSONObject(0).getString("receiverName"));
+
+        // choosing the row hands the address back
+        row.findViewById(R.id.address_parent_rl).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+}
