@@ -40,17 +40,18 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stub.shopserver.ShopServer;
+import stub.shopserver.CheckoutServer;
 
 /**
  * The cart, checkout, address and payment-result screens, opened as the app opens them, against
- * the shop server stand-in (its host names mapped to this machine by the hosts file in the pom).
+ * the shop server stand-in with the checkout's paths (CheckoutServer; its host names mapped to this
+ * machine by the hosts file in the pom).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CheckoutScreensTest {
-    private static ShopServer server;
+    private static CheckoutServer server;
     private static final String USER = "s16user";
     private static int userSeq;
     private String user;
@@ -59,8 +60,25 @@ public class CheckoutScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // the stand-in's certificate is trusted through the pom's surefire argLine
-        server = new ShopServer(80, 443);
-        server.start();
+        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            server = new CheckoutServer(80, 443);
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop(); // releases the port it did get
+                } catch (RuntimeException notStarted) {
+                    // the other listener was never made
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @AfterClass
@@ -266,29 +284,27 @@ public class CheckoutScreensTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @org.junit.Ignore("the stand-in's address list marks no address as chosen (isSelected) and it serves "
-            + "neither getArrivalInfo nor doPayment: checkout cannot reach submission against it")
     @Test
-    public void orderSubmittedFromTheCartShowsInTheOrderList() throws Exception {
-        shop("/api/insert/addCart.json", "pids", "3001|1");
+    public void orderSubmittedFromTheCartShowsInTheOrderListAndGoesToTheCashier() throws Exception {
         shop("/api/new/newAddress.json", "receiver", "Li Si", "mobile", "13900139000", "province_id", "1",
                 "city_id", "101", "district_id", "10102", "address_detail", "No. 2 Main Street", "is_default", "1");
-        CartFragment cart = openCart();
-        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
-        waitFor("the cart", () -> settle.getText().toString().endsWith("(1)"));
-        settle.performClick();
-        OrderClearingActivity order = Robolectric.buildActivity(OrderClearingActivity.class,
-                shadowOf(cart.getActivity()).getNextStartedActivity()).setup().get();
+        OrderClearingActivity order = openCheckout();
         TextView name = (TextView) order.findViewById(R.id.order_home_user_name);
         waitFor("the address", () -> name.getText().toString().endsWith("Li Si"));
+        Thread.sleep(300); // freight, coupons, gift cards and points answer
+        shadowOf(Looper.getMainLooper()).idle();
         order.findViewById(R.id.order_home_submit).performClick();
-        waitFor("the order", () -> {
-            try {
-                return shop("/api/query/v2/getOrderList.json").getJSONObject("result").getJSONArray("orderList").size() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        waitFor("the cashier", () -> {
+            Intent next = shadowOf(order).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("CashierAcitivity");
         });
+        JSONObject placed = shop("/api/query/v2/getOrderList.json").getJSONObject("result").getJSONArray("orderList").getJSONObject(0);
+        assertEquals("99.00", placed.getString("orderAmount"));
+        assertEquals("Li Si", placed.getString("receiverName"));
+        assertEquals("1", placed.getString("orderStatusId")); // awaiting payment
+        String trade = shadowOf(order).getNextStartedActivity().getStringExtra(com.letv.lepaysdk.Constants.ApiIntentExtraKEY.LEPAY_INFO);
+        assertTrue(trade.contains("out_trade_no=" + placed.getString("orderId")));
+        assertTrue(trade.contains("price=99.00"));
     }
 
     @Test
