@@ -59,10 +59,15 @@ public class InteractServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        // outside the lock: stop waits for the dispatcher, which may be waiting for this lock
+        if (running != null) {
+            running.stop(0);
         }
     }
 
