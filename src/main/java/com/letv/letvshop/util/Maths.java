@@ -59,6 +59,11 @@ public class Maths {
         return decimal(a).multiply(decimal(b)).toPlainString();
     }
 
+    /** The product with two decimals kept ("99" x "2" gives "198.00"). */
+    public static String multiplyShowZero(String a, String b) {
+        return doubleStrFormat(multiply(a, b));
+    }
+
     /** a < b as numbers. */
     public static boolean lessThan(String a, String b) {
         return decimal(a).compareTo(decimal(b)) < 0;

@@ -11,9 +11,19 @@ import android.widget.ListView;
 public class ViewUtils {
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
+        if (listView.getAdapter() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = setListViewHeightBasedOnChildren1(listView);
+        listView.setLayoutParams(params);
+    }
+
+    /** The height the list needs to show all its rows (0 without an adapter). */
+    public static int setListViewHeightBasedOnChildren1(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            return;
+            return 0;
         }
         int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int height = 0;
@@ -22,8 +32,6 @@ public class ViewUtils {
             item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             height += item.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        listView.setLayoutParams(params);
+        return height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
     }
 }
