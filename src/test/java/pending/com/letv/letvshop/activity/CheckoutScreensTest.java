@@ -378,4 +378,26 @@ public class CheckoutScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void cityChoiceFiltersByPinyin() throws Exception {
+        // the city list the movie screens keep (CityListUtil fills it from the server)
+        com.letv.letvshop.db.CityDBHelper cities = new com.letv.letvshop.db.CityDBHelper(
+                org.robolectric.RuntimeEnvironment.getApplication());
+        for (String name : new String[] {"\u4e0a\u6d77", "\u5317\u4eac", "\u5e7f\u5dde"}) { // Shanghai, Beijing, Guangzhou
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put("city_name", name);
+            cities.insert(row);
+        }
+        CityChooseActivity choice = Robolectric.buildActivity(CityChooseActivity.class).setup().get();
+        ListView list = (ListView) choice.findViewById(R.id.country_lvcountry);
+        waitFor("the city list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("\u5317\u4eac", ((com.letv.letvshop.bean.entity.SortModelBean) list.getAdapter().getItem(0)).getName());
+
+        ((EditText) choice.findViewById(R.id.filter_edit)).setText("shang");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("\u4e0a\u6d77", ((com.letv.letvshop.bean.entity.SortModelBean) list.getAdapter().getItem(0)).getName());
+        ((EditText) choice.findViewById(R.id.filter_edit)).setText("xian");
+        assertEquals(android.view.View.VISIBLE, choice.findViewById(R.id.citychoose_serach_not_data).getVisibility());
+    }
 }
