@@ -129,10 +129,17 @@ public class ShopServer {
         https.start();
     }
 
+    /** Also frees what a start that failed (a port in use) had taken. */
     public void stop() {
-        http.stop(0);
-        https.stop(0);
-        executor.shutdownNow();
+        if (http != null) {
+            http.stop(0);
+        }
+        if (https != null) {
+            https.stop(0);
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
     }
 
     public int httpPort() {

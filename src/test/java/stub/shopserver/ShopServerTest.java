@@ -18,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Drives the shop server over HTTP on localhost, with request bodies shaped as the app sends them. */
+/**
+ * The shop server's rules, driven over HTTP on localhost with request bodies shaped as the app sends
+ * them (its cart, address and order jobs through the app's own code: ShopServerAppPathTest).
+ */
 public class ShopServerTest {
     private ShopServer server;
     private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
@@ -63,38 +66,17 @@ public class ShopServerTest {
     }
 
     @Test
-    public void cartAddUpdateDelete() throws Exception {
+    public void quantityOutsideTheProductsLimitIsRefused() throws Exception {
         post("/api/insert/addCart.json", "pids", "1001|1", "needCartDetail", "0");
-        JSONArray items = cartItems(post("/api/query/viewCart.json"));
-        assertEquals(1, items.size());
-        String id = items.getJSONObject(0).getString("cartItemId");
-
-        post("/api/update/updateCartItem.json", "cartItemIds", id, "purQuantity", "3");
-        JSONObject cart = post("/api/query/viewCart.json");
-        assertEquals("3", cartItems(cart).getJSONObject(0).getString("purchaseCount"));
-        assertEquals("4497.00", cart.getJSONArray("result").getJSONObject(0).getString("sumPrice"));
-        // more than the product's maxBuyNum (5) is refused and leaves the cart as it was
+        String id = cartItems(post("/api/query/viewCart.json")).getJSONObject(0).getString("cartItemId");
+        // Phone One's maxBuyNum is 5
         assertEquals(400, post("/api/update/updateCartItem.json", "cartItemIds", id, "purQuantity", "6").getIntValue("status"));
-
-        post("/api/delete/deleteCartItem.json", "cartItemIds", id, "needCartDetail", "1");
-        assertEquals(0, cartItems(post("/api/query/viewCart.json")).size());
+        assertEquals(400, post("/api/update/updateCartItem.json", "cartItemIds", id, "purQuantity", "0").getIntValue("status"));
+        assertEquals("1", cartItems(post("/api/query/viewCart.json")).getJSONObject(0).getString("purchaseCount"));
     }
 
     @Test
-    public void addressAddDelete() throws Exception {
-        JSONObject added = post("/api/new/newAddress.json", "receiver", "Li", "mobile", "13800000000",
-                "province_id", "1", "city_id", "101", "district_id", "10101", "address_detail", "Road 1");
-        assertEquals(200, added.getIntValue("status"));
-        JSONArray list = post("/api/query/getAddressList.json").getJSONObject("result").getJSONArray("addressList");
-        assertEquals(1, list.size());
-        assertEquals("Chaoyang", list.getJSONObject(0).getString("districtName"));
-
-        post("/api/delete/delAddress.json", "address_id", added.getJSONObject("result").getString("addressId"));
-        assertEquals(0, post("/api/query/getAddressList.json").getJSONObject("result").getJSONArray("addressList").size());
-    }
-
-    @Test
-    public void orderGenerateThenList() throws Exception {
+    public void couponTakesItsCashOffOneOrderOnly() throws Exception {
         String addressId = post("/api/new/newAddress.json", "receiver", "Li", "mobile", "13800000000",
                 "province_id", "1", "city_id", "101", "district_id", "10101", "address_detail", "Road 1")
                 .getJSONObject("result").getString("addressId");
@@ -113,15 +95,6 @@ public class ShopServerTest {
         // the coupon is spent: a second order cannot use it
         post("/api/insert/addCart.json", "pids", "2001|1");
         assertEquals(400, post("/api/insert/v2/generateOrder.json", "addressId", addressId, "couponList", coupons).getIntValue("status"));
-    }
-
-    @Test
-    public void emptyFieldIsRefused() throws Exception {
-        JSONObject reply = post("/api/new/newAddress.json", "receiver", "", "mobile", "13800000000",
-                "province_id", "1", "city_id", "101", "district_id", "10101", "address_detail", "Road 1");
-        assertEquals(400, reply.getIntValue("status"));
-        assertEquals("receiver must not be empty", reply.getString("message"));
-        assertEquals(0, post("/api/query/getAddressList.json").getJSONObject("result").getJSONArray("addressList").size());
     }
 
     @Test
