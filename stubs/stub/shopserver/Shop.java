@@ -496,6 +496,28 @@ class Shop {
         return result;
     }
 
+    Object giftCardList(Req r) {
+        JSONObject count = new JSONObject();
+        count.put("unUseCount", "0");
+        count.put("useCount", "0");
+        count.put("expiredCount", "0");
+        JSONObject result = new JSONObject();
+        result.put("cardCount", count);
+        result.put("cardList", new JSONArray());
+        return result;
+    }
+
+    Object bindGiftCard(Req r) {
+        throw new Refused("no such gift card: " + required(r, "cardNo"));
+    }
+
+    /** Reviews wait on delivered orders; nothing is delivered here. */
+    Object notReviewed(Req r) {
+        JSONObject result = new JSONObject();
+        result.put("lsCommentShow", new JSONArray());
+        return result;
+    }
+
     /** Nor points. */
     Object points(Req r) {
         JSONObject result = new JSONObject();

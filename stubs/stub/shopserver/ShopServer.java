@@ -88,6 +88,9 @@ public class ShopServer {
         route(s::availableCoupons, "/api/query/getAvailableCoupon.json", "/api/query/v2/getAvailableCoupon.json");
         route(s::giftCards, "/api/query/getAvailableGiftCard.json", "/api/query/v2/getAvailableGiftCard.json");
         route(s::points, "/api/query/v2/getAvailablePoint.json");
+        route(s::giftCardList, "/api/query/getGifCardList.json", "/api/query/getGiftCardCount.json");
+        route(s::bindGiftCard, "/api/update/bingGiftCard.json");
+        route(s::notReviewed, "/api/query/getNoCommentProduct.json");
         // orders
         route(s::generateOrder, "/api/insert/v2/generateOrder.json");
         route(s::orderList, "/api/query/v2/getOrderList.json");
