@@ -1,0 +1,91 @@
+package com.letv.letvshop.s17;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.letv.letvshop.util.ZalvozoLoginUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import stub.shopserver.AfterSalesServer;
+
+/** The shop stand-in on this machine (80/443, reached through the hosts file), a signed-in user, waits. */
+final class S17 {
+    static final String USER = "u17";
+    private static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+
+    private S17() {
+    }
+
+    /** On 80/443 as the hosts file needs; waits (up to 2 min) while another run holds the ports. */
+    static AfterSalesServer startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            AfterSalesServer server = new AfterSalesServer(80, 443);
+            try {
+                server.start();
+                return server;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop();
+                } catch (RuntimeException notStarted) {
+                    // the http listener did not start either
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Signed in as u17: the cookie the login keeps, read into the user as the app's start does. */
+    static void signIn(Context context) {
+        // valid for a day from now (token date in ms, timeout in s)
+        String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"" + USER + "\",\"COOKIE_S_LINKDATA\":\"sso_tk=t17\","
+                + "\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+        ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(context, cookie);
+        ZalvozoLoginUtil.parseCookieToUser(cookie);
+    }
+
+    /** A request to the stand-in as the app sends it, as user u17. */
+    static JSONObject post(String path, String mobileBody) throws Exception {
+        String all = "{\"mobileHead\":{\"client\":{\"userId\":\"" + USER + "\"}},\"mobileBody\":" + mobileBody + "}";
+        Request request = new Request.Builder().url("http://127.0.0.1:80" + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "params=" + all)).build();
+        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** An Intent carrying the bundle as AboutJump.intoActivity does. */
+    static Intent jump(Context context, Class<?> screen, Bundle bundle) {
+        return new Intent(context, screen).putExtra("bundle", bundle);
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
