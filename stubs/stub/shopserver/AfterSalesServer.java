@@ -10,7 +10,7 @@
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
  * placing. Order details carry the gift-card and points amounts (0.00) the order detail screen adds
- * up. Anything else goes to the shop server.
+ * up, and no time left to pay (remainPaySecond 0: no pay deadline is kept). Anything else goes to the shop server.
  */
 package stub.shopserver;
 
@@ -239,6 +239,9 @@ public class AfterSalesServer extends ShopServer {
                 if (info.getString(k) == null) {
                     info.put(k, "0.00");
                 }
+            }
+            if (info.getString("remainPaySecond") == null) {
+                info.put("remainPaySecond", "0"); // no pay deadline is kept here
             }
         }
         return reply.toJSONString();

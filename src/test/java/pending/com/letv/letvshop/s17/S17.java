@@ -71,6 +71,16 @@ final class S17 {
         }
     }
 
+    /** An unpaid order of one product, as checkout makes it; its id. */
+    static String placeOrder() throws Exception {
+        String addressId = post("/api/new/newAddress.json", "{\"receiver\":\"Wang\",\"mobile\":\"13800000001\","
+                + "\"province_id\":\"1\",\"city_id\":\"101\",\"district_id\":\"10101\",\"address_detail\":\"2 Road\"}")
+                .getJSONObject("result").getString("addressId");
+        post("/api/insert/addCart.json", "{\"pids\":\"1001|1\",\"needCartDetail\":\"0\"}");
+        return post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + addressId + "\"}")
+                .getJSONObject("result").getString("orderId");
+    }
+
     /** An Intent carrying the bundle as AboutJump.intoActivity does. */
     static Intent jump(Context context, Class<?> screen, Bundle bundle) {
         return new Intent(context, screen).putExtra("bundle", bundle);

@@ -1,0 +1,186 @@
+package com.letv.letvshop.s17;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.MyorderListActivity;
+import com.letv.letvshop.activity.OrderDetailsActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.reactnative.order.ReactJsOrderDetailActivity;
+import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
+import com.letv.letvshop.view.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.shopserver.AfterSalesServer;
+
+/** The order list by state, opening an order, cancelling with a reason and confirming receipt, against the shop stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class OrdersScreensTest {
+    private AfterSalesServer server;
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        server = S17.startServer();
+        S17.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The order list as the member centre opens it, on the given tab. */
+    private static MyorderListActivity openList(int flag) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", flag);
+        return Robolectric.buildActivity(MyorderListActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+    }
+
+    /** The list of the loaded tab, once it holds that many orders. */
+    private static ListView loaded(MyorderListActivity list, int count) throws Exception {
+        final ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        final ListView[] found = new ListView[1];
+        S17.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView view = pager.getChildAt(i).findViewById(R.id.order_listview);
+                if (view.getAdapter() != null && rows(view) == count) {
+                    found[0] = view;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static int rows(ListView view) {
+        return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    /** A row's view (the list's pull header comes first). */
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The order's detail screen, opened with what a row of the list passes, once loaded. */
+    private static OrderDetailsActivity openDetail(String orderId) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("OrderID", orderId);
+        bundle.putString("number", "1");
+        bundle.putString("orderSource", "1");
+        bundle.putBoolean("isPay", false);
+        bundle.putString("raminTime", "");
+        bundle.putString("isOffset", "");
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class, bundle)).setup().get();
+        S17.waitFor(() -> detail.findViewById(R.id.ly).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void listShowsOrdersByState() throws Exception {
+        String unpaid = S17.placeOrder();
+
+        ListView all = loaded(openList(0), 2);
+        assertEquals("Awaiting payment", text(row(all, 0), R.id.itemorderlist_orderStatus));
+        assertEquals("Shipped", text(row(all, 1), R.id.itemorderlist_orderStatus));
+
+        // the member centre's "to pay" entry opens the list on tab 1
+        ListView toPay = loaded(openList(1), 1);
+        assertEquals(unpaid, text(row(toPay, 0), R.id.itemorderlist_orderId));
+    }
+
+    @Test
+    public void tappingAnOrderOpensItsDetail() throws Exception {
+        String unpaid = S17.placeOrder();
+        MyorderListActivity list = openList(0);
+        ListView all = loaded(list, 2);
+
+        row(all, 0).performClick();
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReactJsOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(unpaid, next.getBundleExtra("bundle").getString("OrderID"));
+    }
+
+    @Test
+    public void cancelledOrderShowsAsCancelledInTheNextList() throws Exception {
+        String unpaid = S17.placeOrder();
+        final OrderDetailsActivity detail = openDetail(unpaid);
+        assertEquals("Awaiting payment", text(detail.findViewById(android.R.id.content), R.id.orderdetail_orderstate));
+
+        detail.findViewById(R.id.orderdetail_cancleBtn).performClick();
+        S17.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((WheelView) reasons.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1); // "Wrong address"
+        ((View) reasons.findViewById(R.id.share_enter).getParent()).performClick();
+        S17.waitFor(detail::isFinishing);
+        assertEquals(OrderDetailsActivity.resultCode, shadowOf(detail).getResultCode());
+
+        ListView all = loaded(openList(0), 2);
+        assertEquals(unpaid, text(row(all, 0), R.id.itemorderlist_orderId));
+        assertEquals("Cancelled", text(row(all, 0), R.id.itemorderlist_orderStatus));
+        loaded(openList(1), 0);
+    }
+
+    /** Taps the dialog's button that reads the text. */
+    private static void press(Dialog dialog, String text) {
+        View button = find(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmedReceiptShowsInTheNextList() throws Exception {
+        MyorderListActivity list = openList(2); // "to receive"
+        View shipped = row(loaded(list, 1), 0);
+        assertEquals("9001", text(shipped, R.id.itemorderlist_orderId));
+
+        shipped.findViewById(R.id.itemorderlist_surebutton).performClick();
+        press(ShadowDialog.getLatestDialog(), list.getString(R.string.affirm));
+        S17.waitFor(() -> list.getString(R.string.submit_succeed_not_change_see_later).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Completed", text(row(loaded(openList(0), 1), 0), R.id.itemorderlist_orderStatus));
+    }
+}
