@@ -5,8 +5,9 @@
  * - one delivered order per account ("9001", two of one product from catalog.json), listed with the
  *   shop server's orders as awaiting receipt until its receipt is confirmed; it can be returned,
  *   exchanged or repaired item by item, and its parcel has a tracking log;
- * - after-sales applications made by createRefund (one unit each), listed newest first, with their
- *   schedule; a return waybill (carrier and number) entered once per application;
+ * - after-sales applications made by createRefund (one unit each), approved at once (status 120:
+ *   send the goods back), listed newest first, with their schedule; a return waybill (carrier and
+ *   number) entered once per application;
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
  * placing. Order details carry the gift-card and points amounts (0.00) the order detail screen adds
@@ -139,7 +140,7 @@ public class AfterSalesServer extends ShopServer {
             item.put("productName", product.getString("name"));
             item.put("productImg", product.getString("imgSrc"));
             item.put("finalPrice", product.getString("price"));
-            item.put("productType", "1");
+            item.put("productType", "3");
             item.put("isSuite", "0");
             item.put("isVirtual", "0");
             item.put("matchCode", "0");
@@ -392,8 +393,9 @@ public class AfterSalesServer extends ShopServer {
         r.put("orderId", orderId);
         r.put("refundType", type);
         r.put("refundTypeText", text);
-        r.put("refundStatus", "Awaiting review");
-        r.put("refundStatusCode", "100");
+        // approved at once: the goods are to be sent back (code 120)
+        r.put("refundStatus", "120");
+        r.put("refundStatusText", "Approved, please send the goods back");
         r.put("isLogistic", "0");
         r.put("productType", item.getString("productType"));
         r.put("isSuite", item.getString("isSuite"));
@@ -451,10 +453,12 @@ public class AfterSalesServer extends ShopServer {
     private static Object application(Account a, Map<String, String> f) {
         JSONObject r = refund(a, required(f, "applyId"));
         JSONObject info = new JSONObject();
-        for (String k : new String[]{"refundId", "orderId", "refundType", "refundStatus", "refundStatusCode",
-                "productType", "reasonDesc", "isInvoice", "userPostImg"}) {
+        for (String k : new String[]{"refundId", "orderId", "refundType", "productType", "reasonDesc", "isInvoice",
+                "userPostImg"}) {
             info.put(k, r.getString(k));
         }
+        info.put("refundStatus", r.getString("refundStatusText"));
+        info.put("refundStatusCode", r.getString("refundStatus"));
         info.put("amount", r.getString("quantity"));
         JSONObject result = new JSONObject();
         result.put("isDiffChange", "0");

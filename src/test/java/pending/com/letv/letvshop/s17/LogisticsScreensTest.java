@@ -137,7 +137,7 @@ public class LogisticsScreensTest {
                 S17.jump(RuntimeEnvironment.getApplication(), AfterSalesDetailActivity.class, bundle)).setup().get();
         S17.waitFor(() -> screen.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
 
-        assertEquals("Awaiting review", ((TextView) screen.findViewById(R.id.aftersales_orderstaus)).getText().toString());
+        assertEquals("Approved, please send the goods back", ((TextView) screen.findViewById(R.id.aftersales_orderstaus)).getText().toString());
         assertEquals(screen.getString(R.string.aftersales_return), ((TextView) screen.findViewById(R.id.aftersales_type)).getText().toString());
         assertEquals(refundId, ((TextView) screen.findViewById(R.id.aftersales_ordernum)).getText().toString());
         assertEquals("Wrong size or colour", ((TextView) screen.findViewById(R.id.aftersales_returnreason)).getText().toString());
