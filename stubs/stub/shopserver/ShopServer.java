@@ -88,6 +88,9 @@ public class ShopServer {
         route(s::availableCoupons, "/api/query/getAvailableCoupon.json", "/api/query/v2/getAvailableCoupon.json");
         route(s::giftCards, "/api/query/getAvailableGiftCard.json", "/api/query/v2/getAvailableGiftCard.json");
         route(s::points, "/api/query/v2/getAvailablePoint.json");
+        route(s::giftCardList, "/api/query/getGifCardList.json", "/api/query/getGiftCardCount.json");
+        route(s::bindGiftCard, "/api/update/bingGiftCard.json");
+        route(s::notReviewed, "/api/query/getNoCommentProduct.json");
         // orders
         route(s::generateOrder, "/api/insert/v2/generateOrder.json");
         route(s::orderList, "/api/query/v2/getOrderList.json");
@@ -129,10 +132,17 @@ public class ShopServer {
         https.start();
     }
 
+    /** Also frees what a start that failed (a port in use) had taken. */
     public void stop() {
-        http.stop(0);
-        https.stop(0);
-        executor.shutdownNow();
+        if (http != null) {
+            http.stop(0);
+        }
+        if (https != null) {
+            https.stop(0);
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
     }
 
     public int httpPort() {
