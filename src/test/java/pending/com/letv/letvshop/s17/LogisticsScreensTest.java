@@ -142,5 +142,15 @@ public class LogisticsScreensTest {
         assertEquals(refundId, ((TextView) screen.findViewById(R.id.aftersales_ordernum)).getText().toString());
         assertEquals("Wrong size or colour", ((TextView) screen.findViewById(R.id.aftersales_returnreason)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.logistic_info)).getText().toString().contains("submitted"));
+
+        // its progress row opens the whole schedule
+        screen.findViewById(R.id.logitics_rl).performClick();
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.letv.letvshop.activity.RefundLogiticsActivity.class.getName(), next.getComponent().getClassName());
+        com.letv.letvshop.activity.RefundLogiticsActivity schedule =
+                Robolectric.buildActivity(com.letv.letvshop.activity.RefundLogiticsActivity.class, next).setup().get();
+        ListView steps = schedule.findViewById(R.id.logstics_listview);
+        assertEquals(1, steps.getAdapter().getCount());
+        assertEquals(View.GONE, schedule.findViewById(R.id.logstics_detail_ly).getVisibility());
     }
 }
