@@ -1,7 +1,6 @@
 package com.letv.letvshop.s17;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +10,9 @@ import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.AfterSalesDetailActivity;
-import com.letv.letvshop.activity.ApplyDetailActivity;
 import com.letv.letvshop.activity.LogisticsActivity;
-import com.letv.letvshop.activity.RefundActivity;
 import com.letv.letvshop.activity.RefundQueryActivity;
 import com.letv.letvshop.app.AppApplication;
-import com.letv.letvshop.bean.entity.MarketItemBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +25,10 @@ import org.robolectric.annotation.Config;
 
 import stub.shopserver.AfterSalesServer;
 
-/** The returnable orders and the after-sales records, against the shop stand-in. */
+/** The after-sales records, against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
-public class RefundScreensTest {
+public class RefundRecordsTest {
     private AfterSalesServer server;
 
     @Before
@@ -79,24 +75,5 @@ public class RefundScreensTest {
         Intent waybill = shadowOf(records).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), waybill.getComponent().getClassName());
         assertEquals(refundId, waybill.getBundleExtra("bundle").getString("refundId"));
-    }
-
-    @Test
-    public void returnsListTheDeliveredOrderForAnApplication() throws Exception {
-        final RefundActivity returns = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        final ListView orders = returns.findViewById(R.id.refund_list);
-        S17.waitFor(() -> rows(orders) == 1);
-
-        View order = row(orders, 0);
-        assertEquals("9001", ((TextView) order.findViewById(R.id.refund_item_orderid)).getText().toString());
-        ListView items = order.findViewById(R.id.refund_item_list);
-        View item = items.getAdapter().getView(0, null, items);
-        item.findViewById(R.id.apply_aftersales_btn).performClick();
-
-        Intent apply = shadowOf(returns).getNextStartedActivity();
-        assertEquals(ApplyDetailActivity.class.getName(), apply.getComponent().getClassName());
-        MarketItemBean bean = (MarketItemBean) apply.getBundleExtra("bundle").getSerializable("marketItemBean");
-        assertNotNull(bean);
-        assertEquals("2", bean.getLeftNum());
     }
 }

@@ -1,0 +1,73 @@
+package com.letv.letvshop.s17;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.ApplyDetailActivity;
+import com.letv.letvshop.activity.RefundActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.entity.MarketItemBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.shopserver.AfterSalesServer;
+
+/** The returnable orders (needs the application screen, ApplyDetailActivity), against the shop stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ReturnsTest {
+    private AfterSalesServer server;
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        server = S17.startServer();
+        S17.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static int rows(ListView view) {
+        return view.getAdapter() == null ? -1
+                : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void returnsListTheDeliveredOrderForAnApplication() throws Exception {
+        final RefundActivity returns = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        final ListView orders = returns.findViewById(R.id.refund_list);
+        S17.waitFor(() -> rows(orders) == 1);
+
+        View order = row(orders, 0);
+        assertEquals("9001", ((TextView) order.findViewById(R.id.refund_item_orderid)).getText().toString());
+        ListView items = order.findViewById(R.id.refund_item_list);
+        View item = items.getAdapter().getView(0, null, items);
+        item.findViewById(R.id.apply_aftersales_btn).performClick();
+
+        Intent apply = shadowOf(returns).getNextStartedActivity();
+        assertEquals(ApplyDetailActivity.class.getName(), apply.getComponent().getClassName());
+        MarketItemBean bean = (MarketItemBean) apply.getBundleExtra("bundle").getSerializable("marketItemBean");
+        assertNotNull(bean);
+        assertEquals("2", bean.getLeftNum());
+    }
+}
