@@ -68,7 +68,7 @@ import com.letv.letvshop.bean.response.ProductOverView;
 import com.letv.letvshop.entity.MemberPriceInfo;
 import com.letv.letvshop.fragment.CartFragment;
 import com.letv.letvshop.fragment.ProductSendWayFragment;
-import com.letv.letvshop.model.web_model.WebViewCreator;
+import com.letv.letvshop.model.web_model.WebViewFactory;
 import com.letv.letvshop.view.xscrollview.HomeBottomXScrollView;
 import com.letv.letvshop.view.xscrollview.XScrollView;
 import com.letv.letvshop.widgets.PromptManager;
@@ -1367,7 +1367,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 	public class PContentAdapter extends PagerAdapter {
 
-		private WebViewCreator contentWeb;
+		private WebViewFactory contentWeb;
 		private String[] titles = new String[] { "" };
 		private List<HomeBottomXScrollView> contentView = new ArrayList<HomeBottomXScrollView>();
 		private List<WebView> contentWebView = new ArrayList<WebView>();
@@ -1430,7 +1430,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			if (contentView.size() == 0) {
 				titles = extra_info;
 				int length = titles.length;
-				contentWeb = new WebViewCreator(activity);
+				contentWeb = new WebViewFactory(activity);
 				for (int i = 0; i < length; i++) {
 					HomeBottomXScrollView bottomXScrollView = new HomeBottomXScrollView(activity);
 					bottomXScrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -1439,7 +1439,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					bottomXScrollView.setPullRefreshEnable(true);
 					bottomXScrollView.setIXScrollViewListener(new DownScrollViewListener(bottomXScrollView));
 
-					WebView c = contentWeb.createWebView();
+					WebView c = contentWeb.getDefaultWebView();
 					bottomXScrollView.setContentView(c);
 					contentView.add(bottomXScrollView);
 					contentWebView.add(c);

@@ -1030,6 +1030,26 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
         }
     }
 
-
+    /**
+     * The home scan (request 15) comes back with result 120: a shop product link
+     * ("products-pid-ID.html") opens that product, any other web link opens as a page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 15 || resultCode != CaptureActivity.RESULT_QR || data == null) {
+            return;
+        }
+        String qrResult = data.getStringExtra("QRResult");
+        if (qrResult == null || !qrResult.startsWith("http")) {
+            return;
+        }
+        java.util.regex.Matcher product = java.util.regex.Pattern.compile("products-pid-([^-.]+)").matcher(qrResult);
+        boolean isProduct = product.find();
+        Advertise adver = new Advertise();
+        adver.setType(isProduct ? "12" : "5");
+        adver.setLink(isProduct ? product.group(1) : qrResult);
+        MallJump.getInstance(getActivity()).adverJump(adver, getActivity());
+    }
 
 }
