@@ -1,0 +1,49 @@
+package com.letv.letvshop.s22;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.model.web_model.FirstWebActivity;
+import com.letv.letvshop.reactnative.home.ReactJSMallFragment;
+import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home search bar's scan: the code read opens a product or a web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ScanHomeTest {
+
+    /** The scan screen's answer (result 120, "QRResult") reaching the home fragment. */
+    private static Intent scanned(String text) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        ReactJSMallFragment home = new ReactJSMallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
+        home.onActivityResult(15, 120, new Intent().putExtra("QRResult", text));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void productCodeOpensProduct() {
+        Intent next = scanned("http://www.shop.example/product/products-pid-P1001.html");
+        assertEquals(ReactJSProductInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P1001", ((Advertise) next.getBundleExtra("bundle").getSerializable("advs")).getLink());
+    }
+
+    @Test
+    public void otherLinkOpensWebPage() {
+        Intent next = scanned("http://m.shop.example/event.html");
+        assertEquals(FirstWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://m.shop.example/event.html", next.getBundleExtra("bundle").getString("H5Url"));
+    }
+}
