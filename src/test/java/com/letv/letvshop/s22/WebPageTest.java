@@ -42,6 +42,7 @@ public class WebPageTest {
     @Before
     public void loggedIn() {
         if (AppApplication.user == null) AppApplication.user = User.getInstance();
+        AppApplication.user.setLoginstate(true);
         AppApplication.user.setSso_tk("TK1");
         BroswerCookieHandler.getInstance().saveCookie2Local(new Header[]{new BasicHeader("Set-Cookie", "sso_tk=TK1")});
     }
