@@ -1,0 +1,122 @@
+/*
+ * Stands in for the shop's product-page servers beside ShopServer (same catalogue, same cart):
+ * the product detail gains what the native product screen reads (its property choices, one per
+ * SKU of a product with several, its review summary and its add-on groups), and it answers the
+ * product screen's own paths: the hot data (price and shelf state) and the instalment plans.
+ * Every other path goes to ShopServer as it is.
+ */
+package stub.shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+
+public class ProductShopServer extends ShopServer {
+
+    static final String DETAIL = "/api/query/v2/getProDetail.json";
+
+    public ProductShopServer(int httpPort, int httpsPort) throws IOException {
+        super(httpPort, httpsPort);
+    }
+
+    @Override
+    String answer(String path, String rawQuery, String body) {
+        switch (path) {
+        case DETAIL:
+            return detail(super.answer(path, rawQuery, body));
+        case "/api/query/getHotData.json":
+            return hotData(rawQuery, body);
+        case "/api/query/getCreditInfo.json":
+            JSONObject credit = new JSONObject();
+            credit.put("hbList", new JSONArray());
+            return ok(credit);
+        default:
+            return super.answer(path, rawQuery, body);
+        }
+    }
+
+    /** Adds the fields the product screen reads to a product detail reply. */
+    private static String detail(String reply) {
+        JSONObject all = JSON.parseObject(reply);
+        JSONObject result = all.getJSONObject("result");
+        if (result == null) {
+            return reply;
+        }
+        JSONObject comments = new JSONObject();
+        comments.put("totalCount", "0");
+        comments.put("averageScore", "");
+        comments.put("headCommentList", new JSONArray());
+        result.put("commentInfo", comments);
+        result.put("proSubName", "");
+        result.put("proDetailUrl", "");
+        JSONArray skus = result.getJSONArray("skuList");
+        JSONArray properties = new JSONArray();
+        if (skus.size() > 1) {
+            JSONObject version = new JSONObject();
+            version.put("propertyId", "1");
+            version.put("propertyName", "Version");
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < skus.size(); i++) {
+                JSONObject item = new JSONObject();
+                item.put("itemId", skus.getJSONObject(i).getString("skuNo"));
+                item.put("itemName", skus.getJSONObject(i).getString("skuName"));
+                item.put("itemStatus", "1");
+                items.add(item);
+            }
+            version.put("itemList", items);
+            properties.add(version);
+        }
+        result.put("propertyList", properties);
+        for (int i = 0; i < skus.size(); i++) {
+            JSONObject sku = skus.getJSONObject(i);
+            JSONArray chosen = new JSONArray();
+            if (!properties.isEmpty()) {
+                JSONObject p = new JSONObject();
+                p.put("propertyId", "1");
+                p.put("propertyName", "Version");
+                p.put("propertyItemId", sku.getString("skuNo"));
+                p.put("propertyItemName", sku.getString("skuName"));
+                chosen.add(p);
+            }
+            sku.put("propertyList", chosen);
+            sku.put("followSkuGroup", new JSONArray());
+        }
+        return all.toJSONString();
+    }
+
+    /** Price and shelf state of "proNo^skuNo" (the SKU after the first "^"). */
+    private String hotData(String rawQuery, String body) {
+        String params = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        JSONObject mobileBody = JSON.parseObject(params).getJSONObject("mobileBody");
+        String[] ids = mobileBody.getString("proNo").split("\\^");
+        JSONObject request = new JSONObject();
+        JSONObject detailBody = new JSONObject();
+        detailBody.put("proNo", "");
+        detailBody.put("skuNo", ids.length > 1 ? ids[1] : "");
+        request.put("mobileBody", detailBody);
+        JSONObject detail = JSON.parseObject(super.answer(DETAIL, rawQuery, "params=" + request.toJSONString()));
+        if (detail.getIntValue("status") != 200) {
+            return detail.toJSONString();
+        }
+        JSONObject sku = detail.getJSONObject("result").getJSONArray("skuList").getJSONObject(0);
+        JSONObject hot = new JSONObject();
+        hot.put("price", sku.getString("finalPrice"));
+        hot.put("originalPrice", sku.getString("salePrice"));
+        hot.put("isShelfOn", sku.getString("isShelfOn"));
+        hot.put("maxPurchaseNum", sku.getString("maxBuyNum"));
+        hot.put("productNo", sku.getString("skuNo"));
+        hot.put("promotionTypeId", "");
+        hot.put("promotionTypeText", "");
+        return ok(hot);
+    }
+
+    private static String ok(Object result) {
+        JSONObject reply = new JSONObject();
+        reply.put("status", 200);
+        reply.put("message", "success");
+        reply.put("result", result);
+        return reply.toJSONString();
+    }
+}
