@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import cart.CartClient;
 
-import callback.CartResultCallback;
+import com.letv.letvshop.modelImpl.IBribery;
 
-import util.ImageUrlUtil;
+import com.letv.letvshop.util.Maths;
 
-import util.MessageUtil;
+import com.letv.letvshop.util.CommonUtil;
 
-import display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.entity.Shoptocart;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -147,16 +147,16 @@ public class AddBuyActivity extends BaseActivity {
 			// size adaptation runs only once per adapter
 			if (!adapget) {
 				adapget = true;
-				LayoutAdapter.setHeight(320, 96.0);
-				LayoutAdapter.setMargins(320, 8, 8, 8, 0);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setTextSize(22);
-				LayoutAdapter.setMargins(320, 0, 12, 0, 6);
-				LayoutAdapter.setWidth(320, 80.0);
-				LayoutAdapter.setHeight(320, 80.0);
+				AdaptiveEngine.heightAdaptive(320, 96.0);
+				AdaptiveEngine.marginAdaptive(320, 8, 8, 8, 0);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.textSize640(22);
+				AdaptiveEngine.marginAdaptive(320, 0, 12, 0, 6);
+				AdaptiveEngine.widthAdaptive(320, 80.0);
+				AdaptiveEngine.heightAdaptive(320, 80.0);
 			}
-			ImageLoader.getInstance().displayImage(ImageUrlUtil.formatImageUrl(shoptocart.getImageSrc()), listaddimage, options);
+			ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(shoptocart.getImageSrc()), listaddimage, options);
 			listaddtxt1.setText(shoptocart.getProductName());
 			listaddtxt2.setText(shoptocart.getSalePrice() + "");
 			listaddtxt3.setText(shoptocart.getPriceMarkUpPrice() + "");
@@ -184,7 +184,7 @@ public class AddBuyActivity extends BaseActivity {
 
 					} else {
 						listaddchecke.setSelected(true);
-						MessageUtil.showMessage(context, "");
+						CommonUtil.showToast(context, "");
 					}
 
 				}
@@ -198,14 +198,14 @@ public class AddBuyActivity extends BaseActivity {
 	private void LoaderBitmap() {
 		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding)
 				.d(R.drawable.letv_loadding).b(true).d(true).e(true)
-				.a(new FadeInDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+				.a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
 	}
 
 	final void addcatr(String defProID, final int poson) {
 		CartClient cartClient = new CartClient(null);
 		cartClient.setContext(this);
-		cartClient.addToCart(defProID, new CartResultCallback() {
+		cartClient.addToCart(defProID, new IBribery() {
 
 			@Override
 			public void goldData(Object obj) {

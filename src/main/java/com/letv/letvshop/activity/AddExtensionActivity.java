@@ -15,11 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import shophttp.ShopHttpClient;
-import shopimage.FadeInDisplayer;
-import shoputil.CommonUtil;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.letv.letvshop.util.CommonUtil;
 import shoputil.HttpConfig;
-import shoputil.ToastHelper;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -31,7 +30,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.command.ParserAddExtension;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.ShopCartprod3c;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -73,7 +72,7 @@ public class AddExtensionActivity extends BaseActivity {
 	 */
 	@OnClick(value =  R.id.discoucheck)
 	public void discoucheck(View view){
-	    ModelManager.getInstance().getWebKitModel().open(AddExtensionActivity.this, 32,"http://shop.example/api.php?c=home&a=article&id=370&format=html");
+	    ModelManager.getInstance().getWebKitModel().showWebPage(AddExtensionActivity.this, 32,"http://shop.example/api.php?c=home&a=article&id=370&format=html");
 	}
 
 
@@ -123,7 +122,7 @@ public class AddExtensionActivity extends BaseActivity {
 	// 需要在TextViews中传入需要适配的TextView对象
 	@Override
 	public void PhoneAdaptive() {
-		ScreenAdapter.setTextSize(20, new TextView[] {});
+		AdaptiveEngine.textSize640(20, new TextView[] {});
 		relativeaddbuy.setVisibility(View.GONE);
 		if (!isOver) {
 			super.PhoneAdaptive();
@@ -145,7 +144,7 @@ public class AddExtensionActivity extends BaseActivity {
 	}
 
 	public void getaddcatr(String PorductId, String ProductID) {
-		ShopHttpClient client = new ShopHttpClient(HttpConfig.get());
+		LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(HttpConfig.get());
 		RequestParams params = new RequestParams();
 		params.put("PROMOTION_ID", PorductId);
 		params.put("PRODUCT_ID", ProductID);
@@ -184,7 +183,7 @@ public class AddExtensionActivity extends BaseActivity {
 				if (1 == code || 5 == code) {
 					finish();
 				} else {
-					ToastHelper.show(AddExtensionActivity.this, getString(R.string.updatextension));
+					CommonUtil.showToast(AddExtensionActivity.this, getString(R.string.updatextension));
 				}
 			}
 
@@ -227,7 +226,7 @@ public class AddExtensionActivity extends BaseActivity {
 					.c(R.drawable.letv_loadding)
 					.d(R.drawable.letv_loadding).b(true)
 					.d(true).e(true)
-					.displayer(new FadeInDisplayer())
+					.displayer(new FadeInBitmapDisplayer())
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		}
@@ -259,14 +258,14 @@ public class AddExtensionActivity extends BaseActivity {
 			TextView listaddybtxt3 = (TextView) view.findViewById(R.id.listaddybtxt3);
 			TextView listaddybtxt4 = (TextView) view.findViewById(R.id.listaddybtxt4);
 			final RadioButton listaddybchecke = (RadioButton) view.findViewById(R.id.listaddybchecke);
-			ScreenAdapter.setTextSize(22, new TextView[] {});
-			ScreenAdapter.setWidth(80.0, listaddybtxt3);
-			ScreenAdapter.setTextSize(25, new TextView[] {});
-			ScreenAdapter.setTextSize(20, new TextView[] {});
-			ScreenAdapter.setMargins(5, 0, 0, 0, new View[] {});
-			ScreenAdapter.setHeight(100.0, listaddyb);
-			ScreenAdapter.setWidth(100.0, discount);
-			ScreenAdapter.setHeight(100.0, discount);
+			AdaptiveEngine.textSize640(22, new TextView[] {});
+			AdaptiveEngine.width640(80.0, listaddybtxt3);
+			AdaptiveEngine.textSize640(25, new TextView[] {});
+			AdaptiveEngine.textSize640(20, new TextView[] {});
+			AdaptiveEngine.margin640(5, 0, 0, 0, new View[] {});
+			AdaptiveEngine.height640(100.0, listaddyb);
+			AdaptiveEngine.width640(100.0, discount);
+			AdaptiveEngine.height640(100.0, discount);
 			listaddybtxt2.setText(map.getName());
 			if (!TextUtils.isEmpty(map.getDiscountIcon())) {
 				/** 判断为不空 进行循环加载图标 */
@@ -276,8 +275,8 @@ public class AddExtensionActivity extends BaseActivity {
 					View discountimg = LayoutInflater.from(context).inflate(R.layout.item_imags, null);
 					ImageView img = (ImageView) discountimg
 							.findViewById(R.id.addimags);
-					ScreenAdapter.setWidth(90.0, img);
-					ScreenAdapter.setHeight(100.0, img);
+					AdaptiveEngine.width640(90.0, img);
+					AdaptiveEngine.height640(100.0, img);
 					ImageLoader.getInstance().displayImage(CommonUtil.buildImageUrl(map.getDiscountIcon()),img, this.options);
 					discount.addView(discountimg);
 				}

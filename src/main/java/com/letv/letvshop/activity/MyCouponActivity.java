@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.ShopHttpClient;
-import util.ToastHelper;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.util.CommonUtil;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAResponse;
@@ -25,10 +25,10 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.MyCouponListAdapter;
 import com.letv.letvshop.adapter.MyCouponPageAdapter;
 import com.letv.letvshop.command.ParserCoupon;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.CouponItem;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.easy.android.framework.component.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class MyCouponActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(adapter);
         indicator.setViewPager(viewPager);
-        ScreenAdapter.setTextSize(30, new TextView[]{});
-        ScreenAdapter.scaleHeight(1080, 274.0, new View[]{});
-        ScreenAdapter.scaleWidth(1080, 300.0, new View[]{});
+        AdaptiveEngine.textSize640(30, new TextView[]{});
+        AdaptiveEngine.heightAdaptive(1080, 274.0, new View[]{});
+        AdaptiveEngine.widthAdaptive(1080, 300.0, new View[]{});
         bindCouponLy.setVisibility(View.VISIBLE);
         mycoupon_rl.setVisibility(View.VISIBLE);
     }
@@ -116,9 +116,9 @@ public class MyCouponActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ScreenAdapter.scaleHeight(640, 72.0, new View[]{});
-        ScreenAdapter.scaleHeight(1080, 150.0, new View[]{});
-        ScreenAdapter.setScaledTextSize(1080, 48, new TextView[]{});
+        AdaptiveEngine.heightAdaptive(640, 72.0, new View[]{});
+        AdaptiveEngine.heightAdaptive(1080, 150.0, new View[]{});
+        AdaptiveEngine.textSizeAdaptive(1080, 48, new TextView[]{});
     }
 
     private void romeveParent(View... views) {
@@ -140,8 +140,8 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     public void myCoupon() {
-        LoadingDialog.getInstance(this).show();
-        ShopHttpClient client = new ShopHttpClient(true);
+        PromptManager.getInstance(this).showProgressDialog();
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(true);
         RequestParams params = new RequestParams();
         params.put("status", "9");
         params.put("type", "0");
@@ -155,7 +155,7 @@ public class MyCouponActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error) {
-                LoadingDialog.getInstance(MyCouponActivity.this).dismiss();
+                PromptManager.getInstance(MyCouponActivity.this).closeProgressDialog();
                 super.onFailure(error);
             }
         });
@@ -171,7 +171,7 @@ public class MyCouponActivity extends BaseActivity {
         request.setData(jsonData);
         doCommand("ParserCoupon", request, new EAIResponseListener() {
             public void onSuccess(EAResponse response) {
-                LoadingDialog.getInstance(MyCouponActivity.this).dismiss();
+                PromptManager.getInstance(MyCouponActivity.this).closeProgressDialog();
                 BaseList data = (BaseList) response.getData();
                 if (data.getResult().getStatus() == 1) {
                     couponList = (List<CouponItem>) data.getList();
@@ -210,7 +210,7 @@ public class MyCouponActivity extends BaseActivity {
                         failureCoupon_list.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastHelper.show(MyCouponActivity.this, data.getResult().getMessage());
+                    CommonUtil.showToast(MyCouponActivity.this, data.getResult().getMessage());
                 }
             }
 

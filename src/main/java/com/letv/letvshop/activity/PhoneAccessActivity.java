@@ -15,12 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.ShopHttpClient;
-import common.CommonUtil;
-import common.ErrorMessageBuilder;
-import common.ToastHelper;
-import inject.ViewInjector;
-import display.FadeInDisplayer;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.util.CommonUtil;
+import com.letv.letvshop.util.ErrorCodeUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -32,10 +31,10 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.command.ParserServerInfo;
-import com.letv.letvshop.engine.ScreenAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.view.MyListView;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,20 +137,20 @@ public class PhoneAccessActivity extends BaseActivity {
 
     @Override
     public void PhoneAdaptive() {
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
-        ScreenAdapter.adaptWidth(250.0, Commodityname);
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
-        ScreenAdapter.adaptTextSize(20, new TextView[]{});
-        ScreenAdapter.adaptTextSize(24, new TextView[]{});
-        ScreenAdapter.adaptTextSize(24, new TextView[]{});
-        ScreenAdapter.adaptWidth(136.0, Commodityimage);
-        ScreenAdapter.adaptHeight(136.0, Commodityimage);
-        ScreenAdapter.adaptTextSize(20, new TextView[]{});
-        ScreenAdapter.adaptTextSize(28, new TextView[]{});
-        ScreenAdapter.adaptPadding(35, 0, 0, 10, new View[]{});
-        ScreenAdapter.adaptPadding(10, 0, 10, 0, new View[]{});
-        ScreenAdapter.adaptSize(1080, 380.0, new View[]{});
-        ScreenAdapter.adaptTextSize(25, new TextView[]{});
+        AdaptiveEngine.textSize640(25, new TextView[]{});
+        AdaptiveEngine.width640(250.0, Commodityname);
+        AdaptiveEngine.textSize640(25, new TextView[]{});
+        AdaptiveEngine.textSize640(20, new TextView[]{});
+        AdaptiveEngine.textSize640(24, new TextView[]{});
+        AdaptiveEngine.textSize640(24, new TextView[]{});
+        AdaptiveEngine.width640(136.0, Commodityimage);
+        AdaptiveEngine.height640(136.0, Commodityimage);
+        AdaptiveEngine.textSize640(20, new TextView[]{});
+        AdaptiveEngine.textSize640(28, new TextView[]{});
+        AdaptiveEngine.padingAdaptive(35, 0, 0, 10, new View[]{});
+        AdaptiveEngine.padingAdaptive(10, 0, 10, 0, new View[]{});
+        AdaptiveEngine.textSizeAdaptive(1080, 380.0, new View[]{});
+        AdaptiveEngine.textSize640(25, new TextView[]{});
         super.PhoneAdaptive();
     }
 
@@ -210,7 +209,7 @@ public class PhoneAccessActivity extends BaseActivity {
                 .showImageForEmptyUri(R.drawable.letv_loadding)
                 .showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true)
-                .displayer(new FadeInDisplayer())
+                .displayer(new FadeInBitmapDisplayer())
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
@@ -225,7 +224,7 @@ public class PhoneAccessActivity extends BaseActivity {
                 options);
         Commodityname.setText(productDetail.PRODUCT_NAME);
         CommoditytxtPrice.setText(textcontens(Double.valueOf(switch_pr)));
-        ScreenAdapter.adaptPadding(5, 0, 0, 0,
+        AdaptiveEngine.padingAdaptive(5, 0, 0, 0,
                 new View[]{});
         Commodityaddlily.setVisibility(View.GONE);
 
@@ -239,8 +238,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 TextView phoneset1 = (TextView) addview.findViewById(R.id.addtext1);
                 TextView phoneset2 = (TextView) addview.findViewById(R.id.addtext2);
                 phoneset2.setVisibility(View.VISIBLE);
-                ScreenAdapter.adaptTextSize(22, new TextView[]{});
-                ScreenAdapter.adaptPadding(10, 0, 10, 0, new View[]{});
+                AdaptiveEngine.textSize640(22, new TextView[]{});
+                AdaptiveEngine.padingAdaptive(10, 0, 10, 0, new View[]{});
                 phoneset1.setText(parts.PRODUCT_NAME + "\t\t" + "" + "\t"
                         + parts.QUANTITY);
                 Commodityaddlily.addView(addview);
@@ -287,7 +286,7 @@ public class PhoneAccessActivity extends BaseActivity {
         }
 
         if (!flag && !flag) {
-            ToastHelper.show(PhoneAccessActivity.this,
+            CommonUtil.showToast(PhoneAccessActivity.this,
                     getString(R.string.server_busy_try_again_later));
             phone_car_rl.setVisibility(View.GONE);
         } else {
@@ -388,7 +387,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInDisplayer())
+                    .displayer(new FadeInBitmapDisplayer())
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -436,21 +435,21 @@ public class PhoneAccessActivity extends BaseActivity {
                         .findViewById(R.id.adiscountslily);
                 holder.discountslly = (LinearLayout) preshellItem
                         .findViewById(R.id.discountslly);
-                ViewInjector.inject(holder, preshellItem);
+                ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
-            ScreenAdapter.adaptWidth(50.0, holder.discountsrbtn);
-            ScreenAdapter.adaptHeight(50.0, holder.discountsrbtn);
-            ScreenAdapter.adaptHeight(100.0, holder.adiscountslily);
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptPadding(5, 0, 0, 0, new View[]{});
-            ScreenAdapter.adaptPadding(0, 0, 10, 0, new View[]{});
-            ScreenAdapter.adaptTextSize(20, new TextView[]{});
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptWidth(100.0, holder.discountsimg);
-            ScreenAdapter.adaptHeight(100.0, holder.discountsimg);
-            ScreenAdapter.adaptWidth(350.0, holder.discountslly);
-            ScreenAdapter.adaptPadding(0, 10, 0, 10, new View[]{});
+            AdaptiveEngine.width640(50.0, holder.discountsrbtn);
+            AdaptiveEngine.height640(50.0, holder.discountsrbtn);
+            AdaptiveEngine.height640(100.0, holder.adiscountslily);
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.padingAdaptive(5, 0, 0, 0, new View[]{});
+            AdaptiveEngine.padingAdaptive(0, 0, 10, 0, new View[]{});
+            AdaptiveEngine.textSize640(20, new TextView[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.width640(100.0, holder.discountsimg);
+            AdaptiveEngine.height640(100.0, holder.discountsimg);
+            AdaptiveEngine.width640(350.0, holder.discountslly);
+            AdaptiveEngine.padingAdaptive(0, 10, 0, 10, new View[]{});
 
             final ProductDetail.Parts parts = list.get(i);
 
@@ -468,8 +467,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 View view1 = inflater.inflate(R.layout.item_imags, null);
                 ImageView image1 = (ImageView) view1
                         .findViewById(R.id.addimags);
-                ScreenAdapter.adaptWidth(90.0, image1);
-                ScreenAdapter.adaptHeight(100.0, image1);
+                AdaptiveEngine.width640(90.0, image1);
+                AdaptiveEngine.height640(100.0, image1);
 
                 ImageLoader.getInstance().displayImage(
                         CommonUtil.formatImageUrl(parts.IMAGE_SRC), image1, options);
@@ -584,7 +583,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInDisplayer())
+                    .displayer(new FadeInBitmapDisplayer())
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -632,19 +631,19 @@ public class PhoneAccessActivity extends BaseActivity {
                         .findViewById(R.id.adiscountslilys);
                 holder.discountsllys = (LinearLayout) preshellItem
                         .findViewById(R.id.discountsllys);
-                ViewInjector.inject(holder, preshellItem);
+                ViewUtils.inject(holder, preshellItem);
                 preshellItem.setTag(holder);
             }
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptTextSize(25, new TextView[]{});
-            ScreenAdapter.adaptTextSize(20, new TextView[]{});
-            ScreenAdapter.adaptTextSize(24, new TextView[]{});
-            ScreenAdapter.adaptWidth(50.0, holder.discountsrbtns);
-            ScreenAdapter.adaptHeight(50.0, holder.discountsrbtns);
-            ScreenAdapter.adaptWidth(100.0, holder.discountsimgs);
-            ScreenAdapter.adaptHeight(100.0, holder.discountsimgs);
-            ScreenAdapter.adaptPadding(0, 10, 10, 10, new View[]{});
-            ScreenAdapter.adaptPadding(5, 10, 5, 10, new View[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.textSize640(25, new TextView[]{});
+            AdaptiveEngine.textSize640(20, new TextView[]{});
+            AdaptiveEngine.textSize640(24, new TextView[]{});
+            AdaptiveEngine.width640(50.0, holder.discountsrbtns);
+            AdaptiveEngine.height640(50.0, holder.discountsrbtns);
+            AdaptiveEngine.width640(100.0, holder.discountsimgs);
+            AdaptiveEngine.height640(100.0, holder.discountsimgs);
+            AdaptiveEngine.padingAdaptive(0, 10, 10, 10, new View[]{});
+            AdaptiveEngine.padingAdaptive(5, 10, 5, 10, new View[]{});
 
 
             final ProductDetail.Parts parts = list.get(i);
@@ -662,8 +661,8 @@ public class PhoneAccessActivity extends BaseActivity {
                 View view1 = inflater.inflate(R.layout.item_image, null);
                 ImageView image1 = (ImageView) view1
                         .findViewById(R.id.addimage);
-                ScreenAdapter.adaptWidth(90.0, image1);
-                ScreenAdapter.adaptHeight(100.0, image1);
+                AdaptiveEngine.width640(90.0, image1);
+                AdaptiveEngine.height640(100.0, image1);
 
                 ImageLoader.getInstance().displayImage(
                         CommonUtil.formatImageUrl(parts.IMAGE_SRC), image1, options);
@@ -794,9 +793,9 @@ public class PhoneAccessActivity extends BaseActivity {
     public void getAddShopCar(final String itemid, final String shopCartExtend) {
         goShoppingcarBtn.setEnabled(false);
         if ("1".equals(shopCartExtend)) {
-            LoadingDialog.create(PhoneAccessActivity.this).show();
+            PromptManager.getInstance(PhoneAccessActivity.this).showProgressDialog();
         }
-        ShopHttpClient shopHttpClient = new ShopHttpClient(true);
+        LetvShopAcyncHttpClient shopHttpClient = new LetvShopAcyncHttpClient(true);
         RequestParams params = new RequestParams();
         // 购物车类型
         params.put("cartType", "0");
@@ -820,7 +819,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         goShoppingcarBtn.setEnabled(true);
-                        LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                        PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                         super.onFailure(throwable);
                     }
                 });
@@ -845,13 +844,13 @@ public class PhoneAccessActivity extends BaseActivity {
                 int code = baseList.getStatus().getCode();
                 if (code != 1) {
                     goShoppingcarBtn.setEnabled(true);
-                    LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                    PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                     String message = baseList.getStatus().getMessage();
-                    ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
-                    ToastHelper.show(PhoneAccessActivity.this,
+                    ErrorCodeUtil messageBuilder = new ErrorCodeUtil();
+                    CommonUtil.showToast(PhoneAccessActivity.this,
                             messageBuilder.build(code, message));
                 } else {
-                    LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                    PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                     // 开启购物车
                     onlyFinish();
                     PhoneAccessActivity.this.overridePendingTransition(
@@ -882,7 +881,7 @@ public class PhoneAccessActivity extends BaseActivity {
             @Override
             public void onFailure(EAResponse eaResponse) {
                 goShoppingcarBtn.setEnabled(true);
-                LoadingDialog.create(PhoneAccessActivity.this).dismiss();
+                PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
             }
         }, false, false);
     }

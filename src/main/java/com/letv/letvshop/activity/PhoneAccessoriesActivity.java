@@ -15,21 +15,21 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bb.BaseAsyncTask;
+import com.letv.letvshop.net.LeHttpTask;
 
-import bd.ImageUrlUtil;
-import bd.MessageUtil;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.CommonUtil;
 
-import bw.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.bean.entity.ResultBean;
 import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.bean.response.ProductDetail.Parts;
-import com.letv.letvshop.engine.LayoutAdapter;
+import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.ShopEngine;
-import com.letv.letvshop.widgets.LoadingDialog;
+import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,15 +60,15 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	@Override
 	public void PhoneAdaptive()
 	{
-		LayoutAdapter.setHeight(100.0, orderRl);
-		LayoutAdapter.setTextSize(20, new TextView[]{});
-		LayoutAdapter.setMargins(20, 10, 0, 12, new View[]{});
-		LayoutAdapter.setTextSize(28, new TextView[]{});
-		LayoutAdapter.setMargins(40, 0, 0, 0, new View[]{});
-		LayoutAdapter.setWidth(290.0, goShoppingcarBtn);
-		LayoutAdapter.setHeight(80.0, goShoppingcarBtn);
-		LayoutAdapter.setTextSize(30, new TextView[]{});
-		LayoutAdapter.setMargins(0, 10, 20, 10, new View[]{});
+		AdaptiveEngine.height640(100.0, orderRl);
+		AdaptiveEngine.textSize640(20, new TextView[]{});
+		AdaptiveEngine.margin640(20, 10, 0, 12, new View[]{});
+		AdaptiveEngine.textSize640(28, new TextView[]{});
+		AdaptiveEngine.margin640(40, 0, 0, 0, new View[]{});
+		AdaptiveEngine.width640(290.0, goShoppingcarBtn);
+		AdaptiveEngine.height640(80.0, goShoppingcarBtn);
+		AdaptiveEngine.textSize640(30, new TextView[]{});
+		AdaptiveEngine.margin640(0, 10, 20, 10, new View[]{});
 
 
 
@@ -91,11 +91,11 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 			for (int j = 0; j < lst.size(); j++) {
 				Parts parts = lst.get(j);
 				if(100 == parts.IS_REQUIRED){
-					switch_price = ImageUrlUtil.add(switch_price, ImageUrlUtil.multiply(parts.SALE_PRICE, parts.QUANTITY));
+					switch_price = Maths.add(switch_price, Maths.multiply(parts.SALE_PRICE, parts.QUANTITY));
 				}
 				if(2 == parts.IS_REQUIRED){
 					switch_id += "0_"+parts.PID+"_"+productDetail.PID +"_"+parts.QUANTITY+"^";
-					switch_price = ImageUrlUtil.add(switch_price, ImageUrlUtil.multiply(parts.SALE_PRICE, parts.QUANTITY));
+					switch_price = Maths.add(switch_price, Maths.multiply(parts.SALE_PRICE, parts.QUANTITY));
 				}
 			}
 			
@@ -158,8 +158,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		TextView titleTv=new TextView(this);
 		titleTv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		titleTv.setText(title);
-		LayoutAdapter.setTextSize(24, new TextView[]{});
-		LayoutAdapter.setPadding(20,40,0,20,new View[]{});
+		AdaptiveEngine.textSize640(24, new TextView[]{});
+		AdaptiveEngine.padingAdaptive(20,40,0,20,new View[]{});
 		titleTv.setTextColor(getResources().getColor(R.color.h11));
 		return titleTv;
 	}
@@ -167,8 +167,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		TextView titleTv=new TextView(this);
 		titleTv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		titleTv.setText(title);
-		LayoutAdapter.setTextSize(24, new TextView[]{});
-		LayoutAdapter.setWidth(190.0, titleTv);
+		AdaptiveEngine.textSize640(24, new TextView[]{});
+		AdaptiveEngine.width640(190.0, titleTv);
 		titleTv.setTextColor(getResources().getColor(R.color.h10));
 		return titleTv;
 	}
@@ -186,7 +186,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		linearLayout.addView(drawTextView(parts));
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-		LayoutAdapter.setPadding(20,0,20,0,new View[]{});
+		AdaptiveEngine.padingAdaptive(20,0,20,0,new View[]{});
 		return linearLayout;
 	}
 	public TextView drawTextView(Parts parts){
@@ -195,7 +195,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		textViw.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		textViw.setText(parts.SALE_PRICE+"");
 		textViw.setTextColor(getResources().getColor(R.color.h5));
-		LayoutAdapter.setWidth(180.0, textViw);
+		AdaptiveEngine.width640(180.0, textViw);
 		textViw.setGravity(Gravity.RIGHT);
 
 		return textViw;
@@ -206,7 +206,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	{
 		RadioGroup radioGroup=new RadioGroup(this);
 		radioGroup.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		LayoutAdapter.setMargins(0, 0, 40, 0, new View[]{});
+		AdaptiveEngine.margin640(0, 0, 40, 0, new View[]{});
 		radioGroup.setBackgroundResource(R.color.white);
 		for (int i = 0; i < listlot.size(); i++) {	
            radioGroup.addView(drawRadioButton(listlot.get(i),i));
@@ -220,9 +220,9 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		radioButton.setId(i);
 		radioButton.setButtonDrawable(R.drawable.checkbox_button_selector); 
 		radioButton.setTextColor(getResources().getColor(R.color.gray_333));
-		LayoutAdapter.setTextSize(28, new TextView[]{});
-		LayoutAdapter.setWidth(400.0, radioButton);
-		LayoutAdapter.setPadding(40,30,0,30,new View[]{});
+		AdaptiveEngine.textSize640(28, new TextView[]{});
+		AdaptiveEngine.width640(400.0, radioButton);
+		AdaptiveEngine.padingAdaptive(40,30,0,30,new View[]{});
 		radioButtonList.add(radioButton);
 		
 		radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -244,7 +244,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 					att_price = "0";
 				}
 				checkedRadioButton();
-				String price = ImageUrlUtil.add(switch_price, ImageUrlUtil.add(acc_price,att_price));
+				String price = Maths.add(switch_price, Maths.add(acc_price,att_price));
 				phoneProductTv.setText(""+price);
 			}
 		});
@@ -263,8 +263,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		checkBox.setButtonDrawable(R.drawable.checkbox_button_selector); 
 		checkBox.setGravity(Gravity.CENTER_VERTICAL);
 		checkBox.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		LayoutAdapter.setWidth(60.0, checkBox);
-		LayoutAdapter.setMargins(0, 0, 40, 0, new View[]{});
+		AdaptiveEngine.width640(60.0, checkBox);
+		AdaptiveEngine.margin640(0, 0, 40, 0, new View[]{});
 		Accessoriesboxs[i] = checkBox;
 
 		
@@ -275,18 +275,18 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 				if(isChecked)
 				{
 					accPids[buttonView.getId()] = "0_"+parts.PID+"_"+productDetail.PID+"_"+parts.QUANTITY+"^";
-					acc_price = ImageUrlUtil.add(acc_price, parts.SALE_PRICE);
+					acc_price = Maths.add(acc_price, parts.SALE_PRICE);
 				}
 				else
 				{
 					for (int j = 0; j < accPids.length; j++) {
 						if(j == buttonView.getId()){
 							accPids[j] = null;
-							acc_price = ImageUrlUtil.subtract(acc_price, parts.SALE_PRICE);
+							acc_price = Maths.subtract(acc_price, parts.SALE_PRICE);
 						}
 					}
 				}
-				String ss = ImageUrlUtil.add(switch_price, ImageUrlUtil.add(acc_price,att_price));
+				String ss = Maths.add(switch_price, Maths.add(acc_price,att_price));
 				phoneProductTv.setText(""+ss);
 
 				accpids = "";
@@ -304,10 +304,10 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	public ImageView drawImageViewe(Parts parts){
 		ImageView imageView=new ImageView(this);
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		ImageLoader.getInstance().displayImage(ImageUrlUtil.getImageUrl(parts.IMAGE_SRC), imageView, options);
-		LayoutAdapter.setWidth(100.0, imageView);
-		LayoutAdapter.setHeight(100.0, imageView);
-		LayoutAdapter.setPadding(20, 0, 40, 0, new View[]{});
+		ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(parts.IMAGE_SRC), imageView, options);
+		AdaptiveEngine.width640(100.0, imageView);
+		AdaptiveEngine.height640(100.0, imageView);
+		AdaptiveEngine.padingAdaptive(20, 0, 40, 0, new View[]{});
 
 		return  imageView;
 	}
@@ -319,7 +319,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		.b(true)
 		.d(true)
 		.e(true)
-		.a(new FadeInDisplayer())
+		.a(new FadeInBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.d();
@@ -384,7 +384,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		if(pids != null)
 			all_pids += pids;
 		
-		new BaseAsyncTask<Void, Void, ResultBean>(PhoneAccessoriesActivity.this,false) {
+		new LeHttpTask<Void, Void, ResultBean>(PhoneAccessoriesActivity.this,false) {
 			@Override
 			protected ResultBean doInBackground(Void... params) {
 				return ShopEngine.getInstance().addToCart(all_pids, "3",extend);
@@ -392,9 +392,9 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(ResultBean result) {
 				super.onPostExecute(result);
-				LoadingDialog.getInstance(PhoneAccessoriesActivity.this).dismiss();
+				PromptManager.getInstance(PhoneAccessoriesActivity.this).closeProgressDialog();
 				if(result!=null&&result.status==1){
-					MessageUtil.showToast(PhoneAccessoriesActivity.this,"已成功添加到购物车");
+					CommonUtil.showToast(PhoneAccessoriesActivity.this,"已成功添加到购物车");
 					
 					onlyFinish();
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -403,7 +403,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 					intoActivity(ShopMainActivity.class,bundle, true);
 				}else if(result!=null){
 					goShoppingcarBtn.setEnabled(true);
-					MessageUtil.showToast(PhoneAccessoriesActivity.this,result.message);
+					CommonUtil.showToast(PhoneAccessoriesActivity.this,result.message);
 				}
 			}
 		}.executeRun();
