@@ -11,6 +11,8 @@ public class HomeBottomXScrollView extends XScrollView {
 
     public interface IXHomeBottomScrollViewListener {
         void onRefresh();
+
+        void onLoadMore();
     }
 
     public HomeBottomXScrollView(Context context) {
@@ -30,6 +32,7 @@ public class HomeBottomXScrollView extends XScrollView {
 
             @Override
             public void onLoadMore() {
+                listener.onLoadMore();
             }
         });
     }
