@@ -1,0 +1,87 @@
+package com.letv.letvshop.s15;
+
+import static com.letv.letvshop.s15.ShopScreens.cart;
+import static com.letv.letvshop.s15.ShopScreens.startServer;
+import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductSkuConfigActivity;
+import com.letv.letvshop.entity.Advertise;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.shopserver.ProductShopServer;
+
+/** The product screen, opened as the cart's add-on picture opens it (an "advs" Advertise with proNo and skuNo). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EAApplication.class)
+public class NewProductDetailActivityTest {
+    private ProductShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static NewProductDetailActivity open(String proNo, String skuNo) {
+        Advertise advertise = new Advertise();
+        advertise.setLink(proNo);
+        advertise.setSkuNo(skuNo);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("advs", advertise);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProductDetailActivity.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void viewAProduct() throws Exception {
+        final NewProductDetailActivity screen = open("S200", "2001");
+        final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("3999"));
+        assertEquals("Smart TV 55", ((TextView) screen.findViewById(R.id.product_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void addToCartChangesTheCartTheServerHolds() throws Exception {
+        final NewProductDetailActivity screen = open("S300", "3001");
+        final Button add = (Button) screen.findViewById(R.id.product_detail_shopcar_btn);
+        final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("99"));
+        add.performClick();
+        waitUntil(() -> "3001|1".equals(cart(server)));
+    }
+
+    @Test
+    public void aProductWithSeveralVersionsAsksForTheChoiceFirst() throws Exception {
+        final NewProductDetailActivity screen = open("S100", "1001");
+        final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("1499"));
+        screen.findViewById(R.id.product_detail_shopcar_btn).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductSkuConfigActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", cart(server));
+    }
+}

@@ -1,0 +1,95 @@
+package com.letv.letvshop.s15;
+
+import static com.letv.letvshop.s15.ShopScreens.cart;
+import static com.letv.letvshop.s15.ShopScreens.startServer;
+import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductSkuConfigActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.shopserver.ProductShopServer;
+
+/** Choosing a version and a count on the configuration page the product screen opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EAApplication.class)
+public class ProductSkuConfigActivityTest {
+    private ProductShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ProductSkuConfigActivity openFromProductScreen() throws Exception {
+        final NewProductDetailActivity detail = NewProductDetailActivityTest.open("S100", "1001");
+        final TextView price = (TextView) detail.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("1499"));
+        detail.findViewById(R.id.product_detail_shopcar_btn).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+    }
+
+    private static RadioButton version(ProductSkuConfigActivity screen, String name) {
+        ViewGroup properties = (ViewGroup) screen.findViewById(R.id.pd_parentproperties_linear);
+        ViewGroup choices = (ViewGroup) properties.getChildAt(0).findViewById(R.id.single_sku_proper_content);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            RadioButton rb = (RadioButton) choices.getChildAt(i);
+            if (name.contentEquals(rb.getText())) {
+                return rb;
+            }
+        }
+        throw new AssertionError("no choice " + name);
+    }
+
+    private static void tap(RadioButton rb) {
+        long now = SystemClock.uptimeMillis();
+        rb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        rb.performClick();
+    }
+
+    @Test
+    public void chooseAVersionAndACountThenAddToCart() throws Exception {
+        ProductSkuConfigActivity screen = openFromProductScreen();
+        assertEquals(true, version(screen, "Phone One 32GB").isChecked());
+
+        tap(version(screen, "Phone One 64GB"));
+        screen.findViewById(R.id.pd_sku_number__add).performClick();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.pd_sku_number_content)).getText().toString());
+
+        screen.findViewById(R.id.btn_bottom).performClick();
+        waitUntil(() -> "1002|2".equals(cart(server)));
+    }
+
+    @Test
+    public void theCountStopsAtTheMostOneMayBuy() throws Exception {
+        ProductSkuConfigActivity screen = openFromProductScreen();
+        for (int i = 0; i < 7; i++) {
+            screen.findViewById(R.id.pd_sku_number__add).performClick();
+        }
+        assertEquals("5", ((TextView) screen.findViewById(R.id.pd_sku_number_content)).getText().toString());
+    }
+}

@@ -1,0 +1,72 @@
+package com.letv.letvshop.s15;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stub.shopserver.ProductShopServer;
+
+/** What the issue-15 screen tests share: the shop server stand-in on this machine, and waiting for it. */
+final class ShopScreens {
+    private ShopScreens() {
+    }
+
+    /** The stand-in on the ports the app's URLs name (the hosts file maps their hosts here). */
+    static ProductShopServer startServer() throws Exception {
+        ProductShopServer server = new ProductShopServer(80, 443);
+        server.start();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The cart the stand-in holds for a logged-out user (empty userId), as "sku|count" entries. */
+    static String cart(ProductShopServer server) throws Exception {
+        OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+        String body = "params={\"mobileHead\":{\"client\":{\"userId\":\"\"}},\"mobileBody\":{}}";
+        Request request = new Request.Builder().url("http://localhost:" + server.httpPort() + "/api/query/viewCart.json")
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            JSONArray sellers = JSON.parseObject(response.body().string()).getJSONArray("result");
+            StringBuilder out = new StringBuilder();
+            if (!sellers.isEmpty()) {
+                for (Object o : sellers.getJSONObject(0).getJSONArray("cartItemList")) {
+                    JSONObject item = (JSONObject) o;
+                    out.append(out.length() == 0 ? "" : ",").append(item.getString("pid")).append('|')
+                            .append(item.getString("purchaseCount"));
+                }
+            }
+            return out.toString();
+        }
+    }
+}
