@@ -3,7 +3,9 @@
  * the product detail gains what the native product screen reads (its property choices, one per
  * SKU of a product with several, its review summary and its add-on groups), and it answers the
  * product screen's own paths: the hot data (price and shelf state) and the instalment plans.
- * Every other path goes to ShopServer as it is.
+ * Reviews: addComment.json keeps a review (skuNo, content, productScore; content must not be
+ * empty), getHotCommetTag.json offers the review tags, and a product's detail carries the count,
+ * the average score and the reviews of its SKUs. Every other path goes to ShopServer as it is.
  */
 package stub.shopserver;
 
@@ -12,10 +14,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ProductShopServer extends ShopServer {
 
     static final String DETAIL = "/api/query/v2/getProDetail.json";
+
+    /** The reviews written, each with its skuNo, content and productScore. */
+    private final List<JSONObject> reviews = new ArrayList<>();
 
     public ProductShopServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
@@ -28,6 +37,15 @@ public class ProductShopServer extends ShopServer {
             return detail(super.answer(path, rawQuery, body));
         case "/api/query/getHotData.json":
             return hotData(rawQuery, body);
+        case "/api/insert/addComment.json":
+            return addReview(body);
+        case "/api/query/getHotCommetTag.json":
+            JSONArray tags = new JSONArray();
+            tags.add(tag("1", "Good value"));
+            tags.add(tag("2", "Fast delivery"));
+            JSONObject tagResult = new JSONObject();
+            tagResult.put("tagNameList", tags);
+            return ok(tagResult);
         case "/api/query/getCreditInfo.json":
             JSONObject credit = new JSONObject();
             credit.put("hbList", new JSONArray());
@@ -37,21 +55,61 @@ public class ProductShopServer extends ShopServer {
         }
     }
 
+    private static JSONObject tag(String id, String name) {
+        JSONObject tag = new JSONObject();
+        tag.put("tagId", id);
+        tag.put("tagName", name);
+        return tag;
+    }
+
+    private static JSONObject mobileBody(String body) {
+        String params = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        JSONObject mobileBody = JSON.parseObject(params).getJSONObject("mobileBody");
+        return mobileBody == null ? new JSONObject() : mobileBody;
+    }
+
+    private synchronized String addReview(String body) {
+        JSONObject review = mobileBody(body);
+        if (review.getString("content") == null || review.getString("content").trim().isEmpty()) {
+            JSONObject refused = new JSONObject();
+            refused.put("status", 400);
+            refused.put("message", "content must not be empty");
+            return refused.toJSONString();
+        }
+        reviews.add(review);
+        return ok(new JSONObject());
+    }
+
     /** Adds the fields the product screen reads to a product detail reply. */
-    private static String detail(String reply) {
+    private synchronized String detail(String reply) {
         JSONObject all = JSON.parseObject(reply);
         JSONObject result = all.getJSONObject("result");
         if (result == null) {
             return reply;
         }
+        JSONArray skus = result.getJSONArray("skuList");
+        JSONArray written = new JSONArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject review : reviews) {
+            for (int i = 0; i < skus.size(); i++) {
+                if (skus.getJSONObject(i).getString("skuNo").equals(review.getString("skuNo"))) {
+                    JSONObject shown = new JSONObject();
+                    shown.put("userName", "user");
+                    shown.put("commentContent", review.getString("content"));
+                    shown.put("commentScore", review.getString("productScore"));
+                    shown.put("property", skus.getJSONObject(i).getString("skuName"));
+                    written.add(shown);
+                    sum = sum.add(new BigDecimal(review.getString("productScore")));
+                }
+            }
+        }
         JSONObject comments = new JSONObject();
-        comments.put("totalCount", "0");
-        comments.put("averageScore", "");
-        comments.put("headCommentList", new JSONArray());
+        comments.put("totalCount", String.valueOf(written.size()));
+        comments.put("averageScore", written.isEmpty() ? "" : sum.divide(BigDecimal.valueOf(written.size()), 1, RoundingMode.HALF_UP).toString());
+        comments.put("headCommentList", written);
         result.put("commentInfo", comments);
         result.put("proSubName", "");
         result.put("proDetailUrl", "");
-        JSONArray skus = result.getJSONArray("skuList");
         JSONArray properties = new JSONArray();
         if (skus.size() > 1) {
             JSONObject version = new JSONObject();
@@ -88,9 +146,7 @@ public class ProductShopServer extends ShopServer {
 
     /** Price and shelf state of "proNo^skuNo" (the SKU after the first "^"). */
     private String hotData(String rawQuery, String body) {
-        String params = body.startsWith("params=") ? body.substring("params=".length()) : body;
-        JSONObject mobileBody = JSON.parseObject(params).getJSONObject("mobileBody");
-        String[] ids = mobileBody.getString("proNo").split("\\^");
+        String[] ids = mobileBody(body).getString("proNo").split("\\^");
         JSONObject request = new JSONObject();
         JSONObject detailBody = new JSONObject();
         detailBody.put("proNo", "");

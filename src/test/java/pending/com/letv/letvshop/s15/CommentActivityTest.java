@@ -1,0 +1,82 @@
+package com.letv.letvshop.s15;
+
+import static com.letv.letvshop.s15.ShopScreens.startServer;
+import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.CommentActivity;
+import com.letv.letvshop.activity.NewProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.shopserver.ProductShopServer;
+
+/** Writing a review, opened as the order list opens it, and reading it on the product screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EAApplication.class)
+public class CommentActivityTest {
+    private ProductShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static CommentActivity open() {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "O1");
+        bundle.putString("productId", "3001");
+        bundle.putString("productName", "In-ear Headphones");
+        bundle.putString("productTime", "2026-12-01");
+        bundle.putString("imageSrc", "http://img.shop.example/p3001.png");
+        bundle.putString("productType", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anEmptyReviewIsNotSent() throws Exception {
+        CommentActivity screen = open();
+        ((EditText) screen.findViewById(R.id.comment_content_et)).setText("   ");
+        screen.findViewById(R.id.submmit_commentBtn).performClick();
+
+        assertEquals(screen.getString(R.string.comment_input_conent), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aReviewWrittenShowsOnTheProductScreen() throws Exception {
+        final CommentActivity screen = open();
+        ((EditText) screen.findViewById(R.id.comment_content_et)).setText("Clear sound");
+        screen.findViewById(R.id.submmit_commentBtn).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(screen.getString(R.string.comment_assess_success), ShadowToast.getTextOfLatestToast());
+
+        NewProductDetailActivity product = NewProductDetailActivityTest.open("S300", "3001");
+        final TextView count = (TextView) product.findViewById(R.id.product_detail_comment_num);
+        waitUntil(() -> "(1)".contentEquals(count.getText()));
+        assertEquals("5.0", ((TextView) product.findViewById(R.id.product_detail_average_score)).getText().toString());
+    }
+}
