@@ -5,7 +5,10 @@
  * product screen's own paths: the hot data (price and shelf state) and the instalment plans.
  * Reviews: addComment.json keeps a review (skuNo, content, productScore; content must not be
  * empty), getHotCommetTag.json offers the review tags, and a product's detail carries the count,
- * the average score and the reviews of its SKUs. Every other path goes to ShopServer as it is.
+ * the average score and the reviews of its SKUs. Rush sales: addRush puts a product's SKUs on a
+ * rush (its detail then has proType "4"), and getRushInfo.json answers the rush's times (in
+ * milliseconds, with the server's current time) and its SKUs. Every other path goes to ShopServer
+ * as it is.
  */
 package stub.shopserver;
 
@@ -25,9 +28,21 @@ public class ProductShopServer extends ShopServer {
 
     /** The reviews written, each with its skuNo, content and productScore. */
     private final List<JSONObject> reviews = new ArrayList<>();
+    /** The rushes: rushId, spuNo, rushStartTime, rushEndTime. */
+    private final List<JSONObject> rushes = new ArrayList<>();
 
     public ProductShopServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
+    }
+
+    /** Puts the SKUs of product spuNo on rush rushId from start to end (milliseconds since 1970). */
+    public synchronized void addRush(String rushId, String spuNo, long start, long end) {
+        JSONObject rush = new JSONObject();
+        rush.put("rushId", rushId);
+        rush.put("spuNo", spuNo);
+        rush.put("rushStartTime", String.valueOf(start));
+        rush.put("rushEndTime", String.valueOf(end));
+        rushes.add(rush);
     }
 
     @Override
@@ -37,6 +52,8 @@ public class ProductShopServer extends ShopServer {
             return detail(super.answer(path, rawQuery, body));
         case "/api/query/getHotData.json":
             return hotData(rawQuery, body);
+        case "/api/query/getRushInfo.json":
+            return rushInfo(rawQuery, body);
         case "/api/insert/addComment.json":
             return addReview(body);
         case "/api/query/getHotCommetTag.json":
@@ -110,6 +127,11 @@ public class ProductShopServer extends ShopServer {
         result.put("commentInfo", comments);
         result.put("proSubName", "");
         result.put("proDetailUrl", "");
+        for (JSONObject rush : rushes) {
+            if (rush.getString("spuNo").equals(result.getString("proNo"))) {
+                result.put("proType", "4");
+            }
+        }
         JSONArray properties = new JSONArray();
         if (skus.size() > 1) {
             JSONObject version = new JSONObject();
@@ -142,6 +164,44 @@ public class ProductShopServer extends ShopServer {
             sku.put("followSkuGroup", new JSONArray());
         }
         return all.toJSONString();
+    }
+
+    private synchronized String rushInfo(String rawQuery, String body) {
+        List<String> ids = java.util.Arrays.asList(mobileBody(body).getString("rushIds").split(","));
+        JSONArray list = new JSONArray();
+        for (JSONObject rush : rushes) {
+            if (!ids.contains(rush.getString("rushId"))) {
+                continue;
+            }
+            JSONObject request = new JSONObject();
+            JSONObject detailBody = new JSONObject();
+            detailBody.put("proNo", rush.getString("spuNo"));
+            detailBody.put("skuNo", "");
+            request.put("mobileBody", detailBody);
+            JSONArray skus = new JSONArray();
+            for (Object o : JSON.parseObject(super.answer(DETAIL, rawQuery, "params=" + request.toJSONString()))
+                    .getJSONObject("result").getJSONArray("skuList")) {
+                JSONObject sku = new JSONObject();
+                sku.put("skuNo", ((JSONObject) o).getString("skuNo"));
+                sku.put("stock", "10");
+                sku.put("isSoldOut", "0");
+                skus.add(sku);
+            }
+            JSONObject info = new JSONObject();
+            info.put("rushId", rush.getString("rushId"));
+            info.put("rushStartTime", rush.getString("rushStartTime"));
+            info.put("rushEndTime", rush.getString("rushEndTime"));
+            info.put("amtStartTime", rush.getString("rushStartTime"));
+            info.put("amtEndTime", rush.getString("rushEndTime"));
+            info.put("sysCurrTime", String.valueOf(System.currentTimeMillis()));
+            info.put("suiteId", "");
+            info.put("isSoldOut", "0");
+            info.put("skuList", skus);
+            list.add(info);
+        }
+        JSONObject result = new JSONObject();
+        result.put("rushList", list);
+        return ok(result);
     }
 
     /** Price and shelf state of "proNo^skuNo" (the SKU after the first "^"). */
