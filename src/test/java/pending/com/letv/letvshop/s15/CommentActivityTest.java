@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.CommentActivity;
 import com.letv.letvshop.activity.NewProductDetailActivity;
@@ -29,7 +29,7 @@ import stub.shopserver.ProductShopServer;
 
 /** Writing a review, opened as the order list opens it, and reading it on the product screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EAApplication.class)
+@Config(application = AppApplication.class)
 public class CommentActivityTest {
     private ProductShopServer server;
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.activity.ProductSkuConfigActivity;
@@ -28,9 +28,12 @@ import org.robolectric.annotation.Config;
 
 import stub.shopserver.ProductShopServer;
 
-/** The product screen, opened as the cart's add-on picture opens it (an "advs" Advertise with proNo and skuNo). */
+/**
+ * The product screen, opened as the cart's add-on picture opens it (an "advs" Advertise with proNo and skuNo),
+ * under the app's own Application (the screen reads its statics).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EAApplication.class)
+@Config(application = AppApplication.class)
 public class NewProductDetailActivityTest {
     private ProductShopServer server;
 

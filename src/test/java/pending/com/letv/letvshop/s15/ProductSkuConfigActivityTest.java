@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.activity.ProductSkuConfigActivity;
@@ -30,7 +30,7 @@ import stub.shopserver.ProductShopServer;
 
 /** Choosing a version and a count on the configuration page the product screen opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EAApplication.class)
+@Config(application = AppApplication.class)
 public class ProductSkuConfigActivityTest {
     private ProductShopServer server;
 
@@ -50,7 +50,11 @@ public class ProductSkuConfigActivityTest {
         waitUntil(() -> price.getText().toString().contains("1499"));
         detail.findViewById(R.id.product_detail_shopcar_btn).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        return Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+        final ProductSkuConfigActivity screen = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+        // the page asks the server for the product again and builds its choices from the answer
+        final ViewGroup properties = (ViewGroup) screen.findViewById(R.id.pd_parentproperties_linear);
+        waitUntil(() -> properties.getChildCount() > 0 && screen.findViewById(R.id.pd_sku_number_content) != null);
+        return screen;
     }
 
     private static RadioButton version(ProductSkuConfigActivity screen, String name) {

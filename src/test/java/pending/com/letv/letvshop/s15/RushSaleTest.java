@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.easy.android.framework.EAApplication;
+import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.entity.Advertise;
@@ -29,7 +29,7 @@ import stub.shopserver.ProductShopServer;
 
 /** A rush (flash) sale on the product screen, opened from an ad that names the rush. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EAApplication.class)
+@Config(application = AppApplication.class)
 public class RushSaleTest {
     private static final long HOUR = 3600 * 1000L;
     private ProductShopServer server;
