@@ -1,11 +1,11 @@
 /*
  * Stands in for the shop's product-page servers beside ShopServer (same catalogue, same cart):
  * the product detail gains what the native product screen reads (its property choices, one per
- * SKU of a product with several, its review summary and its add-on groups), and it answers the
- * product screen's own paths: the hot data (price and shelf state) and the instalment plans.
+ * SKU of a product with several, its review summary, and add-on groups, which the catalogue has
+ * none of), and it answers the product screen's own paths: the hot data (price and shelf state) and the instalment plans.
  * Reviews: addComment.json keeps a review (skuNo, content, productScore; content must not be
  * empty), getHotCommetTag.json offers the review tags, and a product's detail carries the count,
- * the average score and the reviews of its SKUs. Rush sales: addRush puts a product's SKUs on a
+ * the average score and the reviews of its SKUs. The instalment plans list is empty. Rush sales: addRush puts a product's SKUs on a
  * rush (its detail then has proType "4"), and getRushInfo.json answers the rush's times (in
  * milliseconds, with the server's current time) and its SKUs. Every other path goes to ShopServer
  * as it is.
