@@ -24,7 +24,7 @@ import com.easy.android.framework.mvc.common.EAResponse;
 import com.easy.android.framework.util.EALogger;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.easy.android.framework.util.http.RequestParams;
-import com.letv.lepaysdk.utils.MD5Util;
+import com.letv.httpcoresdk.utils.HttpMD5Utils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.InviteShareActivity;
 import com.letv.letvshop.activity.LeBeanActivity;
@@ -410,7 +410,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 						long cd = System.currentTimeMillis();
 						// auth = MD5(deviceId + sso_tk + 毫秒时间戳 + 盐值)
 						String pre = CommonUtil.getDeviceId(getActivity())+AppApplication.user.getSso_tk()+""+cd+"YOUR_AUTH_SALT";
-						String auth = MD5Util.MD5(pre).toLowerCase();
+						String auth = HttpMD5Utils.toMd5(pre).toLowerCase();
 						String	url = RedPacketSdkManager.getInstance().getGiftListBaseUrl() + "/deviceId/" + CommonUtil.getDeviceId(getActivity()) + "/time/" + cd + "/auth/" + auth + "/appId/YOUR_APP_ID";
 						ModelManager.getInstance().getWebKitModel().showWebPage(getActivity(), 37, url);
 					}

@@ -1,0 +1,43 @@
+package com.letv.letvshop.view;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The points balance on the points screen: counts up from 0 to the balance it is given and ends on
+ * the balance's own text.
+ */
+public class LeBeanCountView extends TextView {
+
+    public LeBeanCountView(Context context) {
+        super(context);
+    }
+
+    public LeBeanCountView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showNumberWithAnimation(final String number) {
+        int target;
+        try {
+            target = Integer.parseInt(number.trim());
+        } catch (NumberFormatException e) {
+            setText(number);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofInt(0, target);
+        animator.setDuration(1000);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setText(String.valueOf(animation.getAnimatedValue()));
+                if (animation.getAnimatedFraction() >= 1f) {
+                    setText(number);
+                }
+            }
+        });
+        animator.start();
+    }
+}
