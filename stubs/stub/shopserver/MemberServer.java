@@ -1,0 +1,119 @@
+/*
+ * Stands in for the member-centre paths of the shop's servers (gift-card binding on
+ * coupon.shop.example, the app's "about" entries on mhome-go.shop.example): the shop server with
+ * these paths added, through its package-level answer(path, query, body), as AfterSalesServer does.
+ * Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * secret); a card binds once, to one user. Anything else goes to the shop server.
+ */
+package stub.shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.letv.letvshop.util.EncryptUtil;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MemberServer extends ShopServer {
+
+    /** The gift cards this shop has issued: number to secret. */
+    public static final Map<String, String> GIFT_CARDS = Collections.unmodifiableMap(new LinkedHashMap<String, String>() {{
+        put("8800100020003000", "123456");
+        put("8800100020003001", "654321");
+    }});
+
+    /** Card number to the user it is bound to. */
+    private final Map<String, String> boundCards = new HashMap<>();
+
+    public MemberServer(int httpPort, int httpsPort) throws IOException {
+        super(httpPort, httpsPort);
+    }
+
+    /** The user each card is bound to (card number to user id). */
+    public synchronized Map<String, String> boundCards() {
+        return new HashMap<>(boundCards);
+    }
+
+    @Override
+    synchronized String answer(String path, String rawQuery, String body) {
+        switch (path) {
+            case "/api/update/bingGiftCard.json":
+                return bindGiftCard(body);
+            case "/api/query/getZalvozoAppDesc.json":
+                return ok(about());
+            default:
+                return super.answer(path, rawQuery, body);
+        }
+    }
+
+    private String bindGiftCard(String body) {
+        JSONObject all = params(body);
+        if (all == null) {
+            return reply(400, "request cannot be read");
+        }
+        JSONObject f = all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        JSONObject head = all.getJSONObject("mobileHead");
+        JSONObject client = head == null ? null : head.getJSONObject("client");
+        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
+        String no = f.getString("cardNo") == null ? "" : f.getString("cardNo").trim();
+        String secret = f.getString("cardSecret") == null ? "" : f.getString("cardSecret").trim();
+        if (!secret.equals(GIFT_CARDS.get(no))) {
+            return reply(400, "card number or secret is wrong");
+        }
+        if (boundCards.containsKey(no)) {
+            return reply(400, "card is already bound");
+        }
+        boundCards.put(no, user);
+        return ok(new JSONObject());
+    }
+
+    /** The "about" page's entries: title and content each. */
+    private static JSONObject about() {
+        JSONArray items = new JSONArray();
+        String[][] rows = {{"Service line", "Every day, 9:00 to 21:00"}, {"Mail", "service@shop.example"}};
+        for (String[] row : rows) {
+            JSONObject item = new JSONObject();
+            item.put("title", row[0]);
+            item.put("content", row[1]);
+            items.add(item);
+        }
+        JSONObject result = new JSONObject();
+        result.put("items", items);
+        return result;
+    }
+
+    /** The {"mobileHead","mobileBody"} of a "params=" body, read as the shop server reads it; null if it cannot be read. */
+    private static JSONObject params(String body) {
+        String params = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        if (params.trim().isEmpty()) {
+            return null;
+        }
+        if (!params.trim().startsWith("{")) {
+            params = new EncryptUtil(System.getProperty("shopserver.key", "YOUR_SECRET_KEY"),
+                    System.getProperty("shopserver.iv", "YOUR_SECRET_IV")).decrypt(params);
+            if (params.isEmpty()) {
+                return null;
+            }
+        }
+        return JSON.parseObject(params);
+    }
+
+    private static String ok(Object result) {
+        JSONObject reply = new JSONObject();
+        reply.put("status", 200);
+        reply.put("message", "success");
+        reply.put("result", result);
+        return reply.toJSONString();
+    }
+
+    private static String reply(int status, String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("status", status);
+        reply.put("message", message);
+        return reply.toJSONString();
+    }
+}
