@@ -2,7 +2,8 @@
  * Stands in for the member-centre paths of the shop's servers (gift-card binding on
  * coupon.shop.example, the app's "about" entries on mhome-go.shop.example): the shop server with
  * these paths added, through its package-level answer(path, query, body), as AfterSalesServer does.
- * Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * Points (coupon-api.example): every account holds POINT_LOG, newest first, served PAGE_SIZE a page;
+ * a page past the end is empty. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -26,6 +27,13 @@ public class MemberServer extends ShopServer {
         put("8800100020003001", "654321");
     }});
 
+    /** Every account's points log, newest first: date, description, type (1 earned), amount. */
+    public static final String[][] POINT_LOG = {
+            {"2026-12-01", "Order 9001", "1", "120"},
+            {"2026-11-20", "Review", "1", "30"},
+            {"2026-11-02", "Order 8800", "2", "50"}};
+    public static final int PAGE_SIZE = 10;
+
     /** Card number to the user it is bound to. */
     private final Map<String, String> boundCards = new HashMap<>();
 
@@ -43,6 +51,8 @@ public class MemberServer extends ShopServer {
         switch (path) {
             case "/api/update/bingGiftCard.json":
                 return bindGiftCard(body);
+            case "/api/query/getMyPoint.json":
+                return points(body);
             case "/api/query/getZalvozoAppDesc.json":
                 return ok(about());
             default:
@@ -69,6 +79,40 @@ public class MemberServer extends ShopServer {
         }
         boundCards.put(no, user);
         return ok(new JSONObject());
+    }
+
+    /** The balance (earned less spent), the part expiring at the year's end, and one page of the log. */
+    private static String points(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(f.getString("pageNum")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = 0;
+        JSONArray log = new JSONArray();
+        for (int i = 0; i < POINT_LOG.length; i++) {
+            String[] row = POINT_LOG[i];
+            total += "1".equals(row[2]) ? Integer.parseInt(row[3]) : -Integer.parseInt(row[3]);
+            if (i >= (page - 1) * PAGE_SIZE && i < page * PAGE_SIZE) {
+                JSONObject e = new JSONObject();
+                e.put("date", row[0]);
+                e.put("logDesc", row[1]);
+                e.put("logType", row[2]);
+                e.put("pointNum", row[3]);
+                log.add(e);
+            }
+        }
+        JSONObject detail = new JSONObject();
+        detail.put("totalPoint", String.valueOf(total));
+        detail.put("expireDate", "2026-12-31");
+        detail.put("expiringPoint", "30");
+        detail.put("pointLog", log);
+        JSONObject result = new JSONObject();
+        result.put("pointDetail", detail);
+        return ok(result);
     }
 
     /** The "about" page's entries: title and content each. */

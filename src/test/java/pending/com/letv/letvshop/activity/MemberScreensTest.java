@@ -1,0 +1,163 @@
+package com.letv.letvshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.shopserver.MemberServer;
+
+/**
+ * Member centre and settings screens, opened as their callers open them (intoActivity, no extras),
+ * against the shop server stand-in (reached by host name through the hosts file and trust store of
+ * the surefire argLine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+    private static MemberServer server;
+    /** Path of every request the app sends, in order. */
+    private static final List<String> SENT = new ArrayList<>();
+    private static final okhttp3.Interceptor RECORDER = chain -> {
+        synchronized (SENT) {
+            SENT.add(chain.request().url().encodedPath());
+        }
+        return chain.proceed(chain.request());
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MemberServer(80, 443);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void recordRequests() {
+        ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
+        synchronized (SENT) {
+            SENT.clear();
+        }
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static boolean sent(String path) {
+        synchronized (SENT) {
+            return SENT.contains(path);
+        }
+    }
+
+    /** Gift cards: an empty card number is caught on the screen; a card and its secret bind it, and the screen closes. */
+    @Test
+    public void bindGiftCard() throws Exception {
+        BindCardActivity screen = open(BindCardActivity.class);
+        View bind = screen.findViewById(R.id.lsrb_title_right_btn);
+
+        bind.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.bind_giftcard_cardno), ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("/api/update/bingGiftCard.json"));
+
+        ((EditText) screen.findViewById(R.id.bindcard_cardno)).setText("8800100020003001");
+        ((EditText) screen.findViewById(R.id.bind_card_pwd)).setText("654321");
+        bind.performClick();
+        await("the card bound", () -> server.boundCards().containsKey("8800100020003001"));
+        await("the screen closed", screen::isFinishing);
+        assertEquals(screen.getString(R.string.bindcard_bang_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Points: the balance counts up to the server's total, the log is listed, and the expiring part is told. */
+    @Test
+    public void pointsAndTheirLog() throws Exception {
+        LeBeanActivity screen = open(LeBeanActivity.class);
+        ListView log = (ListView) screen.findViewById(R.id.lebean_pulltorefresh);
+        await("the points log", () -> log.getAdapter() != null && log.getAdapter().getCount() == MemberServer.POINT_LOG.length);
+        TextView balance = (TextView) screen.findViewById(R.id.lebean_count);
+        await("the balance", () -> "100".equals(balance.getText().toString()));
+        assertTrue(((TextView) screen.findViewById(R.id.expire_time)).getText().toString().contains("30"));
+        assertEquals(View.GONE, screen.findViewById(R.id.lebean_empty).getVisibility());
+    }
+
+    /** About: the entries the server holds are listed. */
+    @Test
+    public void aboutEntries() throws Exception {
+        SetAboutActivity screen = open(SetAboutActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.settionmilist);
+        await("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    /** Settings: clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    @Test
+    public void clearCacheAndLogOut() throws Exception {
+        AppApplication.user.setLoginstate(true);
+        SettingActivity screen = open(SettingActivity.class);
+        View logOut = screen.findViewById(R.id.exitlogin_btn);
+        assertEquals(View.VISIBLE, logOut.getVisibility());
+
+        TextView cache = (TextView) screen.findViewById(R.id.image_cache_tv);
+        cache.setText("");
+        screen.findViewById(R.id.setting_cleancache).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ((ViewGroup) ask.findViewById(R.id.agree_btn).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertNotEquals("", cache.getText().toString());
+
+        logOut.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((ViewGroup) confirm.findViewById(R.id.agree_btn).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, logOut.getVisibility());
+    }
+}
