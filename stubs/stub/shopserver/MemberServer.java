@@ -3,7 +3,9 @@
  * coupon.shop.example, the app's "about" entries on mhome-go.shop.example): the shop server with
  * these paths added, through its package-level answer(path, query, body), as AfterSalesServer does.
  * Points (coupon-api.example): every account holds POINT_LOG, newest first, served PAGE_SIZE a page;
- * a page past the end is empty. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * a page past the end is empty. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
+ * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
+ * it): one open and one closed sale per account. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -34,6 +36,12 @@ public class MemberServer extends ShopServer {
             {"2026-11-02", "Order 8800", "2", "50"}};
     public static final int PAGE_SIZE = 10;
 
+    /** Every account's rewards: friend, order, ordered, sent, points. */
+    public static final String[][] REWARDS = {
+            {"friend1", "9101", "2026-11-28 10:00", "2026-12-05 10:00", "20"},
+            {"friend2", "9102", "2026-11-30 18:30", "", "20"}};
+    public static final String REWARD_DESC = "20 points for each friend's first order";
+
     /** Card number to the user it is bound to. */
     private final Map<String, String> boundCards = new HashMap<>();
 
@@ -53,6 +61,10 @@ public class MemberServer extends ShopServer {
                 return bindGiftCard(body);
             case "/api/query/getMyPoint.json":
                 return points(body);
+            case "/api/query/getMyReward.json":
+                return rewards(body);
+            case "/api/web/query/getMyAmts.json":
+                return reservations();
             case "/api/query/getZalvozoAppDesc.json":
                 return ok(about());
             default:
@@ -85,12 +97,7 @@ public class MemberServer extends ShopServer {
     private static String points(String body) {
         JSONObject all = params(body);
         JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(f.getString("pageNum")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = number(f.getString("pageNum"), 1);
         int total = 0;
         JSONArray log = new JSONArray();
         for (int i = 0; i < POINT_LOG.length; i++) {
@@ -113,6 +120,67 @@ public class MemberServer extends ShopServer {
         JSONObject result = new JSONObject();
         result.put("pointDetail", detail);
         return ok(result);
+    }
+
+    private static String rewards(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        int page = number(f.getString("pageNum"), 1);
+        int size = number(f.getString("pageSize"), 10);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(REWARDS.length, page * size); i++) {
+            String[] row = REWARDS[i];
+            JSONObject e = new JSONObject();
+            e.put("userName", row[0]);
+            e.put("orderId", row[1]);
+            e.put("orderCreateTime", row[2]);
+            e.put("sendTime", row[3]);
+            e.put("sendPoint", row[4]);
+            e.put("sendStatus", row[3].isEmpty() ? "0" : "1");
+            e.put("orderStatusDesc", row[3].isEmpty() ? "awaiting receipt" : "received");
+            list.add(e);
+        }
+        JSONObject result = new JSONObject();
+        result.put("allCount", REWARDS.length);
+        result.put("desc", REWARD_DESC);
+        result.put("rewardList", list);
+        return ok(result);
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The open ("ON") and closed ("OVER") sales reserved, each with its products. */
+    private static String reservations() {
+        JSONObject sales = new JSONObject();
+        sales.put("ON", new JSONArray());
+        sales.put("OVER", new JSONArray());
+        sales.getJSONArray("ON").add(sale("2026-12-20 10:00", "2026-12-10 09:12", "Phone 2 Pro"));
+        sales.getJSONArray("OVER").add(sale("2026-11-11 10:00", "2026-11-01 20:40", "TV 55"));
+        JSONArray result = new JSONArray();
+        result.add(sales);
+        JSONObject reply = new JSONObject();
+        reply.put("status", 1);
+        reply.put("message", "success");
+        reply.put("result", result);
+        return reply.toJSONString();
+    }
+
+    private static JSONObject sale(String rushTime, String reservedAt, String product) {
+        JSONObject sale = new JSONObject();
+        sale.put("RUSH_TIME", rushTime);
+        sale.put("AMT_TIME", reservedAt);
+        JSONObject p = new JSONObject();
+        p.put("RUSH_NAME", product);
+        JSONArray products = new JSONArray();
+        products.add(p);
+        sale.put("RUSH_LIST", products);
+        return sale;
     }
 
     /** The "about" page's entries: title and content each. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,6 +127,28 @@ public class MemberScreensTest {
         await("the balance", () -> "100".equals(balance.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.expire_time)).getText().toString().contains("30"));
         assertEquals(View.GONE, screen.findViewById(R.id.lebean_empty).getVisibility());
+    }
+
+    /** Rewards: the friends' orders that earned points are listed, with the server's rule under them. */
+    @Test
+    public void rewardsForInvitedFriends() throws Exception {
+        MyWardActivity screen = open(MyWardActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.myward_list);
+        await("the rewards", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == MemberServer.REWARDS.length);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.myward_ll).getVisibility());
+        assertEquals(MemberServer.REWARD_DESC, ((TextView) screen.findViewById(R.id.myward_describe)).getText().toString());
+    }
+
+    /** Reservations: the open sale is listed before the closed one, and the empty-state panel stays hidden. */
+    @Test
+    public void reservations() throws Exception {
+        MyReserveActivity screen = open(MyReserveActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.myreserve_list_on);
+        await("the reservations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(1, ((com.letv.letvshop.entity.ReserveItem) list.getAdapter().getItem(0)).getState());
+        assertEquals(View.GONE, screen.findViewById(R.id.myreserver_unhavereserve_ly).getVisibility());
     }
 
     /** About: the entries the server holds are listed. */
