@@ -5,7 +5,8 @@
  * Points (coupon-api.example): every account holds POINT_LOG, newest first, served PAGE_SIZE a page;
  * a page past the end is empty. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
  * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
- * it): one open and one closed sale per account. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
+ * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -42,6 +43,12 @@ public class MemberServer extends ShopServer {
             {"friend2", "9102", "2026-11-30 18:30", "", "20"}};
     public static final String REWARD_DESC = "20 points for each friend's first order";
 
+    /** Every account's free-shipping coupons: number, name, last day, status. */
+    public static final String[][] FREE_SHIPPING = {
+            {"FS100", "Free shipping", "2026-12-31", "2"},
+            {"FS090", "Free shipping", "2026-10-31", "3"},
+            {"FS080", "Free shipping", "2026-09-30", "4"}};
+
     /** Card number to the user it is bound to. */
     private final Map<String, String> boundCards = new HashMap<>();
 
@@ -65,6 +72,8 @@ public class MemberServer extends ShopServer {
                 return rewards(body);
             case "/api/web/query/getMyAmts.json":
                 return reservations();
+            case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
+                return ok(freeShipping());
             case "/api/query/getZalvozoAppDesc.json":
                 return ok(about());
             default:
@@ -181,6 +190,29 @@ public class MemberServer extends ShopServer {
         products.add(p);
         sale.put("RUSH_LIST", products);
         return sale;
+    }
+
+    /** The free-shipping coupons under "status_N" groups. */
+    private static JSONObject freeShipping() {
+        JSONObject groups = new JSONObject();
+        for (String[] row : FREE_SHIPPING) {
+            JSONObject group = groups.getJSONObject("status_" + row[3]);
+            if (group == null) {
+                group = new JSONObject();
+                group.put("list", new JSONArray());
+                groups.put("status_" + row[3], group);
+            }
+            JSONObject c = new JSONObject();
+            c.put("cardNo", row[0]);
+            c.put("cardName", row[1]);
+            c.put("useEndDate", row[2]);
+            c.put("remark", "");
+            c.put("status", row[3]);
+            group.getJSONArray("list").add(c);
+        }
+        JSONObject result = new JSONObject();
+        result.put("couponFreeFreights", groups);
+        return result;
     }
 
     /** The "about" page's entries: title and content each. */

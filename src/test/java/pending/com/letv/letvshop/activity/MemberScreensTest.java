@@ -151,6 +151,18 @@ public class MemberScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.myreserver_unhavereserve_ly).getVisibility());
     }
 
+    /** Free-shipping coupons: the bound one on its tab, the used and expired ones on the other. */
+    @Test
+    public void freeShippingCouponsByState() throws Exception {
+        MyFreepostageActivity screen = open(MyFreepostageActivity.class);
+        ListView bound = (ListView) screen.findViewById(R.id.havebindcoupon_listview);
+        ListView spent = (ListView) screen.findViewById(R.id.failurecoupon_listview);
+        await("the free-shipping coupons", () -> bound.getAdapter() != null && spent.getAdapter() != null);
+        assertEquals(1, bound.getAdapter().getCount());
+        assertEquals(2, spent.getAdapter().getCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
+    }
+
     /** About: the entries the server holds are listed. */
     @Test
     public void aboutEntries() throws Exception {
