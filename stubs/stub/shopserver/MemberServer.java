@@ -6,7 +6,9 @@
  * a page past the end is empty. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
  * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
  * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
- * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). The user-centre coupon
+ * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
+ * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -74,6 +76,8 @@ public class MemberServer extends ShopServer {
                 return reservations();
             case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
                 return ok(freeShipping());
+            case "/api/query/v2/getUserCouponList.json":
+                return super.answer(path, rawQuery, userCentreStatus(body));
             case "/api/query/getZalvozoAppDesc.json":
                 return ok(about());
             default:
@@ -213,6 +217,20 @@ public class MemberServer extends ShopServer {
         JSONObject result = new JSONObject();
         result.put("couponFreeFreights", groups);
         return result;
+    }
+
+    /** A readable coupon-list request with status 2, 3 or 4, rewritten to the shop server's 0, 1, 2. */
+    private static String userCentreStatus(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null ? null : all.getJSONObject("mobileBody");
+        if (f == null) {
+            return body;
+        }
+        int status = number(f.getString("status"), 0);
+        if (status >= 2 && status <= 4) {
+            f.put("status", String.valueOf(status - 2));
+        }
+        return "params=" + all.toJSONString();
     }
 
     /** The "about" page's entries: title and content each. */

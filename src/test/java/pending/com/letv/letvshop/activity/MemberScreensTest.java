@@ -163,6 +163,27 @@ public class MemberScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
     }
 
+    /** Coupons: a coupon bound to this user shows on the first (unused) tab. */
+    @Test
+    public void couponsByState() throws Exception {
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        String bind = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{\"cardNo\":\"SAVE50\"}}";
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://localhost/api/update/bindCoupon.json")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        MyCouponListActivity screen = open(MyCouponListActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.couponlist_viewPager);
+        await("the unused coupons", () -> {
+            View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
+            ListView list = page == null ? null : (ListView) page.findViewById(R.id.coupon_listview);
+            return list != null && list.getAdapter() != null
+                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
+        });
+        assertTrue(sent("/api/query/v2/getUserCouponList.json"));
+    }
+
     /** About: the entries the server holds are listed. */
     @Test
     public void aboutEntries() throws Exception {
