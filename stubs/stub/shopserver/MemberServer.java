@@ -8,7 +8,9 @@
  * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
  * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
- * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user has bound. The cards it knows are GIFT_CARDS (number to
+ * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
+ * has bound, and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
+ * once each. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -51,11 +53,19 @@ public class MemberServer extends ShopServer {
             {"FS090", "Free shipping", "2026-10-31", "3"},
             {"FS080", "Free shipping", "2026-09-30", "4"}};
 
+    /** User id to the gift packages ("1" birthday, "2" upgrade) claimed. */
+    private final Map<String, java.util.Set<String>> claimedPackages = new HashMap<>();
+
     /** Card number to the user it is bound to. */
     private final Map<String, String> boundCards = new HashMap<>();
 
     public MemberServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
+    }
+
+    /** The gift packages a user has claimed. */
+    public synchronized java.util.Set<String> claimedPackages(String user) {
+        return new java.util.HashSet<>(claimedPackages.getOrDefault(user, Collections.<String>emptySet()));
     }
 
     /** The user each card is bound to (card number to user id). */
@@ -68,6 +78,8 @@ public class MemberServer extends ShopServer {
         switch (path) {
             case "/api/update/bingGiftCard.json":
                 return bindGiftCard(body);
+            case "/api/service/sendPackage.json":
+                return sendPackage(body);
             case "/api/query/getMyPoint.json":
                 return points(body);
             case "/api/query/getMyReward.json":
@@ -231,6 +243,25 @@ public class MemberServer extends ShopServer {
             f.put("status", String.valueOf(status - 2));
         }
         return "params=" + all.toJSONString();
+    }
+
+    /** A member gift package, once per user and type. */
+    private String sendPackage(String body) {
+        JSONObject all = params(body);
+        if (all == null || all.getJSONObject("mobileBody") == null) {
+            return reply(400, "request cannot be read");
+        }
+        String type = String.valueOf(all.getJSONObject("mobileBody").getString("packageType"));
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return reply(400, "no such package: " + type);
+        }
+        JSONObject head = all.getJSONObject("mobileHead");
+        JSONObject client = head == null ? null : head.getJSONObject("client");
+        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
+        if (!claimedPackages.computeIfAbsent(user, u -> new java.util.HashSet<>()).add(type)) {
+            return reply(400, "package already claimed");
+        }
+        return ok(new JSONObject());
     }
 
     /** The "about" page's entries: title and content each. */

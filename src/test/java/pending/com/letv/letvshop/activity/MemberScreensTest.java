@@ -98,6 +98,31 @@ public class MemberScreensTest {
         }
     }
 
+    /** Member info: growth and level from the member centre's data; the birthday package is claimed once. */
+    @Test
+    public void memberInfoAndBirthdayPackage() throws Exception {
+        com.letv.letvshop.entity.MemberCenterInfoItem info = new com.letv.letvshop.entity.MemberCenterInfoItem();
+        info.setIsBirthdayPackage(1);
+        info.setIsUpgradePackage(0);
+        info.setMemberGrowth("1200");
+        info.setMemberLevel("2");
+        info.setLevel_start_date("2026-01-01");
+        info.setLevel_end_date("2026-12-31");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("memberInfo", info);
+        MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class).putExtra("bundle", bundle)).setup().get();
+        assertEquals(screen.getString(R.string.grow_value) + "1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.upgrade_gitf_ll).getVisibility());
+
+        TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);
+        birthday.performClick();
+        await("the package claimed", () -> screen.getString(R.string.already_get).equals(birthday.getText().toString()));
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        assertTrue(server.claimedPackages(user).contains("1"));
+        assertFalse(birthday.isClickable());
+    }
+
     /** Gift cards: an empty card number is caught on the screen; a card and its secret bind it, and the screen closes. */
     @Test
     public void bindGiftCard() throws Exception {
