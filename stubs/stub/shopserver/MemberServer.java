@@ -9,7 +9,7 @@
  * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
- * has bound, and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
+ * has bound (listed on getGifCardList as unused, status 2, at their full value), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
  * once each. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
@@ -29,6 +29,9 @@ import java.util.Map;
 public class MemberServer extends ShopServer {
 
     /** The gift cards this shop has issued: number to secret. */
+    /** Each card's value. */
+    public static final String GIFT_CARD_CASH = "200.00";
+
     public static final Map<String, String> GIFT_CARDS = Collections.unmodifiableMap(new LinkedHashMap<String, String>() {{
         put("8800100020003000", "123456");
         put("8800100020003001", "654321");
@@ -78,6 +81,8 @@ public class MemberServer extends ShopServer {
         switch (path) {
             case "/api/update/bingGiftCard.json":
                 return bindGiftCard(body);
+            case "/api/query/getGifCardList.json":
+                return giftCardList(body);
             case "/api/service/sendPackage.json":
                 return sendPackage(body);
             case "/api/query/getMyPoint.json":
@@ -243,6 +248,37 @@ public class MemberServer extends ShopServer {
             f.put("status", String.valueOf(status - 2));
         }
         return "params=" + all.toJSONString();
+    }
+
+    /** The user's bound cards: all unused (status 2); used (3) and expired (4) lists are empty. */
+    private String giftCardList(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        JSONObject head = all == null ? null : all.getJSONObject("mobileHead");
+        JSONObject client = head == null ? null : head.getJSONObject("client");
+        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
+        JSONArray cards = new JSONArray();
+        for (Map.Entry<String, String> e : boundCards.entrySet()) {
+            if (e.getValue().equals(user)) {
+                JSONObject card = new JSONObject();
+                card.put("cardNo", e.getKey());
+                card.put("cardName", "Gift card");
+                card.put("cash", GIFT_CARD_CASH);
+                card.put("usedAmount", "0.00");
+                card.put("giftCardBalance", GIFT_CARD_CASH);
+                card.put("remark", "");
+                card.put("expiryDate", "2027-12-31");
+                cards.add(card);
+            }
+        }
+        JSONObject count = new JSONObject();
+        count.put("unUseCount", String.valueOf(cards.size()));
+        count.put("useCount", "0");
+        count.put("expiredCount", "0");
+        JSONObject result = new JSONObject();
+        result.put("cardCount", count);
+        result.put("cardList", "2".equals(f.getString("status")) && number(f.getString("pageNum"), 1) == 1 ? cards : new JSONArray());
+        return ok(result);
     }
 
     /** A member gift package, once per user and type. */

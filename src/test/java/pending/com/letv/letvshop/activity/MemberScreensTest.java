@@ -142,6 +142,27 @@ public class MemberScreensTest {
         assertEquals(screen.getString(R.string.bindcard_bang_sucess), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Gift cards: a card this user has bound is listed on the unused tab. */
+    @Test
+    public void giftCardList() throws Exception {
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        String bind = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{\"cardNo\":\"8800100020003000\",\"cardSecret\":\"123456\"}}";
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://localhost/api/update/bingGiftCard.json")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        long mine = server.boundCards().values().stream().filter(user::equals).count();
+        MyGiftCardActivity screen = open(MyGiftCardActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.my_giftcard_viewpager);
+        await("the unused gift cards", () -> {
+            View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
+            ListView list = page == null ? null : (ListView) page.findViewById(R.id.giftcard_listview);
+            return list != null && list.getAdapter() != null
+                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == mine;
+        });
+    }
+
     /** Points: the balance counts up to the server's total, the log is listed, and the expiring part is told. */
     @Test
     public void pointsAndTheirLog() throws Exception {
