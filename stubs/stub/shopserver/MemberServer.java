@@ -3,7 +3,7 @@
  * coupon.shop.example, the app's "about" entries on mhome-go.shop.example): the shop server with
  * these paths added, through its package-level answer(path, query, body), as AfterSalesServer does.
  * Points (coupon-api.example): every account holds POINT_LOG, newest first, served PAGE_SIZE a page;
- * a page past the end is empty. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
+ * a page past the end is empty; the points detail (getPointDetail) pages the same log. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
  * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
  * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
  * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). The user-centre coupon
@@ -86,6 +86,7 @@ public class MemberServer extends ShopServer {
             case "/api/service/sendPackage.json":
                 return sendPackage(body);
             case "/api/query/getMyPoint.json":
+            case "/api/query/getPointDetail.json":
                 return points(body);
             case "/api/query/getMyReward.json":
                 return rewards(body);

@@ -173,6 +173,17 @@ public class MemberScreensTest {
         await("the balance", () -> "100".equals(balance.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.expire_time)).getText().toString().contains("30"));
         assertEquals(View.GONE, screen.findViewById(R.id.lebean_empty).getVisibility());
+
+        // the earlier points open the detail screen, which lists the log too
+        screen.findViewById(R.id.lebean_before_rl).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeBeanDetailActivity.class.getName(), next.getComponent().getClassName());
+        LeBeanDetailActivity detail = Robolectric.buildActivity(LeBeanDetailActivity.class, next).setup().get();
+        com.letv.shared.widget.pulltorefresh.PullToRefreshListView detailList =
+                (com.letv.shared.widget.pulltorefresh.PullToRefreshListView) detail.findViewById(R.id.refreshListView);
+        await("the points detail", () -> detailList.getRefreshableView().getAdapter() != null
+                && detailList.getRefreshableView().getAdapter().getCount() >= MemberServer.POINT_LOG.length);
+        assertEquals(View.GONE, detail.findViewById(R.id.lebean_detail_empty).getVisibility());
     }
 
     /** Rewards: the friends' orders that earned points are listed, with the server's rule under them. */
