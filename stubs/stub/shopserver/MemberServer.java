@@ -10,7 +10,8 @@
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
  * has bound (listed on getGifCardList as unused, status 2, at their full value), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
- * once each. The cards it knows are GIFT_CARDS (number to
+ * once each; the membership recharges (bindMember on order.shop.example): per order, the account it
+ * went to, once per order. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -59,6 +60,9 @@ public class MemberServer extends ShopServer {
     /** User id to the gift packages ("1" birthday, "2" upgrade) claimed. */
     private final Map<String, java.util.Set<String>> claimedPackages = new HashMap<>();
 
+    /** Order id to the account its membership was recharged to. */
+    private final Map<String, String> recharges = new HashMap<>();
+
     /** Card number to the user it is bound to. */
     private final Map<String, String> boundCards = new HashMap<>();
 
@@ -69,6 +73,11 @@ public class MemberServer extends ShopServer {
     /** The gift packages a user has claimed. */
     public synchronized java.util.Set<String> claimedPackages(String user) {
         return new java.util.HashSet<>(claimedPackages.getOrDefault(user, Collections.<String>emptySet()));
+    }
+
+    /** The account each order's membership went to (order id to account). */
+    public synchronized Map<String, String> recharges() {
+        return new HashMap<>(recharges);
     }
 
     /** The user each card is bound to (card number to user id). */
@@ -83,6 +92,8 @@ public class MemberServer extends ShopServer {
                 return bindGiftCard(body);
             case "/api/query/getGifCardList.json":
                 return giftCardList(body);
+            case "/api/service/bindMember.json":
+                return recharge(body);
             case "/api/service/sendPackage.json":
                 return sendPackage(body);
             case "/api/query/getMyPoint.json":
@@ -280,6 +291,25 @@ public class MemberServer extends ShopServer {
         result.put("cardCount", count);
         result.put("cardList", "2".equals(f.getString("status")) && number(f.getString("pageNum"), 1) == 1 ? cards : new JSONArray());
         return ok(result);
+    }
+
+    /** An order's membership goes to one account, type 1 (own) or 2 (another's), once. */
+    private String recharge(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null ? null : all.getJSONObject("mobileBody");
+        if (f == null) {
+            return reply(400, "request cannot be read");
+        }
+        String order = f.getString("orderId") == null ? "" : f.getString("orderId").trim();
+        String account = f.getString("chargeAccount") == null ? "" : f.getString("chargeAccount").trim();
+        if (order.isEmpty() || account.isEmpty() || !("1".equals(f.getString("type")) || "2".equals(f.getString("type")))) {
+            return reply(400, "order, account and type are required");
+        }
+        if (recharges.containsKey(order)) {
+            return reply(400, "this order's membership is already recharged");
+        }
+        recharges.put(order, account);
+        return ok(new JSONObject());
     }
 
     /** A member gift package, once per user and type. */

@@ -241,6 +241,37 @@ public class MemberScreensTest {
         assertTrue(sent("/api/query/v2/getUserCouponList.json"));
     }
 
+    /** Recharge: an order's membership goes to the account typed in, after the confirmation, and the screen closes. */
+    @Test
+    public void rechargeAnotherAccount() throws Exception {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("orderId", "9001");
+        bundle.putString("rechargeType", "2");
+        MemberRechargeActivity screen = Robolectric.buildActivity(MemberRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberRechargeActivity.class).putExtra("bundle", bundle)).setup().get();
+        ((EditText) screen.findViewById(R.id.member_recharge_user_edit)).setText("friend@mail.example");
+        screen.findViewById(R.id.member_recharge_sure_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        button(confirm.getWindow().getDecorView(), screen.getString(R.string.affirm)).performClick();
+        await("the recharge", () -> "friend@mail.example".equals(server.recharges().get("9001")));
+        await("the screen closed", screen::isFinishing);
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof android.widget.Button && text.equals(((android.widget.Button) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** About: the entries the server holds are listed. */
     @Test
     public void aboutEntries() throws Exception {
