@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The points balance on the points screen: counts up from 0 to the balance it is given and ends on
- * the balance's own text.
+ * The member's bean count: a new total counts up from 0 to the number.
  */
 public class LeBeanCountView extends TextView {
 
@@ -19,10 +18,10 @@ public class LeBeanCountView extends TextView {
         super(context, attrs);
     }
 
-    public void showNumberWithAnimation(final String number) {
-        int target;
+    public void showNumberWithAnimation(String number) {
+        final int target;
         try {
-            target = Integer.parseInt(number.trim());
+            target = Integer.parseInt(number == null ? "" : number.trim());
         } catch (NumberFormatException e) {
             setText(number);
             return;
@@ -33,9 +32,6 @@ public class LeBeanCountView extends TextView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 setText(String.valueOf(animation.getAnimatedValue()));
-                if (animation.getAnimatedFraction() >= 1f) {
-                    setText(number);
-                }
             }
         });
         animator.start();
