@@ -228,6 +228,6 @@ public class AddBuyActivity extends BaseActivity {
 		advs.setPid(pid);
 		Bundle b=new Bundle();
 		b.putSerializable("advs",advs);
-		intoActivity(ProductDetailActivity.class,b);
+		intoActivity(NewProductDetailActivity.class,b);
 	}
 }

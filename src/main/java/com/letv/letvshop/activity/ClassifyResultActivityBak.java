@@ -1035,7 +1035,7 @@ public class ClassifyResultActivityBak extends EAFragmentActivity
 					Advertise adv = new Advertise();
 					adv.setId(bean.getId());
 					infoBundle.putSerializable("advs", adv);
-					jump.jump(ProductDetailActivity.class, infoBundle);
+					jump.jump(NewProductDetailActivity.class, infoBundle);
 				}
 			});
 

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ClassifyActivity;
 import com.letv.letvshop.activity.ClasspartsoneActivity;
-import com.letv.letvshop.activity.ProductDetailActivity;
+import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
@@ -148,7 +148,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				Bundle detailBundle = new Bundle();
 				detailBundle.putSerializable("advs", advs);
 				AboutJump detailPage = new AboutJump(activity);
-				detailPage.open(ProductDetailActivity.class, detailBundle);
+				detailPage.open(NewProductDetailActivity.class, detailBundle);
 				
 			} else if ("Suite".equals(type)) {
 				bundle.putInt("page", 5);

@@ -18,7 +18,7 @@ import com.letv.letvshop.util.AboutJump;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
-import com.letv.letvshop.activity.ProductDetailActivity;
+import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.engine.StatisticsHelper;
@@ -158,7 +158,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
 						AboutJump navigator = new AboutJump(activity);
-						navigator.open(ProductDetailActivity.class, bundle);
+						navigator.open(NewProductDetailActivity.class, bundle);
 						
 					}
 				}else{
