@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
     private void getNewRequest() {
         // The cast requires the hosting activity to be an EAFragmentActivity, otherwise a
         // ClassCastException is thrown.
-        new HomeModel((EAFragmentActivity) getActivity()).requestHomeData(new IBribery() {
+        new HomeModel((EAFragmentActivity) getActivity()).getHomeAdvertise(new IBribery() {
             @Override
             public void goldData(Object obj) {
                 // Both callbacks restore the same transparent panel and fully opaque search box.
