@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import com.letv.letvshop.app.ConfigImageLoader;
 
@@ -13,6 +14,7 @@ import com.easy.android.framework.EAApplication;
 import com.zalvozo.commonlibrary.config.LMConfig;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.reactnative.MainLMReactPackage;
+import com.letv.letvshop.util.AgnesUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
@@ -75,7 +77,7 @@ public class AppApplication extends EAApplication {
 		// Set only after the framework and image loader are initialised, so getInstance() and
 		// getAppContext() return null until onCreate reaches this line.
 		sInstance = this;
-		//AGNES
+		AgnesUtil.getInstance(this).init();
 	}
 
 	/**
@@ -108,8 +110,15 @@ public class AppApplication extends EAApplication {
 	}
 
 	/** 全局获取Context (set at the start of onCreate) */
-	public static Context getContext() {
+	public static AppApplication getContext() {
 		return context;
+	}
+
+	private final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+
+	/** Layout of the floating live-video window, kept while the app lives. */
+	public WindowManager.LayoutParams getWindowParams() {
+		return windowParams;
 	}
 
 	/** 全局获取Context */
