@@ -15,7 +15,7 @@ import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.modelImpl.IFClassify;
 import com.letv.letvshop.util.AgnesUtil;
 import com.letv.letvshop.util.Maths;
-import com.letv.letvshop.view.LetvGridView;
+import com.letv.letvshop.view.MyGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -66,7 +66,7 @@ public class ClassifyRightAdapter extends BaseAdapter {
 		ImageView classifyImageRight;
 		TextView textView;
 		TextView title_name;
-		LetvGridView class_grid;
+		MyGridView class_grid;
 		View item_classify_line;
 		View item_classify_lines;
 
@@ -77,7 +77,7 @@ public class ClassifyRightAdapter extends BaseAdapter {
 			classifyImageRight = (ImageView) view.findViewById(R.id.classifyImageRight);
 			textView = (TextView) view.findViewById(R.id.classifygvtext);
 			title_name = (TextView) view.findViewById(R.id.title_name);
-			class_grid = (LetvGridView) view.findViewById(R.id.class_grid);
+			class_grid = (MyGridView) view.findViewById(R.id.class_grid);
 			item_classify_line = view.findViewById(R.id.item_classify_line);
 			item_classify_lines = view.findViewById(R.id.item_classify_lines);
 			// The padding is captured here too, and it shares the same isOnce flag as getView, so
@@ -126,7 +126,7 @@ public class ClassifyRightAdapter extends BaseAdapter {
 		ImageView classifyImageRight = (ImageView) contentView.findViewById(R.id.classifyImageRight);
 		TextView textView = (TextView) contentView.findViewById(R.id.classifygvtext);
 		TextView title_name = (TextView) contentView.findViewById(R.id.title_name);
-		LetvGridView class_grid = (LetvGridView) contentView.findViewById(R.id.class_grid);
+		MyGridView class_grid = (MyGridView) contentView.findViewById(R.id.class_grid);
 		View item_classify_line = contentView.findViewById(R.id.item_classify_line);
 		View item_classify_lines = contentView.findViewById(R.id.item_classify_lines);
 		if (this.isOnce) {

@@ -12,9 +12,10 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.response.OrderBean;
 import com.letv.letvshop.bean.response.OrderTo;
-import com.letv.letvshop.engine.RequestTask;
+import com.letv.letvshop.engine.TimeDateRequest;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.fragment.HomeFragment;
+import com.letv.letvshop.util.DateTimeUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,7 +25,7 @@ import java.text.SimpleDateFormat;
 /**
  * @功能描述 首页广告或倒计时
  */
-public class HomeTimeView extends LinearLayout implements RequestTask.RequestCallback {
+public class HomeTimeView extends LinearLayout implements TimeDateRequest.TimeCallBack {
 
     private ImageView sexIcon, timeAdv;
     private View sexPanel, backPanel;
@@ -33,8 +34,8 @@ public class HomeTimeView extends LinearLayout implements RequestTask.RequestCal
     private TextView sexText4, sexText5, sexText6;
     private TextView sexText7, sexText8;
 
-    private CountdownTimer countdownTimer;
-    private TimeHelper timeHelper;
+    private Timer4Home countdownTimer;
+    private DateTimeUtil timeHelper;
     private TimeFinishListener timeFinishListener;
     private Context context;
 
@@ -139,9 +140,9 @@ public class HomeTimeView extends LinearLayout implements RequestTask.RequestCal
         }
         long countMillis = mCountNum - nowTimeInMilliSeconds;
         if (countdownTimer == null) {
-            countdownTimer = new CountdownTimer();
+            countdownTimer = new Timer4Home();
         }
-        countdownTimer.start(new TextView[]{sexText2, sexText4, sexText6, sexText8}, countMillis);
+        countdownTimer.startTime(new TextView[]{sexText2, sexText4, sexText6, sexText8}, countMillis);
     }
 
     /**
@@ -156,7 +157,7 @@ public class HomeTimeView extends LinearLayout implements RequestTask.RequestCal
      * 首页定时器开始
      */
     public void requestServerTime() {
-        new RequestTask(context, false, HomeTimeView.this).executeRun("1");
+        new TimeDateRequest(context, false, HomeTimeView.this).executeRun("1");
     }
 
     /**
@@ -168,7 +169,7 @@ public class HomeTimeView extends LinearLayout implements RequestTask.RequestCal
 
     @Override
     public void orderBeanCallBack(OrderBean to) {
-        new RequestTask(context, false, HomeTimeView.this).executeRun("2", to.resulten);
+        new TimeDateRequest(context, false, HomeTimeView.this).executeRun("2", to.resulten);
     }
 
     @Override
