@@ -1,0 +1,276 @@
+package com.letv.letvshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.entity.SearchProduct;
+import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
+import com.letv.letvshop.util.SharedPrefUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.shopserver.ShopServer;
+
+/**
+ * Search, category and product-list screens, opened with the extras their callers pass, against the
+ * shop server stand-in (reached by host name through the hosts file of the surefire argLine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndListScreensTest {
+
+    private static ShopServer server;
+    /** Path and body of every request the app sends, in order. */
+    private static final List<String[]> SENT = new ArrayList<>();
+    private static final okhttp3.Interceptor RECORDER = chain -> {
+        okio.Buffer body = new okio.Buffer();
+        if (chain.request().body() != null) {
+            chain.request().body().writeTo(body);
+        }
+        synchronized (SENT) {
+            SENT.add(new String[]{chain.request().url().encodedPath(), body.readUtf8()});
+        }
+        return chain.proceed(chain.request());
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ShopServer(80, 443);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The app's shared OkHttp builder trusts the stand-in's self-signed certificate. */
+    @Before
+    public void trustServer() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(ShopServer.DIR, "shopserver.p12"))) {
+            keys.load(in, "shopserver".toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        trust.load(null);
+        trust.setCertificateEntry("shop", keys.getCertificate("shopserver"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
+        ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        ZalvozoNetCore.getInstance().getOKHttpClientBuilder()
+                .sslSocketFactory(ctx.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]);
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
+        synchronized (SENT) {
+            SENT.clear();
+        }
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Intent open(Class<? extends Activity> screen, Bundle bundle) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
+    }
+
+    /** What the search box's caller passes: the module and, from the category tab, no default word. */
+    private static Bundle searchFromCategoryTab() {
+        Bundle b = new Bundle();
+        b.putString("moduleName", "A5-7");
+        return b;
+    }
+
+    /** What SearchActivity passes to the result list for a typed word. */
+    private static Bundle searchFor(String word) {
+        Bundle b = new Bundle();
+        b.putString("moduleName", "A5-7");
+        b.putString("widgetid", "A1-1-2");
+        b.putString("searchWord", word);
+        b.putString("searchTerm", word);
+        b.putString("position", "0");
+        return b;
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            names.add(item instanceof SearchProduct ? ((SearchProduct) item).getProductName() : String.valueOf(item));
+        }
+        return names;
+    }
+
+    @Test
+    public void searchPageShowsDefaultWordAndHotWords_emptyBoxSearchesTheDefaultWord() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, open(SearchActivity.class, searchFromCategoryTab())).setup().get();
+        EditText box = page.findViewById(R.id.search_frame_text);
+        ViewGroup hot = page.findViewById(R.id.search_hot_content);
+        await("default word and hot words", () -> "phone".equals(String.valueOf(box.getHint())) && hot.getChildCount() == 3);
+        assertEquals("tv", ((RadioButton) hot.getChildAt(1)).getText().toString());
+
+        // nothing typed: the search key looks for the default word shown as the hint
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ClassifyResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("phone", next.getBundleExtra("bundle").getString("searchWord"));
+    }
+
+    @Test
+    public void typingAWordListsSuggestionsAndTappingOneOpensItsResults() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, open(SearchActivity.class, searchFromCategoryTab())).setup().get();
+        EditText box = page.findViewById(R.id.search_frame_text);
+        ListView suggestions = page.findViewById(R.id.search_link_list);
+        box.setText("Phone");
+        await("suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertTrue(names(suggestions.getAdapter()).contains("Phone One 64GB"));
+
+        Object second = suggestions.getAdapter().getItem(1);
+        suggestions.getAdapter().getView(1, null, suggestions).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        Bundle sent = next.getBundleExtra("bundle");
+        assertEquals(second, sent.getString("searchWord"));
+        assertEquals("Phone", sent.getString("searchTerm"));
+        assertEquals("A1-S", sent.getString("widgetid"));
+    }
+
+    @Test
+    public void searchResultsListTheMatchingProductsAndRememberTheWord() throws Exception {
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        // every product whose name holds the word, headphones included
+        assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(names(grid.getAdapter()).containsAll(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB", "In-ear Headphones")));
+        assertTrue(SharedPrefUtils.readStringFromSP(list, "search").startsWith("phone_"));
+        // the stand-in sends no filter groups, so there is nothing to filter by: the filter button stays hidden
+        assertEquals(View.GONE, list.findViewById(R.id.search_title_canel).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyNoticeAndRecommendations_tappingOneOpensTheProduct() throws Exception {
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("washing machine"))).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("recommendations", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // row 0 is the no-result notice, then every recommended product
+        assertEquals(5, grid.getAdapter().getCount());
+        View notice = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.search_no_data_panel).getVisibility());
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.search_recommend_panel).getVisibility());
+
+        View first = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Phone One 32GB", ((TextView) first.findViewById(R.id.recomment_item_name)).getText().toString());
+        first.findViewById(R.id.recomment_item_click).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReactJSProductInfoActivity.class.getName(), next.getComponent().getClassName());
+        Advertise product = (Advertise) next.getBundleExtra("bundle").getSerializable("advs");
+        assertEquals("S100", product.getLink());
+        assertEquals("1001", product.getSkuNo());
+    }
+
+    @Test
+    public void aCategoryOpensItsSubcategoriesAndAListingOfItsProducts() throws Exception {
+        Advertise phones = new Advertise();
+        phones.setId("1");
+        phones.setName("Phones");
+        Bundle third = new Bundle();
+        third.putSerializable("advs", phones);
+        ClassifyThirdActivity sub = Robolectric.buildActivity(ClassifyThirdActivity.class, open(ClassifyThirdActivity.class, third)).setup().get();
+        GridView tiles = sub.findViewById(R.id.classify_third_gridview);
+        await("subcategories", () -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
+        Advertise smartphones = (Advertise) tiles.getAdapter().getItem(0);
+        assertEquals("Smartphones", smartphones.getName());
+
+        // the listing as the category tab opens it for a leaf category (linkType 3)
+        Bundle listing = new Bundle();
+        listing.putSerializable("advs", smartphones);
+        listing.putString("moduleName", "A10-S");
+        listing.putString("searchTerm", smartphones.getName());
+        listing.putInt("categoryIdType", 3);
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, listing)).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("listing", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB"), names(grid.getAdapter()));
+    }
+
+    @Test
+    public void sortTabsAskForTheirOrderAndPriceTogglesUpAndDown() throws Exception {
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+
+        list.findViewById(R.id.classboxPrice).performClick();
+        assertTrue(list.findViewById(R.id.classboxPricetext).isSelected());
+        await("price ascending", () -> "2".equals(lastSearch().getString("orderBy")));
+        assertEquals("1", lastSearch().getString("sortBy"));
+        list.findViewById(R.id.classboxPrice).performClick();
+        await("price descending", () -> "2".equals(lastSearch().getString("sortBy")));
+
+        list.findViewById(R.id.boxacquiescence).performClick();
+        assertTrue(list.findViewById(R.id.boxacquiescencetext).isSelected());
+        assertTrue(!list.findViewById(R.id.classboxPricetext).isSelected());
+        await("newest first", () -> "1".equals(lastSearch().getString("orderBy")));
+        assertEquals("phone", lastSearch().getString("inputWord"));
+        await("results after sorting", () -> grid.getAdapter().getCount() == 3);
+    }
+
+    /** The body of the last search request the app sent. */
+    private static com.alibaba.fastjson.JSONObject lastSearch() {
+        synchronized (SENT) {
+            for (int i = SENT.size() - 1; i >= 0; i--) {
+                if (SENT.get(i)[0].endsWith("/search.json")) {
+                    String body = SENT.get(i)[1];
+                    return com.alibaba.fastjson.JSON.parseObject(body.substring(body.indexOf('{'))).getJSONObject("mobileBody");
+                }
+            }
+        }
+        return new com.alibaba.fastjson.JSONObject();
+    }
+}
