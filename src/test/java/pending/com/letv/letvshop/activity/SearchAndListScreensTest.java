@@ -1,7 +1,6 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +26,10 @@ import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.util.SharedPrefUtils;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,7 +44,7 @@ import stub.shopserver.ShopServer;
 
 /**
  * Search, category and product-list screens, opened with the extras their callers pass, against the
- * shop server stand-in (reached by host name through the hosts file of the surefire argLine).
+ * shop server stand-in (reached by host name through the hosts file and trust store of the surefire argLine).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndListScreensTest {
@@ -82,23 +74,10 @@ public class SearchAndListScreensTest {
         server.stop();
     }
 
-    /** The app's shared OkHttp builder trusts the stand-in's self-signed certificate. */
+    /** Every request the app sends is recorded on its way out. */
     @Before
-    public void trustServer() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(ShopServer.DIR, "shopserver.p12"))) {
-            keys.load(in, "shopserver".toCharArray());
-        }
-        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
-        trust.load(null);
-        trust.setCertificateEntry("shop", keys.getCertificate("shopserver"));
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trust);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(null, tmf.getTrustManagers(), null);
+    public void recordRequests() {
         ZalvozoNetCore.getInstance().initBaseOKHttpClient();
-        ZalvozoNetCore.getInstance().getOKHttpClientBuilder()
-                .sslSocketFactory(ctx.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]);
         ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
         synchronized (SENT) {
             SENT.clear();
