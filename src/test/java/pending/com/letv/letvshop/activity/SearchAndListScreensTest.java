@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.letv.letvshop.UIlayout.FilterDialogView;
+
 import com.letv.letvshop.R;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.SearchProduct;
@@ -39,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import stub.shopserver.SearchServer;
 import stub.shopserver.ShopServer;
 
 /**
@@ -65,7 +69,7 @@ public class SearchAndListScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ShopServer(80, 443);
+        server = new SearchServer(80, 443);
         server.start();
     }
 
@@ -169,8 +173,35 @@ public class SearchAndListScreensTest {
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(names(grid.getAdapter()).containsAll(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB", "In-ear Headphones")));
         assertTrue(SharedPrefUtils.readStringFromSP(list, "search").startsWith("phone_"));
-        // the stand-in sends no filter groups, so there is nothing to filter by: the filter button stays hidden
-        assertEquals(View.GONE, list.findViewById(R.id.search_title_canel).getVisibility());
+        // the answer carries filter groups: the filter button shows
+        assertEquals(View.VISIBLE, list.findViewById(R.id.search_title_canel).getVisibility());
+    }
+
+    @Test
+    public void tappingAProductInTheResultsOpensItsPage() throws Exception {
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("tv"))).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReactJSProductInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", ((Advertise) next.getBundleExtra("bundle").getSerializable("advs")).getLink());
+    }
+
+    @Test
+    public void aPriceBandPickedInTheFilterDialogNarrowsTheResults() throws Exception {
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
+        GridView grid = list.findViewById(R.id.result_gridview);
+        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        list.findViewById(R.id.search_title_canel).performClick();
+        FilterDialogView dialog = (FilterDialogView) ShadowDialog.getLatestDialog();
+        ListView groups = dialog.findViewById(R.id.filter_listview);
+        // first level: the category group, then the price group; second level: "all", then the bands
+        groups.getAdapter().getView(1, null, groups).findViewById(R.id.search_item).performClick();
+        groups.getAdapter().getView(2, null, groups).findViewById(R.id.search_item).performClick();
+        dialog.findViewById(R.id.lsrb_title_right_btn).performClick();
+        await("filtered results", () -> "price:1000-2999".equals(lastSearch().getString("filter")) && grid.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB"), names(grid.getAdapter()));
     }
 
     @Test
@@ -231,6 +262,7 @@ public class SearchAndListScreensTest {
         assertEquals("1", lastSearch().getString("sortBy"));
         list.findViewById(R.id.classboxPrice).performClick();
         await("price descending", () -> "2".equals(lastSearch().getString("sortBy")));
+        await("dearest first", () -> "Phone One 64GB".equals(names(grid.getAdapter()).get(0)));
 
         list.findViewById(R.id.boxacquiescence).performClick();
         assertTrue(list.findViewById(R.id.boxacquiescencetext).isSelected());
