@@ -238,13 +238,12 @@ public class SearchAndListScreensTest {
         Advertise smartphones = (Advertise) tiles.getAdapter().getItem(0);
         assertEquals("Smartphones", smartphones.getName());
 
-        // the listing as the category tab opens it for a leaf category (linkType 3)
-        Bundle listing = new Bundle();
-        listing.putSerializable("advs", smartphones);
-        listing.putString("moduleName", "A10-S");
-        listing.putString("searchTerm", smartphones.getName());
-        listing.putInt("categoryIdType", 3);
-        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, listing)).setup().get();
+        // a leaf category (linkType 3) opens its product listing
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.item_classify_rl).performClick();
+        Intent listing = shadowOf(sub).getNextStartedActivity();
+        assertEquals(ClassifyResultActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals(3, listing.getBundleExtra("bundle").getInt("categoryIdType"));
+        ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, listing).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
         await("listing", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB"), names(grid.getAdapter()));
