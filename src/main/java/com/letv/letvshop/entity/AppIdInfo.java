@@ -20,4 +20,16 @@ public class AppIdInfo extends EABaseEntity {
 	public int getStatus() {
 		return status;
 	}
+
+	public void setInlay_key(String inlay_key) {
+		this.inlay_key = inlay_key;
+	}
+
+	public void setPublic_key(String public_key) {
+		this.public_key = public_key;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
 }

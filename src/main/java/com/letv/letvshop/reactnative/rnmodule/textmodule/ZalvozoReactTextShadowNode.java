@@ -6,8 +6,16 @@ import com.facebook.react.views.text.ReactTextShadowNode;
 
 public class ZalvozoReactTextShadowNode extends ReactTextShadowNode {
 
+    private final boolean mIsVirtual;
+
     public ZalvozoReactTextShadowNode(boolean isVirtual) {
-        super(isVirtual);
+        super();
+        mIsVirtual = isVirtual;
+    }
+
+    @Override
+    public boolean isVirtual() {
+        return mIsVirtual;
     }
 
     @Override
