@@ -1,0 +1,164 @@
+package com.letv.letvshop.reactnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.entity.User;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.reactnative.env.ReactNativeEnv;
+import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
+import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import stub.shopserver.ShopServer;
+
+/**
+ * The ZalvozoNativeModule's entry points called as JS would call them (the JS engine and bundle do
+ * not exist here): a postNative that opens a product detail, a cart message that reaches the shop
+ * server stand-in, a postNativeForResult that answers with the user data, and a malformed message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ZalvozoNativeModuleTest {
+
+    private ShopServer server;
+    private MainReactContextModule module;
+    private ReactApplicationContext reactContext;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ShopServer(80, 443);
+        server.start();
+        reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        module = new MainReactContextModule(reactContext);
+        ReactInstanceManager manager = ReactNativeEnv.getReactInstanceManager();
+        if (!manager.hasStartedCreatingInitialContext()) {
+            try {
+                // The first start of the shared React instance fails on the missing JS engine; the
+                // screens' React views then skip starting it again.
+                manager.createReactContextInBackground();
+            } catch (UnsatisfiedLinkError noEngine) {
+                // expected on this JVM
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void postNativeAdOpensProductDetail() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        reactContext.onHostResume(home);
+        module.postNative("{\"type\":\"HomePager_ViewPager\",\"body\":{\"adType\":\"12\",\"adLink\":\"S100&1001\"}}");
+        idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ReactJSProductInfoActivity.class.getName(), started.getComponent().getClassName());
+        Advertise advs = (Advertise) started.getBundleExtra("bundle").getSerializable("advs");
+        assertEquals("S100", advs.getLink());
+        assertEquals("1001", advs.getSkuNo());
+    }
+
+    @Test
+    public void addCartMessageReachesCartServer() throws Exception {
+        AppApplication.user.setCOOKIE_USER_ID("");   // a guest's cart: the request names no user
+        Advertise advs = new Advertise();
+        advs.setLink("S100");
+        advs.setSkuNo("1001");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("advs", advs);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReactJSProductInfoActivity.class)
+                .putExtra("bundle", bundle);
+        Robolectric.buildActivity(ReactJSProductInfoActivity.class, open).setup();
+        assertNotNull(ReactNativeEnv.getInstance().getLMNativeCallback("React_ProductInfo_Detail"));
+
+        module.postNative("{\"type\":\"React_ProductInfo_Detail\",\"body\":{\"type\":\"addCart\",\"purType\":\"1\",\"pids\":\"1001\"}}");
+        String cart = "";
+        for (int i = 0; i < 100 && !cart.contains("1001"); i++) {
+            idle();
+            Thread.sleep(50);
+            cart = post("http://127.0.0.1:" + server.httpPort() + "/api/query/viewCart.json", "{\"mobileBody\":{}}");
+        }
+        assertTrue(cart, cart.contains("1001"));
+    }
+
+    @Test
+    public void requestUserIdAnswersWithUserData() throws Exception {
+        User.getInstance().setCOOKIE_USER_ID("u42");
+        User.getInstance().setCOOKIE_NICKNAME("Ann");
+        final Object[][] answer = new Object[1][];
+        module.postNativeForResult("{\"type\":\"requestUserID\",\"body\":{}}", new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answer[0] = args;
+            }
+        });
+        assertNotNull(answer[0]);
+        JSONObject user = new JSONObject((String) answer[0][0]);
+        assertEquals("u42", user.getString("userID"));
+        assertEquals("Ann", user.getString("userName"));
+    }
+
+    @Test
+    public void malformedMessageAnswersWithTheError() {
+        final Object[][] answer = new Object[1][];
+        module.postNativeForResult("not json", new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answer[0] = args;
+            }
+        });
+        assertNotNull("JS got no answer", answer[0]);
+        assertTrue(String.valueOf(answer[0][0]).length() > 0);
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setConnectTimeout(2000);
+        c.setReadTimeout(2000);
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        } finally {
+            c.disconnect();
+        }
+    }
+}
