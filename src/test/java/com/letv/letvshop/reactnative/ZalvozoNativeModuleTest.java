@@ -12,11 +12,13 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.reactnative.env.ReactNativeEnv;
+import com.letv.letvshop.reactnative.env.ZalvozoReactNativePackage;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
 
@@ -40,7 +42,7 @@ import java.util.Scanner;
 import stub.shopserver.ShopServer;
 
 /**
- * The ZalvozoNativeModule's entry points called as JS would call them (the JS engine and bundle do
+ * The one ZalvozoNativeModule in the shop's package, and its entry points called as JS would call them (the JS engine and bundle do
  * not exist here): a postNative that opens a product detail, a cart message that reaches the shop
  * server stand-in, a postNativeForResult that answers with the user data, and a malformed message.
  */
@@ -77,6 +79,20 @@ public class ZalvozoNativeModuleTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shop's package registers the one ZalvozoNativeModule (rnmodule/basemodule) once. */
+    @Test
+    public void shopPackageRegistersZalvozoNativeModuleOnce() {
+        int found = 0;
+        for (ModuleSpec spec : new ZalvozoReactNativePackage().getNativeModules(reactContext)) {
+            if (spec.getType().getSimpleName().equals("MainReactContextModule")) {
+                assertEquals(MainReactContextModule.class, spec.getType());
+                assertEquals("ZalvozoNativeModule", spec.getProvider().get().getName());
+                found++;
+            }
+        }
+        assertEquals(1, found);
     }
 
     @Test
