@@ -1,0 +1,307 @@
+package com.letv.letvshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.shopserver.MemberServer;
+
+/**
+ * Member centre and settings screens, opened as their callers open them (intoActivity, no extras),
+ * against the shop server stand-in (reached by host name through the hosts file and trust store of
+ * the surefire argLine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+    private static MemberServer server;
+    /** Path of every request the app sends, in order. */
+    private static final List<String> SENT = new ArrayList<>();
+    private static final okhttp3.Interceptor RECORDER = chain -> {
+        synchronized (SENT) {
+            SENT.add(chain.request().url().encodedPath());
+        }
+        return chain.proceed(chain.request());
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MemberServer(80, 443);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void recordRequests() {
+        ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
+        synchronized (SENT) {
+            SENT.clear();
+        }
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static boolean sent(String path) {
+        synchronized (SENT) {
+            return SENT.contains(path);
+        }
+    }
+
+    /** Member info: growth and level from the member centre's data; the birthday package is claimed once. */
+    @Test
+    public void memberInfoAndBirthdayPackage() throws Exception {
+        com.letv.letvshop.entity.MemberCenterInfoItem info = new com.letv.letvshop.entity.MemberCenterInfoItem();
+        info.setIsBirthdayPackage(1);
+        info.setIsUpgradePackage(0);
+        info.setMemberGrowth("1200");
+        info.setMemberLevel("2");
+        info.setLevel_start_date("2026-01-01");
+        info.setLevel_end_date("2026-12-31");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("memberInfo", info);
+        MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class).putExtra("bundle", bundle)).setup().get();
+        assertEquals(screen.getString(R.string.grow_value) + "1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.upgrade_gitf_ll).getVisibility());
+
+        TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);
+        birthday.performClick();
+        await("the package claimed", () -> screen.getString(R.string.already_get).equals(birthday.getText().toString()));
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        assertTrue(server.claimedPackages(user).contains("1"));
+        assertFalse(birthday.isClickable());
+    }
+
+    /** Gift cards: an empty card number is caught on the screen; a card and its secret bind it, and the screen closes. */
+    @Test
+    public void bindGiftCard() throws Exception {
+        BindCardActivity screen = open(BindCardActivity.class);
+        View bind = screen.findViewById(R.id.lsrb_title_right_btn);
+
+        bind.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.bind_giftcard_cardno), ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("/api/update/bingGiftCard.json"));
+
+        ((EditText) screen.findViewById(R.id.bindcard_cardno)).setText("8800100020003001");
+        ((EditText) screen.findViewById(R.id.bind_card_pwd)).setText("654321");
+        bind.performClick();
+        await("the card bound", () -> server.boundCards().containsKey("8800100020003001"));
+        await("the screen closed", screen::isFinishing);
+        assertEquals(screen.getString(R.string.bindcard_bang_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Gift cards: a card this user has bound is listed on the unused tab. */
+    @Test
+    public void giftCardList() throws Exception {
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        String bind = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{\"cardNo\":\"8800100020003000\",\"cardSecret\":\"123456\"}}";
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://localhost/api/update/bingGiftCard.json")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        long mine = server.boundCards().values().stream().filter(user::equals).count();
+        MyGiftCardActivity screen = open(MyGiftCardActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.my_giftcard_viewpager);
+        await("the unused gift cards", () -> {
+            View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
+            ListView list = page == null ? null : (ListView) page.findViewById(R.id.giftcard_listview);
+            return list != null && list.getAdapter() != null
+                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == mine;
+        });
+    }
+
+    /** Points: the balance counts up to the server's total, the log is listed, and the expiring part is told. */
+    @Test
+    public void pointsAndTheirLog() throws Exception {
+        LeBeanActivity screen = open(LeBeanActivity.class);
+        ListView log = (ListView) screen.findViewById(R.id.lebean_pulltorefresh);
+        await("the points log", () -> log.getAdapter() != null && log.getAdapter().getCount() == MemberServer.POINT_LOG.length);
+        TextView balance = (TextView) screen.findViewById(R.id.lebean_count);
+        await("the balance", () -> "100".equals(balance.getText().toString()));
+        assertTrue(((TextView) screen.findViewById(R.id.expire_time)).getText().toString().contains("30"));
+        assertEquals(View.GONE, screen.findViewById(R.id.lebean_empty).getVisibility());
+
+        // the earlier points open the detail screen, which lists the log too
+        screen.findViewById(R.id.lebean_before_rl).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeBeanDetailActivity.class.getName(), next.getComponent().getClassName());
+        LeBeanDetailActivity detail = Robolectric.buildActivity(LeBeanDetailActivity.class, next).setup().get();
+        com.letv.shared.widget.pulltorefresh.PullToRefreshListView detailList =
+                (com.letv.shared.widget.pulltorefresh.PullToRefreshListView) detail.findViewById(R.id.refreshListView);
+        await("the points detail", () -> detailList.getRefreshableView().getAdapter() != null
+                && detailList.getRefreshableView().getAdapter().getCount() >= MemberServer.POINT_LOG.length);
+        assertEquals(View.GONE, detail.findViewById(R.id.lebean_detail_empty).getVisibility());
+    }
+
+    /** Rewards: the friends' orders that earned points are listed, with the server's rule under them. */
+    @Test
+    public void rewardsForInvitedFriends() throws Exception {
+        MyWardActivity screen = open(MyWardActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.myward_list);
+        await("the rewards", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == MemberServer.REWARDS.length);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.myward_ll).getVisibility());
+        assertEquals(MemberServer.REWARD_DESC, ((TextView) screen.findViewById(R.id.myward_describe)).getText().toString());
+    }
+
+    /** Reservations: the open sale is listed before the closed one, and the empty-state panel stays hidden. */
+    @Test
+    public void reservations() throws Exception {
+        MyReserveActivity screen = open(MyReserveActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.myreserve_list_on);
+        await("the reservations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(1, ((com.letv.letvshop.entity.ReserveItem) list.getAdapter().getItem(0)).getState());
+        assertEquals(View.GONE, screen.findViewById(R.id.myreserver_unhavereserve_ly).getVisibility());
+    }
+
+    /** Free-shipping coupons: the bound one on its tab, the used and expired ones on the other. */
+    @Test
+    public void freeShippingCouponsByState() throws Exception {
+        MyFreepostageActivity screen = open(MyFreepostageActivity.class);
+        ListView bound = (ListView) screen.findViewById(R.id.havebindcoupon_listview);
+        ListView spent = (ListView) screen.findViewById(R.id.failurecoupon_listview);
+        await("the free-shipping coupons", () -> bound.getAdapter() != null && spent.getAdapter() != null);
+        assertEquals(1, bound.getAdapter().getCount());
+        assertEquals(2, spent.getAdapter().getCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
+    }
+
+    /** Coupons: a coupon bound to this user shows on the first (unused) tab. */
+    @Test
+    public void couponsByState() throws Exception {
+        String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
+        String bind = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{\"cardNo\":\"SAVE50\"}}";
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://localhost/api/update/bindCoupon.json")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        MyCouponListActivity screen = open(MyCouponListActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.couponlist_viewPager);
+        await("the unused coupons", () -> {
+            View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
+            ListView list = page == null ? null : (ListView) page.findViewById(R.id.coupon_listview);
+            return list != null && list.getAdapter() != null
+                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
+        });
+        assertTrue(sent("/api/query/v2/getUserCouponList.json"));
+    }
+
+    /** Recharge: an order's membership goes to the account typed in, after the confirmation, and the screen closes. */
+    @Test
+    public void rechargeAnotherAccount() throws Exception {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("orderId", "9001");
+        bundle.putString("rechargeType", "2");
+        MemberRechargeActivity screen = Robolectric.buildActivity(MemberRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberRechargeActivity.class).putExtra("bundle", bundle)).setup().get();
+        ((EditText) screen.findViewById(R.id.member_recharge_user_edit)).setText("friend@mail.example");
+        screen.findViewById(R.id.member_recharge_sure_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        button(confirm.getWindow().getDecorView(), screen.getString(R.string.affirm)).performClick();
+        await("the recharge", () -> "friend@mail.example".equals(server.recharges().get("9001")));
+        await("the screen closed", screen::isFinishing);
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof android.widget.Button && text.equals(((android.widget.Button) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** About: the entries the server holds are listed. */
+    @Test
+    public void aboutEntries() throws Exception {
+        SetAboutActivity screen = open(SetAboutActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.settionmilist);
+        await("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    /** Settings: clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    @Test
+    public void clearCacheAndLogOut() throws Exception {
+        AppApplication.user.setLoginstate(true);
+        SettingActivity screen = open(SettingActivity.class);
+        View logOut = screen.findViewById(R.id.exitlogin_btn);
+        assertEquals(View.VISIBLE, logOut.getVisibility());
+
+        TextView cache = (TextView) screen.findViewById(R.id.image_cache_tv);
+        cache.setText("");
+        screen.findViewById(R.id.setting_cleancache).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ((ViewGroup) ask.findViewById(R.id.agree_btn).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertNotEquals("", cache.getText().toString());
+
+        logOut.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((ViewGroup) confirm.findViewById(R.id.agree_btn).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, logOut.getVisibility());
+    }
+}
