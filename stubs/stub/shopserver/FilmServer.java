@@ -1,8 +1,13 @@
 /*
- * Stands in for the shop's film ticket servers (cinema-api.example, m.shop.example's seat pages,
- * cart.shop.example's addFilmTicket): the shop server with these paths added, through its
+ * Stands in for the shop's film ticket servers (film, cinema and stock hosts, m.shop.example's seat
+ * pages, cart.shop.example's addFilmTicket): the shop server with these paths added, through its
  * package-level answer(path, query, body). Kept in memory:
- * - two cinemas in one city (cityId "1"), in two areas;
+ * - cities (getCityList: city "1" Beijing, hot too; "2" Shanghai), provinces (getAreaInfo);
+ * - two movies on show (hot list) and one coming (upcoming list), each with its details;
+ * - two cinemas (in every city asked for), in two districts, both showing the movies on show:
+ *   the cinema info, the nearby list for a movie, the cinema list and the pick-up cinemas; one
+ *   session a day per movie and cinema, seqid "cinema-movie", sold out once every seat is taken;
+ * - a stock of 5 of every cinema product;
  * - for each session (seqid) a hall of 3 rows of 4 seats, numbered "row_col"; the seat page
  *   (/movies/sdkseats/seqid-N.html) links every free seat as letv://sno-N&2/color/row=col=sno
  *   and lists taken ones without a link;
@@ -18,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +37,17 @@ public class FilmServer extends ShopServer {
     static final int ROWS = 3;
     static final int COLS = 4;
 
+    private static final Map<String, JSONObject> MOVIES = new LinkedHashMap<>();
+    private static final Map<String, JSONObject> CINEMAS = new LinkedHashMap<>();
+
+    static {
+        movie("m1", "Hot Movie One", "8.5", "2D", "1");
+        movie("m2", "Hot Movie Two", "7.9", "3D", "1");
+        movie("m3", "Coming Movie", "0", "2D", "0");
+        CINEMAS.put("101", cinema("101", "Star Cinema", "1", "North", "1 North Road", "1.2"));
+        CINEMAS.put("102", cinema("102", "River Cinema", "2", "South", "2 South Road", "3.4"));
+    }
+
     private final Map<String, Set<String>> taken = new HashMap<>(); // seqid -> taken sno
     private final Map<String, List<JSONObject>> tickets = new HashMap<>(); // user -> tickets
 
@@ -43,11 +60,86 @@ public class FilmServer extends ShopServer {
         if (path.startsWith("/movies/sdkseats/seqid-") && path.endsWith(".html")) {
             return seatPage(path.substring("/movies/sdkseats/seqid-".length(), path.length() - ".html".length()));
         }
+        Map<String, String> f = fields(body);
+        f.putAll(query(rawQuery));
         switch (path) {
+            case "/api/query/getCityList.json":
+                return reply(cityList());
+            case "/api/query/getAreaInfo.json":
+                return reply(areas(f.getOrDefault("provinceId", "")));
+            case "/api/query/v2/getHotMovieList.json":
+                return reply(movieList("hotMovieList", "m1", "m2"));
+            case "/api/query/getUpcomingMovieList.json":
+                return reply(movieList("upcomingMovieList", "m3"));
+            case "/api/query/getMovieDetail.json": {
+                JSONObject movie = MOVIES.get(f.getOrDefault("movieId", ""));
+                if (movie == null) {
+                    return status(400, "no such movie");
+                }
+                JSONObject detail = new JSONObject();
+                detail.putAll(movie);
+                detail.put("moviePeriphery", new JSONArray());
+                detail.put("trailerList", new JSONArray());
+                JSONObject result = new JSONObject();
+                result.put("movieDetail", detail);
+                return reply(result);
+            }
+            case "/api/query/v3/getNearbyCinemaList.json":
+                return reply(nearbyCinemas());
+            case "/api/query/getCinemaInfo.json": {
+                JSONObject cinema = CINEMAS.get(f.getOrDefault("cinemaId", ""));
+                if (cinema == null) {
+                    return status(400, "no such cinema");
+                }
+                JSONObject info = new JSONObject();
+                info.put("cinemaId", cinema.getString("cid"));
+                info.put("cinemaName", cinema.getString("name"));
+                info.put("cinemaAddress", cinema.getString("addr"));
+                info.put("cinemaDistance", cinema.getString("dis"));
+                info.put("cinemaTelephone", "010-1234567");
+                info.put("businessTime", "09:00-23:00");
+                info.put("busInfo", "Bus 1");
+                info.put("subwayInfo", "Line 1");
+                info.put("cinemaScore", "8.0");
+                info.put("latitude", "39.90");
+                info.put("longitude", "116.40");
+                JSONArray movies = new JSONArray();
+                for (String id : new String[] {"m1", "m2"}) {
+                    JSONObject m = new JSONObject();
+                    m.put("movieId", id);
+                    m.put("movieName", MOVIES.get(id).getString("movieName"));
+                    m.put("thumbUrl", "");
+                    m.put("moviePeriphery", new JSONArray());
+                    movies.add(m);
+                }
+                info.put("movieList", movies);
+                JSONObject result = new JSONObject();
+                result.put("cinemaInfo", info);
+                return reply(result);
+            }
+            case "/api/query/v2/getMovieScreening.json":
+                return reply(screening(f.getOrDefault("cinemaId", ""), f.getOrDefault("movieId", "")));
+            case "/api/query/getPickupCinema.json": {
+                JSONArray list = new JSONArray();
+                for (JSONObject c : CINEMAS.values()) {
+                    JSONObject p = new JSONObject();
+                    p.put("cinemaId", c.getString("cid"));
+                    p.put("cinemaName", c.getString("name"));
+                    list.add(p);
+                }
+                JSONObject result = new JSONObject();
+                result.put("cinemaList", list);
+                return reply(result);
+            }
+            case "/movieproduct/stock.json": {
+                JSONObject result = new JSONObject();
+                result.put("stock", CINEMAS.containsKey(f.getOrDefault("cid", "")) ? "5" : "0");
+                return reply(result);
+            }
             case "/api/query/v2/getCinemaList.json":
                 return reply(cinemaList());
             case "/api/insert/addFilmTicket.json":
-                return addFilmTicket(fields(body), user(body));
+                return addFilmTicket(f, user(body));
             default:
                 return super.answer(path, rawQuery, body);
         }
@@ -92,10 +184,152 @@ public class FilmServer extends ShopServer {
         return html.append("</body></html>").toString();
     }
 
+    private static void movie(String id, String name, String score, String type, String saleType) {
+        JSONObject m = new JSONObject(new LinkedHashMap<String, Object>());
+        m.put("movieId", id);
+        m.put("movieName", name);
+        m.put("movieScore", score);
+        m.put("movieType", type);
+        m.put("playerType", type);
+        m.put("saleType", saleType);
+        m.put("movieTime", "120");
+        m.put("country", "CN");
+        m.put("director", "A Director");
+        m.put("actors", "An Actor");
+        m.put("releaseDate", "2026-12-01");
+        m.put("moviePlot", "The story of " + name + ".");
+        m.put("thumbUrl", "");
+        m.put("middleThumbUrl", "");
+        m.put("bigThumbUrl", "");
+        MOVIES.put(id, m);
+    }
+
+    private static JSONObject movieList(String key, String... ids) {
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            list.add(MOVIES.get(id));
+        }
+        JSONObject result = new JSONObject();
+        result.put("advList", new JSONArray());
+        result.put(key, list);
+        return result;
+    }
+
+    private static JSONObject cityList() {
+        JSONArray cities = new JSONArray();
+        cities.add(city("1", "Beijing", "beijing", "bj"));
+        cities.add(city("2", "Shanghai", "shanghai", "sh"));
+        JSONArray hot = new JSONArray();
+        hot.add(city("1", "Beijing", "beijing", "bj"));
+        JSONObject result = new JSONObject();
+        result.put("timestamp", "1");
+        result.put("cityList", cities);
+        result.put("hotCityList", hot);
+        return result;
+    }
+
+    private static JSONObject city(String id, String name, String pinyin, String simple) {
+        JSONObject c = new JSONObject();
+        c.put("cityId", id);
+        c.put("cityName", name);
+        c.put("cityPinyin", pinyin);
+        c.put("cityPinyinSimple", simple);
+        return c;
+    }
+
+    /** Provinces for an empty provinceId, else that province's cities. */
+    private static JSONObject areas(String provinceId) {
+        JSONArray areas = new JSONArray();
+        if (provinceId.isEmpty()) {
+            JSONObject p = new JSONObject();
+            p.put("provinceId", "11");
+            p.put("provinceName", "Beijing");
+            areas.add(p);
+        } else {
+            JSONObject c = new JSONObject();
+            c.put("cityId", "1");
+            c.put("cityName", "Beijing");
+            areas.add(c);
+        }
+        JSONObject result = new JSONObject();
+        result.put("areas", areas);
+        return result;
+    }
+
+    private static JSONObject nearbyCinemas() {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : CINEMAS.values()) {
+            JSONObject n = new JSONObject(new LinkedHashMap<String, Object>());
+            n.put("cinemaId", c.getString("cid"));
+            n.put("cinemaName", c.getString("name"));
+            n.put("cinemaAddress", c.getString("addr"));
+            n.put("cinemaDistance", c.getString("dis"));
+            n.put("latitude", "39.90");
+            n.put("longitude", "116.40");
+            n.put("supportIMAX", "0");
+            n.put("ticketPrice", "35.00");
+            list.add(n);
+        }
+        JSONArray dates = new JSONArray();
+        JSONObject d = new JSONObject();
+        d.put("dateName", "Today");
+        d.put("playDate", "2026-12-14");
+        dates.add(d);
+        JSONArray districts = new JSONArray();
+        for (JSONObject c : CINEMAS.values()) {
+            JSONObject district = new JSONObject();
+            district.put("districtId", c.getString("aid"));
+            district.put("districtName", c.getString("aname"));
+            districts.add(district);
+        }
+        JSONObject result = new JSONObject();
+        result.put("cinemaList", list);
+        result.put("playDateList", dates);
+        result.put("districtList", districts);
+        return result;
+    }
+
+    /** One session a day of the movie (or, without one, of each movie on show) in the cinema. */
+    private JSONObject screening(String cinemaId, String movieId) {
+        JSONArray dates = new JSONArray();
+        JSONObject d = new JSONObject();
+        d.put("dateDesc", "Today");
+        d.put("playDate", "2026-12-14");
+        d.put("isSelected", "1");
+        dates.add(d);
+        JSONArray sessions = new JSONArray();
+        if (CINEMAS.containsKey(cinemaId)) {
+            for (String id : movieId.isEmpty() ? new String[] {"m1", "m2"} : new String[] {movieId}) {
+                JSONObject movie = MOVIES.get(id);
+                if (movie == null || !"1".equals(movie.getString("saleType"))) {
+                    continue;
+                }
+                String seqid = cinemaId + "-" + id;
+                JSONObject s = new JSONObject(new LinkedHashMap<String, Object>());
+                s.put("seqId", seqid);
+                s.put("movieStartTime", "19:30");
+                s.put("movieEndTime", "21:30");
+                s.put("movieHall", "Hall 1");
+                s.put("movieLanguage", "Mandarin");
+                s.put("movieType", movie.getString("movieType"));
+                s.put("originTicketPrice", "50.00");
+                s.put("ticketPrice", "40.00");
+                s.put("ticketLetvPrice", "35.00");
+                s.put("movieDate", "2026-12-14");
+                s.put("isSoldout", seats(seqid).size() == ROWS * COLS ? "1" : "0");
+                s.put("maxBuyNum", "4");
+                sessions.add(s);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("screeningDateList", dates);
+        result.put("screeningList", sessions);
+        return result;
+    }
+
     private static JSONObject cinemaList() {
         JSONArray list = new JSONArray();
-        list.add(cinema("101", "Star Cinema", "1", "North", "1 North Road", "1.2"));
-        list.add(cinema("102", "River Cinema", "2", "South", "2 South Road", "3.4"));
+        list.addAll(CINEMAS.values());
         JSONObject result = new JSONObject();
         result.put("cinemaList", list);
         return result;
@@ -155,6 +389,23 @@ public class FilmServer extends ShopServer {
             }
         }
         return f;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    try {
+                        m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+                        // a pair that does not decode is left out
+                    }
+                }
+            }
+        }
+        return m;
     }
 
     private static String user(String body) {

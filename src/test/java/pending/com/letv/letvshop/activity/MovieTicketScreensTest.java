@@ -1,0 +1,297 @@
+package com.letv.letvshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps2d.MapView;
+import com.letv.letvshop.R;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.db.CityDBHelper;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.util.SharedPrefUtils;
+import com.letv.letvshop.view.slipDialog.onCheckListener;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stub.shopserver.FilmServer;
+
+/**
+ * The movie ticket screens, opened as the app opens them, against the shop server stand-in with
+ * the film paths (FilmServer; its host names mapped to this machine by the hosts file in the pom).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MovieTicketScreensTest {
+    private static FilmServer server;
+    private static int userSeq;
+    private String user;
+    private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+    private javax.net.ssl.HostnameVerifier platformVerifier;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            server = new FilmServer(80, 443);
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop();
+                } catch (RuntimeException notStarted) {
+                    // the other listener was never made
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // the app checks host names with the platform's default verifier, which on this JVM
+        // accepts none: check them as the platform does on a device (the certificate's names)
+        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        user = "s20user" + (++userSeq);
+        AppApplication.user.setLoginstate(true);
+        AppApplication.user.setCOOKIE_USER_ID(user);
+        // the city the movie screens keep (CityListUtil fills this table from getCityList)
+        ContentValues row = new ContentValues();
+        row.put("city_name", "Beijing");
+        row.put("city_id", "1");
+        new CityDBHelper(RuntimeEnvironment.getApplication()).insert(row);
+        SharedPrefUtils.writeStringToSP(RuntimeEnvironment.getApplication(), "cityName", "Beijing");
+    }
+
+    @After
+    public void restoreVerifier() {
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+    }
+
+    /** A request of the stand-in's own, as the app's client shapes it (setup). */
+    private JSONObject film(String path, Object... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        JSONObject client = new JSONObject();
+        client.put("userId", "someone-else");
+        JSONObject head = new JSONObject();
+        head.put("client", client);
+        JSONObject all = new JSONObject();
+        all.put("mobileHead", head);
+        all.put("mobileBody", body);
+        Request request = new Request.Builder().url("http://localhost:" + server.httpPort() + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "params=" + all)).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    /** The rows of a list, without the header and footer rows a pull-down list adds. */
+    private static int rows(ListView list) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount()
+                : list.getAdapter().getCount();
+    }
+
+    private static Intent with(Bundle bundle) {
+        return new Intent().putExtra("bundle", bundle);
+    }
+
+    @Test
+    public void hotAndUpcomingMoviesOfTheCity() throws Exception {
+        // as the home page's movie entry opens it (MallJump)
+        MovieListTabActivity tabs = Robolectric.buildActivity(MovieListTabActivity.class).setup().get();
+        ListView movies = (ListView) tabs.findViewById(R.id.movie_listview);
+        waitFor("the hot movies", () -> rows(movies) == 2);
+        ((RadioButton) tabs.findViewById(R.id.fragment_movielist_tab_upcoming)).setChecked(true);
+        waitFor("the upcoming movies", () -> rows(movies) == 1);
+    }
+
+    @Test
+    public void movieDetailsListTheCinemasShowingIt() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("movieId", "m1");
+        bundle.putString("movie", "1"); // whole-city mode: no location lookup
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, with(bundle)).setup().get();
+        TextView name = (TextView) details.findViewById(R.id.film_name);
+        ListView cinemas = (ListView) details.findViewById(R.id.cinema_lv);
+        waitFor("the movie", () -> "Hot Movie One".equals(name.getText().toString()));
+        waitFor("the cinemas", () -> rows(cinemas) == 2);
+    }
+
+    @Test
+    public void seatsChosenReachTheConfirmScreenAndTheServer() throws Exception {
+        // a cinema's sessions, as the cinema list opens the cinema
+        Bundle cinema = new Bundle();
+        cinema.putString("cinemaId", "101");
+        cinema.putString("movieId", "m1");
+        CinemaDetailsActivity details = Robolectric.buildActivity(CinemaDetailsActivity.class, with(cinema)).setup().get();
+        ListView sessions = (ListView) details.findViewById(R.id.cinemadetails_screening);
+        waitFor("the sessions", () -> rows(sessions) == 1);
+        sessions.getAdapter().getView(0, null, sessions).performClick();
+        Intent toSeats = shadowOf(details).getNextStartedActivity();
+        assertEquals("101-m1", toSeats.getBundleExtra("bundle").getString("seqid"));
+
+        // the seat page reports the seat the user taps as a letv:// link
+        SeatselectionActivity seats = Robolectric.buildActivity(SeatselectionActivity.class, toSeats).setup().get();
+        WebView page = (WebView) seats.findViewById(R.id.Seatweb);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "letv://sno-1_2&2/green/1=2=1_2");
+        seats.findViewById(R.id.ConfirmSeatbut).performClick();
+        Intent toConfirm = shadowOf(seats).getNextStartedActivity();
+        assertEquals("1_2", toConfirm.getBundleExtra("bundle").getString("sno"));
+
+        ConfirmSeatActivity confirm = Robolectric.buildActivity(ConfirmSeatActivity.class, toConfirm).setup().get();
+        assertEquals("Hot Movie One", ((TextView) confirm.findViewById(R.id.movie_name_tv)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.confirm_seat_phone_et)).setText("13800138000");
+        confirm.findViewById(R.id.confirm_seat_add_shoppingcar).performClick();
+        waitFor("the ticket", confirm::isFinishing);
+        assertTrue(server.taken("101-m1").contains("1_2"));
+        assertEquals("1_2", server.tickets(user).get(0).getString("seatInfo"));
+    }
+
+    @Test
+    public void aSeatTakenMeanwhileOffersSeatSelectionAgain() throws Exception {
+        film("/api/insert/addFilmTicket.json", "seqid", "101-m1", "seatInfo", "3_3");
+        Bundle bundle = new Bundle();
+        bundle.putString("movieId", "m1");
+        bundle.putString("movieName", "Hot Movie One");
+        bundle.putString("seqid", "101-m1");
+        bundle.putString("seat", "3 3");
+        bundle.putString("sno", "3_3");
+        bundle.putString("price", "40.00");
+        ConfirmSeatActivity confirm = Robolectric.buildActivity(ConfirmSeatActivity.class, with(bundle)).setup().get();
+        EditText phone = (EditText) confirm.findViewById(R.id.confirm_seat_phone_et);
+
+        // no phone number: nothing is sent
+        confirm.findViewById(R.id.confirm_seat_add_shoppingcar).performClick();
+        assertEquals(confirm.getString(R.string.comment_not_mobile), ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13800138000");
+        confirm.findViewById(R.id.confirm_seat_add_shoppingcar).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.tickets(user).size());
+    }
+
+    @Test
+    public void cinemaSearchFindsTheCityCinemasByName() throws Exception {
+        // as the cinema list's search button opens it
+        CinemaSearchActivity search = Robolectric.buildActivity(CinemaSearchActivity.class).setup().get();
+        ListView found = (ListView) search.findViewById(R.id.cinema_search_listview);
+        ((EditText) search.findViewById(R.id.cinema_search_et)).setText("River");
+        search.findViewById(R.id.cinema_search_btn).performClick();
+        waitFor("the cinema found", () -> rows(found) == 1);
+        assertEquals("River Cinema", ((com.letv.letvshop.bean.entity.MovieBean) found.getAdapter().getItem(0)).getCinemaName());
+    }
+
+    @Test
+    public void pickUpCinemaIsChosenProvinceCityCinema() throws Exception {
+        // as the product's "pick up at a cinema" opens it (for a result)
+        PickUpCinemaDialogActivity pick = Robolectric.buildActivity(PickUpCinemaDialogActivity.class).setup().get();
+        java.lang.reflect.Field field = PickUpCinemaDialogActivity.class.getDeclaredField("callbackObj");
+        field.setAccessible(true);
+        waitFor("the provinces", () -> {
+            try {
+                return field.get(pick) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        onCheckListener wheel = (onCheckListener) field.get(pick);
+        wheel.userCheck(0, 3); // the province
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.userCheck(0, 4); // the city: its pick-up cinemas come next
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.userCheck(1, 5); // the second cinema
+        waitFor("the choice", pick::isFinishing);
+        assertEquals(26, shadowOf(pick).getResultCode());
+        assertEquals("102", shadowOf(pick).getResultIntent().getStringExtra(PickUpCinemaDialogActivity.TYPE_CENIMA_ID));
+    }
+
+    @Test
+    public void cinemaOnTheMapOpensItsDetails() throws Exception {
+        // as the cinema details' map row opens it
+        ArrayList<Advertise> coords = new ArrayList<Advertise>();
+        Advertise point = new Advertise();
+        point.setId("101");
+        point.setName("Star Cinema");
+        point.setType("116.40"); // longitude
+        point.setLink("39.90"); // latitude
+        coords.add(point);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("coords", coords);
+        MapActivity.SINGEL = 0;
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, with(bundle)).setup().get();
+        assertEquals(1, ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+        assertEquals("Star Cinema", ((TextView) map.findViewById(R.id.move_title)).getText().toString());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.move_info).getVisibility());
+        map.findViewById(R.id.move_info).performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals(CinemaDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getBundleExtra("bundle").getString("cinemaId"));
+    }
+}
