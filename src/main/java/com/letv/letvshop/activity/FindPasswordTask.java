@@ -2,7 +2,7 @@ package com.letv.letvshop.activity;
 
 import android.content.Context;
 
-import service.AccountService;
+import com.letv.letvshop.engine.LogonEngine;
 
 import com.letv.letvshop.net.LeHttpTask;
 
@@ -24,7 +24,7 @@ class FindPasswordTask extends LeHttpTask<Void, Void, ResultBean> {
     @Override
     protected ResultBean doInBackground(Void... voids) {
         // Reads the email the activity validated in findpwd just before it started this task.
-        return AccountService.getInstance().findPassword(activity.email);
+        return LogonEngine.getInstance().findPassword(activity.email);
     }
 
     @Override

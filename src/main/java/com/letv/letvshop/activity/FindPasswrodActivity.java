@@ -138,7 +138,7 @@ public class FindPasswrodActivity extends BaseActivity implements View.OnClickLi
         catch (JSONException e) {
             e.printStackTrace();
         }
-        PushHelper.report(this,object);
+        PushHelper.sendData(this,object);
 
         // Runs on every initData call, so the phone number and the report above are sent each time
         // the screen is set up.

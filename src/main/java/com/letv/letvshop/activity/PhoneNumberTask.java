@@ -2,7 +2,7 @@ package com.letv.letvshop.activity;
 
 import android.content.Context;
 
-import service.PhoneService;
+import com.letv.letvshop.engine.LogonEngine;
 
 import com.letv.letvshop.net.LeHttpTask;
 
@@ -24,7 +24,7 @@ class PhoneNumberTask extends LeHttpTask<Void, Void, PhoneBean> {
     @Override
     protected PhoneBean doInBackground(Void... voids) {
         // May return null; onPostExecute then leaves the phone label unchanged.
-        return PhoneService.from(activity).fetchPhone();
+        return LogonEngine.getInstance().requestRegisterPhone();
     }
 
     @Override

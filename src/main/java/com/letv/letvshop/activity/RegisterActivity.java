@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import request.PhoneService;
-import request.UserService;
+import com.letv.letvshop.engine.LogonEngine;
 
 import com.letv.letvshop.net.LeHttpTask;
 
@@ -177,8 +176,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initView() {
 		setTitle(getString(R.string.register_title));
-		titleUtil.setButtonText(1, getString(R.string.login_btnname));
-		titleUtil.setLeftButton(true, new View.OnClickListener() {
+		titleUtil.setRightBtnStyle(1, getString(R.string.login_btnname));
+		titleUtil.setLeftBinListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -272,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			protected RegisterBean doInBackground(Void... arg0) {
-				return UserService.getInstance().sendCode(username);
+				return LogonEngine.getInstance().sendCode(username);
 			}
 
 			@Override
@@ -296,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			protected RegisterBean doInBackground(Void... arg0) {
-				return UserService.getInstance().register(username, password, code, state);
+				return LogonEngine.getInstance().register(username, password, code, state);
 			}
 
 			@Override
@@ -351,7 +350,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			protected PhoneBean doInBackground(Void... params) {
-				return PhoneService.getInstance(RegisterActivity.this).requestRegisterPhone();
+				return LogonEngine.getInstance().requestRegisterPhone();
 			}
 
 			@Override

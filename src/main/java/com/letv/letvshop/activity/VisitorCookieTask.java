@@ -2,7 +2,7 @@ package com.letv.letvshop.activity;
 
 import android.content.Context;
 
-import service.AccountService;
+import com.letv.letvshop.engine.LogonEngine;
 
 import com.letv.letvshop.net.LeHttpTask;
 
@@ -25,7 +25,7 @@ class VisitorCookieTask extends LeHttpTask<Void, Void, User> {
     @Override
     protected User doInBackground(Void... voids) {
         // May return null; onPostExecute then shows nothing.
-        return AccountService.getInstance().getVisitorCookie();
+        return LogonEngine.getInstance().getVisitorCookie();
     }
 
     @Override

@@ -49,4 +49,16 @@ public class DateBean extends EABaseEntity {
 	public void setYongLeTicketTimeBeans(ArrayList<YongLeTicketTimeBean> yongLeTicketTimeBeans) {
 		this.yongLeTicketTimeBeans = yongLeTicketTimeBeans;
 	}
+
+	public String getDay() {
+		return day;
+	}
+
+	public boolean isSelect() {
+		return isSelect;
+	}
+
+	public String getTime() {
+		return time;
+	}
 }

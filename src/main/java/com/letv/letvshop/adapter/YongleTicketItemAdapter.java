@@ -1,0 +1,56 @@
+package com.letv.letvshop.adapter;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.bean.entity.DateBean;
+
+import java.util.ArrayList;
+
+/** The grid of the show times of the chosen day on the ticket screen: the chosen cell is red, a cell that cannot be chosen grey. */
+public class YongleTicketItemAdapter extends BaseAdapter {
+
+	private final Activity context;
+	private ArrayList<DateBean> list;
+
+	public YongleTicketItemAdapter(Activity context, ArrayList<DateBean> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public void setData(ArrayList<DateBean> list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		cell.setGravity(Gravity.CENTER);
+		cell.setPadding(10, 20, 10, 20);
+		DateBean bean = list.get(position);
+		cell.setText(bean.getTime());
+		int color = bean.isSelect() ? R.color.red_f053 : bean.isEnabled() ? R.color.gray_333 : R.color.gray_999999;
+		cell.setTextColor(context.getResources().getColor(color));
+		return cell;
+	}
+}
