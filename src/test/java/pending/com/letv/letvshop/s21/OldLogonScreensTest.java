@@ -1,0 +1,126 @@
+package com.letv.letvshop.s21;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.FindPasswrodActivity;
+import com.letv.letvshop.activity.LogonActivity;
+import com.letv.letvshop.activity.RegisterActivity;
+import com.letv.letvshop.app.AppApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stub.shopserver.LogonServer;
+
+/**
+ * The older login, sign-up and find-password screens against the account stand-in. Nothing in the
+ * running app opens LogonActivity, so it is started by its Intent as the manifest declares it;
+ * sign-up and find-password are opened from its buttons, as the app does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class OldLogonScreensTest {
+    private LogonServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new LogonServer(80, 443);
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static LogonActivity openLogon() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogonActivity.class);
+        return Robolectric.buildActivity(LogonActivity.class, intent).setup().get();
+    }
+
+    /** Starts the screen the logon screen's button opened. */
+    private static <T extends android.app.Activity> T next(LogonActivity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    @Test
+    public void anEmptyAccountIsNotSent() {
+        LogonActivity screen = openLogon();
+        screen.findViewById(R.id.login_btn).performClick();
+        assertEquals(screen.getString(R.string.logon_input_letvcode), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void logsInWithAccountAndPassword() throws Exception {
+        server.addAccount("reader@mail.example", "secret1");
+        final LogonActivity screen = openLogon();
+        ((EditText) screen.findViewById(R.id.username_et)).setText("reader@mail.example");
+        ((EditText) screen.findViewById(R.id.password_et)).setText("secret1");
+        screen.findViewById(R.id.login_btn).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(screen.getString(R.string.logon_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppApplication.user.getLoginstate());
+    }
+
+    @Test
+    public void signsUpWithTheSmsCode() throws Exception {
+        LogonActivity logon = openLogon();
+        logon.findViewById(R.id.register_btn).performClick();
+        final RegisterActivity screen = next(logon, RegisterActivity.class);
+        ((EditText) screen.findViewById(R.id.register_phonenumber_et)).setText("13800000001");
+        screen.findViewById(R.id.getcode_btn).performClick();
+        waitUntil(() -> server.smsCode("13800000001") != null);
+        ((EditText) screen.findViewById(R.id.register_code_et)).setText(server.smsCode("13800000001"));
+        ((EditText) screen.findViewById(R.id.register_password_et)).setText("secret2");
+        screen.findViewById(R.id.register_phonebtn).performClick();
+        waitUntil(() -> server.hasAccount("13800000001"));
+        // the number that takes SMS sign-ups is shown too
+        waitUntil(() -> LogonServer.SMS_NUMBER.contentEquals(
+                ((TextView) screen.findViewById(R.id.register_telphone_tv)).getText()));
+    }
+
+    @Test
+    public void sendsThePasswordResetEmail() throws Exception {
+        server.addAccount("reader@mail.example", "secret1");
+        LogonActivity logon = openLogon();
+        logon.findViewById(R.id.findpwd_btn).performClick();
+        FindPasswrodActivity screen = next(logon, FindPasswrodActivity.class);
+        ((EditText) screen.findViewById(R.id.findpwd_inputemail_et)).setText("reader@mail.example");
+        screen.findViewById(R.id.findpwd_sendemail).performClick();
+        waitUntil(() -> server.resetEmails().contains("reader@mail.example"));
+    }
+}
