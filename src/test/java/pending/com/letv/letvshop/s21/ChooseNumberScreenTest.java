@@ -1,0 +1,93 @@
+package com.letv.letvshop.s21;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.ChooseNumberActivity;
+import com.letv.letvshop.activity.FillContractInformationActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.response.PhonenumberBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stub.shopserver.ContractServer;
+
+/**
+ * Choosing a contract number, opened with the extras the plan screen (ChooseMealActivity) gives
+ * it; the chosen number is locked on the stand-in and handed to the contract information step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ChooseNumberScreenTest {
+    private ContractServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ContractServer(80, 443);
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    @Test
+    public void choosesAndLocksANumber() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("productID", "3001");
+        bundle.putString("mealName", "Plan 96");
+        bundle.putString("mealFee", "96");
+        bundle.putString("currenctID", "110100");
+        bundle.putString("currentCity", "Beijing");
+        bundle.putString("currentProvince", "Beijing");
+        bundle.putString("areaId", "110100");
+        bundle.putString("suitId", "S1");
+        bundle.putString("price", "1999");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseNumberActivity.class);
+        intent.putExtra("bundle", bundle);
+        ChooseNumberActivity screen = Robolectric.buildActivity(ChooseNumberActivity.class, intent).setup().get();
+
+        final GridView grid = (GridView) screen.findViewById(R.id.choose_number_gv);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        String number = ((PhonenumberBean.Phonenumber) grid.getAdapter().getItem(3)).PHONE_NUMBER;
+        grid.performItemClick(null, 3, 3);
+        screen.findViewById(R.id.confirm_phone_number_btn).performClick();
+
+        waitUntil(() -> server.locked().contains(number));
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FillContractInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(number, next.getBundleExtra("bundle").getString("phoneNumber"));
+        assertTrue(server.locked().size() == 1);
+    }
+}

@@ -1,0 +1,124 @@
+package com.letv.letvshop.s21;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.YongLeActivity;
+import com.letv.letvshop.activity.YongLeTicketActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.entity.YPLProDetailBean;
+import com.letv.letvshop.entity.YongLeTicketTimeBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stub.shopserver.EventServer;
+
+/**
+ * The older event screens. Nothing in the running app opens them, so each is started by its
+ * Intent as the manifest declares it (the ticket screen with the detail bean under "data", as
+ * the event detail screen's buy button passes it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class EventScreensTest {
+    private EventServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new EventServer(80, 443);
+        server.start();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    @Test
+    public void theEventsScreenShowsOneDotPerBanner() throws Exception {
+        server.addBanner("http://img.shop.example/e1.png", "http://www.shop.example/e1");
+        server.addBanner("http://img.shop.example/e2.png", "http://www.shop.example/e2");
+        server.addBanner("http://img.shop.example/e3.png", "http://www.shop.example/e3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YongLeActivity.class);
+        YongLeActivity screen = Robolectric.buildActivity(YongLeActivity.class, intent).setup().get();
+        final ViewGroup dots = (ViewGroup) screen.findViewById(R.id.layout_movielist_top_oval);
+        waitUntil(() -> dots.getChildCount() == 3);
+    }
+
+    private static YongLeTicketTimeBean price(String price, boolean enabled) {
+        YongLeTicketTimeBean bean = new YongLeTicketTimeBean();
+        bean.setPrice(price);
+        bean.setPriceStatus(enabled ? "1" : "0");
+        bean.setIsEnabled(enabled);
+        return bean;
+    }
+
+    @Test
+    public void picksATicketPriceAndCount() {
+        YongLeTicketTimeBean show = new YongLeTicketTimeBean();
+        show.setpTime("2026-12-20 19:30");
+        ArrayList<YongLeTicketTimeBean> prices = new ArrayList<>();
+        prices.add(price("180", true));
+        prices.add(price("380", false));
+        prices.add(price("580", true));
+        show.setTicketTimeBeans(prices);
+        ArrayList<YongLeTicketTimeBean> shows = new ArrayList<>();
+        shows.add(show);
+        YPLProDetailBean data = new YPLProDetailBean();
+        data.setTicketTimeBeans(shows);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YongLeTicketActivity.class);
+        intent.putExtra("bundle", bundle);
+        YongLeTicketActivity screen = Robolectric.buildActivity(YongLeTicketActivity.class, intent).setup().get();
+
+        GridView grid = (GridView) screen.findViewById(R.id.yongle_ticket_price_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        // a sold-out price cannot be chosen; the price after it can
+        grid.performItemClick(null, 1, 1);
+        assertFalse(prices.get(1).isSelect());
+        grid.performItemClick(null, 2, 2);
+        assertEquals(true, prices.get(2).isSelect());
+        assertFalse(prices.get(0).isSelect());
+
+        screen.findViewById(R.id.yongle_ticket_plus).performClick();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.yongle_ticket_quantity)).getText().toString());
+    }
+}
