@@ -65,7 +65,7 @@ public class PhotoPreviewTest {
     }
 
     /** A small grey PNG. */
-    static byte[] png(int w, int h) throws Exception {
+    public static byte[] png(int w, int h) throws Exception {
         java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);

@@ -1,0 +1,89 @@
+package com.letv.letvshop.s19;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.SunSigleActivity;
+import com.letv.letvshop.upgrade_push.Bimp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.shopserver.ServiceServer;
+
+/** A photo review (晒单) of an ordered product, opened from the order list as it does. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoReviewTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ServiceServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = S19.startServer();
+        S19.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private SunSigleActivity open() {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "9001");
+        bundle.putString("productId", "1001");
+        bundle.putString("productName", "TV");
+        bundle.putString("productTime", "2026-12-01");
+        bundle.putString("imageSrc", "");
+        bundle.putString("promtion", "");
+        return Robolectric.buildActivity(SunSigleActivity.class,
+                S19.jump(RuntimeEnvironment.getApplication(), SunSigleActivity.class, bundle)).setup().get();
+    }
+
+    @Test
+    public void reviewWithTwoPhotosReachesTheServerWithTheirAddresses() throws Exception {
+        final SunSigleActivity review = open();
+        Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "a.png"));
+        Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "b.png"));
+        ((EditText) review.findViewById(R.id.sunsig_content_et)).setText("good picture");
+        review.findViewById(R.id.submmit_singtBtn).performClick();
+
+        S19.waitFor(() -> !server.comments(S19.USER).isEmpty());
+        List<JSONObject> comments = server.comments(S19.USER);
+        assertEquals("good picture", comments.get(0).getString("content"));
+        assertEquals("1001", comments.get(0).getString("skuNo"));
+        assertEquals(2, comments.get(0).getString("userImg").split(",").length);
+        S19.waitFor(review::isFinishing);
+    }
+
+    @Test
+    public void onePhotoIsRefusedBeforeAnythingIsSent() throws Exception {
+        SunSigleActivity review = open();
+        Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "a.png"));
+        ((EditText) review.findViewById(R.id.sunsig_content_et)).setText("one only");
+        review.findViewById(R.id.submmit_singtBtn).performClick();
+
+        assertEquals(review.getString(R.string.please_upload_between_two_and_five_images), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.comments(S19.USER).isEmpty());
+        assertFalse(review.isFinishing());
+    }
+}

@@ -1,0 +1,85 @@
+package com.letv.letvshop.s19;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.letv.letvshop.bean.PhotoInfo;
+import com.letv.letvshop.util.ZalvozoLoginUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import stub.shopserver.ServiceServer;
+
+/** The service stand-in on this machine (80/443, reached through the hosts file), a signed-in user, waits. */
+final class S19 {
+    static final String USER = "u19";
+
+    private S19() {
+    }
+
+    /** On 80/443 as the hosts file needs; waits (up to 2 min) while another run holds the ports. */
+    static ServiceServer startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            ServiceServer server = new ServiceServer(80, 443);
+            try {
+                server.start();
+                return server;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop();
+                } catch (RuntimeException notStarted) {
+                    // the http listener did not start either
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Signed in as u19: the cookie the login keeps, read into the user as the app's start does. */
+    static void signIn(Context context) {
+        String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"" + USER + "\",\"COOKIE_S_LINKDATA\":\"sso_tk=t19\","
+                + "\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+        ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(context, cookie);
+        ZalvozoLoginUtil.parseCookieToUser(cookie);
+    }
+
+    /** An Intent carrying the bundle as AboutJump.intoActivity does. */
+    static Intent jump(Context context, Class<?> screen, Bundle bundle) {
+        return new Intent(context, screen).putExtra("bundle", bundle);
+    }
+
+    /** A photo file (a small PNG) as the camera or the album leaves it. */
+    static PhotoInfo photo(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(com.letv.letvshop.upgrade_push.PhotoPreviewTest.png(8, 8));
+        out.close();
+        PhotoInfo info = new PhotoInfo();
+        info.setPath_absolute(file.getAbsolutePath());
+        return info;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

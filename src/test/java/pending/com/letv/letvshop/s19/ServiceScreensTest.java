@@ -1,0 +1,64 @@
+package com.letv.letvshop.s19;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.FeedbackActivity;
+import com.letv.letvshop.activity.LeparExperienceActivity;
+import com.letv.letvshop.message.LetvShopMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.shopserver.ServiceServer;
+
+/** The service tab's feedback and lepar experience stores, opened as the tab does (no extras). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceScreensTest {
+
+    private ServiceServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = S19.startServer();
+        S19.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("faster delivery please");
+        ((EditText) feedback.findViewById(R.id.feedback_contact_et)).setText("13800000001");
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+
+        S19.waitFor(feedback::isFinishing);
+        assertEquals("faster delivery please", server.feedback(S19.USER).get(0).getString("content"));
+        assertEquals("13800000001", server.feedback(S19.USER).get(0).getString("contact"));
+    }
+
+    @Test
+    public void leparStoresOfTheChosenCity() throws Exception {
+        LetvShopMessage.getInstance().setCityName("北京");
+        final LeparExperienceActivity lepar = Robolectric.buildActivity(LeparExperienceActivity.class).setup().get();
+        final ListView list = (ListView) lepar.findViewById(R.id.lepar_list);
+
+        S19.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("北京", ((TextView) lepar.findViewById(R.id.lepar_city_tv)).getText().toString());
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.lepar_item_name) instanceof TextView);
+    }
+}

@@ -1,0 +1,125 @@
+/*
+ * Stands in for the shop's review and customer-service paths (mproduct.shop.example's addComment,
+ * mhome-go.store.example's service paths): the after-sales server (and its photo upload.do) with
+ * these added, kept in memory:
+ * - reviews (addComment): each as sent (skuNo, orderId, content, type, scores, userImg: the
+ *   uploaded photos' addresses), per user id, readable through comments(user);
+ * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
+ *   an empty content is refused (status 400);
+ * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere.
+ * Anything else goes to the after-sales server.
+ */
+package stub.shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ServiceServer extends AfterSalesServer {
+
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, List<JSONObject>> feedback = new HashMap<>();
+
+    public ServiceServer(int httpPort, int httpsPort) throws IOException {
+        super(httpPort, httpsPort);
+    }
+
+    public synchronized List<JSONObject> comments(String user) {
+        return new ArrayList<>(list(comments, user));
+    }
+
+    public synchronized List<JSONObject> feedback(String user) {
+        return new ArrayList<>(list(feedback, user));
+    }
+
+    @Override
+    synchronized String answer(String path, String rawQuery, String body) {
+        switch (path) {
+            case "/api/insert/addComment.json":
+            case "/api/service/addFeedback.json":
+            case "/api/service/getLeparList.json":
+                break;
+            default:
+                return super.answer(path, rawQuery, body);
+        }
+        JSONObject all = params(body);
+        JSONObject f = all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        JSONObject head = all.getJSONObject("mobileHead");
+        JSONObject client = head == null ? null : head.getJSONObject("client");
+        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
+        JSONObject reply = new JSONObject();
+        reply.put("status", 200);
+        reply.put("message", "success");
+        switch (path) {
+            case "/api/insert/addComment.json":
+                list(comments, user).add(f);
+                reply.put("result", new JSONObject());
+                break;
+            case "/api/service/addFeedback.json":
+                if (f.getString("content") == null || f.getString("content").trim().isEmpty()) {
+                    reply.put("status", 400);
+                    reply.put("message", "content is empty");
+                } else {
+                    list(feedback, user).add(f);
+                }
+                break;
+            default:
+                JSONObject result = new JSONObject();
+                JSONArray stores = new JSONArray();
+                if ("北京".equals(f.getString("cityName"))) {
+                    stores.add(store("乐Pad体验店 中关村", "海淀区中关村大街1号", "2.1"));
+                    stores.add(store("乐Pad体验店 国贸", "朝阳区建国门外大街1号", "8.4"));
+                }
+                result.put("leparList", stores);
+                reply.put("result", result);
+        }
+        return reply.toJSONString();
+    }
+
+    private static JSONObject store(String name, String address, String distance) {
+        JSONObject s = new JSONObject();
+        s.put("name", name);
+        s.put("address", address);
+        s.put("distance", distance);
+        s.put("telephone", "010-00000000");
+        return s;
+    }
+
+    private static List<JSONObject> list(Map<String, List<JSONObject>> map, String user) {
+        List<JSONObject> l = map.get(user);
+        if (l == null) {
+            l = new ArrayList<>();
+            map.put(user, l);
+        }
+        return l;
+    }
+
+    /** The request's JSON (form field params=..., or the body itself). */
+    private static JSONObject params(String body) {
+        String p = body;
+        if (p.startsWith("params=")) {
+            p = p.substring("params=".length());
+            if (!p.trim().startsWith("{")) {
+                try {
+                    p = URLDecoder.decode(p, StandardCharsets.UTF_8.name());
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        try {
+            JSONObject o = JSON.parseObject(p.trim());
+            return o == null ? new JSONObject() : o;
+        } catch (RuntimeException notJson) {
+            return new JSONObject();
+        }
+    }
+}
