@@ -6,7 +6,8 @@
  *   uploaded photos' addresses), per user id, readable through comments(user);
  * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
  *   an empty content is refused (status 400);
- * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere.
+ * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
+ * - offline service points (getOfflineAddress): two, with their location as "longitude,latitude".
  * Anything else goes to the after-sales server.
  */
 package stub.shopserver;
@@ -46,6 +47,7 @@ public class ServiceServer extends AfterSalesServer {
             case "/api/insert/addComment.json":
             case "/api/service/addFeedback.json":
             case "/api/service/getLeparList.json":
+            case "/api/service/getOfflineAddress.json":
                 break;
             default:
                 return super.answer(path, rawQuery, body);
@@ -71,6 +73,12 @@ public class ServiceServer extends AfterSalesServer {
                     list(feedback, user).add(f);
                 }
                 break;
+            case "/api/service/getOfflineAddress.json":
+                JSONArray points = new JSONArray();
+                points.add(point("北京体验中心", "朝阳区东三环1号", "116.46,39.92"));
+                points.add(point("上海体验中心", "浦东新区世纪大道1号", "121.52,31.23"));
+                reply.put("item", points);
+                break;
             default:
                 JSONObject result = new JSONObject();
                 JSONArray stores = new JSONArray();
@@ -91,6 +99,15 @@ public class ServiceServer extends AfterSalesServer {
         s.put("distance", distance);
         s.put("telephone", "010-00000000");
         return s;
+    }
+
+    private static JSONObject point(String title, String address, String location) {
+        JSONObject p = new JSONObject();
+        p.put("title", title);
+        p.put("address", address);
+        p.put("location", location);
+        p.put("updated_at", "2026-12-01");
+        return p;
     }
 
     private static List<JSONObject> list(Map<String, List<JSONObject>> map, String user) {

@@ -16,6 +16,14 @@ public class MapItem extends EABaseEntity {
 	private LatLng latlng;
 	private List<MapItem> mapList;
 
+	public String getAddress() {
+		return address;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
 	}

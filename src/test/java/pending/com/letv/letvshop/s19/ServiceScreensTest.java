@@ -3,6 +3,7 @@ package com.letv.letvshop.s19;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.FeedbackActivity;
 import com.letv.letvshop.activity.LeparExperienceActivity;
+import com.letv.letvshop.activity.OfflineAddressActivity;
 import com.letv.letvshop.message.LetvShopMessage;
 
 import org.junit.After;
@@ -60,5 +62,19 @@ public class ServiceScreensTest {
         S19.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("北京", ((TextView) lepar.findViewById(R.id.lepar_city_tv)).getText().toString());
         assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.lepar_item_name) instanceof TextView);
+    }
+
+    @Test
+    public void offlinePointsFromTheServiceRow() throws Exception {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("Map", 1);
+        bundle.putString("type", "");
+        OfflineAddressActivity offline = Robolectric.buildActivity(OfflineAddressActivity.class,
+                S19.jump(RuntimeEnvironment.getApplication(), OfflineAddressActivity.class, bundle)).setup().get();
+        final ListView list = (ListView) offline.findViewById(R.id.offline_address_list);
+
+        S19.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京体验中心", ((TextView) row.findViewById(R.id.lepar_item_name)).getText().toString());
     }
 }
