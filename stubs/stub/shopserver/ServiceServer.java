@@ -7,7 +7,9 @@
  * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
  *   an empty content is refused (status 400);
  * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
- * - offline service points (getOfflineAddress): two, with their location as "longitude,latitude".
+ * - offline service points (getOfflineAddress): two, with their location as "longitude,latitude";
+ * - install/repair bookings (insertInstall, type "2" install or "1" repair) per user id, each given an
+ *   apply id and the state "1" (booked), listed newest first by getTVRefoundOrdersList.
  * Anything else goes to the after-sales server.
  */
 package stub.shopserver;
@@ -28,6 +30,8 @@ public class ServiceServer extends AfterSalesServer {
 
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, List<JSONObject>> feedback = new HashMap<>();
+    private final Map<String, List<JSONObject>> bookings = new HashMap<>();
+    private int nextBooking = 7000;
 
     public ServiceServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
@@ -48,6 +52,8 @@ public class ServiceServer extends AfterSalesServer {
             case "/api/service/addFeedback.json":
             case "/api/service/getLeparList.json":
             case "/api/service/getOfflineAddress.json":
+            case "/api/service/insertInstall.json":
+            case "/api/query/getTVRefoundOrdersList.json":
                 break;
             default:
                 return super.answer(path, rawQuery, body);
@@ -72,6 +78,24 @@ public class ServiceServer extends AfterSalesServer {
                 } else {
                     list(feedback, user).add(f);
                 }
+                break;
+            case "/api/service/insertInstall.json":
+                JSONObject booking = new JSONObject();
+                booking.put("apply_id", String.valueOf(nextBooking++));
+                booking.put("return_status", "1");
+                booking.put("return_type", f.getString("type"));
+                booking.put("apply_date", "2026-12-14");
+                booking.put("service_date", f.getString("serviceTime"));
+                JSONObject product = new JSONObject();
+                product.put("product_name", f.getString("productName"));
+                JSONArray products = new JSONArray();
+                products.add(product);
+                booking.put("productInfo", products);
+                list(bookings, user).add(0, booking);
+                reply.put("result", new JSONObject());
+                break;
+            case "/api/query/getTVRefoundOrdersList.json":
+                reply.put("result", new JSONArray(new ArrayList<Object>(list(bookings, user))));
                 break;
             case "/api/service/getOfflineAddress.json":
                 JSONArray points = new JSONArray();

@@ -1,0 +1,57 @@
+package com.letv.letvshop.s19;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.MyInstallionActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.shopserver.ServiceServer;
+
+/** My installs and repairs (from the service tab, signed in): a booked install is listed with its state. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallionTest {
+
+    private ServiceServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = S19.startServer();
+        S19.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aBookedInstallIsListed() throws Exception {
+        String body = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + S19.USER + "\"}},\"mobileBody\":{\"applyType\":\"5\","
+                + "\"type\":\"2\",\"serviceTime\":\"2026-12-20\",\"productName\":\"TV 55\",\"phone\":\"13800000001\"}}";
+        Request request = new Request.Builder().url("http://127.0.0.1:80/api/service/insertInstall.json")
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body)).build();
+        new OkHttpClient().newCall(request).execute().close();
+
+        MyInstallionActivity installs = Robolectric.buildActivity(MyInstallionActivity.class).setup().get();
+        final ListView list = (ListView) installs.findViewById(R.id.my_installion_listView);
+        S19.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, installs.findViewById(R.id.no_installion_rl).getVisibility());
+    }
+}
