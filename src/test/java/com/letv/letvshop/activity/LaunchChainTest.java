@@ -21,6 +21,7 @@ import com.zalvozo.commonlibrary.reactnative.env.LMReactJSManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +41,38 @@ public class LaunchChainTest {
 
     private ShopServer server;
 
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
+    /** Before the app starts: its LMCrashManager would end the test JVM on an uncaught exception. */
+    @BeforeClass
+    public static void saveHandler() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
     @Before
     public void startServer() throws Exception {
-        server = new ShopServer(80, 443);   // the home init request goes to the shop's host, mapped to localhost
-        server.start();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        // the shop's host maps to localhost; ports 80/443 may be held a moment by another build's test: waits
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            server = new ShopServer(80, 443);
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException e) {
+                server.stop();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
     public void stopServer() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     /** The next activity started, waiting (bounded) for the home init's reply to come back. */

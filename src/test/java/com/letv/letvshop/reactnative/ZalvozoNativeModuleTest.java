@@ -25,6 +25,7 @@ import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,10 +55,32 @@ public class ZalvozoNativeModuleTest {
     private MainReactContextModule module;
     private ReactApplicationContext reactContext;
 
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
+    /** Before the app starts: its LMCrashManager would end the test JVM on an uncaught exception. */
+    @BeforeClass
+    public static void saveHandler() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = new ShopServer(80, 443);
-        server.start();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        // the shop's host maps to localhost; ports 80/443 may be held a moment by another build's test: waits
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            server = new ShopServer(80, 443);
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException e) {
+                server.stop();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
         reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         module = new MainReactContextModule(reactContext);
         ReactInstanceManager manager = ReactNativeEnv.getReactInstanceManager();
@@ -75,6 +98,7 @@ public class ZalvozoNativeModuleTest {
     @After
     public void tearDown() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     private static void idle() {

@@ -2,6 +2,7 @@ package com.letv.letvshop.reactnative.rnmodule.netmodule;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.letv.letvshop.reactnative.util.ReactJSEventBus;
 
 import okhttp3.OkHttpClient;
 
@@ -15,6 +16,7 @@ public class RNLMNetworkingModule extends ReactContextBaseJavaModule {
 
     public RNLMNetworkingModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        ReactJSEventBus.getInstance().setLMNetworkingModule(this);
     }
 
     @Override
