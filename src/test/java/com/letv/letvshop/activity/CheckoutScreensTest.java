@@ -57,8 +57,12 @@ public class CheckoutScreensTest {
     private String user;
     private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
 
+    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
     @BeforeClass
     public static void startServer() throws Exception {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
         // the stand-in's certificate is trusted through the pom's surefire argLine
         // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
         long end = System.currentTimeMillis() + 120000;
@@ -90,6 +94,7 @@ public class CheckoutScreensTest {
 
     @Before
     public void trustTheStandIn() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         // the app checks host names with the platform's default verifier, which on this JVM
         // accepts none: check them as the platform does on a device (the certificate's names)
         platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
@@ -98,6 +103,7 @@ public class CheckoutScreensTest {
 
     @org.junit.After
     public void restoreVerifier() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
     }
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,8 @@ import stub.shopserver.MemberServer;
  * the surefire argLine).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberScreensTest {
 
     private static MemberServer server;
@@ -57,15 +62,51 @@ public class MemberScreensTest {
         return chain.proceed(chain.request());
     };
 
+    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MemberServer(80, 443);
-        server.start();
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            server = new MemberServer(80, 443);
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                server.stop(); // releases the port it did get
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    private javax.net.ssl.HostnameVerifier platformVerifier;
+
+    @Before
+    public void logIn() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        // the app checks host names with the platform's default verifier, which on this JVM
+        // accepts none: check them as the platform does on a device (the certificate's names)
+        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        AppApplication.user.setLoginstate(true);
+        AppApplication.user.setCOOKIE_USER_ID("s18user");
+    }
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
     }
 
     @Before
