@@ -112,9 +112,9 @@ public class FilmServer extends ShopServer {
                     m.put("moviePeriphery", new JSONArray());
                     movies.add(m);
                 }
-                info.put("movieList", movies);
                 JSONObject result = new JSONObject();
                 result.put("cinemaInfo", info);
+                result.put("movieList", movies);
                 return reply(result);
             }
             case "/api/query/v2/getMovieScreening.json":
@@ -146,12 +146,12 @@ public class FilmServer extends ShopServer {
     }
 
     /** The seats of a session that are taken (for a test's look). */
-    synchronized Set<String> taken(String seqid) {
+    public synchronized Set<String> taken(String seqid) {
         return new HashSet<>(seats(seqid));
     }
 
     /** The tickets a user has bought. */
-    synchronized List<JSONObject> tickets(String user) {
+    public synchronized List<JSONObject> tickets(String user) {
         List<JSONObject> t = tickets.get(user);
         return t == null ? new ArrayList<JSONObject>() : new ArrayList<>(t);
     }

@@ -35,7 +35,7 @@ public class PushTest {
     @Test
     public void registersForPushWithUserId() throws Exception {
         SharePushServer server = new SharePushServer(80, 443);
-        server.start();
+        stub.shopserver.PortWait.start(server);
         try {
             if (AppApplication.user == null) AppApplication.user = User.getInstance();
             AppApplication.user.setCOOKIE_USER_ID("U42");

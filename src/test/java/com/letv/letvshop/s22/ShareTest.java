@@ -37,7 +37,7 @@ public class ShareTest {
     @Before
     public void start() throws Exception {
         server = new SharePushServer(80, 443);
-        server.start();
+        stub.shopserver.PortWait.start(server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -48,7 +48,7 @@ public class EventScreensTest {
     @Before
     public void start() throws Exception {
         server = new EventServer(80, 443);
-        server.start();
+        stub.shopserver.PortWait.start(server);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }

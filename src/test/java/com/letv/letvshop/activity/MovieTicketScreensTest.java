@@ -101,6 +101,9 @@ public class MovieTicketScreensTest {
         user = "s20user" + (++userSeq);
         AppApplication.user.setLoginstate(true);
         AppApplication.user.setCOOKIE_USER_ID(user);
+        // signed in as the app keeps it: the saved cookie that the logon page reads before it runs the callback
+        com.letv.letvshop.util.ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(RuntimeEnvironment.getApplication(),
+                "{\"status\":\"200\",\"result\":[{\"COOKIE_USER_ID\":\"" + user + "\"}]}");
         // the city the movie screens keep (CityListUtil fills this table from getCityList)
         ContentValues row = new ContentValues();
         row.put("city_name", "Beijing");

@@ -41,7 +41,7 @@ public class ChooseNumberScreenTest {
     @Before
     public void start() throws Exception {
         server = new ContractServer(80, 443);
-        server.start();
+        stub.shopserver.PortWait.start(server);
     }
 
     @After

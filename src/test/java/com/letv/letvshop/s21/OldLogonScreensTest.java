@@ -44,7 +44,7 @@ public class OldLogonScreensTest {
     @Before
     public void start() throws Exception {
         server = new LogonServer(80, 443);
-        server.start();
+        stub.shopserver.PortWait.start(server);
     }
 
     @After
