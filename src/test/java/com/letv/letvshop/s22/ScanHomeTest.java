@@ -11,7 +11,11 @@ import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.model.web_model.FirstWebActivity;
 import com.letv.letvshop.reactnative.home.ReactJSMallFragment;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
+import com.letv.letvshop.widgets.PromptManager;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,25 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class ScanHomeTest {
+
+    /** The handler before the app's crash manager (which would end the test JVM) took its place. */
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
+    @BeforeClass
+    public static void saveHandler() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @Before
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    /** The home fragment's waiting dialog is closed while its window lives (the prompt manager outlasts the test). */
+    @After
+    public void closeWaitingDialog() {
+        PromptManager.getInstance(null).closeProgressDialog();
+    }
 
     /** The scan screen's answer (result 120, "QRResult") reaching the home fragment. */
     private static Intent scanned(String text) {

@@ -41,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.shopserver.SearchServer;
@@ -51,7 +53,12 @@ import stub.shopserver.ShopServer;
  * shop server stand-in (reached by host name through the hosts file and trust store of the surefire argLine).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.letv.letvshop.app.AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which the stand-in speaks
 public class SearchAndListScreensTest {
+
+    /** The handler before the app's crash manager (which would end the test JVM) took its place. */
+    private static Thread.UncaughtExceptionHandler previousHandler;
 
     private static ShopServer server;
     /** Path and body of every request the app sends, in order. */
@@ -69,8 +76,22 @@ public class SearchAndListScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SearchServer(80, 443);
-        server.start();
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            server = new SearchServer(80, 443);
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                server.stop(); // releases the port it did get
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @AfterClass
@@ -81,6 +102,7 @@ public class SearchAndListScreensTest {
     /** Every request the app sends is recorded on its way out. */
     @Before
     public void recordRequests() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         ZalvozoNetCore.getInstance().initBaseOKHttpClient();
         ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
         synchronized (SENT) {
