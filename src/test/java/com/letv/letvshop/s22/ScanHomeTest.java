@@ -37,8 +37,12 @@ public class ScanHomeTest {
     }
 
     @Before
-    public void restoreHandler() {
+    public void restoreHandler() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        // MallJump keeps the first activity's AboutJump for the process; a test's app is a new process
+        java.lang.reflect.Field about = com.letv.letvshop.model.home_model.MallJump.class.getDeclaredField("aboutJump");
+        about.setAccessible(true);
+        about.set(null, null);
     }
 
     /** The home fragment's waiting dialog is closed while its window lives (the prompt manager outlasts the test). */
