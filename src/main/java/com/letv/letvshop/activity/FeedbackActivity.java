@@ -66,8 +66,9 @@ public class FeedbackActivity extends BaseActivity {
 		}
 		submitButton.setEnabled(false);
 		client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
-		client.getEncryBodyMap().put("content", content);
-		client.getEncryBodyMap().put("contact", contactEdit.getText().toString().trim());
+		java.util.Map<String, String> body = client.getEncryBodyMap(); // each call clears the body
+		body.put("content", content);
+		body.put("contact", contactEdit.getText().toString().trim());
 		client.postMethod("https://mhome-go.store.example/api/service/addFeedback.json", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {

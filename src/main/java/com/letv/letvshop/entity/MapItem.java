@@ -14,7 +14,7 @@ public class MapItem extends EABaseEntity {
 	private String title;
 	private String updated_at;
 	private LatLng latlng;
-	private List<MapItem> mapList;
+	private List<MapItem> mapList = new java.util.ArrayList<MapItem>();
 
 	public String getAddress() {
 		return address;

@@ -16,28 +16,39 @@ import com.letv.letvshop.message.LetvShopMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.shopserver.ServiceServer;
 
 /** The service tab's feedback and lepar experience stores, opened as the tab does (no extras). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.letv.letvshop.app.AppApplication.class)
 public class ServiceScreensTest {
+    private static Thread.UncaughtExceptionHandler previous;
+
+    @BeforeClass
+    public static void keepHandler() {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+    }
 
     private ServiceServer server;
 
     @Before
     public void start() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previous); // the app's crash manager would end the test JVM
         server = S19.startServer();
         S19.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stop() {
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         server.stop();
     }
 

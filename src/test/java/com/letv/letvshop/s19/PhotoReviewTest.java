@@ -14,6 +14,7 @@ import com.letv.letvshop.upgrade_push.Bimp;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,7 +31,14 @@ import stub.shopserver.ServiceServer;
 
 /** A photo review (晒单) of an ordered product, opened from the order list as it does. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.letv.letvshop.app.AppApplication.class)
 public class PhotoReviewTest {
+    private static Thread.UncaughtExceptionHandler previous;
+
+    @BeforeClass
+    public static void keepHandler() {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -38,12 +47,14 @@ public class PhotoReviewTest {
 
     @Before
     public void start() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previous); // the app's crash manager would end the test JVM
         server = S19.startServer();
         S19.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stop() {
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         server.stop();
     }
 
