@@ -22,6 +22,7 @@ import com.letv.letvshop.view.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +38,24 @@ import stub.shopserver.AfterSalesServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class OrdersScreensTest {
+    private static Thread.UncaughtExceptionHandler previous;
+
+    @BeforeClass
+    public static void keepHandler() {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+    }
     private AfterSalesServer server;
 
     @Before
     public void startServerAndSignIn() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previous); // the app\'s crash manager would end the test JVM
         server = S17.startServer();
         S17.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         server.stop();
     }
 
