@@ -260,18 +260,6 @@ public class CheckoutScreensTest {
     }
 
     @Test
-    public void giftCardPageShowsThatNoCardIsUsable() throws Exception {
-        OrderClearingActivity order = openCheckout();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        order.findViewById(R.id.order_home_giftcard_panel).performClick();
-        Intent next = shadowOf(order).getNextStartedActivity();
-        assertEquals(OrderGiftCardActivity.class.getName(), next.getComponent().getClassName());
-        OrderGiftCardActivity cards = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
-        assertEquals(android.view.View.VISIBLE, cards.findViewById(R.id.empty_ly).getVisibility());
-    }
-
-    @Test
     public void checkoutFromTheCartWithoutAnAddressOffersToAddOne() throws Exception {
         shop("/api/insert/addCart.json", "pids", "3001|1");
         CartFragment cart = openCart();

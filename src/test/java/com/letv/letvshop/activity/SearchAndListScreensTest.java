@@ -100,9 +100,19 @@ public class SearchAndListScreensTest {
     }
 
     /** Every request the app sends is recorded on its way out. */
+    private javax.net.ssl.HostnameVerifier platformVerifier;
+
+    @org.junit.After
+    public void restoreVerifier() {
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+    }
+
     @Before
     public void recordRequests() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        // with Conscrypt off, the platform's default host-name verifier accepts no name
+        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         ZalvozoNetCore.getInstance().initBaseOKHttpClient();
         ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
         synchronized (SENT) {
