@@ -17,6 +17,9 @@ import com.letv.letvshop.reactnative.MainLMReactPackage;
 import com.letv.letvshop.util.AgnesUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.lecloud.interact.external.LeApplication;
+import com.letv.loginsdk.LetvLoginSdkManager;
+
 import java.util.Arrays;
 
 public class AppApplication extends EAApplication {
@@ -78,6 +81,9 @@ public class AppApplication extends EAApplication {
 		// getAppContext() return null until onCreate reaches this line.
 		sInstance = this;
 		AgnesUtil.getInstance(this).init();
+		// The login SDK and the live module keep the application for their preferences and requests.
+		LetvLoginSdkManager.initSDK(this, "shop", false, true, true, true, true, true);
+		LeApplication.getInstance().init(this);
 	}
 
 	/**
