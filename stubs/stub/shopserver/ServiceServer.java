@@ -9,7 +9,11 @@
  * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
  * - offline service points (getOfflineAddress): two, with their location as "longitude,latitude";
  * - install/repair bookings (insertInstall, type "2" install or "1" repair) per user id, each given an
- *   apply id and the state "1" (booked), listed newest first by getTVRefoundOrdersList.
+ *   apply id and the state 已提交 (submitted), its type shown as 安装/维修, listed newest first by
+ *   getTVRefoundOrdersList, one by apply id through getRefoundOrdersInfo (with its log); the booking
+ *   wizard's helpers: the products (getRepairGoodList: two), the addresses of the user's past bookings
+ *   (getHistoryReceiverInfo, newest first), the MAC checks (checkMac: a MAC is known when it is 12 hex
+ *   digits; verificationMacId: refused, status 400, when a booking already names it).
  * Anything else goes to the after-sales server.
  */
 package stub.shopserver;
@@ -41,6 +45,15 @@ public class ServiceServer extends AfterSalesServer {
         return new ArrayList<>(list(comments, user));
     }
 
+    /** The user's bookings as sent, newest first. */
+    public synchronized List<JSONObject> bookings(String user) {
+        List<JSONObject> sent = new ArrayList<>();
+        for (JSONObject b : list(bookings, user)) {
+            sent.add(b.getJSONObject("sent"));
+        }
+        return sent;
+    }
+
     public synchronized List<JSONObject> feedback(String user) {
         return new ArrayList<>(list(feedback, user));
     }
@@ -54,6 +67,11 @@ public class ServiceServer extends AfterSalesServer {
             case "/api/service/getOfflineAddress.json":
             case "/api/service/insertInstall.json":
             case "/api/query/getTVRefoundOrdersList.json":
+            case "/api/query/getRefoundOrdersInfo.json":
+            case "/api/query/getRepairGoodList.json":
+            case "/api/query/getHistoryReceiverInfo.json":
+            case "/api/query/checkMac.json":
+            case "/api/service/verificationMacId.json":
                 break;
             default:
                 return super.answer(path, rawQuery, body);
@@ -82,8 +100,8 @@ public class ServiceServer extends AfterSalesServer {
             case "/api/service/insertInstall.json":
                 JSONObject booking = new JSONObject();
                 booking.put("apply_id", String.valueOf(nextBooking++));
-                booking.put("return_status", "1");
-                booking.put("return_type", f.getString("type"));
+                booking.put("return_status", "已提交");
+                booking.put("return_type", "2".equals(f.getString("type")) ? "安装" : "维修");
                 booking.put("apply_date", "2026-12-14");
                 booking.put("service_date", f.getString("serviceTime"));
                 JSONObject product = new JSONObject();
@@ -91,11 +109,65 @@ public class ServiceServer extends AfterSalesServer {
                 JSONArray products = new JSONArray();
                 products.add(product);
                 booking.put("productInfo", products);
+                booking.put("sent", f);
                 list(bookings, user).add(0, booking);
                 reply.put("result", new JSONObject());
                 break;
             case "/api/query/getTVRefoundOrdersList.json":
-                reply.put("result", new JSONArray(new ArrayList<Object>(list(bookings, user))));
+                JSONArray listed = new JSONArray();
+                for (JSONObject b : list(bookings, user)) {
+                    JSONObject row = (JSONObject) b.clone();
+                    row.remove("sent");
+                    listed.add(row);
+                }
+                reply.put("result", listed);
+                break;
+            case "/api/query/getRefoundOrdersInfo.json":
+                JSONArray found = new JSONArray();
+                for (JSONObject b : list(bookings, user)) {
+                    if (b.getString("apply_id").equals(f.getString("applyId"))) {
+                        found.add(detail(b));
+                    }
+                }
+                if (found.isEmpty()) {
+                    reply.put("status", 400);
+                    reply.put("message", "no such application");
+                }
+                reply.put("result", found);
+                break;
+            case "/api/query/getRepairGoodList.json":
+                JSONArray goods = new JSONArray();
+                goods.add(new JSONObject().fluentPut("productName", "超级电视 X55").fluentPut("metaValue", "x55"));
+                goods.add(new JSONObject().fluentPut("productName", "超级电视 X65").fluentPut("metaValue", "x65"));
+                reply.put("result", new JSONObject().fluentPut("repairList", goods));
+                break;
+            case "/api/query/getHistoryReceiverInfo.json":
+                JSONArray receivers = new JSONArray();
+                for (JSONObject b : list(bookings, user)) {
+                    JSONObject sent = b.getJSONObject("sent");
+                    JSONObject r = new JSONObject();
+                    for (String k : new String[] {"contactPerson", "phone", "provinceId", "provinceName", "cityId",
+                            "cityName", "districtId", "districtName", "address", "productName"}) {
+                        r.put(k, sent.getString(k));
+                    }
+                    r.put("createAt", b.getString("apply_date"));
+                    receivers.add(r);
+                }
+                reply.put("result", new JSONObject().fluentPut("recieverInfo", receivers));
+                break;
+            case "/api/query/checkMac.json":
+                String mac = f.getString("macId") == null ? "" : f.getString("macId");
+                reply.put("result", new JSONObject().fluentPut("isValid", mac.matches("[0-9A-Fa-f]{12}") ? 1 : 0));
+                break;
+            case "/api/service/verificationMacId.json":
+                for (List<JSONObject> l : bookings.values()) {
+                    for (JSONObject b : l) {
+                        if (String.valueOf(f.getString("macId")).equalsIgnoreCase(b.getJSONObject("sent").getString("mac"))) {
+                            reply.put("status", 400);
+                            reply.put("message", "this MAC already has a booking");
+                        }
+                    }
+                }
                 break;
             case "/api/service/getOfflineAddress.json":
                 JSONArray points = new JSONArray();
@@ -114,6 +186,28 @@ public class ServiceServer extends AfterSalesServer {
                 reply.put("result", result);
         }
         return reply.toJSONString();
+    }
+
+    /** A booking as the detail screen reads it: what was sent, and its log (submitted). */
+    private static JSONObject detail(JSONObject booking) {
+        JSONObject sent = booking.getJSONObject("sent");
+        JSONObject d = new JSONObject();
+        d.put("return_status", booking.getString("return_status"));
+        d.put("return_type", booking.getString("return_type"));
+        d.put("apply_id", booking.getString("apply_id"));
+        d.put("apply_date", booking.getString("service_date"));
+        d.put("product_name", sent.getString("productName"));
+        d.put("mac_id", sent.getString("mac"));
+        d.put("install_info", "2".equals(sent.getString("setup")) ? "挂架安装" : "底座安装");
+        d.put("contact_person", sent.getString("contactPerson"));
+        d.put("contact_phone", sent.getString("phone"));
+        d.put("refund_address", sent.getString("provinceName") + sent.getString("cityName")
+                + sent.getString("districtName") + sent.getString("address"));
+        d.put("remark", sent.getString("remarl"));
+        JSONArray log = new JSONArray();
+        log.add(new JSONObject().fluentPut("log_status", "100").fluentPut("log_time", booking.getString("apply_date")));
+        d.put("log_info", log);
+        return d;
     }
 
     private static JSONObject store(String name, String address, String distance) {

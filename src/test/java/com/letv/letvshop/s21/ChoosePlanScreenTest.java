@@ -1,0 +1,107 @@
+package com.letv.letvshop.s21;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.ChooseMealActivity;
+import com.letv.letvshop.activity.ChooseNumberActivity;
+import com.letv.letvshop.activity.ChoosePlanActivity;
+import com.letv.letvshop.app.AppApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stub.shopserver.ContractServer;
+
+/**
+ * Choosing a contract plan and its monthly fee. Nothing in the running app opens the plan screen,
+ * so it is started by its Intent as the manifest declares it (with the extras it reads); it loads
+ * the operator's areas and the first city's plans from the stand-in, and hands the chosen plan to
+ * the meal screen, which hands the chosen fee step to the number screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ChoosePlanScreenTest {
+    private ContractServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ContractServer(80, 443);
+        stub.shopserver.PortWait.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the lists lay out
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private static Bundle next(Activity from, Class<?> screen) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent.getBundleExtra("bundle");
+    }
+
+    @Test
+    public void choosesAPlanThenAFee() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pid", "S1");
+        extras.putString("price", "1999");
+        ChoosePlanActivity plans = Robolectric.buildActivity(ChoosePlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChoosePlanActivity.class).putExtra("bundle", extras)).setup().get();
+        final ListView planList = (ListView) plans.findViewById(R.id.radio_button_listview);
+        waitUntil(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2 && planList.getChildCount() == 2);
+        assertEquals("北京北京", ((TextView) plans.findViewById(R.id.tv_citys)).getText().toString());
+
+        planList.performItemClick(planList.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        plans.findViewById(R.id.chooseplan_confirm_btn).performClick();
+        Bundle plan = next(plans, ChooseMealActivity.class);
+        assertEquals("4G飞享套餐", plan.getString("mealName"));
+        assertEquals("110100", plan.getString("currenctID"));
+        assertEquals("S1", plan.getString("suitId"));
+
+        ChooseMealActivity meals = Robolectric.buildActivity(ChooseMealActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseMealActivity.class).putExtra("bundle", plan)).setup().get();
+        final ListView fees = (ListView) meals.findViewById(R.id.lv_choose_details);
+        waitUntil(() -> fees.getChildCount() == 2);
+        fees.performItemClick(fees.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        meals.findViewById(R.id.confirm_meal_btn).performClick();
+        Bundle meal = next(meals, ChooseNumberActivity.class);
+        assertEquals("3012", meal.getString("productID"));
+        assertEquals("88", meal.getString("mealFee"));
+        assertEquals("4G飞享套餐", meal.getString("mealName"));
+        assertEquals("1999", meal.getString("price"));
+    }
+}
