@@ -90,14 +90,18 @@ public class InteractServer {
         programs.get(programId).put("isPay", paid);
     }
 
-    /** Options are {optionsId, optionsName} pairs; counts start at 0. */
+    /** Options are {optionsId, optionsName[, optionsIcon[, skuNo of a mall product]]}; counts start at 0. */
     public synchronized void addInteraction(String programId, String interactiveId, String type, String name,
                                             int freeCount, String[][] options) throws Exception {
         JSONArray content = new JSONArray();
         for (String[] option : options) {
-            content.put(new JSONObject().put("optionsId", option[0]).put("optionsName", option[1])
+            JSONObject entry = new JSONObject().put("optionsId", option[0]).put("optionsName", option[1])
                     .put("optionsIcon", option.length > 2 ? option[2] : "").put("optionsValue", "0")
-                    .put("optionsPrice", "0"));
+                    .put("optionsPrice", "0");
+            if (option.length > 3) {
+                entry.put("productVo", new JSONObject().put("skuNo", option[3]).put("price", "0"));
+            }
+            content.put(entry);
         }
         interactions.get(programId).add(new JSONObject().put("interactiveId", interactiveId)
                 .put("interactiveType", type).put("interactiveName", name).put("interactiveState", "on")
