@@ -1,0 +1,89 @@
+package com.letv.letvshop.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.letv.component.upgrade.bean.UpgradeInfo;
+import com.letv.component.upgrade.standin.UpgradeServerStandIn;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.SettingActivity;
+import com.letv.letvshop.app.AppApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The settings screen's version row asks UpgradeLetvModel, which checks with the upgrade server
+ * stand-in under the app's public upgrade key.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class UpgradeLetvModelTest {
+    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+    private UpgradeServerStandIn server;
+
+    @BeforeClass
+    public static void keepHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new UpgradeServerStandIn();
+        server.useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void versionRowAnswersNoneThenTheNewVersion() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2";
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+
+        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.2", "Shop 1.2", "", UpgradeInfo.UPTYPE_NOT_FORCE);
+        screen.findViewById(R.id.setting_vesionupdate).performClick();
+        String newest = screen.getString(R.string.upgrade_newest_version);
+        await(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
+
+        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.10", "Shop 1.10", "Faster checkout", UpgradeInfo.UPTYPE_NOT_FORCE);
+        screen.findViewById(R.id.setting_vesionupdate).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Faster checkout", ((TextView) offer.findViewById(R.id.upgrade_dialog_desc)).getText().toString());
+    }
+}
