@@ -131,6 +131,11 @@ public class AccountServerStandIn {
         return tk;
     }
 
+    /** The uid whose token this is, or null. */
+    public String uidOfToken(String tk) {
+        return tokens.get(tk);
+    }
+
     // ------------------------------------------------------------------ connection handling
 
     private void serve(Socket socket) {
