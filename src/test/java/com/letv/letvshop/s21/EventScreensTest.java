@@ -10,10 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.YongLeActivity;
+import com.letv.letvshop.activity.YongLeCityActivity;
+import com.letv.letvshop.bean.entity.SortModelBean;
 import com.letv.letvshop.activity.YongLeTicketActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.entity.YPLProDetailBean;
@@ -80,6 +83,21 @@ public class EventScreensTest {
         YongLeActivity screen = Robolectric.buildActivity(YongLeActivity.class, intent).setup().get();
         final ViewGroup dots = (ViewGroup) screen.findViewById(R.id.layout_movielist_top_oval);
         waitUntil(() -> dots.getChildCount() == 3);
+    }
+
+    @Test
+    public void theEventCityScreenListsHotCitiesFirstAndReturnsThePick() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YongLeCityActivity.class);
+        YongLeCityActivity screen = Robolectric.buildActivity(YongLeCityActivity.class, intent).setup().get();
+        final ListView cities = (ListView) screen.findViewById(R.id.country_lvcountry);
+        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
+        assertEquals("上海", ((SortModelBean) cities.getAdapter().getItem(0)).getName());
+        assertEquals("成都", ((SortModelBean) cities.getAdapter().getItem(3)).getName());
+
+        cities.performItemClick(null, 3, 3);
+        assertEquals(YongLeCityActivity.resultCode, shadowOf(screen).getResultCode());
+        SortModelBean picked = (SortModelBean) shadowOf(screen).getResultIntent().getSerializableExtra("sortModelBean");
+        assertEquals("成都", picked.getName());
     }
 
     private static YongLeTicketTimeBean price(String price, boolean enabled) {
