@@ -240,4 +240,60 @@ public class CnCashierTest {
         assertEquals(ELePayState.FAILT, state);
         assertEquals("未支付", message);
     }
+
+    @Test
+    public void creditCardTheServerTookIsPaidOnlyWhenTheOrderIsPaid() throws Exception {
+        LePayApi.initConfig(app, new LePayConfig());
+        com.letv.lepaysdk.model.Paymodes card = new com.letv.lepaysdk.model.Paymodes();
+        card.setPay_type("31");
+        card.setChannel_id("31");
+        com.letv.lepaysdk.model.TradeInfo order = com.letv.lepaysdk.model.TradeInfo.fromJsonObject(
+                new org.json.JSONObject().put("lepay_order_no", "LP4711").put("merchant_business_id", "78"));
+        // as the cashier's openCreditCardPay opens it
+        final Activity screen = Robolectric.buildActivity(com.letv.lepaysdk.activity.CreditCardPayActivity.class,
+                new Intent().putExtra("PaymodesTAG", card).putExtra("TradeinfoTAG", order)
+                        .putExtra("lepay_context", "M1")).setup().get();
+        for (String field : new String[] {"lepay_et_cardNo", "lepay_et_mobile", "lepay_et_exp", "lepay_et_cvv2"}) {
+            ((TextView) screen.findViewById(ResourceUtil.getId(screen, field))).setText("1234");
+        }
+        View pay = screen.findViewById(ResourceUtil.getId(screen, "lepay_pay_ok"));
+        pay.performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastQuery("/pay/app/querystat") != null;
+            }
+        });
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.lastQuery("/pay/app/31").contains("cardno=1234"));
+        assertTrue("unpaid: the card page stays open", !screen.isFinishing());
+
+        server.setPaid("LP4711");
+        pay.performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatLeavesTheCashierOpenAndUnpaid() throws Exception {
+        final CashierAcitivity cashier = openCashier().get();
+        View weChat = channelList(cashier).getChildAt(1);
+        weChat.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(server.lastQuery("/pay/app/2") != null);
+        assertTrue(!cashier.isFinishing());
+        assertNull(state);
+    }
 }

@@ -19,7 +19,7 @@ import com.letv.lepaysdk.view.LoadingDialog;
 
 /**
  * Pays the order with a credit card the user types in (card number, phone, validity, CVV2). The
- * cashier opens it for result: RESULT_OK when the server took the payment, RESULT_CANCELED on back.
+ * cashier opens it for result: RESULT_OK when the server reports the order paid, RESULT_CANCELED on back.
  */
 public class CreditCardPayActivity extends BaseActivity {
 
@@ -88,8 +88,21 @@ public class CreditCardPayActivity extends BaseActivity {
             public void onResult(Message message) {
                 loadingDialog.dismiss();
                 if (message.arg1 == 0) {
-                    setResult(Activity.RESULT_OK);
-                    finish();
+                    // the server took the card: paid only when the order's state says so
+                    requestClient.queryPayOrder(tradeInfo.getLepay_order_no(), tradeInfo.getMerchant_business_id(),
+                            ((org.json.JSONObject) message.obj).optString("lepay_payment_no", null),
+                            new LePayHelper.ResultListener() {
+                                @Override
+                                public void onResult(Message state) {
+                                    if (state.arg1 == 0) {
+                                        setResult(Activity.RESULT_OK);
+                                        finish();
+                                    } else {
+                                        ToastUtil.show(CreditCardPayActivity.this,
+                                                state.getData().getString(Result.ResultConstant.errormsg));
+                                    }
+                                }
+                            });
                 } else {
                     ToastUtil.show(CreditCardPayActivity.this,
                             message.getData().getString(Result.ResultConstant.errormsg));
