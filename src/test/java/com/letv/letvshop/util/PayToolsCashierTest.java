@@ -100,6 +100,7 @@ public class PayToolsCashierTest {
         cashier.stop();
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        com.letv.letvshop.bean.entity.User.getInstance().cleanUser(); // signed out for the next tests
     }
 
     private JSONObject post(String path, String mobileBody) throws Exception {
