@@ -183,7 +183,7 @@ public class YongLeActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				new AboutJump(YongLeActivity.this).intoActivity(CityChooseActivity.class);
+				startActivityForResult(new Intent(YongLeActivity.this, YongLeCityActivity.class), YongLeCityActivity.resultCode);
 			}
 		});
 		titleUtil.setRightBtnStyle(1, getString(R.string.movielist_getlocation));

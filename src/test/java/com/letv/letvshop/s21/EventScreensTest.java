@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -86,9 +87,13 @@ public class EventScreensTest {
     }
 
     @Test
-    public void theEventCityScreenListsHotCitiesFirstAndReturnsThePick() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YongLeCityActivity.class);
-        YongLeCityActivity screen = Robolectric.buildActivity(YongLeCityActivity.class, intent).setup().get();
+    public void theCityButtonOpensTheEventCitiesAndThePickComesBack() throws Exception {
+        YongLeActivity events = Robolectric.buildActivity(YongLeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YongLeActivity.class)).setup().get();
+        events.findViewById(R.id.lsrb_title_right_btn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(events).getNextStartedActivityForResult();
+        assertEquals(YongLeCityActivity.class.getName(), asked.intent.getComponent().getClassName());
+        YongLeCityActivity screen = Robolectric.buildActivity(YongLeCityActivity.class, asked.intent).setup().get();
         final ListView cities = (ListView) screen.findViewById(R.id.country_lvcountry);
         waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
         assertEquals("上海", ((SortModelBean) cities.getAdapter().getItem(0)).getName());
@@ -96,8 +101,8 @@ public class EventScreensTest {
 
         cities.performItemClick(null, 3, 3);
         assertEquals(YongLeCityActivity.resultCode, shadowOf(screen).getResultCode());
-        SortModelBean picked = (SortModelBean) shadowOf(screen).getResultIntent().getSerializableExtra("sortModelBean");
-        assertEquals("成都", picked.getName());
+        shadowOf(events).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("成都", ((TextView) events.findViewById(R.id.lstv_right_name)).getText().toString());
     }
 
     private static YongLeTicketTimeBean price(String price, boolean enabled) {
