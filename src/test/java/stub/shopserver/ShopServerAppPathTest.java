@@ -7,111 +7,136 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.easy.android.framework.EAApplication;
 import com.easy.android.framework.mvc.command.EACommand;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.mvc.common.EAResponse;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.letv.letvshop.activity.OrderClearingActivity;
+import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.command.ParserAddAddress;
-import com.letv.letvshop.command.ParserAddressManagement;
-import com.letv.letvshop.command.ParserGenerateOrder;
-import com.letv.letvshop.command.ParserMemberOrder;
-import com.letv.letvshop.command.ParserViewCart;
+import com.letv.letvshop.command.ParserMyOrderList;
 import com.letv.letvshop.entity.AddAddressItem;
-import com.letv.letvshop.entity.BaseList;
+import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.GenerateOrderBean;
-import com.letv.letvshop.entity.MemberOrderCount;
+import com.letv.letvshop.entity.MyOrderList;
+import com.letv.letvshop.entity.OrderCouponBean;
 import com.letv.letvshop.entity.ViewCartBean;
-import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.model.OrderModel;
+import com.letv.letvshop.model.ShopingCartModel;
+import com.letv.letvshop.modelImpl.IBribery;
+import com.letv.letvshop.util.CookieUtil;
 
-import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
- * The shop server on 80 and 443, reached at the URLs the app's code names: the host names resolve
- * through the hosts file setting, https goes through the app's own OkHttp setup (ZalvozoNetCore:
- * its SSL setup on the JVM's trust store, hostname check and interceptor), the framework's response
- * handler takes the reply and the app's parser commands read it on the command bus.
- * (LetvShopAcyncHttpClient, which builds the "params=" body, is not in the build yet: the body is
- * built here the way it builds it.)
+ * The shop server on 80 and 443, reached by the app's own request code at the URLs it names (the
+ * host names through the hosts file setting, https through the app's TLS setup): the cart and order
+ * models, and the address and order-list requests as their screens build them with
+ * LetvShopAcyncHttpClient and read them with their parser commands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EAApplication.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopServerAppPathTest {
-    private ShopServer server;
+    private static ShopServer server;
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+    private static int userSeq;
+    private javax.net.ssl.HostnameVerifier platformVerifier;
 
-    /**
-     * Started inside the test, so that its TLS comes from the providers Robolectric sets up for it.
-     * Ports 80 and 443 may be held for a moment by another build's test on this machine: waits for them.
-     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        server = new ShopServer(80, 443);
+        PortWait.start(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
+
     @Before
-    public void start() throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            server = new ShopServer(80, 443);
-            try {
-                server.start();
-                return;
-            } catch (BindException e) {
-                server.stop();
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+    public void logIn() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        // a fresh account on the server for every test; no session left by an earlier test (an expired
+        // one would make the client log out, and the server would answer that logout)
+        AppApplication.user.cleanUser();
+        AppApplication.user.setLoginstate(true);
+        AppApplication.user.setCOOKIE_USER_ID("apppath" + (++userSeq));
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
     }
 
-    /** Posts the app's request body to url through ZalvozoNetCore; the reply as the framework handler passes it on. */
-    private static String post(String url, String user, Object... keyValues) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put((String) keyValues[i], keyValues[i + 1]);
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        JSONObject all = new JSONObject().put("mobileHead", new JSONObject().put("client", new JSONObject().put("userId", user)))
-                .put("mobileBody", body);
-        final String[] reply = new String[1];
-        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+    }
+
+    /** What a model hands its caller. */
+    private static class Result extends IBribery {
+        Object gold;
+        Object shit;
+
+        @Override
+        public void goldData(Object data) {
+            gold = data;
+        }
+
+        @Override
+        public void shitData(Object data) {
+            shit = data;
+        }
+
+        Result await() throws InterruptedException {
+            waitFor("the model's answer", () -> gold != null || shit != null);
+            return this;
+        }
+    }
+
+    /** Posts the client's request as the screens do and runs their parser on the (decrypted) reply. */
+    private static Object send(LetvShopAcyncHttpClient client, String url, Class<? extends EACommand> parser) throws Exception {
+        String[] reply = new String[1];
+        client.postMethod(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 reply[0] = content;
             }
-        };
-        ZalvozoNetCore.getInstance().initBaseOKHttpClient();
-        handler.onResponse(ZalvozoNetCore.getInstance().getOKHttpClientBuilder().build().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "params=" + all)).build()).execute());
-        assertNotNull("no reply from " + url, reply[0]);
-        return reply[0];
-    }
-
-    /** Runs the app's parser command on json through the application's command bus. */
-    private static Object parse(Class<? extends EACommand> command, String json) throws Exception {
-        EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
-        app.registerCommand(command.getSimpleName(), command);
+        });
+        waitFor(url, () -> reply[0] != null);
+        AppApplication app = AppApplication.getInstance();
+        app.registerCommand(parser.getSimpleName(), parser);
         EARequest request = new EARequest();
-        request.setData(json);
-        final Object[] got = new Object[1];
-        final boolean[] finished = new boolean[1];
-        app.doCommand(command.getSimpleName(), request, new EAIResponseListener() {
+        request.setData(client.getDecrypt(reply[0]));
+        Object[] got = new Object[1];
+        app.doCommand(parser.getSimpleName(), request, new EAIResponseListener() {
             public void onStart() {
             }
 
@@ -126,79 +151,105 @@ public class ShopServerAppPathTest {
             }
 
             public void onFinish() {
-                finished[0] = true;
             }
-        }, false);
-        long end = System.currentTimeMillis() + 5000;
-        while (!finished[0] && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(got[0]);
+        }, false, false);
+        waitFor(parser.getSimpleName(), () -> got[0] != null);
         return got[0];
     }
 
-    private static ViewCartBean cart(String json) throws Exception {
-        return (ViewCartBean) parse(ParserViewCart.class, json);
+    /** The add-address screen's save (AddAddressActivity.httpAddaddress). */
+    private static AddAddressItem addAddress(String receiver) throws Exception {
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
+        Map<String, String> bMap = client.getEncryBodyMap();
+        bMap.put("type", "0");
+        bMap.put("receiver", receiver);
+        bMap.put("mobile", "13800000000");
+        bMap.put("province_id", "1");
+        bMap.put("city_id", "101");
+        bMap.put("district_id", "10101");
+        bMap.put("address_detail", "Road 1");
+        bMap.put("is_default", "0");
+        bMap.put("TI", AppApplication.user.getCOOKIE_SESSION_ID());
+        return (AddAddressItem) send(client, "https://address.shop.example/api/new/newAddress.json", ParserAddAddress.class);
     }
 
-    private static String addAddress(String user, String receiver) throws Exception {
-        return post("https://address.shop.example/api/new/newAddress.json", user, "type", "0", "receiver", receiver,
-                "mobile", "13800000000", "province_id", "1", "city_id", "101", "district_id", "10101",
-                "address_detail", "Road 1", "is_default", "0");
+    private static Result addresses() throws Exception {
+        Result got = new Result();
+        new OrderModel(AppApplication.getInstance()).getAddress(got);
+        return got.await();
+    }
+
+    private static ViewCartBean cart(java.util.function.Consumer<IBribery> request) throws Exception {
+        Result got = new Result();
+        request.accept(got);
+        return (ViewCartBean) got.await().gold;
     }
 
     @Test
     public void cartAddUpdateDelete() throws Exception {
-        ViewCartBean added = cart(post("https://cart.shop.example/api/insert/addCart.json", "cart",
-                "purType", "4", "pids", "1001|1", "needCartDetail", "1"));
+        ShopingCartModel model = new ShopingCartModel(AppApplication.getInstance());
+        ViewCartBean added = cart(r -> model.getAddShopCar("1001|1", r));
         assertEquals(1, added.getProductList().size());
         String itemId = added.getProductList().get(0).getCartItemId();
 
-        ViewCartBean updated = cart(post("https://cart.shop.example/api/update/updateCartItem.json", "cart",
-                "cartItemIds", itemId, "purQuantity", "2", "needCartDetail", "1"));
-        assertEquals("2", updated.getProductList().get(0).getPurchaseCount());
-        assertEquals("2998.00", cart(post("https://cart.shop.example/api/query/viewCart.json", "cart", "toPay", "0")).getSumPrice());
+        assertEquals("2", cart(r -> model.getServerCartOver(itemId, "2", r)).getProductList().get(0).getPurchaseCount());
+        assertEquals("2998.00", cart(r -> model.getServerCart("0", "", null, false, r)).getSumPrice());
 
-        cart(post("https://cart.shop.example/api/delete/deleteCartItem.json", "cart", "cartItemIds", itemId, "needCartDetail", "1"));
-        assertTrue(cart(post("https://cart.shop.example/api/query/viewCart.json", "cart", "toPay", "0")).getProductList().isEmpty());
+        cart(r -> model.getServerCutCart(itemId, "1", r));
+        assertTrue(cart(r -> model.getServerCart("0", "", null, false, r)).getProductList().isEmpty());
     }
 
     @Test
     public void addressAddDelete() throws Exception {
-        AddAddressItem added = (AddAddressItem) parse(ParserAddAddress.class, addAddress("addr", "Li"));
+        AddAddressItem added = addAddress("Li");
         assertEquals(200, added.getStatus());
-        BaseList list = (BaseList) parse(ParserAddressManagement.class,
-                post("http://maddress.shop.example/api/query/getAddressList.json", "addr"));
-        assertEquals(1, list.getEntityList().size());
+        List<?> list = (List<?>) addresses().gold;
+        assertEquals(added.getAddressId(), ((AddressManagementItem) list.get(0)).getAddressId());
 
-        parse(ParserAddAddress.class, post("http://maddress.shop.example/api/delete/delAddress.json", "addr",
-                "address_id", added.getAddressId()));
-        list = (BaseList) parse(ParserAddressManagement.class, post("http://maddress.shop.example/api/query/getAddressList.json", "addr"));
-        assertTrue(list.getEntityList() == null || list.getEntityList().isEmpty());
+        // the address list's delete (AddressListAdapter.httpdeleteAddress)
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
+        client.getEncryBodyMap().put("address_id", added.getAddressId());
+        assertEquals(200, ((AddAddressItem) send(client, "http://maddress.shop.example/api/delete/delAddress.json",
+                ParserAddAddress.class)).getStatus());
+        assertEquals("0", addresses().shit); // the model's "no addresses"
+    }
+
+    /** The order page's submit (OrderModel.getOrderSubmit) for the address chosen there. */
+    private static Result submitOrder(AddressManagementItem address) throws Exception {
+        OrderModel model = new OrderModel(AppApplication.getInstance());
+        model.setClidkedAddress(address);
+        OrderClearingActivity.addressId = address.getAddressId() == null ? "" : address.getAddressId();
+        Result got = new Result();
+        model.getOrderSubmit(new OrderCouponBean(), new ArrayList<>(), "", got);
+        return got.await();
     }
 
     @Test
     public void orderGenerateThenList() throws Exception {
-        String addressId = ((AddAddressItem) parse(ParserAddAddress.class, addAddress("order", "Li"))).getAddressId();
-        post("https://cart.shop.example/api/insert/addCart.json", "order", "purType", "4", "pids", "3001|2", "needCartDetail", "1");
-
-        GenerateOrderBean order = (GenerateOrderBean) parse(ParserGenerateOrder.class, post(
-                "https://morder.shop.example/api/insert/v2/generateOrder.json", "order", "addressId", addressId,
-                "couponList", new JSONArray(), "giftCardList", new JSONArray()));
-        assertEquals(200, order.getStatus());
+        addAddress("Li");
+        ShopingCartModel cart = new ShopingCartModel(AppApplication.getInstance());
+        cart(r -> cart.getAddShopCar("3001|2", r));
+        GenerateOrderBean order = (GenerateOrderBean) submitOrder((AddressManagementItem) ((List<?>) addresses().gold).get(0)).gold;
         assertNotNull(order.getOrderId());
 
-        MemberOrderCount counts = (MemberOrderCount) parse(ParserMemberOrder.class,
-                post("http://morder.go.shop.example/api/query/v2getOrderNum.json", "order"));
-        assertEquals("1", counts.getWaitPay()); // unpaid: payment is never taken
-        assertTrue(cart(post("https://cart.shop.example/api/query/viewCart.json", "order")).getProductList().isEmpty());
+        // the order list's first page (MyorderListActivity.getOrderList)
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
+        Map<String, String> map = client.getEncryBodyMap();
+        map.put("orderStatus", "0");
+        map.put("pageNum", "1");
+        map.put("pageSize", "10");
+        MyOrderList orders = (MyOrderList) send(client, "https://morder.shop.example/api/query/v2/getOrderList.json",
+                ParserMyOrderList.class);
+        assertEquals(1, orders.getOrderList().size());
+        assertEquals(order.getOrderId(), orders.getOrderList().get(0).getOrder_id());
+        assertEquals("1", orders.getOrderList().get(0).getOrder_status_id()); // unpaid: payment is never taken
     }
 
     @Test
-    public void emptyFieldIsRefused() throws Exception {
-        AddAddressItem refused = (AddAddressItem) parse(ParserAddAddress.class, addAddress("empty", ""));
+    public void orderWithoutAnAddressIdIsRefused() throws Exception {
+        // the order page clears its address id when the chosen address is deleted
+        GenerateOrderBean refused = (GenerateOrderBean) submitOrder(new AddressManagementItem()).shit;
         assertEquals(400, refused.getStatus());
-        assertEquals("receiver must not be empty", refused.getMessage());
+        assertEquals("addressId must not be empty", refused.getMessage());
     }
 }

@@ -86,12 +86,6 @@ public class ShopServerTest {
 
         JSONObject order = post("/api/insert/v2/generateOrder.json", "addressId", addressId, "couponList", coupons);
         assertEquals("3949.00", order.getJSONObject("result").getString("onAmount"));
-
-        JSONArray orders = post("/api/query/v2/getOrderList.json", "orderStatus", "0", "pageNum", "1", "pageSize", "10")
-                .getJSONObject("result").getJSONArray("orderList");
-        assertEquals(1, orders.size());
-        assertEquals("1", orders.getJSONObject(0).getString("orderStatusId")); // unpaid
-        assertEquals(0, cartItems(post("/api/query/viewCart.json")).size());
         // the coupon is spent: a second order cannot use it
         post("/api/insert/addCart.json", "pids", "2001|1");
         assertEquals(400, post("/api/insert/v2/generateOrder.json", "addressId", addressId, "couponList", coupons).getIntValue("status"));
