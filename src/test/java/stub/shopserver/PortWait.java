@@ -2,24 +2,66 @@ package stub.shopserver;
 
 import java.net.BindException;
 
-/** Starts a shop server stand-in on its ports, waiting (bounded) while another test run on this machine holds them. */
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+/**
+ * What the screen tests set up around the app and the shop server stand-in: the server on its
+ * ports, waiting (bounded) while another test run on this machine holds them; the JVM's
+ * uncaught-exception handler, kept from the app's crash manager (which ends the JVM); and https host
+ * names checked as the platform does on a device.
+ */
 public final class PortWait {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+    private static HostnameVerifier platformVerifier;
+
     private PortWait() {
     }
 
-    public static void start(ShopServer server) throws Exception {
+    /** Starts server (returned), waiting up to 3 minutes while its ports are held. */
+    public static <S extends ShopServer> S start(S server) throws Exception {
         long end = System.currentTimeMillis() + 180000;
         while (true) {
             try {
                 server.start();
-                return;
+                return server;
             } catch (BindException e) {
-                server.stop();
+                try {
+                    server.stop(); // releases the port it did get
+                } catch (RuntimeException notStarted) {
+                    // the other listener was never made
+                }
                 if (System.currentTimeMillis() > end) {
                     throw e;
                 }
                 Thread.sleep(300);
             }
         }
+    }
+
+    /** In @BeforeClass, before the app starts: keeps the JVM's uncaught-exception handler. */
+    public static void saveHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** Puts the kept handler back in place of the app's crash manager. */
+    public static void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
+
+    /**
+     * In @Before: https host names checked by the certificate's names, as on a device (the platform's
+     * default verifier on this JVM, with Conscrypt off, accepts none).
+     */
+    public static void checkHostNames() {
+        platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+    }
+
+    /** In @After: the platform's verifier back. */
+    public static void restoreHostNames() {
+        HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
     }
 }

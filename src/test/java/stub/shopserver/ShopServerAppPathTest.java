@@ -54,28 +54,24 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopServerAppPathTest {
     private static ShopServer server;
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private static int userSeq;
-    private javax.net.ssl.HostnameVerifier platformVerifier;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
-        server = new ShopServer(80, 443);
-        PortWait.start(server);
+        PortWait.saveHandler();
+        server = PortWait.start(new ShopServer(80, 443));
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        PortWait.restoreHandler();
     }
 
     @Before
     public void logIn() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        PortWait.restoreHandler();
+        PortWait.checkHostNames();
         // a fresh account on the server for every test; no session left by an earlier test (an expired
         // one would make the client log out, and the server would answer that logout)
         AppApplication.user.cleanUser();
@@ -85,8 +81,8 @@ public class ShopServerAppPathTest {
 
     @After
     public void restore() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        PortWait.restoreHandler();
+        PortWait.restoreHostNames();
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {

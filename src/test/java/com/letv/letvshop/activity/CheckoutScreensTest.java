@@ -57,32 +57,11 @@ public class CheckoutScreensTest {
     private String user;
     private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
 
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
         // the stand-in's certificate is trusted through the pom's surefire argLine
-        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            server = new CheckoutServer(80, 443);
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                try {
-                    server.stop(); // releases the port it did get
-                } catch (RuntimeException notStarted) {
-                    // the other listener was never made
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = stub.shopserver.PortWait.start(new CheckoutServer(80, 443));
     }
 
     @AfterClass
@@ -90,21 +69,16 @@ public class CheckoutScreensTest {
         server.stop();
     }
 
-    private javax.net.ssl.HostnameVerifier platformVerifier;
-
     @Before
     public void trustTheStandIn() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        // the app checks host names with the platform's default verifier, which on this JVM
-        // accepts none: check them as the platform does on a device (the certificate's names)
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.checkHostNames();
     }
 
     @org.junit.After
     public void restoreVerifier() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.restoreHostNames();
     }
 
     @Before

@@ -62,27 +62,10 @@ public class MemberScreensTest {
         return chain.proceed(chain.request());
     };
 
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            server = new MemberServer(80, 443);
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                server.stop(); // releases the port it did get
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        stub.shopserver.PortWait.saveHandler();
+        server = stub.shopserver.PortWait.start(new MemberServer(80, 443));
     }
 
     @AfterClass
@@ -90,23 +73,18 @@ public class MemberScreensTest {
         server.stop();
     }
 
-    private javax.net.ssl.HostnameVerifier platformVerifier;
-
     @Before
     public void logIn() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        // the app checks host names with the platform's default verifier, which on this JVM
-        // accepts none: check them as the platform does on a device (the certificate's names)
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.checkHostNames();
         AppApplication.user.setLoginstate(true);
         AppApplication.user.setCOOKIE_USER_ID("s18user");
     }
 
     @After
     public void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.restoreHostNames();
     }
 
     @Before

@@ -62,29 +62,11 @@ public class MovieTicketScreensTest {
     private static int userSeq;
     private String user;
     private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-    private javax.net.ssl.HostnameVerifier platformVerifier;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            server = new FilmServer(80, 443);
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                try {
-                    server.stop();
-                } catch (RuntimeException notStarted) {
-                    // the other listener was never made
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        stub.shopserver.PortWait.saveHandler();
+        server = stub.shopserver.PortWait.start(new FilmServer(80, 443));
     }
 
     @AfterClass
@@ -94,10 +76,8 @@ public class MovieTicketScreensTest {
 
     @Before
     public void setUp() {
-        // the app checks host names with the platform's default verifier, which on this JVM
-        // accepts none: check them as the platform does on a device (the certificate's names)
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.checkHostNames();
         user = "s20user" + (++userSeq);
         AppApplication.user.setLoginstate(true);
         AppApplication.user.setCOOKIE_USER_ID(user);
@@ -114,7 +94,8 @@ public class MovieTicketScreensTest {
 
     @After
     public void restoreVerifier() {
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.restoreHostNames();
     }
 
     /** A request of the stand-in's own, as the app's client shapes it (setup). */

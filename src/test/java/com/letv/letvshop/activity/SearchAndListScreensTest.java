@@ -57,9 +57,6 @@ import stub.shopserver.ShopServer;
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which the stand-in speaks
 public class SearchAndListScreensTest {
 
-    /** The handler before the app's crash manager (which would end the test JVM) took its place. */
-    private static Thread.UncaughtExceptionHandler previousHandler;
-
     private static ShopServer server;
     /** Path and body of every request the app sends, in order. */
     private static final List<String[]> SENT = new ArrayList<>();
@@ -76,22 +73,8 @@ public class SearchAndListScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // ports 80 and 443 (the code's own URLs); another test run on this machine may hold them a while
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            server = new SearchServer(80, 443);
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                server.stop(); // releases the port it did get
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        stub.shopserver.PortWait.saveHandler();
+        server = stub.shopserver.PortWait.start(new SearchServer(80, 443));
     }
 
     @AfterClass
@@ -100,19 +83,16 @@ public class SearchAndListScreensTest {
     }
 
     /** Every request the app sends is recorded on its way out. */
-    private javax.net.ssl.HostnameVerifier platformVerifier;
-
     @org.junit.After
     public void restoreVerifier() {
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.restoreHostNames();
     }
 
     @Before
     public void recordRequests() {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        // with Conscrypt off, the platform's default host-name verifier accepts no name
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        stub.shopserver.PortWait.restoreHandler();
+        stub.shopserver.PortWait.checkHostNames();
         ZalvozoNetCore.getInstance().initBaseOKHttpClient();
         ZalvozoNetCore.getInstance().addCustomNetInterceptor(RECORDER);
         synchronized (SENT) {

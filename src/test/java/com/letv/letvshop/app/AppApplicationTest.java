@@ -17,16 +17,14 @@ import org.robolectric.annotation.ConscryptMode;
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppApplicationTest {
-    private static Thread.UncaughtExceptionHandler jvmHandler;
-
     @BeforeClass
     public static void saveHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @AfterClass
     public static void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     @Test

@@ -40,24 +40,23 @@ import java.nio.charset.StandardCharsets;
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LetvShopAcyncHttpClientTest {
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private HttpServer server;
     private volatile String userAgent;
     private volatile String body;
 
     @BeforeClass
     public static void saveHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @AfterClass
     public static void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     @Before
     public void startServer() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
@@ -77,7 +76,7 @@ public class LetvShopAcyncHttpClientTest {
     @After
     public void stopServer() {
         server.stop(0);
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     private static String read(InputStream in) throws java.io.IOException {

@@ -55,32 +55,17 @@ public class ZalvozoNativeModuleTest {
     private MainReactContextModule module;
     private ReactApplicationContext reactContext;
 
-    private static Thread.UncaughtExceptionHandler previousHandler;
-
     /** Before the app starts: its LMCrashManager would end the test JVM on an uncaught exception. */
     @BeforeClass
     public static void saveHandler() {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        // the shop's host maps to localhost; ports 80/443 may be held a moment by another build's test: waits
-        long end = System.currentTimeMillis() + 180000;
-        while (true) {
-            server = new ShopServer(80, 443);
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException e) {
-                server.stop();
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        stub.shopserver.PortWait.restoreHandler();
+        // the shop's host maps to localhost
+        server = stub.shopserver.PortWait.start(new ShopServer(80, 443));
         reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         module = new MainReactContextModule(reactContext);
         ReactInstanceManager manager = ReactNativeEnv.getReactInstanceManager();
@@ -98,7 +83,7 @@ public class ZalvozoNativeModuleTest {
     @After
     public void tearDown() {
         server.stop();
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     private static void idle() {

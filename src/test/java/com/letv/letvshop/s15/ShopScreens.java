@@ -29,21 +29,7 @@ final class ShopScreens {
 
     /** The stand-in on the ports the app's URLs name (the hosts file maps their hosts here). */
     static ProductShopServer startServer() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        ProductShopServer server;
-        while (true) {   // ports 80 and 443 may be held for a while by another build's test on this machine
-            server = new ProductShopServer(80, 443);
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException e) {
-                server.stop();
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        ProductShopServer server = stub.shopserver.PortWait.start(new ProductShopServer(80, 443));
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }

@@ -30,24 +30,23 @@ import stub.shopserver.AfterSalesServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class RefundRecordsTest {
-    private static Thread.UncaughtExceptionHandler previous;
 
     @BeforeClass
     public static void keepHandler() {
-        previous = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
     private AfterSalesServer server;
 
     @Before
     public void startServerAndSignIn() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(previous); // the app\'s crash manager would end the test JVM
+        stub.shopserver.PortWait.restoreHandler(); // the app\'s crash manager would end the test JVM
         server = S17.startServer();
         S17.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        Thread.setDefaultUncaughtExceptionHandler(previous);
+        stub.shopserver.PortWait.restoreHandler();
         server.stop();
     }
 

@@ -32,24 +32,7 @@ final class S17 {
 
     /** On 80/443 as the hosts file needs; waits (up to 2 min) while another run holds the ports. */
     static AfterSalesServer startServer() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            AfterSalesServer server = new AfterSalesServer(80, 443);
-            try {
-                server.start();
-                return server;
-            } catch (java.net.BindException e) {
-                try {
-                    server.stop();
-                } catch (RuntimeException notStarted) {
-                    // the http listener did not start either
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        return stub.shopserver.PortWait.start(new AfterSalesServer(80, 443));
     }
 
     /** Signed in as u17: the cookie the login keeps, read into the user as the app's start does. */

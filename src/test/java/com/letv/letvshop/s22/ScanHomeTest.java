@@ -28,17 +28,14 @@ import org.robolectric.annotation.Config;
 @Config(application = AppApplication.class)
 public class ScanHomeTest {
 
-    /** The handler before the app's crash manager (which would end the test JVM) took its place. */
-    private static Thread.UncaughtExceptionHandler previousHandler;
-
     @BeforeClass
     public static void saveHandler() {
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @Before
     public void restoreHandler() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        stub.shopserver.PortWait.restoreHandler();
         // MallJump keeps the first activity's AboutJump for the process; a test's app is a new process
         java.lang.reflect.Field about = com.letv.letvshop.model.home_model.MallJump.class.getDeclaredField("aboutJump");
         about.setAccessible(true);
