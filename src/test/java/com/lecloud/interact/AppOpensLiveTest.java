@@ -31,6 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
+import stub.shopserver.PortWait;
 import stub.shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -45,19 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppOpensLiveTest {
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private final LiveTestSupport live = new LiveTestSupport();
     private ActivityController<?> room;
 
     @BeforeClass
     public static void keepHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        PortWait.saveHandler();
     }
 
     @AfterClass
     public static void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        PortWait.restoreHandler();
     }
 
     @Before
@@ -80,7 +79,7 @@ public class AppOpensLiveTest {
             room.pause().stop().destroy();
         }
         live.stop();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        PortWait.restoreHandler();
         // a test's app is a new process: what the app keeps in statics goes with it
         com.letv.letvshop.bean.entity.User.getInstance().cleanUser();
         resetAboutJump();
@@ -139,10 +138,9 @@ public class AppOpensLiveTest {
     @Test
     public void roomCartButtonAddsToTheShopCart() throws Exception {
         live.interactServer.addInteraction("p1", "m1", "mall", "商城", 0, new String[][]{{"g1", "手机", "", "1001"}});
-        ShopServer shop = startShop();
-        javax.net.ssl.HostnameVerifier platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        ShopServer shop = PortWait.start(new ShopServer(80, 443));
         // the platform checks host names against the certificate's names, as on a device
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        PortWait.checkHostNames();
         try {
             room = Robolectric.buildActivity(LeLiveActivity.class,
                     new Intent(live.app, LeLiveActivity.class).putExtra("programId", "p1")).setup();
@@ -163,26 +161,8 @@ public class AppOpensLiveTest {
             assertEquals("0", badge.getText().toString());
             LiveTestSupport.waitFor("cart count shown", () -> "1".equals(badge.getText().toString()));
         } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+            PortWait.restoreHostNames();
             shop.stop();
-        }
-    }
-
-    /** On 80/443 as the hosts file needs; waits (up to 2 min) while another run holds the ports. */
-    private static ShopServer startShop() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            ShopServer server = new ShopServer(80, 443);
-            try {
-                server.start();
-                return server;
-            } catch (java.net.BindException e) {
-                server.stop();
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
         }
     }
 }

@@ -30,7 +30,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -47,15 +46,13 @@ import stub.shopserver.PortWait;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginSdkAppLoginTest {
 
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private static AccountServerStandIn accounts;
     private static AppLoginServer shop;
     private static SSLSocketFactory defaultSslFactory;
-    private HostnameVerifier platformVerifier;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        PortWait.saveHandler();
         accounts = new AccountServerStandIn(LoginSdkAppLoginTest.class.getResourceAsStream("/accountserver/stand-in.p12"));
         int port = accounts.start();
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -84,14 +81,13 @@ public class LoginSdkAppLoginTest {
         context.set(null, null); // an earlier test's application
         AppApplication.SSO_TV = "";
         // the app checks the shop's host names with the platform's default verifier (as on a device)
-        platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        PortWait.checkHostNames();
     }
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        PortWait.restoreHandler();
+        PortWait.restoreHostNames();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -38,16 +38,14 @@ import java.util.concurrent.atomic.AtomicReference;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginSdkAppStartTest {
 
-    private static Thread.UncaughtExceptionHandler jvmHandler;
-
     @BeforeClass
     public static void keepTheJvmHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @After
     public void restoreTheJvmHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     @Test

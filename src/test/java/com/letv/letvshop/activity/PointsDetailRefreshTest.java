@@ -45,16 +45,11 @@ public class PointsDetailRefreshTest {
     private static final String PATH = "/api/query/getPointDetail.json";
     private static final AtomicInteger ASKED = new AtomicInteger();
     private static MemberServer server;
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
-    private static javax.net.ssl.HostnameVerifier platformVerifier;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // host names checked as the platform does on a device (the certificate's names)
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        PortWait.saveHandler();
+        PortWait.checkHostNames();
         server = new MemberServer(80, 443);
         PortWait.start(server);
     }
@@ -62,8 +57,8 @@ public class PointsDetailRefreshTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+        PortWait.restoreHandler();
+        PortWait.restoreHostNames();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

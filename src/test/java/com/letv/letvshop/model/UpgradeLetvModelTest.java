@@ -39,13 +39,11 @@ import java.util.function.BooleanSupplier;
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UpgradeLetvModelTest {
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private UpgradeServerStandIn server;
 
     @BeforeClass
     public static void keepHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @Before
@@ -57,7 +55,7 @@ public class UpgradeLetvModelTest {
     @After
     public void tearDown() {
         server.stop();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -35,18 +35,16 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.letv.letvshop.app.AppApplication.class)
 public class CustomerServiceTest {
-    private static Thread.UncaughtExceptionHandler previous;
-
     @BeforeClass
     public static void keepHandler() {
-        previous = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     private TimeZone zone;
 
     @Before
     public void noonHere() {
-        Thread.setDefaultUncaughtExceptionHandler(previous); // the app's crash manager would end the test JVM
+        stub.shopserver.PortWait.restoreHandler(); // the app's crash manager would end the test JVM
         S19.signIn(RuntimeEnvironment.getApplication());
         // the page shows its categories from 9:00 to 21:00 local time: a zone where it is now about noon
         zone = TimeZone.getDefault();
@@ -57,7 +55,7 @@ public class CustomerServiceTest {
     @After
     public void restore() {
         TimeZone.setDefault(zone);
-        Thread.setDefaultUncaughtExceptionHandler(previous);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     @Test

@@ -42,25 +42,23 @@ import stub.shopserver.ServiceServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.letv.letvshop.app.AppApplication.class)
 public class InstallBookingTest {
-    private static Thread.UncaughtExceptionHandler previous;
-
     @BeforeClass
     public static void keepHandler() {
-        previous = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     private ServiceServer server;
 
     @Before
     public void start() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(previous); // the app's crash manager would end the test JVM
+        stub.shopserver.PortWait.restoreHandler(); // the app's crash manager would end the test JVM
         server = S19.startServer();
         S19.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stop() {
-        Thread.setDefaultUncaughtExceptionHandler(previous);
+        stub.shopserver.PortWait.restoreHandler();
         server.stop();
     }
 

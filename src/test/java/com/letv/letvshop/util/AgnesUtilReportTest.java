@@ -45,18 +45,16 @@ import stub.agnes.ReportServer;
 @Config(application = AppApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AgnesUtilReportTest {
-    /** The JVM's handler, before the app's crash manager (which ends the JVM) takes its place. */
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private ReportServer server;
 
     @BeforeClass
     public static void keepHandler() {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        stub.shopserver.PortWait.saveHandler();
     }
 
     @AfterClass
     public static void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     @Before
@@ -72,7 +70,7 @@ public class AgnesUtilReportTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        stub.shopserver.PortWait.restoreHandler();
     }
 
     private static AgnesUtil agnes() {

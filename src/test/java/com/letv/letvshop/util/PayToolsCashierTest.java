@@ -57,17 +57,15 @@ import stub.shopserver.PortWait;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PayToolsCashierTest {
     private static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-    private static Thread.UncaughtExceptionHandler jvmHandler;
     private static CheckoutServer shop;
     private static int userSeq;
 
     private CashierServer cashier;
-    private javax.net.ssl.HostnameVerifier platformVerifier;
     private String user;
 
     @BeforeClass
     public static void startShop() throws Exception {
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        PortWait.saveHandler();
         shop = new CheckoutServer(80, 443);
         PortWait.start(shop);
     }
@@ -79,9 +77,8 @@ public class PayToolsCashierTest {
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        platformVerifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        PortWait.restoreHandler();
+        PortWait.checkHostNames();
         cashier = new CashierServer();
         cashier.start();
         System.setProperty("lepay.hosts", cashier.hostsSetting("pay-cn.example"));
@@ -98,8 +95,8 @@ public class PayToolsCashierTest {
         PayTask.setResultForTest(null);
         System.clearProperty("lepay.hosts");
         cashier.stop();
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        PortWait.restoreHostNames();
+        PortWait.restoreHandler();
         com.letv.letvshop.bean.entity.User.getInstance().cleanUser(); // signed out for the next tests
     }
 
