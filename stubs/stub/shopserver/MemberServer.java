@@ -12,7 +12,9 @@
  * has bound (listed on getGifCardList as unused, status 2, at their full value), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
  * once each; the membership recharges (bindMember on order.shop.example): per order, the account it
  * went to, once per order. The cards it knows are GIFT_CARDS (number to
- * secret); a card binds once, to one user. Anything else goes to the shop server.
+ * secret); a card binds once, to one user. The invite page (getInviteInfo on mhome-go.zalvozo.com):
+ * no head advert and INVITE_PRODUCTS to share, each link holding a {user_id} placeholder. Anything
+ * else goes to the shop server.
  */
 package stub.shopserver;
 
@@ -56,6 +58,11 @@ public class MemberServer extends ShopServer {
             {"FS100", "Free shipping", "2026-12-31", "2"},
             {"FS090", "Free shipping", "2026-10-31", "3"},
             {"FS080", "Free shipping", "2026-09-30", "4"}};
+
+    /** The products the invite page offers to share: name, description, link. */
+    public static final String[][] INVITE_PRODUCTS = {
+            {"Phone 2 Pro", "Invite a friend to Phone 2 Pro", "http://m.shop.example/invite/p2.html?from={user_id}"},
+            {"TV 55", "Invite a friend to TV 55", "http://m.shop.example/invite/tv55.html?from={user_id}"}};
 
     /** User id to the gift packages ("1" birthday, "2" upgrade) claimed. */
     private final Map<String, java.util.Set<String>> claimedPackages = new HashMap<>();
@@ -109,6 +116,8 @@ public class MemberServer extends ShopServer {
                 return super.answer(path, rawQuery, userCentreStatus(body));
             case "/api/query/getZalvozoAppDesc.json":
                 return ok(about());
+            case "/api/my/getInviteInfo.json":
+                return ok(invite());
             default:
                 return super.answer(path, rawQuery, body);
         }
@@ -343,6 +352,23 @@ public class MemberServer extends ShopServer {
         }
         JSONObject result = new JSONObject();
         result.put("items", items);
+        return result;
+    }
+
+    /** The invite page: no head advert, the products to share. */
+    private static JSONObject invite() {
+        JSONArray products = new JSONArray();
+        for (int i = 0; i < INVITE_PRODUCTS.length; i++) {
+            JSONObject p = new JSONObject();
+            p.put("productName", INVITE_PRODUCTS[i][0]);
+            p.put("description", INVITE_PRODUCTS[i][1]);
+            p.put("suffixUrl", INVITE_PRODUCTS[i][2]);
+            p.put("sorts", String.valueOf(i + 1));
+            products.add(p);
+        }
+        JSONObject result = new JSONObject();
+        result.put("adList", new JSONArray());
+        result.put("shareProductList", products);
         return result;
     }
 

@@ -239,7 +239,7 @@ public class MemberScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
     }
 
-    /** Coupons: a coupon bound to this user shows on the first (unused) tab. */
+    /** Coupons by state (the app asks 2/3/4, the shop counts 0/1/2): the unused one and the one spent on an order. */
     @Test
     public void couponsByState() throws Exception {
         String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
@@ -249,15 +249,53 @@ public class MemberScreensTest {
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
             assertTrue(r.isSuccessful());
         }
+        // a second coupon, spent on an order
+        post("/api/update/bindCoupon.json", "{\"cardNo\":\"SAVE10\"}");
+        String address = post("/api/new/newAddress.json", "{\"receiver\":\"Wang\",\"mobile\":\"13800000001\",\"province_id\":\"1\","
+                + "\"city_id\":\"101\",\"district_id\":\"10101\",\"address_detail\":\"2 Road\"}").getJSONObject("result").getString("addressId");
+        post("/api/insert/addCart.json", "{\"pids\":\"3001|1\",\"needCartDetail\":\"0\"}");
+        assertEquals(200, post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + address + "\",\"couponList\":[{\"cardNo\":\"SAVE10\"}]}")
+                .getIntValue("status"));
         MyCouponListActivity screen = open(MyCouponListActivity.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.couponlist_viewPager);
-        await("the unused coupons", () -> {
-            View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
-            ListView list = page == null ? null : (ListView) page.findViewById(R.id.coupon_listview);
-            return list != null && list.getAdapter() != null
-                    && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
-        });
+        await("the unused coupons", () -> "SAVE50".equals(onlyCoupon(pager, 0)));
         assertTrue(sent("/api/query/v2/getUserCouponList.json"));
+
+        pager.setCurrentItem(1); // "used"
+        await("the used coupons", () -> "SAVE10".equals(onlyCoupon(pager, 1)));
+    }
+
+    /** The coupon pager's page of a tab (told by its empty-list text), or null while it is not laid out. */
+    private static View page(android.support.v4.view.ViewPager pager, int tab) {
+        String empty = pager.getContext().getString(tab == 0 ? R.string.no_canUsecoupon_info : R.string.no_haveUsecoupon_info);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView text = (TextView) pager.getChildAt(i).findViewById(R.id.nulldata_text);
+            if (text != null && empty.equals(text.getText().toString())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The card number of the one coupon a tab lists, or null while it lists not exactly one. */
+    private static String onlyCoupon(android.support.v4.view.ViewPager pager, int tab) {
+        View page = page(pager, tab);
+        ListView list = page == null ? null : (ListView) page.findViewById(R.id.coupon_listview);
+        if (list == null || list.getAdapter() == null || ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() != 1) {
+            return null;
+        }
+        Object coupon = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
+        return coupon == null ? null : ((com.letv.letvshop.entity.MyCouponBean) coupon).getCardNo();
+    }
+
+    /** A request to the stand-in as the app sends it, as the signed-in user. */
+    private static com.alibaba.fastjson.JSONObject post(String path, String mobileBody) throws Exception {
+        String user = AppApplication.user.getCOOKIE_USER_ID();
+        String all = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":" + mobileBody + "}";
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost" + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), all)).build()).execute()) {
+            return com.alibaba.fastjson.JSON.parseObject(r.body().string());
+        }
     }
 
     /** Recharge: an order's membership goes to the account typed in, after the confirmation, and the screen closes. */
@@ -289,6 +327,28 @@ public class MemberScreensTest {
             }
         }
         return null;
+    }
+
+    /** Invite and share: the first product to share is shown; another is picked from the wheel; a share goes to the share SDK. */
+    @Test
+    public void inviteAndShare() throws Exception {
+        InviteShareActivity screen = open(InviteShareActivity.class);
+        TextView product = (TextView) screen.findViewById(R.id.share_Content_tv);
+        await("the invite page", () -> MemberServer.INVITE_PRODUCTS[0][0].equals(product.getText().toString()));
+        assertTrue(sent("/api/my/getInviteInfo.json"));
+        assertEquals(MemberServer.INVITE_PRODUCTS[0][1], ((TextView) screen.findViewById(R.id.product_content_tv)).getText().toString());
+
+        screen.findViewById(R.id.product_rl).performClick();
+        Dialog products = ShadowDialog.getLatestDialog();
+        ((com.letv.letvshop.view.wheel.WheelView) products.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1);
+        ((View) products.findViewById(R.id.share_enter).getParent()).performClick();
+        assertEquals(MemberServer.INVITE_PRODUCTS[1][0], product.getText().toString());
+        assertEquals(MemberServer.INVITE_PRODUCTS[1][1], ((TextView) screen.findViewById(R.id.product_content_tv)).getText().toString());
+
+        // the share SDK stand-in shares nothing and says so
+        screen.findViewById(R.id.sinaShare_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.sharing_failure), ShadowToast.getTextOfLatestToast());
     }
 
     /** About: the entries the server holds are listed. */

@@ -1,0 +1,208 @@
+package com.letv.letvshop.s17;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.AfterSalesDetailActivity;
+import com.letv.letvshop.activity.ApplyDetailActivity;
+import com.letv.letvshop.activity.ChooseAlumActivity;
+import com.letv.letvshop.activity.RefundActivity;
+import com.letv.letvshop.activity.RefundQueryActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.view.slipDialog.FlauntSlipDialog;
+import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
+import com.letv.letvshop.view.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
+
+/** An exchange applied for with two photos from the album, from the returns screen to the records and the detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ApplyWithPhotosTest {
+    @BeforeClass
+    public static void keepHandler() {
+        PortWait.saveHandler();
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private AfterSalesServer server;
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        PortWait.restoreHandler(); // the app's crash manager would end the test JVM
+        PortWait.checkHostNames();
+        server = S17.startServer();
+        S17.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        PortWait.restoreHandler();
+        PortWait.restoreHostNames();
+        // the application screen's VM policy (a leaked SQLite object ends the process) would outlive it in this JVM
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+        server.stop();
+    }
+
+    /** The device's image list: the one photo last put there, in folder "Camera". */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            cursor.addRow(new Object[] {1, path, "Camera"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static int rows(ListView view) {
+        return view.getAdapter() == null ? -1
+                : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The device's album holds one photo: the "add" cell, "album", the folder, the photo ticked, confirmed. */
+    private void pickFromAlbum(ApplyDetailActivity apply, String name) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(com.letv.letvshop.upgrade_push.PhotoPreviewTest.png(8, 8));
+        }
+        Media.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+
+        GridView grid = apply.findViewById(R.id.photo_gridview);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals(FlauntSlipDialog.class, choice.getClass());
+        ((View) choice.findViewById(R.id.album_choice_btn).getParent()).performClick();
+
+        Intent next = shadowOf(apply).getNextStartedActivity();
+        ChooseAlumActivity picker = Robolectric.buildActivity(ChooseAlumActivity.class, next).setup().get();
+        ListView folders = picker.findViewById(R.id.photofolder_list);
+        S17.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
+        folders.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((GridView) picker.findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        picker.findViewById(R.id.lstv_right_name).performClick();
+        S17.waitFor(picker::isFinishing);
+    }
+
+    @Test
+    public void exchangeWithPhotosReachesTheRecordsAndItsDetail() throws Exception {
+        // the member centre's "returns" entry (intoActivity, no bundle)
+        RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
+        ListView orders = returns.findViewById(R.id.refund_list);
+        S17.waitFor(() -> rows(orders) == 1);
+        ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
+
+        ActivityController<ApplyDetailActivity> applying = Robolectric.buildActivity(ApplyDetailActivity.class,
+                shadowOf(returns).getNextStartedActivity()).setup();
+        ApplyDetailActivity apply = applying.get();
+        pickFromAlbum(apply, "IMG_1.png");
+        pickFromAlbum(apply, "IMG_2.png");
+        applying.pause().stop().restart().start().resume(); // back from the album
+        GridView grid = apply.findViewById(R.id.photo_gridview);
+        S17.waitFor(() -> grid.getAdapter().getCount() == 3); // two photos and the "add" cell
+
+        RadioGroup types = apply.findViewById(R.id.aftersales_servertypeRG);
+        types.getChildAt(1).performClick(); // "Exchange"
+        apply.findViewById(R.id.apply_reason_ly).performClick();
+        S17.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((WheelView) reasons.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1); // "Damaged on arrival"
+        ((View) reasons.findViewById(R.id.share_enter).getParent()).performClick();
+        ((RadioGroup) apply.findViewById(R.id.invoice_rb_rg)).getChildAt(0).performClick(); // has the invoice
+        ((TextView) apply.findViewById(R.id.apply_detail_problem_et)).setText("screen flickers");
+        apply.findViewById(R.id.submit_refund).performClick();
+
+        S17.waitFor(apply::isFinishing);
+        assertEquals(200, shadowOf(apply).getResultCode());
+
+        // the returns screen's "records" row
+        returns.findViewById(R.id.refund_record_layout).performClick();
+        RefundQueryActivity records = Robolectric.buildActivity(RefundQueryActivity.class,
+                shadowOf(returns).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(R.id.refund_query_list);
+        S17.waitFor(() -> rows(list) == 1);
+        row(list, 0).performClick();
+
+        AfterSalesDetailActivity detail = Robolectric.buildActivity(AfterSalesDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        S17.waitFor(() -> detail.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.aftersales_exchange), ((TextView) detail.findViewById(R.id.aftersales_type)).getText().toString());
+        assertEquals("Damaged on arrival", ((TextView) detail.findViewById(R.id.aftersales_returnreason)).getText().toString());
+        assertEquals(2, ((LinearLayout) detail.findViewById(R.id.aftersales_imagesly)).getChildCount());
+    }
+}
