@@ -3,6 +3,8 @@
  * added or completed, through its package-level answer(path, query, body).
  * - getArrivalInfo (maddress.shop.example): every product of the catalogue is delivered to every
  *   area of the catalogue (canBeDeliver "1", an empty undeliverList).
+ * - getFreightMoney: the shop server's standard delivery, plus an express one (isNormal "0",
+ *   20.00), with speed-up supported ("true").
  * - getAddressList: the order page takes the address marked isSelected "1" as the one to deliver
  *   to; this marks the default address so.
  * - doPayment (shop-order.example): the cashier parameters of one of the user's orders (its id as
@@ -32,6 +34,21 @@ public class CheckoutServer extends ShopServer {
                 result.put("canBeDeliver", "1");
                 result.put("undeliverList", new JSONArray());
                 return reply(result);
+            }
+            case "/api/query/getFreightMoney.json": {
+                JSONObject reply = JSON.parseObject(super.answer(path, rawQuery, body));
+                JSONObject result = reply.getJSONObject("result");
+                if (result != null) {
+                    JSONObject express = new JSONObject();
+                    express.put("freightMethodId", "2");
+                    express.put("freightName", "Express");
+                    express.put("freightPrice", "20.00");
+                    express.put("freightDesc", "Next day");
+                    express.put("isNormal", "0");
+                    result.getJSONArray("freightList").add(express);
+                    result.put("supportSpeed", "true");
+                }
+                return reply.toJSONString();
             }
             case "/api/query/getAddressList.json": {
                 JSONObject reply = JSON.parseObject(super.answer(path, rawQuery, body));

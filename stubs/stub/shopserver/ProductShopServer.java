@@ -1,8 +1,10 @@
 /*
  * Stands in for the shop's product-page servers beside ShopServer (same catalogue, same cart):
  * the product detail gains what the native product screen reads (its property choices, one per
- * SKU of a product with several, its review summary, and add-on groups, which the catalogue has
- * none of), and it answers the product screen's own paths: the hot data (price and shelf state) and the instalment plans.
+ * SKU of a product with several, its review summary, and its add-on and extended-warranty groups:
+ * catalog.json's followGroups name them by spuNo, each with the followProducts it offers, and a
+ * product with groups is a suite, proType "2"), and it answers the product screen's own paths: the hot
+ * data (price and shelf state), the instalment plans and the recommended suites (none).
  * Reviews: addComment.json keeps a review (skuNo, content, productScore; content must not be
  * empty), getHotCommetTag.json offers the review tags, and a product's detail carries the count,
  * the average score and the reviews of its SKUs. The instalment plans list is empty. Rush sales: addRush puts a product's SKUs on a
@@ -31,8 +33,18 @@ public class ProductShopServer extends ShopServer {
     /** The rushes: rushId, spuNo, rushStartTime, rushEndTime. */
     private final List<JSONObject> rushes = new ArrayList<>();
 
+    /** catalog.json's followGroups and followProducts (by skuNo). */
+    private final JSONArray followGroups;
+    private final java.util.Map<String, JSONObject> followProducts = new java.util.HashMap<>();
+
     public ProductShopServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
+        JSONObject catalog = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(DIR, "catalog.json").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        followGroups = catalog.getJSONArray("followGroups") == null ? new JSONArray() : catalog.getJSONArray("followGroups");
+        for (Object o : catalog.getJSONArray("followProducts") == null ? new JSONArray() : catalog.getJSONArray("followProducts")) {
+            followProducts.put(((JSONObject) o).getString("skuNo"), (JSONObject) o);
+        }
     }
 
     /** Puts the SKUs of product spuNo on rush rushId from start to end (milliseconds since 1970). */
@@ -63,6 +75,11 @@ public class ProductShopServer extends ShopServer {
             JSONObject tagResult = new JSONObject();
             tagResult.put("tagNameList", tags);
             return ok(tagResult);
+        case "/api/query/v3/recommendProduct.json":
+            JSONObject recommended = new JSONObject();
+            recommended.put("isMultiChoose", "0");
+            recommended.put("recommentSuiteList", new JSONArray());
+            return ok(recommended);
         case "/api/query/getCreditInfo.json":
             JSONObject credit = new JSONObject();
             credit.put("hbList", new JSONArray());
@@ -127,6 +144,10 @@ public class ProductShopServer extends ShopServer {
         result.put("commentInfo", comments);
         result.put("proSubName", "");
         result.put("proDetailUrl", "");
+        JSONArray groups = followGroups(result.getString("proNo"));
+        if (!groups.isEmpty()) {
+            result.put("proType", "2");
+        }
         for (JSONObject rush : rushes) {
             if (rush.getString("spuNo").equals(result.getString("proNo"))) {
                 result.put("proType", "4");
@@ -161,9 +182,51 @@ public class ProductShopServer extends ShopServer {
                 chosen.add(p);
             }
             sku.put("propertyList", chosen);
-            sku.put("followSkuGroup", new JSONArray());
+            sku.put("followSkuGroup", groups);
         }
         return all.toJSONString();
+    }
+
+    /** The add-on/warranty groups of product spuNo as the detail carries them (one unnamed tag each). */
+    private JSONArray followGroups(String spuNo) {
+        JSONArray groups = new JSONArray();
+        for (Object o : followGroups) {
+            JSONObject group = (JSONObject) o;
+            if (!group.getString("spuNo").equals(spuNo)) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            for (Object sku : group.getJSONArray("skus")) {
+                JSONObject p = followProducts.get(String.valueOf(sku));
+                JSONObject item = new JSONObject();
+                item.put("skuNo", p.getString("skuNo"));
+                item.put("skuName", p.getString("name"));
+                item.put("skuDesc", "");
+                item.put("price", p.getString("price"));
+                item.put("isEffectMainSpuPrice", "0");
+                item.put("effectAmount", "0");
+                item.put("isLimit", "0");
+                item.put("quantity", "1");
+                JSONArray imgs = new JSONArray();
+                imgs.add(p.getString("imgSrc"));
+                item.put("imgList", imgs);
+                item.put("isDefault", "0");
+                items.add(item);
+            }
+            JSONObject tag = new JSONObject();
+            tag.put("tagName", "");
+            tag.put("followSkuList", items);
+            JSONArray tags = new JSONArray();
+            tags.add(tag);
+            JSONObject shown = new JSONObject();
+            shown.put("isRequired", group.getString("isRequired"));
+            shown.put("groupTypeId", group.getString("groupTypeId"));
+            shown.put("groupName", group.getString("groupName"));
+            shown.put("groupDesc", "");
+            shown.put("followSkuTagList", tags);
+            groups.add(shown);
+        }
+        return groups;
     }
 
     private synchronized String rushInfo(String rawQuery, String body) {

@@ -58,6 +58,8 @@ class Shop {
 
     private final JSONObject catalog;
     private final Map<String, JSONObject> products = new LinkedHashMap<>();
+    /** Add-ons and extended warranties: sold only on a product's bundle line, never listed. */
+    private final Map<String, JSONObject> followProducts = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private long nextId = 1000;
 
@@ -66,6 +68,9 @@ class Shop {
         for (Object o : catalog.getJSONArray("products")) {
             JSONObject p = (JSONObject) o;
             products.put(p.getString("skuNo"), p);
+        }
+        for (Object o : catalog.getJSONArray("followProducts") == null ? new JSONArray() : catalog.getJSONArray("followProducts")) {
+            followProducts.put(((JSONObject) o).getString("skuNo"), (JSONObject) o);
         }
     }
 
@@ -96,7 +101,11 @@ class Shop {
 
     // ---------------------------------------------------------------- cart
 
-    /** pids: "sku|count" entries separated by commas (a suite "suite_sku...|count" names its sku last). */
+    /**
+     * pids: "sku|count" entries separated by commas; a suite line "suite_sku_follow..|count" names the
+     * suite, its sku, then each add-on/warranty sku, and may end with recommended suites
+     * "^suite_mainSku_otherSku..", whose other skus join the cart too.
+     */
     synchronized Object addCart(Req r) {
         Account a = account(r);
         for (String entry : required(r, "pids").split(",")) {
@@ -104,29 +113,35 @@ class Shop {
                 continue;
             }
             String[] idAndCount = entry.split("\\|");
-            String id = idAndCount[0];
-            JSONObject p = products.get(id);
-            if (p == null && id.contains("_")) {
-                String[] parts = id.split("_");
-                p = products.get(parts[parts.length - 1]);
+            String[] countAndSuites = idAndCount.length > 1 ? idAndCount[1].split("\\^") : new String[] {"1"};
+            List<String> ids = new ArrayList<>(java.util.Arrays.asList(idAndCount[0].split("_")));
+            if (ids.size() > 1) {
+                ids.remove(0); // the suite id
             }
-            if (p == null) {
-                throw new Refused("no such product: " + id);
+            for (int k = 1; k < countAndSuites.length; k++) {
+                String[] suite = countAndSuites[k].split("_");
+                ids.addAll(java.util.Arrays.asList(suite).subList(Math.min(2, suite.length), suite.length));
             }
-            int count = idAndCount.length > 1 ? parseCount(idAndCount[1]) : 1;
-            CartItem item = null;
-            for (CartItem c : a.cart) {
-                if (c.product == p) {
-                    item = c;
+            int count = parseCount(countAndSuites[0]);
+            for (String id : ids) {
+                JSONObject p = products.containsKey(id) ? products.get(id) : followProducts.get(id);
+                if (p == null) {
+                    throw new Refused("no such product: " + id);
                 }
+                CartItem item = null;
+                for (CartItem c : a.cart) {
+                    if (c.product == p) {
+                        item = c;
+                    }
+                }
+                if (item == null) {
+                    item = new CartItem();
+                    item.id = newId();
+                    item.product = p;
+                    a.cart.add(item);
+                }
+                setQuantity(item, item.qty + count);
             }
-            if (item == null) {
-                item = new CartItem();
-                item.id = newId();
-                item.product = p;
-                a.cart.add(item);
-            }
-            setQuantity(item, item.qty + count);
         }
         if ("1".equals(r.s("needCartDetail"))) {
             return viewCart(r);

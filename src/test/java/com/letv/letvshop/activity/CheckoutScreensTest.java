@@ -260,6 +260,41 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void giftCardPageShowsThatNoCardIsUsable() throws Exception {
+        OrderClearingActivity order = openCheckout();
+        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
+        waitFor("the gift cards", () -> order.getString(R.string.unused).equals(cards.getText().toString()));
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderGiftCardActivity.class.getName(), next.getComponent().getClassName());
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.empty_ly).getVisibility());
+    }
+
+    @Test
+    public void expressDeliveryOfferedFromTheOrderPage() throws Exception {
+        shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 4", "is_default", "1");
+        OrderClearingActivity order = openCheckout();
+        android.view.View freightType = order.findViewById(R.id.order_pa_method_rl);
+        TextView freight = (TextView) order.findViewById(R.id.order_home_delivery_money);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        assertTrue(freightType.isClickable()); // speed-up is offered
+        freightType.performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(SpeedUpChoseActivity.class.getName(), next.getComponent().getClassName());
+        SpeedUpChoseActivity choice = Robolectric.buildActivity(SpeedUpChoseActivity.class, next).setup().get();
+        ListView methods = (ListView) choice.findViewById(R.id.speedupchose_list);
+        assertEquals(2, methods.getAdapter().getCount());
+        android.view.View express = methods.getAdapter().getView(1, null, methods);
+        assertEquals("Express", ((TextView) express.findViewById(R.id.speedupchose_name_tv)).getText().toString());
+        assertTrue(((TextView) express.findViewById(R.id.speedupchose_price_tv)).getText().toString().endsWith("20.00"));
+        express.findViewById(R.id.speedup_ly).performClick();
+        android.view.View again = methods.getAdapter().getView(1, null, methods);
+        assertTrue(again.findViewById(R.id.speedupchose_selected_btn).isSelected());
+    }
+
+    @Test
     public void checkoutFromTheCartWithoutAnAddressOffersToAddOne() throws Exception {
         shop("/api/insert/addCart.json", "pids", "3001|1");
         CartFragment cart = openCart();

@@ -88,6 +88,55 @@ public class ProductSkuConfigActivityTest {
         waitUntil(() -> "1002|2".equals(cart(server)));
     }
 
+    /** The configuration page as the product page's "configuration" row opens it, for the TV with its add-on and warranty groups. */
+    private ProductSkuConfigActivity openTvChoices() throws Exception {
+        final NewProductDetailActivity detail = NewProductDetailActivityTest.open("S200", "2001");
+        final TextView price = (TextView) detail.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("3999"));
+        detail.findViewById(R.id.product_detail_allocation_linear_layout).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        final ProductSkuConfigActivity screen = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+        final ViewGroup groups = (ViewGroup) screen.findViewById(R.id.pd_childproperties_linear);
+        waitUntil(() -> groups.getChildCount() == 3); // add-ons, a divider, warranty (a suite has no count)
+        return screen;
+    }
+
+    /** The row named name among the add-on/warranty groups' rows. */
+    private static ViewGroup followRow(ProductSkuConfigActivity screen, String name) {
+        ViewGroup groups = (ViewGroup) screen.findViewById(R.id.pd_childproperties_linear);
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            ViewGroup rows = (ViewGroup) groups.getChildAt(g).findViewById(R.id.single_sku_proper_content_2);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                TextView rowName = (TextView) rows.getChildAt(i).findViewById(R.id.item_recommpdu_name);
+                if (rowName.getText().toString().startsWith(name)) {
+                    return (ViewGroup) rows.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void chooseAnAddOnAndAWarrantyThenAddToCart() throws Exception {
+        ProductSkuConfigActivity screen = openTvChoices();
+        followRow(screen, "TV Wall Mount").performClick();
+        followRow(screen, "Extended Warranty 2 Years").performClick();
+        screen.findViewById(R.id.btn_bottom).performClick();
+        waitUntil(() -> "2001|1,5001|1,5102|1".equals(cart(server)));
+    }
+
+    @Test
+    public void theRequiredWarrantyLeftUnchosenAddsNothing() throws Exception {
+        ProductSkuConfigActivity screen = openTvChoices();
+        followRow(screen, "TV Wall Mount").performClick();
+        screen.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.pd_skuconfig_nofollowproper_content, "Extended warranty"),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals("", cart(server));
+    }
+
     @Test
     public void theCountStopsAtTheMostOneMayBuy() throws Exception {
         ProductSkuConfigActivity screen = openFromProductScreen();
