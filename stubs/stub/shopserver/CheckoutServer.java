@@ -10,6 +10,12 @@
  * - doPayment (shop-order.example): the cashier parameters of one of the user's orders (its id as
  *   out_trade_no, its amount as price), for the cashier SDK. The signature is a placeholder; no
  *   payment is ever taken here, the order stays unpaid.
+ * - hasActiveLmChanels / getLmProdsBylmcode (promotions.shop.example, GET): the buy-with-a-code
+ *   channel is open; a code of catalog.json's leCodes (CODE_NUMBER) answers status "1" with its
+ *   products (PID, and PRODUCT's name, image and price from the product detail), any other code
+ *   status "0" with why.
+ * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
+ *   up to its balance; choosing cards answers each one's useAmount (its whole balance).
  * Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -22,8 +28,129 @@ import java.io.IOException;
 
 public class CheckoutServer extends ShopServer {
 
+    /** Gift cards by user id: cardNo and balance. */
+    private final java.util.Map<String, java.util.Map<String, String>> giftCards = new java.util.HashMap<>();
+
+    /** Gives user a gift card cardNo holding balance (a money string, "50.00"). */
+    public synchronized void addGiftCard(String user, String cardNo, String balance) {
+        giftCards.computeIfAbsent(user, u -> new java.util.LinkedHashMap<>()).put(cardNo, balance);
+    }
+
+    private static JSONObject params(String body) {
+        String params = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        return params.trim().startsWith("{") ? JSON.parseObject(params) : new JSONObject();
+    }
+
+    private synchronized java.util.Map<String, String> giftCardsOf(String body) {
+        JSONObject head = params(body).getJSONObject("mobileHead");
+        String user = head == null || head.getJSONObject("client") == null ? "" : head.getJSONObject("client").getString("userId");
+        return giftCards.getOrDefault(user, java.util.Collections.emptyMap());
+    }
+
+    private String availableGiftCards(String body) {
+        JSONArray cards = new JSONArray();
+        for (java.util.Map.Entry<String, String> card : giftCardsOf(body).entrySet()) {
+            JSONObject c = new JSONObject();
+            c.put("cardNo", card.getKey());
+            c.put("couponBatchId", "G1");
+            c.put("cardName", "Gift card");
+            c.put("cardHead", card.getValue());
+            c.put("cash", card.getValue());
+            c.put("laveAmount", card.getValue());
+            c.put("usedAmount", "0.00");
+            c.put("useStartDate", "2026-01-01");
+            c.put("useEndDate", "2027-12-31");
+            c.put("isSelect", "0");
+            cards.add(c);
+        }
+        JSONObject result = new JSONObject();
+        result.put("giftCardLimit", String.valueOf(cards.size()));
+        result.put("availableGiftCardList", cards);
+        result.put("unavailableGiftCardList", new JSONArray());
+        return reply(result);
+    }
+
+    private String refreshCards(String body) {
+        java.util.Map<String, String> owned = giftCardsOf(body);
+        JSONObject mobileBody = params(body).getJSONObject("mobileBody");
+        JSONArray chosen = mobileBody == null || mobileBody.getJSONArray("giftCardList") == null ? new JSONArray()
+                : mobileBody.getJSONArray("giftCardList");
+        JSONArray used = new JSONArray();
+        for (Object o : chosen) {
+            String cardNo = ((JSONObject) o).getString("cardNo");
+            if (!owned.containsKey(cardNo)) {
+                JSONObject refused = new JSONObject();
+                refused.put("status", 400);
+                refused.put("message", "no such gift card: " + cardNo);
+                return refused.toJSONString();
+            }
+            JSONObject c = new JSONObject();
+            c.put("cardNo", cardNo);
+            c.put("cash", owned.get(cardNo));
+            c.put("useAmount", owned.get(cardNo));
+            c.put("laveAmount", "0.00");
+            used.add(c);
+        }
+        JSONObject result = new JSONObject();
+        result.put("couponList", new JSONArray());
+        result.put("giftCardList", used);
+        return reply(result);
+    }
+
+    /** catalog.json's leCodes: each code with the skus it buys. */
+    private final JSONArray leCodes;
+
     public CheckoutServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
+        JSONArray codes = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, "catalog.json").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("leCodes");
+        leCodes = codes == null ? new JSONArray() : codes;
+    }
+
+    private String leCodeProducts(String rawQuery) {
+        String code = "";
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("CODE_NUMBER=")) {
+                code = pair.substring("CODE_NUMBER=".length());
+            }
+        }
+        for (Object o : leCodes) {
+            JSONObject leCode = (JSONObject) o;
+            if (!leCode.getString("code").equalsIgnoreCase(code)) {
+                continue;
+            }
+            JSONArray products = new JSONArray();
+            for (Object sku : leCode.getJSONArray("skus")) {
+                JSONObject request = new JSONObject();
+                JSONObject detailBody = new JSONObject();
+                detailBody.put("proNo", "");
+                detailBody.put("skuNo", String.valueOf(sku));
+                request.put("mobileBody", detailBody);
+                JSONObject s = JSON.parseObject(super.answer("/api/query/v2/getProDetail.json", null, "params=" + request))
+                        .getJSONObject("result").getJSONArray("skuList").getJSONObject(0);
+                JSONObject product = new JSONObject();
+                product.put("productName", s.getString("skuName"));
+                product.put("imageSrc", s.getJSONArray("imgList").getString(0));
+                product.put("salePrice", s.getString("finalPrice"));
+                JSONObject entry = new JSONObject();
+                entry.put("PID", String.valueOf(sku));
+                entry.put("PRODUCT", product);
+                products.add(entry);
+            }
+            JSONObject lema = new JSONObject();
+            lema.put("LEMA_PRODUCTS", products);
+            JSONArray result = new JSONArray();
+            result.add(lema);
+            JSONObject reply = new JSONObject();
+            reply.put("status", "1");
+            reply.put("message", "success");
+            reply.put("result", result);
+            return reply.toJSONString();
+        }
+        JSONObject refused = new JSONObject();
+        refused.put("status", "0");
+        refused.put("message", "no such code");
+        return refused.toJSONString();
     }
 
     @Override
@@ -35,6 +162,19 @@ public class CheckoutServer extends ShopServer {
                 result.put("undeliverList", new JSONArray());
                 return reply(result);
             }
+            case "/api/query/getAvailableGiftCard.json":
+                return availableGiftCards(body);
+            case "/api/query/refreshCard.json":
+                return refreshCards(body);
+            case "/api/web/query/hasActiveLmChanels.json": {
+                JSONObject channel = new JSONObject();
+                channel.put("lm_can_use", "true");
+                JSONArray result = new JSONArray();
+                result.add(channel);
+                return reply(result);
+            }
+            case "/api/web/query/getLmProdsBylmcode.json":
+                return leCodeProducts(rawQuery);
             case "/api/query/getFreightMoney.json": {
                 JSONObject reply = JSON.parseObject(super.answer(path, rawQuery, body));
                 JSONObject result = reply.getJSONObject("result");

@@ -225,7 +225,7 @@ public class AddBuyActivity extends BaseActivity {
 	final void Product(String name,String pid){
 		advs=new Advertise();
 		advs.setName(name);
-		advs.setPid(pid);
+		advs.setSkuNo(pid);
 		Bundle b=new Bundle();
 		b.putSerializable("advs",advs);
 		intoActivity(NewProductDetailActivity.class,b);

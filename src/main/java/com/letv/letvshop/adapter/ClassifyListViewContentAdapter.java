@@ -144,7 +144,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 			} else if ("View".equals(type)) {
 				advs = new Advertise();
 				advs.setImageUrl(parm2);
-				advs.setTitle(parm4);
+				advs.setLink(parm4);
 				Bundle detailBundle = new Bundle();
 				detailBundle.putSerializable("advs", advs);
 				AboutJump detailPage = new AboutJump(activity);

@@ -154,7 +154,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						
 						advs = new Advertise();
 						advs.setImageUrl(tv.getImageUrl());
-						advs.setTitle(tv.getTitle());
+						advs.setLink(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
 						AboutJump navigator = new AboutJump(activity);

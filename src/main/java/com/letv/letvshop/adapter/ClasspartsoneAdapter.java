@@ -149,7 +149,7 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 						
 						advs = new Advertise();
 						advs.setImageUrl(tv.getImageUrl());
-						advs.setTitle(tv.getTitle());
+						advs.setLink(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
 						AboutJump navigator = new AboutJump(activity);

@@ -272,6 +272,28 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void giftCardChosenOnItsPageIsUsedOnTheOrderPage() throws Exception {
+        server.addGiftCard(user, "G100", "50.00");
+        OrderClearingActivity order = openCheckout();
+        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
+        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.order_giftcard_item).performClick();
+        TextView info = (TextView) page.findViewById(R.id.giftcard_info);
+        waitFor("the card's deduction", () -> info.getText().toString().contains("1/1") && info.getText().toString().contains("50"));
+        page.findViewById(R.id.giftcard_sure).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(order).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        TextView used = (TextView) order.findViewById(R.id.order_home_giftcard_price);
+        assertEquals("50.00", used.getText().toString());
+    }
+
+    @Test
     public void expressDeliveryOfferedFromTheOrderPage() throws Exception {
         shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
                 "city_id", "101", "district_id", "10101", "address_detail", "No. 4", "is_default", "1");
@@ -292,6 +314,33 @@ public class CheckoutScreensTest {
         express.findViewById(R.id.speedup_ly).performClick();
         android.view.View again = methods.getAdapter().getView(1, null, methods);
         assertTrue(again.findViewById(R.id.speedupchose_selected_btn).isSelected());
+    }
+
+    @Test
+    public void buyWithACodeGoesFromTheCodeToItsProductToCheckout() throws Exception {
+        // nothing in the app opens the code channel (the home icon "lecode" does nothing): it is opened as launched
+        LeCodeChannelActivity channel = Robolectric.buildActivity(LeCodeChannelActivity.class).setup().get();
+        waitFor("the channel check", () -> org.robolectric.util.ReflectionHelpers.getField(channel, "Lecode_Flag") != null);
+        // the code asks for a signed-in user: the sign-in kept on the phone
+        String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"" + user + "\",\"COOKIE_TOKEN_DATE\":\""
+                + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+        com.letv.letvshop.util.ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(channel, cookie);
+        ((EditText) channel.findViewById(R.id.lecode_code_et)).setText("LECODE1");
+        channel.findViewById(R.id.lecode_submit_btn).performClick();
+        waitFor("the code's products", () -> shadowOf(channel).peekNextStartedActivity() != null);
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertEquals(LeCodeBuyingActivity.class.getName(), next.getComponent().getClassName());
+
+        LeCodeBuyingActivity buying = Robolectric.buildActivity(LeCodeBuyingActivity.class, next).setup().get();
+        android.widget.GridView products = (android.widget.GridView) buying.findViewById(R.id.lecode_listview);
+        assertEquals(1, products.getAdapter().getCount());
+        android.view.View row = products.getAdapter().getView(0, null, products);
+        assertEquals("In-ear Headphones", ((TextView) row.findViewById(R.id.lecode_productname)).getText().toString());
+        row.findViewById(R.id.place_order_tv).performClick();
+        Intent checkout = shadowOf(buying).getNextStartedActivity();
+        assertEquals(OrderClearingActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("3001", checkout.getBundleExtra("bundle").getString("PID"));
+        assertEquals("LECODE1", checkout.getBundleExtra("bundle").getString("LECODE"));
     }
 
     @Test
