@@ -21,7 +21,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.engine.AdaptiveEngine;
-import com.letv.letvshop.engine.StatisticsHelper;
+import com.letv.letvshop.engine.UMStatisticsEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyTv;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -49,13 +49,13 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 		mInflater = LayoutInflater.from(activity);
 		//图片的下载设置
 		options = new DisplayImageOptions.Builder()
-		.b(R.drawable.letv_loadding)
-		.c(R.drawable.letv_loadding)
-		.d(R.drawable.letv_loadding)
-		.b(true)
-		.d(true)
-		.e(true)
-		.displayer(new FadeInBitmapDisplayer())
+		.showImageOnLoading(R.drawable.letv_loadding)
+		.showImageForEmptyUri(R.drawable.letv_loadding)
+		.showImageOnFail(R.drawable.letv_loadding)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new FadeInBitmapDisplayer(300))
 		.bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
@@ -146,9 +146,9 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 					if(state2 == -1){
 						
 						if("".equals(UM_FLAG)){
-							StatisticsHelper.recordEvent(mcontext, String.format("", position), "and.category.tv");
+							UMStatisticsEngine.clickAgent(mcontext, String.format("", position), "and.category.tv");
 						}else if("box".equals(UM_FLAG)){
-							StatisticsHelper.recordEvent(mcontext, String.format("", position), "and.category.box");
+							UMStatisticsEngine.clickAgent(mcontext, String.format("", position), "and.category.box");
 						}
 						
 						
@@ -158,7 +158,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
 						AboutJump navigator = new AboutJump(activity);
-						navigator.open(NewProductDetailActivity.class, bundle);
+						navigator.intoActivity(NewProductDetailActivity.class, bundle);
 						
 					}
 				}else{

@@ -77,6 +77,27 @@ public class NewProductDetailActivityTest {
     }
 
     @Test
+    public void aCategoryListRowOpensItsProduct() throws Exception {
+        // a TV category row: its title is the product number (ClassifyTv has no setters: its parser is not in the source)
+        com.letv.letvshop.entity.ClassifyTv tv = new com.letv.letvshop.entity.ClassifyTv();
+        org.robolectric.util.ReflectionHelpers.setField(tv, "title", "S200");
+        org.robolectric.util.ReflectionHelpers.setField(tv, "imageUrl", "Smart TV 55");
+        org.robolectric.util.ReflectionHelpers.setField(tv, "subtitle", "http://img.shop.example/p2001.png");
+        org.robolectric.util.ReflectionHelpers.setField(tv, "linkUrl", "");
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.letv.letvshop.adapter.ClassifyTvListAdapter adapter =
+                new com.letv.letvshop.adapter.ClassifyTvListAdapter(list, java.util.Collections.singletonList(tv));
+        adapter.getView(0, null, new android.widget.ListView(list)).performClick();
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        final NewProductDetailActivity screen = Robolectric.buildActivity(NewProductDetailActivity.class, next).setup().get();
+        final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
+        waitUntil(() -> price.getText().toString().contains("3999"));
+        assertEquals("Smart TV 55", ((TextView) screen.findViewById(R.id.product_detail_name)).getText().toString());
+    }
+
+    @Test
     public void aProductWithSeveralVersionsAsksForTheChoiceFirst() throws Exception {
         final NewProductDetailActivity screen = open("S100", "1001");
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
