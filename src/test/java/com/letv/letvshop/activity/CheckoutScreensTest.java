@@ -321,26 +321,45 @@ public class CheckoutScreensTest {
         // nothing in the app opens the code channel (the home icon "lecode" does nothing): it is opened as launched
         LeCodeChannelActivity channel = Robolectric.buildActivity(LeCodeChannelActivity.class).setup().get();
         waitFor("the channel check", () -> org.robolectric.util.ReflectionHelpers.getField(channel, "Lecode_Flag") != null);
-        // the code asks for a signed-in user: the sign-in kept on the phone
-        String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"" + user + "\",\"COOKIE_TOKEN_DATE\":\""
-                + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
-        com.letv.letvshop.util.ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(channel, cookie);
-        ((EditText) channel.findViewById(R.id.lecode_code_et)).setText("LECODE1");
-        channel.findViewById(R.id.lecode_submit_btn).performClick();
-        waitFor("the code's products", () -> shadowOf(channel).peekNextStartedActivity() != null);
-        Intent next = shadowOf(channel).getNextStartedActivity();
-        assertEquals(LeCodeBuyingActivity.class.getName(), next.getComponent().getClassName());
+        // the code asks for a signed-in user: the sign-in kept on the phone (read into the User singleton,
+        // which outlives this test: it is put back as it was at the end)
+        java.util.Map<java.lang.reflect.Field, Object> userBefore = userFields();
+        try {
+            String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"" + user + "\",\"COOKIE_TOKEN_DATE\":\""
+                    + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+            com.letv.letvshop.util.ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(channel, cookie);
+            ((EditText) channel.findViewById(R.id.lecode_code_et)).setText("LECODE1");
+            channel.findViewById(R.id.lecode_submit_btn).performClick();
+            waitFor("the code's products", () -> shadowOf(channel).peekNextStartedActivity() != null);
+            Intent next = shadowOf(channel).getNextStartedActivity();
+            assertEquals(LeCodeBuyingActivity.class.getName(), next.getComponent().getClassName());
 
-        LeCodeBuyingActivity buying = Robolectric.buildActivity(LeCodeBuyingActivity.class, next).setup().get();
-        android.widget.GridView products = (android.widget.GridView) buying.findViewById(R.id.lecode_listview);
-        assertEquals(1, products.getAdapter().getCount());
-        android.view.View row = products.getAdapter().getView(0, null, products);
-        assertEquals("In-ear Headphones", ((TextView) row.findViewById(R.id.lecode_productname)).getText().toString());
-        row.findViewById(R.id.place_order_tv).performClick();
-        Intent checkout = shadowOf(buying).getNextStartedActivity();
-        assertEquals(OrderClearingActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("3001", checkout.getBundleExtra("bundle").getString("PID"));
-        assertEquals("LECODE1", checkout.getBundleExtra("bundle").getString("LECODE"));
+            LeCodeBuyingActivity buying = Robolectric.buildActivity(LeCodeBuyingActivity.class, next).setup().get();
+            android.widget.GridView products = (android.widget.GridView) buying.findViewById(R.id.lecode_listview);
+            assertEquals(1, products.getAdapter().getCount());
+            android.view.View row = products.getAdapter().getView(0, null, products);
+            assertEquals("In-ear Headphones", ((TextView) row.findViewById(R.id.lecode_productname)).getText().toString());
+            row.findViewById(R.id.place_order_tv).performClick();
+            Intent checkout = shadowOf(buying).getNextStartedActivity();
+            assertEquals(OrderClearingActivity.class.getName(), checkout.getComponent().getClassName());
+            assertEquals("3001", checkout.getBundleExtra("bundle").getString("PID"));
+            assertEquals("LECODE1", checkout.getBundleExtra("bundle").getString("LECODE"));
+        } finally {
+            for (java.util.Map.Entry<java.lang.reflect.Field, Object> f : userBefore.entrySet()) {
+                f.getKey().set(com.letv.letvshop.bean.entity.User.getInstance(), f.getValue());
+            }
+        }
+    }
+
+    private static java.util.Map<java.lang.reflect.Field, Object> userFields() throws IllegalAccessException {
+        java.util.Map<java.lang.reflect.Field, Object> fields = new java.util.HashMap<>();
+        for (java.lang.reflect.Field f : com.letv.letvshop.bean.entity.User.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                fields.put(f, f.get(com.letv.letvshop.bean.entity.User.getInstance()));
+            }
+        }
+        return fields;
     }
 
     @Test
