@@ -10,10 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.YongLeActivity;
+import com.letv.letvshop.activity.YongLeCityActivity;
+import com.letv.letvshop.bean.entity.SortModelBean;
 import com.letv.letvshop.activity.YongLeTicketActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.entity.YPLProDetailBean;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -80,6 +84,25 @@ public class EventScreensTest {
         YongLeActivity screen = Robolectric.buildActivity(YongLeActivity.class, intent).setup().get();
         final ViewGroup dots = (ViewGroup) screen.findViewById(R.id.layout_movielist_top_oval);
         waitUntil(() -> dots.getChildCount() == 3);
+    }
+
+    @Test
+    public void theCityButtonOpensTheEventCitiesAndThePickComesBack() throws Exception {
+        YongLeActivity events = Robolectric.buildActivity(YongLeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YongLeActivity.class)).setup().get();
+        events.findViewById(R.id.lsrb_title_right_btn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(events).getNextStartedActivityForResult();
+        assertEquals(YongLeCityActivity.class.getName(), asked.intent.getComponent().getClassName());
+        YongLeCityActivity screen = Robolectric.buildActivity(YongLeCityActivity.class, asked.intent).setup().get();
+        final ListView cities = (ListView) screen.findViewById(R.id.country_lvcountry);
+        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
+        assertEquals("上海", ((SortModelBean) cities.getAdapter().getItem(0)).getName());
+        assertEquals("成都", ((SortModelBean) cities.getAdapter().getItem(3)).getName());
+
+        cities.performItemClick(null, 3, 3);
+        assertEquals(YongLeCityActivity.resultCode, shadowOf(screen).getResultCode());
+        shadowOf(events).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("成都", ((TextView) events.findViewById(R.id.lstv_right_name)).getText().toString());
     }
 
     private static YongLeTicketTimeBean price(String price, boolean enabled) {
