@@ -14,7 +14,11 @@
  * went to, once per order. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. The invite page (getInviteInfo on mhome-go.zalvozo.com):
  * no head advert and INVITE_PRODUCTS to share, each link holding a {user_id} placeholder. Anything
- * else goes to the shop server.
+ * else goes to the shop server. The member centre (getMemberCenterInfo on membercenter.go.shop.example,
+ * status 1 for success as that path has it): every account is MEMBER_LEVEL with its phone bound, its
+ * birthday package offered until claimed; its assets (getMyProperty): unused coupons from the shop
+ * server, free-shipping coupons bound (status 2), the points balance and
+ * the gift cards the user has bound; no one is a teacher (checkTeacher).
  */
 package stub.shopserver;
 
@@ -63,6 +67,9 @@ public class MemberServer extends ShopServer {
     public static final String[][] INVITE_PRODUCTS = {
             {"Phone 2 Pro", "Invite a friend to Phone 2 Pro", "http://m.shop.example/invite/p2.html?from={user_id}"},
             {"TV 55", "Invite a friend to TV 55", "http://m.shop.example/invite/tv55.html?from={user_id}"}};
+
+    /** Every account's member level. */
+    public static final String MEMBER_LEVEL = "2";
 
     /** User id to the gift packages ("1" birthday, "2" upgrade) claimed. */
     private final Map<String, java.util.Set<String>> claimedPackages = new HashMap<>();
@@ -118,6 +125,12 @@ public class MemberServer extends ShopServer {
                 return ok(about());
             case "/api/my/getInviteInfo.json":
                 return ok(invite());
+            case "/getMemberCenterExport/getMemberCenterInfo.json":
+                return memberCenter(rawQuery);
+            case "/api/query/getMyProperty.json":
+                return property(body);
+            case "/api/query/checkTeacher.json":
+                return ok(new JSONObject(Collections.<String, Object>singletonMap("isTeacher", "0")));
             default:
                 return super.answer(path, rawQuery, body);
         }
@@ -142,6 +155,74 @@ public class MemberServer extends ShopServer {
         }
         boundCards.put(no, user);
         return ok(new JSONObject());
+    }
+
+    /** The member: level, phone bound, birthday package until claimed; the unused coupons and bound gift cards. */
+    private String memberCenter(String rawQuery) {
+        String user = "";
+        for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
+            if (pair.startsWith("userId=")) {
+                user = pair.substring("userId=".length());
+            }
+        }
+        JSONObject coupons = JSON.parseObject(super.answer("/api/query/getCouponCount.json", null, asUser(user)));
+        JSONObject counts = new JSONObject();
+        counts.put("couponNum", coupons.getJSONObject("result").getJSONObject("couponCount").getString("unUseCount"));
+        counts.put("giftCardNum", String.valueOf(cardsOf(user)));
+        JSONObject member = new JSONObject();
+        member.put("userId", user);
+        member.put("memberLevel", MEMBER_LEVEL);
+        member.put("isBindingPhone", 1);
+        JSONObject packages = new JSONObject();
+        packages.put("isBirthdayPackage", claimedPackages(user).contains("1") ? 0 : 1);
+        packages.put("isUpgradePackage", 0);
+        JSONObject result = new JSONObject();
+        result.put("couponAndGiftInfo", counts);
+        result.put("memberInfo", member);
+        result.put("packageInfo", packages);
+        JSONObject reply = new JSONObject();
+        reply.put("status", 1);
+        reply.put("message", "success");
+        reply.put("result", result);
+        return reply.toJSONString();
+    }
+
+    /** Assets by code: 1 unused coupons, 2 bound free-shipping coupons, 3 points balance, 5 gift cards. */
+    private String property(String body) {
+        JSONObject all = params(body);
+        JSONObject head = all == null ? null : all.getJSONObject("mobileHead");
+        JSONObject client = head == null ? null : head.getJSONObject("client");
+        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
+        JSONObject coupons = JSON.parseObject(super.answer("/api/query/getCouponCount.json", null, asUser(user)));
+        int freeShipping = 0;
+        for (String[] row : FREE_SHIPPING) {
+            freeShipping += "2".equals(row[3]) ? 1 : 0;
+        }
+        String points = JSON.parseObject(points("")).getJSONObject("result").getJSONObject("pointDetail").getString("totalPoint");
+        String[][] codes = {{"1", coupons.getJSONObject("result").getJSONObject("couponCount").getString("unUseCount")},
+                {"2", String.valueOf(freeShipping)}, {"3", points}, {"5", String.valueOf(cardsOf(user))}};
+        JSONArray list = new JSONArray();
+        for (String[] code : codes) {
+            JSONObject e = new JSONObject();
+            e.put("propertyCode", code[0]);
+            e.put("propertyNum", code[1]);
+            list.add(e);
+        }
+        JSONObject result = new JSONObject();
+        result.put("propertyList", list);
+        return ok(result);
+    }
+
+    private int cardsOf(String user) {
+        int n = 0;
+        for (String owner : boundCards.values()) {
+            n += owner.equals(user) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String asUser(String user) {
+        return "params={\"mobileHead\":{\"client\":{\"userId\":" + JSON.toJSONString(user) + "}},\"mobileBody\":{}}";
     }
 
     /** The balance (earned less spent), the part expiring at the year's end, and one page of the log. */
