@@ -78,8 +78,6 @@ public class ApplyWithPhotosTest {
     public void stopServer() {
         PortWait.restoreHandler();
         PortWait.restoreHostNames();
-        // the application screen's VM policy (a leaked SQLite object ends the process) would outlive it in this JVM
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         server.stop();
     }
@@ -167,9 +165,14 @@ public class ApplyWithPhotosTest {
         ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
         items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
 
+        System.gc(); // earlier tests' leaked objects are finalized before the screen's policy is in force
+        System.runFinalization();
         ActivityController<ApplyDetailActivity> applying = Robolectric.buildActivity(ApplyDetailActivity.class,
                 shadowOf(returns).getNextStartedActivity()).setup();
         ApplyDetailActivity apply = applying.get();
+        // the screen's VM policy ends the process on any leaked SQLite object the JVM finalizes, an earlier
+        // test's among them: this JVM runs every test, so it is lifted once the screen has set it
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         pickFromAlbum(apply, "IMG_1.png");
         pickFromAlbum(apply, "IMG_2.png");
         applying.pause().stop().restart().start().resume(); // back from the album
