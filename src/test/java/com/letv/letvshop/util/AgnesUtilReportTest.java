@@ -59,6 +59,7 @@ public class AgnesUtilReportTest {
 
     @Before
     public void setUp() throws Exception {
+        AppApplication.user.cleanUser(); // signed out, whatever an earlier test left
         // the senders take the area's host when first made: make them, then point them here
         AppSender.getInstance();
         EventSender.getInstance();

@@ -8,6 +8,8 @@ import android.content.Context;
 import com.letv.letvshop.util.SharedPrefUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalvozo.commonlibrary.config.LMConfig;
+import com.zalvozo.commonlibrary.reactnative.model.LMReactJSBundleModel;
 import com.zalvozo.netlibrary.LMHttpClient;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.tools.LMBribery;
@@ -48,6 +50,10 @@ public class LMReactJSUpdateTest {
         LMBaseParams.getInstance().init(RuntimeEnvironment.getApplication(), false);
         Thread.setDefaultUncaughtExceptionHandler(previous); // the crash manager would end the test JVM
         LMHttpClient.initBaseHttpConfig(RuntimeEnvironment.getApplication(), false);
+        // the library's own bundle names and this test's files dir, whatever an earlier app in this JVM set
+        LMConfig.getInstance().setReactJSBundleName("");
+        LMConfig.getInstance().setReactJSBundleZIPName("");
+        LMReactJSManager.getInstance().bundleModel = new LMReactJSBundleModel();
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();

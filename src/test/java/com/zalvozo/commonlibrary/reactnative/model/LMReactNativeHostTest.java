@@ -25,9 +25,15 @@ import java.util.Collections;
 public class LMReactNativeHostTest {
 
     @Test
-    public void initFrameworkMakesTheApplicationAReactHostWithTheLibraryAndAppPackages() {
+    public void initFrameworkMakesTheApplicationAReactHostWithTheLibraryAndAppPackages() throws Exception {
         EAApplication app = (EAApplication) RuntimeEnvironment.getApplication();
         ReactPackage appPackage = new MainReactPackage();
+        // the framework starts once per process: undo an earlier app start in this JVM
+        java.lang.reflect.Field initialized = com.zalvozo.commonlibrary.base.LMBaseApplication.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        LMReactNativeHostModel.getInstance().reactPackages.clear();
+        LMReactNativeHostModel.getInstance().resetCurrentReactNativeHost();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         app.initFramewok(false, Collections.singletonList(appPackage));
         Thread.setDefaultUncaughtExceptionHandler(previous); // the crash manager would end the test JVM
