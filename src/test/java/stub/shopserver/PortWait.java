@@ -1,11 +1,17 @@
 package stub.shopserver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.net.BindException;
+import java.util.concurrent.Callable;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the screen tests set up around the app and the shop server stand-in: the server on its
@@ -63,5 +69,28 @@ public final class PortWait {
     /** In @After: the platform's verifier back. */
     public static void restoreHostNames() {
         HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+    }
+
+    /**
+     * Idles the main looper until condition holds; fails naming what (and the latest toast) after 20 s.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what
+                        + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** {@link #waitFor(String, Callable)} for a condition that needs no name. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor("a condition", condition);
     }
 }

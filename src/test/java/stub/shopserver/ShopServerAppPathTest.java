@@ -3,9 +3,7 @@ package stub.shopserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static stub.shopserver.PortWait.waitFor;
 
 import com.easy.android.framework.mvc.command.EACommand;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -31,7 +29,6 @@ import com.letv.letvshop.util.CookieUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -85,17 +82,6 @@ public class ShopServerAppPathTest {
         PortWait.restoreHostNames();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** What a model hands its caller. */
     private static class Result extends IBribery {
         Object gold;
@@ -111,7 +97,7 @@ public class ShopServerAppPathTest {
             shit = data;
         }
 
-        Result await() throws InterruptedException {
+        Result await() throws Exception {
             waitFor("the model's answer", () -> gold != null || shit != null);
             return this;
         }

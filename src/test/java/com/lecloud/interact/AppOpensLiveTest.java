@@ -30,9 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
-
-import stub.shopserver.PortWait;
 import stub.shopserver.ShopServer;
+import stub.shopserver.PortWait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -94,7 +93,7 @@ public class AppOpensLiveTest {
 
     private Intent startedActivity() throws Exception {
         final Intent[] started = new Intent[1];
-        LiveTestSupport.waitFor("an activity started", () -> (started[0] = shadowOf(live.app).getNextStartedActivity()) != null);
+        PortWait.waitFor("an activity started", () -> (started[0] = shadowOf(live.app).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -108,7 +107,7 @@ public class AppOpensLiveTest {
         assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
         ChannelActivity list = Robolectric.buildActivity(ChannelActivity.class, started).setup().get();
         final LinearLayout tabs = (LinearLayout) list.findViewById(R.id.activity_channel_listbar_linearLayout);
-        LiveTestSupport.waitFor("channel tabs", () -> tabs.getChildCount() == 1);
+        PortWait.waitFor("channel tabs", () -> tabs.getChildCount() == 1);
         assertEquals("综艺", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
@@ -127,9 +126,9 @@ public class AppOpensLiveTest {
         assertEquals(LeLiveActivity.class.getName(), started.getComponent().getClassName());
         room = Robolectric.buildActivity(LeLiveActivity.class, started).setup();
         final TextView title = (TextView) room.get().findViewById(R.id.le_live_tv_title);
-        LiveTestSupport.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString()));
+        PortWait.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString()));
         // the receiver reported the app's user to the module, which enters the chat room as that user
-        LiveTestSupport.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
+        PortWait.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
         assertNotNull(com.lecloud.interact.core.manager.AppManager.getInstance().getUserInfo());
         assertEquals("u11", com.lecloud.interact.core.manager.AppManager.getInstance().getCurrentId());
     }
@@ -145,12 +144,12 @@ public class AppOpensLiveTest {
             room = Robolectric.buildActivity(LeLiveActivity.class,
                     new Intent(live.app, LeLiveActivity.class).putExtra("programId", "p1")).setup();
             final LinearLayout sidebar = (LinearLayout) room.get().findViewById(R.id.le_live_sidebar);
-            LiveTestSupport.waitFor("mall panel", () -> sidebar.getChildCount() == 1);
+            PortWait.waitFor("mall panel", () -> sidebar.getChildCount() == 1);
             SidebarInteractionZalvozoView panel = (SidebarInteractionZalvozoView) sidebar.getChildAt(0);
             final TextView badgeTarget = (TextView) panel.findViewById(R.id.default_target);
             panel.findViewById(R.id.displayLayout).performClick();
             final RecyclerView goods = (RecyclerView) panel.findViewById(R.id.zalvozoRecyclerView);
-            LiveTestSupport.waitFor("goods list", () -> {
+            PortWait.waitFor("goods list", () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return goods.getChildCount() == 1;
             });
@@ -159,7 +158,7 @@ public class AppOpensLiveTest {
             // the receiver asks the cart's count after adding and reports it to the room's badge
             final TextView badge = (TextView) ((android.view.ViewGroup) badgeTarget.getParent()).getChildAt(1);
             assertEquals("0", badge.getText().toString());
-            LiveTestSupport.waitFor("cart count shown", () -> "1".equals(badge.getText().toString()));
+            PortWait.waitFor("cart count shown", () -> "1".equals(badge.getText().toString()));
         } finally {
             PortWait.restoreHostNames();
             shop.stop();

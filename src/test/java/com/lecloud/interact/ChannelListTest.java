@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import stub.shopserver.PortWait;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,12 @@ public class ChannelListTest {
         live.interactServer.addProgram("c1", "p1", "晚会直播");
         final ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         final LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.activity_channel_listbar_linearLayout);
-        LiveTestSupport.waitFor("channel tabs", () -> tabs.getChildCount() == 2);
+        PortWait.waitFor("channel tabs", () -> tabs.getChildCount() == 2);
         assertEquals("体育", ((TextView) tabs.getChildAt(1)).getText().toString());
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.activity_channel_viewPager);
         final ListView programs = (ListView) pager.getChildAt(0).findViewById(R.id.channel_page_lv_programs);
-        LiveTestSupport.waitFor("programs of c1", () -> programs.getAdapter().getCount() == 1);
+        PortWait.waitFor("programs of c1", () -> programs.getAdapter().getCount() == 1);
         programs.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeLiveActivity.class.getName(), next.getComponent().getClassName());
@@ -57,7 +58,7 @@ public class ChannelListTest {
     public void serverDownShowsNoNetworkView() throws Exception {
         live.interactServer.stop();
         final ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
-        LiveTestSupport.waitFor("no-network view",
+        PortWait.waitFor("no-network view",
                 () -> activity.findViewById(R.id.channel_layout_ll_no_network).getVisibility() == View.VISIBLE);
     }
 }

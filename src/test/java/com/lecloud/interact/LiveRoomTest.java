@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import stub.shopserver.PortWait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +83,7 @@ public class LiveRoomTest {
         activity = controller.get();
         final TextView title = (TextView) activity.findViewById(R.id.le_live_tv_title);
         final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.le_live_sidebar);
-        LiveTestSupport.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString())
+        PortWait.waitFor("room loaded", () -> "晚会直播".equals(title.getText().toString())
                 && sidebar.getChildCount() == panels);
         return sidebar;
     }
@@ -122,10 +123,10 @@ public class LiveRoomTest {
         final FrameLayout room = (FrameLayout) activity.findViewById(R.id.le_live_room);
         final ViewGroup periscope = (ViewGroup) room.getChildAt(0);
         touch(red, MotionEvent.ACTION_DOWN);
-        LiveTestSupport.waitFor("first vote animation", () -> periscope.getChildCount() > 0);
+        PortWait.waitFor("first vote animation", () -> periscope.getChildCount() > 0);
         touch(red, MotionEvent.ACTION_UP);
 
-        LiveTestSupport.waitFor("vote shown", () -> "1票".equals(redVotes.getText().toString()));
+        PortWait.waitFor("vote shown", () -> "1票".equals(redVotes.getText().toString()));
         assertEquals(1, live.interactServer.getCount("v1", "o1"));
         assertEquals(0, live.interactServer.getCount("v1", "o2"));
     }
@@ -137,13 +138,13 @@ public class LiveRoomTest {
         SidebarInteractionStickerView panel = (SidebarInteractionStickerView) openRoom(1).getChildAt(0);
         panel.findViewById(R.id.displayLayout).performClick();
         final RecyclerView stickers = (RecyclerView) panel.findViewById(R.id.stickerRecyclerView);
-        LiveTestSupport.waitFor("sticker list", () -> {
+        PortWait.waitFor("sticker list", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return stickers.getChildCount() == 1;
         });
         stickers.getChildAt(0).performClick();
 
-        LiveTestSupport.waitFor("sticker on server", () -> live.interactServer.getStickers().size() == 1);
+        PortWait.waitFor("sticker on server", () -> live.interactServer.getStickers().size() == 1);
         JSONObject sent = live.interactServer.getStickers().get(0);
         assertEquals("u1", sent.getString("uid"));
         assertEquals("k1", sent.getString("optionId"));
@@ -157,7 +158,7 @@ public class LiveRoomTest {
         final TextView state = (TextView) activity.findViewById(R.id.le_live_tv_state);
         final IPlayer player = ((BaseMediaDataVideoView) ((ViewGroup) activity.findViewById(R.id.le_live_video))
                 .getChildAt(0)).getPlayer();
-        LiveTestSupport.waitFor("purchase asked", () -> activity.getString(R.string.le_live_need_pay)
+        PortWait.waitFor("purchase asked", () -> activity.getString(R.string.le_live_need_pay)
                 .equals(state.getText().toString()));
         assertFalse(player.isPlaying());
         boolean asked = false;
@@ -170,14 +171,14 @@ public class LiveRoomTest {
         Intent paid = new Intent(LeInteractInterface.ACTION_PURCHASE_RESULT).setPackage(live.app.getPackageName())
                 .putExtra(LeInteractInterface.EXTRA_PURCHASE_RESULT, true);
         live.app.sendBroadcast(paid);
-        LiveTestSupport.waitFor("playing", player::isPlaying);
+        PortWait.waitFor("playing", player::isPlaying);
         assertEquals(activity.getString(R.string.le_live_playing), state.getText().toString());
     }
 
     @Test
     public void chatIsRelayedThroughTheSocketServer() throws Exception {
         openRoom(0);
-        LiveTestSupport.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
+        PortWait.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
 
         // a second viewer, speaking the same frame protocol
         final Gson gson = new Gson();
@@ -205,13 +206,13 @@ public class LiveRoomTest {
         EnterRoomMessage enter = new EnterRoomMessage();
         enter.setRid("p1");
         send(out, COMMAND_TYPE.CMD_ENTER_ROOM, gson.toJson(enter));
-        LiveTestSupport.waitFor("second viewer in room", () -> live.chatServer.getUserCount("p1") == 2);
+        PortWait.waitFor("second viewer in room", () -> live.chatServer.getUserCount("p1") == 2);
 
         ChatMessage hello = new ChatMessage();
         hello.setCt("大家好");
         send(out, COMMAND_TYPE.CMD_SEND_MSG_IN_ROOM, gson.toJson(hello));
         final LinearLayout chat = (LinearLayout) activity.findViewById(R.id.le_live_chat_messages);
-        LiveTestSupport.waitFor("message shown in the room", () -> chat.getChildCount() == 1);
+        PortWait.waitFor("message shown in the room", () -> chat.getChildCount() == 1);
         assertEquals("小红：大家好", ((TextView) chat.getChildAt(0)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.le_live_et_chat)).setText("你好");

@@ -3,10 +3,9 @@ package com.letv.lepaysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.Message;
 
 import com.letv.lepaysdk.model.Paymodes;
@@ -57,14 +56,6 @@ public class CashierRequestTest {
         server.stop();
     }
 
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return ref.get();
-    }
-
     @Test
     public void cnPayLoadsTheOrderWithItsChannels() throws Exception {
         final AtomicReference<Message> got = new AtomicReference<Message>();
@@ -72,7 +63,8 @@ public class CashierRequestTest {
             @Override public void onPreExcuete() { }
             @Override public void onFinish(TaskResult<Message> result) { got.set(result.getResult()); }
         });
-        Message msg = await(got);
+        waitFor("the answer", () -> got.get() != null);
+        Message msg = got.get();
         assertNotNull("no answer", msg);
         assertEquals(0, msg.arg1);
         TradeInfo info = (TradeInfo) msg.obj;
@@ -103,7 +95,8 @@ public class CashierRequestTest {
             @Override public void onPreExcuete() { }
             @Override public void onFinish(TaskResult<Message> result) { got.set(result.getResult()); }
         });
-        Message msg = await(got);
+        waitFor("the answer", () -> got.get() != null);
+        Message msg = got.get();
         assertEquals(-1, msg.arg1);
         server = new CashierServer();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,14 +58,6 @@ public class CnCashierTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** As PayTools.gotoPaySDK: no timer, no success page; returns the opened cashier. */
     ActivityController<CashierAcitivity> openCashier() throws Exception {
         LePayConfig config = new LePayConfig();
@@ -82,7 +75,7 @@ public class CnCashierTest {
         assertEquals(CashierAcitivity.class.getName(), intent.getComponent().getClassName());
         final ActivityController<CashierAcitivity> controller =
                 Robolectric.buildActivity(CashierAcitivity.class, intent).setup();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return channelList(controller.get()) != null && channelList(controller.get()).getChildCount() > 0;
@@ -96,7 +89,7 @@ public class CnCashierTest {
     }
 
     void awaitAnswer() throws Exception {
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return state != null;
@@ -197,7 +190,7 @@ public class CnCashierTest {
         assertEquals("12.50", total.getText().toString());
 
         plans.findViewById(ResourceUtil.getId(plans, "lepay_pay_ok")).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.lastQuery("/pay/app/4") != null;
@@ -222,7 +215,7 @@ public class CnCashierTest {
         assertNull("no code entered: nothing is sent", server.lastQuery("/api/pay/verifycode"));
 
         card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode")).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.lastQuery("/api/pay/getverifycode") != null;
@@ -258,7 +251,7 @@ public class CnCashierTest {
         }
         View pay = screen.findViewById(ResourceUtil.getId(screen, "lepay_pay_ok"));
         pay.performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.lastQuery("/pay/app/querystat") != null;
@@ -271,7 +264,7 @@ public class CnCashierTest {
 
         server.setPaid("LP4711");
         pay.performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();
@@ -286,7 +279,7 @@ public class CnCashierTest {
         View weChat = channelList(cashier).getChildAt(1);
         weChat.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
         cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -2,12 +2,11 @@ package com.letv.loginsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.letv.letvshop.app.AppApplication;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -90,23 +88,9 @@ public class LoginSdkAppLoginTest {
         PortWait.restoreHostNames();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void appStartGetsTheAreaDomainAndTheServerTime() throws Exception {
-        await(() -> "0086".equals(PreferencesManager.getInstance().getCurrentAreaCode())
+        waitFor(() -> "0086".equals(PreferencesManager.getInstance().getCurrentAreaCode())
                 && PreferencesManager.getInstance().getClientTime() != 0);
         assertEquals("https://sso.login.example", LetvLoginSdkManager.domainName);
         assertTrue(accounts.calls("/getCurCountryInfo") > 0);
@@ -125,7 +109,7 @@ public class LoginSdkAppLoginTest {
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000011");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret11");
         screen.findViewById(R.id.login_button).performClick();
-        await(resumed::get);
+        waitFor(resumed::get);
         assertTrue(screen.isFinishing());
         // the host's callback got the token of the user the SDK parsed; the shop's cookie of that user follows
         assertEquals(account.uid, accounts.uidOfToken(AppApplication.SSO_TV));

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -88,27 +87,13 @@ public class LoginSdkScreensTest {
         context.setAccessible(true);
         context.set(null, null); // each test has a new Application
         LetvLoginSdkManager.initSDK(app, "test", false, true, true, true, true, true);
-        await(() -> "0086".equals(PreferencesManager.getInstance().getCurrentAreaCode()));
+        waitFor(() -> "0086".equals(PreferencesManager.getInstance().getCurrentAreaCode()));
         LoginSuccess.getInstance().setmLoginSuccessCallBack(new LoginSuccessCallBack() {
             @Override
             public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean userBean) {
                 loggedIn.set(userBean);
             }
         });
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -125,7 +110,7 @@ public class LoginSdkScreensTest {
         PreferencesManager.getInstance().setSso_tk(server.newToken(account));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginSdk().login(host, new LoginSuccessCallBack());
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(account.uid, next.getStringExtra("uid"));
@@ -136,7 +121,7 @@ public class LoginSdkScreensTest {
         PreferencesManager.getInstance().setSso_tk("tk-unknown-to-the-server");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginSdk().login(host, new LoginSuccessCallBack());
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(LetvLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferencesManager.getInstance().getSso_tk());
     }
@@ -148,7 +133,7 @@ public class LoginSdkScreensTest {
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret1");
         screen.findViewById(R.id.login_button).performClick();
-        await(() -> loggedIn.get() != null);
+        waitFor(() -> loggedIn.get() != null);
         UserBean user = (UserBean) loggedIn.get();
         assertEquals(account.uid, user.getUid());
         assertEquals(user.getSsoTK(), PreferencesManager.getInstance().getSso_tk());
@@ -163,7 +148,7 @@ public class LoginSdkScreensTest {
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000002");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("other22");
         screen.findViewById(R.id.login_button).performClick();
-        await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(loggedIn.get());
         assertEquals("", PreferencesManager.getInstance().getSso_tk());
     }
@@ -198,7 +183,7 @@ public class LoginSdkScreensTest {
         ListView accounts = (ListView) screen.findViewById(R.id.listView_show_account);
         assertEquals(1, accounts.getAdapter().getCount());
         accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
-        await(() -> loggedIn.get() != null);
+        waitFor(() -> loggedIn.get() != null);
         assertEquals(token, ((UserBean) loggedIn.get()).getSsoTK());
         assertEquals(token, PreferencesManager.getInstance().getSso_tk());
     }
@@ -209,7 +194,7 @@ public class LoginSdkScreensTest {
         ((EditText) phoneStep.findViewById(R.id.message_register_phone_number_et)).setText("13900000004");
         phoneStep.findViewById(R.id.short_register_btn).performClick();
         AtomicReference<Intent> started = new AtomicReference<Intent>();
-        await(() -> { // the screen first asks for its permissions, then starts the code step
+        waitFor(() -> { // the screen first asks for its permissions, then starts the code step
             Intent i = shadowOf(phoneStep).getNextStartedActivity();
             if (i != null && i.getComponent() != null) {
                 started.set(i);
@@ -224,7 +209,7 @@ public class LoginSdkScreensTest {
 
         MessageAuthCodeActivity codeStep = Robolectric.buildActivity(MessageAuthCodeActivity.class, codeStepIntent).setup().get();
         ((EditText) codeStep.findViewById(R.id.edittext)).setText(code);
-        await(() -> shadowOf(codeStep).getResultCode() == 250);
+        waitFor(() -> shadowOf(codeStep).getResultCode() == 250);
         UserBean user = (UserBean) shadowOf(codeStep).getResultIntent().getSerializableExtra("userBean");
         assertEquals(server.account("13900000004").uid, user.getUid());
     }
@@ -233,7 +218,7 @@ public class LoginSdkScreensTest {
     public void countryChoiceReturnsTheChosenCountryCode() throws Exception {
         ChooseCountryAreaActivity screen = Robolectric.buildActivity(ChooseCountryAreaActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.MessageLoginActivity_listView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // Asia, China, Hong Kong, America, United States
         assertEquals(8192, shadowOf(screen).getResultCode());
         assertEquals("00852", shadowOf(screen).getResultIntent().getStringExtra("COUNTRYCODE"));
@@ -248,13 +233,13 @@ public class LoginSdkScreensTest {
         PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(host).getNextStartedActivity())
                 .setup().get();
         TextView nick = (TextView) screen.findViewById(R.id.nick_name);
-        await(() -> "Kim".contentEquals(nick.getText()));
+        waitFor(() -> "Kim".contentEquals(nick.getText()));
 
         screen.findViewById(R.id.gender_layout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinearLayout) popup.getContentView()).getChildAt(1).performClick(); // the women label
         TextView gender = (TextView) screen.findViewById(R.id.gender_textview);
-        await(() -> screen.getString(R.string.personalinfo_women).contentEquals(gender.getText()));
+        waitFor(() -> screen.getString(R.string.personalinfo_women).contentEquals(gender.getText()));
         assertEquals("2", account.gender);
     }
 }

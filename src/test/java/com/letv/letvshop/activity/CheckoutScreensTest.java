@@ -3,6 +3,7 @@ package com.letv.letvshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -107,18 +107,6 @@ public class CheckoutScreensTest {
         try (okhttp3.Response response = http.newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
         }
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
     }
 
     private static String toast() {

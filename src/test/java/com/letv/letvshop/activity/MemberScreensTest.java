@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +24,6 @@ import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -96,17 +95,6 @@ public class MemberScreensTest {
         }
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
@@ -136,7 +124,7 @@ public class MemberScreensTest {
 
         TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);
         birthday.performClick();
-        await("the package claimed", () -> screen.getString(R.string.already_get).equals(birthday.getText().toString()));
+        waitFor("the package claimed", () -> screen.getString(R.string.already_get).equals(birthday.getText().toString()));
         String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
         assertTrue(server.claimedPackages(user).contains("1"));
         assertFalse(birthday.isClickable());
@@ -156,8 +144,8 @@ public class MemberScreensTest {
         ((EditText) screen.findViewById(R.id.bindcard_cardno)).setText("8800100020003001");
         ((EditText) screen.findViewById(R.id.bind_card_pwd)).setText("654321");
         bind.performClick();
-        await("the card bound", () -> server.boundCards().containsKey("8800100020003001"));
-        await("the screen closed", screen::isFinishing);
+        waitFor("the card bound", () -> server.boundCards().containsKey("8800100020003001"));
+        waitFor("the screen closed", screen::isFinishing);
         assertEquals(screen.getString(R.string.bindcard_bang_sucess), ShadowToast.getTextOfLatestToast());
     }
 
@@ -174,7 +162,7 @@ public class MemberScreensTest {
         long mine = server.boundCards().values().stream().filter(user::equals).count();
         MyGiftCardActivity screen = open(MyGiftCardActivity.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.my_giftcard_viewpager);
-        await("the unused gift cards", () -> {
+        waitFor("the unused gift cards", () -> {
             View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
             ListView list = page == null ? null : (ListView) page.findViewById(R.id.giftcard_listview);
             return list != null && list.getAdapter() != null
@@ -187,9 +175,9 @@ public class MemberScreensTest {
     public void pointsAndTheirLog() throws Exception {
         LeBeanActivity screen = open(LeBeanActivity.class);
         ListView log = (ListView) screen.findViewById(R.id.lebean_pulltorefresh);
-        await("the points log", () -> log.getAdapter() != null && log.getAdapter().getCount() == MemberServer.POINT_LOG.length);
+        waitFor("the points log", () -> log.getAdapter() != null && log.getAdapter().getCount() == MemberServer.POINT_LOG.length);
         TextView balance = (TextView) screen.findViewById(R.id.lebean_count);
-        await("the balance", () -> "100".equals(balance.getText().toString()));
+        waitFor("the balance", () -> "100".equals(balance.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.expire_time)).getText().toString().contains("30"));
         assertEquals(View.GONE, screen.findViewById(R.id.lebean_empty).getVisibility());
 
@@ -200,7 +188,7 @@ public class MemberScreensTest {
         LeBeanDetailActivity detail = Robolectric.buildActivity(LeBeanDetailActivity.class, next).setup().get();
         com.letv.shared.widget.pulltorefresh.PullToRefreshListView detailList =
                 (com.letv.shared.widget.pulltorefresh.PullToRefreshListView) detail.findViewById(R.id.refreshListView);
-        await("the points detail", () -> detailList.getRefreshableView().getAdapter() != null
+        waitFor("the points detail", () -> detailList.getRefreshableView().getAdapter() != null
                 && detailList.getRefreshableView().getAdapter().getCount() >= MemberServer.POINT_LOG.length);
         assertEquals(View.GONE, detail.findViewById(R.id.lebean_detail_empty).getVisibility());
     }
@@ -210,7 +198,7 @@ public class MemberScreensTest {
     public void rewardsForInvitedFriends() throws Exception {
         MyWardActivity screen = open(MyWardActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.myward_list);
-        await("the rewards", () -> list.getAdapter() != null
+        waitFor("the rewards", () -> list.getAdapter() != null
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == MemberServer.REWARDS.length);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.myward_ll).getVisibility());
@@ -222,7 +210,7 @@ public class MemberScreensTest {
     public void reservations() throws Exception {
         MyReserveActivity screen = open(MyReserveActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.myreserve_list_on);
-        await("the reservations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor("the reservations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(1, ((com.letv.letvshop.entity.ReserveItem) list.getAdapter().getItem(0)).getState());
         assertEquals(View.GONE, screen.findViewById(R.id.myreserver_unhavereserve_ly).getVisibility());
     }
@@ -233,7 +221,7 @@ public class MemberScreensTest {
         MyFreepostageActivity screen = open(MyFreepostageActivity.class);
         ListView bound = (ListView) screen.findViewById(R.id.havebindcoupon_listview);
         ListView spent = (ListView) screen.findViewById(R.id.failurecoupon_listview);
-        await("the free-shipping coupons", () -> bound.getAdapter() != null && spent.getAdapter() != null);
+        waitFor("the free-shipping coupons", () -> bound.getAdapter() != null && spent.getAdapter() != null);
         assertEquals(1, bound.getAdapter().getCount());
         assertEquals(2, spent.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
@@ -258,11 +246,11 @@ public class MemberScreensTest {
                 .getIntValue("status"));
         MyCouponListActivity screen = open(MyCouponListActivity.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.couponlist_viewPager);
-        await("the unused coupons", () -> "SAVE50".equals(onlyCoupon(pager, 0)));
+        waitFor("the unused coupons", () -> "SAVE50".equals(onlyCoupon(pager, 0)));
         assertTrue(sent("/api/query/v2/getUserCouponList.json"));
 
         pager.setCurrentItem(1); // "used"
-        await("the used coupons", () -> "SAVE10".equals(onlyCoupon(pager, 1)));
+        waitFor("the used coupons", () -> "SAVE10".equals(onlyCoupon(pager, 1)));
     }
 
     /** The coupon pager's page of a tab (told by its empty-list text), or null while it is not laid out. */
@@ -310,8 +298,8 @@ public class MemberScreensTest {
         screen.findViewById(R.id.member_recharge_sure_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         button(confirm.getWindow().getDecorView(), screen.getString(R.string.affirm)).performClick();
-        await("the recharge", () -> "friend@mail.example".equals(server.recharges().get("9001")));
-        await("the screen closed", screen::isFinishing);
+        waitFor("the recharge", () -> "friend@mail.example".equals(server.recharges().get("9001")));
+        waitFor("the screen closed", screen::isFinishing);
     }
 
     private static View button(View root, String text) {
@@ -334,7 +322,7 @@ public class MemberScreensTest {
     public void inviteAndShare() throws Exception {
         InviteShareActivity screen = open(InviteShareActivity.class);
         TextView product = (TextView) screen.findViewById(R.id.share_Content_tv);
-        await("the invite page", () -> MemberServer.INVITE_PRODUCTS[0][0].equals(product.getText().toString()));
+        waitFor("the invite page", () -> MemberServer.INVITE_PRODUCTS[0][0].equals(product.getText().toString()));
         assertTrue(sent("/api/my/getInviteInfo.json"));
         assertEquals(MemberServer.INVITE_PRODUCTS[0][1], ((TextView) screen.findViewById(R.id.product_content_tv)).getText().toString());
 
@@ -356,7 +344,7 @@ public class MemberScreensTest {
     public void aboutEntries() throws Exception {
         SetAboutActivity screen = open(SetAboutActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.settionmilist);
-        await("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
     /** Settings: clearing the cache asks first, then shows the size again; logging out hides the log-out row. */

@@ -1,8 +1,8 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stub.shopserver.MemberServer;
 import stub.shopserver.PortWait;
@@ -59,14 +58,6 @@ public class PointsDetailRefreshTest {
         server.stop();
         PortWait.restoreHandler();
         PortWait.restoreHostNames();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Scrolls the list to its end, then drags the finger up by 400 pixels from near its bottom and lifts it. */
@@ -102,13 +93,13 @@ public class PointsDetailRefreshTest {
         LeBeanDetailActivity screen = Robolectric.buildActivity(LeBeanDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LeBeanDetailActivity.class)).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.refreshListView);
-        await(() -> list.getRefreshableView().getAdapter() != null
+        waitFor(() -> list.getRefreshableView().getAdapter() != null
                 && list.getRefreshableView().getAdapter().getCount() >= MemberServer.POINT_LOG.length
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ASKED.get());
 
         pullUp(list);
-        await(() -> ASKED.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ASKED.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(MemberServer.POINT_LOG.length, list.getRefreshableView().getAdapter().getCount());
 
         // page 2 was empty: the next pull asks nothing and the footer tells there is no more

@@ -2,13 +2,12 @@ package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,8 +29,6 @@ import com.letv.letvshop.util.SharedPrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -100,17 +97,6 @@ public class SearchAndListScreensTest {
         }
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static Intent open(Class<? extends Activity> screen, Bundle bundle) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
     }
@@ -147,7 +133,7 @@ public class SearchAndListScreensTest {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, open(SearchActivity.class, searchFromCategoryTab())).setup().get();
         EditText box = page.findViewById(R.id.search_frame_text);
         ViewGroup hot = page.findViewById(R.id.search_hot_content);
-        await("default word and hot words", () -> "phone".equals(String.valueOf(box.getHint())) && hot.getChildCount() == 3);
+        waitFor("default word and hot words", () -> "phone".equals(String.valueOf(box.getHint())) && hot.getChildCount() == 3);
         assertEquals("tv", ((RadioButton) hot.getChildAt(1)).getText().toString());
 
         // nothing typed: the search key looks for the default word shown as the hint
@@ -163,7 +149,7 @@ public class SearchAndListScreensTest {
         EditText box = page.findViewById(R.id.search_frame_text);
         ListView suggestions = page.findViewById(R.id.search_link_list);
         box.setText("Phone");
-        await("suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
+        waitFor("suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertTrue(names(suggestions.getAdapter()).contains("Phone One 64GB"));
 
@@ -180,7 +166,7 @@ public class SearchAndListScreensTest {
     public void searchResultsListTheMatchingProductsAndRememberTheWord() throws Exception {
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        waitFor("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         // every product whose name holds the word, headphones included
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(names(grid.getAdapter()).containsAll(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB", "In-ear Headphones")));
@@ -193,7 +179,7 @@ public class SearchAndListScreensTest {
     public void tappingAProductInTheResultsOpensItsPage() throws Exception {
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("tv"))).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        waitFor("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.getAdapter().getView(0, null, grid).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ReactJSProductInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -204,7 +190,7 @@ public class SearchAndListScreensTest {
     public void aPriceBandPickedInTheFilterDialogNarrowsTheResults() throws Exception {
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitFor("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         list.findViewById(R.id.search_title_canel).performClick();
         FilterDialogView dialog = (FilterDialogView) ShadowDialog.getLatestDialog();
         ListView groups = dialog.findViewById(R.id.filter_listview);
@@ -212,7 +198,7 @@ public class SearchAndListScreensTest {
         groups.getAdapter().getView(1, null, groups).findViewById(R.id.search_item).performClick();
         groups.getAdapter().getView(2, null, groups).findViewById(R.id.search_item).performClick();
         dialog.findViewById(R.id.lsrb_title_right_btn).performClick();
-        await("filtered results", () -> "price:1000-2999".equals(lastSearch().getString("filter")) && grid.getAdapter().getCount() == 2);
+        waitFor("filtered results", () -> "price:1000-2999".equals(lastSearch().getString("filter")) && grid.getAdapter().getCount() == 2);
         assertEquals(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB"), names(grid.getAdapter()));
     }
 
@@ -220,7 +206,7 @@ public class SearchAndListScreensTest {
     public void aSearchWithNoMatchShowsTheEmptyNoticeAndRecommendations_tappingOneOpensTheProduct() throws Exception {
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("washing machine"))).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("recommendations", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        waitFor("recommendations", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
         // row 0 is the no-result notice, then every recommended product
         assertEquals(5, grid.getAdapter().getCount());
         View notice = grid.getAdapter().getView(0, null, grid);
@@ -246,7 +232,7 @@ public class SearchAndListScreensTest {
         third.putSerializable("advs", phones);
         ClassifyThirdActivity sub = Robolectric.buildActivity(ClassifyThirdActivity.class, open(ClassifyThirdActivity.class, third)).setup().get();
         GridView tiles = sub.findViewById(R.id.classify_third_gridview);
-        await("subcategories", () -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
+        waitFor("subcategories", () -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
         Advertise smartphones = (Advertise) tiles.getAdapter().getItem(0);
         assertEquals("Smartphones", smartphones.getName());
 
@@ -257,7 +243,7 @@ public class SearchAndListScreensTest {
         assertEquals(3, listing.getBundleExtra("bundle").getInt("categoryIdType"));
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, listing).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("listing", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        waitFor("listing", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(java.util.Arrays.asList("Phone One 32GB", "Phone One 64GB"), names(grid.getAdapter()));
     }
 
@@ -265,22 +251,22 @@ public class SearchAndListScreensTest {
     public void sortTabsAskForTheirOrderAndPriceTogglesUpAndDown() throws Exception {
         ClassifyResultActivity list = Robolectric.buildActivity(ClassifyResultActivity.class, open(ClassifyResultActivity.class, searchFor("phone"))).setup().get();
         GridView grid = list.findViewById(R.id.result_gridview);
-        await("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        waitFor("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 
         list.findViewById(R.id.classboxPrice).performClick();
         assertTrue(list.findViewById(R.id.classboxPricetext).isSelected());
-        await("price ascending", () -> "2".equals(lastSearch().getString("orderBy")));
+        waitFor("price ascending", () -> "2".equals(lastSearch().getString("orderBy")));
         assertEquals("1", lastSearch().getString("sortBy"));
         list.findViewById(R.id.classboxPrice).performClick();
-        await("price descending", () -> "2".equals(lastSearch().getString("sortBy")));
-        await("dearest first", () -> "Phone One 64GB".equals(names(grid.getAdapter()).get(0)));
+        waitFor("price descending", () -> "2".equals(lastSearch().getString("sortBy")));
+        waitFor("dearest first", () -> "Phone One 64GB".equals(names(grid.getAdapter()).get(0)));
 
         list.findViewById(R.id.boxacquiescence).performClick();
         assertTrue(list.findViewById(R.id.boxacquiescencetext).isSelected());
         assertTrue(!list.findViewById(R.id.classboxPricetext).isSelected());
-        await("newest first", () -> "1".equals(lastSearch().getString("orderBy")));
+        waitFor("newest first", () -> "1".equals(lastSearch().getString("orderBy")));
         assertEquals("phone", lastSearch().getString("inputWord"));
-        await("results after sorting", () -> grid.getAdapter().getCount() == 3);
+        waitFor("results after sorting", () -> grid.getAdapter().getCount() == 3);
     }
 
     /** The body of the last search request the app sent. */

@@ -2,8 +2,8 @@ package com.letv.letvshop.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +18,6 @@ import com.letv.letvshop.modelImpl.IFootModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -98,17 +97,6 @@ public class MemberFragmentTest {
         return host;
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static String text(FragmentActivity host, int id) {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
@@ -127,17 +115,17 @@ public class MemberFragmentTest {
 
         FragmentActivity host = openMemberTab();
         TextView toPay = (TextView) host.findViewById(R.id.wait_pay_count);
-        await("the order counts", () -> toPay.getVisibility() == View.VISIBLE);
+        waitFor("the order counts", () -> toPay.getVisibility() == View.VISIBLE);
         assertEquals("1", toPay.getText().toString());
         assertEquals(View.INVISIBLE, host.findViewById(R.id.wait_recepit_count).getVisibility());
         assertEquals(View.INVISIBLE, host.findViewById(R.id.wait_appraise_count).getVisibility());
 
-        await("the member info", () -> host.getString(R.string.binding).equals(text(host, R.id.binding_state_tv)));
+        waitFor("the member info", () -> host.getString(R.string.binding).equals(text(host, R.id.binding_state_tv)));
         assertEquals("Wang", text(host, R.id.membercenter_username_tv));
         ImageView level = (ImageView) host.findViewById(R.id.class_img);
         assertEquals(R.drawable.membercenter_class2, shadowOf(level.getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, host.findViewById(R.id.menbercenter_gift_img).getVisibility());
-        await("the assets", () -> "1".equals(text(host, R.id.letv_mianyou)));
+        waitFor("the assets", () -> "1".equals(text(host, R.id.letv_mianyou)));
         assertEquals("100", text(host, R.id.letv_bean));
     }
 

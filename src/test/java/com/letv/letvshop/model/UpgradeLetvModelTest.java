@@ -1,13 +1,12 @@
 package com.letv.letvshop.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.letv.component.upgrade.bean.UpgradeInfo;
@@ -28,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The settings screen's version row asks UpgradeLetvModel, which checks with the upgrade server
@@ -58,14 +55,6 @@ public class UpgradeLetvModelTest {
         stub.shopserver.PortWait.restoreHandler();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void versionRowAnswersNoneThenTheNewVersion() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -76,11 +65,11 @@ public class UpgradeLetvModelTest {
         server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.2", "Shop 1.2", "", UpgradeInfo.UPTYPE_NOT_FORCE);
         screen.findViewById(R.id.setting_vesionupdate).performClick();
         String newest = screen.getString(R.string.upgrade_newest_version);
-        await(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
 
         server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.10", "Shop 1.10", "Faster checkout", UpgradeInfo.UPTYPE_NOT_FORCE);
         screen.findViewById(R.id.setting_vesionupdate).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Faster checkout", ((TextView) offer.findViewById(R.id.upgrade_dialog_desc)).getText().toString());
     }

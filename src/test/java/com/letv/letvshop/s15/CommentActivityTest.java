@@ -1,7 +1,7 @@
 package com.letv.letvshop.s15;
 
 import static com.letv.letvshop.s15.ShopScreens.startServer;
-import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -71,12 +71,12 @@ public class CommentActivityTest {
         final CommentActivity screen = open();
         ((EditText) screen.findViewById(R.id.comment_content_et)).setText("Clear sound");
         screen.findViewById(R.id.submmit_commentBtn).performClick();
-        waitUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.comment_assess_success), ShadowToast.getTextOfLatestToast());
 
         NewProductDetailActivity product = NewProductDetailActivityTest.open("S300", "3001");
         final TextView count = (TextView) product.findViewById(R.id.product_detail_comment_num);
-        waitUntil(() -> "(1)".contentEquals(count.getText()));
+        waitFor(() -> "(1)".contentEquals(count.getText()));
         assertEquals("5.0", ((TextView) product.findViewById(R.id.product_detail_average_score)).getText().toString());
     }
 }

@@ -2,7 +2,7 @@ package com.letv.letvshop.s15;
 
 import static com.letv.letvshop.s15.ShopScreens.cart;
 import static com.letv.letvshop.s15.ShopScreens.startServer;
-import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,7 @@ public class NewProductDetailActivityTest {
     public void viewAProduct() throws Exception {
         final NewProductDetailActivity screen = open("S200", "2001");
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("3999"));
+        waitFor(() -> price.getText().toString().contains("3999"));
         assertEquals("Smart TV 55", ((TextView) screen.findViewById(R.id.product_detail_name)).getText().toString());
     }
 
@@ -71,9 +71,9 @@ public class NewProductDetailActivityTest {
         final NewProductDetailActivity screen = open("S300", "3001");
         final Button add = (Button) screen.findViewById(R.id.product_detail_shopcar_btn);
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("99"));
+        waitFor(() -> price.getText().toString().contains("99"));
         add.performClick();
-        waitUntil(() -> "3001|1".equals(cart(server)));
+        waitFor(() -> "3001|1".equals(cart(server)));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class NewProductDetailActivityTest {
         assertEquals(NewProductDetailActivity.class.getName(), next.getComponent().getClassName());
         final NewProductDetailActivity screen = Robolectric.buildActivity(NewProductDetailActivity.class, next).setup().get();
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("3999"));
+        waitFor(() -> price.getText().toString().contains("3999"));
         assertEquals("Smart TV 55", ((TextView) screen.findViewById(R.id.product_detail_name)).getText().toString());
     }
 
@@ -101,7 +101,7 @@ public class NewProductDetailActivityTest {
     public void aProductWithSeveralVersionsAsksForTheChoiceFirst() throws Exception {
         final NewProductDetailActivity screen = open("S100", "1001");
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("1499"));
+        waitFor(() -> price.getText().toString().contains("1499"));
         screen.findViewById(R.id.product_detail_shopcar_btn).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -2,7 +2,7 @@ package com.letv.letvshop.s15;
 
 import static com.letv.letvshop.s15.ShopScreens.cart;
 import static com.letv.letvshop.s15.ShopScreens.startServer;
-import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +47,13 @@ public class ProductSkuConfigActivityTest {
     private ProductSkuConfigActivity openFromProductScreen() throws Exception {
         final NewProductDetailActivity detail = NewProductDetailActivityTest.open("S100", "1001");
         final TextView price = (TextView) detail.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("1499"));
+        waitFor(() -> price.getText().toString().contains("1499"));
         detail.findViewById(R.id.product_detail_shopcar_btn).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         final ProductSkuConfigActivity screen = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
         // the page asks the server for the product again and builds its choices from the answer
         final ViewGroup properties = (ViewGroup) screen.findViewById(R.id.pd_parentproperties_linear);
-        waitUntil(() -> properties.getChildCount() > 0 && screen.findViewById(R.id.pd_sku_number_content) != null);
+        waitFor(() -> properties.getChildCount() > 0 && screen.findViewById(R.id.pd_sku_number_content) != null);
         return screen;
     }
 
@@ -85,19 +85,19 @@ public class ProductSkuConfigActivityTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.pd_sku_number_content)).getText().toString());
 
         screen.findViewById(R.id.btn_bottom).performClick();
-        waitUntil(() -> "1002|2".equals(cart(server)));
+        waitFor(() -> "1002|2".equals(cart(server)));
     }
 
     /** The configuration page as the product page's "configuration" row opens it, for the TV with its add-on and warranty groups. */
     private ProductSkuConfigActivity openTvChoices() throws Exception {
         final NewProductDetailActivity detail = NewProductDetailActivityTest.open("S200", "2001");
         final TextView price = (TextView) detail.findViewById(R.id.product_detail_price);
-        waitUntil(() -> price.getText().toString().contains("3999"));
+        waitFor(() -> price.getText().toString().contains("3999"));
         detail.findViewById(R.id.product_detail_allocation_linear_layout).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         final ProductSkuConfigActivity screen = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
         final ViewGroup groups = (ViewGroup) screen.findViewById(R.id.pd_childproperties_linear);
-        waitUntil(() -> groups.getChildCount() == 3); // add-ons, a divider, warranty (a suite has no count)
+        waitFor(() -> groups.getChildCount() == 3); // add-ons, a divider, warranty (a suite has no count)
         return screen;
     }
 
@@ -122,7 +122,7 @@ public class ProductSkuConfigActivityTest {
         followRow(screen, "TV Wall Mount").performClick();
         followRow(screen, "Extended Warranty 2 Years").performClick();
         screen.findViewById(R.id.btn_bottom).performClick();
-        waitUntil(() -> "2001|1,5001|1,5102|1".equals(cart(server)));
+        waitFor(() -> "2001|1,5001|1,5102|1".equals(cart(server)));
     }
 
     @Test

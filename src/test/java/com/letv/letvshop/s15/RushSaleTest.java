@@ -1,7 +1,7 @@
 package com.letv.letvshop.s15;
 
 import static com.letv.letvshop.s15.ShopScreens.startServer;
-import static com.letv.letvshop.s15.ShopScreens.waitUntil;
+import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +63,7 @@ public class RushSaleTest {
         NewProductDetailActivity screen = openRush("S200", "2001", "R1");
         final View countdown = screen.findViewById(R.id.product_detail_start_time_layout);
         final TextView hour = (TextView) screen.findViewById(R.id.product_detail_hour);
-        waitUntil(() -> countdown.getVisibility() == View.VISIBLE && hour.getText().length() > 0);
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE && hour.getText().length() > 0);
         assertEquals("02", hour.getText().toString());
     }
 
@@ -74,7 +74,7 @@ public class RushSaleTest {
         NewProductDetailActivity screen = openRush("S100", "1001", "R2");
         final Button buy = (Button) screen.findViewById(R.id.product_detail_shopcar_btn);
         final String rushBuy = screen.getString(R.string.panic_buying);
-        waitUntil(() -> rushBuy.contentEquals(buy.getText()));
+        waitFor(() -> rushBuy.contentEquals(buy.getText()));
         assertTrue(buy.isEnabled());
     }
 }

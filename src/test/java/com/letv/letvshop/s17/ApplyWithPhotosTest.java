@@ -147,12 +147,12 @@ public class ApplyWithPhotosTest {
         Intent next = shadowOf(apply).getNextStartedActivity();
         ChooseAlumActivity picker = Robolectric.buildActivity(ChooseAlumActivity.class, next).setup().get();
         ListView folders = picker.findViewById(R.id.photofolder_list);
-        S17.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
+        PortWait.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
         folders.performItemClick(null, 0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((GridView) picker.findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
         picker.findViewById(R.id.lstv_right_name).performClick();
-        S17.waitFor(picker::isFinishing);
+        PortWait.waitFor(picker::isFinishing);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class ApplyWithPhotosTest {
         RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
         ListView orders = returns.findViewById(R.id.refund_list);
-        S17.waitFor(() -> rows(orders) == 1);
+        PortWait.waitFor(() -> rows(orders) == 1);
         ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
         items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
 
@@ -177,12 +177,12 @@ public class ApplyWithPhotosTest {
         pickFromAlbum(apply, "IMG_2.png");
         applying.pause().stop().restart().start().resume(); // back from the album
         GridView grid = apply.findViewById(R.id.photo_gridview);
-        S17.waitFor(() -> grid.getAdapter().getCount() == 3); // two photos and the "add" cell
+        PortWait.waitFor(() -> grid.getAdapter().getCount() == 3); // two photos and the "add" cell
 
         RadioGroup types = apply.findViewById(R.id.aftersales_servertypeRG);
         types.getChildAt(1).performClick(); // "Exchange"
         apply.findViewById(R.id.apply_reason_ly).performClick();
-        S17.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog && ShadowDialog.getLatestDialog().isShowing());
+        PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog reasons = ShadowDialog.getLatestDialog();
         ((WheelView) reasons.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1); // "Damaged on arrival"
         ((View) reasons.findViewById(R.id.share_enter).getParent()).performClick();
@@ -190,7 +190,7 @@ public class ApplyWithPhotosTest {
         ((TextView) apply.findViewById(R.id.apply_detail_problem_et)).setText("screen flickers");
         apply.findViewById(R.id.submit_refund).performClick();
 
-        S17.waitFor(apply::isFinishing);
+        PortWait.waitFor(apply::isFinishing);
         assertEquals(200, shadowOf(apply).getResultCode());
 
         // the returns screen's "records" row
@@ -198,12 +198,12 @@ public class ApplyWithPhotosTest {
         RefundQueryActivity records = Robolectric.buildActivity(RefundQueryActivity.class,
                 shadowOf(returns).getNextStartedActivity()).setup().get();
         ListView list = records.findViewById(R.id.refund_query_list);
-        S17.waitFor(() -> rows(list) == 1);
+        PortWait.waitFor(() -> rows(list) == 1);
         row(list, 0).performClick();
 
         AfterSalesDetailActivity detail = Robolectric.buildActivity(AfterSalesDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
-        S17.waitFor(() -> detail.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
+        PortWait.waitFor(() -> detail.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.aftersales_exchange), ((TextView) detail.findViewById(R.id.aftersales_type)).getText().toString());
         assertEquals("Damaged on arrival", ((TextView) detail.findViewById(R.id.aftersales_returnreason)).getText().toString());
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.aftersales_imagesly)).getChildCount());

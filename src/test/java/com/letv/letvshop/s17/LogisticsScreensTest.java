@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
 
 /** Parcel tracking, the return waybill and the after-sales detail, against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class LogisticsScreensTest {
         final LogisticsOfViewActivity screen = Robolectric.buildActivity(LogisticsOfViewActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), LogisticsOfViewActivity.class, bundle)).setup().get();
         final ListView steps = screen.findViewById(R.id.logstics_listview);
-        S17.waitFor(() -> steps.getAdapter() != null);
+        PortWait.waitFor(() -> steps.getAdapter() != null);
 
         assertEquals(screen.getString(R.string.logist_name) + "  Shop Express",
                 ((TextView) screen.findViewById(R.id.logstics_company)).getText().toString());
@@ -95,10 +96,10 @@ public class LogisticsScreensTest {
         bundle.putString("orderId", "9001");
         final LogisticsActivity screen = Robolectric.buildActivity(LogisticsActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), LogisticsActivity.class, bundle)).setup().get();
-        S17.waitFor(() -> true);
+        PortWait.waitFor(() -> true);
 
         screen.findViewById(R.id.logistics_company_layout).performClick();
-        S17.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.letv.letvshop.view.slipDialog.WheelSlipDialog);
+        PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.letv.letvshop.view.slipDialog.WheelSlipDialog);
         Dialog picker = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof com.letv.letvshop.view.slipDialog.WheelSlipDialog) {
@@ -111,7 +112,7 @@ public class LogisticsScreensTest {
 
         ((EditText) screen.findViewById(R.id.logistics_id)).setText(" CC778899 ");
         screen.findViewById(R.id.logistice_submit).performClick();
-        S17.waitFor(screen::isFinishing);
+        PortWait.waitFor(screen::isFinishing);
 
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("position", -1));
@@ -128,7 +129,7 @@ public class LogisticsScreensTest {
         bundle.putString("orderId", "9001");
         final LogisticsActivity screen = Robolectric.buildActivity(LogisticsActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), LogisticsActivity.class, bundle)).setup().get();
-        S17.waitFor(() -> true);
+        PortWait.waitFor(() -> true);
 
         ((EditText) screen.findViewById(R.id.logistics_id)).setText("CC1");
 
@@ -143,7 +144,7 @@ public class LogisticsScreensTest {
         bundle.putString("refundid", refundId);
         final AfterSalesDetailActivity screen = Robolectric.buildActivity(AfterSalesDetailActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), AfterSalesDetailActivity.class, bundle)).setup().get();
-        S17.waitFor(() -> screen.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
+        PortWait.waitFor(() -> screen.findViewById(R.id.aftersales_all).getVisibility() == View.VISIBLE);
 
         assertEquals("Approved, please send the goods back", ((TextView) screen.findViewById(R.id.aftersales_orderstaus)).getText().toString());
         assertEquals(screen.getString(R.string.aftersales_return), ((TextView) screen.findViewById(R.id.aftersales_type)).getText().toString());

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
 
 /** The order list by state, opening an order, cancelling with a reason and confirming receipt, against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class OrdersScreensTest {
     private static ListView loaded(MyorderListActivity list, int count) throws Exception {
         final ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
         final ListView[] found = new ListView[1];
-        S17.waitFor(() -> {
+        PortWait.waitFor(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView view = pager.getChildAt(i).findViewById(R.id.order_listview);
                 if (view.getAdapter() != null && rows(view) == count) {
@@ -107,7 +108,7 @@ public class OrdersScreensTest {
         bundle.putString("isOffset", "");
         final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
                 S17.jump(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class, bundle)).setup().get();
-        S17.waitFor(() -> detail.findViewById(R.id.ly).getVisibility() == View.VISIBLE);
+        PortWait.waitFor(() -> detail.findViewById(R.id.ly).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -144,11 +145,11 @@ public class OrdersScreensTest {
         assertEquals("Awaiting payment", text(detail.findViewById(android.R.id.content), R.id.orderdetail_orderstate));
 
         detail.findViewById(R.id.orderdetail_cancleBtn).performClick();
-        S17.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog);
+        PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog);
         Dialog reasons = ShadowDialog.getLatestDialog();
         ((WheelView) reasons.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1); // "Wrong address"
         ((View) reasons.findViewById(R.id.share_enter).getParent()).performClick();
-        S17.waitFor(detail::isFinishing);
+        PortWait.waitFor(detail::isFinishing);
         assertEquals(OrderDetailsActivity.resultCode, shadowOf(detail).getResultCode());
 
         ListView all = loaded(openList(0), 2);
@@ -187,7 +188,7 @@ public class OrdersScreensTest {
 
         shipped.findViewById(R.id.itemorderlist_surebutton).performClick();
         press(ShadowDialog.getLatestDialog(), list.getString(R.string.affirm));
-        S17.waitFor(() -> list.getString(R.string.submit_succeed_not_change_see_later).equals(ShadowToast.getTextOfLatestToast()));
+        PortWait.waitFor(() -> list.getString(R.string.submit_succeed_not_change_see_later).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Completed", text(row(loaded(openList(0), 1), 0), R.id.itemorderlist_orderStatus));
     }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
 
 /** The after-sales records, against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class RefundRecordsTest {
         // as the returns screen's "records" row opens it
         final RefundQueryActivity records = Robolectric.buildActivity(RefundQueryActivity.class).setup().get();
         final ListView list = records.findViewById(R.id.refund_query_list);
-        S17.waitFor(() -> rows(list) == 1);
+        PortWait.waitFor(() -> rows(list) == 1);
 
         View row = row(list, 0);
         assertEquals(refundId, ((TextView) row.findViewById(R.id.refund_query_item_orderid)).getText().toString());

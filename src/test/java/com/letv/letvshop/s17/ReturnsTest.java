@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
 
 /** The returnable orders (needs the application screen, ApplyDetailActivity), against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class ReturnsTest {
     public void returnsListTheDeliveredOrderForAnApplication() throws Exception {
         final RefundActivity returns = Robolectric.buildActivity(RefundActivity.class).setup().get();
         final ListView orders = returns.findViewById(R.id.refund_list);
-        S17.waitFor(() -> rows(orders) == 1);
+        PortWait.waitFor(() -> rows(orders) == 1);
 
         View order = row(orders, 0);
         assertEquals("9001", ((TextView) order.findViewById(R.id.refund_item_orderid)).getText().toString());

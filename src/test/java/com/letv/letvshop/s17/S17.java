@@ -1,18 +1,13 @@
 package com.letv.letvshop.s17;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -67,18 +62,5 @@ final class S17 {
     /** An Intent carrying the bundle as AboutJump.intoActivity does. */
     static Intent jump(Context context, Class<?> screen, Bundle bundle) {
         return new Intent(context, screen).putExtra("bundle", bundle);
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

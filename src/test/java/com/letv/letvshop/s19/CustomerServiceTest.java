@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import stub.shopserver.PortWait;
 
 /**
  * The online customer service page, opened as the service tab opens it once signed in (no
@@ -63,7 +64,7 @@ public class CustomerServiceTest {
         OnlineCustomActivity page = Robolectric.buildActivity(OnlineCustomActivity.class).setup().get();
         final GridView categories = (GridView) page.findViewById(R.id.online_customer_image_Gv);
         final ListView lines = (ListView) page.findViewById(R.id.online_customer_listview);
-        S19.waitFor(() -> categories.getAdapter() != null && lines.getAdapter() != null);
+        PortWait.waitFor(() -> categories.getAdapter() != null && lines.getAdapter() != null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.intime_ly).getVisibility());
         assertEquals(4, categories.getAdapter().getCount());
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.ServiceServer;
+import stub.shopserver.PortWait;
 
 /**
  * Booking an install from my installs (opened from the service tab, signed in): the wizard's time,
@@ -78,7 +79,7 @@ public class InstallBookingTest {
     @Test
     public void anInstallBookedThroughTheWizardIsListedWithItsState() throws Exception {
         MyInstallionActivity installs = Robolectric.buildActivity(MyInstallionActivity.class).setup().get();
-        S19.waitFor(() -> installs.findViewById(R.id.no_installion_rl).getVisibility() == View.VISIBLE);
+        PortWait.waitFor(() -> installs.findViewById(R.id.no_installion_rl).getVisibility() == View.VISIBLE);
         installs.findViewById(R.id.install_rl).performClick();
         AppointmentInstallActivity wizard = next(installs, AppointmentInstallActivity.class);
         View next = wizard.findViewById(R.id.appointment_next);
@@ -91,7 +92,7 @@ public class InstallBookingTest {
         next.performClick();
 
         // 2: contact and address (no earlier booking: the form starts empty; the area from the area wheel)
-        S19.waitFor(() -> wizard.findViewById(R.id.appoint_install_2_other_btn).getVisibility() == View.GONE);
+        PortWait.waitFor(() -> wizard.findViewById(R.id.appoint_install_2_other_btn).getVisibility() == View.GONE);
         ((EditText) wizard.findViewById(R.id.appoint_install_2_in_name)).setText("Li Lei");
         ((EditText) wizard.findViewById(R.id.appoint_install_2_in_phone)).setText("13800000001");
         wizard.findViewById(R.id.appoint_install_2_in_panel).performClick();
@@ -105,7 +106,7 @@ public class InstallBookingTest {
 
         // 3: the product, from the stand-in's list
         final ListView products = (ListView) wizard.findViewById(R.id.appoint_install_3_listview);
-        S19.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        PortWait.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
         products.getAdapter().getView(1, null, products).performClick();
         next.performClick();
 
@@ -113,9 +114,9 @@ public class InstallBookingTest {
         ((EditText) wizard.findViewById(R.id.appoint_install_4_input)).setText("A1B2C3D4E5F6");
         next.performClick();
         final ViewPager steps = (ViewPager) wizard.findViewById(R.id.appointment_process);
-        S19.waitFor(() -> steps.getCurrentItem() == 4);
+        PortWait.waitFor(() -> steps.getCurrentItem() == 4);
         next.performClick();
-        S19.waitFor(() -> wizard.getString(R.string.appoint_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        PortWait.waitFor(() -> wizard.getString(R.string.appoint_succeed).equals(ShadowToast.getTextOfLatestToast()));
 
         JSONObject sent = server.bookings(S19.USER).get(0);
         assertEquals("2", sent.getString("type"));
@@ -128,12 +129,12 @@ public class InstallBookingTest {
         // the list (back on my installs) shows it booked; its detail shows the address
         MyInstallionActivity again = Robolectric.buildActivity(MyInstallionActivity.class).setup().get();
         final ListView list = (ListView) again.findViewById(R.id.my_installion_listView);
-        S19.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        PortWait.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("已提交", ((TextView) row.findViewById(R.id.installion_reserver_state)).getText().toString());
         list.performItemClick(row, 0, 0);
         InstallionDetailActivity detail = next(again, InstallionDetailActivity.class);
-        S19.waitFor(() -> detail.findViewById(R.id.contact_address_tv) != null
+        PortWait.waitFor(() -> detail.findViewById(R.id.contact_address_tv) != null
                 && "北京北京朝阳区建国路1号".equals(((TextView) detail.findViewById(R.id.contact_address_tv)).getText().toString()));
         assertEquals("已提交", ((TextView) detail.findViewById(R.id.reservetion_state_tv)).getText().toString());
     }

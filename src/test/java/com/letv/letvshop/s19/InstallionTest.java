@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.shopserver.ServiceServer;
+import stub.shopserver.PortWait;
 
 /** My installs and repairs (from the service tab, signed in): a booked install is listed with its state. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class InstallionTest {
 
         MyInstallionActivity installs = Robolectric.buildActivity(MyInstallionActivity.class).setup().get();
         final ListView list = (ListView) installs.findViewById(R.id.my_installion_listView);
-        S19.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        PortWait.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, installs.findViewById(R.id.no_installion_rl).getVisibility());
     }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stub.shopserver.ServiceServer;
+import stub.shopserver.PortWait;
 
 /** A photo review (晒单) of an ordered product, opened from the order list as it does. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +78,12 @@ public class PhotoReviewTest {
         ((EditText) review.findViewById(R.id.sunsig_content_et)).setText("good picture");
         review.findViewById(R.id.submmit_singtBtn).performClick();
 
-        S19.waitFor(() -> !server.comments(S19.USER).isEmpty());
+        PortWait.waitFor(() -> !server.comments(S19.USER).isEmpty());
         List<JSONObject> comments = server.comments(S19.USER);
         assertEquals("good picture", comments.get(0).getString("content"));
         assertEquals("1001", comments.get(0).getString("skuNo"));
         assertEquals(2, comments.get(0).getString("userImg").split(",").length);
-        S19.waitFor(review::isFinishing);
+        PortWait.waitFor(review::isFinishing);
     }
 
     @Test

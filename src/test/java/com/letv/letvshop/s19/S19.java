@@ -1,19 +1,14 @@
 package com.letv.letvshop.s19;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.letv.letvshop.bean.PhotoInfo;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import stub.shopserver.ServiceServer;
 
@@ -51,18 +46,5 @@ final class S19 {
         PhotoInfo info = new PhotoInfo();
         info.setPath_absolute(file.getAbsolutePath());
         return info;
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

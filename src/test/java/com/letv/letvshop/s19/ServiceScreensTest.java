@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.shopserver.ServiceServer;
+import stub.shopserver.PortWait;
 
 /** The service tab's feedback and lepar experience stores, opened as the tab does (no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class ServiceScreensTest {
         ((EditText) feedback.findViewById(R.id.feedback_contact_et)).setText("13800000001");
         feedback.findViewById(R.id.feedback_submit_btn).performClick();
 
-        S19.waitFor(feedback::isFinishing);
+        PortWait.waitFor(feedback::isFinishing);
         assertEquals("faster delivery please", server.feedback(S19.USER).get(0).getString("content"));
         assertEquals("13800000001", server.feedback(S19.USER).get(0).getString("contact"));
     }
@@ -69,7 +70,7 @@ public class ServiceScreensTest {
         final LeparExperienceActivity lepar = Robolectric.buildActivity(LeparExperienceActivity.class).setup().get();
         final ListView list = (ListView) lepar.findViewById(R.id.lepar_list);
 
-        S19.waitFor(() -> list.getAdapter().getCount() == 2);
+        PortWait.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("北京", ((TextView) lepar.findViewById(R.id.lepar_city_tv)).getText().toString());
         assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.lepar_item_name) instanceof TextView);
     }
@@ -83,7 +84,7 @@ public class ServiceScreensTest {
                 S19.jump(RuntimeEnvironment.getApplication(), OfflineAddressActivity.class, bundle)).setup().get();
         final ListView list = (ListView) offline.findViewById(R.id.offline_address_list);
 
-        S19.waitFor(() -> list.getAdapter().getCount() == 2);
+        PortWait.waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("北京体验中心", ((TextView) row.findViewById(R.id.lepar_item_name)).getText().toString());
     }

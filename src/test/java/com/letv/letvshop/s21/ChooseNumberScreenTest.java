@@ -2,12 +2,11 @@ package com.letv.letvshop.s21;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.letv.letvshop.R;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
 
 import stub.shopserver.ContractServer;
 
@@ -49,18 +46,6 @@ public class ChooseNumberScreenTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     @Test
     public void choosesAndLocksANumber() throws Exception {
         Bundle bundle = new Bundle();
@@ -78,13 +63,13 @@ public class ChooseNumberScreenTest {
         ChooseNumberActivity screen = Robolectric.buildActivity(ChooseNumberActivity.class, intent).setup().get();
 
         final GridView grid = (GridView) screen.findViewById(R.id.choose_number_gv);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
         String number = ((PhonenumberBean.Phonenumber) grid.getAdapter().getItem(3)).PHONE_NUMBER;
         grid.performItemClick(null, 3, 3);
         screen.findViewById(R.id.confirm_phone_number_btn).performClick();
 
-        waitUntil(() -> server.locked().contains(number));
-        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> server.locked().contains(number));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FillContractInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(number, next.getBundleExtra("bundle").getString("phoneNumber"));

@@ -2,12 +2,11 @@ package com.letv.letvshop.s21;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stub.shopserver.EventServer;
 
@@ -63,18 +61,6 @@ public class EventScreensTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     @Test
     public void theEventsScreenShowsOneDotPerBanner() throws Exception {
         server.addBanner("http://img.shop.example/e1.png", "http://www.shop.example/e1");
@@ -83,7 +69,7 @@ public class EventScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YongLeActivity.class);
         YongLeActivity screen = Robolectric.buildActivity(YongLeActivity.class, intent).setup().get();
         final ViewGroup dots = (ViewGroup) screen.findViewById(R.id.layout_movielist_top_oval);
-        waitUntil(() -> dots.getChildCount() == 3);
+        waitFor(() -> dots.getChildCount() == 3);
     }
 
     @Test
@@ -95,7 +81,7 @@ public class EventScreensTest {
         assertEquals(YongLeCityActivity.class.getName(), asked.intent.getComponent().getClassName());
         YongLeCityActivity screen = Robolectric.buildActivity(YongLeCityActivity.class, asked.intent).setup().get();
         final ListView cities = (ListView) screen.findViewById(R.id.country_lvcountry);
-        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
+        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 6);
         assertEquals("上海", ((SortModelBean) cities.getAdapter().getItem(0)).getName());
         assertEquals("成都", ((SortModelBean) cities.getAdapter().getItem(3)).getName());
 

@@ -3,11 +3,10 @@ package com.letv.letvshop.s21;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stub.shopserver.LogonServer;
 
@@ -64,18 +61,6 @@ public class OldLogonScreensTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     @Test
     public void anEmptyAccountIsNotSent() {
         LogonActivity screen = openLogon();
@@ -91,7 +76,7 @@ public class OldLogonScreensTest {
         ((EditText) screen.findViewById(R.id.username_et)).setText("reader@mail.example");
         ((EditText) screen.findViewById(R.id.password_et)).setText("secret1");
         screen.findViewById(R.id.login_btn).performClick();
-        waitUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.logon_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppApplication.user.getLoginstate());
     }
@@ -103,13 +88,13 @@ public class OldLogonScreensTest {
         final RegisterActivity screen = next(logon, RegisterActivity.class);
         ((EditText) screen.findViewById(R.id.register_phonenumber_et)).setText("13800000001");
         screen.findViewById(R.id.getcode_btn).performClick();
-        waitUntil(() -> server.smsCode("13800000001") != null);
+        waitFor(() -> server.smsCode("13800000001") != null);
         ((EditText) screen.findViewById(R.id.register_code_et)).setText(server.smsCode("13800000001"));
         ((EditText) screen.findViewById(R.id.register_password_et)).setText("secret2");
         screen.findViewById(R.id.register_phonebtn).performClick();
-        waitUntil(() -> server.hasAccount("13800000001"));
+        waitFor(() -> server.hasAccount("13800000001"));
         // the number that takes SMS sign-ups is shown too
-        waitUntil(() -> LogonServer.SMS_NUMBER.contentEquals(
+        waitFor(() -> LogonServer.SMS_NUMBER.contentEquals(
                 ((TextView) screen.findViewById(R.id.register_telphone_tv)).getText()));
     }
 
@@ -121,6 +106,6 @@ public class OldLogonScreensTest {
         FindPasswrodActivity screen = next(logon, FindPasswrodActivity.class);
         ((EditText) screen.findViewById(R.id.findpwd_inputemail_et)).setText("reader@mail.example");
         screen.findViewById(R.id.findpwd_sendemail).performClick();
-        waitUntil(() -> server.resetEmails().contains("reader@mail.example"));
+        waitFor(() -> server.resetEmails().contains("reader@mail.example"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cashierstub.CashierServer;
@@ -117,15 +117,6 @@ public class PayToolsCashierTest {
         post("/api/insert/addCart.json", "{\"pids\":\"1001|1\",\"needCartDetail\":\"0\"}");
         return post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + addressId + "\"}")
                 .getJSONObject("result").getString("orderId");
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private MyorderListActivity list;
