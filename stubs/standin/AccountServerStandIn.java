@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -26,7 +27,7 @@ import javax.net.ssl.TrustManagerFactory;
  * 127.0.0.1 as the JVM's http/https proxy (https.proxyHost/https.proxyPort): a CONNECT to any host
  * is answered with TLS under the stand-in's own certificate (for the sso hosts), so the SDK's
  * urls stay as written. It keeps accounts, tokens and SMS codes in memory and answers the calls
- * of the password login, SMS login, country list and personal info screens.
+ * of the password login, SMS login, register, country list and personal info screens.
  */
 public class AccountServerStandIn {
 
@@ -34,6 +35,9 @@ public class AccountServerStandIn {
     public static class Account {
         public String uid, loginName, password, mobile = "", nickname = "", gender = "0", birthday = "", province = "", city = "";
     }
+
+    /** Passwords the weak-password check refuses. */
+    private static final String[] WEAK_PASSWORDS = {"123456", "111111", "000000", "12345678", "password", "qwerty"};
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
@@ -260,6 +264,34 @@ public class AccountServerStandIn {
             }
             return user(a, isNew);
         }
+        if (path.contains("/checkMobileExists/mobile/")) {
+            String mobile = path.substring(path.indexOf("/mobile/") + 8);
+            if (!mobile.matches("\\d{5,}")) {
+                return fail(1011, "wrong mobile number");
+            }
+            return ok(new JSONObject().put("result", accounts.containsKey(mobile) ? "1" : "0"));
+        }
+        if (path.endsWith("/IsweakPwd")) {
+            String md5 = String.valueOf(p.get("password"));
+            for (String weak : WEAK_PASSWORDS) {
+                if (md5(weak).equals(md5)) {
+                    return fail(1030, "password too weak");
+                }
+            }
+            return ok(new JSONObject().put("pwdMD5", md5));
+        }
+        if (path.endsWith("/regUser")) {
+            String mobile = String.valueOf(p.get("loginname"));
+            String code = smsCodes.get(mobile);
+            if (accounts.containsKey(mobile)) {
+                return fail(1012, "mobile number already registered");
+            }
+            if (code == null || !code.equals(p.get("code"))) {
+                return fail(1006, "wrong SMS code");
+            }
+            smsCodes.remove(mobile);
+            return user(addAccount(mobile, String.valueOf(p.get("password"))), true);
+        }
         if (path.contains("/getUserByID/uid/")) {
             String uid = path.substring(path.indexOf("/uid/") + 5, path.indexOf("/dlevel"));
             Account a = accountByUid(uid);
@@ -298,6 +330,14 @@ public class AccountServerStandIn {
                     .put("bean", new JSONObject().put("url", "https://sso.login.example/protocol")).toString();
         }
         return fail(1000, "not served by the stand-in: " + path);
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     private String user(Account a, boolean isNew) throws Exception {

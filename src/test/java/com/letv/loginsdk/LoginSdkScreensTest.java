@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
+import com.letv.loginsdk.activity.LetvRegisterActivity;
+import com.letv.loginsdk.activity.LetvRegisterPasswordActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
@@ -212,6 +215,56 @@ public class LoginSdkScreensTest {
         waitFor(() -> shadowOf(codeStep).getResultCode() == 250);
         UserBean user = (UserBean) shadowOf(codeStep).getResultIntent().getSerializableExtra("userBean");
         assertEquals(server.account("13900000004").uid, user.getUid());
+    }
+
+    @Test
+    public void registerScreenRegistersANewNumberThatThenLogsIn() throws Exception {
+        server.addAccount("13800000008", "secret8");
+        LetvRegisterActivity phoneStep = Robolectric.buildActivity(LetvRegisterActivity.class).setup().get();
+        EditText phone = (EditText) phoneStep.findViewById(R.id.phone_number_edittext);
+        phone.setText("13800000008");
+        phoneStep.findViewById(R.id.regist_btn).performClick();
+        waitFor(() -> phoneStep.getString(R.string.register_check_mob).equals(ShadowToast.getTextOfLatestToast()));
+
+        phone.setText("13900000009");
+        phoneStep.findViewById(R.id.regist_btn).performClick();
+        Intent passwordIntent = nextScreen(phoneStep);
+        assertEquals(LetvRegisterPasswordActivity.class.getName(), passwordIntent.getComponent().getClassName());
+        assertEquals("13900000009", passwordIntent.getStringExtra("PHONE"));
+
+        LetvRegisterPasswordActivity passwordStep = Robolectric.buildActivity(LetvRegisterPasswordActivity.class, passwordIntent).setup().get();
+        ((EditText) passwordStep.findViewById(R.id.password_edittext)).setText("newpass9");
+        Button next = (Button) passwordStep.findViewById(R.id.password_nextstep_btn);
+        waitFor(next::isEnabled); // after the server's weak-password check
+        next.performClick();
+        Intent codeIntent = nextScreen(passwordStep);
+        assertEquals(MessageAuthCodeActivity.class.getName(), codeIntent.getComponent().getClassName());
+
+        MessageAuthCodeActivity codeStep = Robolectric.buildActivity(MessageAuthCodeActivity.class, codeIntent).setup().get();
+        ((EditText) codeStep.findViewById(R.id.edittext)).setText(server.smsCode("13900000009"));
+        waitFor(() -> shadowOf(codeStep).getResultCode() == 250);
+        UserBean user = (UserBean) shadowOf(codeStep).getResultIntent().getSerializableExtra("userBean");
+        assertEquals(server.account("13900000009").uid, user.getUid());
+
+        LetvLoginActivity login = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_edittext)).setText("13900000009");
+        ((EditText) login.findViewById(R.id.password_edittext)).setText("newpass9");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> loggedIn.get() != null);
+        assertEquals(user.getUid(), ((UserBean) loggedIn.get()).getUid());
+    }
+
+    /** The next screen the activity starts (permission requests, which name no screen, skipped). */
+    private static Intent nextScreen(Activity from) throws Exception {
+        AtomicReference<Intent> started = new AtomicReference<Intent>();
+        waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) {
+                started.set(i);
+            }
+            return started.get() != null;
+        });
+        return started.get();
     }
 
     @Test
