@@ -24,6 +24,14 @@ public class Tencent {
         return 0;
     }
 
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onCancel();
+        return 0;
+    }
+
+    public void releaseResource() {
+    }
+
     public void logout(Context context) {
     }
 
