@@ -280,6 +280,10 @@ public class AccountServerStandIn {
             }
             return ok(new JSONObject().put("pwdMD5", md5));
         }
+        if (path.endsWith("/oneStepTokenLogin")) {
+            // the operator that vouches for a one-step token is not here: no token is valid
+            return fail(1050, "one-step login not available");
+        }
         if (path.endsWith("/regUser")) {
             String mobile = String.valueOf(p.get("loginname"));
             String code = smsCodes.get(mobile);

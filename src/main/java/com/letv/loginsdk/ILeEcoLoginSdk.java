@@ -157,7 +157,7 @@ public interface ILeEcoLoginSdk {
      * @param bind
      * @return
      */
-    ILeEcoLoginSdk needBindPhone(LeEcoLoginSdkFactory.BindPhoneEnum bind);
+    ILeEcoLoginSdk needBindPhone(LetvLoginSdkManager.BindPhoneEnum bind);
 
     /**
      * 是否显示一键登录的按钮

@@ -1,11 +1,5 @@
 package com.letv.loginsdk;
 
-import account.LoginSession;
-import account.WxLogin;
-
-import common.AppConfig;
-import common.NetworkUtil;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -19,8 +13,7 @@ import com.leeco.login.network.LoginApi;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.ModifyNickNameActivity;
-import com.letv.loginsdk.activity.VerifyPwdActivity;
-import com.letv.loginsdk.activity.login.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.login.LetvOneStepGetNumberActivity;
 import com.letv.loginsdk.callback.LoginSdkDialogSimpleBack;
 import com.letv.loginsdk.callback.LoginSuccess;
@@ -28,10 +21,11 @@ import com.letv.loginsdk.callback.LoginSuccessCallBack;
 import com.letv.loginsdk.callback.ModifyNickNameSuccess;
 import com.letv.loginsdk.callback.ModifyNickNameSuccessCallBack;
 import com.letv.loginsdk.callback.VerifyPwdCallBackInterface;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
+import com.letv.loginsdk.db.PreferencesManager;
+import com.letv.loginsdk.db.WXShareprefrenceKeeper;
 import com.letv.loginsdk.utils.AccessTokenKeeper;
 import com.letv.loginsdk.utils.LetvUtils;
-import com.letv.loginsdk.utils.LoginSdkManager;
+import com.letv.loginsdk.utils.NetworkUtils;
 import com.letv.loginsdk.utils.UITools;
 import com.letv.loginsdk.utils.mic.etoast2.EToastUtils;
 import com.letv.loginsdk.view.LoginSdkDialogUtils;
@@ -39,7 +33,7 @@ import com.letv.tracker2.agnes.Agnes;
 import com.tencent.tauth.Tencent;
 
 /**
- * Stores most options in static fields of LeEcoLoginSdkConstant or LoginSdkManager, so every
+ * Stores most options in static fields of LetvLoginSdkManager or LoginSdkManager, so every
  * handle shares one configuration.
  */
 class LeEcoLoginSdk implements ILeEcoLoginSdk {
@@ -60,14 +54,14 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
 
     @Override
     public ILeEcoLoginSdk setToastShow(boolean isRegisterSuccess, boolean isOtherLoginSuccess) {
-        LeEcoLoginSdkConstant.registerShowToast = isRegisterSuccess;
-        LeEcoLoginSdkConstant.otherLoginSuccessShowToast = isOtherLoginSuccess;
+        LetvLoginSdkManager.logistShowControl = isRegisterSuccess;
+        LetvLoginSdkManager.loginShowControl = isOtherLoginSuccess;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setLogoutBtnVisibility(boolean buttonVisible) {
-        LeEcoLoginSdkConstant.logoutButtonVisible = buttonVisible;
+        LetvLoginSdkManager.logoutIsShow = buttonVisible;
         return LeEcoLoginSdk.this;
     }
 
@@ -77,71 +71,71 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
      */
     @Override
     public ILeEcoLoginSdk setUsePersonlInfo(boolean register, boolean loginFinish) {
-        LeEcoLoginSdkConstant.personInfoVisible = loginFinish;
-        LeEcoLoginSdkConstant.registerPersonalVisible = register;
+        LetvLoginSdkManager.useDefaultPersonalPage = loginFinish;
+        LetvLoginSdkManager.showFlag = register;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setQQLoginVisibility(boolean qqSwitch) {
-        LeEcoLoginSdkConstant.qqVisible = qqSwitch;
+        LetvLoginSdkManager.qqLogin = qqSwitch;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setQQLoginParam(@NonNull String qqAppId, @NonNull String qqAppKey) {
-        LeEcoLoginSdkConstant.qqAppId = qqAppId;
-        LeEcoLoginSdkConstant.qqAppKey = qqAppKey;
+        LetvLoginSdkManager.QQ_APP_ID = qqAppId;
+        LetvLoginSdkManager.QQ_APP_KEY = qqAppKey;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setSinaLoginVisibility(boolean sinaSwitch) {
-        LeEcoLoginSdkConstant.sinaVisible = sinaSwitch;
+        LetvLoginSdkManager.sinaLogin = sinaSwitch;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setSinaParam(@NonNull String appkey, @NonNull String redirectUrl) {
-        LeEcoLoginSdkConstant.sinaAppKey = appkey;
-        LeEcoLoginSdkConstant.redirectUrl = redirectUrl;
+        LetvLoginSdkManager.SINA_APP_KEY = appkey;
+        LetvLoginSdkManager.REDIRECT_URL = redirectUrl;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setWxLoginVisibility(boolean wxSwitch) {
-        LeEcoLoginSdkConstant.wxVisible = wxSwitch;
+        LetvLoginSdkManager.wxLogin = wxSwitch;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setWxParam(@NonNull String wxAppId, @NonNull String wxAppSecret) {
-        LeEcoLoginSdkConstant.wxAppId = wxAppId;
-        LeEcoLoginSdkConstant.wxAppSecret = wxAppSecret;
+        LetvLoginSdkManager.WX_APP_ID = wxAppId;
+        LetvLoginSdkManager.WX_APP_SECRET = wxAppSecret;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setGoogleLoginVisibility(boolean googleSwitch) {
-        LeEcoLoginSdkConstant.googleVisible = googleSwitch;
+        LetvLoginSdkManager.googleLogin = googleSwitch;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setGooleLoginParam(String googleServerClientId) {
-        LeEcoLoginSdkConstant.googleServerClientId = googleServerClientId;
+        LetvLoginSdkManager.GOOGLE_SERVER_CLIENT_ID = googleServerClientId;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setFacebookLoginVisibility(boolean facebookSwitch) {
-        LeEcoLoginSdkConstant.facebookVisible = facebookSwitch;
+        LetvLoginSdkManager.facebookLogin = facebookSwitch;
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setTwitterLoginVisibility(boolean twitterSwitch) {
-        LeEcoLoginSdkConstant.twitterVisible = twitterSwitch;
+        LetvLoginSdkManager.twitterLogin = twitterSwitch;
         return LeEcoLoginSdk.this;
     }
 
@@ -159,7 +153,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
     }
 
     @Override
-    public ILeEcoLoginSdk needBindPhone(LeEcoLoginSdkFactory.BindPhoneEnum bind) {
+    public ILeEcoLoginSdk needBindPhone(LetvLoginSdkManager.BindPhoneEnum bind) {
         LoginSdkManager.getInstance().setNeedBindPhone(bind);
         return LeEcoLoginSdk.this;
     }
@@ -178,22 +172,22 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
      */
     @Override
     public ILeEcoLoginSdk logout(Context context) {
-        LoginSession.getInstance().setToken("");
+        PreferencesManager.getInstance().setSso_tk("");
 
-        if (LeEcoLoginSdkConstant.sinaVisible) {
+        if (LetvLoginSdkManager.sinaLogin) {
             AccessTokenKeeper.clear(context);
         }
-        if (LeEcoLoginSdkConstant.wxVisible) {
-            WxLogin.logout(context);
+        if (LetvLoginSdkManager.wxLogin) {
+            WXShareprefrenceKeeper.clear(context);
         }
-        if (LeEcoLoginSdkConstant.qqVisible) {
+        if (LetvLoginSdkManager.qqLogin) {
             // Builds a fresh Tencent instance from the stored qqAppId, so setQQLoginParam must
             // have been called before logging out.
-            Tencent mTencent = Tencent.createInstance(LeEcoLoginSdkConstant.qqAppId, context);
+            Tencent mTencent = Tencent.createInstance(LetvLoginSdkManager.QQ_APP_ID, context);
             mTencent.logout(context);
 
         }
-        if (LeEcoLoginSdkConstant.facebookVisible) {
+        if (LetvLoginSdkManager.facebookLogin) {
             LoginManager.getInstance().logOut();
         }
         return LeEcoLoginSdk.this;
@@ -214,13 +208,13 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
                 boolean is4G = false;
                 // A network state of 2 skips the telephony check. Otherwise, state 1 or an LTE
                 // network type counts as 4G.
-                int i = NetworkUtil.networkState();
+                int i = NetworkUtils.networkState();
                 if (i == 2) {
                     isWifi = false;
                 } else {
-                    // Uses AppConfig.context rather than the activity, so that context must
+                    // Uses the SDK's context rather than the activity, so that context must
                     // already be set when this runs.
-                    TelephonyManager tm = (TelephonyManager) AppConfig.context.getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager tm = (TelephonyManager) LetvLoginSdkManager.instance.getSystemService(Context.TELEPHONY_SERVICE);
                     int type = tm.getNetworkType();
                     if (i == 1 || type == TelephonyManager.NETWORK_TYPE_LTE) {
                         is4G = true;
@@ -229,29 +223,29 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
 
                 if (isWifi || is4G) {
                     LoginSuccess.getInstance().setmLoginSuccessCallBack(callBack);
-                    // Even on a suitable network, one-step login is used only if NetworkUtil
+                    // Even on a suitable network, one-step login is used only if NetworkUtils
                     // reports it available for this activity. Otherwise the regular screen opens.
-                    if (NetworkUtil.isOneStepAvailable(activity)) {
+                    if (NetworkUtils.isOneStepAvailable(activity)) {
                         LetvOneStepGetNumberActivity.lunch(activity);
                     } else {
-                        LetvLoginActivity.lunch(activity);
+                        LetvLoginActivity.lunch(activity, false);
                     }
                 } else {
                     // Turns the one-step flag off in shared state, so later login calls go
                     // straight to the regular screen until the flag is set again.
                     LeEcoLoginSdkFactory.createSdkManager().isShowOneStepLoginBtn(false);
                     LoginSuccess.getInstance().setmLoginSuccessCallBack(callBack);
-                    LetvLoginActivity.lunch(activity);
+                    LetvLoginActivity.lunch(activity, false);
                 }
             } else {
                 LeEcoLoginSdkFactory.createSdkManager().isShowOneStepLoginBtn(false);
                 LoginSuccess.getInstance().setmLoginSuccessCallBack(callBack);
-                LetvLoginActivity.lunch(activity);
+                LetvLoginActivity.lunch(activity, false);
             }
         } else {
             LeEcoLoginSdkFactory.createSdkManager().isShowOneStepLoginBtn(false);
             LoginSuccess.getInstance().setmLoginSuccessCallBack(callBack);
-            LetvLoginActivity.lunch(activity);
+            LetvLoginActivity.lunch(activity, false);
         }
 
         return LeEcoLoginSdk.this;
@@ -260,7 +254,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
     @Override
     public ILeEcoLoginSdk messageLogin(Activity activity, LoginSuccessCallBack callBack) {
         LoginSuccess.getInstance().setmLoginSuccessCallBack(callBack);
-        MessageLoginActivity.lunch(activity);
+        MessageLoginActivity.lunch(activity, false);
         return LeEcoLoginSdk.this;
     }
 
@@ -297,8 +291,8 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
     @Override
     public ILeEcoLoginSdk setCurrentArea(String lang) {
         LetvUtils.setCurrentArea(lang);
-        if (!NetworkUtil.isNetworkConnected()) {
-            UITools.showToast(AppConfig.context, R.string.net_no);
+        if (!NetworkUtils.isNetworkAvailable()) {
+            UITools.showToast(LetvLoginSdkManager.instance, R.string.net_no);
         } else {
             LoginApi.getInstance().setArea(lang);
         }
@@ -317,14 +311,14 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
                                                   VerifyPwdCallBackInterface callBack) {
         // Passes all verification values and the callback straight to the verification screen.
         // Nothing is checked here.
-        VerifyPwdActivity.lunch(activity, verify_val, sign, signkey, bindPhone, callBack);
+        new LoginSdk().intentToVerifyActivity(activity, verify_val, sign, signkey, bindPhone, callBack);
         return LeEcoLoginSdk.this;
     }
 
     @Override
     public ILeEcoLoginSdk setOneStepLoginParam(@NonNull String oneStepAppId, @NonNull String oneStepAppKey) {
-        LeEcoLoginSdkConstant.oneStepAppId = oneStepAppId;
-        LeEcoLoginSdkConstant.oneStepAppKey = oneStepAppKey;
+        LetvLoginSdkManager.oneStepAppId = oneStepAppId;
+        LetvLoginSdkManager.oneStepAppKey = oneStepAppKey;
         return LeEcoLoginSdk.this;
     }
 

@@ -45,6 +45,9 @@ public class LetvLoginSdkManager implements InitThirdLoginInterface,
 	public static String GOOGLE_SERVER_CLIENT_ID;
 	public static String QQ_APP_KEY;
 	public static String REDIRECT_URL;
+	/** App id and key of the operator's one-step login (LeEcoLoginSdk.setOneStepLoginParam). */
+	public static String oneStepAppId;
+	public static String oneStepAppKey;
 	public static boolean showFlag = false;
 	public static String key = "";
 	public static boolean logistShowControl = true;

@@ -21,6 +21,8 @@ public class LoginSdkManager {
     private LetvLoginSdkManager.BindPhoneEnum mNeedBindPhone=LetvLoginSdkManager.BindPhoneEnum.NOT_BIND_PHONE;
     //降低登录门槛是否显示手机一键登录
     private boolean mShowOneStepLoginBtn = false;
+    //是否使用酷派账号登录 (LeEcoLoginSdk.setUseCoolPadLogin)
+    private boolean mCoolpadLogin = false;
 
     private LoginSdkManager() {
         super();
@@ -101,6 +103,10 @@ public class LoginSdkManager {
 
     public void setNeedBindPhone(LetvLoginSdkManager.BindPhoneEnum mNeedBindPhone) {
         this.mNeedBindPhone = mNeedBindPhone;
+    }
+
+    public void setCoolpadLogin(boolean coolpadLogin) {
+        mCoolpadLogin = coolpadLogin;
     }
 
     public boolean isShowOneStepLoginBtn() {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
+import com.letv.loginsdk.activity.LeEcoAccountActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
@@ -26,6 +29,7 @@ import com.letv.loginsdk.activity.LetvRegisterPasswordActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
+import com.letv.loginsdk.activity.login.LetvOneStepGetNumberActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
@@ -34,6 +38,7 @@ import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.utils.ConductAccountInfo;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -265,6 +270,75 @@ public class LoginSdkScreensTest {
             return started.get() != null;
         });
         return started.get();
+    }
+
+    @Test
+    public void leEcoSdkLoginOpensTheLoginScreenAndReportsTheUserBack() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000012", "secret12");
+        AtomicReference<LetvBaseBean> reported = new AtomicReference<LetvBaseBean>();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LeEcoLoginSdkFactory.createSdkManager().initSdk(RuntimeEnvironment.getApplication(), "test")
+                .login(caller, new LoginSuccessCallBack() {
+                    @Override
+                    public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean userBean) {
+                        reported.set(userBean);
+                    }
+                });
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000012");
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret12");
+        screen.findViewById(R.id.login_button).performClick();
+        waitFor(() -> reported.get() != null);
+        assertEquals(account.uid, ((UserBean) reported.get()).getUid());
+        assertEquals(account.uid, server.uidOfToken(((UserBean) reported.get()).getSsoTK()));
+    }
+
+    @Test
+    public void accountScreenHandsTheTappedAccountBackWithItsToken() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000013", "secret13");
+        String token = server.newToken(account);
+        ConductAccountInfo.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), "13800000013", account.uid, token);
+        LeEcoAccountActivity screen = Robolectric.buildActivity(LeEcoAccountActivity.class).setup().get();
+        ListView accounts = (ListView) screen.findViewById(R.id.account_manager_lv);
+        assertEquals(1, accounts.getAdapter().getCount());
+        View row = accounts.getAdapter().getView(0, null, accounts);
+        assertEquals("13800000013", ((TextView) row.findViewById(R.id.account_list_name_tv)).getText().toString());
+        accounts.performItemClick(row, 0, 0);
+        waitFor(() -> shadowOf(screen).getResultCode() == 1001);
+        JSONObject handedBack = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("loginCallback"));
+        assertEquals(account.uid, handedBack.getString("uid"));
+        assertEquals(token, handedBack.getString("ssotoken"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void accountScreenDeletesTheMarkedAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConductAccountInfo.getInstance().saveUserInfo(app, "13800000014", "10014", "tk14");
+        LeEcoAccountActivity screen = Robolectric.buildActivity(LeEcoAccountActivity.class).setup().get();
+        ListView accounts = (ListView) screen.findViewById(R.id.account_manager_lv);
+        screen.findViewById(R.id.account_manager_tv).performClick(); // delete mode
+        View row = accounts.getAdapter().getView(0, null, accounts);
+        row.findViewById(R.id.account_list_delete_btn).performClick();
+        screen.findViewById(R.id.account_delete_btn).performClick();
+        assertEquals(0, accounts.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.account_empty_view).getVisibility());
+        assertNull(ConductAccountInfo.getInstance().getAccount(app));
+    }
+
+    @Test
+    public void oneStepLoginIsReportedUnavailableAndThePasswordLoginOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LetvOneStepGetNumberActivity.lunch(caller);
+        LetvOneStepGetNumberActivity screen = Robolectric.buildActivity(LetvOneStepGetNumberActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.leeco_login_getNumber_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(LetvLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

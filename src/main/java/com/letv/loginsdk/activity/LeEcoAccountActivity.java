@@ -1,17 +1,5 @@
 package com.letv.loginsdk.activity;
 
-import session.LoginSession;
-
-import request.LoginInfoRequestManager;
-
-import util.AppConfig;
-import util.DeviceInfoUtils;
-import util.ImageLoader;
-import util.JsonUtils;
-import util.StringUtils;
-
-import callback.BaseNetworkCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,19 +22,26 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.leeco.login.network.LoginApi;
-import com.leeco.login.network.bean.CacheInfo;
-import com.leeco.login.network.bean.JudgeLoginBean;
-import com.leeco.login.network.bean.LeEcoAccountBean.AccountBean;
-import com.leeco.login.network.bean.LeEcoAccountCallbackBean;
-import com.leeco.login.network.bean.LetvBaseBean;
-import com.leeco.login.network.bean.UserBean;
-import com.leeco.login.network.volley.VolleyRequest;
-import com.leeco.login.network.volley.VolleyResponse.NetworkResponseState;
 import com.letv.loginsdk.LeEcoLoginSdkFactory;
+import com.letv.loginsdk.LetvLoginSdkManager;
 import com.letv.loginsdk.R;
+import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.bean.JudgeLoginBean;
+import com.letv.loginsdk.bean.LeEcoAccountBean.AccountBean;
+import com.letv.loginsdk.bean.LeEcoAccountCallbackBean;
+import com.letv.loginsdk.bean.LetvBaseBean;
+import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSdkDialogSimpleBack;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.db.PreferencesManager;
+import com.letv.loginsdk.network.task.GetResponseTask;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.letv.loginsdk.network.volley.VolleyResponse.NetworkResponseState;
+import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
+import com.letv.loginsdk.utils.ConductAccountInfo;
+import com.letv.loginsdk.utils.ImageSDCardCacheHelper;
 import com.letv.loginsdk.utils.UITools;
 import com.letv.loginsdk.view.CircleImageView;
 import com.letv.loginsdk.view.LoginSdkDialogUtils;
@@ -80,7 +75,7 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
     }
 
     private void init() {
-        List<AccountBean> accountBeanList = DeviceInfoUtils.getInstance().getAccountBeanList();
+        List<AccountBean> accountBeanList = ConductAccountInfo.getInstance().getAccountBeanList(this);
 
         mBackIv = (ImageView) findViewById(R.id.account_back_iv);
         mOtherLoginTv = (TextView) findViewById(R.id.account_other_login_tv);
@@ -121,10 +116,10 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
         }
         // The service phone row is hidden with INVISIBLE rather than GONE, so it still takes up
         // its space in the layout.
-        if (TextUtils.isEmpty(LoginSession.getInstance().getServicePhone())) {
+        if (TextUtils.isEmpty(PreferencesManager.getInstance().getServicePhone())) {
             mAccountPhoneLayout.setVisibility(View.INVISIBLE);
         } else {
-            mAccountPhoneTv.setText(LoginSession.getInstance().getServicePhone());
+            mAccountPhoneTv.setText(PreferencesManager.getInstance().getServicePhone());
         }
     }
 
@@ -197,13 +192,11 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final AccountBean item = (AccountBean) mAccountAdapter.getItem(position);
-        // The stored token and user name are kept encoded and are decoded with StringUtils.decode
-        // before use. The token is first checked with the server before the cached account is used
-        // to log in.
-        LoginInfoRequestManager.getInstance().requestJudgeLogin(StringUtils.decode(item.getToken()), new BaseNetworkCallback<JudgeLoginBean>() {
+        // The token is first checked with the server before the cached account is used to log in.
+        GetResponseTask.getGetResponseTaskInstance().judgeLoginTask(item.getToken(), new SimpleResponse<JudgeLoginBean>() {
 
             @Override
-            public void onNetworkResponse(VolleyRequest<JudgeLoginBean> request, JudgeLoginBean response, CacheInfo cache,
+            public void onNetworkResponse(VolleyRequest<JudgeLoginBean> request, JudgeLoginBean response, DataHull cache,
                                           NetworkResponseState responseState) {
                 super.onNetworkResponse(request, response, cache, responseState);
                 switch (responseState) {
@@ -211,14 +204,14 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
                         // A successful response without a uid is ignored, so the page stays open
                         // and nothing is returned.
                         if (response != null && !TextUtils.isEmpty(response.getUid())) {
-                            loginCallBack(item.getHeadUrl(), StringUtils.decode(item.getToken()), response.getUid(), StringUtils.decode(item.getUserName()));
+                            loginCallBack(item.getHeadUrl(), item.getToken(), response.getUid(), item.getUserName());
                         }
                         break;
                     // On a network failure the account is kept, since the token may still be
                     // valid.
                     case NETWORK_ERROR:
                     case NETWORK_NOT_AVAILABLE:
-                        UITools.showToast(AppConfig.context, getString(R.string.net_no));
+                        UITools.showToast(LetvLoginSdkManager.instance, getString(R.string.net_no));
                         break;
                     // Any other state drops the account from the list and from storage. A dialog
                     // then offers a fresh login through login().
@@ -256,7 +249,7 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
         try {
             // The result is handed back as JSON under the "loginCallback" extra with result code
             // 1001. If serialisation throws, no result is set and the page stays open.
-            String json = JsonUtils.toJson(bean).toString();
+            String json = JSON.toJSON(bean).toString();
             Intent intent = new Intent();
             intent.putExtra("loginCallback", json);
             setResult(1001, intent);
@@ -323,7 +316,7 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
             // The pruned list is persisted right away, so deleted accounts stay gone the next time
             // the page opens. Nothing here resets mDeleteSelectedFlag, so after a delete it can
             // still count removed rows until deleteVisible(true) runs again.
-            DeviceInfoUtils.saveAccountList(accountBeanList);
+            ConductAccountInfo.getInstance().saveAccountList(context, accountBeanList);
             notifyDataSetChanged();
         }
 
@@ -332,7 +325,7 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
          */
         void accountDelete(AccountBean bean) {
             accountBeanList.remove(bean);
-            DeviceInfoUtils.saveAccountList(accountBeanList);
+            ConductAccountInfo.getInstance().saveAccountList(context, accountBeanList);
             notifyDataSetChanged();
         }
 
@@ -381,12 +374,12 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
                 mHolder.mDeleteBtn.setVisibility(View.GONE);
             }
 
-            mHolder.mNameTv.setText(StringUtils.decode(bean.getUserName()));
+            mHolder.mNameTv.setText(bean.getUserName());
 
             final ViewHolder finalMHolder = mHolder;
             // The image callback writes into this holder. If the row is recycled before the
             // download finishes, the bitmap may land on another account's row.
-            ImageLoader.getInstance().loadImage(bean.getHeadUrl(), new ImageLoader.ImageCallback() {
+            ImageSDCardCacheHelper.getInstance().loadImage(bean.getHeadUrl(), new ImageSDCardCacheHelper.ImageDownloadCallBack() {
 
                 @Override
                 public void onImageDownload(Bitmap bitmap) {

@@ -183,4 +183,11 @@ public class PreferencesManager {
         LogInfo.log("smsId == " + smsId);
         SharedPreferenceUtils.put(context, PERSONAL_CENTER_SP_NAME, "SMSId", smsId);
     }
+
+    /**
+     * The customer service number the account screen shows; "" (row hidden) when none is kept.
+     */
+    public String getServicePhone() {
+        return (String) SharedPreferenceUtils.get(context, SETTINGS, "service_phone", "");
+    }
 }

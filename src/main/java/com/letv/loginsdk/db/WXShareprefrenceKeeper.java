@@ -24,4 +24,9 @@ public class WXShareprefrenceKeeper {
     public static void writeRefreshToken(Context context, String refreshToken) {
         put(context, "refresh_token", refreshToken);
     }
+
+    /** Signs out of WeChat: the kept tokens are dropped. */
+    public static void clear(Context context) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().apply();
+    }
 }

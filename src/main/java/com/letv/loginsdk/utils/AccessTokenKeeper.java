@@ -20,6 +20,12 @@ public class AccessTokenKeeper {
                 .putString("access_token", token.getToken()).putLong("expires_in", token.getExpiresTime()).apply();
     }
 
+    public static void clear(Context context) {
+        if (context != null) {
+            context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        }
+    }
+
     public static Oauth2AccessToken readAccessToken(Context context) {
         Oauth2AccessToken token = new Oauth2AccessToken();
         if (context == null) {

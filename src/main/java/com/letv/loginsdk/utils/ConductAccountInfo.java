@@ -5,7 +5,11 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.letv.loginsdk.bean.LeEcoAccountBean.AccountBean;
 import com.letv.loginsdk.constant.LoginConstant;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The accounts that logged in on this device, kept in the AccountManager under the SDK's account
@@ -57,6 +61,35 @@ public class ConductAccountInfo {
 		am.setUserData(account, LoginConstant.KEY_LOGIN_UID, uid);
 		am.setUserData(account, LoginConstant.KEY_LOGIN_SSOTOKEN, ssoToken);
 		am.setUserData(account, LoginConstant.KEY_LOGIN_NUM, String.valueOf(count + 1));
+	}
+
+	/**
+	 * The saved accounts as the account screen lists them (name and token; no picture is kept).
+	 */
+	public List<AccountBean> getAccountBeanList(Context context) {
+		List<AccountBean> list = new ArrayList<AccountBean>();
+		AccountManager am = AccountManager.get(context);
+		for (Account a : am.getAccountsByType(LoginConstant.LETV_ACCOUNT_TYPE)) {
+			list.add(new AccountBean(am.getUserData(a, LoginConstant.KEY_LOGIN_NAME),
+					am.getUserData(a, LoginConstant.KEY_LOGIN_SSOTOKEN), ""));
+		}
+		return list;
+	}
+
+	/**
+	 * Keeps only the saved accounts still in the list.
+	 */
+	public void saveAccountList(Context context, List<AccountBean> list) {
+		AccountManager am = AccountManager.get(context);
+		for (Account a : am.getAccountsByType(LoginConstant.LETV_ACCOUNT_TYPE)) {
+			boolean kept = false;
+			for (AccountBean bean : list) {
+				kept |= TextUtils.equals(a.name, bean.getUserName());
+			}
+			if (!kept) {
+				am.removeAccountExplicitly(a);
+			}
+		}
 	}
 
 	/**

@@ -1,5 +1,9 @@
 package com.letv.loginsdk.utils;
 
+import com.letv.tracker2.enums.EventType;
+
+import java.util.Arrays;
+
 /**
  * Page and result events of the SDK's screens.
  */
@@ -20,5 +24,12 @@ public class DataReportUtil {
 
     public void reportEvent(String eventId, String label) {
         LogInfo.log("DataReportUtil", eventId + " " + label);
+    }
+
+    /**
+     * An event of the one-step login screens: its type and name/value pairs ("" for none).
+     */
+    public static void dateReporting(String eventId, EventType type, String... props) {
+        getInstance().reportEvent(eventId, type + " " + Arrays.toString(props));
     }
 }

@@ -94,6 +94,22 @@ public class LetvUtils {
 		return "US".equals(LetvLoginSdkManager.CURRENTAREA);
 	}
 
+	public static boolean isChina() {
+		return "CN".equals(LetvLoginSdkManager.CURRENTAREA);
+	}
+
+	public static void setCurrentArea(String area) {
+		LetvLoginSdkManager.CURRENTAREA = area;
+	}
+
+	/**
+	 * The web view's user agent with the SDK's own, when one is kept (PreferencesManager.getUA).
+	 */
+	public static String createSDKUA(String userAgent, Context context) {
+		String sdkUa = PreferencesManager.getInstance().getUA();
+		return TextUtils.isEmpty(sdkUa) ? userAgent : userAgent + " " + sdkUa;
+	}
+
 	/**
 	 * The area the account server named for this SDK (see GetResponseTask.getCurrentDomainName).
 	 */

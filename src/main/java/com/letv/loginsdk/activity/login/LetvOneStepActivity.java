@@ -1,9 +1,5 @@
 package com.letv.loginsdk.activity.login;
 
-import callback.BaseNetworkCallback;
-import request.LoginInfoRequestManager;
-import session.LoginSession;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,22 +16,25 @@ import com.leeco.login.network.LoginApi;
 import com.leeco.login.network.ResponseCallback;
 import com.leeco.login.network.ResponseError;
 import com.leeco.login.network.ResponseFailureState;
-import com.leeco.login.network.bean.AgreementBean;
-import com.leeco.login.network.bean.CacheInfo;
-import com.leeco.login.network.bean.PersonalInfoBean;
-import com.leeco.login.network.bean.UserBean;
-import com.leeco.login.network.volley.VolleyRequest;
-import com.leeco.login.network.volley.VolleyResponse;
 import com.letv.loginsdk.LeEcoLoginSdkFactory;
+import com.letv.loginsdk.LetvLoginSdkManager;
+import com.letv.loginsdk.LoginSdkManager;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.webview.LeEcoWebWiewLoadManager;
+import com.letv.loginsdk.bean.AgreementBean;
+import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.bean.PersonalInfoBean;
+import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
+import com.letv.loginsdk.db.PreferencesManager;
+import com.letv.loginsdk.network.task.GetResponseTask;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.letv.loginsdk.network.volley.VolleyResponse;
+import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.LogInfo;
-import com.letv.loginsdk.utils.LoginSdkManager;
 import com.letv.loginsdk.utils.UITools;
 import com.letv.loginsdk.view.PublicLoadLayout;
 import com.letv.tracker2.enums.EventType;
@@ -138,7 +137,7 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 				// at once without calling LoginApi.
 				if (resultCode.equals("103000")) {
 					String token = object.optString("token");
-					LoginApi.getInstance().loginByOneStepToken(token, LeEcoLoginSdkConstant.oneStepAppId, new ResponseCallback<UserBean>() {
+					LoginApi.getInstance().loginByOneStepToken(token, LetvLoginSdkManager.oneStepAppId, new ResponseCallback<UserBean>() {
 						@Override
 						public void success(UserBean state) {
 							// successCallback finishes the activity. The loading layout and button
@@ -182,15 +181,15 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 			// finishes the activity anyway.
 			loginBtn.setEnabled(false);
 			mRootView.loading(true, getString(R.string.button_loading_text));
-			mAuthnHelper.loginAuth(LeEcoLoginSdkConstant.oneStepAppId, LeEcoLoginSdkConstant.oneStepAppKey, mTokenListener);
+			mAuthnHelper.loginAuth(LetvLoginSdkManager.oneStepAppId, LetvLoginSdkManager.oneStepAppKey, mTokenListener);
 			// Posted after loginAuth starts. The token listener removes it again when it runs.
 			mHandler.postDelayed(mrunnble, 2000);
 		} else if (view == loginTip0) {
 			LogInfo.log("LetvOneStepActivity onClick:loginTip0");
 			// 乐视协议
-			LoginInfoRequestManager.getInstance().requestAgreement(new BaseNetworkCallback<AgreementBean>() {
+			GetResponseTask.getGetResponseTaskInstance().getServiceAgreementAddress(new SimpleResponse<AgreementBean>() {
 				@Override
-				public void onNetworkResponse(VolleyRequest<AgreementBean> request, AgreementBean data, CacheInfo cacheInfo, VolleyResponse.NetworkResponseState state) {
+				public void onNetworkResponse(VolleyRequest<AgreementBean> request, AgreementBean data, DataHull cacheInfo, VolleyResponse.NetworkResponseState state) {
 					// Only status 1 opens the agreement page. A null response or any other status
 					// does nothing.
 					if (data != null && data.getStatus() == 1) {
@@ -205,7 +204,7 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 		} else if (view == otherNumber){
 			LogInfo.log("LetvOneStepActivity onClick:mTextViewNotevfLogin");
 			// 无法验证本号码
-			MessageLoginActivity.lunch(this);
+			MessageLoginActivity.lunch(this, false);
 		}
 	}
 
@@ -215,9 +214,9 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 	 * non-empty.
 	 */
 	private void getUserInfoTask(String superID, final String ssoTk) {
-		LoginInfoRequestManager.getInstance().requestUserInfo(superID, new BaseNetworkCallback<PersonalInfoBean>() {
+		GetResponseTask.getGetResponseTaskInstance().getUserInfoByUid(superID, new SimpleResponse<PersonalInfoBean>() {
 			@Override
-			public void onCacheResponse(VolleyRequest<PersonalInfoBean> request, PersonalInfoBean data, CacheInfo cacheInfo, VolleyResponse.CacheResponseState state) {
+			public void onCacheResponse(VolleyRequest<PersonalInfoBean> request, PersonalInfoBean data, DataHull cacheInfo, VolleyResponse.CacheResponseState state) {
 				if (state == VolleyResponse.CacheResponseState.SUCCESS) {
 					if (data != null) {
 						LogInfo.log("superID  username" + data.getUsername());
@@ -234,7 +233,7 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 						mUserBean.setEmail(data.getEmail());
 						mUserBean.setSsoTK(ssoTk);
 						if(!TextUtils.isEmpty(ssoTk)){
-							LoginSession.getInstance().saveSsoTk(ssoTk);
+							PreferencesManager.getInstance().setSso_tk(ssoTk);
 						}
 						successCallback(mUserBean);
 					} else {
@@ -309,17 +308,17 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 			break;
 		case 257:
 			// Both superId and ssoTk must be present, otherwise nothing happens for this result.
-			if (!TextUtils.isEmpty(LoginSession.getInstance().getSuperId()) && !TextUtils.isEmpty(LoginSession.getInstance().getSsoTk())) {
-				getUserInfoTask(LoginSession.getInstance().getSuperId(), LoginSession.getInstance().getSsoTk());
+			if (!TextUtils.isEmpty(PreferencesManager.getInstance().getUid()) && !TextUtils.isEmpty(PreferencesManager.getInstance().getSso_tk())) {
+				getUserInfoTask(PreferencesManager.getInstance().getUid(), PreferencesManager.getInstance().getSso_tk());
 			}
 			break;
 		case 258:
 			// 判断是否是强制绑定手机
-			if(LoginSdkManager.getInstance().isNeedBindPhone() == LeEcoLoginSdkFactory.BindPhoneEnum.COMPULSION_BIND_PHONE){
+			if(LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE){
 				LeEcoLoginSdkFactory.createSdkManager().logout(this);
 			} else {
-				if (!TextUtils.isEmpty(LoginSession.getInstance().getSuperId()) && !TextUtils.isEmpty(LoginSession.getInstance().getSsoTk())) {
-					getUserInfoTask(LoginSession.getInstance().getSuperId(), LoginSession.getInstance().getSsoTk());
+				if (!TextUtils.isEmpty(PreferencesManager.getInstance().getUid()) && !TextUtils.isEmpty(PreferencesManager.getInstance().getSso_tk())) {
+					getUserInfoTask(PreferencesManager.getInstance().getUid(), PreferencesManager.getInstance().getSso_tk());
 				}
 			}
 			break;
@@ -361,7 +360,7 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 		super.onDestroy();
 		LogInfo.log("LetvOneStepActivity onDestroy");
 		// Drops the reference LoginSuccess took in init through initContext.
-		LoginSuccess.getInstance().releaseActivity(this);
+		LoginSuccess.getInstance().releaseActivity();
 		if(mThirdLoginView != null){
 			mThirdLoginView.release();
 		}

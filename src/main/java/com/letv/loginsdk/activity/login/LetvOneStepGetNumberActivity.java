@@ -1,7 +1,5 @@
 package com.letv.loginsdk.activity.login;
 
-import logging.AppLog;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -15,12 +13,14 @@ import android.widget.ImageView;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.TokenListener;
+import com.letv.loginsdk.LetvLoginSdkManager;
 import com.letv.loginsdk.R;
+import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.LetvUtils;
+import com.letv.loginsdk.utils.LogInfo;
 import com.letv.loginsdk.utils.UITools;
 import com.letv.loginsdk.view.PublicLoadLayout;
 import com.letv.tracker2.enums.EventType;
@@ -42,7 +42,7 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 	private TokenListener mTokenListener;
 
 	public static void lunch(Activity activity) {
-		AppLog.log("LetvOneStepGetNumberActivity lunch");
+		LogInfo.log("LetvOneStepGetNumberActivity lunch");
 		Intent intent = new Intent(activity, LetvOneStepGetNumberActivity.class);
 		// Started for result with the shared request code. LetvOneStepActivity forwards its result
 		// past this activity to the caller.
@@ -71,7 +71,7 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 
 			@Override
 			public void onGetTokenComplete(JSONObject data) {
-				AppLog.log("getPhoneInfo data:" + data.toString());
+				LogInfo.log("getPhoneInfo data:" + data.toString());
 				String resultCode = "";
 				String securityPhone = "";
 				if (data != null) {
@@ -103,7 +103,7 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 						});
 					}
 					DataReportUtil.dateReporting("148_a01_1_s_f", EventType.Expose, "name", "fail");
-					LetvLoginActivity.lunch(LetvOneStepGetNumberActivity.this);
+					LetvLoginActivity.lunch(LetvOneStepGetNumberActivity.this, false);
 					LetvOneStepGetNumberActivity.this.finish();
 				}
 			}
@@ -155,7 +155,7 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 				if (null != mLoginSuccessCallBack) {
 					mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINFAILURE, null);
 				}
-				LetvLoginActivity.lunch(this);
+				LetvLoginActivity.lunch(this, false);
 				finish();
 				return;
 			}
@@ -164,17 +164,17 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 	}
 
 	private void getNumber() {
-		AppLog.log("LetvOneStepGetNumberActivity getPhoneInfo");
-		AppLog.log("oneStepAppId:" + LeEcoLoginSdkConstant.oneStepAppId);
+		LogInfo.log("LetvOneStepGetNumberActivity getPhoneInfo");
+		LogInfo.log("oneStepAppId:" + LetvLoginSdkManager.oneStepAppId);
 		// A 2000 ms limit, matching the loginAuth timeout in LetvOneStepActivity. It is set before
 		// getPhoneInfo so it applies to this call.
 		mAuthnHelper.setOverTime(2000);
-		mAuthnHelper.getPhoneInfo(LeEcoLoginSdkConstant.oneStepAppId, LeEcoLoginSdkConstant.oneStepAppKey, mTokenListener);
+		mAuthnHelper.getPhoneInfo(LetvLoginSdkManager.oneStepAppId, LetvLoginSdkManager.oneStepAppKey, mTokenListener);
 	}
 
 	@Override
 	public void onClick(View view) {
-		AppLog.log("LetvOneStepGetNumberActivity onClick:" + view.getId());
+		LogInfo.log("LetvOneStepGetNumberActivity onClick:" + view.getId());
 		// Going back counts as a failed login for the listener, and the user lands on the regular
 		// login screen rather than the caller.
 		if (view == mBackBtn) {
@@ -183,7 +183,7 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 			if (null != mLoginSuccessCallBack) {
 				mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINFAILURE, null);
 			}
-			LetvLoginActivity.lunch(this);
+			LetvLoginActivity.lunch(this, false);
 			finish();
 		}
 	}
@@ -191,6 +191,6 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppLog.log("LetvOneStepGetNumberActivity onDestroy");
+		LogInfo.log("LetvOneStepGetNumberActivity onDestroy");
 	}
 }

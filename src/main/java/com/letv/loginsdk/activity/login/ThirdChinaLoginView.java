@@ -1,12 +1,5 @@
 package com.letv.loginsdk.activity.login;
 
-import request.LoginInfoRequestManager;
-
-import common.AppConfig;
-import common.NetworkUtil;
-
-import callback.BaseNetworkCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,22 +8,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.leeco.login.network.bean.CacheInfo;
-import com.leeco.login.network.bean.UserBean;
-import com.leeco.login.network.volley.VolleyRequest;
-import com.leeco.login.network.volley.VolleyResponse;
-import com.letv.loginsdk.LeEcoLoginSdkFactory;
+import com.letv.loginsdk.LetvLoginSdkManager;
+import com.letv.loginsdk.LoginSdkManager;
 import com.letv.loginsdk.R;
+import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.webview.LeEcoWebWiewLoadManager;
+import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
 import com.letv.loginsdk.constant.LoginConstant;
+import com.letv.loginsdk.network.task.GetResponseTask;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.letv.loginsdk.network.volley.VolleyResponse;
+import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.utils.AccessTokenKeeper;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.LetvUtils;
 import com.letv.loginsdk.utils.LogInfo;
-import com.letv.loginsdk.utils.LoginSdkManager;
+import com.letv.loginsdk.utils.NetworkUtils;
 import com.letv.loginsdk.utils.UITools;
 import com.letv.loginsdk.view.PublicLoadLayout;
 import com.sina.weibo.sdk.WbSdk;
@@ -97,7 +93,7 @@ class ThirdChinaLoginView implements View.OnClickListener {
         messageLoginLL = (LinearLayout) mRootView.findViewById(R.id.third_china_message_login);
         passwordLoginLL = (LinearLayout) mRootView.findViewById(R.id.leeco_account_login);
 
-        if (!LeEcoLoginSdkConstant.qqVisible) {
+        if (!LetvLoginSdkManager.qqLogin) {
             mQQloginLL.setVisibility(View.GONE);
         } else {
             mQQloginLL.setOnClickListener(this);
@@ -122,17 +118,17 @@ class ThirdChinaLoginView implements View.OnClickListener {
         // The application context is passed so the WeChat API object does not hold the Activity.
         mIwxApi = WXAPIFactory.createWXAPI(
                 mContext.getApplicationContext(),
-                LeEcoLoginSdkConstant.wxAppId, false);
-        mIwxApi.registerApp(LeEcoLoginSdkConstant.wxAppId);
+                LetvLoginSdkManager.WX_APP_ID, false);
+        mIwxApi.registerApp(LetvLoginSdkManager.WX_APP_ID);
         // The WeChat entry is shown only when both the config flag allows it and the WeChat app is
         // installed; there is no web fallback as for QQ and Weibo.
-        if (LeEcoLoginSdkConstant.wxVisible && mIwxApi.isWXAppInstalled()) {
+        if (LetvLoginSdkManager.wxLogin && mIwxApi.isWXAppInstalled()) {
             mWXloginLL.setOnClickListener(this);
         } else {
             mWXloginLL.setVisibility(View.GONE);
         }
 
-        if (!LeEcoLoginSdkConstant.sinaVisible) {
+        if (!LetvLoginSdkManager.sinaLogin) {
             mSinaLoginLL.setVisibility(View.GONE);
         } else {
             mSinaLoginLL.setOnClickListener(this);
@@ -148,7 +144,7 @@ class ThirdChinaLoginView implements View.OnClickListener {
         passwordLoginLL.setOnClickListener(this);
         // 初始化微博SDK
         WbSdk.install(mContext, new AuthInfo(mContext,
-                LeEcoLoginSdkConstant.sinaAppKey, LeEcoLoginSdkConstant.redirectUrl,
+                LetvLoginSdkManager.SINA_APP_KEY, LetvLoginSdkManager.REDIRECT_URL,
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                         + "follow_app_official_microblog," + "invitation_write"));
 
@@ -180,33 +176,33 @@ class ThirdChinaLoginView implements View.OnClickListener {
     public void onClick(View v) {
         // Every button, including the local SMS and password screens, is blocked while the network
         // is down.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UITools.showToast(mContext, R.string.net_no);
             return;
         }
         // 点击qq登录
         if (v == mQQloginLL) {
-            DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_click_qq");
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_click_qq");
             qqLogin();
 
         } else if (v == mWXloginLL) {
-            DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_click_wechat");
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_click_wechat");
             wxLogin();
 
         } else if (v == mSinaLoginLL) {
-            DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_click_sina");
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_click_sina");
             sinaLogin();
         } else if (v == oneStepLoginLL) {
             LetvOneStepGetNumberActivity.lunch((Activity) mContext);
         } else if (v == messageLoginLL) {
-            DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_click_SMSlogin");
-            MessageLoginActivity.lunch((Activity) mContext);
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_click_SMSlogin");
+            MessageLoginActivity.lunch((Activity) mContext, false);
 
         } else if (v == passwordLoginLL) {
             LogInfo.log("LetvOneStepActivity onClick:otherNumber");
             // The password screen replaces this one, so the current Activity is finished; the
             // other entries leave it on the back stack.
-            LetvLoginActivity.lunch((Activity) mContext);
+            LetvLoginActivity.lunch((Activity) mContext, false);
             ((Activity) mContext).finish();
         }
     }
@@ -217,8 +213,8 @@ class ThirdChinaLoginView implements View.OnClickListener {
     private void qqLogin() {
         // Both QQ objects are recreated on every click, replacing the previous mTencent that
         // release() would free.
-        mQQAuth = QQAuth.createInstance(LeEcoLoginSdkConstant.qqAppId, mContext.getApplicationContext());
-        mTencent = Tencent.createInstance(LeEcoLoginSdkConstant.qqAppId, mContext.getApplicationContext());
+        mQQAuth = QQAuth.createInstance(LetvLoginSdkManager.QQ_APP_ID, mContext.getApplicationContext());
+        mTencent = Tencent.createInstance(LetvLoginSdkManager.QQ_APP_ID, mContext.getApplicationContext());
         // SSO is used only when the QQ client supports it; otherwise login runs in a web page
         // instead of the SDK.
         if (mTencent.isSupportSSOLogin((Activity) mContext)) {
@@ -329,21 +325,21 @@ class ThirdChinaLoginView implements View.OnClickListener {
 
         // The server turns the QQ token and openid into an account; status 1 means success and
         // status 0 with a message means a shown error. A null bean or any other status is silent.
-        LoginInfoRequestManager.getInstance().requestQQLogin(access_token, mOpenidString, LeEcoLoginSdkConstant.qqAppId,
-                new BaseNetworkCallback<UserBean>() {
+        GetResponseTask.getGetResponseTaskInstance().qqLoginTask(access_token, mOpenidString, LetvLoginSdkManager.QQ_APP_ID,
+                new SimpleResponse<UserBean>() {
                     @Override
-                    public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean userBean, CacheInfo cacheInfo, VolleyResponse.NetworkResponseState state) {
+                    public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean userBean, DataHull cacheInfo, VolleyResponse.NetworkResponseState state) {
                         super.onNetworkResponse(request, userBean, cacheInfo, state);
                         if (userBean != null) {
                             if (userBean.getStatus() == 1) {
                                 // Binding is required when the config asks for it and the account
                                 // has neither mobile nor email; otherwise login completes.
-                                if (LoginSdkManager.getInstance().isNeedBindPhone() != LeEcoLoginSdkFactory.BindPhoneEnum.NOT_BIND_PHONE
+                                if (LoginSdkManager.getInstance().isNeedBindPhone() != LetvLoginSdkManager.BindPhoneEnum.NOT_BIND_PHONE
                                         && TextUtils.isEmpty(userBean.getMobile()) && TextUtils.isEmpty(userBean.getEmail())) {  //没有绑手机帐号,去绑定
                                     LeEcoWebWiewLoadManager.lunchBindMobile((Activity) mContext, userBean.getSsoTK());
                                 } else {
-                                    DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_result_qq");
-                                    UITools.showToast(mContext, R.string.login_success,LeEcoLoginSdkConstant.otherLoginSuccessShowToast);
+                                    DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_result_qq");
+                                    UITools.showToast(mContext, R.string.login_success,LetvLoginSdkManager.loginShowControl);
                                     LoginSuccess.getInstance().callBack(userBean);
                                 }
                             } else if (userBean.getStatus() == 0 && !TextUtils.isEmpty(userBean.getMessage())) {
@@ -359,20 +355,20 @@ class ThirdChinaLoginView implements View.OnClickListener {
     final void doSinaLoginTask() {
         // Relies on mAccessToken having been set by AuthListener.onSuccess; called with a null
         // token it throws NullPointerException.
-        LoginInfoRequestManager.getInstance().requestSinaLogin(mAccessToken.getToken(),
+        GetResponseTask.getGetResponseTaskInstance().sinaWeiboLoginTask(mAccessToken.getToken(),
                 mAccessToken.getUid(),
-                new BaseNetworkCallback<UserBean>() {
+                new SimpleResponse<UserBean>() {
                     @Override
-                    public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean userBean, CacheInfo cacheInfo, VolleyResponse.NetworkResponseState state) {
+                    public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean userBean, DataHull cacheInfo, VolleyResponse.NetworkResponseState state) {
                         super.onNetworkResponse(request, userBean, cacheInfo, state);
                         if (userBean != null) {
                             if (userBean.getStatus() == 1) {
-                                if (LoginSdkManager.getInstance().isNeedBindPhone() != LeEcoLoginSdkFactory.BindPhoneEnum.NOT_BIND_PHONE
+                                if (LoginSdkManager.getInstance().isNeedBindPhone() != LetvLoginSdkManager.BindPhoneEnum.NOT_BIND_PHONE
                                         && TextUtils.isEmpty(userBean.getMobile()) && TextUtils.isEmpty(userBean.getEmail())) {  //没有绑手机帐号,去绑定
                                     LeEcoWebWiewLoadManager.lunchBindMobile((Activity) mContext, userBean.getSsoTK());
                                 } else {
-                                    DataReportUtil.reportEvent(AppConfig.eventPrefix + "_page_login_result_sina");
-                                    UITools.showToast(mContext, R.string.login_success,LeEcoLoginSdkConstant.otherLoginSuccessShowToast);
+                                    DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_result_sina");
+                                    UITools.showToast(mContext, R.string.login_success,LetvLoginSdkManager.loginShowControl);
                                     LoginSuccess.getInstance().callBack(userBean);
                                 }
                             }  else if (userBean.getStatus() == 0 && !TextUtils.isEmpty(userBean.getMessage())) {

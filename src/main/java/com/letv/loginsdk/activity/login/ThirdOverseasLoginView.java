@@ -1,15 +1,5 @@
 package com.letv.loginsdk.activity.login;
 
-import aa.GoogleAuthHelper;
-
-import ag.LoginInfoRequestManager;
-
-import ah.AppConfig;
-import ah.AppLog;
-import ah.NetworkUtil;
-
-import aj.BaseNetworkCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,21 +10,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.leeco.login.network.bean.CacheInfo;
-import com.leeco.login.network.bean.UserBean;
-import com.leeco.login.network.volley.VolleyRequest;
-import com.leeco.login.network.volley.VolleyResponse;
+import com.letv.loginsdk.LetvLoginSdkManager;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.webview.LeEcoWebWiewLoadManager;
+import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
+import com.letv.loginsdk.network.task.GetResponseTask;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.letv.loginsdk.network.volley.VolleyResponse;
+import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.FaceBookLogin;
+import com.letv.loginsdk.utils.LogInfo;
+import com.letv.loginsdk.utils.NetworkUtils;
 import com.letv.loginsdk.utils.UITools;
 
 /**
@@ -76,17 +71,17 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
 
         // A hidden entry never gets a click listener, so onClick cannot reach that provider's
         // login.
-        if (!LeEcoLoginSdkConstant.facebookVisible){
+        if (!LetvLoginSdkManager.facebookLogin){
             mFacebookLL.setVisibility(View.GONE);
         } else{
             mFacebookLL.setOnClickListener(this);
         }
-        if (!LeEcoLoginSdkConstant.googleVisible){
+        if (!LetvLoginSdkManager.googleLogin){
             mGoogleLL.setVisibility(View.GONE);
         } else{
             mGoogleLL.setOnClickListener(this);
         }
-        if (!LeEcoLoginSdkConstant.twitterVisible){
+        if (!LetvLoginSdkManager.twitterLogin){
             mTwitterLL.setVisibility(View.GONE);
         } else{
             mTwitterLL.setOnClickListener(this);
@@ -103,7 +98,7 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
             mFaceBookLogin.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == RC_SIGN_IN){
-            GoogleSignInResult result = GoogleAuthHelper.SIGN_IN_API.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
@@ -115,7 +110,7 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
         }else {
             // Provider logins need the network, so with none only a toast is shown; closing works
             // offline.
-            if (!NetworkUtil.isNetworkAvailable()){
+            if (!NetworkUtils.isNetworkAvailable()){
                 UITools.showToast(mContext,R.string.net_no);
             } else{
                 if (v == mFacebookLL){
@@ -135,7 +130,7 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
     private void faceBookLogin(){
 
         loadingStart();
-        DataReportUtil.reportEvent(AppConfig.productName + "_page_login_click_facebook");
+        DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_click_facebook");
         // onSuccess is empty; only failure stops the spinner and shows a toast here.
         mFaceBookLogin = new FaceBookLogin((Activity) mContext, new FaceBookLogin.FaceBookLoginCallback() {
             @Override
@@ -162,18 +157,18 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
     private void googleLogin(){
         // The options carry the server client id so the returned account can supply an id token
         // for the server call in handleSignInResult.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                .a(LeEcoLoginSdkConstant.googleServerClientId)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(LetvLoginSdkManager.GOOGLE_SERVER_CLIENT_ID)
+                .requestEmail()
+                .build();
         // A new client is built on each tap and this view is its failure listener; connection
         // errors are only logged.
         mGoogleApiClient =  new GoogleApiClient.Builder(mContext)
-                .a(this)
-                .a(GoogleAuthHelper.GOOGLE_SIGN_IN_API,gso)
-                .c();
+                .addOnConnectionFailedListener(this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API,gso)
+                .build();
         // mContext must be an Activity here, or the cast fails before the sign-in screen starts.
-        Intent signInIntent = GoogleAuthHelper.SIGN_IN_API.a(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         ((Activity)mContext).startActivityForResult(signInIntent, RC_SIGN_IN);
         dismiss();
     }
@@ -194,37 +189,37 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
      */
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        AppLog.log("onConnectionFailed:"+connectionResult);
+        LogInfo.log("onConnectionFailed:"+connectionResult);
     }
 
     /**
      * 功能: google登录结果处理
      */
     private void handleSignInResult(GoogleSignInResult result) {
-        Log.d(TAG, "handleSignInResult:" + result.c());
+        Log.d(TAG, "handleSignInResult:" + result.isSuccess());
         // A failed native sign-in falls back to the Google web login page instead of showing an
         // error.
-        if (result.c()){
+        if (result.isSuccess()){
             loadingStart();
-            GoogleSignInAccount acct = result.a();
-            String idToken = acct.b();
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String idToken = acct.getIdToken();
             // Only whether the token is empty is logged, never the token itself.
-            Log.d(TAG,"idToken:"+(TextUtils.isEmpty(idToken) ? "empty" : "present")+"***email+"+acct.c());
-            LoginInfoRequestManager.getInstance().loginWithGoogle(idToken,new BaseNetworkCallback<UserBean>(){
+            Log.d(TAG,"idToken:"+(TextUtils.isEmpty(idToken) ? "empty" : "present")+"***email+"+acct.getEmail());
+            GetResponseTask.getGetResponseTaskInstance().googleLoginTask(idToken,new SimpleResponse<UserBean>(){
                 @Override
-                public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean response, CacheInfo cacheInfo, VolleyResponse.NetworkResponseState state) {
+                public void onNetworkResponse(VolleyRequest<UserBean> request, UserBean response, DataHull cacheInfo, VolleyResponse.NetworkResponseState state) {
                     super.onNetworkResponse(request, response, cacheInfo, state);
                     // cacheInfo is read without a null check, so a null cacheInfo throws before
                     // the response is handled.
-                    AppLog.log("YDD","google login "+state+"==!="+cacheInfo.cacheTime);
+                    LogInfo.log("YDD","google login "+state+"==!="+cacheInfo.message);
                     if (response != null){
                         // Status 1 is success: report, toast and hand the user to the shared
                         // LoginSuccess callback. Status 0 toasts the server message only if there
                         // is one; any other status or a null response shows nothing and leaves the
                         // spinner running.
                         if (response.getStatus() == 1){//登陆成功
-                            DataReportUtil.reportEvent(AppConfig.productName + "_page_login_result_google");
-                            UITools.showToast(mContext,R.string.login_success, LeEcoLoginSdkConstant.otherLoginSuccessShowToast);
+                            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_result_google");
+                            UITools.showToast(mContext,R.string.login_success, LetvLoginSdkManager.loginShowControl);
                             LoginSuccess.getInstance().callBack(response);
                         }else if (response.getStatus() == 0 && !TextUtils.isEmpty(response.getMessage())){//登录失败
                             UITools.showToast(mContext,response.getMessage());

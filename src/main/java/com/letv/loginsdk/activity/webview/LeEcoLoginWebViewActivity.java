@@ -1,15 +1,5 @@
 package com.letv.loginsdk.activity.webview;
 
-import parser.UserBeanParser;
-
-import session.LoginSession;
-import request.LoginInfoRequestManager;
-
-import common.AppLog;
-import common.AppConfig;
-
-import callback.BaseNetworkCallback;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -35,21 +25,27 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.leeco.login.network.bean.CacheInfo;
-import com.leeco.login.network.bean.PersonalInfoBean;
-import com.leeco.login.network.bean.UserBean;
-import com.leeco.login.network.volley.VolleyRequest;
-import com.leeco.login.network.volley.VolleyResponse;
 import com.letv.loginsdk.LeEcoLoginSdkFactory;
+import com.letv.loginsdk.LetvLoginSdkManager;
+import com.letv.loginsdk.LoginSdkManager;
 import com.letv.loginsdk.R;
-import com.letv.loginsdk.activity.login.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.bean.PersonalInfoBean;
+import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSdkTitleCallBack;
 import com.letv.loginsdk.callback.LoginSuccess;
-import com.letv.loginsdk.constant.LeEcoLoginSdkConstant;
+import com.letv.loginsdk.db.PreferencesManager;
+import com.letv.loginsdk.network.task.GetResponseTask;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.letv.loginsdk.network.volley.VolleyResponse;
+import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
+import com.letv.loginsdk.parser.UserBeanParser;
 import com.letv.loginsdk.utils.DataReportUtil;
 import com.letv.loginsdk.utils.LetvUtils;
-import com.letv.loginsdk.utils.LoginSdkManager;
+import com.letv.loginsdk.utils.LogInfo;
 import com.letv.loginsdk.utils.UITools;
+import com.letv.loginsdk.view.LoginSdkTitleView;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -177,53 +173,53 @@ public class LeEcoLoginWebViewActivity extends Activity {
      */
     private void getFunctionUrl() {
         if (mWhat == 0) {
-            if ("zh-cn".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://my.mediahub.example/setting/password?language=zh-CN");
-            } else if ("zh-hk".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=zh-HK");
-            } else if ("en-us".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=en-US");
             } else {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=en-US");
             }
-            AppLog.log(" 修改密码的URL == " + mUrl);
+            LogInfo.log(" 修改密码的URL == " + mUrl);
         }
         if (mWhat == 2) {
-            DataReportUtil.reportEvent(AppConfig.REPORT_PREFIX + "_page_bindphone_PV");
-            if ("zh-cn".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_PV");
+            if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=zh-CN&next_action=http://my.mediahub.example");
-            } else if ("zh-hk".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=zh-HK&next_action=http://my.mediahub.example");
-            } else if ("en-us".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=en-US&next_action=http://my.mediahub.example");
             } else {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=en-US&next_action=http://my.mediahub.example");
             }
-            AppLog.log(" 绑定电话的URL == " + mUrl);
+            LogInfo.log(" 绑定电话的URL == " + mUrl);
         }
         if (mWhat == 3) {
-            if ("zh-cn".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.streamzone.example/user/mBackPwd?language=zh-cn";
-            } else if ("zh-hk".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "https://sso.streamzone.example/user/mbackpwd?language=zh-hk";
-            } else if ("en-us".equals(AppConfig.OUT_PUBNET_COUNTRY_CODE)) {
+            } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "https://sso.streamzone.example/user/mbackpwd?language=en-us";
             }
-            AppLog.log(" 找回密码的URL == " + mUrl);
+            LogInfo.log(" 找回密码的URL == " + mUrl);
         }
 
         if (mWhat == 5) {
             mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder
                     .encode("https://sso.streamzone.example/user/mLocList");
-            AppLog.log(" 登录记录的 URL == " + mUrl);
+            LogInfo.log(" 登录记录的 URL == " + mUrl);
         }
     }
 
@@ -253,7 +249,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 mWebView.reload();
                 sShowError = false;
                 if (mWhat == 2) {
-                    DataReportUtil.reportEvent(AppConfig.REPORT_PREFIX + "_page_bindphone_PV");
+                    DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_PV");
                 }
             }
 
@@ -324,21 +320,21 @@ public class LeEcoLoginWebViewActivity extends Activity {
         public void callBack(String str) {
 
             if (mWhat == 0) {
-                AppLog.log(" 修改密码返回值：== " + str);
+                LogInfo.log(" 修改密码返回值：== " + str);
                 if (!TextUtils.isEmpty(str)) {
                     try {
 
                         JSONObject jsonObject = new JSONObject(str);
                         int code = jsonObject.getInt("code");
                         if (code == 1) {
-                            LetvLoginActivity.lunch(LeEcoLoginWebViewActivity.this);
+                            LetvLoginActivity.lunch(LeEcoLoginWebViewActivity.this, false);
                             setResult(4096);
                             finish();
                         }
 
                         String msg = jsonObject.getString("message");
                         if (!TextUtils.isEmpty(msg)) {
-                            UITools.showNormalToast(LeEcoLoginWebViewActivity.this, msg);
+                            UITools.showToast(LeEcoLoginWebViewActivity.this, msg);
                         }
 
                     } catch (JSONException e) {
@@ -349,7 +345,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
             }
             if (mWhat == 3) {
-                AppLog.log(" 找回密码返回值：== " + str);
+                LogInfo.log(" 找回密码返回值：== " + str);
                 if (!TextUtils.isEmpty(str)) {
                     try {
 
@@ -367,16 +363,16 @@ public class LeEcoLoginWebViewActivity extends Activity {
             }
 
             if (mWhat == 4) {
-                AppLog.log("webview handler data ==" + str);
+                LogInfo.log("webview handler data ==" + str);
                 try {
                     UserBeanParser parser = new UserBeanParser();
-                    UserBean bean = parser.parse(str);
+                    UserBean bean = parser.initialParse(str);
                     if (bean == null) {
                         UITools.showToast(LeEcoLoginWebViewActivity.this, R.string.weibosdk_demo_toast_auth_failed);
                     } else if (bean != null) {
                         if (bean.getStatus() == 1) {
                             mLoginUserBean = bean;
-                            if (LoginSdkManager.getInstance().isNeedBindPhone() != LeEcoLoginSdkFactory.BindPhoneEnum.NOT_BIND_PHONE
+                            if (LoginSdkManager.getInstance().isNeedBindPhone() != LetvLoginSdkManager.BindPhoneEnum.NOT_BIND_PHONE
                                     && TextUtils.isEmpty(bean.getMobile()) && TextUtils.isEmpty(bean.getEmail())) {
                                 LeEcoWebWiewLoadManager.lunchBindMobile(LeEcoLoginWebViewActivity.this, bean.getSsoTK());
                             } else {
@@ -402,11 +398,11 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
 
     final void loginSuccess() {
-        AppLog.log("登录成功统一方法");
+        LogInfo.log("登录成功统一方法");
         statistics();
-        LoginSession.getInstance().saveSsoToken(mLoginUserBean.getSsoTK());
+        PreferencesManager.getInstance().setSso_tk(mLoginUserBean.getSsoTK());
         LoginSuccess.getInstance().callBack(mLoginUserBean);
-        UITools.showToast(this, R.string.login_success, LeEcoLoginSdkConstant.otherLoginSuccessShowToast);
+        UITools.showToast(this, R.string.login_success, LetvLoginSdkManager.loginShowControl);
         LeEcoLoginWebViewActivity.this.finish();
     }
 
@@ -414,18 +410,18 @@ public class LeEcoLoginWebViewActivity extends Activity {
         String statistics = null;
         if (!TextUtils.isEmpty(mThirdLoginPlatName)) {
             if ("appqq".equals(mThirdLoginPlatName)) {
-                statistics = AppConfig.REPORT_PREFIX + "_page_login_result_qq";
+                statistics = LetvLoginSdkManager.platName + "_page_login_result_qq";
             } else if ("appsina".equals(mThirdLoginPlatName)) {
-                statistics = AppConfig.REPORT_PREFIX + "_page_login_result_sina";
+                statistics = LetvLoginSdkManager.platName + "_page_login_result_sina";
             }
         } else {
             if (TextUtils.equals("Google+", mThirdLoginPlatName)) {
-                statistics = AppConfig.REPORT_PREFIX + "_page_login_result_google";
+                statistics = LetvLoginSdkManager.platName + "_page_login_result_google";
             } else if (TextUtils.equals("Twitter", mThirdLoginPlatName)) {
-                statistics = AppConfig.REPORT_PREFIX + "_page_login_result_twitter";
+                statistics = LetvLoginSdkManager.platName + "_page_login_result_twitter";
             }
         }
-        DataReportUtil.reportEvent(statistics);
+        DataReportUtil.getInstance().reportEvent(statistics);
     }
 
 
@@ -458,14 +454,14 @@ public class LeEcoLoginWebViewActivity extends Activity {
      * @param Success 是否绑定手机成功
      */
     final void bindMobileBackLoginActivity(boolean Success) {
-        AppLog.log("绑定手机号是否成功:" + Success);
+        LogInfo.log("绑定手机号是否成功:" + Success);
         if (Success) {
-            DataReportUtil.reportEvent(AppConfig.REPORT_PREFIX + "_page_bindphone_result_success");
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_result_success");
             setResult(257);
         } else {
             setResult(258);
-            DataReportUtil.reportEvent(AppConfig.REPORT_PREFIX + "_page_bindphone_result_fail");
-            if (LoginSdkManager.getInstance().isNeedBindPhone() == LeEcoLoginSdkFactory.BindPhoneEnum.COMPULSION_BIND_PHONE) {
+            DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_result_fail");
+            if (LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE) {
                 UITools.showToast(LeEcoLoginWebViewActivity.this, R.string.bind_phone_failure_tip);
             }
         }
@@ -475,10 +471,10 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
     private void thridLoginActivityResult(int resultCode) {
         if (resultCode == 257) {
-            LoginInfoRequestManager.getInstance().requestUserInfo(mLoginUserBean.getUid(), new BaseNetworkCallback<PersonalInfoBean>() {
+            GetResponseTask.getGetResponseTaskInstance().getUserInfoByUid(mLoginUserBean.getUid(), new SimpleResponse<PersonalInfoBean>() {
                 @Override
                 public void onNetworkResponse(VolleyRequest<PersonalInfoBean> request,
-                                              PersonalInfoBean personalInfoBean, CacheInfo cacheInfo,
+                                              PersonalInfoBean personalInfoBean, DataHull cacheInfo,
                                               VolleyResponse.NetworkResponseState state) {
                     super.onNetworkResponse(request, personalInfoBean, cacheInfo, state);
                     if (state == VolleyResponse.NetworkResponseState.SUCCESS) {
@@ -503,7 +499,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
 
         } else if (resultCode == 258) {
-            if (LoginSdkManager.getInstance().isNeedBindPhone() == LeEcoLoginSdkFactory.BindPhoneEnum.COMPULSION_BIND_PHONE) {
+            if (LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE) {
                 LeEcoLoginSdkFactory.createSdkManager().logout(this);
                 this.finish();
             } else {
@@ -521,7 +517,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (mWhat == 2) {
-                AppLog.log("shouldOverrideUrlLoading url ==" + url);
+                LogInfo.log("shouldOverrideUrlLoading url ==" + url);
                 if (url.startsWith("http://my.mediahub.example")) {
                     bindMobileBackLoginActivity(true);
                     return false;

@@ -1,12 +1,11 @@
 package com.letv.loginsdk.activity.webview;
 
-import ae.LoginSession;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.letv.loginsdk.R;
+import com.letv.loginsdk.db.PreferencesManager;
 
 /**
  * Builds intents for LeEcoLoginWebViewActivity. Each page is picked by a TAG_WHAT code plus
@@ -164,7 +163,7 @@ public class LeEcoWebWiewLoadManager {
         bundle.putBoolean(TAG_HAS_TITLE_BAR, true);
         // The token is read from the current session at launch time, so it is null or stale if no
         // one is logged in.
-        bundle.putString(TAG_SSOTOKEN,LoginSession.getInstance().getSsoToken());
+        bundle.putString(TAG_SSOTOKEN,PreferencesManager.getInstance().getSso_tk());
         bundle.putString(TAG_TITLE_TEXT, activity.getString(R.string.leeco_login_record));
         intent.putExtras(bundle);
         activity.startActivity(intent);

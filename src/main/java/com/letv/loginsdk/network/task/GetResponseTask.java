@@ -433,7 +433,7 @@ public class GetResponseTask {
 
 	public void judgeLoginTask(String loginName, final SimpleResponse<JudgeLoginBean> callback) {
 		new LetvRequest<JudgeLoginBean>(JudgeLoginBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
-				.setUrl(LoginSdkApi.getInstance().judgeLoginBaseUrl()).addPostParams(LoginSdkApi.getInstance().judgeLoginParameter(loginName))
+				.setTag("checkToken").setUrl(LoginSdkApi.getInstance().judgeLoginBaseUrl()).addPostParams(LoginSdkApi.getInstance().judgeLoginParameter(loginName))
 				.setParser(new JudgeLoginParser()).setCallback(new SimpleResponse<JudgeLoginBean>() {
 					@Override
 					public void onNetworkResponse(VolleyRequest<JudgeLoginBean> request, JudgeLoginBean result, DataHull hull,

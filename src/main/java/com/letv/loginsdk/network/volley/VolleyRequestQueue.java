@@ -8,7 +8,10 @@ import com.letv.loginsdk.network.volley.listener.Network;
 import com.letv.loginsdk.network.volley.listener.ResponseDelivery;
 import com.letv.loginsdk.network.volley.listener.VolleyCache;
 
+import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -21,6 +24,7 @@ public class VolleyRequestQueue {
 
 	private final BlockingQueue<VolleyRequest<?>> mNetworkQueue = new LinkedBlockingQueue<VolleyRequest<?>>();
 	private final BlockingQueue<VolleyRequest<?>> mCacheQueue = new LinkedBlockingQueue<VolleyRequest<?>>();
+	private final Set<VolleyRequest<?>> mCurrentRequests = Collections.newSetFromMap(new ConcurrentHashMap<VolleyRequest<?>, Boolean>());
 	private final ResponseDelivery mDelivery;
 	private final Network mNetwork;
 
@@ -55,6 +59,7 @@ public class VolleyRequestQueue {
 	 * Requests that read the cache first go to the cache stage, the others to the network.
 	 */
 	public void add(VolleyRequest<?> request) {
+		mCurrentRequests.add(request);
 		if (request.mRequestType == RequestManner.CACHE_THEN_NETROWK || request.mRequestType == RequestManner.CACHE_ONLY) {
 			mCacheQueue.add(request);
 		} else {
@@ -73,6 +78,18 @@ public class VolleyRequestQueue {
 	}
 
 	public void finish(VolleyRequest<?> request) {
+		mCurrentRequests.remove(request);
+	}
+
+	/**
+	 * Cancels the unfinished requests of the tag: their answers are not delivered.
+	 */
+	public void cancelAll(Object tag) {
+		for (VolleyRequest<?> request : mCurrentRequests) {
+			if (tag.equals(request.getTag())) {
+				request.cancel();
+			}
+		}
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
