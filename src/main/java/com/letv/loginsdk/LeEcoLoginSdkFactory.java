@@ -20,4 +20,13 @@ public class LeEcoLoginSdkFactory {
         }
         return mLeEcoLoginSdk;
     }
+
+    /**
+     * Phone-binding policy used by needBindPhone.
+     */
+    public enum BindPhoneEnum {
+        COMPULSION_BIND_PHONE, // 强制绑定
+        NON_COMPULSION_BIND_PHONE, // 非强制绑定,可跳过
+        NOT_BIND_PHONE // 不需要绑定
+    }
 }
