@@ -16,6 +16,8 @@
  *   status "0" with why.
  * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
  *   up to its balance; choosing cards answers each one's useAmount (its whole balance).
+ * - getFreeFreightListByUserID4UserCenter (coupon.shop.example): the free-shipping coupons, as
+ *   MemberServer answers them (the order page asks for the bound ones, status 2).
  * Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -230,6 +232,8 @@ public class CheckoutServer extends ShopServer {
                 result.put("sign_type", "MD5");
                 return reply(result);
             }
+            case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
+                return reply(MemberServer.freeShipping(rawQuery));
             default:
                 return super.answer(path, rawQuery, body);
         }

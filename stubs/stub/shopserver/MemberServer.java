@@ -6,7 +6,7 @@
  * a page past the end is empty; the points detail (getPointDetail) pages the same log. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
  * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
  * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
- * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired). The user-centre coupon
+ * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired), of the statuses asked for. The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
  * has bound (listed on getGifCardList as unused, status 2, at their full value), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
@@ -118,7 +118,7 @@ public class MemberServer extends ShopServer {
             case "/api/web/query/getMyAmts.json":
                 return reservations();
             case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
-                return ok(freeShipping());
+                return ok(freeShipping(rawQuery));
             case "/api/query/v2/getUserCouponList.json":
                 return super.answer(path, rawQuery, userCentreStatus(body));
             case "/api/query/getZalvozoAppDesc.json":
@@ -315,10 +315,19 @@ public class MemberServer extends ShopServer {
         return sale;
     }
 
-    /** The free-shipping coupons under "status_N" groups. */
-    private static JSONObject freeShipping() {
+    /** The free-shipping coupons under "status_N" groups, of the statuses the query's status lists (all without one). */
+    static JSONObject freeShipping(String rawQuery) {
+        java.util.List<String> asked = null;
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("status=")) {
+                asked = java.util.Arrays.asList(java.net.URLDecoder.decode(pair.substring("status=".length())).split(","));
+            }
+        }
         JSONObject groups = new JSONObject();
         for (String[] row : FREE_SHIPPING) {
+            if (asked != null && !asked.contains(row[3])) {
+                continue;
+            }
             JSONObject group = groups.getJSONObject("status_" + row[3]);
             if (group == null) {
                 group = new JSONObject();

@@ -39,6 +39,7 @@ import com.letv.letvshop.entity.OrderCouponBean;
 import com.letv.letvshop.entity.OrderGiftCardBean;
 import com.letv.letvshop.entity.ViewCartBean;
 import com.letv.letvshop.fragment.CouponBindFragment;
+import com.letv.letvshop.fragment.FreepostageFragment;
 import com.letv.letvshop.fragment.OrderCouponFragment;
 import com.letv.letvshop.fragment.OrderInvoiceFragment;
 import com.letv.letvshop.model.TitleBarModel;
@@ -561,6 +562,15 @@ public class OrderView extends BaseView {
 						titleBar, oIuserOnClick);
 				initFragment(R.id.order_home_root_view, addressFragment,
 						oTagAddressFrag, true, false);
+			}
+			break;
+
+		case orderfreepostageId:
+			if (mFragmentManager.findFragmentByTag(oTagFreepostageFrag) == null) {
+				FreepostageFragment freepostageFragment = new FreepostageFragment(
+						oIuserOnClick, titleBar, activity, oFeightType);
+				initFragment(R.id.order_home_root_view, freepostageFragment,
+						oTagFreepostageFrag, false, false);
 			}
 			break;
 

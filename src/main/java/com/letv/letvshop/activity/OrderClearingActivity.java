@@ -11,12 +11,14 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.InvoiceInfoAdapter;
 import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.FreightItem;
+import com.letv.letvshop.entity.Freepostageutil;
 import com.letv.letvshop.entity.GenerateOrderBean;
 import com.letv.letvshop.entity.HappyBeans;
 import com.letv.letvshop.entity.IsReachInfo;
 import com.letv.letvshop.entity.OrderCouponBean;
 import com.letv.letvshop.entity.OrderGiftCardBean;
 import com.letv.letvshop.entity.ViewCartBean;
+import com.letv.letvshop.fragment.FreepostageFragment;
 import com.letv.letvshop.model.OrderModel;
 import com.letv.letvshop.model.address_model.OrderAdrsListApter;
 import com.letv.letvshop.modelImpl.IBribery;
@@ -580,6 +582,26 @@ public class OrderClearingActivity extends BaseActivity implements
 				}
 			});
 		}
+	}
+
+	@Override
+	public void getFreepostage(final FreepostageFragment.FreepostageAdter adapter) {
+		orderModel.getFreepostageList(new IBribery() {
+			@Override
+			public void goldData(Object successObj) {
+				adapter.setFreepostage(successObj);
+			}
+		});
+	}
+
+	@Override
+	public void clickFreeposChange(Freepostageutil freepostage) {
+		// the order is placed without it: generateOrder takes no free-shipping coupon
+	}
+
+	@Override
+	public void clickFreepostageEnter() {
+		orderView.onKeyBack("freepostage");
 	}
 
 	@Override

@@ -26,7 +26,8 @@ import com.zalvozo.netlibrary.model.LMUserAgent;
 import com.zalvozo.toolslibrary.logger.LMLogger;
 import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.letv.letvshop.R;
-import com.letv.letvshop.base.BaseActivity;
+import com.letv.letvshop.activity.base.BaseActivity;
+import com.letv.letvshop.app.AppApplication;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class WebActivity extends BaseActivity {
 	int mode = MODE_DEFAULT;
 
 	@Override
-	public void initView() {
+	protected void setLayout() {
 
 		//初始化
 		context = this;
@@ -122,7 +123,7 @@ public class WebActivity extends BaseActivity {
 		Bundle b = new Bundle();
 
 		if(savedInstanceState==null){
-			b = takeBundleExtra();
+			b = getBundle();
 		}
 
 		if(savedInstanceState!=null&&webView!=null){
@@ -139,13 +140,25 @@ public class WebActivity extends BaseActivity {
 
 		// 配置H5
 		Map<String, String> extraHeaders = new HashMap<String, String>();
-		extraHeaders.put("SSOTK", (LMTextUtils.isStringEmpty(manager.LoginManager.getInstance().getSsoToken()) ? manager.LoginManager.getInstance().getSsoToken() : ""));
+		extraHeaders.put("SSOTK", (!LMTextUtils.isStringEmpty(AppApplication.user.getSso_tk()) ? AppApplication.user.getSso_tk() : ""));
 
 		// 加载H5
 		webView.loadUrl(url, extraHeaders);
 
 		LMLogger.i("webview","webview打开的loadUrl："+url);
 
+	}
+
+	@Override
+	protected void initView() {
+	}
+
+	@Override
+	protected void setListener() {
+	}
+
+	@Override
+	protected void initData() {
 	}
 
 	private String lastH5Url = "";
@@ -156,9 +169,9 @@ public class WebActivity extends BaseActivity {
 			fromPage = savedInStanceState.getInt("fromPages");
 			lastH5Url = savedInStanceState.getString("H5Url");
 
-			titleBar.setStyle(10, "");
+			titleUtil.setRightBtnStyle(10, "");
 
-			titleBar.setBackListener(true,new WebTitleBackListener(this));
+			titleUtil.setLeftBinListener(new WebTitleBackListener(this));
 
 			url = savedInStanceState.getString("H5Url");
 		}

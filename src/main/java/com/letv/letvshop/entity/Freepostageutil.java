@@ -22,6 +22,8 @@ public class Freepostageutil extends EABaseEntity {
 	private String FRONT_STATUS;
 	private String pm_name;
 	private String pm_description;
+	// 订单页选中
+	public boolean selected;
 
 	public String getREMARK() {
 		return REMARK;

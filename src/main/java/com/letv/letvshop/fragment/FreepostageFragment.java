@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.letv.letvshop.model.TitleBarModel;
 
-import listener.FreepostageCallback;
+import com.letv.letvshop.listener.FreepostageCallback;
 
 import com.lidroid.xutils.ViewUtils;
 
@@ -107,7 +107,7 @@ public class FreepostageFragment extends Fragment {
 	    	 public void setFreepostage(Object coupons){
 	    		 if(coupons!=null){
 	    			 couponList = (List<Freepostageutil>)coupons;
-	    			 if(couponList.size()-1>0){
+	    			 if(couponList.size()>0){
 
 	  	        	   		nocouponImages.setVisibility(View.GONE);
 	  	        	   		couponNoDatas.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class FreepostageFragment extends Fragment {
 
 			@Override
 			public int getCount() { 
-				return couponList.size()-1;
+				return couponList.size();
 			}
 
 			@Override
@@ -185,15 +185,15 @@ public class FreepostageFragment extends Fragment {
 						}
 						oIuserOnClick.clickFreeposChange(item);
 						oIuserOnClick.clickFreepostageEnter();
-						FreepostageName.setText(item.getTitle());
+						FreepostageName.setText(item.getCARD_NAME());
 						
 					}
 				});
-				holder.coupon_noTvs.setText(new StringBuilder(getString(R.string.coupon_code)).append(item.getCode()));
-				holder.coupon_titleTvs.setText(item.getTitle());
-				holder.coupon_timeTvs.setText(new StringBuilder(getString(R.string.coupon_time)).append(item.getTime()));
-				holder.coupon_priceTvs.setText(item.getPrice());
-				holder.order_coupon_contents.setText(item.getContent());
+				holder.coupon_noTvs.setText(new StringBuilder(getString(R.string.coupon_code)).append(item.getCARD_NO()));
+				holder.coupon_titleTvs.setText(item.getCARD_NAME());
+				holder.coupon_timeTvs.setText(new StringBuilder(getString(R.string.coupon_time)).append(item.getUSE_END_DATE()));
+				holder.coupon_priceTvs.setText(item.getCASH());
+				holder.order_coupon_contents.setText(item.getREMARK());
 
 				return view;
 			}

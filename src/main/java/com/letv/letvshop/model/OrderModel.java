@@ -8,12 +8,14 @@ import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.mvc.common.EAResponse;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.OrderClearingActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.command.ParserAddressManagement;
 import com.letv.letvshop.command.ParserBindCoupon;
 import com.letv.letvshop.command.ParserCouponList;
+import com.letv.letvshop.command.ParserFreepostageBean;
 import com.letv.letvshop.command.ParserFreight;
 import com.letv.letvshop.command.ParserGenerateOrder;
 import com.letv.letvshop.command.ParserHappyBeans;
@@ -652,6 +654,60 @@ public class OrderModel {
                     public void onFinish() {
                     }
                 }, false, false);
+    }
+
+    /**
+     * 获取可用免邮券（已绑定未使用）
+     */
+    public void getFreepostageList(final IBribery iBribery) {
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie());
+        RequestParams params = new RequestParams();
+        params.put("userId", AppApplication.user.getCOOKIE_USER_ID());
+        params.put("status", "2");
+        params.put("order", "use_end_date");
+        params.put("pageNum", "1");
+        params.put("showNum", "100");
+        client.getMethod("https://coupon.shop.example/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json",
+                params, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(String content) {
+                        ((EAApplication) context.getApplicationContext()).registerCommand(
+                                "ParserFreepostageBean", ParserFreepostageBean.class);
+                        EARequest request = new EARequest();
+                        request.setData(content);
+                        ((EAApplication) context.getApplicationContext()).doCommand(
+                                "ParserFreepostageBean", request, new EAIResponseListener() {
+                                    @Override
+                                    public void onSuccess(EAResponse response) {
+                                        iBribery.goldData(((BaseList) response.getData()).getEntityList());
+                                    }
+
+                                    @Override
+                                    public void onStart() {
+                                    }
+
+                                    @Override
+                                    public void onRuning(EAResponse response) {
+                                    }
+
+                                    @Override
+                                    public void onFailure(EAResponse response) {
+                                        iBribery.goldData(null);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                    }
+                                }, false, false);
+                        super.onSuccess(content);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        iBribery.goldData(null);
+                        super.onFailure(error);
+                    }
+                });
     }
 
     /**

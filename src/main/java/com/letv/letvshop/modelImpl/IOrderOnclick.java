@@ -5,12 +5,13 @@ import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.FreightItem;
 import com.letv.letvshop.entity.OrderCouponBean;
 import com.letv.letvshop.entity.ViewCartBean;
+import com.letv.letvshop.listener.FreepostageCallback;
 import com.letv.letvshop.model.address_model.OrderAdrsListApter;
 
 /**
  * 订单页的点击事件
  */
-public interface IOrderOnclick {
+public interface IOrderOnclick extends FreepostageCallback {
     /**
      * Called when the submit order button is pressed.
      */

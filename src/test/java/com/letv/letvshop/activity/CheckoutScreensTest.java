@@ -222,6 +222,23 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void freeShippingCouponChosenOnTheOrderPage() throws Exception {
+        OrderClearingActivity order = openCheckout();
+        // nothing on the order page opens the choice: it is opened as the page opens its others
+        com.letv.letvshop.UIlayout.OrderView view = org.robolectric.util.ReflectionHelpers.getStaticField(OrderClearingActivity.class, "orderView");
+        view.setMatchFragment(view.orderfreepostageId);
+        waitFor("the bound free-shipping coupon", () -> order.findViewById(R.id.order_coupon_listview) != null
+                && ((ListView) order.findViewById(R.id.order_coupon_listview)).getAdapter().getCount() == 1);
+        ListView coupons = (ListView) order.findViewById(R.id.order_coupon_listview);
+        android.view.View row = coupons.getAdapter().getView(0, null, coupons);
+        assertEquals(order.getString(R.string.coupon_code) + "FS100", ((TextView) row.findViewById(R.id.order_coupon_nos)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Free shipping", ((TextView) order.findViewById(R.id.order_feight_typeimage)).getText().toString());
+        assertEquals(null, order.getSupportFragmentManager().findFragmentByTag(view.oTagFreepostageFrag));
+    }
+
+    @Test
     public void giftCardPageShowsThatNoCardIsUsable() throws Exception {
         OrderClearingActivity order = openCheckout();
         TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);

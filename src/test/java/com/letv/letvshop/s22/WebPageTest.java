@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.letv.letvshop.R;
+import com.letv.letvshop.activity.WebActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.bean.entity.User;
@@ -97,5 +98,24 @@ public class WebPageTest {
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(clip.getText());
         assertTrue(clip.getText().toString().startsWith("http://m.shop.example/p.html?cps_id=wap_u_fx"));
+    }
+
+    /** The older page container, WebActivity (opened by nothing), opened with its bundle as the app's pages are. */
+    @Test
+    public void olderPageContainerOpensWithTokenAndItsBackButtonGoesBackThenCloses() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("fromPages", 14);
+        bundle.putString("H5Url", PAGE);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        WebView web = ReflectionHelpers.getField(page, "webView");
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals("TK1", shadowOf(web).getLastAdditionalHttpHeaders().get("SSOTK"));
+        shadowOf(web).setCanGoBack(true);
+        page.findViewById(R.id.lsrb_title_back_btn).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        page.findViewById(R.id.lsrb_title_back_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 }
