@@ -41,15 +41,16 @@ import com.letv.letvshop.model.TitleBarModel;
 
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
 
-import listener.ProductClickListener;
+import com.letv.letvshop.listener.ProductViewListener;
 
 import com.easy.android.framework.component.Leviewpager.callback.ILeViewpagerCallback;
 
 import com.letv.letvshop.engine.AdaptiveEngine;
 
-import util.ImageExpander;
+import com.letv.letvshop.util.ZoomTutorial;
 import com.letv.letvshop.util.CommonUtil;
-import util.ViewUtil;
+import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.ViewUtil;
 
 import com.easy.android.framework.component.Leviewpager.LeViewPager;
 import com.easy.android.framework.component.Leviewpager.LeViewPagerAdapter;
@@ -181,24 +182,24 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	private String pid;
 	private View o2oSendWay;
 	private String arrivalCycle;
-	ProductClickListener productOnclick;
+	ProductViewListener productOnclick;
 	private  DisplayImageOptions options4Avatar;
 	private View o2oSendLine;
 	private boolean isOver = true;
 	LinearLayout emptyLy = null;
 
-	public ProductView(Activity activity, ProductClickListener productOnclick) {
+	public ProductView(Activity activity, ProductViewListener productOnclick) {
 		super(activity, R.layout.product_main2);
 		this.productOnclick = productOnclick;
-		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
-				.c(R.drawable.letv_loadding).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d(R.drawable.letv_loadding)
-				.b(true).d(true).e(true).displayer(new SimpleBitmapDisplayer()).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding)
+				.showImageForEmptyUri(R.drawable.letv_loadding).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageOnFail(R.drawable.letv_loadding)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 
-		options4Avatar = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
-				.c(R.drawable.user_header).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d(R.drawable.user_header)
-				.b(true).d(true).e(true).displayer(new RoundedBitmapDisplayer(80)).build();
+		options4Avatar = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding)
+				.showImageForEmptyUri(R.drawable.user_header).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).showImageOnFail(R.drawable.user_header)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(80)).build();
 
 	}
 
@@ -224,7 +225,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		pContentViewpager.setAdapter(contentAdapter);
 		pContentTab.setViewPager(pContentViewpager);
 
-		ViewUtil.initViews(new View[] { upLinear });
+		Maths.removeChild(new View[] { upLinear });
 		upScroll.setContentView(upLinear);
 		// 设置上拉加载
 		upScroll.setPullRefreshEnable(false);
@@ -287,7 +288,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		commentTime = (TextView) AF(R.id.product_home_comment_time);
 		commentContent = (TextView) AF(R.id.product_home_comment_content);
 		commentRatingBar = (RatingBar) AF(R.id.product_home_comment_ratingBar);
-		ViewUtil.setVisible(false, new View[] { twoPanel, pAddShopPanel, leftRushPanel,
+		Maths.viewStatus(false, new View[] { twoPanel, pAddShopPanel, leftRushPanel,
 				rightBuyPanel, pApplyTypePanel, sayGoodPercent,
 				sayHavePicture, sayCommentCount, o2oSendMovieName,
 				o2oSendTime, o2oSendType });
@@ -353,13 +354,13 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		ImageView iv = new ImageView(activity);
 		iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.MATCH_PARENT));
-		iv.setTag(ViewUtil.formatImageUrl(url));
+		iv.setTag(CommonUtil.formatImageUrl(url));
 		return iv;
 	}
 
 	private void initOval() {
-		int strokeColor = Color.parseColor("");
-		int unCheckedColor = Color.parseColor("");
+		int strokeColor = Color.parseColor("#999999");
+		int unCheckedColor = Color.parseColor("#cccccc");
 		int checkedColor = Color.WHITE;
 
 		normalOval = drawOval(1, strokeColor, unCheckedColor);
@@ -462,7 +463,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		if (titleBar == null) {
 			titleBar = t;
 			t.setTitle((CharSequence) " ");
-			t.setBackListener(new View.OnClickListener() {
+			t.setLeftBinListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -472,8 +473,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			});
 
 		} else {
-			t.setRightText("");
-			t.setBackIcon((R.drawable.app_back_img));
+			t.initTitleBtn();
+			t.setLeftBackGroud((R.drawable.app_back_img));
 			productOnclick.clickShare(null);
 		}
 	}
@@ -525,8 +526,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		extra_info = result.extra_info;
 		pProductName.setText(result.title);
 
-		titleBar.setRightButton(3, "");
-		titleBar.setRightButtonVisible(true, new View.OnClickListener() {
+		titleBar.setRightBtnStyle(3, "");
+		titleBar.setRightBtnListener(true, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -534,7 +535,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			}
 		});
 		if (1 == isSuite) {
-			ViewUtil.setVisible(true, new View[] { twoPanel, leftRushPanel,rightBuyPanel });
+			Maths.viewStatus(true, new View[] { twoPanel, leftRushPanel,rightBuyPanel });
 			AdaptiveEngine.heightAdaptive(1080, 170.0, new View[] {});
 			AdaptiveEngine.textSizeAdaptive(1080, 50, new TextView[] {});
 			AdaptiveEngine.textSizeAdaptive(1080, 30, new TextView[] {});
@@ -558,7 +559,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					@Override
 					public void onClick(View v) {
 						ModelManager.getInstance().getLogonModel()
-								.checkLogon((BaseActivity)activity, new ILogonCallBack() {
+								.checkLogonIfExist((BaseActivity)activity, new ILogonCallBack() {
 									@Override
 									public void successRun() {
 										productOnclick.click2Phone();
@@ -617,7 +618,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	 * 设置评论为空状态
 	 */
 	public void setCommentNO() {
-		ViewUtil.setVisible(true,
+		Maths.viewStatus(true,
 				new View[] { sayGoodPercent, sayHavePicture, sayCommentCount });
 		sayCommentCount.setText(
 				AppApplication.getContext().getString(R.string.pudtdetail_comment_not_data));
@@ -634,7 +635,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	 * @param result
 	 */
 	public void setCommentTitle(CommentCountBean result) {
-		ViewUtil.setVisible(true,
+		Maths.viewStatus(true,
 				new View[] { sayGoodPercent, sayHavePicture, sayCommentCount });
 		try {
 			Double WallRate = Double.valueOf(result.goodNum);
@@ -648,7 +649,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					activity.getString(R.string.comment_good_percent),
 					goodPercentNum);
 			SpannableString text = new SpannableString(goodPercent);
-			text.setSpan(new ForegroundColorSpan(Color.parseColor("")), 3,
+			text.setSpan(new ForegroundColorSpan(Color.parseColor("#d70c18")), 3,
 					goodPercent.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sayGoodPercent.setText(text);
@@ -657,7 +658,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					result.disPlayNum);
 			// 带图消息，购买评论
 			SpannableString haveP = new SpannableString(havePicture);
-			haveP.setSpan(new ForegroundColorSpan(Color.parseColor("")), 4,
+			haveP.setSpan(new ForegroundColorSpan(Color.parseColor("#d70c18")), 4,
 					havePicture.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sayHavePicture.setText(haveP);
@@ -666,7 +667,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			// 评论总数
 			SpannableString comments = new SpannableString(commentLength);
 			comments.setSpan(
-					new ForegroundColorSpan(Color.parseColor("")), 2,
+					new ForegroundColorSpan(Color.parseColor("#d70c18")), 2,
 					commentLength.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sayCommentCount.setText(comments);
@@ -749,7 +750,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		switch (v.getId()) {
 		case R.id.product_home_add_shopcar_btn:
 			ModelManager.getInstance().getLogonModel()
-					.checkLogon((BaseActivity)activity, new ILogonCallBack() {
+					.checkLogonIfExist((BaseActivity)activity, new ILogonCallBack() {
 						@Override
 						public void successRun() {
 							productOnclick.clickAdd2ShopCar();
@@ -813,16 +814,16 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		public void onStart() {
 			super.onStart();
 
-			titleBar.enterPictureMode();
+			titleBar.setTitleBg();
 			titleBar.setTitle((CharSequence) (1 + " / " + baskImgs.size()));
-			titleBar.setRightButtonVisible(false, null);
+			titleBar.setRightBtnListener(false, null);
 		}
 
 		@Override
 		public void onStop() {
 			super.onStop();
 
-			titleBar.exitPictureMode();
+			titleBar.initTitleBg();
 		}
 
 		class SamplePagerAdapter extends PagerAdapter implements
@@ -912,7 +913,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		@Override
 		public void onStart() {
 			titleBar.setTitle((CharSequence) (AppApplication.getContext().getString(R.string.productview_pric_detail)));
-			titleBar.setRightButtonVisible(false, null);
+			titleBar.setRightBtnListener(false, null);
 			super.onStart();
 		}
 
@@ -1079,8 +1080,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 		final void setViewImageDetailPager(View v, CommentBean.CommentInfo item,
 				final int index) {
-			ImageExpander expand = ImageExpander.getInstance();
-			expand.init(containerView, mImageDetailViewpager);
+			ZoomTutorial expand = ZoomTutorial.getInstance();
+			expand.initViewZoom(containerView, mImageDetailViewpager);
 
 			final ArrayList<String> baskImgs = item.baskImgs;
 			if (mImageDetailAdapter == null) {
@@ -1121,14 +1122,14 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 						}
 					});
 
-			expand.expand(v);
-			expand.setOnExpandListener(new ImageExpander.OnExpandListener() {
+			expand.zoomImageFromThumb(v);
+			expand.setOnZoomListener(new ZoomTutorial.OnZoomListener() {
 
 				@Override
 				public void onThumbed() {
 					titleBar.setTitle((CharSequence) activity.getString(R.string.evaluation_title));
-					titleBar.exitPictureMode();
-					titleBar.setBackListener(new View.OnClickListener() {
+					titleBar.initTitleBg();
+					titleBar.setLeftBinListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							onKeyBack(pTagPhotoFrag, pTagContentFrag, pTagBaskOrderFrag,
 									pTagSendWayFrag, pTagCartFrag);
@@ -1139,11 +1140,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 				@Override
 				public void onExpanded() {
-					titleBar.enterPictureMode();
+					titleBar.setTitleBg();
 					titleBar.setTitle((CharSequence) ((index + 1) + " / " + baskImgs
 							.size()));
-					titleBar.setRightButtonVisible(false, null);
-					titleBar.setBackListener(new View.OnClickListener() {
+					titleBar.setRightBtnListener(false, null);
+					titleBar.setLeftBinListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							closePictureView();
 						}
@@ -1260,7 +1261,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		@Override
 		public void onStart() {
 			titleBar.setTitle((CharSequence) (AppApplication.getContext().getString(R.string.evaluation_title)));
-			titleBar.setRightButtonVisible(false, null);
+			titleBar.setRightBtnListener(false, null);
 			super.onStart();
 		}
 	}
@@ -1630,7 +1631,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 						index + 2, index + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			pProductPrice.setText(productPrice);
-			pProductPrice.setTextColor(Color.parseColor(""));
+			pProductPrice.setTextColor(Color.parseColor("#999999"));
 			pProductPrice.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
 		}else if ("3".equals(discount) && !TextUtils.isEmpty(info.getPrice())) {
 			pMemberPriceLy.setVisibility(View.VISIBLE);
@@ -1790,7 +1791,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		case productSendWayId:
 			if (mFragmentManager.findFragmentByTag(pTagSendWayFrag) == null) {
 				ProductSendWayFragment sendWayFrag2 = new ProductSendWayFragment(
-						titleBar, productOnclick);
+						titleBar);
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("sendName", sendName);
 				bundle3.putInt("sendType", sendType);
@@ -1833,8 +1834,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	}
 
 	public void closePictureView() {
-		ImageExpander expand = ImageExpander.getInstance();
-		expand.collapse(this.mImageDetailViewpager.getCurrentItem());
+		ZoomTutorial expand = ZoomTutorial.getInstance();
+		expand.closeZoomAnim(this.mImageDetailViewpager.getCurrentItem());
 	}
 
 	public void destory() {

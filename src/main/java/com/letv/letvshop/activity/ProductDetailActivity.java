@@ -9,9 +9,7 @@ import android.view.View;
 import com.letv.letvshop.model.DiscountModel;
 import com.letv.letvshop.model.product_model.ProductModel;
 
-import handler.ActivityResultHandler;
-
-import listener.ProductViewListener;
+import com.letv.letvshop.listener.ProductViewListener;
 import com.letv.letvshop.modelImpl.IBribery;
 
 import com.letv.letvshop.R;
@@ -26,6 +24,7 @@ import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.Discountlist;
 import com.letv.letvshop.entity.MemberPriceInfo;
 import com.letv.letvshop.widgets.PromptManager;
+import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
 
@@ -249,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 						shareTitle = getString(R.string.letv_shop);
 					}
 					ModelManager.getInstance().getShareModel()
-							.share(ProductDetailActivity.this,overView.share_title , overView.share_pic, overView.share_url,shareTitle);
+							.showShareNotRequest(ProductDetailActivity.this,overView.share_title , overView.share_pic, overView.share_url,shareTitle);
 
 				} else {
 					productView.setTitleSubTitle(overView);
@@ -425,12 +424,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	final void handleIsGoPhoneAccessoriesActivity(ProductDetail detail){
 		//访问网络查看是否已经进行商品绑定
 		DiscountModel discountModel = new DiscountModel(this);
-		discountModel.queryDiscount(detail.PID, new IBribery() {
+		discountModel.getDiscountJson(detail.PID, new IBribery() {
 			@Override
 			public void goldData(Object tag) {
-				BaseList<Discountlist> baseList = (BaseList<Discountlist>) tag;
-				int code = baseList.getStatus().getCode();
-				List<Discountlist> list = baseList.getList();
+				BaseList baseList = (BaseList) tag;
+				int code = baseList.getMsgInfo().getStatus();
+				List<Discountlist> list = (List<Discountlist>) baseList.getEntityList();
 				// Only a 200 reply may change the flag, and a null list forces it to false.
 				if(code == 200){
 					if(list != null){
@@ -439,7 +438,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 							// When several entries come back, the last one in the list decides the
 							// flag. A non-200 code leaves the flag as it was, and it stays false
 							// until this reply arrives.
-							isGoPhoneAccessoriesActivity = discountlist.isGoPhoneAccessories();
+							isGoPhoneAccessoriesActivity = discountlist.isJump();
 						}
 					}else {
 						isGoPhoneAccessoriesActivity = false;
@@ -466,8 +465,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductViewLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ActivityResultHandler handler = new ActivityResultHandler(this);
-		handler.handleResult(requestCode, resultCode, data);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

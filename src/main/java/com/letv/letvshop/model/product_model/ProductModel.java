@@ -1,7 +1,14 @@
 package com.letv.letvshop.model.product_model;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
+import android.text.SpannableString;
 
+import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.easy.android.framework.util.http.RequestParams;
+import com.letv.letvshop.R;
+import com.letv.letvshop.bean.base.BaseBean;
 import com.letv.letvshop.bean.entity.CommentInfoBean;
 import com.letv.letvshop.bean.entity.Flowers;
 import com.letv.letvshop.bean.entity.FollowSkuItemBean;
@@ -11,12 +18,27 @@ import com.letv.letvshop.bean.entity.RecommendProductInfoBase;
 import com.letv.letvshop.bean.entity.RecommentSuiteBase;
 import com.letv.letvshop.bean.entity.RushInfoBean;
 import com.letv.letvshop.bean.entity.SkuBean;
+import com.letv.letvshop.bean.response.CommentBean;
+import com.letv.letvshop.bean.response.CommentCountBean;
+import com.letv.letvshop.bean.response.ProductDetail;
+import com.letv.letvshop.bean.response.ProductOverView;
+import com.letv.letvshop.bean.response.ProductStatus;
+import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.entity.MemberPriceInfo;
+import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.modelImpl.IBribery;
+import com.letv.letvshop.util.AddShopCarUtil;
+import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.util.NewAddShopCarUtil;
 import com.letv.letvshop.util.TextTools;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Process-wide holder for the product detail page state; call clearProductModel before loading
@@ -287,6 +309,221 @@ public class ProductModel {
 
 	public void setCurShoppingCartCount(int curShoppingCartCount) {
 		this.curShoppingCartCount = curShoppingCartCount;
+	}
+
+	// 旧版商品页（ProductDetailActivity）的商品、页面与配送方式
+	private Advertise advs;
+	private Activity activity;
+	private String sendType = "", provinceId = "", cityId = "", cinemaId = "";
+
+	/** The older product page's model: its product is the bundle's "advs" (its skuNo). */
+	public ProductModel(Bundle bundle) {
+		advs = (Advertise) bundle.getSerializable("advs");
+	}
+
+	public void attach(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void saveState(Bundle outState) {
+		outState.putSerializable("advs", advs);
+	}
+
+	/** Replies that arrive after this are dropped. */
+	public void release() {
+		activity = null;
+	}
+
+	/**
+	 * One product request (c=products, a=action) for this product; the reply read by bean's own
+	 * parser goes to goldData when its status is 200, else its message to shitData.
+	 */
+	private void request(String action, RequestParams params, final BaseBean<?> bean, final IBribery iBribery) {
+		params.put("c", "products");
+		params.put("a", action);
+		params.put("pid", advs.getSkuNo());
+		params.put("format", "json");
+		new LetvShopAcyncHttpClient().getMethod("http://app.shop.example/api.php", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				Object result = null;
+				try {
+					result = bean.parse2Json(content);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (activity == null) {
+					return;
+				}
+				if (result != null && bean.status == 200) {
+					iBribery.goldData(result);
+				} else {
+					iBribery.shitData(bean.message);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
+				if (activity != null) {
+					iBribery.shitData(activity.getString(R.string.check_up_network));
+				}
+			}
+		});
+	}
+
+	public void loadDetail(final IBribery iBribery) {
+		request("detail", new RequestParams(), new ProductDetail(), new IBribery() {
+			@Override
+			public void goldData(Object data) {
+				ProductDetail detail = (ProductDetail) data;
+				detail.price_alls = activity.getString(R.string.cartrmb) + detail.PRICE;
+				iBribery.goldData(detail);
+			}
+
+			@Override
+			public void shitData(Object data) {
+				iBribery.shitData(data);
+			}
+		});
+	}
+
+	public void loadOverView(IBribery iBribery) {
+		request("overview", new RequestParams(), new ProductOverView(), iBribery);
+	}
+
+	/** 详情页签（概览的 extra_info） */
+	public void loadContent(final IBribery iBribery) {
+		loadOverView(new IBribery() {
+			@Override
+			public void goldData(Object data) {
+				iBribery.goldData(((ProductOverView) data).extra_info);
+			}
+		});
+	}
+
+	/** goldData when the product can be bought, else shitData with its state ("无货" when none is given). */
+	public void loadStock(final IBribery iBribery) {
+		request("stock", new RequestParams(), new ProductStatus(), new IBribery() {
+			@Override
+			public void goldData(Object data) {
+				ProductStatus status = (ProductStatus) data;
+				if (status.isSell || status.STATUS6.equals(status.showStatus)) {
+					iBribery.goldData(status);
+				} else {
+					iBribery.shitData(status.showStatus != null ? status.showStatus : status.STATUS8);
+				}
+			}
+
+			@Override
+			public void shitData(Object data) {
+				iBribery.shitData(data);
+			}
+		});
+	}
+
+	public void loadMemberPrice(final IBribery iBribery) {
+		request("memberPrice", new RequestParams(), new BaseBean<MemberPriceInfo>() {
+			@Override
+			public MemberPriceInfo parse2Json(String json) throws JSONException {
+				JSONObject result = gengralParse(json).optJSONObject("result");
+				if (result == null) {
+					return null;
+				}
+				MemberPriceInfo info = new MemberPriceInfo();
+				info.setName(result.optString("name"));
+				info.setLevel(result.optInt("level"));
+				info.setDiscount(result.optString("discount"));
+				info.setPrice(result.optString("price"));
+				info.setOriginalPrice(result.optString("originalPrice"));
+				return info;
+			}
+		}, iBribery);
+	}
+
+	public void loadCommentCount(IBribery iBribery) {
+		request("commentCount", new RequestParams(), new CommentCountBean(), iBribery);
+	}
+
+	/** A page of reviews of a type (1 all, 2 good, 3 middle, 4 bad, 5 with pictures). */
+	public void loadBaskOrders(final IBribery iBribery, int pageSize, int page, int type) {
+		RequestParams params = new RequestParams();
+		params.put("pageSize", String.valueOf(pageSize));
+		params.put("page", String.valueOf(page));
+		params.put("type", String.valueOf(type));
+		request("comments", params, new CommentBean(), new IBribery() {
+			@Override
+			public void goldData(Object data) {
+				for (CommentBean.CommentInfo info : ((CommentBean) data).commentList) {
+					info.scoreF = Float.parseFloat(info.score);
+					info.isShowBask = !info.baskImgs.isEmpty();
+					info.isShowReply = TextTools.isNotNULL(info.replyContent);
+					info.wordToSpan = new SpannableString(info.replyContent);
+				}
+				iBribery.goldData(data);
+			}
+
+			@Override
+			public void shitData(Object data) {
+				iBribery.shitData(data);
+			}
+		});
+	}
+
+	/** goldData with the detail when it can be read (the page then chooses where to go), else shitData. */
+	public void loadPhoneState(IBribery iBribery) {
+		loadDetail(iBribery);
+	}
+
+	/** The product's film: which 1 its name, 2 its id ("" for a product of no film). */
+	public void loadMovieName(final int which, IBribery iBribery) {
+		request("movieName", new RequestParams(), new BaseBean<String>() {
+			@Override
+			public String parse2Json(String json) throws JSONException {
+				JSONObject result = gengralParse(json).optJSONObject("result");
+				return result == null ? null : result.optString(1 == which ? "movieName" : "movieId");
+			}
+		}, iBribery);
+	}
+
+	/** The send way chosen for a film derivative (type 1 pickup at the cinema, 2 express). */
+	public void updateSendWay(String sendType, String provinceId, String cityId, String cinemaId) {
+		this.sendType = sendType;
+		this.provinceId = provinceId;
+		this.cityId = cityId;
+		this.cinemaId = cinemaId;
+	}
+
+	/** One of the product into the cart (a derivative with its send way, which goes to the cart itself). */
+	public void addToCart(final IBribery iBribery) {
+		if (TextTools.isNotNULL(sendType)) {
+			new AddShopCarUtil(activity).addDerivative(advs.getSkuNo(), sendType, provinceId, cityId, cinemaId, "1");
+			return;
+		}
+		new NewAddShopCarUtil(activity).addCart("1", advs.getSkuNo() + "|1", new IBribery() {
+			@Override
+			public void goldData(Object data) {
+				JSONObject reply = null;
+				try {
+					reply = new JSONObject((String) data);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (reply != null && reply.optInt("status") == 200) {
+					iBribery.goldData(reply);
+				} else {
+					CommonUtil.showToast(activity, reply == null ? activity.getString(R.string.check_up_network) : reply.optString("message"));
+					iBribery.shitData(reply);
+				}
+			}
+
+			@Override
+			public void shitData(Object data) {
+				CommonUtil.showToast(activity, activity.getString(R.string.check_up_network));
+				iBribery.shitData(data);
+			}
+		});
 	}
 
 	/**
