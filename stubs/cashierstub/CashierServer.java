@@ -20,15 +20,25 @@ import java.util.Set;
 /**
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
- * bound card, installments), takes every channel/SMS request and reports every order unpaid; only
- * a test's own call to {@link #setPaid(String)} makes an order paid. Other paths answer code 1. The SDK reaches it through
- * the "lepay.hosts" setting (see NetworkManager), e.g. {@code pay-cn.example=127.0.0.1:PORT}.
+ * bound card, installments), takes every channel/SMS request and reports
+ * every order unpaid; only a test's own call to {@link #setPaid(String)} makes an order paid.
+ * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
+ * their token (the merchant's trade info) with the region's channels; a channel's pay address
+ * takes the order's form (POST) and its page (GET) sends the browser on to
+ * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
+ * The India card requests pay a bound card only when the order is paid. Other paths answer code 1.
+ * The SDK reaches it through the "lepay.hosts" setting (see NetworkManager), e.g.
+ * {@code pay-cn.example=127.0.0.1:PORT}.
  */
 public class CashierServer {
 
     private final HttpServer server;
     private final Set<String> paid = new HashSet<String>();
     private final Map<String, String> requests = new HashMap<String, String>();
+    /** Pay page (path) -> the cashier order last posted to it; order token -> cashier order. */
+    private final Map<String, String> pages = new HashMap<String, String>();
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    private final Map<String, String> prices = new HashMap<String, String>();
 
     public CashierServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -75,20 +85,69 @@ public class CashierServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        if (post) {
+            query = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        }
         Map<String, String> params = parse(query);
         synchronized (this) {
             requests.put(path, query);
         }
         JSONObject body = new JSONObject();
         try {
-            if (path.equals("/app/showcashier")) {
+            java.util.regex.Matcher regional = java.util.regex.Pattern.compile("/(hk|us|india|ru)/(app/showcashier/?|pay/\\w+)")
+                    .matcher(path);
+            if (regional.matches() && regional.group(2).startsWith("app")) {
+                body.put("code", 0).put("msg", "").put("data", regionalOrder(regional.group(1), parse(params.get("token"))));
+            } else if (regional.matches() && !post) {
+                String no;
+                synchronized (this) {
+                    no = pages.get(path);
+                }
+                boolean isPaid = isPaid(no);
+                exchange.getResponseHeaders().set("Location", "https://" + HOSTS.get(regional.group(1)) + path
+                        + "/return?trade_result=" + (isPaid ? "success&price=" + prices.get(no) : "fail"));
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            } else if (regional.matches()) {
+                String no = params.get("lepay_order_no");
+                String cyber = "/" + regional.group(1) + "/pay/cyber";
+                synchronized (this) {
+                    pages.put(path, no);
+                    pages.put(cyber, no);
+                }
+                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("lepay_order_no", no)
+                        .put("url", "https://" + HOSTS.get(regional.group(1)) + cyber).put("cardType", "001")
+                        .put("orderData", new JSONObject().put("lepay_order_no", no)).toString());
+            } else if (path.equals("/india/card/querybin")) {
+                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("category", "DEBITCARD"));
+            } else if (path.equals("/india/card/pay")) {
+                String no;
+                synchronized (this) {
+                    no = tokens.get(params.get("token"));
+                }
+                if (isPaid(no)) {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                            .put("tradeInfo", new JSONObject().put("postForm", "")));
+                } else {
+                    body.put("code", 4001).put("msg", "未支付");
+                }
+            } else if (path.equals("/india/card/newpay")) {
+                String no;
+                synchronized (this) {
+                    no = tokens.get(params.get("token"));
+                    pages.put("/india/pay/cyber", no);
+                }
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("tradeInfo", new JSONObject().put("postForm", ""))
+                        .put("bcmParam", new JSONObject().put("postUrl", "https://" + HOSTS.get("india") + "/india/pay/cyber")
+                                .put("postParams", new JSONObject().put("lepay_order_no", no))));
+            } else if (path.equals("/app/showcashier")) {
                 body.put("code", 0).put("msg", "").put("data", order(params));
             } else if (path.equals("/pay/app/querystat")) {
                 String no = params.get("lepay_payment_no");
-                boolean isPaid;
-                synchronized (this) {
-                    isPaid = paid.contains(no);
-                }
+                boolean isPaid = isPaid(no);
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("lepay_payment_no", no)
                         .put("trade_status", isPaid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY")
@@ -116,6 +175,81 @@ public class CashierServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    private synchronized boolean isPaid(String lepayOrderNo) {
+        return paid.contains(lepayOrderNo);
+    }
+
+    /** The hosts of the regional cashiers (RU is served from the CN host). */
+    static final Map<String, String> HOSTS = new HashMap<String, String>();
+    static {
+        HOSTS.put("hk", "pay-hk.example");
+        HOSTS.put("us", "pay-us.example");
+        HOSTS.put("india", "pay-in.example");
+        HOSTS.put("ru", "pay-cn.example");
+    }
+
+    /** The regional cashier page of the order in the trade info: the order and the region's channels. */
+    private JSONObject regionalOrder(String region, Map<String, String> p) throws Exception {
+        String outTradeNo = p.containsKey("out_trade_no") ? p.get("out_trade_no") : "0";
+        String no = "LP" + outTradeNo;
+        String token = "TK" + outTradeNo;
+        synchronized (this) {
+            tokens.put(token, no);
+            prices.put(no, p.get("price"));
+        }
+        String base = "https://" + HOSTS.get(region) + "/" + region + "/pay/";
+        String form = "?lepay_order_no=" + no + "&merchant_business_id=" + p.get("merchant_business_id");
+        JSONArray channels = new JSONArray();
+        if (region.equals("india")) {
+            channels.put(new JSONObject().put("payType", "BIND_CARD_PAY").put("channelId", 41).put("name", "HDFC Debit Card")
+                    .put("cardNum", "**** 1111").put("bindId", "B-IN-1").put("expireDate", "12/30"))
+                    .put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
+                    .put(new JSONObject().put("payType", "NET_BANK_PAY").put("channelId", 43).put("name", "Net Banking")
+                            .put("topBanks", new JSONArray().put(new JSONObject().put("bankCode", "HDFC").put("bankName", "HDFC Bank")))
+                            .put("selectBanks", new JSONArray().put(new JSONObject().put("bankCode", "SBI").put("bankName", "State Bank of India"))));
+        } else if (region.equals("ru")) {
+            channels.put(abroadChannel("PAYPAL", 51, "PayPal").put("url", base + "paypal" + form))
+                    .put(abroadChannel("QIWI_WALLET", 52, "QIWI Wallet").put("url", base + "qiwi" + form));
+        } else {
+            channels.put(abroadChannel("paypal", 31, "PayPal").put("url", base + "paypal" + form))
+                    .put(abroadChannel("cardBind", 32, "Credit / Debit Card").put("url", base + "card" + form));
+        }
+        JSONObject orderInfo = new JSONObject()
+                .put("lepay_order_no", no)
+                .put("merchant_business_id", p.get("merchant_business_id"))
+                .put("orderId", outTradeNo)
+                .put("orderDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("price", p.get("price"))
+                .put("currency", CURRENCIES.get(region))
+                .put("token", token);
+        return new JSONObject().put("orderInfo", orderInfo).put("channels", channels).put("token", token);
+    }
+
+    /** A channel of the HK/US/RU cashier with every field the SDK reads. */
+    private static JSONObject abroadChannel(String payType, int channelId, String name) throws Exception {
+        return new JSONObject().put("payType", payType).put("channelId", channelId).put("name", name)
+                .put("appImg2x", "").put("appImg3x", "").put("bindId", "").put("method", payType).put("cardType", 0)
+                .put("cardNum", "").put("sub", "false").put("appSmallImg", new JSONArray()).put("payment", new JSONArray());
+    }
+
+    static final Map<String, String> CURRENCIES = new HashMap<String, String>();
+    static {
+        CURRENCIES.put("hk", "HK$");
+        CURRENCIES.put("us", "US$");
+        CURRENCIES.put("india", "₹");
+        CURRENCIES.put("ru", "₽");
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static JSONObject order(Map<String, String> p) throws Exception {

@@ -13,7 +13,7 @@ import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.Channel;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.tracker2.enums.EventType;
@@ -41,7 +41,7 @@ public class AbroadPayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(ResourceUtils.getLayoutId(this, "lepay_abroad_pay_activity"));
+		setContentView(ResourceUtil.getLayoutId(this, "lepay_abroad_pay_activity"));
 		
 		loadIntentExtras();
 
@@ -77,7 +77,7 @@ public class AbroadPayActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		actionBar = (LePayActionBar) findViewById(ResourceUtils.getId(this, "lepay_actionbar"));
+		actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
 		//隐藏右边按钮
 		actionBar.setRightButtonVisable(View.GONE);
 		if(config2 != null && !TextUtils.isEmpty(config2.lepaymentCenterTitle)) {
@@ -88,7 +88,7 @@ public class AbroadPayActivity extends BaseActivity {
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (isNetworkAvailable()) {
-			transaction.replace(ResourceUtils.getId(this, "frame_container"),
+			transaction.replace(ResourceUtil.getId(this, "frame_container"),
 					AbroadPayFragment.newInstance(channel, postUrl));
 		} 
 		transaction.commit();
@@ -136,7 +136,7 @@ public class AbroadPayActivity extends BaseActivity {
 		if(isLoading) {
 			LoadingDialog.show(this);
 		} else {
-			LoadingDialog.dismiss();
+			LoadingDialog.dismiss(null);
 		}
 
 	}
@@ -163,5 +163,19 @@ public class AbroadPayActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		AnalyticsTracker.getInstance().trackActivityEvent("2.0", EventType.acEnd);
+	}
+
+	/** Back: the payment is left unpaid. */
+	static class BackButtonListener implements View.OnClickListener {
+		final AbroadPayActivity activity;
+
+		BackButtonListener(AbroadPayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.cancelPay();
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 public class AlipayReturnActivity extends BaseActivity {
 
@@ -12,7 +12,7 @@ public class AlipayReturnActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(ResourceUtils.getLayoutId(this, "leypay_bindedcard_pay_activity"));
+		setContentView(ResourceUtil.getLayoutId(this, "leypay_bindedcard_pay_activity"));
 		broadcastAlipayResult();
 
 	}

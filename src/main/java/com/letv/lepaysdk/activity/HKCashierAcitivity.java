@@ -14,22 +14,23 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.letv.lepaysdk.AnalyticsTracker;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.PayResultNotifier;
-import com.letv.lepaysdk.config.CountryConfig;
 import com.letv.lepaysdk.fragment.HKCashierFragment;
 import com.letv.lepaysdk.fragment.INCashierFragment;
 import com.letv.lepaysdk.fragment.RUCashierFragment;
-import com.letv.lepaysdk.model.ResultModel;
-import com.letv.lepaysdk.model.TradeInfo2;
-import com.letv.lepaysdk.network.OrderNetwork;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.model.Result;
+import com.letv.lepaysdk.model.TradeInfo;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.task.TaskListener;
+import com.letv.lepaysdk.task.TaskResult;
 import com.letv.lepaysdk.utils.JsonUtils;
 import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.PackageUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.tracker2.enums.EventType;
 
@@ -49,11 +50,11 @@ public class HKCashierAcitivity extends BaseActivity {
 	private static final String isContinuousmonthTag = "isContinuousmonth_TAG";
 
 	private String payInfo;
-	private PayNetworkClient payResultNetwork;
-	private TradeInfo2 tradeInfo2;
+	private LePayHelper payResultNetwork;
+	private TradeInfo tradeInfo2;
 	private LePayConfig config3 = new LePayConfig();
 	private String orderNo;
-	protected OrderNetwork payNetwork;
+	protected LePayHelper payNetwork;
 
 	public static void start(Context context, LePayConfig config, String data,
 			String contextId) {
@@ -87,12 +88,12 @@ public class HKCashierAcitivity extends BaseActivity {
 		payInfo = getIntent().getStringExtra(dataTag);
 
 		if (!TextUtils.isEmpty(payInfo)) {
-			String dataString = JsonUtils.parseField(payInfo, String.class, "orderInfo");
-			tradeInfo2 = TradeInfo2.parse(dataString);
-			orderNo = tradeInfo2.getOrderNo();
+			String dataString = JsonUtils.getValue(payInfo, String.class, "orderInfo");
+			tradeInfo2 = TradeInfo.parse(dataString);
+			orderNo = tradeInfo2.getLepay_order_no();
 
-			tradeInfo2 = TradeInfo2.parse(dataString);
-			String businessId = tradeInfo2.getBusinessId();
+			tradeInfo2 = TradeInfo.parse(dataString);
+			String businessId = tradeInfo2.getMerchant_business_id();
 			int trackCode = tradeInfo2.getTrackCode();
 			int trackType = tradeInfo2.getTrackType();
 
@@ -100,8 +101,8 @@ public class HKCashierAcitivity extends BaseActivity {
 					String.valueOf(trackType));
 		}
 
-		payNetwork = new OrderNetwork(this, lepayInfo);
-		payResultNetwork = new PayNetworkClient(this, lepayInfo);
+		payNetwork = new LePayHelper(this, lepayInfo);
+		payResultNetwork = new LePayHelper(this, lepayInfo);
 		dispatchCashier();
 	}
 
@@ -114,7 +115,7 @@ public class HKCashierAcitivity extends BaseActivity {
 	}
 
 	void requestCashierPage() {
-		CountryConfig.setCountry(context, config3.eLePayCountry);
+		Constants.NetWorkURl.chooseHost(config3.eLePayCountry);
 
 		if (ELePayCountry.HK.equals(config3.eLePayCountry)) {
 			requestOrder(lepayInfo, "/hk/app/showcashier/");
@@ -171,7 +172,7 @@ public class HKCashierAcitivity extends BaseActivity {
 	private void onPayResult(String payResult, ELePayState state,
 			String orderNo) {
 		if (config3.hasShowPaySuccess) {
-			payResultNetwork.notifyPayResult(payResult, state, orderNo);
+			payResultNetwork.notifyResultWithMessage(payResult, state, orderNo);
 		} else {
 			PayResultNotifier.getInstance(this).notifyResult(payResult, state, orderNo);
 			setResult(RESULT_OK);
@@ -202,7 +203,7 @@ public class HKCashierAcitivity extends BaseActivity {
 		if (isBusinessIdPayResult) {
 			if (config3.hasShowPaySuccess) {
 				Log.i("test", "hasShowPaySuccess");
-				payResultNetwork.notifyPayResult(businessId, state, orderNo);
+				payResultNetwork.notifyResultWithMessage(businessId, state, orderNo);
 			} else {
 				PayResultNotifier.getInstance(this).notifyResult(businessId, state, orderNo);
 				finishWithResult(Activity.RESULT_OK, state, orderNo);
@@ -220,34 +221,34 @@ public class HKCashierAcitivity extends BaseActivity {
 	}
 
 	private void requestOrder(String lepayInfo, String signUrl) {
-		if (!PackageUtils.check(this, "com.letv.lepaysdk")) {
-			payNetwork.requestCashier(lepayInfo, signUrl, new PayRequestCallback(this));
+		if (!PackageUtils.isPkgInstalled(this, "com.letv.lepaysdk")) {
+			payNetwork.hkPay(lepayInfo, signUrl, new PayRequestCallback(this));
 		}
 	}
 
 	final void handleMessage(Message msg) {
 		LoadingDialog.dismissAll();
 		if (msg == null || msg.arg1 == -1) {
-			ToastUtils.show(this, "网络异常");
+			ToastUtil.show(this, "网络异常");
 			finishWithResult(0, ELePayState.NONETWORK, msg.getData().getString(
-					ResultModel.ErrorExtras.MESSAGE));
+					Result.ResultConstant.errormsg));
 		} else {
 
 			if (msg.arg1 == 0) {
 				payInfo = (String) msg.obj;
-				String orderInfo = JsonUtils.parseField(payInfo, String.class, "orderInfo");
-				tradeInfo2 = TradeInfo2.parse(orderInfo);
-				orderNo = tradeInfo2.getOrderNo();
+				String orderInfo = JsonUtils.getValue(payInfo, String.class, "orderInfo");
+				tradeInfo2 = TradeInfo.parse(orderInfo);
+				orderNo = tradeInfo2.getLepay_order_no();
 
 				if (payInfo == null) {
 					finishWithResult(0, ELePayState.FAILT, msg.getData()
-							.getString(ResultModel.ErrorExtras.MESSAGE));
+							.getString(Result.ResultConstant.errormsg));
 				} else {
 					showCashierFragment();
 				}
 			} else {
 				finishWithResult(0, ELePayState.FAILT, msg.getData().getString(
-						ResultModel.ErrorExtras.MESSAGE));
+						Result.ResultConstant.errormsg));
 			}
 
 		}
@@ -269,7 +270,7 @@ public class HKCashierAcitivity extends BaseActivity {
 		super.onDestroy();
 		LogUtils.d("onDestroy()");
 
-		String businessId = tradeInfo2 != null ? tradeInfo2.getBusinessId() : null;
+		String businessId = tradeInfo2 != null ? tradeInfo2.getMerchant_business_id() : null;
 
 		if (!TextUtils.isEmpty(businessId)) {
 			AnalyticsTracker.getInstance().trackExit(businessId);
@@ -288,5 +289,24 @@ public class HKCashierAcitivity extends BaseActivity {
 		super.onPause();
 		AnalyticsTracker.getInstance().trackEvent("1.2",
 				EventType.acEnd);
+	}
+
+	/** The cashier page of the order: the spinner while it loads, then handleMessage. */
+	static class PayRequestCallback implements TaskListener<Message> {
+		final HKCashierAcitivity activity;
+
+		PayRequestCallback(HKCashierAcitivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPreExcuete() {
+			LoadingDialog.show(activity);
+		}
+
+		@Override
+		public void onFinish(TaskResult<Message> result) {
+			activity.handleMessage(result.getResult());
+		}
 	}
 }

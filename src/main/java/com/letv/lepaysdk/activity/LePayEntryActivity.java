@@ -10,7 +10,7 @@ import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.R;
-import com.letv.lepaysdk.utils.JsonContainer;
+import com.letv.lepaysdk.utils.JsonUtils;
 
 public class LePayEntryActivity extends Activity {
 	private String payInfo = null;
@@ -71,6 +71,12 @@ public class LePayEntryActivity extends Activity {
 			}else if(String.valueOf(ELePayCountry.US).equals(country.toUpperCase())){
 				config.eLePayCountry = ELePayCountry.US;
 				startHkCashier(payInfo, config);
+			}else if(String.valueOf(ELePayCountry.IN).equals(country.toUpperCase())){
+				config.eLePayCountry = ELePayCountry.IN;
+				startHkCashier(payInfo, config);
+			}else if(String.valueOf(ELePayCountry.RU).equals(country.toUpperCase())){
+				config.eLePayCountry = ELePayCountry.RU;
+				startHkCashier(payInfo, config);
 			}else{
 				config.eLePayCountry = ELePayCountry.HK;
 				startHkCashier(payInfo, config);
@@ -91,7 +97,7 @@ public class LePayEntryActivity extends Activity {
 	
 
 	public void startCashier(String payInfo, LePayConfig config) {
-		String orderInfo = JsonContainer.getString(JsonContainer.parse(payInfo), "merchant_no");
+		String orderInfo = JsonUtils.getValue(payInfo, String.class, "merchant_no");
 		Intent intent = new Intent(this, CashierAcitivity.class);
 		intent.putExtra("lepayinfo", payInfo);
 		intent.putExtra("lepay_config", config);
@@ -127,4 +133,16 @@ public class LePayEntryActivity extends Activity {
 
 
 	
+	static class PayClickListener implements android.view.View.OnClickListener {
+		private final LePayEntryActivity activity;
+
+		PayClickListener(LePayEntryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.startPay();
+		}
+	}
 }

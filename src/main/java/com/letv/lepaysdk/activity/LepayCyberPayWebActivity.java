@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.letv.lepaysdk.LePayConfig;
-import com.letv.lepaysdk.utils.LogUtil;
+import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 
@@ -66,11 +66,11 @@ public class LepayCyberPayWebActivity extends BaseActivity {
 		String postData=getIntent().getStringExtra(EXTRA_CYBER_PAY_POSTDATA);
 		
 		if(url!=null&&postData!=null){
-			LogUtil.info("url = "+url);
-			LogUtil.info("postData = "+postData);
+			LogUtils.info("url = "+url);
+			LogUtils.info("postData = "+postData);
 			webView.postUrl(url,EncodingUtils.getBytes(postData, "base64"));
 		}else{
-			LogUtil.error("url 为空");
+			LogUtils.error("url 为空");
 		}
 		String title = getIntent().getStringExtra("title");
 		if (!TextUtils.isEmpty(title)) {
@@ -108,4 +108,33 @@ public class LepayCyberPayWebActivity extends BaseActivity {
         	finish();
         }
     }
+
+	/** Back: the card page is left, nothing paid. */
+	static class CyberBackClickListener implements View.OnClickListener {
+		final LepayCyberPayWebActivity activity;
+
+		CyberBackClickListener(LepayCyberPayWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The card page's addresses: the last one carries the trade result. */
+	static class CyberPayWebViewClient extends android.webkit.WebViewClient {
+		final LepayCyberPayWebActivity activity;
+
+		CyberPayWebViewClient(LepayCyberPayWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			activity.handleResultUrl(url);
+			return false;
+		}
+	}
 }

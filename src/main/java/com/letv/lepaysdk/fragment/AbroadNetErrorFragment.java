@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.ETypeCY;
 import com.letv.lepaysdk.activity.AbroadPayActivity;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 public class AbroadNetErrorFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public class AbroadNetErrorFragment extends Fragment {
 		eType = (ETypeCY) getArguments().getSerializable(TAG_ETYPE);
 
 		texts = getResources().getStringArray(
-				ResourceUtils.getArrayId(activity,
+				ResourceUtil.getArrayId(activity,
 						"boardCashierUI_ZH"));
 	}
 
@@ -43,7 +43,7 @@ public class AbroadNetErrorFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(ResourceUtils.getLayoutId(
+		View v = inflater.inflate(ResourceUtil.getLayoutId(
 				activity,
 				"lepay_abroad_network_error_fragment"), container, false);
 		bindViews(v);
@@ -51,9 +51,9 @@ public class AbroadNetErrorFragment extends Fragment {
 	}
 
 	private void bindViews(View v) {
-		TextView text = (TextView) v.findViewById(ResourceUtils.getId(activity, "tv_text"));
-		TextView tip = (TextView) v.findViewById(ResourceUtils.getId(activity, "tv_tip"));
-		Button retry = (Button) v.findViewById(ResourceUtils.getId(activity, "btn_retry"));
+		TextView text = (TextView) v.findViewById(ResourceUtil.getId(activity, "tv_text"));
+		TextView tip = (TextView) v.findViewById(ResourceUtil.getId(activity, "tv_tip"));
+		Button retry = (Button) v.findViewById(ResourceUtil.getId(activity, "btn_retry"));
 		text.setText(getUiText(9));
 		tip.setText(getUiText(10));
 		retry.setText(getUiText(11));
@@ -62,5 +62,19 @@ public class AbroadNetErrorFragment extends Fragment {
 
 	private String getUiText(int key) {
 		return texts[key];
+	}
+
+	/** Retry: the pay page is loaded again. */
+	static class RetryClickListener implements View.OnClickListener {
+		final AbroadNetErrorFragment fragment;
+
+		RetryClickListener(AbroadNetErrorFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.activity.reloadViews();
+		}
 	}
 }

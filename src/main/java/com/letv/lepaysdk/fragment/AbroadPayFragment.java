@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.model.Channel;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -53,10 +54,10 @@ public class AbroadPayFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(ResourceUtils.getLayoutId(
+		View v = inflater.inflate(ResourceUtil.getLayoutId(
 				activity,
 				"lepay_abroad_pay_fragment"), container, false);
-		webView = (WebView)v.findViewById(ResourceUtils.getId(
+		webView = (WebView)v.findViewById(ResourceUtil.getId(
 				activity, "lepay_webview"));
 		return v;
 	}
@@ -117,6 +118,28 @@ public class AbroadPayFragment extends Fragment {
 			activity.finishWithPrice(price);
 		}else if(url.contains("trade_result=fail")){
 			activity.cancelPay();
+		}
+	}
+
+	/** The pay page's addresses: the last one carries the trade result. */
+	static class PayWebViewClient extends WebViewClient {
+		final AbroadPayFragment fragment;
+
+		PayWebViewClient(AbroadPayFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			fragment.handleRedirectUrl(url);
+			return false;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			if (fragment.loadingDialog.isShowing()) {
+				fragment.loadingDialog.dismiss();
+			}
 		}
 	}
 }

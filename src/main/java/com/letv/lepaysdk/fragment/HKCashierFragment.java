@@ -38,16 +38,16 @@ import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.model.Channel;
-import com.letv.lepaysdk.model.HKOrderInfo;
+import com.letv.lepaysdk.model.OrderInfo;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.JsonUtils;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
+import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.utils.UrlImageGetter;
 import com.letv.lepaysdk.view.LePayActionBar;
-import com.letv.lepaysdk.view.LePayDialog;
+import com.letv.lepaysdk.view.WaitingDialog;
 import com.letv.lepaysdk.view.LoadingDialog;
 
 import java.text.DecimalFormat;
@@ -82,7 +82,7 @@ public class HKCashierFragment extends BaseFragment {
     String channelParam;
     String dataJson;
     List<Channel> channels;
-    HKOrderInfo orderInfo;
+    OrderInfo orderInfo;
     WebView webView;
     LePayConfig config;
     LinearLayout channelContainer;
@@ -121,7 +121,7 @@ public class HKCashierFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(dataJson)) {
                     // orderInfo is only set when the data string is non-empty. initViews
                     // dereferences it unconditionally.
-                    orderInfo = HKOrderInfo.fromJson(JsonUtils.getValue(dataJson, String.class, "orderInfo"));
+                    orderInfo = OrderInfo.fromJson(JsonUtils.getValue(dataJson, String.class, "orderInfo"));
 
                     String tag = JsonUtils.getValue(dataJson, String.class, "channels");
                     Log.e("Ta", "tag:" + tag);
@@ -179,31 +179,31 @@ public class HKCashierFragment extends BaseFragment {
 
     public void initViews() {
         this.dialogStrings = getResources().getStringArray(
-                ResourceUtils.getArrayId(this.activity, "boardCashier_dialog"));
-        progressBar = (ProgressBar) findView(ResourceUtils.getId(activity, "pb_progress"));
-        TextView tv_tax = (TextView) findView(ResourceUtils.getId(activity, "tv_tax"));
-        TextView tv_tax2 = (TextView) findView(ResourceUtils.getId(activity, "tv_tax2"));
-        ImageView image = (ImageView) findView(ResourceUtils.getId(activity, "lepay_img_pci_us"));
-        RelativeLayout rl_tax = (RelativeLayout) findView(ResourceUtils.getId(activity, "rl_tax"));
-        TextView tv_price_tax = (TextView) findView(ResourceUtils.getId(activity, "tv_price_tax"));
-        channelContainer = (LinearLayout) findView(ResourceUtils.getId(activity, "ll_types"));
-        footerView = findView(ResourceUtils.getId(activity, "in_footer"));
-        TextView tv_tip_order_id = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_order_id"));
-        TextView tv_tip_order_date = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_order_date"));
-        TextView tv_oder_id = (TextView) findView(ResourceUtils.getId(activity, "tv_order_id"));
-        TextView tv_oder_date = (TextView) findView(ResourceUtils.getId(activity, "tv_order_date"));
+                ResourceUtil.getArrayId(this.activity, "boardCashier_dialog"));
+        progressBar = (ProgressBar) findView(ResourceUtil.getId(activity, "pb_progress"));
+        TextView tv_tax = (TextView) findView(ResourceUtil.getId(activity, "tv_tax"));
+        TextView tv_tax2 = (TextView) findView(ResourceUtil.getId(activity, "tv_tax2"));
+        ImageView image = (ImageView) findView(ResourceUtil.getId(activity, "lepay_img_pci_us"));
+        RelativeLayout rl_tax = (RelativeLayout) findView(ResourceUtil.getId(activity, "rl_tax"));
+        TextView tv_price_tax = (TextView) findView(ResourceUtil.getId(activity, "tv_price_tax"));
+        channelContainer = (LinearLayout) findView(ResourceUtil.getId(activity, "ll_types"));
+        footerView = findView(ResourceUtil.getId(activity, "in_footer"));
+        TextView tv_tip_order_id = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_order_id"));
+        TextView tv_tip_order_date = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_order_date"));
+        TextView tv_oder_id = (TextView) findView(ResourceUtil.getId(activity, "tv_order_id"));
+        TextView tv_oder_date = (TextView) findView(ResourceUtil.getId(activity, "tv_order_date"));
         // The checkbox is searched under the footer view, not the fragment root.
-        debuctCheckBox = (CheckBox) footerView.findViewById(ResourceUtils.getId(activity, "cb_debuct"));
+        debuctCheckBox = (CheckBox) footerView.findViewById(ResourceUtil.getId(activity, "cb_debuct"));
 
-        RelativeLayout lepay_pci_rl = (RelativeLayout) findView(ResourceUtils.getId(context, "lepay_hk_pci_rl"));
+        RelativeLayout lepay_pci_rl = (RelativeLayout) findView(ResourceUtil.getId(context, "lepay_hk_pci_rl"));
 
         debuctCheckBox.setOnCheckedChangeListener(new DebuctCheckedListener(this));
 
-        findView(ResourceUtils.getId(activity, "tv_debuct")).setOnClickListener(new DebuctTextClickListener(this));
+        findView(ResourceUtil.getId(activity, "tv_debuct")).setOnClickListener(new DebuctTextClickListener(this));
 
-        TextView tv_tip_total = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_total"));
-        TextView tv_price = (TextView) findView(ResourceUtils.getId(activity, "tv_price"));
-        TextView tv_price_no = (TextView) findView(ResourceUtils.getId(activity, "tv_price_no"));
+        TextView tv_tip_total = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_total"));
+        TextView tv_price = (TextView) findView(ResourceUtil.getId(activity, "tv_price"));
+        TextView tv_price_no = (TextView) findView(ResourceUtil.getId(activity, "tv_price_no"));
 
 
         tv_oder_id.setText(orderInfo.getOrderId());
@@ -211,7 +211,7 @@ public class HKCashierFragment extends BaseFragment {
         initOrderInfo();
         // The button starts with the idle label, dialog string 4, the same label that
         // updateLoadingState restores.
-        continueButton = (Button) findView(ResourceUtils.getId(activity, "btn_continue"));
+        continueButton = (Button) findView(ResourceUtil.getId(activity, "btn_continue"));
         continueButton.setText(getDialogString(4));
         String payment = orderInfo.getPrice();
         tv_price.setText(TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency());
@@ -236,7 +236,7 @@ public class HKCashierFragment extends BaseFragment {
                 } else
                     continue;
                 final View itemView = inflater2.inflate(
-                        ResourceUtils.getLayoutId(activity, "lepay_aboard_lv_item_card"), channelContainer, false);
+                        ResourceUtil.getLayoutId(activity, "lepay_aboard_lv_item_card"), channelContainer, false);
                 final CardItemHolder holder = new CardItemHolder(itemView);
                 holder.paypalLayout.setVisibility(View.VISIBLE);
                 holder.cardName.setVisibility(View.VISIBLE);
@@ -275,11 +275,11 @@ public class HKCashierFragment extends BaseFragment {
                     // Card type 23 uses a 4-digit code and the front image. All other types use 3
                     // digits and the back image.
                     if (model.getCardType() == 23) {
-                        holder.infoIcon.setImageResource(ResourceUtils.getDrawableId(
+                        holder.infoIcon.setImageResource(ResourceUtil.getDrawableId(
                                 activity, "lepay_cvv_front"));
                         holder.codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                     } else {
-                        holder.infoIcon.setImageResource(ResourceUtils.getDrawableId(
+                        holder.infoIcon.setImageResource(ResourceUtil.getDrawableId(
                                 activity, "lepay_cvv_back"));
                         holder.codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                     }
@@ -330,7 +330,7 @@ public class HKCashierFragment extends BaseFragment {
             selectedIndex = 0;
         }
         continueButton.setOnClickListener(new ContinueClickListener(this));
-        LePayActionBar lePayActionBar = (LePayActionBar) findView(ResourceUtils.getId(
+        LePayActionBar lePayActionBar = (LePayActionBar) findView(ResourceUtil.getId(
                 getActivity(), "lepay_actionbar"));
         // A configured title overrides the default dialog string 0.
         if (!TextUtils.isEmpty(config.lepaymentCenterTitle)) {
@@ -385,45 +385,45 @@ public class HKCashierFragment extends BaseFragment {
     private void showRequiredCardNumberError() {
         // A "required" error also reveals the supported-card panel. The "invalid" error does not.
         cardBindHolder.cyberSupportCardLayout.setVisibility(View.VISIBLE);
-        cardBindHolder.cardNumberErrorText.setText(ResourceUtils
+        cardBindHolder.cardNumberErrorText.setText(ResourceUtil
                 .getStringId(activity, "lepay_et_required"));
         cardBindHolder.cardNumberErrorText.setVisibility(View.VISIBLE);
 
         cardBindHolder.cyberCardNumberView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void showInvalidCardNumberError() {
-        cardBindHolder.cardNumberErrorText.setText(ResourceUtils
+        cardBindHolder.cardNumberErrorText.setText(ResourceUtil
                 .getStringId(activity, "lepay_et_card_number_invaild"));
         cardBindHolder.cardNumberErrorText.setVisibility(View.VISIBLE);
 
         cardBindHolder.cyberCardNumberView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     private void hideCardNumberError() {
         cardBindHolder.cardNumberErrorText.setVisibility(View.GONE);
 
         cardBindHolder.cyberCardNumberView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     private void showRequiredExpiryError() {
-        cardBindHolder.expiryErrorText.setText(ResourceUtils.getStringId(activity,
+        cardBindHolder.expiryErrorText.setText(ResourceUtil.getStringId(activity,
                 "lepay_et_required"));
         cardBindHolder.expiryErrorText.setVisibility(View.VISIBLE);
 
         cardBindHolder.cyberExpiryView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     private void showInvalidExpiryError() {
-        cardBindHolder.expiryErrorText.setText(ResourceUtils.getStringId(activity,
+        cardBindHolder.expiryErrorText.setText(ResourceUtil.getStringId(activity,
                 "lepay_et_expiry_date_invaild"));
 
         cardBindHolder.cyberExpiryView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
         cardBindHolder.expiryErrorText.setVisibility(View.VISIBLE);
     }
 
@@ -431,55 +431,55 @@ public class HKCashierFragment extends BaseFragment {
         cardBindHolder.expiryErrorText.setVisibility(View.GONE);
 
         cardBindHolder.cyberExpiryView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     private void showRequiredCodeError() {
-        cardBindHolder.codeErrorText.setText(ResourceUtils.getStringId(activity,
+        cardBindHolder.codeErrorText.setText(ResourceUtil.getStringId(activity,
                 "lepay_et_required"));
         cardBindHolder.codeErrorText.setVisibility(View.VISIBLE);
 
         cardBindHolder.cyberCodeView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     private void hideCodeError() {
         cardBindHolder.codeErrorText.setVisibility(View.GONE);
 
         cardBindHolder.cyberCodeView.setBackgroundDrawable(getResources()
-                .getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+                .getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     private void initOrderInfo() {
-        RelativeLayout one_orderInfoView = (RelativeLayout) findView(ResourceUtils
+        RelativeLayout one_orderInfoView = (RelativeLayout) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_one_orderinfo"));
-        TextView product_nameView = (TextView) findView(ResourceUtils
+        TextView product_nameView = (TextView) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_product_name"));
-        TextView product_descView = (TextView) findView(ResourceUtils
+        TextView product_descView = (TextView) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_product_desc"));
-        TextView one_product_countView = (TextView) findView(ResourceUtils
+        TextView one_product_countView = (TextView) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_one_product_count"));
-        LinearLayout more_listView = (LinearLayout) findView(ResourceUtils
+        LinearLayout more_listView = (LinearLayout) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_more_list"));
-        RelativeLayout more_orderInfoView = (RelativeLayout) findView(ResourceUtils
+        RelativeLayout more_orderInfoView = (RelativeLayout) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_more_orderinfo"));
         more_orderInfoView.setVisibility(View.GONE);
-        TextView all_product_countView = (TextView) findView(ResourceUtils
+        TextView all_product_countView = (TextView) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_all_product_count"));
-        final ImageView one_imgeview = (ImageView) findView(ResourceUtils
+        final ImageView one_imgeview = (ImageView) findView(ResourceUtil
                 .getId(activity, "lepay_cashier_one_imgeview"));
 
         // With hasShowOrderInfo false, both product panels stay in their layout default, except
         // the multi-product panel, which was just hidden.
         if (config.hasShowOrderInfo) {
 
-            List<HKOrderInfo.Product> hk_orderInfos = orderInfo
+            List<OrderInfo.Product> hk_orderInfos = orderInfo
                     .getProducts();
 
             // For US orders, the product list is dropped both from the order object and locally.
             // That falls through to the branch that shows the order date row.
             if (config.eLePayCountry == ELePayCountry.US) {
-                orderInfo.setProducts((List<HKOrderInfo.Product>) null);
+                orderInfo.setProducts((List<OrderInfo.Product>) null);
                 hk_orderInfos = null;
             }
 
@@ -488,8 +488,8 @@ public class HKCashierFragment extends BaseFragment {
             if (hk_orderInfos != null && hk_orderInfos.size() > 0) {
                 try {
                     if (hk_orderInfos.size() == 1) {
-                        HKOrderInfo.Product productInfo = hk_orderInfos.get(0);
-                        String iconUrl = productInfo.getIconUrl();
+                        OrderInfo.Product productInfo = hk_orderInfos.get(0);
+                        String iconUrl = productInfo.getImageUrl();
                         String number = productInfo.getCount();
                         one_orderInfoView.setVisibility(View.VISIBLE);
 
@@ -497,7 +497,7 @@ public class HKCashierFragment extends BaseFragment {
                         product_nameView.setText(TextUtils.isEmpty(productInfo
                                 .getName()) ? "" : productInfo.getName());
                         product_descView.setText(TextUtils.isEmpty(productInfo
-                                .getDescription()) ? "" : productInfo.getDescription());
+                                .getDesc()) ? "" : productInfo.getDesc());
                         // parseInt throws on an empty or non-numeric count. The catch below then
                         // abandons the remaining views, but the order date row is still hidden
                         // afterwards.
@@ -521,21 +521,21 @@ public class HKCashierFragment extends BaseFragment {
                         Boolean isValid = false;
                         int all_count = 0;
                         for (int i = 0; i < hk_orderInfos.size(); i++) {
-                            HKOrderInfo.Product productInfo = hk_orderInfos.get(i);
-                            String iconUrl = productInfo.getIconUrl();
+                            OrderInfo.Product productInfo = hk_orderInfos.get(i);
+                            String iconUrl = productInfo.getImageUrl();
                             String number = productInfo.getCount();
                             if (!TextUtils.isEmpty(iconUrl)) {
                                 isValid = true;
                                 View listItemView = inflater2.inflate(
-                                        ResourceUtils.getLayoutId(activity, "lepay_cashier_more_listitem"),
+                                        ResourceUtil.getLayoutId(activity, "lepay_cashier_more_listitem"),
                                         more_listView, false);
                                 ImageView img_view = (ImageView) listItemView
-                                        .findViewById(ResourceUtils
+                                        .findViewById(ResourceUtil
                                                 .getId(activity,
                                                         "lepay_cashier_more_listitem_imgeview"));
                                 AsyncUtils.runAsync(new ProductListIconLoader(this, iconUrl, img_view));
 
-                                TextView product_countView = (TextView) listItemView.findViewById(ResourceUtils
+                                TextView product_countView = (TextView) listItemView.findViewById(ResourceUtil
                                         .getId(activity,
                                                 "lepay_cashier_more_listitem_product_count"));
                                 // A bad count here throws out of the whole loop. Rows already
@@ -556,21 +556,21 @@ public class HKCashierFragment extends BaseFragment {
                         // The summary block appears only if at least one row was added.
                         if (isValid) {
                             more_orderInfoView.setVisibility(View.VISIBLE);
-                            all_product_countView.setText(getString(ResourceUtils.getStringId(activity,
+                            all_product_countView.setText(getString(ResourceUtil.getStringId(activity,
                                     "lepay_tip_count"), all_count + ""));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                findView(ResourceUtils.getId(activity, "ll_order_date"))
+                findView(ResourceUtil.getId(activity, "ll_order_date"))
                         .setVisibility(View.GONE);
-                findView(ResourceUtils.getId(activity, "view_line_tip"))
+                findView(ResourceUtil.getId(activity, "view_line_tip"))
                         .setVisibility(View.GONE);
             } else {
-                findView(ResourceUtils.getId(activity, "ll_order_date"))
+                findView(ResourceUtil.getId(activity, "ll_order_date"))
                         .setVisibility(View.VISIBLE);
-                findView(ResourceUtils.getId(activity, "view_line_tip"))
+                findView(ResourceUtil.getId(activity, "view_line_tip"))
                         .setVisibility(View.VISIBLE);
             }
         }
@@ -681,7 +681,7 @@ public class HKCashierFragment extends BaseFragment {
         }
 
         StringBuffer postData = new StringBuffer();
-        postData.append(NetworkUtils2.encodeParams(data));
+        postData.append(NetworkUtils.getUrlParams(data));
         postData.append(headerData);
 
         LogUtils.log("ulr = " + url);
@@ -826,9 +826,9 @@ public class HKCashierFragment extends BaseFragment {
                 // Taxed orders report the amount returned by the pay activity in price. Other
                 // orders report the order's own price.
                 if (orderInfo != null && orderInfo.hasTax()) {
-                    this.activity.onPayFinished(lepayContextKey, state, price, false);
+                    this.activity.handlePayResult(lepayContextKey, state, price, false);
                 } else {
-                    this.activity.onPayFinished(lepayContextKey, state, orderInfo.getPrice(), false);
+                    this.activity.handlePayResult(lepayContextKey, state, orderInfo.getPrice(), false);
                 }
                 return;
             }
@@ -837,17 +837,17 @@ public class HKCashierFragment extends BaseFragment {
         // the paid price.
         String money = orderInfo.getPrice();
         View layout = View.inflate(activity,
-                ResourceUtils.getLayoutId(activity, "lepay_pay_status"), null);
+                ResourceUtil.getLayoutId(activity, "lepay_pay_status"), null);
         ImageView stateImg = (ImageView) layout
-                .findViewById(ResourceUtils.getId(activity,
+                .findViewById(ResourceUtil.getId(activity,
                         "lepay_state_icon"));
-        TextView stateTitle = (TextView) layout.findViewById(ResourceUtils
+        TextView stateTitle = (TextView) layout.findViewById(ResourceUtil
                 .getId(activity, "lepay_tv_state"));
-        TextView stateDes = (TextView) layout.findViewById(ResourceUtils
+        TextView stateDes = (TextView) layout.findViewById(ResourceUtil
                 .getId(activity, "lepay_tv_stateDes"));
-        TextView taxTv = (TextView) layout.findViewById(ResourceUtils.getId(activity, "lepay_tv_tax"));
+        TextView taxTv = (TextView) layout.findViewById(ResourceUtil.getId(activity, "lepay_tv_tax"));
 
-        TextView tvOk = (TextView) layout.findViewById(ResourceUtils.getId(activity, "lepay_tv_ok"));
+        TextView tvOk = (TextView) layout.findViewById(ResourceUtil.getId(activity, "lepay_tv_ok"));
         stateTitle.setText(title);
         stateDes.setText(content);
         tvOk.setText(strOk);
@@ -881,40 +881,40 @@ public class HKCashierFragment extends BaseFragment {
                     stateDes.setText(PhoneUtils.formatHighlight(activity, getDialogString(13),
                             (TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency()) + " " + orderInfo.getPrice(), "c555555", null));
                 }
-                stateImg.setImageResource(ResourceUtils.getDrawableId(activity,
+                stateImg.setImageResource(ResourceUtil.getDrawableId(activity,
                         "lepay_icon_chenggong"));
                 break;
             case CANCEL:
-                stateImg.setImageResource(ResourceUtils.getDrawableId(activity,
+                stateImg.setImageResource(ResourceUtil.getDrawableId(activity,
                         "lepay_icon_shibai"));
                 break;
             case FAILT:
                 // A failed result hides the description line, so only the title is shown.
                 stateDes.setVisibility(View.GONE);
-                stateImg.setImageResource(ResourceUtils.getDrawableId(activity,
+                stateImg.setImageResource(ResourceUtil.getDrawableId(activity,
                         "lepay_icon_shibai"));
                 break;
             case WAITTING:
-                stateImg.setImageResource(ResourceUtils.getDrawableId(activity,
+                stateImg.setImageResource(ResourceUtil.getDrawableId(activity,
                         "lepay_icon_shibai"));
                 break;
             case PAYED:
-                stateImg.setImageResource(ResourceUtils.getDrawableId(activity,
+                stateImg.setImageResource(ResourceUtil.getDrawableId(activity,
                         "lepay_icon_chenggong"));
                 break;
             default:
                 break;
         }
 
-        LePayDialog.Builder builder = new LePayDialog.Builder(activity);
-        builder.setListener(new PayResultDialogListener(this, state, money));
+        WaitingDialog.AlertDialogBuilder builder = new WaitingDialog.AlertDialogBuilder(activity);
+        builder.setCancelListener(new PayResultDialogListener(this, state, money));
         builder.setContentView(layout);
-        LePayDialog dialogNoAll = builder.create();
+        WaitingDialog dialogNoAll = builder.create();
         tvOk.setOnClickListener(new PayResultOkClickListener(this, state, dialogNoAll, money));
         // Touching outside does not close the result dialog, so the user has to choose the OK
         // action.
         dialogNoAll.setCanceledOnTouchOutside(false);
-        builder.getHeaderView().setVisibility(View.GONE);
+        builder.getTitleView().setVisibility(View.GONE);
         dialogNoAll.show();
     }
 
@@ -937,19 +937,19 @@ public class HKCashierFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(ResourceUtils.getLayoutId(activity, "lepay_abroad_dialog_paypal"), null);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "lepay_abroad_dialog_paypal"), null);
         builder.setView(view);
 
-        TextView tvMessage = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_dialog_message"));
+        TextView tvMessage = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_dialog_message"));
         tvMessage.setText(getDialogString(15));
 
-        TextView tvEmail = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_dialog_email"));
+        TextView tvEmail = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_dialog_email"));
         tvEmail.setText(model.getEmail());
 
-        TextView tvConfirm = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_confirm"));
+        TextView tvConfirm = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_confirm"));
         tvConfirm.setText(getDialogString(16));
 
-        TextView tvCancel = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_cancel"));
+        TextView tvCancel = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_cancel"));
         tvCancel.setText(getDialogString(17));
 
         // create and show the alert dialog
@@ -957,25 +957,25 @@ public class HKCashierFragment extends BaseFragment {
         // A fully transparent background lets the custom layout define the dialog's visible shape.
         paypalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        view.findViewById(ResourceUtils.getId(activity, "tv_cancel")).setOnClickListener(new PaypalCancelClickListener(this, paypalDialog));
-        view.findViewById(ResourceUtils.getId(activity, "tv_confirm")).setOnClickListener(new PaypalConfirmClickListener(this, model, paypalDialog));
+        view.findViewById(ResourceUtil.getId(activity, "tv_cancel")).setOnClickListener(new PaypalCancelClickListener(this, paypalDialog));
+        view.findViewById(ResourceUtil.getId(activity, "tv_confirm")).setOnClickListener(new PaypalConfirmClickListener(this, model, paypalDialog));
 
         paypalDialog.show();
     }
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getLayoutId(activity, "lepay_fragment_hk_cashier");
+        return ResourceUtil.getLayoutId(activity, "lepay_fragment_hk_cashier");
     }
 
     void loadCertificateImages() {
-        ImageView pci_image_us = (ImageView) findView(ResourceUtils.getId(
+        ImageView pci_image_us = (ImageView) findView(ResourceUtil.getId(
                 context, "lepay_img_pci_us"));
-        ImageView norton_image_us = (ImageView) findView(ResourceUtils.getId(
+        ImageView norton_image_us = (ImageView) findView(ResourceUtil.getId(
                 context, "lepay_img_norhon_us"));
-        ImageView pci_image_hk = (ImageView) findView(ResourceUtils.getId(
+        ImageView pci_image_hk = (ImageView) findView(ResourceUtil.getId(
                 context, "lepay_img_pci_hk"));
-        ImageView norton_image_hk = (ImageView) findView(ResourceUtils
+        ImageView norton_image_hk = (ImageView) findView(ResourceUtil
                 .getId(context, "lepay_img_norhon_hk"));
 
         String pci_url = orderInfo.getPciUrl();
@@ -1064,78 +1064,648 @@ public class HKCashierFragment extends BaseFragment {
         CheckBox cyberAgreeCheckBox;
 
         public CardItemHolder(View view) {
-            itemContainer = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_item_container"));
-            icon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_icon"));
-            cardName = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_cardname"));
-            cardNumber = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_cardnumber"));
-            selectCheckBox = (CheckBox) view.findViewById(ResourceUtils.getId(activity, "cb_item"));
+            itemContainer = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_item_container"));
+            icon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_icon"));
+            cardName = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_cardname"));
+            cardNumber = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_cardnumber"));
+            selectCheckBox = (CheckBox) view.findViewById(ResourceUtil.getId(activity, "cb_item"));
 
-            paypalLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_paypal"));
-            paypalIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_paypal"));
-            quickPayText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_quickpay"));
-            otherItemLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(activity, "rl_item_other"));
-            cyberPayLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_cyberpay"));
+            paypalLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_paypal"));
+            paypalIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_paypal"));
+            quickPayText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_quickpay"));
+            otherItemLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(activity, "rl_item_other"));
+            cyberPayLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_cyberpay"));
 
-            codeView = (View) view.findViewById(ResourceUtils.getId(activity, "view_code"));
-            codeEdit = (EditText) view.findViewById(ResourceUtils.getId(activity, "et_code"));
+            codeView = (View) view.findViewById(ResourceUtil.getId(activity, "view_code"));
+            codeEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_code"));
             // The same string resource is used both as the EditText hint and as the label text.
-            codeEdit.setHint(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
-            codeHint = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_code"));
-            codeHint.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
-            infoIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_info"));
+            codeEdit.setHint(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
+            codeHint = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_code"));
+            codeHint.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
+            infoIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_info"));
 
-            paypalPayLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(activity, "rl_paypalpay"));
-            emailText = (TextView) view.findViewById(ResourceUtils.getId(activity, "et_email"));
-            tipText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tv_tip"));
+            paypalPayLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(activity, "rl_paypalpay"));
+            emailText = (TextView) view.findViewById(ResourceUtil.getId(activity, "et_email"));
+            tipText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_tip"));
 
-            lineView = view.findViewById(ResourceUtils.getId(activity, "view_line"));
-            cardsLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_cards"));
+            lineView = view.findViewById(ResourceUtil.getId(activity, "view_line"));
+            cardsLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_cards"));
 
-            oneLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_one"));
-            twoLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_two"));
-            oneIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_one"));
-            twoIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_two"));
-            threeIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_three"));
-            fourIcon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "iv_four"));
+            oneLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_one"));
+            twoLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_two"));
+            oneIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_one"));
+            twoIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_two"));
+            threeIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_three"));
+            fourIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_four"));
 
             // init cvv dialog
-            LePayDialog.Builder builder = new LePayDialog.Builder(activity);
+            WaitingDialog.AlertDialogBuilder builder = new WaitingDialog.AlertDialogBuilder(activity);
             View layout = LayoutInflater.from(activity).inflate(
-                    ResourceUtils.getLayoutId(activity, "lepay_dialog_code"), null);
+                    ResourceUtil.getLayoutId(activity, "lepay_dialog_code"), null);
             builder.setContentView(layout);
-            builder.setTitle(ResourceUtils.getStringId(activity, "lepay_cvv_dialog_title"));
-            ImageView dialogIcon = (ImageView) layout.findViewById(ResourceUtils
+            builder.setTitle(ResourceUtil.getStringId(activity, "lepay_cvv_dialog_title"));
+            ImageView dialogIcon = (ImageView) layout.findViewById(ResourceUtil
                     .getId(activity, "iv_card"));
-            TextView dialogTitle = (TextView) layout.findViewById(ResourceUtils.getId(activity,
+            TextView dialogTitle = (TextView) layout.findViewById(ResourceUtil.getId(activity,
                     "tv_title"));
-            TextView dialogContent = (TextView) layout.findViewById(ResourceUtils
+            TextView dialogContent = (TextView) layout.findViewById(ResourceUtil
                     .getId(activity, "tv_content"));
 
             // Each row creates its own CVV dialog once. The info icon only shows it, passing in
             // the dialog's views to fill.
-            final LePayDialog dialog = builder.create();
+            final WaitingDialog dialog = builder.create();
             infoIcon.setOnClickListener(new CvvInfoClickListener(this, HKCashierFragment.this, dialog, dialogIcon, dialogTitle,
                     dialogContent));
 
             // cyber info
-            cyberOtherLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_item_cyber_other"));
-            cyberCardNumberView = (View) view.findViewById(ResourceUtils.getId(activity, "view_cyber_card_number"));
-            cyberCardLogo = (ImageView) view.findViewById(ResourceUtils.getId(activity, "img_cbyer_suport_card_logo"));
-            cyberCardNumberEdit = (EditText) view.findViewById(ResourceUtils.getId(activity, "et_cyber_card_number"));
-            cyberSupportCardLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "ll_cbyer_suport_card"));
-            cardNumberErrorText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_card_number_error"));
-            cardNumberHintText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_card_number_hint"));
-            cyberExpiryView = (View) view.findViewById(ResourceUtils.getId(activity, "view_cyber_expiry_date"));
-            cyberExpiryEdit = (EditText) view.findViewById(ResourceUtils.getId(activity, "et_cyber_expiry_date"));
-            expiryErrorText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_cyber_expiry_date_error"));
-            expiryHintText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_cyber_expiry_date_hint"));
-            cyberCodeView = (View) view.findViewById(ResourceUtils.getId(activity, "view_cyber_code"));
-            cyberCodeEdit = (EditText) view.findViewById(ResourceUtils.getId(activity, "et_cyber_code"));
-            cyberCodeImage = (ImageView) view.findViewById(ResourceUtils.getId(activity, "img_cyber_code"));
-            codeErrorText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_cyber_code_error"));
-            codeHintText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_cyber_code_hint"));
-            agreeText = (TextView) view.findViewById(ResourceUtils.getId(activity, "tx_cyber_agee"));
-            cyberAgreeCheckBox = (CheckBox) view.findViewById(ResourceUtils.getId(activity, "checkbox_cyber_agree"));
+            cyberOtherLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_item_cyber_other"));
+            cyberCardNumberView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_card_number"));
+            cyberCardLogo = (ImageView) view.findViewById(ResourceUtil.getId(activity, "img_cbyer_suport_card_logo"));
+            cyberCardNumberEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_card_number"));
+            cyberSupportCardLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_cbyer_suport_card"));
+            cardNumberErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_card_number_error"));
+            cardNumberHintText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_card_number_hint"));
+            cyberExpiryView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_expiry_date"));
+            cyberExpiryEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_expiry_date"));
+            expiryErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_error"));
+            expiryHintText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_hint"));
+            cyberCodeView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_code"));
+            cyberCodeEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_code"));
+            cyberCodeImage = (ImageView) view.findViewById(ResourceUtil.getId(activity, "img_cyber_code"));
+            codeErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_code_error"));
+            codeHintText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_code_hint"));
+            agreeText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_agee"));
+            cyberAgreeCheckBox = (CheckBox) view.findViewById(ResourceUtil.getId(activity, "checkbox_cyber_agree"));
+        }
+    }
+
+    /** Loads an image in the background and shows it in an image view. */
+    static class ImageIntoViewTask implements Runnable {
+        final HKCashierFragment fragment;
+        final String url;
+        final ImageView view;
+
+        ImageIntoViewTask(HKCashierFragment fragment, String url, ImageView view) {
+            this.fragment = fragment;
+            this.url = url;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (view == null || TextUtils.isEmpty(url)) {
+                return;
+            }
+            final android.graphics.Bitmap bitmap = NetworkUtils.loadImage(url, fragment.activity);
+            if (bitmap != null) {
+                fragment.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        }
+    }
+
+    static class PaypalIconLoader extends ImageIntoViewTask {
+        PaypalIconLoader(HKCashierFragment fragment, String url, CardItemHolder holder) {
+            super(fragment, url, holder.paypalIcon);
+        }
+    }
+
+    static class ChannelIconLoader extends ImageIntoViewTask {
+        ChannelIconLoader(HKCashierFragment fragment, String url, CardItemHolder holder) {
+            super(fragment, url, holder.icon);
+        }
+    }
+
+    static class ProductIconLoader extends ImageIntoViewTask {
+        ProductIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    static class ProductListIconLoader extends ImageIntoViewTask {
+        ProductListIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    static class PciUsIconLoader extends ImageIntoViewTask {
+        PciUsIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    static class PciHkIconLoader extends ImageIntoViewTask {
+        PciHkIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    static class NortonUsIconLoader extends ImageIntoViewTask {
+        NortonUsIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    static class NortonHkIconLoader extends ImageIntoViewTask {
+        NortonHkIconLoader(HKCashierFragment fragment, String url, ImageView view) {
+            super(fragment, url, view);
+        }
+    }
+
+    /** The certificate image: its page in the browser. */
+    static class CertificationClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+        final String url;
+
+        CertificationClickListener(HKCashierFragment fragment, String url) {
+            this.fragment = fragment;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!TextUtils.isEmpty(url)) {
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            }
+        }
+    }
+
+    static class CertificationUsClickListener extends CertificationClickListener {
+        CertificationUsClickListener(HKCashierFragment fragment, String url) {
+            super(fragment, url);
+        }
+    }
+
+    static class CertificationHkClickListener extends CertificationClickListener {
+        CertificationHkClickListener(HKCashierFragment fragment, String url) {
+            super(fragment, url);
+        }
+    }
+
+    /** The subscription's automatic debit: the order can go on only while it is agreed to. */
+    static class DebuctCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+        final HKCashierFragment fragment;
+
+        DebuctCheckedListener(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            fragment.continueButton.setEnabled(isChecked);
+        }
+    }
+
+    /** A tap on the automatic debit's text ticks or unticks its box. */
+    static class DebuctTextClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+
+        DebuctTextClickListener(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.debuctCheckBox.toggle();
+        }
+    }
+
+    /** The security code's label: the hint while empty, the entered label after. */
+    static class CodeTextWatcher implements android.text.TextWatcher {
+        final HKCashierFragment fragment;
+        final CardItemHolder holder;
+
+        CodeTextWatcher(HKCashierFragment fragment, CardItemHolder holder) {
+            this.fragment = fragment;
+            this.holder = holder;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            holder.codeHint.setText(ResourceUtil.getStringId(fragment.activity,
+                    s.length() == 0 ? "lepay_hint_et_code" : "lepay_hint_et_code2"));
+        }
+    }
+
+    /** The security code's underline shows where the input is. */
+    static class CodeFocusListener implements View.OnFocusChangeListener {
+        final HKCashierFragment fragment;
+        final CardItemHolder holder;
+
+        CodeFocusListener(HKCashierFragment fragment, CardItemHolder holder) {
+            this.fragment = fragment;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            holder.codeView.setBackgroundDrawable(fragment.getResources().getDrawable(ResourceUtil.getDrawableId(
+                    fragment.activity, hasFocus ? "lepay_icon_under1" : "lepay_icon_under")));
+        }
+    }
+
+    /** A channel row chosen: the others are unticked, the automatic debit shows for a subscription. */
+    static class ChannelItemClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+        final boolean isSub;
+        final String payType;
+        final int position;
+        final CardItemHolder holder;
+
+        ChannelItemClickListener(HKCashierFragment fragment, boolean isSub, String payType, int position,
+                                 CardItemHolder holder) {
+            this.fragment = fragment;
+            this.isSub = isSub;
+            this.payType = payType;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.selectedIndex = position;
+            for (int j = 0; j < fragment.channelContainer.getChildCount(); j++) {
+                View row = fragment.channelContainer.getChildAt(j);
+                if (row != v) {
+                    ((CheckBox) row.findViewById(ResourceUtil.getId(fragment.activity, "cb_item"))).setChecked(false);
+                }
+            }
+            fragment.footerView.setVisibility(isSub && "cardFast".equals(payType) ? View.VISIBLE : View.GONE);
+            if ("cardBind".equals(payType) && holder.cyberOtherLayout != null) {
+                holder.cyberOtherLayout.setVisibility(View.VISIBLE);
+            }
+            holder.selectCheckBox.setChecked(true);
+        }
+    }
+
+    /** Ticking a row's box chooses the row; unticking a new card's row folds its form. */
+    static class ChannelCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+        final HKCashierFragment fragment;
+        final View itemView;
+        final CardItemHolder holder;
+        final String payType;
+
+        ChannelCheckedListener(HKCashierFragment fragment, View itemView, CardItemHolder holder, String payType) {
+            this.fragment = fragment;
+            this.itemView = itemView;
+            this.holder = holder;
+            this.payType = payType;
+        }
+
+        @Override
+        public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            if (isChecked && fragment.channelContainer.indexOfChild(itemView) != fragment.selectedIndex) {
+                itemView.performClick();
+            } else if (!isChecked && "cardBind".equals(payType) && holder.cyberOtherLayout != null) {
+                holder.cyberOtherLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** Continue: pays through the chosen channel (a new card's details are checked first). */
+    static class ContinueClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+
+        ContinueClickListener(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.channels == null || fragment.channels.isEmpty()) {
+                return;
+            }
+            Channel channel = fragment.channels.get(fragment.selectedIndex);
+            String payType = channel.getPayType();
+            if ("paypalFast".equals(payType)) {
+                fragment.showPaypalConfirmDialog(channel);
+            } else if ("cardFast".equals(payType)) {
+                fragment.openBindCardUrl(channel);
+            } else if ("cardBind".equals(payType)) {
+                if (checkCard()) {
+                    fragment.queryChannel(channel);
+                }
+            } else {
+                fragment.openPaymentUrl(channel);
+            }
+        }
+
+        private boolean checkCard() {
+            CardItemHolder holder = fragment.cardBindHolder;
+            boolean ok = true;
+            String number = holder.cyberCardNumberEdit.getText().toString().replace(" ", "");
+            if (number.length() == 0) {
+                fragment.showRequiredCardNumberError();
+                ok = false;
+            } else if (number.length() < 13 || number.length() > 19) {
+                fragment.showInvalidCardNumberError();
+                ok = false;
+            } else {
+                fragment.hideCardNumberError();
+            }
+            String expiry = holder.cyberExpiryEdit.getText().toString();
+            if (expiry.length() == 0) {
+                fragment.showRequiredExpiryError();
+                ok = false;
+            } else if (!expiry.matches("(0[1-9]|1[0-2])/\\d{2}")) {
+                fragment.showInvalidExpiryError();
+                ok = false;
+            } else {
+                fragment.hideExpiryError();
+            }
+            if (holder.cyberCodeEdit.getText().length() == 0) {
+                fragment.showRequiredCodeError();
+                ok = false;
+            } else {
+                fragment.hideCodeError();
+            }
+            return ok;
+        }
+    }
+
+    /** Back (and help): the user leaves the cashier. */
+    static class ActionBarLeftListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+
+        ActionBarLeftListener(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.activity.finish();
+            fragment.sendStateBroadcast(ELePayState.CANCEL);
+        }
+    }
+
+    static class ActionBarRightListener extends ActionBarLeftListener {
+        ActionBarRightListener(HKCashierFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    /** Posts a channel's form to its address in the background. */
+    abstract static class PostTask extends com.letv.lepaysdk.utils.AsyncCallBack<Object[]> {
+        final HKCashierFragment fragment;
+        final String url;
+        final String body;
+
+        PostTask(HKCashierFragment fragment, String url, String body) {
+            this.fragment = fragment;
+            this.url = url;
+            this.body = body;
+        }
+
+        @Override
+        public Object[] loadData() {
+            return com.letv.lepaysdk.network.CommonReq.postSetOfObject(fragment.activity, url, body);
+        }
+
+        static boolean accepted(Object[] result) {
+            return result != null && result.length == 2
+                    && result[0] == com.letv.lepaysdk.network.ExecResult.SUCCESS;
+        }
+    }
+
+    /** The server took the channel's form: its pay page opens. */
+    static class PaymentRequestTask extends PostTask {
+        final Channel channel;
+
+        PaymentRequestTask(HKCashierFragment fragment, String url, StringBuilder postData, Channel channel) {
+            super(fragment, url, postData.toString());
+            this.channel = channel;
+        }
+
+        @Override
+        public void onSuccess(Object[] result) {
+            fragment.loadingDialog.dismiss();
+            if (accepted(result)) {
+                fragment.startAbroadPayActivity(channel, url);
+            } else {
+                Toast.makeText(fragment.activity, "數據異常", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** A payment the server settles at once (saved PayPal account, bound card): its trade result. */
+    static class TradeResultTask extends PostTask {
+        TradeResultTask(HKCashierFragment fragment, String url) {
+            super(fragment, url.split("\\?")[0], url.contains("?") ? url.substring(url.indexOf('?') + 1) : "");
+        }
+
+        @Override
+        public void onSuccess(Object[] result) {
+            fragment.updateLoadingState(false, false);
+            String data = accepted(result) ? (String) result[1] : "{}";
+            String tradeResult = JsonUtils.getValue(data, String.class, "trade_result");
+            if ("success".equals(tradeResult)) {
+                fragment.price = JsonUtils.getValue(data, String.class, "price");
+                fragment.showPayResult(ELePayState.OK, fragment.getDialogString(8), fragment.getDialogString(9),
+                        fragment.getDialogString(12));
+            } else if ("fail".equals(tradeResult) || !accepted(result)) {
+                fragment.showPayResult(ELePayState.FAILT, fragment.getDialogString(6), fragment.getDialogString(7),
+                        fragment.getDialogString(7));
+            } else {
+                fragment.showPayResult(ELePayState.WAITTING, fragment.getDialogString(6),
+                        fragment.getDialogString(7), fragment.getDialogString(7));
+            }
+        }
+    }
+
+    static class FetchDataTask extends TradeResultTask {
+        FetchDataTask(HKCashierFragment fragment, String url) {
+            super(fragment, url);
+        }
+    }
+
+    static class BindCardTask extends TradeResultTask {
+        BindCardTask(HKCashierFragment fragment, String url) {
+            super(fragment, url);
+        }
+    }
+
+    /** A new card: the server gives the card processor's address and order fields to post it with. */
+    static class QueryChannelTask extends PostTask {
+        QueryChannelTask(HKCashierFragment fragment, Channel channel) {
+            super(fragment, channel.getUrl().split("\\?")[0],
+                    channel.getUrl().contains("?") ? channel.getUrl().substring(channel.getUrl().indexOf('?') + 1) : "");
+        }
+
+        @Override
+        public void onSuccess(Object[] result) {
+            fragment.loadingDialog.dismiss();
+            JSONObject data = null;
+            try {
+                data = accepted(result) ? new JSONObject((String) result[1]) : null;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (data == null || data.optJSONObject("orderData") == null) {
+                Toast.makeText(fragment.activity, "數據異常", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            fragment.cardType = data.optString("cardType");
+            fragment.submitCardPayment(data.optString("url"), data.optJSONObject("orderData"));
+        }
+    }
+
+    /** The card processor's page ends on an address with the trade result. */
+    static class TradeResultWebViewClient extends android.webkit.WebViewClient {
+        final HKCashierFragment fragment;
+
+        TradeResultWebViewClient(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return fragment.handleTradeResult(url) || super.shouldOverrideUrlLoading(view, url);
+        }
+    }
+
+    /** No trade result in time: the payment is reported as pending. */
+    static class PayTimeoutRunnable implements Runnable {
+        final HKCashierFragment fragment;
+
+        PayTimeoutRunnable(HKCashierFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.webView != null) {
+                fragment.webView.stopLoading();
+                fragment.webView = null;
+                fragment.loadingDialog.dismiss();
+                fragment.showPayResult(ELePayState.WAITTING, fragment.getDialogString(6),
+                        fragment.getDialogString(7), fragment.getDialogString(7));
+            }
+        }
+    }
+
+    /** The result dialog closed by back: the cashier ends with its state. */
+    static class PayResultDialogListener implements android.content.DialogInterface.OnCancelListener {
+        final HKCashierFragment fragment;
+        final ELePayState state;
+        final String money;
+
+        PayResultDialogListener(HKCashierFragment fragment, ELePayState state, String money) {
+            this.fragment = fragment;
+            this.state = state;
+            this.money = money;
+        }
+
+        @Override
+        public void onCancel(android.content.DialogInterface dialog) {
+            fragment.sendStateBroadcast(state);
+            fragment.activity.finish();
+            if (!fragment.config.hasShowPaySuccess && state == ELePayState.OK) {
+                fragment.activity.handlePayResult(fragment.lepayContextKey, state, money, false);
+            }
+        }
+    }
+
+    /** The result dialog's button: a failed payment stays on the cashier to try again. */
+    static class PayResultOkClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+        final ELePayState state;
+        final Dialog dialog;
+        final String money;
+
+        PayResultOkClickListener(HKCashierFragment fragment, ELePayState state, Dialog dialog, String money) {
+            this.fragment = fragment;
+            this.state = state;
+            this.dialog = dialog;
+            this.money = money;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (state == ELePayState.OK && !fragment.config.hasShowPaySuccess) {
+                fragment.activity.handlePayResult(fragment.lepayContextKey, state, money, false);
+            } else if (state != ELePayState.FAILT && state != ELePayState.CANCEL) {
+                fragment.sendStateBroadcast(state);
+                fragment.activity.finish();
+            }
+        }
+    }
+
+    static class PaypalCancelClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+        final Dialog dialog;
+
+        PaypalCancelClickListener(HKCashierFragment fragment, Dialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Pays with the saved PayPal account. */
+    static class PaypalConfirmClickListener implements View.OnClickListener {
+        final HKCashierFragment fragment;
+        final Channel channel;
+        final Dialog dialog;
+
+        PaypalConfirmClickListener(HKCashierFragment fragment, Channel channel, Dialog dialog) {
+            this.fragment = fragment;
+            this.channel = channel;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.updateLoadingState(true, false);
+            fragment.fetchData(channel.getUrl());
+        }
+    }
+
+    /** The security code's help: where the code is on this card (front for 4 digits, else back). */
+    static class CvvInfoClickListener implements View.OnClickListener {
+        final CardItemHolder holder;
+        final HKCashierFragment fragment;
+        final Dialog dialog;
+        final ImageView icon;
+        final TextView title;
+        final TextView content;
+
+        CvvInfoClickListener(CardItemHolder holder, HKCashierFragment fragment, Dialog dialog, ImageView icon,
+                             TextView title, TextView content) {
+            this.holder = holder;
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.icon = icon;
+            this.title = title;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            InputFilter[] filters = holder.codeEdit.getFilters();
+            boolean front = filters.length > 0 && filters[0] instanceof InputFilter.LengthFilter
+                    && ((InputFilter.LengthFilter) filters[0]).getMax() == 4;
+            icon.setImageResource(ResourceUtil.getDrawableId(fragment.activity, front ? "lepay_cvv_front" : "lepay_cvv_back"));
+            title.setText(ResourceUtil.getStringId(fragment.activity, front ? "lepay_cvv_front_title" : "lepay_cvv_back_title"));
+            content.setText(ResourceUtil.getStringId(fragment.activity, front ? "lepay_cvv_front_desc" : "lepay_cvv_back_desc"));
+            dialog.show();
         }
     }
 }

@@ -36,12 +36,14 @@ import com.letv.lepaysdk.model.LepayChannel;
 import com.letv.lepaysdk.model.LepayIndiaBankInfo;
 import com.letv.lepaysdk.model.LepayWalletInfo;
 import com.letv.lepaysdk.model.OrderInfo;
+import com.letv.lepaysdk.network.CardPayApi;
+import com.letv.lepaysdk.network.JsonResponse;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.JsonUtils;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
+import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LepayChooseBankView;
 import com.letv.lepaysdk.view.LepayIndiaNetBankingImagView;
@@ -182,38 +184,38 @@ public class INCashierFragment extends BaseFragment {
     }
 
     public void initViews() {
-        dialogTexts = getResources().getStringArray(ResourceUtils.getArrayId(activity, "boardCashier_dialog"));
-        progressBar = (ProgressBar) findView(ResourceUtils.getId(activity, "pb_progress"));
-        channelContainer = (LinearLayout) findView(ResourceUtils.getId(activity, "ll_in_types"));
-        footerView = findView(ResourceUtils.getId(activity, "in_footer"));
+        dialogTexts = getResources().getStringArray(ResourceUtil.getArrayId(activity, "boardCashier_dialog"));
+        progressBar = (ProgressBar) findView(ResourceUtil.getId(activity, "pb_progress"));
+        channelContainer = (LinearLayout) findView(ResourceUtil.getId(activity, "ll_in_types"));
+        footerView = findView(ResourceUtil.getId(activity, "in_footer"));
         footerView.setVisibility(View.GONE);
-        TextView orderIdTipTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_order_id"));
-        TextView orderDateViewTipTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_order_date"));
-        TextView orderIdTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_order_id"));
-        TextView orderDateTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_order_date"));
-        debitCheckBox = (CheckBox) footerView.findViewById(ResourceUtils.getId(activity, "cb_debuct"));
+        TextView orderIdTipTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_order_id"));
+        TextView orderDateViewTipTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_order_date"));
+        TextView orderIdTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_order_id"));
+        TextView orderDateTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_order_date"));
+        debitCheckBox = (CheckBox) footerView.findViewById(ResourceUtil.getId(activity, "cb_debuct"));
         debitCheckBox
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton disbursableCB, boolean isChecked) {
                     }
                 });
-        findView(ResourceUtils.getId(activity, "tv_debuct")).setOnClickListener(new View.OnClickListener() {
+        findView(ResourceUtil.getId(activity, "tv_debuct")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        TextView tipTotalTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_tip_total"));
-        TextView toalPriceTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_price"));
-        TextView toalAmountTextView = (TextView) findView(ResourceUtils.getId(activity, "tv_price_no"));
+        TextView tipTotalTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_total"));
+        TextView toalPriceTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price"));
+        TextView toalAmountTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price_no"));
         orderIdTextView.setText(orderInfo.getOrderId());
         orderDateTextView.setText(orderInfo.getOrderDate());
         initOrderInfo();
 
-        continueButton = (Button) findView(ResourceUtils.getId(activity, "btn_continue"));
+        continueButton = (Button) findView(ResourceUtil.getId(activity, "btn_continue"));
         continueButton.setText(getDialogText(4));
-        String amount = orderInfo.getAmount();
-        String price = orderInfo.getPrice();
+        String amount = orderInfo.getPrice();
+        String price = orderInfo.getCurrency();
         toalPriceTextView.setText(TextUtils.isEmpty(price) ? "" : price);
         toalAmountTextView.setText(TextUtils.isEmpty(amount) ? "0.00" : amount);
 
@@ -223,7 +225,7 @@ public class INCashierFragment extends BaseFragment {
                 LepayChannel channel = channels.get(i);
                 Log.e("tag", "channel= " + channel.getPayType());
 
-                final View itemLayout = layoutInflater.inflate(ResourceUtils.getLayoutId(activity, "lepay_aboard_in_item_card"), channelContainer, false);
+                final View itemLayout = layoutInflater.inflate(ResourceUtil.getLayoutId(activity, "lepay_aboard_in_item_card"), channelContainer, false);
                 final ChannelViewHolder holder = new ChannelViewHolder(itemLayout);
                 holder.cardName.setVisibility(View.VISIBLE);
                 holder.cardNumber.setVisibility(View.VISIBLE);
@@ -253,9 +255,9 @@ public class INCashierFragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             String text = s.toString();
                             if (text.length() == 0) {
-                                holder.codeLabel.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
+                                holder.codeLabel.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
                             } else {
-                                holder.codeLabel.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code2"));
+                                holder.codeLabel.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code2"));
                             }
                         }
                     });
@@ -264,9 +266,9 @@ public class INCashierFragment extends BaseFragment {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
-                                holder.codeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_icon_under1")));
+                                holder.codeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_icon_under1")));
                             } else {
-                                holder.codeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_icon_under")));
+                                holder.codeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_icon_under")));
                             }
                         }
                     });
@@ -288,7 +290,7 @@ public class INCashierFragment extends BaseFragment {
                                 AsyncUtils.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final Bitmap bitmap = NetworkUtils2.loadImage(logoUrl, context);
+                                        final Bitmap bitmap = NetworkUtils.loadImage(logoUrl, context);
                                         if (bitmap != null) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -475,7 +477,7 @@ public class INCashierFragment extends BaseFragment {
                                         if (yearStr.length() == 0) {
                                             holder.expiryDateView
                                                     .setBackgroundDrawable(getResources()
-                                                            .getDrawable(ResourceUtils.getDrawableId(
+                                                            .getDrawable(ResourceUtil.getDrawableId(
                                                                     activity,
                                                                     "lepay_icon_under")));
                                         } else if (yearStr.length() == 2) {
@@ -515,13 +517,13 @@ public class INCashierFragment extends BaseFragment {
                                     if (hasFocus) {
                                         holder.expiryDateView
                                                 .setBackgroundDrawable(getResources()
-                                                        .getDrawable(ResourceUtils.getDrawableId(
+                                                        .getDrawable(ResourceUtil.getDrawableId(
                                                                 activity,
                                                                 "lepay_icon_under1")));
                                     } else {
                                         holder.expiryDateView
                                                 .setBackgroundDrawable(getResources()
-                                                        .getDrawable(ResourceUtils.getDrawableId(
+                                                        .getDrawable(ResourceUtil.getDrawableId(
                                                                 activity,
                                                                 "lepay_icon_under")));
                                         if (!TextUtils.isEmpty(text)) {
@@ -579,9 +581,9 @@ public class INCashierFragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             String text = s.toString();
                             if (text.length() == 0) {
-                                holder.cyberCodeHint.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
+                                holder.cyberCodeHint.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
                             } else {
-                                holder.cyberCodeHint.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code2"));
+                                holder.cyberCodeHint.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code2"));
                             }
                         }
                     });
@@ -627,7 +629,7 @@ public class INCashierFragment extends BaseFragment {
                                         holder.itemContainer
                                                 .setBackgroundColor(context
                                                         .getResources().getColor(
-                                                                ResourceUtils
+                                                                ResourceUtil
                                                                         .getColorId(
                                                                                 context,
                                                                                 "lepay_itemcolor2")));
@@ -641,7 +643,7 @@ public class INCashierFragment extends BaseFragment {
                                         holder.itemContainer
                                                 .setBackgroundColor(context
                                                         .getResources().getColor(
-                                                                ResourceUtils
+                                                                ResourceUtil
                                                                         .getColorId(context,
                                                                                 "lepay_itemcolor")));
                                     }
@@ -715,7 +717,7 @@ public class INCashierFragment extends BaseFragment {
                                 bankChooser.show();
                             }
                         });
-                        bankChooser = (LepayChooseBankView) findView(ResourceUtils.getId(activity, "in_choosebankview"));
+                        bankChooser = (LepayChooseBankView) findView(ResourceUtil.getId(activity, "in_choosebankview"));
                         bankChooser.setBanks(selectBanks, new LepayChooseBankView.Callback() {
                             @Override
                             public void onBankSelected(LepayIndiaBankInfo bankInfo) {
@@ -822,7 +824,7 @@ public class INCashierFragment extends BaseFragment {
                                         .setBackgroundColor(context
                                                 .getResources()
                                                 .getColor(
-                                                        ResourceUtils
+                                                        ResourceUtil
                                                                 .getColorId(context,
                                                                         "lepay_itemcolor")));
                                 holderx.itemCheckBox.setChecked(false);
@@ -847,7 +849,7 @@ public class INCashierFragment extends BaseFragment {
                         holder.itemContainer
                                 .setBackgroundColor(context.getResources()
                                         .getColor(
-                                                ResourceUtils
+                                                ResourceUtil
                                                         .getColorId(context,
                                                                 "lepay_itemcolor2")));
                         holder.lineView.setVisibility(View.GONE);
@@ -865,7 +867,7 @@ public class INCashierFragment extends BaseFragment {
                 AsyncUtils.execute(new Runnable() {
                     @Override
                     public void run() {
-                        final Bitmap bitmap = NetworkUtils2.loadImage(iconUrl, context);
+                        final Bitmap bitmap = NetworkUtils.loadImage(iconUrl, context);
                         if (bitmap != null) {
                             holder.icon.post(new Runnable() {
                                 @Override
@@ -892,7 +894,7 @@ public class INCashierFragment extends BaseFragment {
                             holder.itemContainer
                                     .setBackgroundColor(context
                                             .getResources().getColor(
-                                                    ResourceUtils
+                                                    ResourceUtil
                                                             .getColorId(
                                                                     context,
                                                                     "lepay_itemcolor2")));
@@ -932,7 +934,7 @@ public class INCashierFragment extends BaseFragment {
             }
         });
 
-        final LePayActionBar pterfaceaction = (LePayActionBar) findView(ResourceUtils.getId(getActivity(), "lepay_actionbar"));
+        final LePayActionBar pterfaceaction = (LePayActionBar) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar"));
         if (!TextUtils.isEmpty(payConfig2.lepaymentCenterTitle)) {
             pterfaceaction.setTitle(payConfig2.lepaymentCenterTitle);
         } else {
@@ -964,94 +966,94 @@ public class INCashierFragment extends BaseFragment {
 
     final void showCardNumberRequired() {
         this.currentHolder.supportCardLayout.setVisibility(View.VISIBLE);
-        this.currentHolder.cardNumberError.setText(ResourceUtils.getStringId(activity, "lepay_et_required"));
+        this.currentHolder.cardNumberError.setText(ResourceUtil.getStringId(activity, "lepay_et_required"));
         this.currentHolder.cardNumberError.setVisibility(View.VISIBLE);
-        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void showCardNumberInvalid() {
-        this.currentHolder.cardNumberError.setText(ResourceUtils.getStringId(activity, "lepay_et_card_number_invaild"));
+        this.currentHolder.cardNumberError.setText(ResourceUtil.getStringId(activity, "lepay_et_card_number_invaild"));
         this.currentHolder.cardNumberError.setVisibility(View.VISIBLE);
-        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void hideCardNumberError() {
         this.currentHolder.cardNumberError.setVisibility(View.GONE);
-        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+        this.currentHolder.cardNumberView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     private void showCardNameInvalid() {
-        this.currentHolder.cardNameError.setText(ResourceUtils.getStringId(activity, "lepay_et_card_name_invaild"));
+        this.currentHolder.cardNameError.setText(ResourceUtil.getStringId(activity, "lepay_et_card_name_invaild"));
         this.currentHolder.cardNameError.setVisibility(View.VISIBLE);
-        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void showCardNameRequired() {
-        this.currentHolder.cardNameError.setText(ResourceUtils.getStringId(activity, "lepay_et_required"));
+        this.currentHolder.cardNameError.setText(ResourceUtil.getStringId(activity, "lepay_et_required"));
         this.currentHolder.cardNameError.setVisibility(View.VISIBLE);
-        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void hideCardNameError() {
         this.currentHolder.cardNameError.setVisibility(View.GONE);
-        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+        this.currentHolder.cardNameView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     final void showExpiryRequired() {
-        this.currentHolder.expiryDateError.setText(ResourceUtils.getStringId(activity, "lepay_et_required"));
+        this.currentHolder.expiryDateError.setText(ResourceUtil.getStringId(activity, "lepay_et_required"));
         this.currentHolder.expiryDateError.setVisibility(View.VISIBLE);
-        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void showExpiryInvalid() {
-        this.currentHolder.expiryDateError.setText(ResourceUtils.getStringId(activity, "lepay_et_expiry_date_invaild"));
-        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.expiryDateError.setText(ResourceUtil.getStringId(activity, "lepay_et_expiry_date_invaild"));
+        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
         this.currentHolder.expiryDateError.setVisibility(View.VISIBLE);
     }
 
     final void hideExpiryError() {
         this.currentHolder.expiryDateError.setVisibility(View.GONE);
-        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+        this.currentHolder.expiryDateView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     final void showCvvRequired() {
-        this.currentHolder.cyberCodeError.setText(ResourceUtils.getStringId(activity, "lepay_et_required"));
+        this.currentHolder.cyberCodeError.setText(ResourceUtil.getStringId(activity, "lepay_et_required"));
         this.currentHolder.cyberCodeError.setVisibility(View.VISIBLE);
-        this.currentHolder.cyberCodeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_editerror")));
+        this.currentHolder.cyberCodeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_editerror")));
     }
 
     final void hideCvvError() {
         this.currentHolder.cyberCodeError.setVisibility(View.GONE);
-        this.currentHolder.cyberCodeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtils.getDrawableId(activity, "lepay_bg_edittext")));
+        this.currentHolder.cyberCodeView.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(activity, "lepay_bg_edittext")));
     }
 
     private void initOrderInfo() {
-        RelativeLayout oneOrderInfo = (RelativeLayout) findView(ResourceUtils.getId(activity, "lepay_cashier_one_orderinfo"));
-        TextView productName = (TextView) findView(ResourceUtils.getId(activity, "lepay_cashier_product_name"));
-        TextView productBrief = (TextView) findView(ResourceUtils.getId(activity, "lepay_cashier_product_desc"));
-        TextView productCount = (TextView) findView(ResourceUtils.getId(activity, "lepay_cashier_one_product_count"));
+        RelativeLayout oneOrderInfo = (RelativeLayout) findView(ResourceUtil.getId(activity, "lepay_cashier_one_orderinfo"));
+        TextView productName = (TextView) findView(ResourceUtil.getId(activity, "lepay_cashier_product_name"));
+        TextView productBrief = (TextView) findView(ResourceUtil.getId(activity, "lepay_cashier_product_desc"));
+        TextView productCount = (TextView) findView(ResourceUtil.getId(activity, "lepay_cashier_one_product_count"));
 
 
-        LinearLayout moreList = (LinearLayout) findView(ResourceUtils.getId(activity, "lepay_cashier_more_list"));
-        RelativeLayout moreOrderInfo = (RelativeLayout) findView(ResourceUtils.getId(activity, "lepay_cashier_more_orderinfo"));
+        LinearLayout moreList = (LinearLayout) findView(ResourceUtil.getId(activity, "lepay_cashier_more_list"));
+        RelativeLayout moreOrderInfo = (RelativeLayout) findView(ResourceUtil.getId(activity, "lepay_cashier_more_orderinfo"));
         moreOrderInfo.setVisibility(View.GONE);
-        TextView allProductCount = (TextView) findView(ResourceUtils.getId(activity, "lepay_cashier_all_product_count"));
-        final ImageView imgView = (ImageView) findView(ResourceUtils.getId(activity, "lepay_cashier_one_imgeview"));
+        TextView allProductCount = (TextView) findView(ResourceUtil.getId(activity, "lepay_cashier_all_product_count"));
+        final ImageView imgView = (ImageView) findView(ResourceUtil.getId(activity, "lepay_cashier_one_imgeview"));
 
 
         if (payConfig2.hasShowOrderInfo) {
-            List<OrderInfo.OrderItem> items = orderInfo.getOrderItems();
+            List<OrderInfo.Product> items = orderInfo.getProducts();
             if (items != null && items.size() > 0) {
                 try {
                     if (items.size() == 1) {
-                        OrderInfo.OrderItem item = items.get(0);
-                        final String imgSrc = item.getImgUrl();
+                        OrderInfo.Product item = items.get(0);
+                        final String imgSrc = item.getImageUrl();
                         final String countSrs = item.getCount();
                         oneOrderInfo.setVisibility(View.VISIBLE);
                         AsyncUtils.execute(new Runnable() {
                             @Override
                             public void run() {
-                                final Bitmap bitmap = NetworkUtils2.loadImage(imgSrc, context);
+                                final Bitmap bitmap = NetworkUtils.loadImage(imgSrc, context);
                                 if (bitmap != null) {
                                     imgView.post(new Runnable() {
                                         @Override
@@ -1085,17 +1087,17 @@ public class INCashierFragment extends BaseFragment {
                         Boolean visible = false;
                         int hasCount = 0;
                         for (int i = 0; i < items.size(); i++) {
-                            OrderInfo.OrderItem item = items.get(i);
-                            final String uri = item.getImgUrl();
+                            OrderInfo.Product item = items.get(i);
+                            final String uri = item.getImageUrl();
                             final String count = item.getCount();
                             if (!TextUtils.isEmpty(uri)) {
                                 visible = true;
-                                final View itemView = layoutInflater.inflate(ResourceUtils.getLayoutId(activity, "lepay_cashier_more_listitem"), moreList, false);
-                                final ImageView itemImageView = (ImageView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_cashier_more_listitem_imgeview"));
+                                final View itemView = layoutInflater.inflate(ResourceUtil.getLayoutId(activity, "lepay_cashier_more_listitem"), moreList, false);
+                                final ImageView itemImageView = (ImageView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_cashier_more_listitem_imgeview"));
                                 AsyncUtils.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final Bitmap bitmap = NetworkUtils2.loadImage(uri, context);
+                                        final Bitmap bitmap = NetworkUtils.loadImage(uri, context);
                                         if (bitmap != null) {
                                             itemImageView.post(new Runnable() {
                                                 @Override
@@ -1106,7 +1108,7 @@ public class INCashierFragment extends BaseFragment {
                                         }
                                     }
                                 });
-                                TextView countTextView = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_cashier_more_listitem_product_count"));
+                                TextView countTextView = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_cashier_more_listitem_product_count"));
                                 int iCount = Integer.parseInt(count);
                                 hasCount += iCount;
                                 if (iCount < 2) {
@@ -1127,17 +1129,17 @@ public class INCashierFragment extends BaseFragment {
 
                         if (visible) {
                             moreOrderInfo.setVisibility(View.VISIBLE);
-                            allProductCount.setText(getString(ResourceUtils.getStringId(activity, "lepay_tip_count"), hasCount + ""));
+                            allProductCount.setText(getString(ResourceUtil.getStringId(activity, "lepay_tip_count"), hasCount + ""));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                findView(ResourceUtils.getId(activity, "ll_order_date")).setVisibility(View.GONE);
-                findView(ResourceUtils.getId(activity, "view_line_tip")).setVisibility(View.GONE);
+                findView(ResourceUtil.getId(activity, "ll_order_date")).setVisibility(View.GONE);
+                findView(ResourceUtil.getId(activity, "view_line_tip")).setVisibility(View.GONE);
             } else {
-                findView(ResourceUtils.getId(activity, "ll_order_date")).setVisibility(View.VISIBLE);
-                findView(ResourceUtils.getId(activity, "view_line_tip")).setVisibility(View.VISIBLE);
+                findView(ResourceUtil.getId(activity, "ll_order_date")).setVisibility(View.VISIBLE);
+                findView(ResourceUtil.getId(activity, "view_line_tip")).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1169,11 +1171,11 @@ public class INCashierFragment extends BaseFragment {
                     currentHolder.cyberOtherLayout
                             .setVisibility(View.VISIBLE);
                 } else if ("VALID_CARD".equals(data.optString("category"))) {
-                    currentHolder.expiryDateHint.setHint(ResourceUtils
+                    currentHolder.expiryDateHint.setHint(ResourceUtil
                             .getStringId(activity, "lepay_et_date_hint3"));
                 } else if ("VALID_CVV".equals(data.optString("category"))) {
                     currentHolder.cyberCodeHint
-                            .setHint(ResourceUtils.getStringId(activity,
+                            .setHint(ResourceUtil.getStringId(activity,
                                     "lepay_et_code_hint3"));
                 }
             }
@@ -1240,24 +1242,24 @@ public class INCashierFragment extends BaseFragment {
         LinearLayout walletLayout;
 
         public ChannelViewHolder(View itemView) {
-            itemContainer = (LinearLayout) itemView.findViewById(ResourceUtils.getId(activity, "ll_in_item_container"));
-            icon = (ImageView) itemView.findViewById(ResourceUtils.getId(activity, "iv_icon"));
+            itemContainer = (LinearLayout) itemView.findViewById(ResourceUtil.getId(activity, "ll_in_item_container"));
+            icon = (ImageView) itemView.findViewById(ResourceUtil.getId(activity, "iv_icon"));
 
-            cardName = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tv_cardname"));
-            cardNumber = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tv_cardnumber"));
-            itemCheckBox = (CheckBox) itemView.findViewById(ResourceUtils.getId(activity, "cb_item"));
-            cyberFastLayout = (RelativeLayout) itemView.findViewById(ResourceUtils.getId(activity, "rl_item_cyber_fast"));
-            codeView = itemView.findViewById(ResourceUtils.getId(activity, "view_code"));
-            codeEdit = (EditText) itemView.findViewById(ResourceUtils.getId(activity, "et_code"));
-            codeEdit.setHint(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
-            codeLabel = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_code"));
-            codeLabel.setText(ResourceUtils.getStringId(activity, "lepay_hint_et_code"));
-            infoIcon = (ImageView) itemView.findViewById(ResourceUtils.getId(activity, "iv_info"));
-            tipText = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tv_tip"));
-            lineView = itemView.findViewById(ResourceUtils.getId(activity, "view_line"));
+            cardName = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tv_cardname"));
+            cardNumber = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tv_cardnumber"));
+            itemCheckBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(activity, "cb_item"));
+            cyberFastLayout = (RelativeLayout) itemView.findViewById(ResourceUtil.getId(activity, "rl_item_cyber_fast"));
+            codeView = itemView.findViewById(ResourceUtil.getId(activity, "view_code"));
+            codeEdit = (EditText) itemView.findViewById(ResourceUtil.getId(activity, "et_code"));
+            codeEdit.setHint(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
+            codeLabel = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_code"));
+            codeLabel.setText(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
+            infoIcon = (ImageView) itemView.findViewById(ResourceUtil.getId(activity, "iv_info"));
+            tipText = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tv_tip"));
+            lineView = itemView.findViewById(ResourceUtil.getId(activity, "view_line"));
             WaitingDialog.AlertDialogBuilder builder = new WaitingDialog.AlertDialogBuilder(INCashierFragment.this.activity);
-            builder.setContentView(LayoutInflater.from(INCashierFragment.this.activity).inflate(ResourceUtils.getLayoutId(INCashierFragment.this.activity, "lepay_dialog_code"), null));
-            builder.setTitle(ResourceUtils.getStringId(INCashierFragment.this.activity, "lepay_cvv_dialog_title"));
+            builder.setContentView(LayoutInflater.from(INCashierFragment.this.activity).inflate(ResourceUtil.getLayoutId(INCashierFragment.this.activity, "lepay_dialog_code"), null));
+            builder.setTitle(ResourceUtil.getStringId(INCashierFragment.this.activity, "lepay_cvv_dialog_title"));
             final WaitingDialog mDialog = builder.create();
             infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1265,40 +1267,40 @@ public class INCashierFragment extends BaseFragment {
                     mDialog.show();
                 }
             });
-            this.cyberOtherLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getId(activity, "ll_item_cyber_other"));
-            this.cardNumberView = itemView.findViewById(ResourceUtils.getId(activity, "view_cyber_card_number"));
-            this.cyberCardLogo = (ImageView) itemView.findViewById(ResourceUtils.getId(activity, "img_cbyer_suport_card_logo"));
-            this.cyberCardNumberEdit = (EditText) itemView.findViewById(ResourceUtils.getId(activity, "et_cyber_card_number"));
-            this.supportCardLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getId(activity, "ll_cbyer_suport_card"));
-            this.cardNumberError = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_card_number_error"));
-            this.cardNumberHint = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_card_number_hint"));
-            this.cardNameView = itemView.findViewById(ResourceUtils.getId(activity, "view_cyber_card_name"));
-            this.cyberCardNameEdit = (EditText) itemView.findViewById(ResourceUtils.getId(activity, "et_cyber_card_name"));
-            this.cardNameError = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_card_name_error"));
-            this.cardNameHint = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_card_name_hint"));
-            this.expiryDateView = itemView.findViewById(ResourceUtils.getId(activity, "view_cyber_expiry_date"));
-            this.expiryDateEdit = (EditText) itemView.findViewById(ResourceUtils.getId(activity, "et_cyber_expiry_date"));
-            this.expiryDateError = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_cyber_expiry_date_error"));
-            this.expiryDateHint = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_cyber_expiry_date_hint"));
-            this.codeValidThru = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_code_valid_thru"));
-            this.cyberCodeView = itemView.findViewById(ResourceUtils.getId(activity, "view_cyber_code"));
-            this.cyberCodeEdit = (EditText) itemView.findViewById(ResourceUtils.getId(activity, "et_cyber_code"));
-            this.cyberCodeImage = (ImageView) itemView.findViewById(ResourceUtils.getId(activity, "img_cyber_code"));
-            this.cyberCodeError = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_cyber_code_error"));
-            this.cyberCodeHint = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_cyber_code_hint"));
-            this.agreeText = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "tx_cyber_agee"));
-            this.agreeCheckBox = (CheckBox) itemView.findViewById(ResourceUtils.getId(activity, "checkbox_cyber_agree"));
-            this.netBankingLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getId(activity, "ll_item_net_banking"));
-            this.bankImage1 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image1"));
-            this.bankImage2 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image2"));
-            this.bankImage3 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image3"));
-            this.bankImage4 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image4"));
-            this.bankImage5 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image5"));
-            this.bankImage6 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image6"));
-            this.bankImage7 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_banking_image7"));
+            this.cyberOtherLayout = (LinearLayout) itemView.findViewById(ResourceUtil.getId(activity, "ll_item_cyber_other"));
+            this.cardNumberView = itemView.findViewById(ResourceUtil.getId(activity, "view_cyber_card_number"));
+            this.cyberCardLogo = (ImageView) itemView.findViewById(ResourceUtil.getId(activity, "img_cbyer_suport_card_logo"));
+            this.cyberCardNumberEdit = (EditText) itemView.findViewById(ResourceUtil.getId(activity, "et_cyber_card_number"));
+            this.supportCardLayout = (LinearLayout) itemView.findViewById(ResourceUtil.getId(activity, "ll_cbyer_suport_card"));
+            this.cardNumberError = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_card_number_error"));
+            this.cardNumberHint = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_card_number_hint"));
+            this.cardNameView = itemView.findViewById(ResourceUtil.getId(activity, "view_cyber_card_name"));
+            this.cyberCardNameEdit = (EditText) itemView.findViewById(ResourceUtil.getId(activity, "et_cyber_card_name"));
+            this.cardNameError = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_card_name_error"));
+            this.cardNameHint = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_card_name_hint"));
+            this.expiryDateView = itemView.findViewById(ResourceUtil.getId(activity, "view_cyber_expiry_date"));
+            this.expiryDateEdit = (EditText) itemView.findViewById(ResourceUtil.getId(activity, "et_cyber_expiry_date"));
+            this.expiryDateError = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_error"));
+            this.expiryDateHint = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_hint"));
+            this.codeValidThru = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_code_valid_thru"));
+            this.cyberCodeView = itemView.findViewById(ResourceUtil.getId(activity, "view_cyber_code"));
+            this.cyberCodeEdit = (EditText) itemView.findViewById(ResourceUtil.getId(activity, "et_cyber_code"));
+            this.cyberCodeImage = (ImageView) itemView.findViewById(ResourceUtil.getId(activity, "img_cyber_code"));
+            this.cyberCodeError = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_cyber_code_error"));
+            this.cyberCodeHint = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_cyber_code_hint"));
+            this.agreeText = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "tx_cyber_agee"));
+            this.agreeCheckBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(activity, "checkbox_cyber_agree"));
+            this.netBankingLayout = (LinearLayout) itemView.findViewById(ResourceUtil.getId(activity, "ll_item_net_banking"));
+            this.bankImage1 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image1"));
+            this.bankImage2 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image2"));
+            this.bankImage3 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image3"));
+            this.bankImage4 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image4"));
+            this.bankImage5 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image5"));
+            this.bankImage6 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image6"));
+            this.bankImage7 = (LepayIndiaNetBankingImagView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_banking_image7"));
             this.bankImage7.init();
-            this.moreBankingText = (TextView) itemView.findViewById(ResourceUtils.getId(activity, "lepay_india_tv_moreBanking"));
-            walletLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getId(activity, "ll_item_wallet"));
+            this.moreBankingText = (TextView) itemView.findViewById(ResourceUtil.getId(activity, "lepay_india_tv_moreBanking"));
+            walletLayout = (LinearLayout) itemView.findViewById(ResourceUtil.getId(activity, "ll_item_wallet"));
         }
     }
 
@@ -1311,7 +1313,7 @@ public class INCashierFragment extends BaseFragment {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        String channelId = channel.getChannelId();
+        String channelId = String.valueOf(channel.getChannelId());
         String token = this.token;
         String bindId = channel.getBindId();
         CardPayApi.payBoundCard(token, cvv, bindId, channelId, new CardPayApi.Callback() {
@@ -1358,7 +1360,7 @@ public class INCashierFragment extends BaseFragment {
         boolean agree = this.currentHolder.agreeCheckBox.isChecked();
 
         String newToken = this.token;
-        String newChannelId = channel.getChannelId();
+        String newChannelId = String.valueOf(channel.getChannelId());
         CardPayApi.payNewCard(newToken, cardCode, agree, newChannelId, new CardPayApi.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -1510,7 +1512,7 @@ public class INCashierFragment extends BaseFragment {
             requestData = requestData + "&" + key + "=" + value;
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(NetworkUtils2.buildQuery(bcmParam));
+        sb.append(NetworkUtils.getUrlParams(bcmParam));
         sb.append(requestData);
         LogUtils.d("ulr = " + postUrl);
         Intent intent = new Intent(activity, LepayCyberPayWebActivity.class);
@@ -1650,7 +1652,7 @@ public class INCashierFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getLayoutId(activity, "lepay_fragment_in_cashier");
+        return ResourceUtil.getLayoutId(activity, "lepay_fragment_in_cashier");
     }
 
     @Override
@@ -1661,37 +1663,37 @@ public class INCashierFragment extends BaseFragment {
     final void showPayResult(final ELePayState pay_type, String title,
                              String content, String btnText) {
         View contentView = View.inflate(activity,
-                ResourceUtils.getLayoutId(activity, "lepay_pay_status"), null);
+                ResourceUtil.getLayoutId(activity, "lepay_pay_status"), null);
         ImageView lepay_state_icon = (ImageView) contentView
-                .findViewById(ResourceUtils.getId(activity, "lepay_state_icon"));
+                .findViewById(ResourceUtil.getId(activity, "lepay_state_icon"));
         TextView lepay_tv_state = (TextView) contentView
-                .findViewById(ResourceUtils.getId(activity, "lepay_tv_state"));
+                .findViewById(ResourceUtil.getId(activity, "lepay_tv_state"));
         TextView lepay_tv_stateDes = (TextView) contentView
-                .findViewById(ResourceUtils.getId(activity, "lepay_tv_stateDes"));
+                .findViewById(ResourceUtil.getId(activity, "lepay_tv_stateDes"));
         TextView lepay_tv_ok = (TextView) contentView
-                .findViewById(ResourceUtils.getId(activity, "lepay_tv_ok"));
+                .findViewById(ResourceUtil.getId(activity, "lepay_tv_ok"));
         lepay_tv_state.setText(title);
         lepay_tv_stateDes.setText(content);
         lepay_tv_ok.setText(btnText);
         switch (pay_type) {
             case OK:
-                String price = orderInfo.getPrice();
-                lepay_tv_stateDes.setText(PhoneUtils.buildHtmlText(activity, getDialogText(13),
-                        (TextUtils.isEmpty(price) ? "" : price) + " " + orderInfo.getAmount(),
+                String price = orderInfo.getCurrency();
+                lepay_tv_stateDes.setText(PhoneUtils.formatHighlight(activity, getDialogText(13),
+                        (TextUtils.isEmpty(price) ? "" : price) + " " + orderInfo.getPrice(),
                         "c555555", null));
-                lepay_state_icon.setImageResource(ResourceUtils.getDrawableId(activity, "lepay_icon_chenggong"));
+                lepay_state_icon.setImageResource(ResourceUtil.getDrawableId(activity, "lepay_icon_chenggong"));
                 break;
             case CANCEL:
-                lepay_state_icon.setImageResource(ResourceUtils.getDrawableId(activity, "lepay_icon_shibai"));
+                lepay_state_icon.setImageResource(ResourceUtil.getDrawableId(activity, "lepay_icon_shibai"));
                 break;
             case FAILT:
-                lepay_state_icon.setImageResource(ResourceUtils.getDrawableId(activity, "lepay_icon_shibai"));
+                lepay_state_icon.setImageResource(ResourceUtil.getDrawableId(activity, "lepay_icon_shibai"));
                 break;
             case WAITTING:
-                lepay_state_icon.setImageResource(ResourceUtils.getDrawableId(activity, "lepay_icon_shibai"));
+                lepay_state_icon.setImageResource(ResourceUtil.getDrawableId(activity, "lepay_icon_shibai"));
                 break;
             case PAYED:
-                lepay_state_icon.setImageResource(ResourceUtils.getDrawableId(activity, "lepay_icon_chenggong"));
+                lepay_state_icon.setImageResource(ResourceUtil.getDrawableId(activity, "lepay_icon_chenggong"));
                 break;
             default:
                 break;
@@ -1714,7 +1716,7 @@ public class INCashierFragment extends BaseFragment {
         lepay_tv_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mSuconDialog.dismiss();
-                activity.finish();
+                activity.handlePayResult(lepayContextKey, pay_type, orderInfo.getPrice(), false);
 
                 switch (pay_type) {
                     case OK:

@@ -38,7 +38,7 @@ import com.letv.lepaysdk.utils.FileUtils;
 import com.letv.lepaysdk.utils.JsonUtils;
 import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.WaitingDialog;
@@ -150,18 +150,18 @@ public class RUCashierFragment extends BaseFragment {
     }
 
     public void initViews() {
-        typeContainer = (LinearLayout) findView(ResourceUtils.getId(cashierActivity, "ll_types"));
-        TextView tvTipOrderid = (TextView) findView(ResourceUtils.getId(cashierActivity, "tv_tip_order_id"));
-        TextView tvTipDate = (TextView) findView(ResourceUtils.getId(cashierActivity, "tv_tip_order_date"));
-        TextView tvOrderId = (TextView) findView(ResourceUtils.getId(cashierActivity, "tv_order_id"));
-        TextView tvDate = (TextView) findView(ResourceUtils.getId(cashierActivity, "tv_order_date"));
-        TextView tvPrice = (TextView) findView(ResourceUtils.getId(cashierActivity, "tv_ru_price"));
+        typeContainer = (LinearLayout) findView(ResourceUtil.getId(cashierActivity, "ll_types"));
+        TextView tvTipOrderid = (TextView) findView(ResourceUtil.getId(cashierActivity, "tv_tip_order_id"));
+        TextView tvTipDate = (TextView) findView(ResourceUtil.getId(cashierActivity, "tv_tip_order_date"));
+        TextView tvOrderId = (TextView) findView(ResourceUtil.getId(cashierActivity, "tv_order_id"));
+        TextView tvDate = (TextView) findView(ResourceUtil.getId(cashierActivity, "tv_order_date"));
+        TextView tvPrice = (TextView) findView(ResourceUtil.getId(cashierActivity, "tv_ru_price"));
 
         tvOrderId.setText(orderInfo.getOrderId());
         tvDate.setText(orderInfo.getOrderDate());
-        tvPrice.setText((TextUtils.isEmpty(orderInfo.getCurrencySymbol()) ? "" : orderInfo.getCurrencySymbol()) + orderInfo.getPrice());
+        tvPrice.setText((TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency()) + orderInfo.getPrice());
         showOrderInfo();
-        continueLayout = (LinearLayout) findView(ResourceUtils.getId(cashierActivity, "ll_ru_continue"));
+        continueLayout = (LinearLayout) findView(ResourceUtil.getId(cashierActivity, "ll_ru_continue"));
         // One row is built per channel. A row's index in typeContainer is the same as its index in
         // channels, and selectedChannelIndex is used as both.
         if (channels != null && channels.size() != 0) {
@@ -173,7 +173,7 @@ public class RUCashierFragment extends BaseFragment {
                 //过滤,只显示俄罗斯支持的支付方式.
                 if (!payTypes.contains(mode.getPayType())) continue;
                 final View view = inflater3.inflate(
-                        ResourceUtils.getLayout(cashierActivity, "lepay_ru_lv_item_card"), typeContainer, false);
+                        ResourceUtil.getLayoutId(cashierActivity, "lepay_ru_lv_item_card"), typeContainer, false);
                 final CardItemHolder viewHolder = new CardItemHolder(view);
                 viewHolder.paypalLayout.setVisibility(View.VISIBLE);
                 viewHolder.cardName.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class RUCashierFragment extends BaseFragment {
                     final String iconUrl = mode.getAppImg3x();
                     AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
                         @Override
-                        public Bitmap loadData() {
+                        public Bitmap loadData() throws Exception {
                             return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(iconUrl)));
                         }
 
@@ -206,16 +206,16 @@ public class RUCashierFragment extends BaseFragment {
                         final int paymentLen = payments.size();
                         for (int i = 0; i < paymentLen; i++) {
                             View yandexView = inflater3.inflate(
-                                    ResourceUtils.getLayout(cashierActivity, "lepay_ru_yandex_item"), viewHolder.yandexLayout,
+                                    ResourceUtil.getLayoutId(cashierActivity, "lepay_ru_yandex_item"), viewHolder.yandexLayout,
                                     false);
-                            final ImageView imageView = (ImageView) yandexView.findViewById(ResourceUtils.getId(cashierActivity, "iv_yandex_item"));
-                            TextView textView = (TextView) yandexView.findViewById(ResourceUtils.getId(cashierActivity, "tv_yandex_item_tip"));
+                            final ImageView imageView = (ImageView) yandexView.findViewById(ResourceUtil.getId(cashierActivity, "iv_yandex_item"));
+                            TextView textView = (TextView) yandexView.findViewById(ResourceUtil.getId(cashierActivity, "tv_yandex_item_tip"));
                             final Payment payment = payments.get(i);
                             // Yandex子支付方式的图标
                             AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
                                 @Override
-                                public Bitmap loadData() {
-                                    return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(payment.getIcon())));
+                                public Bitmap loadData() throws Exception {
+                                    return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(payment.getImage())));
                                 }
 
                                 public void onSuccess(Bitmap result) {
@@ -259,8 +259,8 @@ public class RUCashierFragment extends BaseFragment {
                         final Payment payment = mode.getPayment().get(0);
                         AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
                             @Override
-                            public Bitmap loadData() {
-                                return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(payment.getIcon())));
+                            public Bitmap loadData() throws Exception {
+                                return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(payment.getImage())));
                             }
 
                             @Override
@@ -280,8 +280,8 @@ public class RUCashierFragment extends BaseFragment {
                         // before this one is marked.
                         if (selectedChannelIndex != -1 && selectedChannelIndex != position) {
                             View perView = typeContainer.getChildAt(selectedChannelIndex);
-                            perView.findViewById(ResourceUtils.getId(cashierActivity, "view_line")).setVisibility(View.VISIBLE);
-                            CheckBox perCheckBox = (CheckBox) perView.findViewById(ResourceUtils.getId(cashierActivity, "cb_item"));
+                            perView.findViewById(ResourceUtil.getId(cashierActivity, "view_line")).setVisibility(View.VISIBLE);
+                            CheckBox perCheckBox = (CheckBox) perView.findViewById(ResourceUtil.getId(cashierActivity, "cb_item"));
                             perCheckBox.setChecked(false);
                         }
                         selectedChannelIndex = position;
@@ -297,7 +297,7 @@ public class RUCashierFragment extends BaseFragment {
                 final String iconUrl = mode.getAppImg2x();
                 AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
                     @Override
-                    public Bitmap loadData() {
+                    public Bitmap loadData() throws Exception {
                         return BitmapFactory.decodeStream(new FileInputStream(FileUtils.getCacheFile(iconUrl)));
                     }
 
@@ -358,7 +358,7 @@ public class RUCashierFragment extends BaseFragment {
                 }
             }
         });
-        LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtils.getId(getActivity(), "lepay_actionbar"));
+        LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar"));
         actionBar.setLeftButtonOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class RUCashierFragment extends BaseFragment {
 
             }
         });
-        tvTipOrderid.setText(ResourceUtils.getStringId(cashierActivity, "tv_lepay_ru_order_number"));
+        tvTipOrderid.setText(ResourceUtil.getStringId(cashierActivity, "tv_lepay_ru_order_number"));
         // The date label is cleared, and the order number tip is set from a string resource.
         tvTipDate.setText("");
         cashierActivity.hideSoft(rootView4);
@@ -386,15 +386,15 @@ public class RUCashierFragment extends BaseFragment {
      */
     private void showOrderInfo() {
 
-        RelativeLayout rl_more = (RelativeLayout) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_one_orderinfo"));
-        TextView tv_name = (TextView) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_product_name"));
-        TextView tv_desc = (TextView) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_product_desc"));
-        TextView tv_count = (TextView) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_one_product_count"));
-        LinearLayout list_more = (LinearLayout) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_more_list"));
-        RelativeLayout rl_more_all = (RelativeLayout) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_more_orderinfo"));
+        RelativeLayout rl_more = (RelativeLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_one_orderinfo"));
+        TextView tv_name = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_product_name"));
+        TextView tv_desc = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_product_desc"));
+        TextView tv_count = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_one_product_count"));
+        LinearLayout list_more = (LinearLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_more_list"));
+        RelativeLayout rl_more_all = (RelativeLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_more_orderinfo"));
         rl_more_all.setVisibility(View.GONE);
-        TextView tv_mul_count = (TextView) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_all_product_count"));
-        final ImageView oneimageView = (ImageView) findView(ResourceUtils.getId(cashierActivity, "lepay_cashier_one_imgeview"));
+        TextView tv_mul_count = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_all_product_count"));
+        final ImageView oneimageView = (ImageView) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_one_imgeview"));
         // Product details appear only when the config asks for them. For US orders the products
         // are also removed from orderInfo itself.
         if (payConfig3.hasShowOrderInfo) {
@@ -417,7 +417,7 @@ public class RUCashierFragment extends BaseFragment {
                         AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
 
                             @Override
-                            public Bitmap loadData() {
+                            public Bitmap loadData() throws Exception {
                                 Bitmap bitmap = null;
                                 bitmap = BitmapFactory.decodeStream(new FileInputStream(
                                         FileUtils.getCacheFile(purl)));
@@ -465,14 +465,14 @@ public class RUCashierFragment extends BaseFragment {
                                 tips = true;
                                 //循环添加的子View
                                 View itemView = inflater3.inflate(
-                                        ResourceUtils.getLayout(cashierActivity, "lepay_cashier_more_listitem"),
+                                        ResourceUtil.getLayoutId(cashierActivity, "lepay_cashier_more_listitem"),
                                         list_more, false);
                                 final ImageView imageView = (ImageView) itemView
-                                        .findViewById(ResourceUtils.getId(cashierActivity, "lepay_cashier_more_listitem_imgeview"));
+                                        .findViewById(ResourceUtil.getId(cashierActivity, "lepay_cashier_more_listitem_imgeview"));
                                 AsyncUtils.execute(new AsyncCallBack<Bitmap>() {
 
                                     @Override
-                                    public Bitmap loadData() {
+                                    public Bitmap loadData() throws Exception {
                                         Bitmap bitmap = null;
                                         bitmap = BitmapFactory.decodeStream(new FileInputStream(
                                                 FileUtils.getCacheFile(url)));
@@ -486,7 +486,7 @@ public class RUCashierFragment extends BaseFragment {
                                         }
                                     }
                                 });
-                                TextView tvCount = (TextView) itemView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_cashier_more_listitem_product_count"));
+                                TextView tvCount = (TextView) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_cashier_more_listitem_product_count"));
                                 int count = Integer.parseInt(numStr);
                                 proCountI += count;
                                 if (count < 2) {
@@ -505,18 +505,18 @@ public class RUCashierFragment extends BaseFragment {
                         // image. The total sums the counts of those products.
                         if (tips) {
                             rl_more_all.setVisibility(View.VISIBLE);
-                            tv_mul_count.setText(getString(ResourceUtils.getStringId(cashierActivity, "lepay_tip_count"), "" + proCountI));
+                            tv_mul_count.setText(getString(ResourceUtil.getStringId(cashierActivity, "lepay_tip_count"), "" + proCountI));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // When products are shown the date row is hidden; otherwise it is shown.
-                findView(ResourceUtils.getId(cashierActivity, "ll_order_date")).setVisibility(View.GONE);
-                findView(ResourceUtils.getId(cashierActivity, "view_line_tip")).setVisibility(View.GONE);
+                findView(ResourceUtil.getId(cashierActivity, "ll_order_date")).setVisibility(View.GONE);
+                findView(ResourceUtil.getId(cashierActivity, "view_line_tip")).setVisibility(View.GONE);
             } else {
-                findView(ResourceUtils.getId(cashierActivity, "ll_order_date")).setVisibility(View.VISIBLE);
-                findView(ResourceUtils.getId(cashierActivity, "view_line_tip")).setVisibility(View.VISIBLE);
+                findView(ResourceUtil.getId(cashierActivity, "ll_order_date")).setVisibility(View.VISIBLE);
+                findView(ResourceUtil.getId(cashierActivity, "view_line_tip")).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -576,7 +576,7 @@ public class RUCashierFragment extends BaseFragment {
         String[] arr = url.split("\\?");
         if (arr.length == 2) {
             //进行打点
-            AnalyticsTracker.getInstance().trackClick("1.2", "3",
+            AnalyticsTracker.getInstance().trackClickExtra("1.2", "3",
                     "\u4e0b\u4e00\u6b65", mode.getPayType(), mode.getName());
             final String postUrl = arr[0];
             String params = arr[1];
@@ -627,7 +627,7 @@ public class RUCashierFragment extends BaseFragment {
 
     private void startAbroadPay(Channel channel, String postUrl) {
         Intent intent = new Intent(cashierActivity, AbroadPayActivity.class);
-        intent.putExtra(titleKey, getString(ResourceUtils.getStringId(cashierActivity, "tv_lepay_title")));
+        intent.putExtra(titleKey, getString(ResourceUtil.getStringId(cashierActivity, "tv_lepay_title")));
         intent.putExtra(DATA_KEY, dataJson);
         intent.putExtra(CONFIG_KEY, payConfig3);
 
@@ -639,7 +639,7 @@ public class RUCashierFragment extends BaseFragment {
     }
 
     private String getStringByKey(String key) {
-        return getString(ResourceUtils.getStringId(cashierActivity, key));
+        return getString(ResourceUtil.getStringId(cashierActivity, key));
     }
 
 
@@ -689,21 +689,21 @@ public class RUCashierFragment extends BaseFragment {
         // 获取订单支付金额
         String price = orderInfo.getPrice();
 
-        View payStatusView = View.inflate(cashierActivity, ResourceUtils.getLayout(cashierActivity,
+        View payStatusView = View.inflate(cashierActivity, ResourceUtil.getLayoutId(cashierActivity,
                 "lepay_pay_status"), null);
 
         // 支付状态图标
-        ImageView ivStatus = (ImageView) payStatusView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_state_icon"));
+        ImageView ivStatus = (ImageView) payStatusView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_state_icon"));
         // 支付状态
-        TextView tvStatus = (TextView) payStatusView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_tv_state"));
+        TextView tvStatus = (TextView) payStatusView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_state"));
         tvStatus.setText(title);
 
         // 支付金额
-        TextView tvPrice = (TextView) payStatusView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_tv_stateDes"));
+        TextView tvPrice = (TextView) payStatusView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_stateDes"));
         //税
-        TextView tvTax = (TextView) payStatusView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_tv_tax"));
+        TextView tvTax = (TextView) payStatusView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_tax"));
         tvPrice.setText(stateMes);
-        TextView tvOk = (TextView) payStatusView.findViewById(ResourceUtils.getId(cashierActivity, "lepay_tv_ok"));
+        TextView tvOk = (TextView) payStatusView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_ok"));
         tvOk.setText(btnMes);
         //如果订单是Tax的情况
         if (orderInfo == null || !orderInfo.hasTax()) {
@@ -723,9 +723,9 @@ public class RUCashierFragment extends BaseFragment {
                 }
                 if (orderInfo != null && orderInfo.hasTax()) {
                     //如果是成功显示支付的总额:
-                    tvPrice.setText(PhoneUtils.formatColoredText(cashierActivity, getStringByKey("tv_ru_price_total"), (TextUtils.isEmpty(orderInfo.getCurrencySymbol()) ? "" : orderInfo.getCurrencySymbol()) + payPrice, "c555555", null));
+                    tvPrice.setText(PhoneUtils.formatHighlight(cashierActivity, getStringByKey("tv_ru_price_total"), (TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency()) + payPrice, "c555555", null));
                     //货币符号
-                    String symbol = TextUtils.isEmpty(orderInfo.getCurrencySymbol()) ? "" : orderInfo.getCurrencySymbol();
+                    String symbol = TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency();
 
                     StringBuilder sb = new StringBuilder("");
                     // The tax is the paid total minus the order price. For example, a payPrice of
@@ -738,23 +738,23 @@ public class RUCashierFragment extends BaseFragment {
 
 
                 } else {
-                    tvPrice.setText(PhoneUtils.formatColoredText(cashierActivity, getStringByKey("tv_ru_price_total"), (TextUtils.isEmpty(orderInfo.getCurrencySymbol()) ? "" : orderInfo.getCurrencySymbol()) + " " + orderInfo.getPrice(), "c555555", null));
+                    tvPrice.setText(PhoneUtils.formatHighlight(cashierActivity, getStringByKey("tv_ru_price_total"), (TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency()) + " " + orderInfo.getPrice(), "c555555", null));
                 }
-                ivStatus.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_chenggong"));
+                ivStatus.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_chenggong"));
                 break;
             }
             case FAILT:
                 tvPrice.setVisibility(View.GONE);
-                ivStatus.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_shibai"));
+                ivStatus.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_shibai"));
                 break;
             case CANCEL:
-                ivStatus.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_shibai"));
+                ivStatus.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_shibai"));
                 break;
             case WAITTING:
-                ivStatus.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_shibai"));
+                ivStatus.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_shibai"));
                 break;
             case PAYED:
-                ivStatus.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_chenggong"));
+                ivStatus.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_chenggong"));
                 break;
         }
 
@@ -831,7 +831,7 @@ public class RUCashierFragment extends BaseFragment {
     @Override
     public int getLayoutId() {
         // This depends on cashierActivity, so it must not be called before onCreate has run.
-        return ResourceUtils.getLayout(cashierActivity, "lepay_fragment_ru_cashier");
+        return ResourceUtil.getLayoutId(cashierActivity, "lepay_fragment_ru_cashier");
     }
 
     @Override
@@ -868,19 +868,19 @@ public class RUCashierFragment extends BaseFragment {
         View lineView;
 
         public CardItemHolder(View view) {
-            paytypeLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(cashierActivity, "ll_item_paytype"));
-            iconView = (ImageView) view.findViewById(ResourceUtils.getId(cashierActivity, "iv_icon"));
-            cardName = (TextView) view.findViewById(ResourceUtils.getId(cashierActivity, "tv_cardname"));
-            checkBox = (CheckBox) view.findViewById(ResourceUtils.getId(cashierActivity, "cb_item"));
-            paypalLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(cashierActivity, "ll_paypal"));
-            paypalIcon = (ImageView) view.findViewById(ResourceUtils.getId(cashierActivity, "iv_paypal"));
-            quickPayText = (TextView) view.findViewById(ResourceUtils.getId(cashierActivity, "tv_quickpay"));
-            moreLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(cashierActivity, "rl_more"));
-            walletLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(cashierActivity, "rl_qw_wallet"));
-            passwordIcon = (ImageView) view.findViewById(ResourceUtils.getId(cashierActivity, "iv_qw_password"));
-            phoneInput = (EditText) view.findViewById(ResourceUtils.getId(cashierActivity, "et_qw_phone"));
-            yandexLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(cashierActivity, "ll_yandex"));
-            lineView = view.findViewById(ResourceUtils.getId(cashierActivity, "view_line"));
+            paytypeLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(cashierActivity, "ll_item_paytype"));
+            iconView = (ImageView) view.findViewById(ResourceUtil.getId(cashierActivity, "iv_icon"));
+            cardName = (TextView) view.findViewById(ResourceUtil.getId(cashierActivity, "tv_cardname"));
+            checkBox = (CheckBox) view.findViewById(ResourceUtil.getId(cashierActivity, "cb_item"));
+            paypalLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(cashierActivity, "ll_paypal"));
+            paypalIcon = (ImageView) view.findViewById(ResourceUtil.getId(cashierActivity, "iv_paypal"));
+            quickPayText = (TextView) view.findViewById(ResourceUtil.getId(cashierActivity, "tv_quickpay"));
+            moreLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(cashierActivity, "rl_more"));
+            walletLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(cashierActivity, "rl_qw_wallet"));
+            passwordIcon = (ImageView) view.findViewById(ResourceUtil.getId(cashierActivity, "iv_qw_password"));
+            phoneInput = (EditText) view.findViewById(ResourceUtil.getId(cashierActivity, "et_qw_phone"));
+            yandexLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(cashierActivity, "ll_yandex"));
+            lineView = view.findViewById(ResourceUtil.getId(cashierActivity, "view_line"));
         }
     }
 }

@@ -55,6 +55,8 @@ public class TradeInfo implements Serializable {
     private String language;
     private String tradeKey;
     private int orderstatus;
+    private int trackCode;
+    private int trackType;
     private boolean isLastPay;
     private List<Paymodes> paylist = new ArrayList<Paymodes>();
     private CacheMap skin;
@@ -82,6 +84,8 @@ public class TradeInfo implements Serializable {
         info.order_time = obj.optString("order_time");
         info.tradeKey = obj.optString("trade_key");
         info.orderstatus = obj.optInt("orderstatus");
+        info.trackCode = obj.optInt("track_code");
+        info.trackType = obj.optInt("track_type");
         JSONArray list = obj.optJSONArray("paylist");
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
@@ -102,6 +106,15 @@ public class TradeInfo implements Serializable {
             }
         }
         return info;
+    }
+
+    /** The order of a JSON object text; an empty order when the text is none. */
+    public static TradeInfo parse(String json) {
+        try {
+            return fromJsonObject(new JSONObject(json));
+        } catch (Exception e) {
+            return new TradeInfo();
+        }
     }
 
     public CacheMap getSkinMaps() { return skin != null ? skin : skinMaps; }
@@ -133,6 +146,8 @@ public class TradeInfo implements Serializable {
     public void setLanguage(String v) { language = v; }
     public String getTradeKey() { return tradeKey; }
     public int getOrderstatus() { return orderstatus; }
+    public int getTrackCode() { return trackCode; }
+    public int getTrackType() { return trackType; }
     public boolean isLastPay() { return isLastPay; }
     public void setIsLastPay(boolean v) { isLastPay = v; }
 }

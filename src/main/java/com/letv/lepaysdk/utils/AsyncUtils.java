@@ -35,4 +35,26 @@ public class AsyncUtils {
             });
         }
     }
+
+    /** Runs callback.loadData in the background and hands its result to onSuccess on the main thread. */
+    public static <T> void execute(final AsyncCallBack<T> callback, Object... params) {
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                final T result;
+                try {
+                    result = callback.loadData();
+                } catch (Exception e) {
+                    LogUtils.log("AsyncCallBack: " + e);
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(result);
+                    }
+                });
+            }
+        });
+    }
 }

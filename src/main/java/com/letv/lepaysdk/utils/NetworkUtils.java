@@ -334,4 +334,17 @@ public class NetworkUtils {
         }
         return maplist;
     }
+
+    /** Loads an image on the calling thread (off the main one); null when it cannot be had. */
+    public static android.graphics.Bitmap loadImage(String url, Context context) {
+        final android.graphics.Bitmap[] result = new android.graphics.Bitmap[1];
+        com.letv.lepaysdk.network.ChannelManager.getInstance(context).loadIcon(context, url,
+                new com.letv.lepaysdk.network.ChannelManager.ChannelIconListener() {
+                    @Override
+                    public void onIconLoaded(String iconUrl, android.graphics.Bitmap icon) {
+                        result[0] = icon;
+                    }
+                });
+        return result[0];
+    }
 }

@@ -1,5 +1,8 @@
 package com.letv.lepaysdk.utils;
 
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 /**
@@ -13,5 +16,14 @@ public class PhoneUtils {
             return phone == null ? "" : phone;
         }
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /**
+     * A label followed by a value in the given colour ("c555555": #555555), as styled text.
+     */
+    public static Spanned formatHighlight(Context context, String label, String value, String color, String extra) {
+        String rgb = color != null && color.startsWith("c") ? "#" + color.substring(1) : color;
+        return Html.fromHtml(TextUtils.htmlEncode(String.valueOf(label)) + "<font color=\"" + rgb + "\">"
+                + TextUtils.htmlEncode(String.valueOf(value)) + "</font>");
     }
 }

@@ -12,6 +12,10 @@ import android.widget.TextView;
  */
 public class LePayActionBar extends RelativeLayout {
 
+    /** A click on one of the bar's buttons. */
+    public interface ClickListener extends View.OnClickListener {
+    }
+
     private final TextView leftButton;
     private final TextView titleView;
     private final TextView rightButton;

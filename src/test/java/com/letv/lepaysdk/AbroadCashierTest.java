@@ -1,0 +1,223 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.AbroadPayActivity;
+import com.letv.lepaysdk.activity.HKCashierAcitivity;
+import com.letv.lepaysdk.activity.LePayEntryActivity;
+import com.letv.lepaysdk.utils.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import cashierstub.CashierServer;
+
+/**
+ * The regional cashiers (HK/US/IN/RU) as a calling app opens them: LePayEntryActivity by its
+ * Intent ("lepayinfo", "locate"), against the cashier stand-in on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbroadCashierTest {
+
+    static final String TRADE = "merchant_business_id=78&merchant_no=M9&out_trade_no=4711&price=12.50&product_name=Phone";
+
+    CashierServer server;
+    LePayEntryActivity entry;
+    Intent cashierIntent;
+    HKCashierAcitivity cashier;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CashierServer();
+        server.start();
+        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example", "pay-hk.example", "pay-in.example"));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lepay.hosts");
+        server.stop();
+    }
+
+    /** Opens the entry for a region and the cashier it starts, once the order's channels show. */
+    void open(String locate, final String listId) throws Exception {
+        entry = Robolectric.buildActivity(LePayEntryActivity.class, new Intent()
+                .putExtra("lepayinfo", TRADE).putExtra("locate", locate)).setup().get();
+        cashierIntent = shadowOf(entry).getNextStartedActivityForResult().intent;
+        cashier = Robolectric.buildActivity(HKCashierAcitivity.class, cashierIntent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = (ViewGroup) view(listId);
+                return list != null && list.getChildCount() > 0;
+            }
+        });
+    }
+
+    View view(String id) {
+        return cashier.findViewById(ResourceUtil.getId(cashier, id));
+    }
+
+    String text(View root, String id) {
+        return ((TextView) root.findViewById(ResourceUtil.getId(cashier, id))).getText().toString();
+    }
+
+    /** What the caller of the entry gets once the cashier has closed. */
+    String callerStatus() {
+        ShadowActivity shadow = shadowOf(cashier);
+        assertTrue(cashier.isFinishing());
+        shadowOf(entry).receiveResult(cashierIntent, shadow.getResultCode(), shadow.getResultIntent());
+        assertTrue(entry.isFinishing());
+        Intent result = shadowOf(entry).getResultIntent();
+        return result == null ? null : result.getStringExtra("ePayStatus");
+    }
+
+    /** The pay page the cashier opened, played as a browser would: its address, then where it sends on. */
+    void payOnPayPage() throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        assertEquals(AbroadPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        AbroadPayActivity page = Robolectric.buildActivity(AbroadPayActivity.class, started.intent).setup().get();
+        WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "lepay_webview"));
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.replace("https://pay-hk.example",
+                "http://127.0.0.1:" + server.getPort())).openConnection();
+        conn.setInstanceFollowRedirects(false);
+        String next = conn.getHeaderField("Location");
+        conn.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertTrue(page.isFinishing());
+        shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hkCashierShowsTheOrderAndAnUnpaidPayPalPaymentEndsCancelledAtTheCaller() throws Exception {
+        open("hk", "ll_types");
+        assertEquals("4711", ((TextView) view("tv_order_id")).getText().toString());
+        assertEquals("HK$", ((TextView) view("tv_price")).getText().toString());
+        assertEquals("12.50 ", ((TextView) view("tv_price_no")).getText().toString());
+        ViewGroup channels = (ViewGroup) view("ll_types");
+        assertEquals(2, channels.getChildCount());
+        assertEquals("PayPal", text(channels.getChildAt(0), "tv_cardname"));
+        assertEquals("Credit / Debit Card", text(channels.getChildAt(1), "tv_cardname"));
+
+        view("btn_continue").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(cashier).peekNextStartedActivityForResult() != null;
+            }
+        });
+        assertTrue(server.lastQuery("/hk/pay/paypal").contains("lepay_order_no=LP4711"));
+        payOnPayPage();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertTrue("a failed payment stays on the cashier", !cashier.isFinishing());
+
+        cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("CANCEL", callerStatus());
+    }
+
+    @Test
+    public void hkOrderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
+        open("hk", "ll_types");
+        server.setPaid("LP4711");
+        view("btn_continue").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(cashier).peekNextStartedActivityForResult() != null;
+            }
+        });
+        payOnPayPage();
+        assertEquals("OK", callerStatus());
+        assertEquals("12.50", shadowOf(entry).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void hkNewCardWithoutNumberIsAskedForAndNothingIsSent() throws Exception {
+        open("hk", "ll_types");
+        View card = ((ViewGroup) view("ll_types")).getChildAt(1);
+        card.performClick();
+        assertEquals(View.VISIBLE, card.findViewById(ResourceUtil.getId(cashier, "ll_item_cyber_other")).getVisibility());
+        view("btn_continue").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = card.findViewById(ResourceUtil.getId(cashier, "tx_card_number_error"));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Required", ((TextView) error).getText().toString());
+        assertNull(server.lastQuery("/hk/pay/card"));
+        assertTrue(!cashier.isFinishing());
+    }
+
+    /** The bound card paid with its security code; waits for the result dialog. */
+    Dialog payWithBoundCard() throws Exception {
+        View card = ((ViewGroup) view("ll_in_types")).getChildAt(0);
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
+        final Dialog before = ShadowDialog.getLatestDialog();
+        view("btn_continue").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != before && latest != null
+                        && latest.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")) != null;
+            }
+        });
+        String query = server.lastQuery("/india/card/pay");
+        assertTrue(query.contains("cvv=123") && query.contains("bind_id=B-IN-1") && query.contains("token=TK4711"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void inCashierShowsTheOrderAndAnUnpaidBoundCardEndsFailedAtTheCaller() throws Exception {
+        open("in", "ll_in_types");
+        assertEquals("4711", ((TextView) view("tv_order_id")).getText().toString());
+        assertEquals("₹", ((TextView) view("tv_price")).getText().toString());
+        assertEquals("12.50", ((TextView) view("tv_price_no")).getText().toString());
+        ViewGroup channels = (ViewGroup) view("ll_in_types");
+        assertEquals(3, channels.getChildCount());
+        assertEquals("HDFC Debit Card", text(channels.getChildAt(0), "tv_cardname"));
+        assertEquals("**** 1111", text(channels.getChildAt(0), "tv_cardnumber"));
+        assertEquals("Net Banking", text(channels.getChildAt(2), "tv_cardname"));
+
+        Dialog result = payWithBoundCard();
+        assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("FAILT", callerStatus());
+    }
+
+    @Test
+    public void inOrderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
+        open("in", "ll_in_types");
+        server.setPaid("LP4711");
+        Dialog result = payWithBoundCard();
+        assertEquals("Payment successful", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("OK", callerStatus());
+    }
+}
