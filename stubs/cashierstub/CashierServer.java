@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
- * bound card, installments), takes every channel/SMS request and reports
+ * bound card, installments, phone bill, credit card), takes every channel/SMS request and reports
  * every order unpaid; only a test's own call to {@link #setPaid(String)} makes an order paid.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
@@ -264,7 +264,9 @@ public class CashierServer {
                         .put(new JSONObject().put("num", "3").put("account", "4.17").put("sum", "12.50")
                                 .put("rateAccount", "0").put("desc", ""))
                         .put(new JSONObject().put("num", "6").put("account", "2.20").put("sum", "13.20")
-                                .put("rateAccount", "0.12").put("desc", ""))));
+                                .put("rateAccount", "0.12").put("desc", ""))))
+                .put(channel("68", "68", "话费支付"))
+                .put(channel("31", "31", "信用卡支付"));
         return new JSONObject()
                 .put("lepay_order_no", "LP" + outTradeNo)
                 .put("merchant_business_id", p.get("merchant_business_id"))

@@ -101,12 +101,34 @@ public class CnCashierTest {
     public void cashierListsTheChannelsOfTheOrder() throws Exception {
         CashierAcitivity cashier = openCashier().get();
         LinearLayout list = channelList(cashier);
-        assertEquals(5, list.getChildCount());
+        assertEquals(7, list.getChildCount());
         int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
         assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
         assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
         TextView money = (TextView) cashier.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_moeny"));
         assertEquals("12.50", money.getText().toString());
+        assertNull(state);
+    }
+
+    @Test
+    public void phoneBillAndCreditCardRowsOpenTheirPages() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        View pay = cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok"));
+        int row = ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout");
+        channelList(cashier).getChildAt(5).findViewById(row).performClick();
+        pay.performClick();
+        Intent bill = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        assertEquals("68", ((com.letv.lepaysdk.model.Paymodes) bill.getSerializableExtra("PaymodesTAG")).getPay_type());
+        Activity billPage = Robolectric.buildActivity(
+                com.letv.lepaysdk.activity.PhoneBillPayPreActivity.class, bill).setup().get();
+        assertTrue(!billPage.isFinishing());
+
+        channelList(cashier).getChildAt(6).findViewById(row).performClick();
+        pay.performClick();
+        Intent card = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        Activity cardPage = Robolectric.buildActivity(
+                com.letv.lepaysdk.activity.CreditCardPayActivity.class, card).setup().get();
+        assertTrue(cardPage.findViewById(ResourceUtil.getId(cardPage, "lepay_et_cardNo")).isShown());
         assertNull(state);
     }
 
