@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import cashierstub.CashierServer;
 
 /**
- * The regional cashiers (HK/US/IN/RU) as a calling app opens them: LePayEntryActivity by its
+ * The regional cashiers (HK, IN, RU) as a calling app opens them: LePayEntryActivity by its
  * Intent ("lepayinfo", "locate"), against the cashier stand-in on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,5 +219,31 @@ public class AbroadCashierTest {
         assertEquals("Payment successful", text(result.getWindow().getDecorView(), "lepay_tv_state"));
         result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
         assertEquals("OK", callerStatus());
+    }
+
+    @Test
+    public void ruCashierShowsTheOrderAndQiwiAsksForThePhoneBeforeItPays() throws Exception {
+        open("ru", "ll_types");
+        assertEquals("₽12.50", ((TextView) view("tv_ru_price")).getText().toString());
+        ViewGroup channels = (ViewGroup) view("ll_types");
+        assertEquals(2, channels.getChildCount());
+        assertEquals("QIWI Wallet", text(channels.getChildAt(1), "tv_cardname"));
+
+        channels.getChildAt(1).performClick();
+        view("ll_ru_continue").performClick();
+        assertEquals("Please enter a 10-digit phone number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastQuery("/ru/pay/qiwi"));
+
+        ((TextView) channels.getChildAt(1).findViewById(ResourceUtil.getId(cashier, "et_qw_phone"))).setText("9161234567");
+        view("ll_ru_continue").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(cashier).peekNextStartedActivityForResult() != null;
+            }
+        });
+        assertTrue(server.lastQuery("/ru/pay/qiwi").contains("phoneNumber=79161234567"));
+        assertEquals(AbroadPayActivity.class.getName(),
+                shadowOf(cashier).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
