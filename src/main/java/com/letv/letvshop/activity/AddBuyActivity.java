@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cart.CartClient;
+import com.letv.letvshop.model.ShopingCartModel;
 
 import com.letv.letvshop.modelImpl.IBribery;
 
@@ -52,12 +52,12 @@ public class AddBuyActivity extends BaseActivity {
 
 	@Override
 	protected void setLayout() {
-
+		setContentView(R.layout.addbuy);
 	}
 
 	@Override
 	protected void initView() {
-		titleUtil.setTitleText((CharSequence) "");
+		titleUtil.setTitle((CharSequence) "");
 	}
 
 	@Override
@@ -196,16 +196,15 @@ public class AddBuyActivity extends BaseActivity {
 
 	// 取图片资源
 	private void LoaderBitmap() {
-		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding)
-				.d(R.drawable.letv_loadding).b(true).d(true).e(true)
-				.a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding).showImageForEmptyUri(R.drawable.letv_loadding)
+				.showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	final void addcatr(String defProID, final int poson) {
-		CartClient cartClient = new CartClient(null);
-		cartClient.setContext(this);
-		cartClient.addToCart(defProID, new IBribery() {
+		ShopingCartModel cartClient = new ShopingCartModel(this);
+		cartClient.getAddShopCar(defProID, new IBribery() {
 
 			@Override
 			public void goldData(Object obj) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.letv.letvshop.util.CommonUtil;
-import shoputil.HttpConfig;
+import com.letv.letvshop.util.CookieUtil;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.easy.android.framework.mvc.common.EAIResponseListener;
@@ -134,8 +134,8 @@ public class AddExtensionActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		setAdapter1();
-		titleUtil.setRightButton(1, getString(R.string.addextension_sure));
-		titleUtil.setRightButtonListener(true, new View.OnClickListener() {
+		titleUtil.setRightBtnStyle(1, getString(R.string.addextension_sure));
+		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getaddcatr(id, pid);
@@ -144,14 +144,14 @@ public class AddExtensionActivity extends BaseActivity {
 	}
 
 	public void getaddcatr(String PorductId, String ProductID) {
-		LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(HttpConfig.get());
+		LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie());
 		RequestParams params = new RequestParams();
 		params.put("PROMOTION_ID", PorductId);
 		params.put("PRODUCT_ID", ProductID);
 		params.put("arrivalId", "1");
 		params.put("needCartDetail", "true");
 		params.put("cartType", "0");
-		client.send("http://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
+		client.getMethod("http://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String arg1) {
 				addcatrJson(arg1);
@@ -179,7 +179,7 @@ public class AddExtensionActivity extends BaseActivity {
 			@Override
 			public void onSuccess(EAResponse eaResponse) {
 				BaseList baseList = (BaseList) eaResponse.getData();
-				int code = baseList.getStatus().getCode();
+				int code = baseList.getMsgInfo().getStatus();
 				if (1 == code || 5 == code) {
 					finish();
 				} else {
@@ -222,11 +222,11 @@ public class AddExtensionActivity extends BaseActivity {
 			this.context = context;
 			this.lists = lists;
 			options = new DisplayImageOptions.Builder()
-					.b(R.drawable.letv_loadding)
-					.c(R.drawable.letv_loadding)
-					.d(R.drawable.letv_loadding).b(true)
-					.d(true).e(true)
-					.displayer(new FadeInBitmapDisplayer())
+					.showImageOnLoading(R.drawable.letv_loadding)
+					.showImageForEmptyUri(R.drawable.letv_loadding)
+					.showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true)
+					.displayer(new FadeInBitmapDisplayer(300))
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		}

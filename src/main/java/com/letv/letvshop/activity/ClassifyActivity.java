@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import com.letv.letvshop.command.ParserClassifyThird;
+import com.letv.letvshop.command.ParserClassifyTv;
 
 import com.letv.letvshop.util.CommonUtil;
 
@@ -22,7 +22,7 @@ import com.letv.letvshop.adapter.ClassifyTvListAdapter;
 import com.letv.letvshop.adapter.ShowPagerAdapter;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Advertise;
-import com.letv.letvshop.entity.ClassifyList;
+import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.model.home_model.HomeView;
 import com.letv.letvshop.view.CirclePageIndicator;
 import com.letv.letvshop.view.MyListView;
@@ -89,10 +89,10 @@ public class ClassifyActivity extends BaseActivity implements
 	// 取图片资源
 
 	private void LoaderBitmap() {
-		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding)
-				.c(R.drawable.letv_loadding).d(R.drawable.letv_loadding)
-				.b(true).d(true).e(true).a(new FadeInBitmapDisplayer())
-				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding)
+				.showImageForEmptyUri(R.drawable.letv_loadding).showImageOnFail(R.drawable.letv_loadding)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300))
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public class ClassifyActivity extends BaseActivity implements
 	public void getServerClassifyInfo() {
 		PromptManager.getInstance(this).showProgressDialog();
 		client = new LetvShopAcyncHttpClient(false, true, 27);
-		client.getParams().put("categoryId", bundle.getString("pid"));
-		client.request("http://mclassification.shop.example/item/list.json",
+		client.getEncryBodyMap().put("categoryId", bundle.getString("pid"));
+		client.postMethod("http://mclassification.shop.example/item/list.json",
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
@@ -138,9 +138,9 @@ public class ClassifyActivity extends BaseActivity implements
 
 	final void parserJson(String jsonString) {
 		getEAApplication().registerCommand("ParserClassifyTv",
-				ParserClassifyThird.class);
+				ParserClassifyTv.class);
 		EARequest request = new EARequest();
-		request.setData(client.parseResponse(jsonString));
+		request.setData(client.getDecrypt(jsonString));
 		doCommand("ParserClassifyTv", request,
 				new EAIResponseListener() {
 
@@ -154,10 +154,10 @@ public class ClassifyActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(EAResponse response) {
-						ClassifyList clist = (ClassifyList) response.getData();
-						if (clist.getMessageInfo().getCode() == 200) {
-							List subList = clist.getSubItems();
-							List<? extends EABaseEntity> adList = clist.getItems();
+						BaseList clist = (BaseList) response.getData();
+						if (clist.getMsgInfo().getStatus() == 200) {
+							List subList = clist.getEntityList2();
+							List<? extends EABaseEntity> adList = clist.getEntityList();
 							if (adList.size() > 0) {
 								if (adList.size() > 0) {
 									List<String> urls = new ArrayList<String>();
@@ -182,7 +182,7 @@ public class ClassifyActivity extends BaseActivity implements
 						} else
 							CommonUtil.showToast(
 									ClassifyActivity.this,
-									clist.getMessageInfo().getMessage());
+									clist.getMsgInfo().getMessage());
 					}
 
 					@Override

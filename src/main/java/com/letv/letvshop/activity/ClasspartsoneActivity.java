@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.letv.letvshop.command.ParserClassifyThird;
+import com.letv.letvshop.command.ParserClassifyTv;
 
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
@@ -21,7 +21,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.ClasspartsoneAdapter;
 import com.letv.letvshop.engine.AdaptiveEngine;
-import com.letv.letvshop.entity.ClassifyList;
+import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.ClassifyTv;
 import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -75,9 +75,9 @@ public class ClasspartsoneActivity extends BaseActivity {
 	}
 
 	private void LoaderBitmap() {
-		options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding)
-				.d(R.drawable.letv_loadding).b(true).d(true).e(true)
-				.a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding).showImageForEmptyUri(R.drawable.letv_loadding)
+				.showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
@@ -101,39 +101,39 @@ public class ClasspartsoneActivity extends BaseActivity {
 			}
 		}
 		if ("".equals(UM_FLAG)) {
-			MobclickAgent.a("and.category.tvpj");
+			MobclickAgent.onPageStart("and.category.tvpj");
 		} else if ("".equals(UM_FLAG)) {
-			MobclickAgent.a("and.category.hzpj");
+			MobclickAgent.onPageStart("and.category.hzpj");
 		}
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if ("".equals(UM_FLAG)) {
-			MobclickAgent.b("and.category.tvpj");
+			MobclickAgent.onPageEnd("and.category.tvpj");
 		} else if ("".equals(UM_FLAG)) {
-			MobclickAgent.b("and.category.hzpj");
+			MobclickAgent.onPageEnd("and.category.hzpj");
 		}
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		Webtrekk.a(this);
+		Webtrekk.activityStart(this);
 		if ("".equals(UM_FLAG)) {
-			Webtrekk.c("and.category.tvpj");
+			Webtrekk.trackPage("and.category.tvpj");
 		} else if ("".equals(UM_FLAG)) {
-			Webtrekk.c("and.category.hzpj");
+			Webtrekk.trackPage("and.category.hzpj");
 		}
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Webtrekk.b(this);
+		Webtrekk.activityStop(this);
 	}
 
 	@Override
@@ -180,20 +180,20 @@ public class ClasspartsoneActivity extends BaseActivity {
 	public void PhoneAdaptive() 
 	{
 		super.PhoneAdaptive();
-		AdaptiveEngine.b(1080, 120.0, new View[]{});
+		AdaptiveEngine.heightAdaptive(1080, 120.0, new View[]{});
 		partsonll.setBackgroundColor(getResources().getColor(R.color.gray_FFF));
-		AdaptiveEngine.a(1080, 40, new TextView[]{}); 
+		AdaptiveEngine.textSizeAdaptive(1080, 40, new TextView[]{}); 
 
 
-		AdaptiveEngine.b(1080, 200, 0,0,0, new View[]{});
+		AdaptiveEngine.marginNew(1080, 200, 0,0,0, new View[]{});
 		
-		AdaptiveEngine.a(1080, 0,0,0,0, new View[]{});
+		AdaptiveEngine.marginAdaptive(1080, 0,0,0,0, new View[]{});
 
-		AdaptiveEngine.b(1080, 150, 0,0,0, new View[]{});
+		AdaptiveEngine.marginNew(1080, 150, 0,0,0, new View[]{});
 		
-		AdaptiveEngine.a(1080, 240.0, new View[]{});
+		AdaptiveEngine.widthAdaptive(1080, 240.0, new View[]{});
 		
-		AdaptiveEngine.b(1080, 10.0, new View[]{});
+		AdaptiveEngine.heightAdaptive(1080, 10.0, new View[]{});
 }
 	@Override
 	protected void initData() {
@@ -213,7 +213,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 		PromptManager.getInstance(this).showProgressDialog();
 		
 		client = new LetvShopAcyncHttpClient(false,true,27);
-		Map<String, String> param = client.b();
+		Map<String, String> param = client.getEncryBodyMap();
 		param.put("categoryId", category_id);
 		//排序为默认时不传这两个参数
 		if(orderBy!=null&&orderBy!=""){
@@ -223,7 +223,7 @@ public class ClasspartsoneActivity extends BaseActivity {
 			param.put("sortBy", sortBy);
 		}
 		
-		client.a("http://classification.shop.example/item/list.json", new AsyncHttpResponseHandler(){
+		client.postMethod("http://classification.shop.example/item/list.json", new AsyncHttpResponseHandler(){
 			
 			public void onSuccess(String response) {
 					parserJson(response);
@@ -241,21 +241,21 @@ public class ClasspartsoneActivity extends BaseActivity {
 	
 	final void parserJson(String json){
 		//注册命令
-		getEAApplication().registerCommand("ParserClassifyTv", ParserClassifyThird.class);
+		getEAApplication().registerCommand("ParserClassifyTv", ParserClassifyTv.class);
 		EARequest request=new EARequest();
-		request.setData(client.a(json));
+		request.setData(client.getDecrypt(json));
 		doCommand("ParserClassifyTv", request, new EAIResponseListener() {
 			
 			@Override
 			public void onSuccess(EAResponse response) {
 				//关闭进度条
 				PromptManager.getInstance(ClasspartsoneActivity.this).closeProgressDialog();
-				ClassifyList classifyList=(ClassifyList)response.getData();
-				if(classifyList.b().b()!=200){
+				BaseList classifyList=(BaseList)response.getData();
+				if(classifyList.getMsgInfo().getStatus()!=200){
 					//返回错误则提示错误信息
-					CommonUtil.showToast(ClasspartsoneActivity.this, classifyList.b().a());
+					CommonUtil.showToast(ClasspartsoneActivity.this, classifyList.getMsgInfo().getMessage());
 				}else{
-					List datas=classifyList.c();
+					List datas=classifyList.getEntityList2();
 					classpart.setVisibility(View.VISIBLE);
 					adapter = new ClasspartsoneAdapter(ClasspartsoneActivity.this,datas);
 					gridview.setAdapter(adapter);

@@ -146,7 +146,7 @@ public class MyCouponActivity extends BaseActivity {
         params.put("status", "9");
         params.put("type", "0");
         params.put("order", "use_end_date");
-        client.request("https://payment.shop.example/api/web/query/getAccCouponsListByUserID.json", params, new AsyncHttpResponseHandler() {
+        client.getMethod("https://payment.shop.example/api/web/query/getAccCouponsListByUserID.json", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 parserJson(content);
@@ -173,12 +173,12 @@ public class MyCouponActivity extends BaseActivity {
             public void onSuccess(EAResponse response) {
                 PromptManager.getInstance(MyCouponActivity.this).closeProgressDialog();
                 BaseList data = (BaseList) response.getData();
-                if (data.getResult().getStatus() == 1) {
-                    couponList = (List<CouponItem>) data.getList();
+                if (data.getMsgInfo().getStatus() == 1) {
+                    couponList = (List<CouponItem>) data.getEntityList();
                     bindCouponList = new ArrayList<CouponItem>();
                     failureCouponList = new ArrayList<CouponItem>();
                     for (int i = 0; i < couponList.size(); i++) {
-                        String couponStatus = couponList.get(i).getStatus();
+                        String couponStatus = couponList.get(i).getSTATUS();
                         if ("2".equals(couponStatus)) {
                             bindCouponList.add(couponList.get(i));
                         } else if ("4".equals(couponStatus) || "3".equals(couponStatus)) {
@@ -210,7 +210,7 @@ public class MyCouponActivity extends BaseActivity {
                         failureCoupon_list.setVisibility(View.GONE);
                     }
                 } else {
-                    CommonUtil.showToast(MyCouponActivity.this, data.getResult().getMessage());
+                    CommonUtil.showToast(MyCouponActivity.this, data.getMsgInfo().getMessage());
                 }
             }
 

@@ -149,7 +149,7 @@ public class PhoneAccessActivity extends BaseActivity {
         AdaptiveEngine.textSize640(28, new TextView[]{});
         AdaptiveEngine.padingAdaptive(35, 0, 0, 10, new View[]{});
         AdaptiveEngine.padingAdaptive(10, 0, 10, 0, new View[]{});
-        AdaptiveEngine.textSizeAdaptive(1080, 380.0, new View[]{});
+        AdaptiveEngine.widthAdaptive(1080, 380.0, new View[]{});
         AdaptiveEngine.textSize640(25, new TextView[]{});
         super.PhoneAdaptive();
     }
@@ -209,7 +209,7 @@ public class PhoneAccessActivity extends BaseActivity {
                 .showImageForEmptyUri(R.drawable.letv_loadding)
                 .showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true)
-                .displayer(new FadeInBitmapDisplayer())
+                .displayer(new FadeInBitmapDisplayer(300))
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
@@ -387,7 +387,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInBitmapDisplayer())
+                    .displayer(new FadeInBitmapDisplayer(300))
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -583,7 +583,7 @@ public class PhoneAccessActivity extends BaseActivity {
                     .showImageOnFail(R.drawable.letv_loadding)
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
-                    .displayer(new FadeInBitmapDisplayer())
+                    .displayer(new FadeInBitmapDisplayer(300))
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
             imageLoader = ImageLoader.getInstance();
@@ -807,7 +807,7 @@ public class PhoneAccessActivity extends BaseActivity {
         params.put("arrivalId", "1");
         params.put("sellerId", "1");
 
-        shopHttpClient.post(
+        shopHttpClient.getMethod(
                 "http://cart.shop.example/cart/add.json", params,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -841,14 +841,14 @@ public class PhoneAccessActivity extends BaseActivity {
             @Override
             public void onSuccess(EAResponse eaResponse) {
                 BaseList baseList = (BaseList) eaResponse.getData();
-                int code = baseList.getStatus().getCode();
+                int code = baseList.getMsgInfo().getStatus();
                 if (code != 1) {
                     goShoppingcarBtn.setEnabled(true);
                     PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
-                    String message = baseList.getStatus().getMessage();
+                    String message = baseList.getMsgInfo().getMessage();
                     ErrorCodeUtil messageBuilder = new ErrorCodeUtil();
                     CommonUtil.showToast(PhoneAccessActivity.this,
-                            messageBuilder.build(code, message));
+                            messageBuilder.getMessage(code, message));
                 } else {
                     PromptManager.getInstance(PhoneAccessActivity.this).closeProgressDialog();
                     // 开启购物车

@@ -28,7 +28,7 @@ import com.letv.letvshop.bean.entity.ResultBean;
 import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.bean.response.ProductDetail.Parts;
 import com.letv.letvshop.engine.AdaptiveEngine;
-import com.letv.letvshop.engine.ShopEngine;
+import com.letv.letvshop.engine.ServerEngine;
 import com.letv.letvshop.widgets.PromptManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -313,16 +313,16 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 	}
 	private void LoaderBitmap() {
 		options = new DisplayImageOptions.Builder()
-		.b(R.drawable.letv_loadding)
-		.c(R.drawable.letv_loadding)
-		.d(R.drawable.letv_loadding)
-		.b(true)
-		.d(true)
-		.e(true)
-		.a(new FadeInBitmapDisplayer())
+		.showImageOnLoading(R.drawable.letv_loadding)
+		.showImageForEmptyUri(R.drawable.letv_loadding)
+		.showImageOnFail(R.drawable.letv_loadding)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new FadeInBitmapDisplayer(300))
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.d();
+		.build();
 	}
 	public View drawLine(){
 		View view=new View(this);
@@ -387,7 +387,7 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 		new LeHttpTask<Void, Void, ResultBean>(PhoneAccessoriesActivity.this,false) {
 			@Override
 			protected ResultBean doInBackground(Void... params) {
-				return ShopEngine.getInstance().addToCart(all_pids, "3",extend);
+				return ServerEngine.getInstance().addToCart(all_pids, "3",extend);
 			}
 			@Override
 			protected void onPostExecute(ResultBean result) {

@@ -37,13 +37,13 @@ public class AddcaetbuyAdapter extends BaseAdapter {
     public AddcaetbuyAdapter(Context context) {
         this.context = context;
         options = new DisplayImageOptions.Builder()
-                .b(R.drawable.letv_loadding)
-                .c(R.drawable.letv_loadding)
-                .d(R.drawable.letv_loadding)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(new FadeInBitmapDisplayer())//
+                .showImageOnLoading(R.drawable.letv_loadding)
+                .showImageForEmptyUri(R.drawable.letv_loadding)
+                .showImageOnFail(R.drawable.letv_loadding)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))//
                 .bitmapConfig(Bitmap.Config.RGB_565)//
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }

@@ -47,13 +47,13 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(activity);
 		//图片的下载设置
 				options = new DisplayImageOptions.Builder()
-				.b(R.drawable.letv_loadding)
-				.c(R.drawable.letv_loadding)
-				.d(R.drawable.letv_loadding)
-				.b(true)
-				.d(true)
-				.e(true)
-				.displayer(new FadeInBitmapDisplayer())
+				.showImageOnLoading(R.drawable.letv_loadding)
+				.showImageForEmptyUri(R.drawable.letv_loadding)
+				.showImageOnFail(R.drawable.letv_loadding)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300))
 				.bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
@@ -148,7 +148,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				Bundle detailBundle = new Bundle();
 				detailBundle.putSerializable("advs", advs);
 				AboutJump detailPage = new AboutJump(activity);
-				detailPage.open(NewProductDetailActivity.class, detailBundle);
+				detailPage.intoActivity(NewProductDetailActivity.class, detailBundle);
 				
 			} else if ("Suite".equals(type)) {
 				bundle.putInt("page", 5);
@@ -156,13 +156,13 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				bundle.putString("name", parm2);
 				bundle.putString("adposition", parm3);
 				AboutJump navigator = new AboutJump(activity);
-				navigator.open(ClassifyActivity.class, bundle);
+				navigator.intoActivity(ClassifyActivity.class, bundle);
 			} else if("Part".equals(type)){
 				bundle.putInt("page", 2);
 				bundle.putString("pid", pid);
 				bundle.putString("name", parm2);
 				AboutJump navigator = new AboutJump(activity);
-				navigator.open(ClasspartsoneActivity.class, bundle);
+				navigator.intoActivity(ClasspartsoneActivity.class, bundle);
 				
 			}
 		}

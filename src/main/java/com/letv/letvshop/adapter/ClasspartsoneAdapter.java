@@ -20,7 +20,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.engine.AdaptiveEngine;
-import com.letv.letvshop.engine.StatisticsHelper;
+import com.letv.letvshop.engine.UMStatisticsEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.ClassifyTv;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,13 +50,13 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 		mInflater = LayoutInflater.from(activity);
 		//图片的下载设置
 		options = new DisplayImageOptions.Builder()
-		.b(R.drawable.letv_loadding)
-		.c(R.drawable.letv_loadding)
-		.d(R.drawable.letv_loadding)
-		.b(true)
-		.d(true)
-		.e(true)
-		.displayer(new FadeInBitmapDisplayer())
+		.showImageOnLoading(R.drawable.letv_loadding)
+		.showImageForEmptyUri(R.drawable.letv_loadding)
+		.showImageOnFail(R.drawable.letv_loadding)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new FadeInBitmapDisplayer(300))
 		.bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.build();
@@ -142,9 +142,9 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 					if(state2 == -1){
 						
 						if("".equals(UM_FLAG)){
-							StatisticsHelper.recordEvent(activity, String.format("", position), "and.category.tvpj");
+							UMStatisticsEngine.clickAgent(activity, String.format("", position), "and.category.tvpj");
 						}else if("".equals(UM_FLAG)){
-							StatisticsHelper.recordEvent(activity, String.format("", position), "and.category.hzpj");
+							UMStatisticsEngine.clickAgent(activity, String.format("", position), "and.category.hzpj");
 						}
 						
 						advs = new Advertise();
@@ -153,7 +153,7 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
 						AboutJump navigator = new AboutJump(activity);
-						navigator.open(NewProductDetailActivity.class, bundle);
+						navigator.intoActivity(NewProductDetailActivity.class, bundle);
 						
 					}
 				}else{

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easy.android.framework.component.lepulldownlistview.XListView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.engine.AdaptiveEngine;
+import com.letv.letvshop.entity.CouponItem;
 import com.letv.letvshop.entity.MyCouponBean;
 import com.letv.letvshop.util.MyCouponDialog;
 
@@ -42,6 +43,23 @@ public class MyCouponListAdapter extends BaseAdapter implements XListView.IXList
 		this.mInflater = LayoutInflater.from(context);
 		this.couponAdapter = couponAdapter;
 		this.couponList = new ArrayList<MyCouponBean>();
+	}
+
+	/**
+	 * A fixed list of coupons read by ParserCoupon: "bind" lists them as bound (status "2"), any
+	 * other type as no longer usable (status "4"); nothing to page.
+	 */
+	public MyCouponListAdapter(Context context, List<CouponItem> list, String type) {
+		this(context, (CouponPageAdapter) null);
+		for (CouponItem item : list) {
+			MyCouponBean bean = new MyCouponBean();
+			bean.setCash(item.getCASH());
+			bean.setCardName(item.getCARD_NAME());
+			bean.setCardNo(item.getCARD_NO());
+			bean.setUseEndDate(item.getUSE_END_DATE());
+			this.couponList.add(bean);
+		}
+		this.couponStatus = "bind".equals(type) ? "2" : "4";
 	}
 
 	public void setCouponList(List<MyCouponBean> list, int currentPage, String couponStatus) {

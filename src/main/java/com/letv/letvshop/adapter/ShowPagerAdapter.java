@@ -16,7 +16,7 @@ import com.letv.letvshop.util.CommonUtil;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.letv.letvshop.R;
-import com.letv.letvshop.engine.StatisticsUtil;
+import com.letv.letvshop.engine.UMStatisticsEngine;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.model.home_model.ProductShower;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -45,7 +45,7 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     public ShowPagerAdapter(Context context, ViewPager mViewPager) {
         this.context = context;
         // 淡入淡出
-        options = new DisplayImageOptions.Builder().b(R.drawable.letv_loadding).c(R.drawable.letv_loadding).d(R.drawable.letv_loadding).b(true).d(true).e(true).a(new FadeInBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).imageScaleType(ImageScaleType.EXACTLY).build();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.letv_loadding).showImageForEmptyUri(R.drawable.letv_loadding).showImageOnFail(R.drawable.letv_loadding).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ALPHA_8).imageScaleType(ImageScaleType.EXACTLY).build();
 
         imgViewList = new ArrayList<ImageView>();// 广播图片View集合
         this.mViewPager = mViewPager;
@@ -168,7 +168,7 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 @Override
                 public void onClick(View v) {
                     // Event name carries the padded page index, so the first real page reports 1.
-                    StatisticsUtil.trackEvent(context, String.format("home_slider_%s", position), "and.homepage");
+                    UMStatisticsEngine.clickAgent(context, String.format("home_slider_%s", position), "and.homepage");
                     Advertise advs = advsList.get(position);
                     // Types 0 to 3 open products; unknown types do nothing.
                     switch (advs.getType()) {

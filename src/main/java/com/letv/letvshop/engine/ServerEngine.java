@@ -266,6 +266,22 @@ public class ServerEngine {
         return listInfo;
     }
 
+    /** 加入购物车: the request PhoneAccessActivity sends for the same entries; status 1 is success. */
+    public ResultBean addToCart(String pids, String purType, String shopCartExtend) {
+        ResultBean resultBean = new ResultBean();
+        RequestValue rv = new RequestValue();
+        setAddCookies(true);
+        rv.setUrl("http://cart.shop.example/cart/add.json");
+        rv.putRequestData("cartType", "0");
+        rv.putRequestData("purType", purType);
+        rv.putRequestData("realpromotionid_productid_promotionid_quantity", pids);
+        rv.putRequestData("shopCartExtend", shopCartExtend);
+        rv.putRequestData("needCartDetail", "1");
+        rv.putRequestData("arrivalId", "1");
+        rv.putRequestData("sellerId", "1");
+        return (ResultBean) getServerData(TypeGet, resultBean, rv);
+    }
+
     /** 上传图片 */
     public ImguploadsBean getpicture(List<PhotoInfo> selectBitmap) {
         ImguploadsBean appingBean = new ImguploadsBean();
