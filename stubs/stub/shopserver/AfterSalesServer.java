@@ -121,12 +121,12 @@ public class AfterSalesServer extends ShopServer {
             reply.put("status", 200);
             reply.put("message", "success");
             reply.put("result", result);
-            return reply.toJSONString();
+            return json(reply);
         } catch (Shop.Refused e) {
             JSONObject reply = new JSONObject();
             reply.put("status", 400);
             reply.put("message", e.getMessage());
-            return reply.toJSONString();
+            return json(reply);
         }
     }
 
@@ -209,7 +209,7 @@ public class AfterSalesServer extends ShopServer {
                 reply.getJSONObject("result").getJSONArray("orderList").add(delivered);
             }
         }
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private String orderDetail(String path, String rawQuery, String body, Account a, Map<String, String> f) {
@@ -245,7 +245,7 @@ public class AfterSalesServer extends ShopServer {
                 info.put("remainPaySecond", "0"); // no pay deadline is kept here
             }
         }
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private static Object confirm(Account a) {

@@ -4,7 +4,7 @@
  * - getArrivalInfo (maddress.shop.example): every product of the catalogue is delivered to every
  *   area of the catalogue (canBeDeliver "1", an empty undeliverList).
  * - getFreightMoney: the shop server's standard delivery, plus an express one (isNormal "0",
- *   20.00), with speed-up supported ("true").
+ *   20.00), with speed-up supported ("true"); an order placed with it carries that freight.
  * - getAddressList: the order page takes the address marked isSelected "1" as the one to deliver
  *   to; this marks the default address so.
  * - doPayment (shop-order.example): the cashier parameters of one of the user's orders (its id as
@@ -15,7 +15,8 @@
  *   products (PID, and PRODUCT's name, image and price from the product detail), any other code
  *   status "0" with why.
  * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
- *   up to its balance; choosing cards answers each one's useAmount (its whole balance).
+ *   up to its balance; choosing cards answers each one's useAmount (its whole balance). The shop
+ *   server keeps them: an order placed with cards is paid from their balances (generateOrder).
  * Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -28,12 +29,12 @@ import java.io.IOException;
 
 public class CheckoutServer extends ShopServer {
 
-    /** Gift cards by user id: cardNo and balance. */
-    private final java.util.Map<String, java.util.Map<String, String>> giftCards = new java.util.HashMap<>();
+    /** The express delivery's freight. */
+    static final String EXPRESS_FREIGHT = "20.00";
 
     /** Gives user a gift card cardNo holding balance (a money string, "50.00"). */
-    public synchronized void addGiftCard(String user, String cardNo, String balance) {
-        giftCards.computeIfAbsent(user, u -> new java.util.LinkedHashMap<>()).put(cardNo, balance);
+    public void addGiftCard(String user, String cardNo, String balance) {
+        shop.addGiftCard(user, cardNo, balance);
     }
 
     private static JSONObject params(String body) {
@@ -41,10 +42,10 @@ public class CheckoutServer extends ShopServer {
         return params.trim().startsWith("{") ? JSON.parseObject(params) : new JSONObject();
     }
 
-    private synchronized java.util.Map<String, String> giftCardsOf(String body) {
+    private java.util.Map<String, String> giftCardsOf(String body) {
         JSONObject head = params(body).getJSONObject("mobileHead");
         String user = head == null || head.getJSONObject("client") == null ? "" : head.getJSONObject("client").getString("userId");
-        return giftCards.getOrDefault(user, java.util.Collections.emptyMap());
+        return shop.giftCards(user == null ? "" : user);
     }
 
     private String availableGiftCards(String body) {
@@ -82,7 +83,7 @@ public class CheckoutServer extends ShopServer {
                 JSONObject refused = new JSONObject();
                 refused.put("status", 400);
                 refused.put("message", "no such gift card: " + cardNo);
-                return refused.toJSONString();
+                return json(refused);
             }
             JSONObject c = new JSONObject();
             c.put("cardNo", cardNo);
@@ -105,6 +106,7 @@ public class CheckoutServer extends ShopServer {
         JSONArray codes = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, "catalog.json").toPath()),
                 java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("leCodes");
         leCodes = codes == null ? new JSONArray() : codes;
+        shop.freightPrices.put("2", EXPRESS_FREIGHT);
     }
 
     private String leCodeProducts(String rawQuery) {
@@ -145,12 +147,12 @@ public class CheckoutServer extends ShopServer {
             reply.put("status", "1");
             reply.put("message", "success");
             reply.put("result", result);
-            return reply.toJSONString();
+            return json(reply);
         }
         JSONObject refused = new JSONObject();
         refused.put("status", "0");
         refused.put("message", "no such code");
-        return refused.toJSONString();
+        return json(refused);
     }
 
     @Override
@@ -182,13 +184,13 @@ public class CheckoutServer extends ShopServer {
                     JSONObject express = new JSONObject();
                     express.put("freightMethodId", "2");
                     express.put("freightName", "Express");
-                    express.put("freightPrice", "20.00");
+                    express.put("freightPrice", EXPRESS_FREIGHT);
                     express.put("freightDesc", "Next day");
                     express.put("isNormal", "0");
                     result.getJSONArray("freightList").add(express);
                     result.put("supportSpeed", "true");
                 }
-                return reply.toJSONString();
+                return json(reply);
             }
             case "/api/query/getAddressList.json": {
                 JSONObject reply = JSON.parseObject(super.answer(path, rawQuery, body));
@@ -199,13 +201,13 @@ public class CheckoutServer extends ShopServer {
                         address.put("isSelected", address.getString("isDefault"));
                     }
                 }
-                return reply.toJSONString();
+                return json(reply);
             }
             case "/api/service/doPayment.json": {
                 // the order as the shop server keeps it (the same request names the user and orderId)
                 JSONObject detail = JSON.parseObject(super.answer("/api/query/v3/getOrderDetail.json", rawQuery, body));
                 if (detail.getIntValue("status") != 200) {
-                    return detail.toJSONString();
+                    return json(detail);
                 }
                 JSONObject order = detail.getJSONObject("result").getJSONObject("orderInfo");
                 JSONObject result = new JSONObject();
@@ -240,6 +242,6 @@ public class CheckoutServer extends ShopServer {
         reply.put("status", 200);
         reply.put("message", "success");
         reply.put("result", result);
-        return reply.toJSONString();
+        return json(reply);
     }
 }

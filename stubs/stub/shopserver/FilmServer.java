@@ -427,13 +427,13 @@ public class FilmServer extends ShopServer {
         reply.put("status", 200);
         reply.put("message", "success");
         reply.put("result", result);
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private static String status(int status, String message) {
         JSONObject reply = new JSONObject();
         reply.put("status", status);
         reply.put("message", message);
-        return reply.toJSONString();
+        return json(reply);
     }
 }

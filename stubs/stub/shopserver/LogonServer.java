@@ -120,7 +120,7 @@ public class LogonServer extends ShopServer {
         if (result != null) {
             reply.put("result", new JSONArray().fluentAdd(result));
         }
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private static String str(String s) {

@@ -184,7 +184,7 @@ public class MemberServer extends ShopServer {
         reply.put("status", 1);
         reply.put("message", "success");
         reply.put("result", result);
-        return reply.toJSONString();
+        return json(reply);
     }
 
     /** Assets by code: 1 unused coupons, 2 bound free-shipping coupons, 3 points balance, 5 gift cards. */
@@ -300,7 +300,7 @@ public class MemberServer extends ShopServer {
         reply.put("status", 1);
         reply.put("message", "success");
         reply.put("result", result);
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private static JSONObject sale(String rushTime, String reservedAt, String product) {
@@ -474,13 +474,13 @@ public class MemberServer extends ShopServer {
         reply.put("status", 200);
         reply.put("message", "success");
         reply.put("result", result);
-        return reply.toJSONString();
+        return json(reply);
     }
 
     private static String reply(int status, String message) {
         JSONObject reply = new JSONObject();
         reply.put("status", status);
         reply.put("message", message);
-        return reply.toJSONString();
+        return json(reply);
     }
 }

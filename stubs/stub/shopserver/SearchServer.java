@@ -64,7 +64,7 @@ public class SearchServer extends ShopServer {
                 ((JSONObject) o).put("linkType", "3");
             }
         }
-        return all.toJSONString();
+        return json(all);
     }
 
     private void complete(JSONObject result, JSONObject fields) {
@@ -199,6 +199,6 @@ public class SearchServer extends ShopServer {
     private static String rebuilt(String body, JSONObject fields) {
         JSONObject all = JSON.parseObject(body.substring("params=".length()));
         all.put("mobileBody", fields);
-        return all.toJSONString();
+        return json(all);
     }
 }

@@ -185,7 +185,7 @@ public class ServiceServer extends AfterSalesServer {
                 result.put("leparList", stores);
                 reply.put("result", result);
         }
-        return reply.toJSONString();
+        return json(reply);
     }
 
     /** A booking as the detail screen reads it: what was sent, and its log (submitted). */

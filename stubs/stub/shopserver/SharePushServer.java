@@ -72,7 +72,7 @@ public class SharePushServer extends ShopServer {
         if (result != null) {
             r.put("result", result);
         }
-        return r.toJSONString();
+        return json(r);
     }
 
     /** The push registrations received so far, oldest first. */

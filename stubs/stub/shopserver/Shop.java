@@ -54,6 +54,7 @@ class Shop {
         final Map<String, JSONObject> addresses = new LinkedHashMap<>();
         final Map<String, JSONObject> orders = new LinkedHashMap<>();
         final Map<String, JSONObject> coupons = new LinkedHashMap<>(); // bound coupons by cardNo
+        final Map<String, String> giftCards = new LinkedHashMap<>(); // cardNo to the balance left
     }
 
     private final JSONObject catalog;
@@ -62,6 +63,8 @@ class Shop {
     private final Map<String, JSONObject> followProducts = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private long nextId = 1000;
+    /** Shipping method id to its freight: the standard one here (CheckoutServer adds an express one). */
+    final Map<String, String> freightPrices = new LinkedHashMap<>();
 
     Shop(String catalogJson) {
         catalog = JSON.parseObject(catalogJson);
@@ -72,6 +75,7 @@ class Shop {
         for (Object o : catalog.getJSONArray("followProducts") == null ? new JSONArray() : catalog.getJSONArray("followProducts")) {
             followProducts.put(((JSONObject) o).getString("skuNo"), (JSONObject) o);
         }
+        freightPrices.put("1", "0.00");
     }
 
     private Account account(Req r) {
@@ -395,7 +399,7 @@ class Shop {
         JSONObject normal = new JSONObject();
         normal.put("freightMethodId", "1");
         normal.put("freightName", "Standard");
-        normal.put("freightPrice", "0.00");
+        normal.put("freightPrice", freightPrices.get("1"));
         normal.put("freightDesc", "");
         normal.put("isNormal", "1");
         JSONArray list = new JSONArray();
@@ -554,7 +558,21 @@ class Shop {
 
     // ---------------------------------------------------------------- orders
 
-    /** Makes an unpaid order of the cart's selected items, sent to addressId, less one bound coupon. */
+    /** Gives user a gift card cardNo holding balance (a money string, "50.00"). */
+    synchronized void addGiftCard(String user, String cardNo, String balance) {
+        account(new Req(new HashMap<String, Object>(), user)).giftCards.put(cardNo, balance);
+    }
+
+    /** A user's gift cards: cardNo to the balance left. */
+    synchronized Map<String, String> giftCards(String user) {
+        return new LinkedHashMap<>(account(new Req(new HashMap<String, Object>(), user)).giftCards);
+    }
+
+    /**
+     * Makes an unpaid order of the cart's selected items, sent to addressId, less one bound coupon,
+     * then less the gift cards of giftCardList (each pays up to its balance of what is left of the
+     * goods), plus the freight of shippingMethodId. A payAmount sent must be that amount.
+     */
     synchronized Object generateOrder(Req r) {
         Account a = account(r);
         String addressId = required(r, "addressId");
@@ -589,8 +607,41 @@ class Shop {
                 discount = new BigDecimal(coupon.getString("cash"));
             }
         }
+        BigDecimal left = total.subtract(discount).max(BigDecimal.ZERO);
+        Map<String, BigDecimal> cardsUsed = new LinkedHashMap<>();
+        Object giftCardList = r.fields.get("giftCardList");
+        if (giftCardList instanceof JSONArray) {
+            for (Object o : (JSONArray) giftCardList) {
+                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
+                if (cardNo == null || !a.giftCards.containsKey(cardNo) || cardsUsed.containsKey(cardNo)) {
+                    throw new Refused("gift card cannot be used: " + cardNo);
+                }
+                BigDecimal used = new BigDecimal(a.giftCards.get(cardNo)).min(left);
+                cardsUsed.put(cardNo, used);
+                left = left.subtract(used);
+            }
+        }
+        String method = r.s("shippingMethodId").isEmpty() ? "1" : r.s("shippingMethodId");
+        if (!freightPrices.containsKey(method)) {
+            throw new Refused("no such shipping method: " + method);
+        }
+        BigDecimal freight = new BigDecimal(freightPrices.get(method));
+        BigDecimal amount = left.add(freight);
+        if (!r.s("payAmount").isEmpty() && new BigDecimal(r.s("payAmount")).compareTo(amount) != 0) {
+            throw new Refused("payAmount " + r.s("payAmount") + " is not the order's amount " + money(amount));
+        }
         if (coupon != null) {
             coupon.put("status", 1);
+        }
+        BigDecimal cardAmount = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> card : cardsUsed.entrySet()) {
+            BigDecimal rest = new BigDecimal(a.giftCards.get(card.getKey())).subtract(card.getValue());
+            if (rest.signum() == 0) {
+                a.giftCards.remove(card.getKey()); // spent
+            } else {
+                a.giftCards.put(card.getKey(), money(rest));
+            }
+            cardAmount = cardAmount.add(card.getValue());
         }
         String orderId = newId();
         JSONArray productList = new JSONArray();
@@ -617,7 +668,6 @@ class Shop {
             count += c.qty;
         }
         a.cart.removeAll(chosen);
-        BigDecimal amount = total.subtract(discount).max(BigDecimal.ZERO);
         JSONObject order = new JSONObject();
         order.put("orderId", orderId);
         order.put("orderStatusId", "1");
@@ -625,6 +675,7 @@ class Shop {
         order.put("orderAmount", money(amount));
         order.put("productTotalPrice", money(total));
         order.put("discountAmount", money(discount));
+        order.put("giftCardAmount", money(cardAmount));
         order.put("actualAmount", "0.00");
         order.put("leftAmount", money(amount));
         order.put("itemCount", count);
@@ -634,7 +685,7 @@ class Shop {
         order.put("btnType", "1");
         order.put("isVirtual", "0");
         order.put("orderSource", "1");
-        order.put("shipmentFee", "0.00");
+        order.put("shipmentFee", money(freight));
         order.put("productList", productList);
         order.put("receiverName", address.getString("receiverName"));
         order.put("receiverMobile", address.getString("mobile"));
@@ -823,7 +874,12 @@ class Shop {
         return result;
     }
 
-    /** Every catalogue product, as the default recommendation. */
+    /**
+     * Every catalogue product, as the default recommendation. With a pid (a SKU: the discount page
+     * asks so), also what is offered with it: the SKU as the main product, and its product's add-ons
+     * (accessoryList, any number of them) and extended warranties (warrantyList) from catalog.json's
+     * followGroups; no suites are offered here.
+     */
     Object recommend(Req r) {
         JSONArray list = new JSONArray();
         for (JSONObject p : products.values()) {
@@ -840,6 +896,103 @@ class Shop {
         }
         JSONObject result = new JSONObject();
         result.put("defaultRecommendList", list);
+        String pid = r.s("pid");
+        if (pid.isEmpty()) {
+            return result;
+        }
+        JSONObject p = products.get(pid);
+        if (p == null) {
+            throw new Refused("no such product: " + pid);
+        }
+        JSONObject extra = new JSONObject();
+        extra.put("isMultiChoose", "1");
+        extra.put("recommendType", "2"); // accessories ("1": suites)
+        JSONObject main = new JSONObject();
+        main.put("suiteId", "");
+        main.put("mainProductId", pid);
+        main.put("mainProductName", p.getString("name"));
+        main.put("mainProductImg", p.getString("imgSrc"));
+        main.put("mainProductPrice", p.getString("price"));
+        main.put("mainProductCount", "1");
+        main.put("productList", new JSONArray());
+        JSONArray accessories = new JSONArray();
+        JSONArray warranties = new JSONArray();
+        JSONArray groups = catalog.getJSONArray("followGroups");
+        for (Object g : groups == null ? new JSONArray() : groups) {
+            JSONObject group = (JSONObject) g;
+            if (!group.getString("spuNo").equals(p.getString("spuNo"))) {
+                continue;
+            }
+            for (Object sku : group.getJSONArray("skus")) {
+                JSONObject f = followProducts.get(String.valueOf(sku));
+                JSONObject e = new JSONObject();
+                e.put("productId", f.getString("skuNo"));
+                e.put("productName", f.getString("name"));
+                e.put("productImg", f.getString("imgSrc"));
+                e.put("productPrice", f.getString("price"));
+                if ("2".equals(group.getString("groupTypeId"))) {
+                    e.put("productCount", "1");
+                    warranties.add(e);
+                } else {
+                    e.put("originPrice", f.getString("price"));
+                    e.put("discount", "0.00");
+                    e.put("minCount", "1");
+                    e.put("maxCount", f.getString("maxBuyNum"));
+                    e.put("accessoryDesc", "");
+                    accessories.add(e);
+                }
+            }
+        }
+        result.put("extraInfo", extra);
+        result.put("mainProduct", main);
+        result.put("suiteList", new JSONArray());
+        result.put("accessoryList", accessories);
+        result.put("warrantyList", warranties);
+        return result;
+    }
+
+    /**
+     * The attribute choice of product pid (its spuNo, or one of its SKUs, then chosen first): one
+     * "Version" attribute whose options are the product's SKUs (option id: the skuNo), each option a
+     * product with its price. With one attribute no choice leads to another (pieces is empty).
+     */
+    Object chooseAttr(Req r) {
+        String pid = required(r, "pid");
+        JSONObject chosen = products.get(pid);
+        JSONArray options = new JSONArray();
+        JSONArray productList = new JSONArray();
+        for (JSONObject p : products.values()) {
+            if (!p.getString("spuNo").equals(chosen == null ? pid : chosen.getString("spuNo"))) {
+                continue;
+            }
+            chosen = chosen == null ? p : chosen;
+            JSONObject option = new JSONObject();
+            option.put("id", p.getString("skuNo"));
+            option.put("name", p.getString("name"));
+            option.put("desc", "");
+            options.add(option);
+            JSONObject product = new JSONObject();
+            product.put("attrIds", p.getString("skuNo"));
+            product.put("pid", p.getString("skuNo"));
+            product.put("salePrice", p.getString("price"));
+            productList.add(product);
+        }
+        if (chosen == null) {
+            throw new Refused("no such product: " + pid);
+        }
+        JSONObject version = new JSONObject();
+        version.put("name", "Version");
+        version.put("children", options);
+        JSONArray tree = new JSONArray();
+        tree.add(version);
+        JSONObject defaultProduct = new JSONObject();
+        defaultProduct.put("attrIds", chosen.getString("skuNo"));
+        defaultProduct.put("pid", chosen.getString("skuNo"));
+        JSONObject result = new JSONObject();
+        result.put("defaultProduct", defaultProduct);
+        result.put("categoryTree", tree);
+        result.put("productList", productList);
+        result.put("pieces", new JSONObject());
         return result;
     }
 
@@ -945,6 +1098,23 @@ class Shop {
         JSONObject result = new JSONObject();
         result.put("relatedWordList", words);
         result.put("reprotInfo", new JSONObject());
+        return result;
+    }
+
+    /**
+     * Signing out: no sign-in is kept here to end; the answer is the cookie of a new guest session
+     * (valid a day from now), which the app keeps in place of the user's.
+     */
+    synchronized Object logout(Req r) {
+        String session = "g" + newId();
+        JSONObject cookie = new JSONObject();
+        cookie.put("RESULT_CODE", "0");
+        cookie.put("COOKIE_LINKDATA", "guest=" + session);
+        cookie.put("COOKIE_SESSION_ID", session);
+        cookie.put("COOKIE_TOKEN_DATE", String.valueOf(System.currentTimeMillis()));
+        cookie.put("COOKIE_TIMEOUT", "86400"); // seconds
+        JSONArray result = new JSONArray();
+        result.add(cookie);
         return result;
     }
 

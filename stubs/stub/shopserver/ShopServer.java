@@ -8,7 +8,8 @@
  * {"mobileHead":{...},"mobileBody":{...}} (encrypted for portType 51; read here with the app's own
  * EncryptUtil and key, which is a placeholder, so such requests cannot be read and are refused), or
  * a GET with query parameters. Replies are {"status":200,"message":"success","result":...}, or
- * {"status":400,"message":why} for a refused request and 404 for a path not served.
+ * {"status":400,"message":why} for a refused request and 404 for a path not served, each object
+ * written out in full (json(): no fastjson "$ref", which the app's org.json cannot follow).
  *
  * https: shopserver.p12 holds a self-signed certificate naming every host of the hosts file; trust.p12
  * holds that certificate alone, for a JVM trust store (-Djavax.net.ssl.trustStore, as pom.xml sets).
@@ -20,6 +21,7 @@ package stub.shopserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.letv.letvshop.util.EncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -53,7 +55,7 @@ public class ShopServer {
     /** The folder holding catalog.json, hosts and shopserver.p12. */
     public static final File DIR = new File(System.getProperty("shopserver.dir", "stubs/stub/shopserver"));
 
-    private final Shop shop;
+    final Shop shop;
     private final Map<String, Function<Shop.Req, Object>> routes = new HashMap<>();
     private final int httpPort;
     private final int httpsPort;
@@ -101,6 +103,7 @@ public class ShopServer {
         route(s::orderCounts, "/api/query/v2getOrderNum.json");
         // catalogue, search, home
         route(s::productDetail, "/api/query/v2/getProDetail.json");
+        route(s::chooseAttr, "/product/chooseAttr.json");
         route(s::search, "/api/query/v3/search.json", "/api/query/v2/search.json", "/api/query/v3/getItemList.json");
         route(s::recommend, "/api/query/getDefaultRecommend.json");
         route(s::thirdCategories, "/api/query/getThirdCategoryList.json");
@@ -110,6 +113,7 @@ public class ShopServer {
         route(s::relatedWords, "/api/query/v2/getRelatedWord.json");
         route(s::homeAds, "/api/getAdvAndIcon.json");
         route(s::homeInit, "/api/service/getHomeInitInfo.json");
+        route(s::logout, "/api/web/query/logout.json");
     }
 
     private void route(Function<Shop.Req, Object> handler, String... paths) {
@@ -232,7 +236,7 @@ public class ShopServer {
             reply.put("status", 200);
             reply.put("message", "success");
             reply.put("result", handler.apply(new Shop.Req(fields, user)));
-            return reply.toJSONString();
+            return json(reply);
         } catch (Shop.Refused e) {
             return status(400, e.getMessage());
         }
@@ -265,7 +269,15 @@ public class ShopServer {
         JSONObject reply = new JSONObject();
         reply.put("status", status);
         reply.put("message", message);
-        return reply.toJSONString();
+        return json(reply);
+    }
+
+    /**
+     * A reply's JSON text with every object written out where it stands: the app reads replies with
+     * org.json, which knows no fastjson "$ref" to an object written earlier in the same reply.
+     */
+    static String json(Object reply) {
+        return JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     public static void main(String[] args) throws Exception {

@@ -196,10 +196,13 @@ public class ShopServerAppPathTest {
         assertEquals("0", addresses().shit); // the model's "no addresses"
     }
 
-    /** The order page's submit (OrderModel.getOrderSubmit) for the address chosen there. */
-    private static Result submitOrder(AddressManagementItem address) throws Exception {
+    /** The order page's submit (OrderModel.getOrderSubmit) for the address chosen there, the goods priced at sum as the page prices them. */
+    private static Result submitOrder(AddressManagementItem address, String sum) throws Exception {
         OrderModel model = new OrderModel(AppApplication.getInstance());
         model.setClidkedAddress(address);
+        com.letv.letvshop.entity.ViewCartBean priced = new com.letv.letvshop.entity.ViewCartBean();
+        priced.setSumPrice(sum);
+        model.orderClearPrice(priced); // the amount the page submits
         OrderClearingActivity.addressId = address.getAddressId() == null ? "" : address.getAddressId();
         Result got = new Result();
         model.getOrderSubmit(new OrderCouponBean(), new ArrayList<>(), "", got);
@@ -211,7 +214,7 @@ public class ShopServerAppPathTest {
         addAddress("Li");
         ShopingCartModel cart = new ShopingCartModel(AppApplication.getInstance());
         cart(r -> cart.getAddShopCar("3001|2", r));
-        GenerateOrderBean order = (GenerateOrderBean) submitOrder((AddressManagementItem) ((List<?>) addresses().gold).get(0)).gold;
+        GenerateOrderBean order = (GenerateOrderBean) submitOrder((AddressManagementItem) ((List<?>) addresses().gold).get(0), "198.00").gold;
         assertNotNull(order.getOrderId());
 
         // the order list's first page (MyorderListActivity.getOrderList)
@@ -230,7 +233,7 @@ public class ShopServerAppPathTest {
     @Test
     public void orderWithoutAnAddressIdIsRefused() throws Exception {
         // the order page clears its address id when the chosen address is deleted
-        GenerateOrderBean refused = (GenerateOrderBean) submitOrder(new AddressManagementItem()).shit;
+        GenerateOrderBean refused = (GenerateOrderBean) submitOrder(new AddressManagementItem(), "0.00").shit;
         assertEquals(400, refused.getStatus());
         assertEquals("addressId must not be empty", refused.getMessage());
     }

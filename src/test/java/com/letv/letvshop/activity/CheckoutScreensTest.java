@@ -236,6 +236,8 @@ public class CheckoutScreensTest {
     @Test
     public void giftCardChosenOnItsPageIsUsedOnTheOrderPage() throws Exception {
         server.addGiftCard(user, "G100", "50.00");
+        shop("/api/new/newAddress.json", "receiver", "Qian Qi", "mobile", "13500135000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 5", "is_default", "1");
         OrderClearingActivity order = openCheckout();
         TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
         waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
@@ -253,6 +255,17 @@ public class CheckoutScreensTest {
         shadowOf(order).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         TextView used = (TextView) order.findViewById(R.id.order_home_giftcard_price);
         assertEquals("50.00", used.getText().toString());
+
+        // the order and the cashier take the amount the page shows, the card's 50.00 off
+        order.findViewById(R.id.order_home_submit).performClick();
+        waitFor("the cashier", () -> {
+            Intent cashier = shadowOf(order).peekNextStartedActivity();
+            return cashier != null && cashier.getComponent().getClassName().endsWith("CashierAcitivity");
+        });
+        JSONObject placed = shop("/api/query/v2/getOrderList.json").getJSONObject("result").getJSONArray("orderList").getJSONObject(0);
+        assertEquals("49.00", placed.getString("orderAmount"));
+        assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra(com.letv.lepaysdk.Constants.ApiIntentExtraKEY.LEPAY_INFO)
+                .contains("price=49.00"));
     }
 
     @Test
@@ -387,6 +400,23 @@ public class CheckoutScreensTest {
 
         controller.pause().resume();
         waitFor("the offered coupon", () -> firstPageCount(choice) == 1);
+    }
+
+    @Test
+    public void couponPageOffersTheBoundCoupon() throws Exception {
+        shop("/api/update/bindCoupon.json", "cardNo", "SAVE10");
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        Bundle bundle = new Bundle(); // as the order page's "coupon" call opens it
+        bundle.putString("key", "order-key");
+        bundle.putString("selectCouponNo", "");
+        bundle.putString("freeCoupon", "");
+        bundle.putString("cash", "99.00");
+        CouponActivity page = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        ListView all = (ListView) page.viewPager.getChildAt(0).findViewById(R.id.order_listview2); // the "all" tab
+        waitFor("the coupons", () -> all.getAdapter().getCount() == 1);
+        android.view.View row = all.getAdapter().getView(0, null, all);
+        assertEquals("10 off 50", ((TextView) row.findViewById(R.id.order_coupon_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.order_coupon_no)).getText().toString().endsWith("SAVE10"));
     }
 
     /** Rows of the coupon choice's first page (the usable coupons). */

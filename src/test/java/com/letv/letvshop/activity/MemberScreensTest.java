@@ -370,5 +370,8 @@ public class MemberScreensTest {
         ((ViewGroup) confirm.findViewById(R.id.agree_btn).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, logOut.getVisibility());
+        // the app keeps the guest session the sign-out answers with
+        waitFor("the guest session", () -> String.valueOf(AppApplication.user.getCOOKIE_S_LINKDATA()).startsWith("guest="));
+        assertFalse(AppApplication.user.getLoginstate());
     }
 }

@@ -14,6 +14,7 @@ import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.CommentActivity;
 import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductBaskOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +79,24 @@ public class CommentActivityTest {
         final TextView count = (TextView) product.findViewById(R.id.product_detail_comment_num);
         waitFor(() -> "(1)".contentEquals(count.getText()));
         assertEquals("5.0", ((TextView) product.findViewById(R.id.product_detail_average_score)).getText().toString());
+
+        // the review list, all reviews first; the poor-review tab has none
+        product.findViewById(R.id.product_detail_comment_title).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(product).getNextStartedActivity();
+        ProductBaskOrderActivity list = Robolectric.buildActivity(ProductBaskOrderActivity.class, next).setup().get();
+        final android.support.v4.view.ViewPager tabs = list.findViewById(R.id.product_comment_viewpager);
+        final android.widget.ListView all = tabs.getChildAt(0).findViewById(R.id.productcommend_listview);
+        waitFor(() -> all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount() == 1);
+        android.view.View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+        assertEquals("Clear sound", ((TextView) row.findViewById(R.id.product_baskorder_content)).getText().toString());
+        tabs.setCurrentItem(4);
+        waitFor(() -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (tabs.getChildAt(i).findViewById(R.id.list_emptydata).getVisibility() == android.view.View.VISIBLE) {
+                    return true; // only the poor tab's page was asked for and found empty
+                }
+            }
+            return false;
+        });
     }
 }

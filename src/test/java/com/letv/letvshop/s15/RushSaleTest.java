@@ -4,17 +4,23 @@ import static com.letv.letvshop.s15.ShopScreens.startServer;
 import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductSkuConfigActivity;
+import com.letv.letvshop.activity.TuesdayspotActivity;
+import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.util.ZalvozoLoginUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.shopserver.ProductShopServer;
 
@@ -67,6 +74,24 @@ public class RushSaleTest {
         assertEquals("02", hour.getText().toString());
     }
 
+    /** A flash sale, opened with its id as the older product screen opens it, lists its rushes' products with their state. */
+    @Test
+    public void aFlashSaleListsItsRunningRush() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addRush("R3", "S300", now - 60000, now + HOUR);
+        server.addFlashSale("A1", "Tuesday sale", "R3");
+        Bundle bundle = new Bundle();
+        bundle.putString("activityId", "A1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuesdayspotActivity.class).putExtra("bundle", bundle);
+        TuesdayspotActivity sale = Robolectric.buildActivity(TuesdayspotActivity.class, intent).setup().get();
+        final ListView groups = ReflectionHelpers.getField(sale, "make_dxdp_listview");
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        ListView products = groups.getAdapter().getView(0, null, groups).findViewById(R.id.listview_content);
+        View row = products.getAdapter().getView(0, null, products);
+        assertEquals("In-ear Headphones", ((TextView) row.findViewById(R.id.item_makedcontent_name)).getText().toString());
+        assertEquals(sale.getString(R.string.tuesday_buying), ((Button) row.findViewById(R.id.item_makedcontent_button)).getText().toString());
+    }
+
     @Test
     public void aRunningRushOffersTheRushBuy() throws Exception {
         long now = System.currentTimeMillis();
@@ -76,5 +101,24 @@ public class RushSaleTest {
         final String rushBuy = screen.getString(R.string.panic_buying);
         waitFor(() -> rushBuy.contentEquals(buy.getText()));
         assertTrue(buy.isEnabled());
+
+        // signed in, the rush buy goes through the choice page into the user's cart
+        String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"u15\",\"COOKIE_S_LINKDATA\":\"sso_tk=t15\","
+                + "\"COOKIE_TOKEN_DATE\":\"" + now + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+        ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(screen, cookie);
+        ZalvozoLoginUtil.parseCookieToUser(cookie);
+        server.signIn("sso_tk=t15", "u15");
+        try {
+            buy.performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ProductSkuConfigActivity.class.getName(), next.getComponent().getClassName());
+            ProductSkuConfigActivity choice = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+            final View add = choice.findViewById(R.id.btn_bottom);
+            waitFor(add::isEnabled);
+            add.performClick();
+            waitFor(() -> "1001|1".equals(ShopScreens.cart(server, "u15")));
+        } finally {
+            User.getInstance().cleanUser();
+        }
     }
 }

@@ -32,8 +32,13 @@ final class ShopScreens {
 
     /** The cart the stand-in holds for a logged-out user (empty userId), as "sku|count" entries. */
     static String cart(ProductShopServer server) throws Exception {
+        return cart(server, "");
+    }
+
+    /** The cart the stand-in holds for user, as "sku|count" entries. */
+    static String cart(ProductShopServer server, String user) throws Exception {
         OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-        String body = "params={\"mobileHead\":{\"client\":{\"userId\":\"\"}},\"mobileBody\":{}}";
+        String body = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{}}";
         Request request = new Request.Builder().url("http://localhost:" + server.httpPort() + "/api/query/viewCart.json")
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
         try (okhttp3.Response response = http.newCall(request).execute()) {

@@ -143,6 +143,10 @@ public class OrdersScreensTest {
         String unpaid = S17.placeOrder();
         final OrderDetailsActivity detail = openDetail(unpaid);
         assertEquals("Awaiting payment", text(detail.findViewById(android.R.id.content), R.id.orderdetail_orderstate));
+        ListView lines = detail.findViewById(R.id.orderdetails_order_list);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("1499.00", text(line, R.id.orderdetails_price));
+        assertEquals("X1", text(line, R.id.orderdetails_amount));
 
         detail.findViewById(R.id.orderdetail_cancleBtn).performClick();
         PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog);

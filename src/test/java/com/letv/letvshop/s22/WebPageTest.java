@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -12,13 +13,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.model.web_model.BroswerCookieHandler;
+import com.letv.letvshop.activity.DiscountActivity;
+import com.letv.letvshop.activity.PhoneAttributActivity;
 import com.letv.letvshop.model.web_model.FirstWebActivity;
+import com.letv.letvshop.util.ZalvozoLoginUtil;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
 
 import org.apache.http.Header;
@@ -32,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.shopserver.ShopServer;
 
 /** Web pages: opened with the login cookie and token, and the page's bridge calls (close, pay, share). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,42 @@ public class WebPageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReactJsOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pay", next.getBundleExtra("bundle").getString("pay"));
+    }
+
+    /** A product attribute link opens the choice (the TV's one version, its price); next opens its add-ons and warranties. */
+    @Test
+    public void attributeLinkOpensTheChoiceAndItsOffers() throws Exception {
+        stub.shopserver.PortWait.saveHandler();
+        ShopServer server = stub.shopserver.PortWait.start(new ShopServer(80, 443));
+        try {
+            FirstWebActivity page = open(14, PAGE);
+            String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"u22\",\"COOKIE_S_LINKDATA\":\"sso_tk=TK1\","
+                    + "\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+            ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(page, cookie); // the sign-in kept on the phone
+            assertTrue(bridge(page, "letv://PhoneAttribut-S200"));
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(PhoneAttributActivity.class.getName(), next.getComponent().getClassName());
+            PhoneAttributActivity choice = Robolectric.buildActivity(PhoneAttributActivity.class, next).setup().get();
+            TextView price = choice.findViewById(R.id.phone_product_price);
+            Button go = choice.findViewById(R.id.phone_next);
+            String nextStep = choice.getString(R.string.next_step); // the product has offers to choose first
+            waitFor("the offers", () -> "3999.00".contentEquals(price.getText()) && nextStep.contentEquals(go.getText()));
+
+            go.performClick();
+            next = shadowOf(choice).getNextStartedActivity();
+            assertEquals(DiscountActivity.class.getName(), next.getComponent().getClassName());
+            DiscountActivity offers = Robolectric.buildActivity(DiscountActivity.class, next).setup().get();
+            ListView addOns = offers.findViewById(R.id.discountlist2);
+            ListView warranties = offers.findViewById(R.id.discountlist3);
+            waitFor("the add-ons and warranties", () -> addOns.getAdapter() != null && warranties.getAdapter() != null);
+            assertEquals(1, addOns.getAdapter().getCount());
+            assertEquals(2, warranties.getAdapter().getCount());
+            assertEquals("Smart TV 55 inch", ((TextView) offers.findViewById(R.id.Commoditynames)).getText().toString());
+        } finally {
+            server.stop();
+            stub.shopserver.PortWait.restoreHandler();
+            User.getInstance().cleanUser();
+        }
     }
 
     @Test
