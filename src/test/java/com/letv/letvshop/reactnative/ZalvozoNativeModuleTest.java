@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.ShopMainActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
@@ -21,6 +24,8 @@ import com.letv.letvshop.reactnative.env.ReactNativeEnv;
 import com.letv.letvshop.reactnative.env.ZalvozoReactNativePackage;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
+import com.letv.letvshop.reactnative.shoppingcart.ReactJSShoppingcart;
+import com.letv.letvshop.reactnative.util.ReactNativeCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,6 +121,19 @@ public class ZalvozoNativeModuleTest {
         Advertise advs = (Advertise) started.getBundleExtra("bundle").getSerializable("advs");
         assertEquals("S100", advs.getLink());
         assertEquals("1001", advs.getSkuNo());
+    }
+
+    /** The tab host's cart page (the foot bar's cart button, "go to cart" links) hosts the React cart under its title. */
+    @Test
+    public void cartTabOpensAndRegistersItsCallback() {
+        Bundle page = new Bundle();
+        page.putInt("page", ShopMainActivity.ShopCarPage);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopMainActivity.class).putExtra("bundle", page);
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class, open).setup().get();
+        idle();
+        ReactNativeCallback cart = ReactNativeEnv.getInstance().getLMNativeCallback("React_Cart");
+        assertTrue(host.getSupportFragmentManager().getFragments().contains(cart));
+        assertEquals("购物车", ((TextView) ((ReactJSShoppingcart) cart).getView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
