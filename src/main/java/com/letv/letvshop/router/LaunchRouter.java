@@ -135,12 +135,17 @@ public class LaunchRouter {
     }
 
     /**
-     * From the splash: the start ad when one is cached ("startupAdv", written by the home screen),
-     * else the main screen. From the ad: the main screen, with the ad's bundle as "bundle".
+     * From the splash: the main screen with a push notification's target ("ad_type"/"ad_link" in
+     * the launching intent) as "bundle", else the start ad when one is cached ("startupAdv",
+     * written by the home screen), else the main screen. From the ad: the main screen, with the
+     * ad's bundle as "bundle".
      */
     public void toNextView(Activity activity, Bundle bundle) {
         Intent intent;
-        if (activity instanceof SplashActivity
+        if (bundle == null && activity instanceof SplashActivity && activity.getIntent().hasExtra("ad_type")) {
+            bundle = activity.getIntent().getExtras();
+        }
+        if (bundle == null && activity instanceof SplashActivity
                 && !TextUtils.isEmpty(SharedPrefUtils.readStringFromSP(activity, "startupAdv"))) {
             intent = new Intent(activity, StartAdvertiseActivity.class);
         } else {

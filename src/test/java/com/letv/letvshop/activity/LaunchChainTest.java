@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.AppConstant;
+import com.letv.letvshop.upgrade_push.Buildercation;
 import com.letv.letvshop.util.SharedPrefUtils;
 import com.letv.shared.widget.LeNeverPermissionRequestDialog;
 import com.zalvozo.commonlibrary.reactnative.env.LMReactJSManager;
@@ -75,7 +77,11 @@ public class LaunchChainTest {
     }
 
     private static Intent launch(Class<?> next) throws InterruptedException {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), next);
+    }
+
+    private static Intent launch(Intent open, Class<?> next) throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, open).setup();
         Intent started = awaitStarted();
         assertNotNull("the launcher opened nothing", started);
         assertEquals(next.getName(), started.getComponent().getClassName());
@@ -124,6 +130,18 @@ public class LaunchChainTest {
         assertEquals("12", main.getBundleExtra("bundle").getString("ad_type"));
         assertEquals("SKU1", main.getBundleExtra("bundle").getString("ad_link"));
         assertTrue(adActivity.isFinishing());
+    }
+
+    /** A push notification's tap: the main screen opens on its target, the cached start ad skipped. */
+    @Test
+    public void pushTapHandsItsTargetToMainScreen() throws Exception {
+        grantAll();
+        SharedPrefUtils.writeStringToSP(RuntimeEnvironment.getApplication(), "startupAdv",
+                "drawable://" + R.drawable.splash_background);
+        PendingIntent tap = new Buildercation(RuntimeEnvironment.getApplication()).getDefalutIntent(1, "12", "P1001");
+        Intent main = launch(shadowOf(tap).getSavedIntent(), MainActivity.class);
+        assertEquals("12", main.getBundleExtra("bundle").getString("ad_type"));
+        assertEquals("P1001", main.getBundleExtra("bundle").getString("ad_link"));
     }
 
     @Test
