@@ -339,19 +339,21 @@ public class MemberScreensTest {
         assertEquals(screen.getString(R.string.sharing_failure), ShadowToast.getTextOfLatestToast());
     }
 
-    /** About: the entries the server holds are listed. */
+    /** About: the app's version heads the page; the entries the server holds are listed. */
     @Test
     public void aboutEntries() throws Exception {
         SetAboutActivity screen = open(SetAboutActivity.class);
+        assertTrue(((TextView) screen.findViewById(R.id.version_num_tv)).getText().toString().startsWith("V4.3.6("));
         ListView list = (ListView) screen.findViewById(R.id.settionmilist);
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings: clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    /** Settings: the version row shows the app's version; clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
     @Test
     public void clearCacheAndLogOut() throws Exception {
         AppApplication.user.setLoginstate(true);
         SettingActivity screen = open(SettingActivity.class);
+        assertEquals("4.3.6", ((TextView) screen.findViewById(R.id.vesion_number)).getText().toString());
         View logOut = screen.findViewById(R.id.exitlogin_btn);
         assertEquals(View.VISIBLE, logOut.getVisibility());
 

@@ -1,7 +1,6 @@
 package com.letv.letvshop.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Dialog;
@@ -58,16 +57,15 @@ public class UpgradeLetvModelTest {
     @Test
     public void versionRowAnswersNoneThenTheNewVersion() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2";
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();
 
-        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.2", "Shop 1.2", "", UpgradeInfo.UPTYPE_NOT_FORCE);
+        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "4.3.6", "Shop 4.3.6", "", UpgradeInfo.UPTYPE_NOT_FORCE);
         screen.findViewById(R.id.setting_vesionupdate).performClick();
         String newest = screen.getString(R.string.upgrade_newest_version);
         waitFor(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
 
-        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "1.10", "Shop 1.10", "Faster checkout", UpgradeInfo.UPTYPE_NOT_FORCE);
+        server.publish(AppApplication.UPGRADE_PUBLIC_KEY, "4.3.10", "Shop 4.3.10", "Faster checkout", UpgradeInfo.UPTYPE_NOT_FORCE);
         screen.findViewById(R.id.setting_vesionupdate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();

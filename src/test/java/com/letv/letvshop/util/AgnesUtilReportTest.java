@@ -3,7 +3,6 @@ package com.letv.letvshop.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.letv.letvshop.app.AppApplication;
 import com.letv.tracker.msg.proto.AppRequestProto;
@@ -118,8 +117,6 @@ public class AgnesUtilReportTest {
         Field app = AgnesUtil.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(agnes(), null);
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "3.2.1";
         agnes().init();
         // the search box of the classify screen
         agnes().getClicktop("A1-1");
@@ -129,7 +126,7 @@ public class AgnesUtilReportTest {
         AppRequestProto.AppRequest appRequest = AppRequestProto.AppRequest.parseFrom(started.message);
         assertEquals(AppType.Zalvozo.getId(), appRequest.getAppId());
         assertEquals("ready", prop(appRequest.getPropsList(), "app_state"));
-        assertEquals("3.2.1", prop(appRequest.getPropsList(), "app_version"));
+        assertEquals("4.3.6", prop(appRequest.getPropsList(), "app_version"));
 
         ReportServer.Frame click = awaitEvent("A1-1");
         assertNotNull(click);
@@ -142,7 +139,7 @@ public class AgnesUtilReportTest {
         assertEquals("home_page", prop(request.getPropsList(), "moduleName"));
         assertEquals("", prop(request.getPropsList(), "uid"));
         assertEquals(prop(appRequest.getPropsList(), "app_run_id"), prop(request.getPropsList(), "app_run_id"));
-        assertEquals("3.2.1", prop(request.getPropsList(), "app_version"));
+        assertEquals("4.3.6", prop(request.getPropsList(), "app_version"));
     }
 
     private static File keptFile(String widget) throws Exception {
