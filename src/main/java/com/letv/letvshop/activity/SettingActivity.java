@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case R.id.idea:
                     AgnesUtil.getInstance(SettingActivity.this).reportClickEvent("A12-4");
-                    intoActivity(SetFeedBackActivity.class);
+                    intoActivity(FeedbackActivity.class);
                     break;
                 case R.id.minews:
                     clicktimes++;

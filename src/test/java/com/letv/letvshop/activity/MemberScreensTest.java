@@ -348,12 +348,15 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings: the version row shows the app's version; clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    /** Settings: the version row shows the app's version; the feedback entry opens the feedback screen; clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
     @Test
     public void clearCacheAndLogOut() throws Exception {
         AppApplication.user.setLoginstate(true);
         SettingActivity screen = open(SettingActivity.class);
         assertEquals("4.3.6", ((TextView) screen.findViewById(R.id.vesion_number)).getText().toString());
+        screen.findViewById(R.id.idea).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         View logOut = screen.findViewById(R.id.exitlogin_btn);
         assertEquals(View.VISIBLE, logOut.getVisibility());
 
