@@ -53,12 +53,13 @@ public class SpeedUpChoseActivity extends BaseActivity {
         });
 
         titleUtil.setRightBtnStyle(1, getString(R.string.confirm));
-        // Confirm and cancel both just close the screen; any choice made in the list is not
-        // returned from here.
+        // Confirm hands the list's choice to the order page, which reads it when it resumes;
+        // cancel just closes the screen.
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                OrderClearingActivity.choseSpeed = speedUpadapter.IsChoseSpeed();
                 finish();
             }
         });

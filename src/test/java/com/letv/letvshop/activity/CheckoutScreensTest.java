@@ -276,6 +276,14 @@ public class CheckoutScreensTest {
         express.findViewById(R.id.speedup_ly).performClick();
         android.view.View again = methods.getAdapter().getView(1, null, methods);
         assertTrue(again.findViewById(R.id.speedupchose_selected_btn).isSelected());
+        // confirmed, the order page (resumed) charges the express freight in its total
+        choice.findViewById(R.id.lsrb_title_right_btn).performClick();
+        assertTrue(choice.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+        TextView payFreight = (TextView) order.findViewById(R.id.order_home_pay_delivery_money);
+        waitFor("the express freight", () -> payFreight.getText().toString().trim().equals("20.00"));
+        assertEquals("20.00", freight.getText().toString());
+        assertEquals("119.00", ((TextView) order.findViewById(R.id.order_home_pay_all)).getText().toString()); // 99.00 + 20.00
     }
 
     @Test
