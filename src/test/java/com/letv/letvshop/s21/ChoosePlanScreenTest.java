@@ -16,6 +16,7 @@ import com.letv.letvshop.activity.ChooseMealActivity;
 import com.letv.letvshop.activity.ChooseNumberActivity;
 import com.letv.letvshop.activity.ChoosePlanActivity;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.view.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +83,21 @@ public class ChoosePlanScreenTest {
         final ListView planList = (ListView) plans.findViewById(R.id.radio_button_listview);
         waitUntil(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2 && planList.getChildCount() == 2);
         assertEquals("北京北京", ((TextView) plans.findViewById(R.id.tv_citys)).getText().toString());
+
+        // the city row's picker: another province and city, confirmed, loads that city's plans
+        plans.findViewById(R.id.chooseplan_city_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.appoint_pop_wheel)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.appoint_pop_wheel2)).setCurrentItem(1);
+        picker.findViewById(R.id.appoint_pop_enter_bt).performClick();
+        assertEquals("广东深圳", ((TextView) plans.findViewById(R.id.tv_citys)).getText().toString());
+        waitUntil(() -> planList.getAdapter().getCount() == 0);
+        plans.findViewById(R.id.chooseplan_city_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.appoint_pop_enter_bt).performClick();
+        waitUntil(() -> planList.getAdapter().getCount() == 2 && planList.getChildCount() == 2);
 
         planList.performItemClick(planList.getChildAt(1), 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
