@@ -338,7 +338,7 @@ public class YongLeActivity extends BaseActivity {
 			yongleTopAdapter.notifyDataSetChanged();
 			list_title.setSelection(position);
 			top_list_title.setSelection(position);
-			viewpager.setCurrentItem(position);
+			mViewPager.setCurrentItem(position);
 		}
 	};
 	private ImageView getImageView(String url) {
@@ -501,7 +501,7 @@ public class YongLeActivity extends BaseActivity {
 				yongleTopAdapter.notifyDataSetChanged();
 				list_title.setSelection(position);
 				top_list_title.setSelection(position);
-				viewpager.setCurrentItem(position);
+				mViewPager.setCurrentItem(position);
 				popupWindow.dismiss();
 			}
 		});

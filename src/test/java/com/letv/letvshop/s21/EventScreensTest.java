@@ -7,7 +7,9 @@ import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +64,7 @@ public class EventScreensTest {
     }
 
     @Test
-    public void theEventsScreenShowsOneDotPerBanner() throws Exception {
+    public void theEventsScreenShowsOneDotPerBannerAndTurnsToATappedCategory() throws Exception {
         server.addBanner("http://img.shop.example/e1.png", "http://www.shop.example/e1");
         server.addBanner("http://img.shop.example/e2.png", "http://www.shop.example/e2");
         server.addBanner("http://img.shop.example/e3.png", "http://www.shop.example/e3");
@@ -70,6 +72,17 @@ public class EventScreensTest {
         YongLeActivity screen = Robolectric.buildActivity(YongLeActivity.class, intent).setup().get();
         final ViewGroup dots = (ViewGroup) screen.findViewById(R.id.layout_movielist_top_oval);
         waitFor(() -> dots.getChildCount() == 3);
+
+        // a category tab, and one from the drop-down grid, turn the category pager to that category
+        ViewPager categories = (ViewPager) screen.findViewById(R.id.yongle_viewPag);
+        AdapterView<?> tabs = (AdapterView<?>) screen.findViewById(R.id.yongle_horizontial_listview);
+        tabs.performItemClick(null, 2, 2);
+        assertEquals(2, categories.getCurrentItem());
+        screen.findViewById(R.id.yongle_drop_down).performClick();
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.yongle_pop_window);
+        grid.performItemClick(null, 5, 5);
+        assertEquals(5, categories.getCurrentItem());
     }
 
     @Test
