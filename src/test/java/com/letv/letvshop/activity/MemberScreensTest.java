@@ -119,7 +119,8 @@ public class MemberScreensTest {
         bundle.putSerializable("memberInfo", info);
         MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class).putExtra("bundle", bundle)).setup().get();
-        assertEquals(screen.getString(R.string.grow_value) + "1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals("成长值：1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals("2026-01-01至2026-12-31", ((TextView) screen.findViewById(R.id.time_tv)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.upgrade_gitf_ll).getVisibility());
 
         TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);

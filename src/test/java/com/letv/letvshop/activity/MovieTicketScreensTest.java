@@ -163,7 +163,10 @@ public class MovieTicketScreensTest {
         CinemaDetailsActivity details = Robolectric.buildActivity(CinemaDetailsActivity.class, with(cinema)).setup().get();
         ListView sessions = (ListView) details.findViewById(R.id.cinemadetails_screening);
         waitFor("the sessions", () -> rows(sessions) == 1);
-        sessions.getAdapter().getView(0, null, sessions).performClick();
+        android.view.View session = sessions.getAdapter().getView(0, null, sessions);
+        assertTrue(((TextView) session.findViewById(R.id.session_oldprice)).getText().toString().matches("¥\\d+\\.\\d\\d"));
+        assertTrue(((TextView) session.findViewById(R.id.session_endtime)).getText().toString().endsWith("散场"));
+        session.performClick();
         Intent toSeats = shadowOf(details).getNextStartedActivity();
         assertEquals("101-m1", toSeats.getBundleExtra("bundle").getString("seqid"));
 
@@ -177,6 +180,7 @@ public class MovieTicketScreensTest {
 
         ConfirmSeatActivity confirm = Robolectric.buildActivity(ConfirmSeatActivity.class, toConfirm).setup().get();
         assertEquals("Hot Movie One", ((TextView) confirm.findViewById(R.id.movie_name_tv)).getText().toString());
+        assertEquals("1排2座", ((TextView) confirm.findViewById(R.id.movie_seat_tv)).getText().toString());
         ((EditText) confirm.findViewById(R.id.confirm_seat_phone_et)).setText("13800138000");
         confirm.findViewById(R.id.confirm_seat_add_shoppingcar).performClick();
         waitFor("the ticket", confirm::isFinishing);

@@ -64,6 +64,7 @@ public class NewProductDetailActivityTest {
         final TextView price = (TextView) screen.findViewById(R.id.product_detail_price);
         waitFor(() -> price.getText().toString().contains("3999"));
         assertEquals("Smart TV 55", ((TextView) screen.findViewById(R.id.product_detail_name)).getText().toString());
+        assertEquals("1件", ((TextView) screen.findViewById(R.id.product_detail_allocation)).getText().toString());
     }
 
     @Test

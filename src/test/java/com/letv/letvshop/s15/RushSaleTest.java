@@ -4,6 +4,7 @@ import static com.letv.letvshop.s15.ShopScreens.startServer;
 import static stub.shopserver.PortWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductSkuConfigActivity;
 import com.letv.letvshop.entity.Advertise;
 
 import org.junit.After;
@@ -76,5 +78,12 @@ public class RushSaleTest {
         final String rushBuy = screen.getString(R.string.panic_buying);
         waitFor(() -> rushBuy.contentEquals(buy.getText()));
         assertTrue(buy.isEnabled());
+
+        // the configuration page offers the running rush too
+        screen.findViewById(R.id.product_detail_allocation_linear_layout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        ProductSkuConfigActivity config = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
+        final TextView add = (TextView) config.findViewById(R.id.btn_bottom);
+        waitFor(() -> "立即抢购".contentEquals(add.getText()));
     }
 }
