@@ -1,6 +1,7 @@
 package com.letv.letvshop.s22;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.letv.android.lcm.LetvPushWakefulReceiver;
+import com.letv.android.lcm.standin.SystemPushServiceStandIn;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.bean.entity.User;
+import com.letv.letvshop.model.PushLetvInlay;
 import com.letv.letvshop.upgrade_push.LetvPushIntentService;
+import com.letv.letvshop.util.SharedPrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,52 @@ public class PushTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The inlay build's push model: registered with the device's push service, it uploads the regid as its token. */
+    @Test
+    public void inlayPushUploadsItsRegistration() throws Exception {
+        SharePushServer server = new SharePushServer(80, 443);
+        stub.shopserver.PortWait.start(server);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            if (AppApplication.user == null) AppApplication.user = User.getInstance();
+            AppApplication.user.setCOOKIE_USER_ID("U7");
+            new PushLetvInlay().startPushServer(app);
+            // the device's push service answers the registration once the app waits for it
+            Intent request = null;
+            for (int i = 0; i < 200 && request == null; i++) {
+                Thread.sleep(10);
+                request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            assertNotNull("no registration was asked of the push service", request);
+            for (int i = 0; i < 1000 && !waitingForThePushService(); i++) {
+                Thread.sleep(5);
+            }
+            Robolectric.buildService(SystemPushServiceStandIn.class, request).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 100 && server.registrations().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(1, server.registrations().size());
+            assertEquals(SharedPrefUtils.readStringFromSP(app, "regid"), server.registrations().get(0).getString("deviceToken"));
+            assertEquals("U7", server.registrations().get(0).getString("userId"));
+            assertEquals("0", server.registrations().get(0).getString("tokenType"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean waitingForThePushService() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (t.getKey().getState() == Thread.State.TIMED_WAITING && e.getClassName().startsWith("com.letv.android.lcm.WaitFor")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List<Notification> deliver(String message) {
