@@ -119,7 +119,8 @@ public class MemberScreensTest {
         bundle.putSerializable("memberInfo", info);
         MyInformationActivity screen = Robolectric.buildActivity(MyInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class).putExtra("bundle", bundle)).setup().get();
-        assertEquals(screen.getString(R.string.grow_value) + "1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals("成长值：1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
+        assertEquals("2026-01-01至2026-12-31", ((TextView) screen.findViewById(R.id.time_tv)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.upgrade_gitf_ll).getVisibility());
 
         TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);
@@ -339,19 +340,24 @@ public class MemberScreensTest {
         assertEquals(screen.getString(R.string.sharing_failure), ShadowToast.getTextOfLatestToast());
     }
 
-    /** About: the entries the server holds are listed. */
+    /** About: the app's version heads the page; the entries the server holds are listed. */
     @Test
     public void aboutEntries() throws Exception {
         SetAboutActivity screen = open(SetAboutActivity.class);
+        assertTrue(((TextView) screen.findViewById(R.id.version_num_tv)).getText().toString().startsWith("V4.3.6("));
         ListView list = (ListView) screen.findViewById(R.id.settionmilist);
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings: clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    /** Settings: the version row shows the app's version; the feedback entry opens the feedback screen; clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
     @Test
     public void clearCacheAndLogOut() throws Exception {
         AppApplication.user.setLoginstate(true);
         SettingActivity screen = open(SettingActivity.class);
+        assertEquals("4.3.6", ((TextView) screen.findViewById(R.id.vesion_number)).getText().toString());
+        screen.findViewById(R.id.idea).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         View logOut = screen.findViewById(R.id.exitlogin_btn);
         assertEquals(View.VISIBLE, logOut.getVisibility());
 

@@ -113,8 +113,8 @@ public class RushSaleTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(ProductSkuConfigActivity.class.getName(), next.getComponent().getClassName());
             ProductSkuConfigActivity choice = Robolectric.buildActivity(ProductSkuConfigActivity.class, next).setup().get();
-            final View add = choice.findViewById(R.id.btn_bottom);
-            waitFor(add::isEnabled);
+            final TextView add = (TextView) choice.findViewById(R.id.btn_bottom);
+            waitFor(() -> add.isEnabled() && "立即抢购".contentEquals(add.getText()));
             add.performClick();
             waitFor(() -> "1001|1".equals(ShopScreens.cart(server, "u15")));
         } finally {
