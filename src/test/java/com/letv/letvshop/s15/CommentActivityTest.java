@@ -89,6 +89,7 @@ public class CommentActivityTest {
         waitFor(() -> all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount() == 1);
         android.view.View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
         assertEquals("Clear sound", ((TextView) row.findViewById(R.id.product_baskorder_content)).getText().toString());
+        waitFor(() -> "全部(1)".equals(String.valueOf(tabs.getAdapter().getPageTitle(0))));
         tabs.setCurrentItem(4);
         waitFor(() -> {
             for (int i = 0; i < tabs.getChildCount(); i++) {
