@@ -151,6 +151,7 @@ public class CashierServer {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("lepay_payment_no", no)
                         .put("trade_status", isPaid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY")
+                        .put("order_status", isPaid ? "2" : "1")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
             } else if (path.equals("/api/pay/getverifycode")) {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));

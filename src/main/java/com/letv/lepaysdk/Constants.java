@@ -201,6 +201,25 @@ public class Constants {
         public static final int ResultCode_HuafeiPay_Success = 0x0013;
     }
 
+    /**
+     * Extras of the pay plugin screen (PluginActivity) the half-screen cashier starts.
+     */
+    public static class Intent {
+        public static final String PAY_TYPE = "pay_type";
+        public static final String ALIPAY_PID = "alipay_pid";
+        public static final String ALIPAY_SELLER_ID = "alipay_seller_id";
+        public static final String ALIPAY_TRADE_NO = "alipay_trade_no";
+        public static final String CNPAY_LEPAY_ORDER_NO = "cnpay_lepay_order_no";
+        public static final String CNPAY_MERCHANT_BIZ_ORDER_ID = "cnpay_merchant_biz_order_id";
+        public static final String CNPAY_QUERY_PAYTOKEN_URL = "cnpay_query_paytoken_url";
+        public static final String CNPAY_EXT_PARAMS = "cnpay_ext_params";
+    }
+
+    /** The pay type of Alipay in an order's pay list. */
+    public static final String PAY_TYPE_ALIPAY = "1";
+    /** The order state of a closed trade (a merchant order's order_status). */
+    public static final String TRADE_CLOSED = "4";
+
     public static final String APK_PKGNAME = "com.letv.lepaysdk";
     public static final String NetWork_DATAFault = "网络数据异常";
     public static final String USER_CANCEl = "用户取消";

@@ -51,9 +51,9 @@ public class HalfPayManager {
         // If the activity is null or finishing, nothing is shown and the callback is never called.
         if (null != mActivity && !mActivity.isFinishing()) {
             halfPayFragment.show(mActivity.getSupportFragmentManager(), "lepay_half");
-            halfPayFragment.setPayResultListener(new HalfPayFragment.PayResultListener() {
+            halfPayFragment.setCallback(new HalfPayFragment.PayCallback() {
                 @Override
-                public void paySuccess(String des) {
+                public void onPaySuccess(String des) {
                     // The activity is checked again because it may have begun finishing while the
                     // payment was running.
                     if (mActivity != null && !mActivity.isFinishing()) {
@@ -67,9 +67,9 @@ public class HalfPayManager {
                         mBundle.putString("payResult", des);
                         mBundle.putSerializable("payState", HalfPayResultFragment.PayResultState.paySuccess);
                         halfPayResultFragment.setArguments(mBundle);
-                        halfPayResultFragment.setPayResultListener(new HalfPayResultFragment.PayStateResultListener() {
+                        halfPayResultFragment.setListener(new HalfPayResultFragment.PayResultListener() {
                             @Override
-                            public void paySuccess(String des) {
+                            public void onSuccess(String des) {
                                 Log.e("HalfPayResultFragment", "paySuccess: " + des);
                                 // The caller hears of success only when the result sheet reports
                                 // it, not when the payment itself succeeds.
@@ -77,9 +77,14 @@ public class HalfPayManager {
                             }
 
                             @Override
-                            public void payFailt(String des) {
+                            public void onFailure(String des) {
                                 Log.e("HalfPayResultFragment", "payFailt: " + des);
                                 callback.payResult(ELePayState.FAILT, des);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.payResult(ELePayState.CANCEL, "cancel");
                             }
                         });
                         FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
@@ -97,7 +102,7 @@ public class HalfPayManager {
                 // This follows the success path but with payFailt state and a different tag; the
                 // result sheet still decides which callback runs.
                 @Override
-                public void payFailt(String des) {
+                public void onPayFailed(String des) {
                     if (mActivity != null && !mActivity.isFinishing()) {
                         halfPayFragment.dismiss();
 
@@ -107,17 +112,22 @@ public class HalfPayManager {
                         mBundle.putString("payResult", des);
                         mBundle.putSerializable("payState", HalfPayResultFragment.PayResultState.payFailt);
                         halfPayResultFragment.setArguments(mBundle);
-                        halfPayResultFragment.setPayResultListener(new HalfPayResultFragment.PayStateResultListener() {
+                        halfPayResultFragment.setListener(new HalfPayResultFragment.PayResultListener() {
                             @Override
-                            public void paySuccess(String des) {
+                            public void onSuccess(String des) {
                                 Log.e("HalfPayResultFragment", "paySuccess: " + des);
                                 callback.payResult(ELePayState.OK, des);
                             }
 
                             @Override
-                            public void payFailt(String des) {
+                            public void onFailure(String des) {
                                 Log.e("HalfPayResultFragment", "payFailt: " + des);
                                 callback.payResult(ELePayState.FAILT, des);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.payResult(ELePayState.CANCEL, "cancel");
                             }
                         });
                         FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
@@ -128,9 +138,16 @@ public class HalfPayManager {
                 }
 
                 @Override
-                public void cancel() {
+                public void onCancel() {
                     Log.e("HalfPayManager", "cancel");
                     callback.payResult(ELePayState.CANCEL, "cancel");
+                }
+
+                // The network error sheet's cancel: the sheet has closed itself; the result sheet
+                // tells of the error as of a failed payment.
+                @Override
+                public void onPayError(String des) {
+                    onPayFailed(des);
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,19 +33,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.lepaysdk.ActionConstants;
-import com.letv.lepaysdk.PayManager;
+import com.letv.lepaysdk.Constants;
+import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.R;
-import com.letv.lepaysdk.TradeStore;
+import com.letv.lepaysdk.TradeManager;
+import com.letv.lepaysdk.activity.PluginActivity;
+import com.letv.lepaysdk.model.AliPayInfo;
+import com.letv.lepaysdk.model.MerchantOrderStatus;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.model.ResponseData;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayApi;
-import com.letv.lepaysdk.network.PayRequest;
-import com.letv.lepaysdk.network.TradeInfoRequest;
+import com.letv.lepaysdk.network.CardRequestClient;
+import com.letv.lepaysdk.network.ChannelManager;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.NetworkManager;
+import com.letv.lepaysdk.network.PayException;
+import com.letv.lepaysdk.utils.AppInfo;
 import com.letv.lepaysdk.utils.AsyncUtils;
+import com.letv.lepaysdk.utils.Future;
+import com.letv.lepaysdk.utils.FutureListener;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.WaitingDialog;
 
@@ -56,10 +66,10 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class HalfPayFragment extends DialogFragment implements View.OnClickListener {
     protected String lepayContext;
-    protected PayApi payModeService;
-    protected TradeStore tradeInfoStore;
-    protected TradeInfoRequest orderNetwork;
-    protected PayRequest payNetwork;Paymodes selectedPaymode;
+    protected NetworkManager payModeService;
+    protected TradeManager tradeInfoStore;
+    protected LePayHelper orderNetwork;
+    protected LePayHelper payNetwork;Paymodes selectedPaymode;
     enum LoadNetState {
         loading, showPay, showList, netError;
     }
@@ -307,15 +317,15 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
     void initServices() {
         /** 获取PayApi对象 */
-        PayManager tmp = PayManager.getInstance();
-        tmp.init(getActivity(), lepayContext);
-        payModeService = tmp.getPayApi(lepayContext);
+        LePayManager tmp = LePayManager.getInstance();
+        tmp.initManager(getActivity(), lepayContext);
+        payModeService = tmp.getmNetworkManager(lepayContext);
         /** 获取TradeStore对象用于存储订单对象 */
-        tradeInfoStore = tmp.getTradeStore(lepayContext);
+        tradeInfoStore = tmp.getmTradeManager(lepayContext);
         /** 接口请求 */
-        orderNetwork = new TradeInfoRequest(getActivity(), lepayContext);
+        orderNetwork = new LePayHelper(getActivity(), lepayContext);
         /** 支付请求 */
-        payNetwork = new PayRequest(getActivity(),lepayContext);
+        payNetwork = new LePayHelper(getActivity(),lepayContext);
     }
 
     void bindViews(Dialog dialog) {
@@ -548,10 +558,10 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
     }
 
     private void requestOrder(String lepayInfo) {
-        final Map<String, String> info = NetworkUtils2.parseParams(lepayInfo);
-        orderNetwork.request(lepayInfo, new NetworkCallback<TradeInfo>() {
+        final Map<String, String> info = NetworkUtils.extractUrlMaps(lepayInfo);
+        orderNetwork.queryTradeInfo(lepayInfo, new LePayHelper.ResultListener() {
             @Override
-            public void onResponse(Message msg) {
+            public void onResult(Message msg) {
                 handleOrderResponse(msg, info);
             }
         });
@@ -560,29 +570,29 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
     private void handleOrderResponse(Message msg, Map<String, String> info) {
         if (msg == null || msg.arg1 == -1) {
-            ToastUtils.show(getActivity(), getString(R.string.lepay_half_networkerror));
+            ToastUtil.show(getActivity(), getString(R.string.lepay_half_networkerror));
             errorMessage = getString(R.string.lepay_half_networkerror);
             updateViewState(LoadNetState.netError);
         } else if (msg.arg1 == 0) {
             TradeInfo o = (TradeInfo) msg.obj;
             if (o == null) {
-                ToastUtils.show(getActivity(), getString(R.string.lepay_half_paramerror));
+                ToastUtil.show(getActivity(), getString(R.string.lepay_half_paramerror));
             } else {
                 updateViewState(LoadNetState.showPay);
-                String merchant_no = NetworkUtils2.getParam(info, "merchant_no");
-                String locale = NetworkUtils2.getParam(info, "locale");
-                String language = NetworkUtils2.getParam(info, "language");
+                String merchant_no = NetworkUtils.keysToValues(info, "merchant_no");
+                String locale = NetworkUtils.keysToValues(info, "locale");
+                String language = NetworkUtils.keysToValues(info, "language");
                 o.setMerchant_no(merchant_no);
                 o.setLocale(locale);
                 o.setLanguage(language);
                 /** 把解析出来的交易信息存储到缓存池，以后通过唯一Lepay通道编号获取 */
-                tradeInfoStore.put(lepayContext, o);
+                tradeInfoStore.putTradeInfo(lepayContext, o);
                 payModeService.setSign(o.getSign());
-                tradeInfo = tradeInfoStore.get(lepayContext);
+                tradeInfo = tradeInfoStore.getTradeInfo(lepayContext);
                 showPaymode(0);
             }
         } else {
-            String err = msg.getData().getString(ResponseData.Extras.ERROR_MESSAGE);
+            String err = msg.getData().getString(Result.ResultConstant.errormsg);
             errorMessage = TextUtils.isEmpty(err) ? getString(R.string.lepay_half_networkerror) : err;
             updateViewState(LoadNetState.netError);
         }
@@ -601,6 +611,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
             public void run() {
                 try {
                     Intent intent = new Intent(getActivity(), PluginActivity.class);
+                    getActivity().registerReceiver(payResultReceiver, new IntentFilter("cn.lepaysdk.alipay.action.broadcast"));
                     String paytype = paymode.getPay_type();
                     intent.putExtra(Constants.Intent.PAY_TYPE, paymode.getPay_type());
                     if (Constants.PAY_TYPE_ALIPAY.equals(paytype)) {
@@ -624,7 +635,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                         ((Activity) getActivity()).startActivityForResult(intent, 0);
                     }
                 } catch (PayException e) {
-                    ToastUtils.show(getActivity(), getString(R.string.lepay_half_paramerror));
+                    ToastUtil.show(getActivity(), getString(R.string.lepay_half_paramerror));
                 }
             }
         });
@@ -649,8 +660,8 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
 
     private void registerCallbacks() {
-        statusQuery.setCallback(new NetworkCallback<MerchantOrderStatus>() {
-            public void onResponse(Message msg) {
+        statusQuery.setCallback(new LePayHelper.ResultListener() {
+            public void onResult(Message msg) {
                 loadingView.cancel();
                 if (msg.arg1 == 0) {
                     MerchantOrderStatus mos = (MerchantOrderStatus) msg.obj;
@@ -658,7 +669,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                     String str;
                     if ("1".equals(orderStatus)) {
                         str = getString(R.string.lepay_error_traderecord);
-                        ToastUtils.show(HalfPayFragment.this.getActivity(), str);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
                         if (callback != null) {
                             callback.onPayFailed(str);
                         }
@@ -668,19 +679,19 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                         }
                     } else if ("3".equals(orderStatus)) {
                         str = getString(R.string.lepay_error_traderefund);
-                        ToastUtils.show(HalfPayFragment.this.getActivity(), str);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
                         if (callback != null) {
                             callback.onPayFailed(str);
                         }
                     } else if (Constants.TRADE_CLOSED.equals(orderStatus)) {
                         str = getString(R.string.lepay_error_tradeclose);
-                        ToastUtils.show(HalfPayFragment.this.getActivity(), str);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
                         if (callback != null) {
                             callback.onPayFailed(str);
                         }
                     } else {
                         str = getString(R.string.lepay_error_traderesult);
-                        ToastUtils.show(HalfPayFragment.this.getActivity(), str);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
                         if (callback != null) {
                             callback.onPayFailed(str);
                         }
@@ -688,21 +699,21 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                 } else {
                     String err;
                     if (msg != null) {
-                        err = msg.getData().getString(ResponseData.Extras.ERROR_MESSAGE);
+                        err = msg.getData().getString(Result.ResultConstant.errormsg);
                         if (TextUtils.isEmpty(err)) {
                             err = getString(R.string.lepay_error_traderesult);
                         }
                     } else {
                         err = getString(R.string.lepay_error_traderesult);
                     }
-                    ToastUtils.show(HalfPayFragment.this.getActivity(), err);
+                    ToastUtil.show(HalfPayFragment.this.getActivity(), err);
                     if (callback != null) {
                         callback.onPayFailed(err);
                     }
                 }
             }
         });
-        walletHelper.setCallback(new AliPayCallback() {
+        walletHelper.setCallback(new ChannelManager.AliPayCallback() {
             public void onResponse(AliPayInfo info) {
                 if ("success".equals(info.getTrade_status())) {
                     /** 如果alipay_trade_status参数为success就进行请求后台 */
@@ -746,24 +757,35 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
             }
         });
 
-        builder.prepare();
+        builder.setupViews();
         dialog.setCanceledOnTouchOutside(false);
         builder.getTitleView().setVisibility(View.GONE);
         dialog.show();
     }
 
-    class BitmapFutureListener implements FutureListener<Bitmap> {
+    class BitmapFutureListener implements FutureListener<Bitmap>, Runnable {
 
         private Paymodes paymode;
         private ImageView imageView;
         public BitmapFutureListener(Paymodes _paymode,ImageView _imageView) {
             paymode = _paymode;
             imageView=_imageView;
+            imageView.setTag(paymode.getIcon_url());
+        }
+
+        /** Loads the channel's logo (in the background), then hands it on. */
+        public void run() {
+            final Bitmap bitmap = NetworkUtils.loadImage(paymode.getIcon_url(), imageView.getContext());
+            onFutureDone(new Future<Bitmap>() {
+                public Bitmap get() {
+                    return bitmap;
+                }
+            });
         }
 
         public void onFutureDone(final Future<Bitmap> future) {
             String tag = (String) imageView.getTag();
-            if (tag != null && tag.equals(paymode.getUrl())) {
+            if (tag != null && tag.equals(paymode.getIcon_url())) {
                 Bitmap bitmap = future.get();
                 if (bitmap != null) {
 
@@ -786,17 +808,17 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
     void sendPay(final String merchantBizOrderID, final String businessId, final String cnPayToken,
                  final boolean isRetry) {
-        payNetwork.request(merchantBizOrderID, businessId, null,
-                new NetworkCallback<String>() {
+        payNetwork.queryPayOrder(merchantBizOrderID, businessId, null,
+                new LePayHelper.ResultListener() {
                     @Override
-                    public void onResponse(Message msg) {
+                    public void onResult(Message msg) {
                         if (msg.arg1 == -1) {
                             if (!isRetry) {
                                 retryCount++;
                                 sendPayDelayed(merchantBizOrderID, businessId, cnPayToken, true);
                             } else {
                                 loadingView.cancel();
-                                ToastUtils.show(getActivity(),
+                                ToastUtil.show(getActivity(),
                                         getString(R.string.lepay_half_networkerror));
                             }
                         } else if (msg.arg1 == 0) {
@@ -806,11 +828,11 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                             loadingView.show();
                         } else {
                             loadingView.cancel();
-                            String err = msg.getData().getString(ResponseData.Extras.ERROR_MESSAGE);
+                            String err = msg.getData().getString(Result.ResultConstant.errormsg);
                             if (TextUtils.isEmpty(err)) {
                                 err = getString(R.string.lepay_half_paramerror);
                             }
-                            ToastUtils.show(getActivity(), err);
+                            ToastUtil.show(getActivity(), err);
                             if (callback != null) {
                                 callback.onPayFailed(err);
                             }

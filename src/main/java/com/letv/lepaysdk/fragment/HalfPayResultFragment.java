@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.PayScreenUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.tracker2.enums.EventType;
 
 import java.io.Serializable;
@@ -159,13 +159,13 @@ public class HalfPayResultFragment extends DialogFragment implements
                 if (listener != null) {
                     // The listener gets the amount when one was passed, else the localized success
                     // text, so it never receives an empty string.
-                    String s = TextUtils.isEmpty(payMoney) ? getString(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_paySuccess")) : payMoney;
+                    String s = TextUtils.isEmpty(payMoney) ? getString(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_paySuccess")) : payMoney;
                     listener.onSuccess(s);
                 }
             } else {
                 dismiss();
                 if (listener != null) {
-                    String s = TextUtils.isEmpty(payMoney) ? getString(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_payFailt")) : payMoney;
+                    String s = TextUtils.isEmpty(payMoney) ? getString(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_payFailt")) : payMoney;
                     listener.onFailure(s);
                 }
 
@@ -196,10 +196,10 @@ public class HalfPayResultFragment extends DialogFragment implements
      * is not used.
      */
     private Dialog createDialog() {
-        int id = ResourceUtils.getStyleId(getActivity(), "lepay_half_pay_Theme");
+        int id = ResourceUtil.getStyleId(getActivity(), "lepay_half_pay_Theme");
         Dialog dialog = new Dialog(getActivity(), id);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(ResourceUtils.getLayoutId(getActivity(), "lepay_half_payresult_fragment"));
+        dialog.setContentView(ResourceUtil.getLayoutId(getActivity(), "lepay_half_payresult_fragment"));
         // Allows outside touches to close the dialog, but the setCancelable(false) in
         // onActivityCreated also stops that.
         dialog.setCanceledOnTouchOutside(true);
@@ -216,15 +216,15 @@ public class HalfPayResultFragment extends DialogFragment implements
     }
 
     void bindViews(Dialog dialog) {
-        titleView = (TextView) dialog.findViewById(ResourceUtils.getId(
+        titleView = (TextView) dialog.findViewById(ResourceUtil.getId(
                 getActivity(), "lepay_tv_success_title"));
-        statusGif = (GifImageView) dialog.findViewById(ResourceUtils.getId(
+        statusGif = (GifImageView) dialog.findViewById(ResourceUtil.getId(
                 getActivity(), "lepay_gifImageView"));
-        paySuccessView = (TextView) dialog.findViewById(ResourceUtils.getId(
+        paySuccessView = (TextView) dialog.findViewById(ResourceUtil.getId(
                 getActivity(), "lepay_tv_paysuccess"));
-        rePayView = (TextView) dialog.findViewById(ResourceUtils.getId(
+        rePayView = (TextView) dialog.findViewById(ResourceUtil.getId(
                 getActivity(), "lepay_tv_rePay"));
-        cancelView = (TextView) dialog.findViewById(ResourceUtils.getId(
+        cancelView = (TextView) dialog.findViewById(ResourceUtil.getId(
                 getActivity(), "lepay_tv_cancel"));
         rePayView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -237,26 +237,26 @@ public class HalfPayResultFragment extends DialogFragment implements
     void refreshView() {
 
         if (PayResultState.paySuccess.equals(payState)) {
-            statusGif.setImageResource(ResourceUtils.getDrawableId(getActivity(), "succeed"));
-            rePayView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_ok"));
+            statusGif.setImageResource(ResourceUtil.getDrawableId(getActivity(), "succeed"));
+            rePayView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_ok"));
             cancelView.setVisibility(View.GONE);
             showSuccessState();
         } else {
-            statusGif.setImageResource(ResourceUtils.getDrawableId(getActivity(), "failed"));
-            rePayView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_rePay"));
+            statusGif.setImageResource(ResourceUtil.getDrawableId(getActivity(), "failed"));
+            rePayView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_rePay"));
             cancelView.setVisibility(View.VISIBLE);
             showFailState();
         }
 
         // Set on both branches so the cancel label stays right even when the button is hidden.
-        cancelView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_cancel"));
+        cancelView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_cancel"));
     }
 
     void showSuccessState() {
-        titleView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_paySuccess"));
+        titleView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_paySuccess"));
         if (!TextUtils.isEmpty(payMoney)) {
             // Example: payMoney "9.90" gives the payMoney label followed by "￥9.90".
-            StringBuffer sb = new StringBuffer(getString(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_payMoney"))).append("￥").append(payMoney);
+            StringBuffer sb = new StringBuffer(getString(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_payMoney"))).append("￥").append(payMoney);
             paySuccessView.setText(sb.toString());
             paySuccessView.setVisibility(View.VISIBLE);
         } else {
@@ -265,13 +265,13 @@ public class HalfPayResultFragment extends DialogFragment implements
     }
 
     void showFailState() {
-        titleView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_payFailt"));
+        titleView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_payFailt"));
         if (!TextUtils.isEmpty(payMoney)) {
             // On failure the same text view shows the raw amount with no label or currency sign,
             // or the failure text when there is no amount.
             paySuccessView.setText(payMoney);
         } else {
-            paySuccessView.setText(ResourceUtils.getStringId(getActivity(), "lepay_half_pay_payFailt"));
+            paySuccessView.setText(ResourceUtil.getStringId(getActivity(), "lepay_half_pay_payFailt"));
         }
 
         // Each call to refreshView sends another acStart, so a configuration change on the failure

@@ -90,6 +90,27 @@ public class Paymodes implements Serializable {
     // 卡类型到通道ID的映射(json格式)
     private String card2Channel;
     private String autorenewPrice;
+    // 支付宝合作者身份ID、收款账号；快钱支付令牌查询地址及扩展参数
+    private String pid;
+    private String sellerId;
+    private String queryPaytokenUrl;
+    private String extParams;
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getSeller_id() {
+        return sellerId;
+    }
+
+    public String getQuery_paytoken_url() {
+        return queryPaytokenUrl;
+    }
+
+    public String getExt_params() {
+        return extParams;
+    }
 
     public String getCard_2_channel() {
         return card2Channel;
@@ -421,6 +442,10 @@ public class Paymodes implements Serializable {
         paymode.card2Channel = obj.optString("card_2_channel");
         paymode.autorenewPrice = obj.optString("autorenew_price");
         paymode.cardType = obj.optString("card_type");
+        paymode.pid = obj.optString("pid");
+        paymode.sellerId = obj.optString("seller_id");
+        paymode.queryPaytokenUrl = obj.optString("query_paytoken_url");
+        paymode.extParams = obj.optString("ext_params");
         // data is stored only when "data" is a JSON array, and is kept as its JSON text.
         JSONArray dataObj = obj.optJSONArray("data");
         if (dataObj != null) {

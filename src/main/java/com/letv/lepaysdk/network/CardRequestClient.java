@@ -31,9 +31,34 @@ public class CardRequestClient {
     }
 
     private CreateCardListener listener;
+    private LePayHelper.ResultListener callback;
 
     public void setListener(CreateCardListener listener) {
         this.listener = listener;
+    }
+
+    /** Told (on the main thread) of each order state query: obj is its MerchantOrderStatus. */
+    public void setCallback(LePayHelper.ResultListener callback) {
+        this.callback = callback;
+    }
+
+    /** Asks the state of a payment (its number, else the order's) of the payment kept under key. */
+    public void queryOrderStatus(String paymentNo, String appId, String lepayOrderNo, String merchantBusinessId,
+                                 String notifyUrl, String key) {
+        final NetworkManager manager = LePayManager.getInstance().getmNetworkManager(key);
+        final java.util.Map<String, String> params = LePayHelper.params("lepay_payment_no",
+                paymentNo != null ? paymentNo : lepayOrderNo, "merchant_business_id", merchantBusinessId,
+                "app_id", appId, "notify_url", notifyUrl);
+        new LePayHelper(null, key).send(new LePayHelper.Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                Message message = manager.request(com.letv.lepaysdk.Constants.NetWorkURl.QUERYSTATE_URL, params);
+                if (message.arg1 == 0) {
+                    message.obj = com.letv.lepaysdk.model.MerchantOrderStatus.fromJson((JSONObject) message.obj);
+                }
+                return message;
+            }
+        }, callback);
     }
 
     public void pay(Paymodes paymode, String lepayOrderNo, String merchantBusinessId, SubmitListener submitListener) {

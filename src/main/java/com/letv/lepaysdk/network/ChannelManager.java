@@ -24,10 +24,19 @@ public class ChannelManager {
         void onIconLoaded(String url, Bitmap icon);
     }
 
+    /** Told what the Alipay wallet reports back of a payment. */
+    public interface AliPayCallback {
+        void onResponse(com.letv.lepaysdk.model.AliPayInfo info);
+    }
+
+    /** The Alipay wallet app. */
+    public static final String ALIPAY = "com.eg.android.AlipayGphone";
+
     private static ChannelManager instance;
 
     private final Context context;
     private ChannelInfoListener channelListener;
+    private AliPayCallback aliPayCallback;
 
     private ChannelManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -42,6 +51,20 @@ public class ChannelManager {
 
     public void setChannelListener(ChannelInfoListener listener) {
         this.channelListener = listener;
+    }
+
+    public void setCallback(AliPayCallback callback) {
+        this.aliPayCallback = callback;
+    }
+
+    /** Opens the wallet app of a channel (its package); PayException when it is not there. */
+    public void startPay(String wallet) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(wallet);
+        if (intent == null) {
+            throw new PayException(wallet);
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Loads an icon; an empty URL or a failed load gives a null bitmap. */

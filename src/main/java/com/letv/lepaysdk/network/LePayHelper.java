@@ -209,6 +209,16 @@ public class LePayHelper {
         return map;
     }
 
+    /** The order of the merchant's trade info (as cnPay); obj is its TradeInfo when arg1 is 0. */
+    public void queryTradeInfo(final String lepayInfo, ResultListener listener) {
+        send(new Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                return mNetworkManager.requestTradeToken(lepayInfo);
+            }
+        }, listener);
+    }
+
     /** Asks for the SMS code of a bound card (quick pay); the card's phone gets it. */
     public void bindCard(PayCard card, ResultListener listener) {
         send(Constants.NetWorkURl.GETVERIFYCODE_URL, params("lepay_order_no", card.getLepay_order_no(),

@@ -1,0 +1,154 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.letv.lepaysdk.activity.PluginActivity;
+import com.letv.lepaysdk.fragment.HalfPayFragment;
+import com.letv.lepaysdk.fragment.HalfPayResultFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import cashierstub.CashierServer;
+
+/**
+ * The half-screen cashier as a calling app starts it (new HalfPayManager(activity, trade info,
+ * callback)), against the cashier stand-in on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HalfCashierTest {
+
+    CashierServer server;
+    FragmentActivity caller;
+    ELePayState state;
+    String message;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CashierServer();
+        server.start();
+        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example"));
+        caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultForTest(null);
+        System.clearProperty("lepay.hosts");
+        server.stop();
+    }
+
+    /** Starts the half screen for the order and returns its dialog once the order shows. */
+    Dialog openHalfScreen() throws Exception {
+        new HalfPayManager(caller, CashierRequestTest.TRADE, new LePay.ILePayCallback() {
+            @Override
+            public void payResult(ELePayState status, String msg) {
+                state = status;
+                message = msg;
+            }
+        });
+        waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog sheet = sheet();
+                return sheet != null && text(sheet, R.id.lepay_tv_money).length() > 0;
+            }
+        });
+        return sheet();
+    }
+
+    Dialog sheet() {
+        HalfPayFragment sheet = (HalfPayFragment) caller.getSupportFragmentManager().findFragmentByTag("lepay_half");
+        return sheet == null ? null : sheet.getDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Pays with the channel shown: the pay plugin screen the sheet starts, run to its end. */
+    void payNow(Dialog sheet) throws Exception {
+        sheet.findViewById(R.id.lepay_tv_paynow).performClick();
+        waitFor("the pay plugin", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(caller).peekNextStartedActivityForResult() != null;
+            }
+        });
+        Intent plugin = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(PluginActivity.class.getName(), plugin.getComponent().getClassName());
+        final PluginActivity page = Robolectric.buildActivity(PluginActivity.class, plugin).setup().get();
+        waitFor("the plugin's end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+    }
+
+    /** The result sheet, once the pay sheet has handed over to it. */
+    HalfPayResultFragment resultSheet(final String tag) throws Exception {
+        waitFor("the result sheet", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return caller.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+        return (HalfPayResultFragment) caller.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void halfScreenListsTheChannelsOfTheOrder() throws Exception {
+        Dialog sheet = openHalfScreen();
+        assertEquals("支付宝", text(sheet, R.id.lepay_tv_title));
+        assertEquals("￥12.50", text(sheet, R.id.lepay_tv_money));
+        assertEquals("M1", text(sheet, R.id.lepay_tv_orderno));
+        sheet.findViewById(R.id.lepay_tv_paylist).performClick();
+        ListView list = (ListView) sheet.findViewById(R.id.lepay_paytype_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(7, list.getAdapter().getCount());
+        View weChat = list.getAdapter().getView(1, null, list);
+        assertEquals("微信支付", ((TextView) weChat.findViewById(R.id.lepay_tv_title)).getText().toString());
+        assertNull(state);
+    }
+
+    @Test
+    public void unpaidPaymentEndsAsFailureAtTheCaller() throws Exception {
+        payNow(openHalfScreen());
+        HalfPayResultFragment result = resultSheet("lepay_payFailt");
+        Dialog dialog = result.getDialog();
+        assertEquals("支付失败", text(dialog, R.id.lepay_tv_success_title));
+        dialog.findViewById(R.id.lepay_tv_rePay).performClick();
+        assertEquals(ELePayState.FAILT, state);
+    }
+
+    @Test
+    public void orderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
+        server.setPaid("LP4711");
+        PayTask.setResultForTest("9000");
+        payNow(openHalfScreen());
+        HalfPayResultFragment result = resultSheet("lepay_paySuccess");
+        Dialog dialog = result.getDialog();
+        assertEquals("支付成功", text(dialog, R.id.lepay_tv_success_title));
+        dialog.findViewById(R.id.lepay_tv_rePay).performClick();
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+    }
+}
