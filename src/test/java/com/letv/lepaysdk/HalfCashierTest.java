@@ -2,6 +2,7 @@ package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.letv.lepaysdk.activity.EUICashierAcitivity;
 import com.letv.lepaysdk.activity.PluginActivity;
 import com.letv.lepaysdk.fragment.HalfPayFragment;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment;
@@ -150,5 +152,24 @@ public class HalfCashierTest {
         dialog.findViewById(R.id.lepay_tv_rePay).performClick();
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
+    }
+
+    @Test
+    public void euiCashierOpenedByItsIntentShowsItsOrder() throws Exception {
+        final EUICashierAcitivity eui = Robolectric.buildActivity(EUICashierAcitivity.class, new Intent()
+                .putExtra("lepayinfo", CashierRequestTest.TRADE).putExtra("lepay_config", new LePayConfig()))
+                .setup().get();
+        waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) eui.findViewById(R.id.lepay_tv_money)).getText().length() > 0;
+            }
+        });
+        assertEquals("支付宝", ((TextView) eui.findViewById(R.id.lepay_tv_title)).getText().toString());
+        assertEquals("￥12.50", ((TextView) eui.findViewById(R.id.lepay_tv_money)).getText().toString());
+        assertEquals("M1", ((TextView) eui.findViewById(R.id.lepay_tv_orderno)).getText().toString());
+        eui.findViewById(R.id.lepay_tv_cancel).performClick();
+        assertTrue(eui.isFinishing());
+        assertEquals(ELePayState.CANCEL, shadowOf(eui).getResultIntent().getSerializableExtra("ePayStatus"));
     }
 }

@@ -18,7 +18,7 @@ import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.PayResultNotifier;
 import com.letv.lepaysdk.fragment.EUIHalfPayFragment;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 /** 
  * 支付主页面，用于承载EUIHalfPayFragment。
@@ -30,13 +30,13 @@ public class EUICashierAcitivity extends FragmentActivity {
 	private Fragment currentFragment;
 	private Fragment halfPayFragment;
 	private LePayConfig config;
-	private BroadcastReceiver localeReceiver = new LocaleChangeReceiver(this);
+	private BroadcastReceiver localeReceiver = new LocaleReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		setContentView(ResourceUtils.layout(context,
+		setContentView(ResourceUtil.getLayoutId(context,
 				"lepay_cashier_acitivity_half"));
 		readIntentExtras();
 		showHalfPayFragment();
@@ -71,7 +71,7 @@ public class EUICashierAcitivity extends FragmentActivity {
 			toFragment.setArguments(bundle);
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction tx = fm.beginTransaction();
-			tx.add(ResourceUtils.id(context, "lepay_content"), toFragment);
+			tx.add(ResourceUtil.getId(context, "lepay_content"), toFragment);
 			if (hideCurrent) {
 				tx.hide(halfPayFragment);
 			}

@@ -23,22 +23,29 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayConfig;
-import com.letv.lepaysdk.PayDataProvider;
-import com.letv.lepaysdk.PayManager;
+import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.PayResultNotifier;
 import com.letv.lepaysdk.R;
+import com.letv.lepaysdk.TradeManager;
+import com.letv.lepaysdk.activity.PluginActivity;
+import com.letv.lepaysdk.model.AliPayInfo;
+import com.letv.lepaysdk.model.MerchantOrderStatus;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.model.ResponseData;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.OrderNetwork;
-import com.letv.lepaysdk.network.PayApi;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.CardRequestClient;
+import com.letv.lepaysdk.network.ChannelManager;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.network.NetworkManager;
+import com.letv.lepaysdk.network.PayException;
+import com.letv.lepaysdk.utils.AppInfo;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.WaitingDialog;
 
@@ -55,15 +62,15 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
     protected String merchantNo;
 
-    protected OrderNetwork orderNetwork;
+    protected LePayHelper orderNetwork;
 
-    protected PayNetworkClient payNetwork;
+    protected LePayHelper payNetwork;
 
     protected TradeInfo tradeInfo;
 
-    protected PayDataProvider tradeCache;
+    protected TradeManager tradeCache;
 
-    protected PayApi tradeService;
+    protected NetworkManager tradeService;
 
     String pendingOrder;
 
@@ -75,11 +82,11 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
     String price = "0";
 
-    CardPayment.CardRequestClient statusCallback;
+    CardRequestClient statusCallback;
 
     AlipayResultReceiver alipayReceiver = new AlipayResultReceiver();
 
-    PayChannel.ChannelManager eventHelper;
+    ChannelManager eventHelper;
 
     private String errorMessage;
 
@@ -265,8 +272,8 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     void parseMerchantNo() {
-        Map<String, String> entry = NetworkUtils2.parseParams(payInfo);
-        merchantNo = NetworkUtils2.getParam(entry, "merchant_no");
+        Map<String, String> entry = NetworkUtils.extractUrlMaps(payInfo);
+        merchantNo = NetworkUtils.keysToValues(entry, "merchant_no");
     }
 
     void loadTradeInfo() {
@@ -274,13 +281,13 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     void initServices() {
-        PayManager manager = PayManager.getInstance();
-        manager.init(getHostActivity(), merchantNo);
-        tradeService = manager.getPayApi(merchantNo);
-        tradeCache = manager.getDataProvider(merchantNo);
+        LePayManager manager = LePayManager.getInstance();
+        manager.initManager(getHostActivity(), merchantNo);
+        tradeService = manager.getmNetworkManager(merchantNo);
+        tradeCache = manager.getmTradeManager(merchantNo);
 
-        orderNetwork = new OrderNetwork(getHostActivity(), merchantNo);
-        payNetwork = new PayNetworkClient(getHostActivity(), merchantNo);
+        orderNetwork = new LePayHelper(getHostActivity(), merchantNo);
+        payNetwork = new LePayHelper(getHostActivity(), merchantNo);
     }
 
     void bindViews(View view) {
@@ -443,22 +450,22 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     private void fetchTradeInfo(String payInfo) {
-        Map<String, String> entry = NetworkUtils2.parseParams(payInfo);
-        orderNetwork.requestTradeInfo(payInfo, new TradeInfoCallback(this, entry));
+        Map<String, String> entry = NetworkUtils.extractUrlMaps(payInfo);
+        orderNetwork.queryTradeInfo(payInfo, new TradeInfoCallback(this, entry));
     }
 
     private void handlePayResult(Message msg, Map<String, String> entry) {
         if (msg == null || msg.arg1 == -1) {
-            ToastUtils.show(getHostActivity(), getString(R.string.lepay_half_networkerror));
+            ToastUtil.show(getHostActivity(), getString(R.string.lepay_half_networkerror));
             errorMessage = getString(R.string.lepay_half_networkerror);
             updateViewState(LoadNetState.netError);
         } else if (msg.arg1 == 0) {
             TradeInfo trade = (TradeInfo) msg.obj;
             if (trade != null) {
                 updateViewState(LoadNetState.showPay);
-                String merchantNo = NetworkUtils2.getParam(entry, "merchant_no");
-                String locale = NetworkUtils2.getParam(entry, "locale");
-                String language = NetworkUtils2.getParam(entry, "language");
+                String merchantNo = NetworkUtils.keysToValues(entry, "merchant_no");
+                String locale = NetworkUtils.keysToValues(entry, "locale");
+                String language = NetworkUtils.keysToValues(entry, "language");
                 trade.setMerchant_no(merchantNo);
                 trade.setLocale(locale);
                 trade.setLanguage(language);
@@ -468,18 +475,18 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
                 tradeInfo = tradeCache.getTradeInfo(this.merchantNo);
                 showPayMode(0);
             } else {
-                ToastUtils.show(getHostActivity(), getString(R.string.lepay_half_paramerror));
+                ToastUtil.show(getHostActivity(), getString(R.string.lepay_half_paramerror));
             }
         } else {
-            String error = msg.getData().getString(ResponseData.ErrorExtras.MESSAGE);
+            String error = msg.getData().getString(Result.ResultConstant.errormsg);
             errorMessage = TextUtils.isEmpty(error) ? getString(R.string.lepay_half_networkerror) : error;
             updateViewState(LoadNetState.netError);
         }
     }
 
     private void initHelpers() {
-        statusCallback = new CardPayment.CardRequestClient();
-        eventHelper = PayChannel.ChannelManager.getInstance(getHostActivity());
+        statusCallback = new CardRequestClient();
+        eventHelper = ChannelManager.getInstance(getHostActivity());
         progressView = new LoadingDialog(getHostActivity());
     }
 
@@ -523,15 +530,15 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
         builder.setView(view);
         WaitingDialog waitingDialog = builder.create();
         okTextView.setOnClickListener(new WaitingDialogClickListener(this, waitingDialog));
-        builder.setupButtons();
+        builder.setupViews();
         waitingDialog.setCanceledOnTouchOutside(false);
-        builder.getCancelButton().setVisibility(View.GONE);
+        builder.getTitleView().setVisibility(View.GONE);
 
         waitingDialog.show();
     }
 
     void checkPayStatus(String orderNo, String merchantBusinessId, String payId, boolean cancellable) {
-        payNetwork.queryPayStatus(orderNo, merchantBusinessId, null,
+        payNetwork.queryPayOrder(orderNo, merchantBusinessId, null,
                 new PaymentCheckCallback(this, orderNo, merchantBusinessId, payId, cancellable));
     }
 
@@ -550,7 +557,7 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     public void notifyPayResult(final String price, final HalfPayResultFragment.PayResultState payResultState) {
-        payNetwork.reportPayResult(merchantNo, price, payResultState, new NotifyCallback(this));
+        payNetwork.showPayResult(merchantNo, price, payResultState, new NotifyCallback(this));
     }
 
     void finishWithSuccess() {
@@ -676,6 +683,310 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
                 }
             }
             getHostActivity().unregisterReceiver(this);
+        }
+    }
+
+    // ---- listeners and tasks of the half screen (each holds the fragment it works for) ----
+
+    /** Makes the pay button usable again a moment after a press (against double payments). */
+    static class ReenablePayButtonRunnable implements Runnable {
+        final EUIHalfPayFragment fragment;
+
+        ReenablePayButtonRunnable(EUIHalfPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.payNowButton.setClickable(true);
+        }
+    }
+
+    /** A channel chosen in the list: it becomes the one shown and paid with. */
+    static class PayListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        final EUIHalfPayFragment fragment;
+
+        PayListItemClickListener(EUIHalfPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            fragment.showPayMode(position);
+        }
+    }
+
+    /** Loads a channel's logo in the background and shows it in its image view. */
+    static class ItemLogoLoadTask implements Runnable {
+        final Paymodes paymode;
+        final ImageView imageView;
+
+        ItemLogoLoadTask(PayModeAdapter adapter, Paymodes paymode, ImageView imageView) {
+            this.paymode = paymode;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void run() {
+            final android.graphics.Bitmap bitmap = NetworkUtils.loadImage(paymode.getIcon_url(), imageView.getContext());
+            if (bitmap != null) {
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The logo of the channel shown. */
+    static class LogoLoadTask extends ItemLogoLoadTask {
+        LogoLoadTask(EUIHalfPayFragment fragment) {
+            super(null, fragment.selectedPaymode, fragment.logoImage);
+        }
+    }
+
+    /** The cashier server's answer to the order request. */
+    static class TradeInfoCallback implements LePayHelper.ResultListener {
+        final EUIHalfPayFragment fragment;
+        final Map<String, String> entry;
+
+        TradeInfoCallback(EUIHalfPayFragment fragment, Map<String, String> entry) {
+            this.fragment = fragment;
+            this.entry = entry;
+        }
+
+        @Override
+        public void onResult(Message message) {
+            fragment.handlePayResult(message, entry);
+        }
+    }
+
+    /**
+     * Hands the payment to its channel (background): Alipay's wallet when it is installed (the
+     * waiting dialog asks for the result), else the pay plugin screen, which answers through the
+     * Alipay result broadcast.
+     */
+    static class SubmitPaymentTask implements Runnable {
+        final EUIHalfPayFragment fragment;
+        final Paymodes paymode;
+        final String orderNo;
+        final String merchantBusinessId;
+
+        SubmitPaymentTask(EUIHalfPayFragment fragment, Paymodes paymode, String orderNo, String merchantBusinessId) {
+            this.fragment = fragment;
+            this.paymode = paymode;
+            this.orderNo = orderNo;
+            this.merchantBusinessId = merchantBusinessId;
+        }
+
+        @Override
+        public void run() {
+            final Activity activity = fragment.getActivity();
+            if (activity == null || paymode == null) {
+                return;
+            }
+            fragment.pendingOrder = orderNo;
+            String payType = paymode.getPay_type();
+            Intent intent = new Intent(activity, PluginActivity.class);
+            intent.putExtra(Constants.Intent.PAY_TYPE, payType);
+            try {
+                if (Constants.PAY_TYPE_ALIPAY.equals(payType)) {
+                    if (fragment.isPackageInstalled(activity, ChannelManager.ALIPAY)) {
+                        fragment.eventHelper.startPay(ChannelManager.ALIPAY);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                fragment.showWaitingDialog();
+                            }
+                        });
+                        return;
+                    }
+                    intent.putExtra(Constants.Intent.ALIPAY_PID, paymode.getPid());
+                    intent.putExtra(Constants.Intent.ALIPAY_SELLER_ID, paymode.getSeller_id());
+                    intent.putExtra(Constants.Intent.ALIPAY_TRADE_NO, orderNo);
+                } else {
+                    intent.putExtra(Constants.Intent.CNPAY_LEPAY_ORDER_NO, orderNo);
+                    intent.putExtra(Constants.Intent.CNPAY_MERCHANT_BIZ_ORDER_ID, merchantBusinessId);
+                    intent.putExtra(Constants.Intent.CNPAY_QUERY_PAYTOKEN_URL, paymode.getQuery_paytoken_url());
+                    intent.putExtra(Constants.Intent.CNPAY_EXT_PARAMS, paymode.getExt_params());
+                }
+                activity.registerReceiver(fragment.alipayReceiver,
+                        new android.content.IntentFilter("cn.lepaysdk.alipay.action.broadcast"));
+                activity.startActivityForResult(intent, 0);
+            } catch (PayException e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(activity, activity.getString(R.string.lepay_half_paramerror));
+                    }
+                });
+            }
+        }
+    }
+
+    /** Asks the cashier server for the state of the order being paid. */
+    final void queryOrderStatus(String notifyUrl) {
+        statusCallback.queryOrderStatus(pendingOrder, AppInfo.getAppId(getHostActivity(), merchantNo),
+                tradeInfo.getLepay_order_no(), tradeInfo.getMerchant_business_id(), notifyUrl, merchantNo);
+        progressView.show();
+    }
+
+    /** The state of the order: paid ends the payment, any other state shows it failed. */
+    static class CardRequestCallback implements LePayHelper.ResultListener {
+        final EUIHalfPayFragment fragment;
+
+        CardRequestCallback(EUIHalfPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(Message message) {
+            fragment.progressView.cancel();
+            if (message.arg1 == 0 && "2".equals(((MerchantOrderStatus) message.obj).getOrder_status())) {
+                fragment.finishWithSuccess();
+                return;
+            }
+            String text;
+            if (message.arg1 != 0) {
+                text = message.getData().getString(Result.ResultConstant.errormsg);
+            } else {
+                String orderStatus = ((MerchantOrderStatus) message.obj).getOrder_status();
+                text = fragment.getString("1".equals(orderStatus) ? R.string.lepay_error_traderecord
+                        : "3".equals(orderStatus) ? R.string.lepay_error_traderefund
+                        : Constants.TRADE_CLOSED.equals(orderStatus) ? R.string.lepay_error_tradeclose
+                        : R.string.lepay_error_traderesult);
+            }
+            if (TextUtils.isEmpty(text)) {
+                text = fragment.getString(R.string.lepay_error_traderesult);
+            }
+            ToastUtil.show(fragment.getActivity(), text);
+            fragment.notifyPayResult(text, HalfPayResultFragment.PayResultState.payFailt);
+        }
+    }
+
+    /** What the Alipay wallet reports: the server is asked for the order's state. */
+    static class ChannelCallback implements ChannelManager.AliPayCallback {
+        final EUIHalfPayFragment fragment;
+
+        ChannelCallback(EUIHalfPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(AliPayInfo info) {
+            fragment.queryOrderStatus(info.getNotifyUrl());
+        }
+    }
+
+    /** "See the result" in the waiting dialog: asks the server. */
+    static class WaitingDialogClickListener implements View.OnClickListener {
+        final EUIHalfPayFragment fragment;
+        final com.letv.lepaysdk.view.WaitingDialog dialog;
+
+        WaitingDialogClickListener(EUIHalfPayFragment fragment, com.letv.lepaysdk.view.WaitingDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.queryOrderStatus(fragment.tradeInfo.getNotify_url());
+        }
+    }
+
+    /**
+     * The server's word on the payment: paid ends it; a request that did not get through is sent
+     * once more 3 s later (isRetry false), otherwise the payment shows failed.
+     */
+    static class PaymentCheckCallback implements LePayHelper.ResultListener {
+        final EUIHalfPayFragment fragment;
+        final String orderNo;
+        final String merchantBusinessId;
+        final String payId;
+        final boolean isRetry;
+
+        PaymentCheckCallback(EUIHalfPayFragment fragment, String orderNo, String merchantBusinessId, String payId,
+                             boolean isRetry) {
+            this.fragment = fragment;
+            this.orderNo = orderNo;
+            this.merchantBusinessId = merchantBusinessId;
+            this.payId = payId;
+            this.isRetry = isRetry;
+        }
+
+        @Override
+        public void onResult(Message message) {
+            if (message.arg1 == 0) {
+                fragment.finishWithSuccess();
+            } else if (message.arg1 == -1 && !isRetry) {
+                fragment.retryCount++;
+                fragment.checkPayStatusDelayed(orderNo, merchantBusinessId, payId, true);
+            } else {
+                String text = message.getData().getString(Result.ResultConstant.errormsg);
+                fragment.notifyPayResult(TextUtils.isEmpty(text) ? fragment.getString(R.string.lepay_half_networkerror)
+                        : text, HalfPayResultFragment.PayResultState.payFailt);
+            }
+        }
+    }
+
+    static class DelayedCheckRunnable implements Runnable {
+        final EUIHalfPayFragment fragment;
+        final String orderNo;
+        final String merchantBusinessId;
+        final String payId;
+        final boolean isRetry;
+
+        DelayedCheckRunnable(EUIHalfPayFragment fragment, String orderNo, String merchantBusinessId, String payId,
+                             boolean isRetry) {
+            this.fragment = fragment;
+            this.orderNo = orderNo;
+            this.merchantBusinessId = merchantBusinessId;
+            this.payId = payId;
+            this.isRetry = isRetry;
+        }
+
+        @Override
+        public void run() {
+            fragment.checkPayStatus(orderNo, merchantBusinessId, payId, isRetry);
+        }
+    }
+
+    /**
+     * The result sheet's answer: paid (OK) and cancel end the cashier with their state for the
+     * app; "pay again" leaves the cashier open.
+     */
+    static class NotifyCallback implements HalfPayResultFragment.PayResultListener {
+        final EUIHalfPayFragment fragment;
+
+        NotifyCallback(EUIHalfPayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(String payMoney) {
+            finish(ELePayState.OK, Activity.RESULT_OK, payMoney);
+        }
+
+        @Override
+        public void onFailure(String payMoney) {
+        }
+
+        @Override
+        public void onCancel() {
+            finish(ELePayState.FAILT, Activity.RESULT_CANCELED, fragment.getString(R.string.lepay_half_pay_payFailt));
+        }
+
+        void finish(ELePayState state, int resultCode, String content) {
+            Activity activity = fragment.getHostActivity();
+            PayResultNotifier.getInstance(activity).notifyResult(fragment.merchantNo, state, content);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("ePayStatus", state);
+            resultIntent.putExtra("content", content);
+            activity.setResult(resultCode, resultIntent);
+            activity.finish();
         }
     }
 }

@@ -11,6 +11,7 @@ import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayManager;
 import com.letv.lepaysdk.PayResultNotifier;
+import com.letv.lepaysdk.fragment.HalfPayResultFragment;
 import com.letv.lepaysdk.model.PayCard;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
@@ -284,6 +285,22 @@ public class LePayHelper {
         if (callback != null) {
             callback.onQueryResult(state == ELePayState.OK, message);
         }
+    }
+
+    /**
+     * The half screen's way out: its result sheet (paid or failed, with the amount or the text) on
+     * the cashier, whose listener hears the user's choice.
+     */
+    public void showPayResult(String key, String message, HalfPayResultFragment.PayResultState state,
+                              HalfPayResultFragment.PayResultListener listener) {
+        HalfPayResultFragment sheet = new HalfPayResultFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(HalfPayResultFragment.PAY_RESULT_KEY, message);
+        args.putSerializable(HalfPayResultFragment.PAY_STATE_KEY, state);
+        sheet.setArguments(args);
+        sheet.setListener(listener);
+        ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                .add(sheet, "lepay_payResult_" + key).commitAllowingStateLoss();
     }
 
     public void notifyResultWithMessage(String key, ELePayState state, String message) {
