@@ -155,7 +155,7 @@ public class CashierServer {
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
             } else if (path.equals("/api/pay/getverifycode")) {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
-            } else if (path.equals("/api/pay/verifycode")) {
+            } else if (path.equals("/api/pay/verifycode") || path.equals("/api/getcardinfo")) {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {

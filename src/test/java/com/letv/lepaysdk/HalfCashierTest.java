@@ -8,13 +8,16 @@ import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.letv.lepaysdk.activity.EUICashierAcitivity;
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PluginActivity;
 import com.letv.lepaysdk.fragment.HalfPayFragment;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cashierstub.CashierServer;
@@ -46,13 +50,14 @@ public class HalfCashierTest {
     public void setUp() throws Exception {
         server = new CashierServer();
         server.start();
-        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example"));
+        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example", "pay-hk.example"));
         caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         PayTask.setResultForTest(null);
+        Constants.NetWorkURl.chooseHost(ELePayCountry.CN);
         System.clearProperty("lepay.hosts");
         server.stop();
     }
@@ -171,5 +176,105 @@ public class HalfCashierTest {
         eui.findViewById(R.id.lepay_tv_cancel).performClick();
         assertTrue(eui.isFinishing());
         assertEquals(ELePayState.CANCEL, shadowOf(eui).getResultIntent().getSerializableExtra("ePayStatus"));
+    }
+
+    /** The half cashier activity as LePayApi's callers start a cashier: its Intent with the payment's key. */
+    HalfCashierAcitivity openHalfCashier() throws Exception {
+        return openHalfCashier(CashierRequestTest.TRADE, new LePayConfig());
+    }
+
+    HalfCashierAcitivity openHalfCashier(String trade, LePayConfig config) throws Exception {
+        final HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class, new Intent()
+                .putExtra("lepayinfo", trade).putExtra("lepay_config", config)
+                .putExtra("lepay_context", "M1")).setup().get();
+        waitFor("the channels", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                LinearLayout list = (LinearLayout) cashier.findViewById(R.id.lepay_cashier_paytype_list);
+                return list != null && list.getChildCount() > 0;
+            }
+        });
+        return cashier;
+    }
+
+    @Test
+    public void halfCashierListsTheOrdersChannelsAndAnUnpaidPaymentShowsFailed() throws Exception {
+        final HalfCashierAcitivity cashier = openHalfCashier();
+        LinearLayout list = (LinearLayout) cashier.findViewById(R.id.lepay_cashier_paytype_list);
+        assertEquals("¥12.50", ((TextView) cashier.findViewById(R.id.lepay_cashier_moeny)).getText().toString());
+        // Alipay, WeChat pay, UnionPay and phone bill (two shown), then "other channels"
+        assertEquals(5, list.getChildCount());
+        assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(R.id.lepay_paychannel_item_title)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(2).getVisibility());
+        list.getChildAt(4).performClick();
+        assertEquals(4, list.getChildCount());
+        assertEquals(View.VISIBLE, list.getChildAt(2).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.lepay_cashier_paytype_layout).performClick();
+        for (int i = 0; i < 100 && cashier.getSupportFragmentManager().findFragmentByTag("lepay_payResult_M1") == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        HalfPayResultFragment result = resultSheetOf(cashier);
+        assertEquals("支付失败", text(result.getDialog(), R.id.lepay_tv_success_title));
+        result.getDialog().findViewById(R.id.lepay_tv_cancel).performClick();
+        assertTrue(cashier.isFinishing());
+        assertEquals(ELePayState.FAILT, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
+    }
+
+    static HalfPayResultFragment resultSheetOf(HalfCashierAcitivity cashier) {
+        return (HalfPayResultFragment) cashier.getSupportFragmentManager().findFragmentByTag("lepay_payResult_M1");
+    }
+
+    @Test
+    public void unionPayCardNumberTooShortIsRefusedAndNotSent() throws Exception {
+        HalfCashierAcitivity cashier = openHalfCashier();
+        LinearLayout list = (LinearLayout) cashier.findViewById(R.id.lepay_cashier_paytype_list);
+        list.getChildAt(2).findViewById(R.id.lepay_cashier_paytype_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = cashier.findViewById(R.id.tv_half_uppay_cardnumber_error);
+        ((TextView) cashier.findViewById(R.id.et_half_uppay_cardnumber)).setText("6222 0212");
+        cashier.findViewById(R.id.tv_half_uppay_next).performClick();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertNull(server.lastQuery("/api/getcardinfo"));
+        cashier.findViewById(R.id.tv_half_uppay_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(cashier.findViewById(R.id.et_half_uppay_cardnumber));
+    }
+
+    @Test
+    public void hongKongOrderShowsOnTheBoardCashier() throws Exception {
+        LePayConfig config = new LePayConfig();
+        config.eLePayCountry = ELePayCountry.HK;
+        final HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class, new Intent()
+                .putExtra("lepayinfo", CashierRequestTest.TRADE + "&locale=hk").putExtra("lepay_config", config)
+                .putExtra("lepay_context", "M1")).setup().get();
+        waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cashier.findViewById(R.id.lv_pay_type) != null;
+            }
+        });
+        assertTrue(server.lastQuery("/app/showcashier").contains("locale=hk"));
+        assertEquals("M1", ((TextView) cashier.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("12.50", ((TextView) cashier.findViewById(R.id.tv_price_no)).getText().toString());
+        assertEquals(7, ((ListView) cashier.findViewById(R.id.lv_pay_type)).getAdapter().getCount());
+    }
+
+    @Test
+    public void directAlipayPaymentLeftUnpaidEndsAsFailure() throws Exception {
+        LePayConfig config = new LePayConfig();
+        config.eCustomPayType = ECustomPayType.Alipay;
+        final HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class, new Intent()
+                .putExtra("lepayinfo", CashierRequestTest.TRADE).putExtra("lepay_config", config)
+                .putExtra("lepay_context", "M1")).setup().get();
+        waitFor("the end of the payment", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cashier.isFinishing();
+            }
+        });
+        assertTrue(server.lastQuery("/pay/app/1") != null);
+        assertEquals(ELePayState.FAILT, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
     }
 }

@@ -13,26 +13,30 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.letv.lepaysdk.AnalyticsTracker;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.PayResultNotifier;
-import com.letv.lepaysdk.config.CountryConfig;
 import com.letv.lepaysdk.fragment.AbroadCashierFragment;
 import com.letv.lepaysdk.fragment.CustomVideoCashierFragment;
 import com.letv.lepaysdk.fragment.HalfCNCashierFragment;
+import com.letv.lepaysdk.fragment.HalfPayFragment;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment;
 import com.letv.lepaysdk.fragment.HalfUPPayBindFragment;
 import com.letv.lepaysdk.fragment.HalfUPPayQuickFragment;
+import com.letv.lepaysdk.model.LeOrderInfo;
+import com.letv.lepaysdk.model.PayResult;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.model.ResultModel;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.CardRequestClient;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.NetworkUtils2;
+import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.PackageUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LoadingDialog;
 
 import java.util.Map;
@@ -48,17 +52,17 @@ public class HalfCashierAcitivity extends BaseActivity {
 	final Handler handler = new Handler();
 	private Fragment payFragment;
 	private Fragment overlayFragment;
-	PayNetworkClient orderNetwork;
+	LePayHelper orderNetwork;
 
 	String lepayInfo;
 	private LePayConfig config4;
-	private PayNetworkClient networkRequest;
+	private LePayHelper networkRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		setContentView(ResourceUtils.layout(context, "lepay_cashier_acitivity"));
+		setContentView(ResourceUtil.getLayoutId(context, "lepay_cashier_acitivity"));
 		initNetwork();
 		readIntentExtras();
 		loadTradeInfo();
@@ -74,7 +78,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 		if(getIntent().hasExtra("lepay_context")){
 			contextId = getIntent().getStringExtra("lepay_context");
 		}
-		networkRequest = new PayNetworkClient(this, contextId);
+		networkRequest = new LePayHelper(this, contextId);
 		
 	}
 
@@ -108,7 +112,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 			toFragment.setArguments(bundle);
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction tx = fm.beginTransaction();
-			tx.add(ResourceUtils.id(context, "lepay_content"), toFragment);
+			tx.add(ResourceUtil.getId(context, "lepay_content"), toFragment);
 			if (hideCurrent) {
 				tx.hide(payFragment);
 			}
@@ -125,6 +129,12 @@ public class HalfCashierAcitivity extends BaseActivity {
 		tx.show(payFragment);
 		tx.commit();
 		overlayFragment = null;
+	}
+
+	/** The user leaves the cashier: the app hears it cancelled. */
+	public void payCancel(String key) {
+		PayResultNotifier.getInstance(this).notifyResult(key, ELePayState.CANCEL, "用户取消");
+		finishWithResult(Activity.RESULT_CANCELED, ELePayState.CANCEL, "用户取消");
 	}
 
 	@Override
@@ -199,7 +209,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	void loadLocalTradeInfo() {
-		tradeInfo = payDataProvider.get(contextId);
+		tradeInfo = payDataProvider.getTradeInfo(contextId);
 		if (tradeInfo != null) {
 			showMainFragment();
 			checkOrderPaid();
@@ -208,7 +218,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	public void loadOrder(String lepayInfo) {
-		CountryConfig.setCountry(context, config4.eLePayCountry);
+		Constants.NetWorkURl.chooseHost(config4.eLePayCountry);
 
 		if (ELePayCountry.HK.equals(config4.eLePayCountry)) {
 			requestUsTradeInfo(lepayInfo);
@@ -221,8 +231,8 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	final void requestTradeInfo(String lepayInfo) {
-		Map<String, String> extras = NetworkUtils2.parseParams(lepayInfo);
-		if (!PackageUtils.check(this, "com.letv.lepaysdk")) {
+		Map<String, String> extras = NetworkUtils.extractUrlMaps(lepayInfo);
+		if (!PackageUtils.isPkgInstalled(this, "com.letv.lepaysdk")) {
 			requestClient.queryTradeInfo(lepayInfo, new TradeInfoCallback(this, extras));
 		}
 
@@ -230,10 +240,10 @@ public class HalfCashierAcitivity extends BaseActivity {
 
 
 	private void requestUsTradeInfo(final String lepayInfo) {
-		final Map<String, String> extras = NetworkUtils2.parseParams(lepayInfo);
-		NetworkUtils2.getValue(extras, "merchant_no");
-		if (!PackageUtils.check(this, "com.letv.lepaysdk")) {
-			requestClient.queryUsTradeInfo(lepayInfo, new UsTradeInfoCallback(this, extras));
+		final Map<String, String> extras = NetworkUtils.extractUrlMaps(lepayInfo);
+		NetworkUtils.keysToValues(extras, "merchant_no");
+		if (!PackageUtils.isPkgInstalled(this, "com.letv.lepaysdk")) {
+			requestClient.queryTradeInfo(lepayInfo, new UsTradeInfoCallback(this, extras));
 		}
 
 	}
@@ -241,36 +251,36 @@ public class HalfCashierAcitivity extends BaseActivity {
 	private void handleTradeInfoResult(Message msg, Map<String, String> extras) {
 		LoadingDialog.dismissAll();
 		if (msg == null || msg.arg1 == -1) {
-			ToastUtils.show(context, "网络异常");
+			ToastUtil.show(context, "网络异常");
 			finishWithResult(0, ELePayState.NONETWORK, msg.getData().getString(
-					ResultModel.ErrorExtras.MESSAGE));
+					Result.ResultConstant.errormsg));
 		} else {
 
 			if (msg.arg1 == 0) {
 				TradeInfo TradeInfo = (TradeInfo) msg.obj;
 				if (TradeInfo == null) {
 					finishWithResult(0, ELePayState.FAILT, msg.getData()
-							.getString(ResultModel.ErrorExtras.MESSAGE));
+							.getString(Result.ResultConstant.errormsg));
 				} else {
 
-					String merchant_no = NetworkUtils2.getValue(extras,
+					String merchant_no = NetworkUtils.keysToValues(extras,
 							"merchant_no");
-					String locale = NetworkUtils2.getValue(extras,
+					String locale = NetworkUtils.keysToValues(extras,
 							"locale");
-					String language = NetworkUtils2.getValue(extras,
+					String language = NetworkUtils.keysToValues(extras,
 							"language");
-					String product_desc = NetworkUtils2.getValue(extras,
+					String product_desc = NetworkUtils.keysToValues(extras,
 							"product_desc");
-					String isContinuousmonth = NetworkUtils2.getValue(extras,
+					String isContinuousmonth = NetworkUtils.keysToValues(extras,
 							"isContinuousmonth");
-					String product_id = NetworkUtils2.getValue(extras,
+					String product_id = NetworkUtils.keysToValues(extras,
 							"product_id");
 
 
 					if (!TextUtils.isEmpty(merchant_no)) {
 						TradeInfo.setMerchant_no(merchant_no);
 					}
-					String userId = NetworkUtils2.getValue(extras,
+					String userId = NetworkUtils.keysToValues(extras,
 							"user_id");
 
 					TradeInfo.setUserId(userId);
@@ -287,19 +297,19 @@ public class HalfCashierAcitivity extends BaseActivity {
 							isContinuousmonth);
 
 
-					payDataProvider.put(contextId, TradeInfo);// 缓存订单信息
+					payDataProvider.putTradeInfo(contextId, TradeInfo);// 缓存订单信息
 
 					String sign = TradeInfo.getSign();
 					payApi.setSign(sign);
 					// 缓存签名信息
-					tradeInfo = payDataProvider.get(contextId);
+					tradeInfo = payDataProvider.getTradeInfo(contextId);
 					showMainFragment();
 					checkOrderPaid();
 
 				}
 			} else {
 				finishWithResult(0, ELePayState.FAILT, msg.getData().getString(
-						ResultModel.ErrorExtras.MESSAGE));
+						Result.ResultConstant.errormsg));
 			}
 
 		}
@@ -350,13 +360,13 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	void initNetwork() {
-		orderNetwork = new PayNetworkClient(context, contextId);
+		orderNetwork = new LePayHelper(context, contextId);
 		loadingPanel = new LoadingDialog(context);
 	}
 
 	public void submitOrder(String serialNumber, String businessId,
 			String gateId, boolean isContinuousmonth, String price,
-			PayFlow.Delegate delegate) {// 提交订单
+			CardRequestClient.SubmitListener delegate) {// 提交订单
 		setPanelVisible(true);
 		retryCount = 0;
 		sendOrderRequest(serialNumber, businessId, gateId, isContinuousmonth,
@@ -365,7 +375,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 
 	public void submitOrder(String serialNumber, String businessId,
 			String gateId, boolean isContinuousmonth, String price,
-			PayFlow.Delegate delegate, int retryCount) {// 提交订单
+			CardRequestClient.SubmitListener delegate, int retryCount) {// 提交订单
 		setPanelVisible(true);
 		this.retryCount = retryCount;
 		sendOrderRequest(serialNumber, businessId, gateId, isContinuousmonth,
@@ -374,15 +384,15 @@ public class HalfCashierAcitivity extends BaseActivity {
 
 	void sendOrderRequest(String serialNumber, String businessId,
 			String gateId, boolean isContinuousmonth, String price,
-			PayFlow.Delegate delegate) {
-		orderNetwork.submitOrder(serialNumber, businessId, gateId,
+			CardRequestClient.SubmitListener delegate) {
+		orderNetwork.queryPayOrder(serialNumber, businessId, null,
 				new SubmitOrderCallback(this, price, serialNumber, businessId,
 						gateId, isContinuousmonth, delegate));
 	}
 
 	void delaySubmitOrder(String serialNumber, String businessId,
 			String gateId, boolean isContinuousmonth, String price,
-			PayFlow.Delegate delegate) {// 提交订单
+			CardRequestClient.SubmitListener delegate) {// 提交订单
 		DelayedSubmitTask runnable = new DelayedSubmitTask(this,
 				isContinuousmonth, delegate, serialNumber, businessId, gateId,
 				price);
@@ -390,7 +400,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	public void onPayFinished(String outcomeCode, ELePayState ePayStatus,
-			String outcomeMsg, PayFlow.Delegate delegate) {
+			String outcomeMsg, CardRequestClient.SubmitListener delegate) {
 		setPanelVisible(false);
 		if (config4.hasShowPaySuccess) {
 			if (ELePayState.FAILT.equals(ePayStatus)) {// 支付失败
@@ -437,5 +447,159 @@ public class HalfCashierAcitivity extends BaseActivity {
 		}
 		final String userId = tradeInfo.getUserId();
 		AnalyticsTracker.getInstance().trackExit(userId);
+	}
+
+	// ---- callbacks and tasks of the cashier (each holds the activity it works for) ----
+
+	/** The cashier server's answer to the order request. */
+	static class TradeInfoCallback implements LePayHelper.ResultListener {
+		final HalfCashierAcitivity activity;
+		final Map<String, String> extras;
+
+		TradeInfoCallback(HalfCashierAcitivity activity, Map<String, String> extras) {
+			this.activity = activity;
+			this.extras = extras;
+		}
+
+		@Override
+		public void onResult(Message message) {
+			activity.handleTradeInfoResult(message, extras);
+		}
+	}
+
+	/** The same for an HK/US order, asked of the region's cashier host. */
+	static class UsTradeInfoCallback extends TradeInfoCallback {
+		UsTradeInfoCallback(HalfCashierAcitivity activity, Map<String, String> extras) {
+			super(activity, extras);
+		}
+	}
+
+	/**
+	 * The server's word on a payment: paid, or still unpaid after up to MAX_RETRY more questions
+	 * 2 s apart (a retry count set higher asks once). The delegate, when there is one, decides
+	 * what follows; otherwise the payment ends with that state.
+	 */
+	static class SubmitOrderCallback implements LePayHelper.ResultListener {
+		static final int MAX_RETRY = 3;
+		final HalfCashierAcitivity activity;
+		final String price;
+		final String serialNumber;
+		final String businessId;
+		final String gateId;
+		final boolean isContinuousmonth;
+		final CardRequestClient.SubmitListener delegate;
+
+		SubmitOrderCallback(HalfCashierAcitivity activity, String price, String serialNumber, String businessId,
+				String gateId, boolean isContinuousmonth, CardRequestClient.SubmitListener delegate) {
+			this.activity = activity;
+			this.price = price;
+			this.serialNumber = serialNumber;
+			this.businessId = businessId;
+			this.gateId = gateId;
+			this.isContinuousmonth = isContinuousmonth;
+			this.delegate = delegate;
+		}
+
+		@Override
+		public void onResult(Message message) {
+			if (message.arg1 != 0 && activity.retryCount < MAX_RETRY) {
+				activity.retryCount++;
+				activity.delaySubmitOrder(serialNumber, businessId, gateId, isContinuousmonth, price, delegate);
+				return;
+			}
+			ELePayState state = message.arg1 == 0 ? ELePayState.OK : ELePayState.FAILT;
+			String text = message.arg1 == 0 ? price : message.getData().getString(Result.ResultConstant.errormsg);
+			if (delegate != null) {
+				activity.setPanelVisible(false);
+				delegate.onSubmitEnd(new LeOrderInfo(serialNumber, null), new PayResult(state, text));
+			} else {
+				activity.onPayFinished(activity.contextId, state, text, null);
+			}
+		}
+	}
+
+	static class DelayedSubmitTask implements Runnable {
+		final HalfCashierAcitivity activity;
+		final boolean isContinuousmonth;
+		final CardRequestClient.SubmitListener delegate;
+		final String serialNumber;
+		final String businessId;
+		final String gateId;
+		final String price;
+
+		DelayedSubmitTask(HalfCashierAcitivity activity, boolean isContinuousmonth,
+				CardRequestClient.SubmitListener delegate, String serialNumber, String businessId, String gateId,
+				String price) {
+			this.activity = activity;
+			this.isContinuousmonth = isContinuousmonth;
+			this.delegate = delegate;
+			this.serialNumber = serialNumber;
+			this.businessId = businessId;
+			this.gateId = gateId;
+			this.price = price;
+		}
+
+		@Override
+		public void run() {
+			activity.sendOrderRequest(serialNumber, businessId, gateId, isContinuousmonth, price, delegate);
+		}
+	}
+
+	/**
+	 * The result sheet's answer: paid (OK) and cancel end the cashier with their state for the
+	 * app; "pay again" leaves the cashier open.
+	 */
+	static class PayResultCallback implements HalfPayResultFragment.PayResultListener {
+		final HalfCashierAcitivity activity;
+
+		PayResultCallback(HalfCashierAcitivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String payMoney) {
+			PayResultNotifier.getInstance(activity).notifyResult(activity.contextId, ELePayState.OK, payMoney);
+			activity.finishWithResult(RESULT_OK, ELePayState.OK, payMoney);
+		}
+
+		@Override
+		public void onFailure(String payMoney) {
+		}
+
+		@Override
+		public void onCancel() {
+			PayResultNotifier.getInstance(activity).notifyResult(activity.contextId, ELePayState.FAILT, "支付失败");
+			activity.finishWithResult(Activity.RESULT_CANCELED, ELePayState.FAILT, "支付失败");
+		}
+	}
+
+	/** What the CN cashier fragment reports of a payment. */
+	static class CashierFragmentCallback implements HalfPayFragment.PayCallback {
+		final HalfCashierAcitivity activity;
+
+		CashierFragmentCallback(HalfCashierAcitivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPaySuccess(String str) {
+			activity.onPayFinished(activity.contextId, ELePayState.OK, str, null);
+		}
+
+		@Override
+		public void onPayFailed(String str) {
+			activity.onPayFinished(activity.contextId, ELePayState.FAILT, str, null);
+		}
+
+		@Override
+		public void onCancel() {
+			activity.payCancel(activity.contextId);
+		}
+
+		@Override
+		public void onPayError(String str) {
+			PayResultNotifier.getInstance(activity).notifyResult(activity.contextId, ELePayState.FAILT, str);
+			activity.finishWithResult(Activity.RESULT_CANCELED, ELePayState.FAILT, str);
+		}
 	}
 }

@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.WaitingDialog;
@@ -49,7 +49,7 @@ public class AbroadCashierFragment extends BaseFragment {
 	private Dialog loadingDialog;
 	private Dialog statusDialog;
 	private boolean paymentReturned;
-	private PayNetworkClient queryRequest;
+	private LePayHelper queryRequest;
 	Button continueButton;
 	private String[] cashierTexts;
 
@@ -58,18 +58,18 @@ public class AbroadCashierFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		context2 = getActivity();
 
-		queryRequest = new PayNetworkClient(context2, lepayContextKey);
+		queryRequest = new LePayHelper(context2, lepayContextKey);
 		loadingDialog = new LoadingDialog(context2);
 		loadingDialog.setCancelable(false);
 
 		cashierTexts = getResources().getStringArray(
-				ResourceUtils.getArrayId(context2,
+				ResourceUtil.getArrayId(context2,
 						"boardCashierUI_ZH_US"));
 	}
 
 	@Override
 	public int getLayoutId() {
-		return ResourceUtils.getLayoutId(context2,
+		return ResourceUtil.getLayoutId(context2,
 				"lepay_fragment_board_cashier");
 	}
 
@@ -81,28 +81,28 @@ public class AbroadCashierFragment extends BaseFragment {
 		} else {
 			waitingTime = 20 * 1000L;
 		}
-		progressBar = (ProgressBar) findView(ResourceUtils.getId(
+		progressBar = (ProgressBar) findView(ResourceUtil.getId(
 				context2, "pb_progress"));
-		ListView lv = (ListView) findView(ResourceUtils.getId(
+		ListView lv = (ListView) findView(ResourceUtil.getId(
 				context2, "lv_pay_type"));
-		TextView textOrderId = (TextView) findView(ResourceUtils.getId(
+		TextView textOrderId = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_tip_order_id"));
-		TextView textOrderTime = (TextView) findView(ResourceUtils.getId(
+		TextView textOrderTime = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_tip_order_date"));
-		TextView textPriceTip = (TextView) findView(ResourceUtils.getId(
+		TextView textPriceTip = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_tip_total"));
-		TextView textPrice = (TextView) findView(ResourceUtils.getId(
+		TextView textPrice = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_price"));
-		TextView textPriceNo = (TextView) findView(ResourceUtils.getId(
+		TextView textPriceNo = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_price_no"));
-		TextView textOrderID = (TextView) findView(ResourceUtils.getId(
+		TextView textOrderID = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_order_id"));
-		TextView textOrderDate = (TextView) findView(ResourceUtils.getId(
+		TextView textOrderDate = (TextView) findView(ResourceUtil.getId(
 				context2, "tv_order_date"));
 		textOrderID.setText(tradeInfo.getMerchant_no());
 		textOrderDate.setText(tradeInfo.getOrder_time());
 
-		continueButton = (Button) findView(ResourceUtils.getId(
+		continueButton = (Button) findView(ResourceUtil.getId(
 				context2, "btn_continue"));
 		lv.setAdapter(new PayTypeAdapter());
 		String price = tradeInfo.getPrice();
@@ -110,7 +110,7 @@ public class AbroadCashierFragment extends BaseFragment {
 		textPrice.setText(currencySymbol + " ");
 		textPriceNo.setText(TextUtils.isEmpty(price) ? "0.00" : price);
 		continueButton.setOnClickListener(new ButtonClickListener(this));
-		LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtils.getId(
+		LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtil.getId(
 				getActivity(), "lepay_actionbar"));
 		if (!TextUtils.isEmpty(payConfig.lepaymentCenterTitle)) {
 			actionBar.setTitle(payConfig.lepaymentCenterTitle);
@@ -139,25 +139,25 @@ public class AbroadCashierFragment extends BaseFragment {
 		textPriceTip.setText(getUiText(3));
 		continueButton.setText(getUiText(4));
 
-		findView(ResourceUtils.getId(context2,
+		findView(ResourceUtil.getId(context2,
 				"ll_container")).setBackgroundColor(
 				Color.parseColor(skinMaps.get("mainBackColor")));
-		findView(ResourceUtils.getId(context2,
+		findView(ResourceUtil.getId(context2,
 				"ll_order_id")).setBackgroundColor(
 				Color.parseColor(skinMaps.get("contentBackColor")));
 
-		findView(ResourceUtils.getId(context2,
+		findView(ResourceUtil.getId(context2,
 				"ll_order_date")).setBackgroundColor(
 				Color.parseColor(skinMaps.get("contentBackColor")));
 
 		lv.setBackgroundColor(Color.parseColor(skinMaps.get("mainBackColor")));
 
-		((TextView) findView(ResourceUtils.getId(
+		((TextView) findView(ResourceUtil.getId(
 				context2,
 				"lepay_actionbar_main_title"))).setTextColor(
 				Color.parseColor(skinMaps.get("paytypeColor")));
 
-		findView(ResourceUtils.getId(context2,
+		findView(ResourceUtil.getId(context2,
 				"ll_tip_price")).setBackgroundColor(
 				Color.parseColor(skinMaps.get("footPriceColor")));
 
@@ -244,15 +244,15 @@ public class AbroadCashierFragment extends BaseFragment {
 	final void showPayStatusDialog(ELePayState state, String text_title,
 								   String text_des, String text_ok) {
 		View contentView = View
-				.inflate(context2,ResourceUtils.getLayoutId(context2, "lepay_pay_status"),
+				.inflate(context2,ResourceUtil.getLayoutId(context2, "lepay_pay_status"),
 						null);
 		ImageView ivImg = (ImageView) contentView
-				.findViewById(ResourceUtils.getId(context2, "lepay_state_icon"));
-		TextView tvState = (TextView) contentView.findViewById(ResourceUtils
+				.findViewById(ResourceUtil.getId(context2, "lepay_state_icon"));
+		TextView tvState = (TextView) contentView.findViewById(ResourceUtil
 				.getId(context2, "lepay_tv_state"));
-		TextView tvDes = (TextView) contentView.findViewById(ResourceUtils
+		TextView tvDes = (TextView) contentView.findViewById(ResourceUtil
 				.getId(context2, "lepay_tv_stateDes"));
-		TextView btOk = (TextView) contentView.findViewById(ResourceUtils.getId(
+		TextView btOk = (TextView) contentView.findViewById(ResourceUtil.getId(
 				context2, "lepay_tv_ok"));
 		tvState.setText(text_title);
 		tvDes.setText(text_des);
@@ -260,25 +260,25 @@ public class AbroadCashierFragment extends BaseFragment {
 
 		switch (state) {
 			case OK:
-				tvDes.setText(PhoneUtils.getHighlightedText(context2, getUiText(13), tradeInfo.getPrice(), "c555555", null));
-				ivImg.setImageResource(ResourceUtils.getDrawableId(context2,
+				tvDes.setText(PhoneUtils.formatHighlight(context2, getUiText(13), tradeInfo.getPrice(), "c555555", null));
+				ivImg.setImageResource(ResourceUtil.getDrawableId(context2,
 						"lepay_icon_chenggong"));
 				break;
 			case CANCEL:
-				ivImg.setImageResource(ResourceUtils.getDrawableId(context2,
+				ivImg.setImageResource(ResourceUtil.getDrawableId(context2,
 						"lepay_icon_shibai"));
 				break;
 			case FAILT:
-				ivImg.setImageResource(ResourceUtils.getDrawableId(context2,
+				ivImg.setImageResource(ResourceUtil.getDrawableId(context2,
 						"lepay_icon_shibai"));
 				break;
 			case WAITTING:
-				ivImg.setImageResource(ResourceUtils.getDrawableId(context2,
+				ivImg.setImageResource(ResourceUtil.getDrawableId(context2,
 						"lepay_icon_shibai"));
 				break;
 
 			case PAYED:
-				ivImg.setImageResource(ResourceUtils
+				ivImg.setImageResource(ResourceUtil
 						.getDrawableId(context2, "lepay_icon_chenggong"));
 				break;
 			default:
@@ -351,7 +351,7 @@ public class AbroadCashierFragment extends BaseFragment {
 			final Paymodes mode = paymodes.get(position);
 			CardViewHolder holder = null;
 			if (convertView == null) {
-				convertView = inflater.inflate(ResourceUtils.getLayoutId(
+				convertView = inflater.inflate(ResourceUtil.getLayoutId(
 						context2, "lepay_board_lv_item_card"), parent, false);
 				holder = new CardViewHolder(convertView);
 				convertView.setTag(holder);
@@ -397,9 +397,9 @@ public class AbroadCashierFragment extends BaseFragment {
 				}else if(urlArr.length == 2){
 					holder.fourCardsLayout.setVisibility(View.GONE);
 					holder.paypalImage.setVisibility(View.GONE);
-					ImageView iv_visa = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_visa = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_visa1"));
-					ImageView iv_mastercard = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_mastercard = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_mastercard1"));
 					AsyncUtils.execute(new VisaMastercardCallback(this, urlArr, iv_visa));
 					AsyncUtils.execute(new MastercardCallback(this, urlArr, iv_mastercard));
@@ -407,13 +407,13 @@ public class AbroadCashierFragment extends BaseFragment {
 				}else if(urlArr.length == 4){
 					holder.twoCardsLayout.setVisibility(View.GONE);
 					holder.paypalImage.setVisibility(View.GONE);
-					ImageView iv_visa = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_visa = (ImageView)holder.fourCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_visa"));
-					ImageView iv_mastercard = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_mastercard = (ImageView)holder.fourCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_mastercard"));
-					ImageView iv_discover = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_discover = (ImageView)holder.fourCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_disc_ver"));
-					ImageView iv_amex = (ImageView)holder.twoCardsLayout.findViewById(ResourceUtils.getId(
+					ImageView iv_amex = (ImageView)holder.fourCardsLayout.findViewById(ResourceUtil.getId(
 							context2, "iv_american_express"));
 					AsyncUtils.execute(new VisaCallback(this, urlArr, iv_visa));
 					AsyncUtils.execute(new MastercardIconCallback(this, urlArr, iv_mastercard));
@@ -460,21 +460,187 @@ public class AbroadCashierFragment extends BaseFragment {
 		public CardViewHolder(View view) {
 			rootView = view;
 			view.setBackgroundColor(Color.parseColor(skinMaps.get("contentBackColor")));
-			iconImage = (ImageView) view.findViewById(ResourceUtils.getId(
+			iconImage = (ImageView) view.findViewById(ResourceUtil.getId(
 					context2, "iv_pay_type_card"));
-			nameText = (TextView) view.findViewById(ResourceUtils.getId(
+			nameText = (TextView) view.findViewById(ResourceUtil.getId(
 					context2, "tv_pay_type_card"));
 			nameText.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));
-			fourCardsLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(
+			fourCardsLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(
 					context2, "rl_four"));
-			twoCardsLayout = (RelativeLayout) view.findViewById(ResourceUtils.getId(
+			twoCardsLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(
 					context2, "rl_two"));
-			paypalImage = (ImageView) view.findViewById(ResourceUtils.getId(
+			paypalImage = (ImageView) view.findViewById(ResourceUtil.getId(
 					context2,"iv_paypal"));
-			checkBox = (CheckBox) view.findViewById(ResourceUtils.getId(
+			checkBox = (CheckBox) view.findViewById(ResourceUtil.getId(
 					context2, "cb_pay_type_card"));
-			dividerLine = view.findViewById(ResourceUtils.getId(
+			dividerLine = view.findViewById(ResourceUtil.getId(
 					context2, "view_line"));
+		}
+	}
+
+	// ---- listeners and tasks of the board cashier (each holds the fragment it works for) ----
+
+	/** Continue: the chosen channel's pay page. */
+	static class ButtonClickListener implements OnClickListener {
+		final AbroadCashierFragment fragment;
+
+		ButtonClickListener(AbroadCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.paymode == null) {
+				return;
+			}
+			Intent intent = new Intent(fragment.context2, com.letv.lepaysdk.activity.AbroadPayActivity.class);
+			intent.putExtra(titleTag, fragment.getUiText(0));
+			intent.putExtra(com.letv.lepaysdk.activity.AbroadPayActivity.CONFIG_EXTRA, fragment.payConfig);
+			intent.putExtra(com.letv.lepaysdk.activity.AbroadPayActivity.POSTURL_EXTRA, fragment.paymode.getPostUrl());
+			intent.putExtra("lepay_context", fragment.lepayContextKey);
+			fragment.startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_ABROADPay);
+		}
+	}
+
+	/**
+	 * Asks the cashier server whether the order is paid: paid shows the success dialog; unpaid
+	 * asks again 2 s later, until the waiting time is up.
+	 */
+	static class QueryPaymentTask extends android.os.AsyncTask<Void, Void, Boolean> {
+		final AbroadCashierFragment fragment;
+
+		QueryPaymentTask(AbroadCashierFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			try {
+				return com.letv.lepaysdk.LePayManager.getInstance().getmNetworkManager(fragment.lepayContextKey)
+						.createQueryOrderState(fragment.tradeInfo.getLepay_order_no(),
+								fragment.tradeInfo.getMerchant_business_id(), null).arg1 == 0;
+			} catch (com.letv.lepaysdk.network.LePaySDKException e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean paid) {
+			if (fragment.getActivity() == null) {
+				return;
+			}
+			if (paid) {
+				fragment.updateLoadingState(false, false);
+				fragment.showPayStatusDialog(ELePayState.OK, fragment.getUiText(8), fragment.getUiText(9),
+						fragment.getUiText(10));
+			} else {
+				new android.os.Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						fragment.queryPaymentStatus();
+					}
+				}, 2000);
+			}
+		}
+	}
+
+	/** Loads an image in the background and shows it in an image view. */
+	static class ImageIntoViewTask implements Runnable {
+		final String url;
+		final ImageView view;
+
+		ImageIntoViewTask(String url, ImageView view) {
+			this.url = url;
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			if (view == null || TextUtils.isEmpty(url)) {
+				return;
+			}
+			final android.graphics.Bitmap bitmap = com.letv.lepaysdk.utils.NetworkUtils.loadImage(url, view.getContext());
+			if (bitmap != null) {
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						view.setImageBitmap(bitmap);
+					}
+				});
+			}
+		}
+	}
+
+	static class CardIconCallback extends ImageIntoViewTask {
+		CardIconCallback(PayTypeAdapter adapter, Paymodes mode, CardViewHolder holder) {
+			super(mode.getIcon_url(), holder.iconImage);
+		}
+	}
+
+	/** One card logo: in the PayPal image's place. */
+	static class SingleCardCallback extends ImageIntoViewTask {
+		SingleCardCallback(PayTypeAdapter adapter, String[] urls, CardViewHolder holder) {
+			super(urls[0], holder.paypalImage);
+		}
+	}
+
+	static class VisaMastercardCallback extends ImageIntoViewTask {
+		VisaMastercardCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[0], view);
+		}
+	}
+
+	static class MastercardCallback extends ImageIntoViewTask {
+		MastercardCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[1], view);
+		}
+	}
+
+	static class VisaCallback extends ImageIntoViewTask {
+		VisaCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[0], view);
+		}
+	}
+
+	static class MastercardIconCallback extends ImageIntoViewTask {
+		MastercardIconCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[1], view);
+		}
+	}
+
+	static class DiscoverCallback extends ImageIntoViewTask {
+		DiscoverCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[2], view);
+		}
+	}
+
+	static class AmexIconCallback extends ImageIntoViewTask {
+		AmexIconCallback(PayTypeAdapter adapter, String[] urls, ImageView view) {
+			super(urls[3], view);
+		}
+	}
+
+	/** A row's box ticked: its channel is the one Continue pays with, the others are unticked. */
+	class CardCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		final PayTypeAdapter adapter;
+		final Paymodes mode;
+		final CardViewHolder holder;
+
+		CardCheckedListener(PayTypeAdapter adapter, Paymodes mode, CardViewHolder holder) {
+			this.adapter = adapter;
+			this.mode = mode;
+			this.holder = holder;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				paymode = mode;
+				int position = adapter.paymodes.indexOf(mode);
+				if (position != adapter.selectedPosition) {
+					adapter.setSelectedPosition(position);
+				}
+			}
 		}
 	}
 }

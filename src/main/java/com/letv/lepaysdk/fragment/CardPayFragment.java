@@ -1,6 +1,6 @@
 package com.letv.lepaysdk.fragment;
 
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 /**
  * Card payment page; it only supplies its layout and uses the base behaviour for the rest.
@@ -8,6 +8,6 @@ import com.letv.lepaysdk.utils.ResourceUtils;
 public class CardPayFragment extends BaseFragment {
 	@Override
 	public int getLayoutId() {
-		return ResourceUtils.f(context,"lepay_abroad_card_fragment");
+		return ResourceUtil.getLayoutId(context,"lepay_abroad_card_fragment");
 	}
 }

@@ -26,24 +26,32 @@ import com.letv.lepaysdk.activity.CreditCardPayActivity;
 import com.letv.lepaysdk.activity.DebitCardPayActivity;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PhoneBillPayPreActivity;
-import com.letv.lepaysdk.config.PayConstants;
+import com.letv.lepaysdk.config.UnionPayConfig;
+import com.letv.lepaysdk.model.LeOrderInfo;
 import com.letv.lepaysdk.model.PayCard;
+import com.letv.lepaysdk.model.PayChannel;
+import com.letv.lepaysdk.model.PayResult;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.model.Result;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.AsyncUtils;
 import com.letv.lepaysdk.utils.LogUtils;
 import com.letv.lepaysdk.utils.PhoneUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.ClearEditText;
 import com.letv.lepaysdk.view.ConfirmDialog;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.WaitingDialog;
 import com.letv.tracker2.enums.EventType;
 import com.unionpay.UPPayAssistEx;
-import card.CardRequestClient;
-import callback.PayCallback;
-import channel.ChannelManager;
+import com.letv.lepaysdk.fragment.HalfPayFragment.PayCallback;
+import com.letv.lepaysdk.network.CardRequestClient;
+import com.letv.lepaysdk.network.CardRequestClient.CreateCardListener;
+import com.letv.lepaysdk.network.CardRequestClient.SubmitListener;
+import com.letv.lepaysdk.network.ChannelManager;
+import com.letv.lepaysdk.network.ChannelManager.ChannelIconListener;
+import com.letv.lepaysdk.network.ChannelManager.ChannelInfoListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +61,7 @@ import java.util.List;
 public class HalfCNCashierFragment extends BaseFragment {
     HalfCashierAcitivity cashierActivity;
     private CheckCodeTimer countDownTimer;
-    PayNetworkClient cardClient;
+    LePayHelper cardClient;
     CardRequestClient cardManager;
     ChannelManager channelManager;
     public PayCallback callback;
@@ -84,7 +92,7 @@ public class HalfCNCashierFragment extends BaseFragment {
     private TextView merchantNoView;
     private TextView moneyView;
 
-    private PayNetworkClient requestClient;
+    private LePayHelper requestClient;
     String alipayOrderNo;
     AlipayResultReceiver payReceiver = new AlipayResultReceiver();
 
@@ -93,7 +101,7 @@ public class HalfCNCashierFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getLayoutId(getActivity(), "lepay_fragment_cn_cashier_half");
+        return ResourceUtil.getLayoutId(getActivity(), "lepay_fragment_cn_cashier_half");
     }
 
     @Override
@@ -118,40 +126,40 @@ public class HalfCNCashierFragment extends BaseFragment {
     private void initData2() {
         cardManager = new CardRequestClient();
         channelManager = ChannelManager.getInstance(getActivity());
-        requestClient = new PayNetworkClient(cashierActivity, lepayContextKey);
+        requestClient = new LePayHelper(cashierActivity, lepayContextKey);
     }
 
     @Override
     public void initInflater() {
         super.initInflater();
-        contentView = findView(ResourceUtils.getViewId(cashierActivity, "lepay_cashier_sview"));
+        contentView = findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_sview"));
         //头部
-        titleView = (TextView) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_actionbar_main_title"));
+        titleView = (TextView) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_actionbar_main_title"));
         //金额
-        moneyView = (TextView) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_cashier_moeny"));
+        moneyView = (TextView) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_cashier_moeny"));
         //商户号
-        merchantNoView = (TextView) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_cashier_trade_no"));
+        merchantNoView = (TextView) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_cashier_trade_no"));
         //取消
-        cancelView = (TextView) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_pay_cancel"));
+        cancelView = (TextView) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_pay_cancel"));
         //支付方式布局
-        payChannelList = (LinearLayout) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_cashier_paytype_list"));
-        tradeAreaLayout = (LinearLayout) findView(ResourceUtils.getViewId(cashierActivity, "lepay_cashier_trade_area"));
+        payChannelList = (LinearLayout) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_cashier_paytype_list"));
+        tradeAreaLayout = (LinearLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_cashier_trade_area"));
 
         //标题
-        noTitleView = (TextView) findView(ResourceUtils.getViewId(cashierActivity, "lepay_no_title"));
+        noTitleView = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_no_title"));
         //取消
-        cancelLayout = (LinearLayout) findView(ResourceUtils.getViewId(cashierActivity, "lepay_ll_cancel"));
+        cancelLayout = (LinearLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_ll_cancel"));
         // 连续包月
-        continuousMonthLayout = (LinearLayout) findView(ResourceUtils
-                .getViewId(cashierActivity, "lepay_ll_isContinuousmonth"));
+        continuousMonthLayout = (LinearLayout) findView(ResourceUtil
+                .getId(cashierActivity, "lepay_ll_isContinuousmonth"));
         //支付金额布局
-        payMoneyLayout = (RelativeLayout) findView(ResourceUtils.getViewId(cashierActivity, "lepay_rl_paymoney"));
-        payProtocolView = (TextView) findView(ResourceUtils.getViewId(cashierActivity, "lepay_tv_pay_protocol"));
+        payMoneyLayout = (RelativeLayout) findView(ResourceUtil.getId(cashierActivity, "lepay_rl_paymoney"));
+        payProtocolView = (TextView) findView(ResourceUtil.getId(cashierActivity, "lepay_tv_pay_protocol"));
         payProtocolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +175,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         if (!TextUtils.isEmpty(payConfig.lepaymentCenterTitle)) {
             titleView.setText(payConfig.lepaymentCenterTitle);
         } else {
-            titleView.setText(getString(ResourceUtils.getStringId(cashierActivity, "lepay_leshi_pay")));
+            titleView.setText(getString(ResourceUtil.getStringId(cashierActivity, "lepay_leshi_pay")));
         }
 
         String merchant_no = tradeInfo.getMerchant_no();
@@ -240,7 +248,7 @@ public class HalfCNCashierFragment extends BaseFragment {
                 submitToActivityAlt(paymodes);
             } else {
                 //nonsupport
-                ToastUtils.show(getActivity(), getString(ResourceUtils.getStringId(getActivity(), "lepay_activity_nonsupport_paymode")));
+                ToastUtil.show(getActivity(), getString(ResourceUtil.getStringId(getActivity(), "lepay_activity_nonsupport_paymode")));
                 LogUtils.warn("执行其他");
             }
         }
@@ -260,7 +268,7 @@ public class HalfCNCashierFragment extends BaseFragment {
      */
     private void loadPayItems(final boolean isPaysupportact) {
         boolean hasMoreItems = false;
-        currencyUnit = getString(ResourceUtils.getStringId(cashierActivity, "lepay_all_currency"));
+        currencyUnit = getString(ResourceUtil.getStringId(cashierActivity, "lepay_all_currency"));
         List<Paymodes> paylist = getSortedPaylist();
         int size = paylist.size();
         LogUtils.debug("size: " + size);
@@ -271,30 +279,30 @@ public class HalfCNCashierFragment extends BaseFragment {
                 continue;
             }
             final View itemView = inflater.inflate(
-                    ResourceUtils.getLayoutId(cashierActivity, "lepay_cashier_paychannel_listitem"),
+                    ResourceUtil.getLayoutId(cashierActivity, "lepay_cashier_paychannel_listitem"),
                     payChannelList, false);
-            final ImageView itemIcon = (ImageView) itemView.findViewById(ResourceUtils
-                    .getViewId(cashierActivity, "lepay_paychannel_item_icon"));
-            TextView itemTitle = (TextView) itemView.findViewById(ResourceUtils
-                    .getViewId(cashierActivity, "lepay_paychannel_item_title"));
-            TextView itemCardNo = (TextView) itemView.findViewById(ResourceUtils
-                    .getViewId(cashierActivity, "lepay_paychannel_item_cardno"));
-            TextView itemDesc = (TextView) itemView.findViewById(ResourceUtils
-                    .getViewId(cashierActivity, "lepay_paychannel_item_desc"));
-            CheckBox item_checkBox = (CheckBox) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_checkbox"));
+            final ImageView itemIcon = (ImageView) itemView.findViewById(ResourceUtil
+                    .getId(cashierActivity, "lepay_paychannel_item_icon"));
+            TextView itemTitle = (TextView) itemView.findViewById(ResourceUtil
+                    .getId(cashierActivity, "lepay_paychannel_item_title"));
+            TextView itemCardNo = (TextView) itemView.findViewById(ResourceUtil
+                    .getId(cashierActivity, "lepay_paychannel_item_cardno"));
+            TextView itemDesc = (TextView) itemView.findViewById(ResourceUtil
+                    .getId(cashierActivity, "lepay_paychannel_item_desc"));
+            CheckBox item_checkBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_checkbox"));
 
-            final TextView split = (TextView) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_spilt"));
-            final ImageView img = (ImageView) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_img"));
+            final TextView split = (TextView) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_spilt"));
+            final ImageView img = (ImageView) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_img"));
             img.setVisibility(View.VISIBLE);
             item_checkBox.setVisibility(View.GONE);
 
             final String type = item.getPay_type();
             if ("3".equals(type) || "177".equals(type)) {
-                final TextView send = (TextView) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips2"));
-                send.setText(PhoneUtils.formatPhoneNo(item.getPhone_no()));
+                final TextView send = (TextView) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips2"));
+                send.setText(PhoneUtils.formatPhone(item.getPhone_no()));
             }
-            final Button btn = (Button) itemView.findViewById(ResourceUtils
-                    .getViewId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
+            final Button btn = (Button) itemView.findViewById(ResourceUtil
+                    .getId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
             String text = btn.getText().toString();
 
             btn.setOnClickListener(new View.OnClickListener() {
@@ -305,17 +313,17 @@ public class HalfCNCashierFragment extends BaseFragment {
             });
 
             item_checkBox.setChecked(false);
-            item_checkBox.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity,
+            item_checkBox.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity,
                     "lepay_icon_extension"));
 
             itemView.setTag(Integer.valueOf(index));
             item_checkBox.setTag(Boolean.FALSE);
 
             itemView.setVisibility(View.VISIBLE);
-            final RelativeLayout sendMessage_more_layout = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_more_layout"));
-            TextView sendMessage_more_text = (TextView) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips2"));
+            final RelativeLayout sendMessage_more_layout = (RelativeLayout) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_more_layout"));
+            TextView sendMessage_more_text = (TextView) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips2"));
 
-            RelativeLayout playtype_background = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_cashier_paytype_layout"));
+            RelativeLayout playtype_background = (RelativeLayout) itemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_cashier_paytype_layout"));
             playtype_background.setTag(Integer.valueOf(index));
             //点击事件
             playtype_background.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +336,7 @@ public class HalfCNCashierFragment extends BaseFragment {
             AsyncUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    channelManager.loadIcon(cashierActivity, item.getPay_logo(), new ChannelIconListener() {
+                    channelManager.loadIcon(cashierActivity, item.getIcon_url(), new ChannelIconListener() {
                         @Override
                         public void onIconLoaded(String channelId, final Bitmap icon) {
                             cashierActivity.runOnUiThread(new Runnable() {
@@ -387,12 +395,12 @@ public class HalfCNCashierFragment extends BaseFragment {
         }
         if (payChannelList.getChildCount() > 0) {
             View itemView = payChannelList.getChildAt(0);
-            CheckBox cb = (CheckBox) itemView.findViewById(ResourceUtils.getViewId(getActivity(),
+            CheckBox cb = (CheckBox) itemView.findViewById(ResourceUtil.getId(getActivity(),
                     "lepay_paychannel_item_checkbox"));
             Paymodes pay = paylist.get(0);
             if (pay.getPay_type().equals("3")) {
                 cb.setChecked(false);
-                cb.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_checkbox_unchecked"));
+                cb.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_checkbox_unchecked"));
             } else {
                 cb.setChecked(true);
             }
@@ -421,16 +429,16 @@ public class HalfCNCashierFragment extends BaseFragment {
     //---加载“其他支付方式”视图
     private View createOtherItem() {
         //填充器填充其他支付方式的布局
-        View moreItemView = View.inflate(cashierActivity, ResourceUtils.getLayoutId(cashierActivity, "lepay_cashier_paychannel_other"), null);
-        ImageView itemIcon = (ImageView) moreItemView.findViewById(ResourceUtils
-                .getViewId(cashierActivity, "lepay_paychannel_item_icon"));
-        TextView itemTitle = (TextView) moreItemView.findViewById(ResourceUtils
-                .getViewId(cashierActivity, "lepay_paychannel_item_title"));
+        View moreItemView = View.inflate(cashierActivity, ResourceUtil.getLayoutId(cashierActivity, "lepay_cashier_paychannel_other"), null);
+        ImageView itemIcon = (ImageView) moreItemView.findViewById(ResourceUtil
+                .getId(cashierActivity, "lepay_paychannel_item_icon"));
+        TextView itemTitle = (TextView) moreItemView.findViewById(ResourceUtil
+                .getId(cashierActivity, "lepay_paychannel_item_title"));
 
-        ImageView itemSelectorIcon = (ImageView) moreItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_cashier_paytype_other_selector_icon"));
-        itemSelectorIcon.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_extension"));
-        itemIcon.setImageResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_icon_more"));
-        itemTitle.setText(ResourceUtils.getStringId(cashierActivity, "lepay_ohters_paytype"));
+        ImageView itemSelectorIcon = (ImageView) moreItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_cashier_paytype_other_selector_icon"));
+        itemSelectorIcon.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_extension"));
+        itemIcon.setImageResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_icon_more"));
+        itemTitle.setText(ResourceUtil.getStringId(cashierActivity, "lepay_ohters_paytype"));
         final String title = itemTitle.getText().toString();
         moreItemView.setTag(Boolean.FALSE);
 
@@ -449,9 +457,9 @@ public class HalfCNCashierFragment extends BaseFragment {
     //连续包月的布局
     private View createContinuousMonthItem() {
         //1.加载View
-        View continuousView = View.inflate(cashierActivity, ResourceUtils.getLayoutId(cashierActivity, "lepay_cashier_paychannel_continuousmonth"), null);
+        View continuousView = View.inflate(cashierActivity, ResourceUtil.getLayoutId(cashierActivity, "lepay_cashier_paychannel_continuousmonth"), null);
         //2.关联组件
-        TextView explantion = (TextView) continuousView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_continuous_month_tx"));
+        TextView explantion = (TextView) continuousView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_continuous_month_tx"));
         //3.事件监听
         explantion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -472,7 +480,7 @@ public class HalfCNCashierFragment extends BaseFragment {
 
         channelManager.setChannelListener(new ChannelInfoListener() {
             @Override
-            public void onChannelLoaded(List<PayChannelInfo> channel) {
+            public void onChannelLoaded(List<PayChannel> channel) {
 
             }
         });
@@ -488,7 +496,7 @@ public class HalfCNCashierFragment extends BaseFragment {
             cashierActivity.submitOrder(orderNo, merchantBusinessId, tradeId, false, price, new SubmitListener() {
                 @Override
                 public void onSubmitEnd(LeOrderInfo orderInfo, PayResult result) {
-                    if (result.getPayState() == ELePayState.FAILED) {
+                    if (result.getPayState() == ELePayState.FAILT) {
                         orderNo = "";
                     }
                 }
@@ -565,10 +573,10 @@ public class HalfCNCashierFragment extends BaseFragment {
 
     //等待支付结果对话框
     public void showWaitingDialog() {
-        View view = View.inflate(cashierActivity, ResourceUtils.getLayoutId(cashierActivity, "lepay_pay_waiting"), null);
-        TextView state = (TextView) view.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_tv_state"));
-        TextView stateDesc = (TextView) view.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_tv_stateDes"));
-        TextView ok = (TextView) view.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_tv_ok"));
+        View view = View.inflate(cashierActivity, ResourceUtil.getLayoutId(cashierActivity, "lepay_pay_waiting"), null);
+        TextView state = (TextView) view.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_state"));
+        TextView stateDesc = (TextView) view.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_stateDes"));
+        TextView ok = (TextView) view.findViewById(ResourceUtil.getId(cashierActivity, "lepay_tv_ok"));
         state.setText("您将收到一条确认支付短信，" + "\n" + "请回复验证码完成支付！");
         stateDesc.setText("支付前请不要关闭窗口");
         ok.setText("查看支付结果");
@@ -584,7 +592,7 @@ public class HalfCNCashierFragment extends BaseFragment {
                     @Override
                     public void onSubmitEnd(LeOrderInfo orderInfo, PayResult result) {
                         if (result.getPayState() == ELePayState.OK) {
-                            cashierActivity.onPayFinished(lepayContextKey, result.getPayState(), price, result.getResInfo());
+                            cashierActivity.onPayFinished(lepayContextKey, result.getPayState(), price, null);
                         } else {
                             orderNo = "";
                         }
@@ -607,10 +615,10 @@ public class HalfCNCashierFragment extends BaseFragment {
     //使用短信验证码支付
     void submitSmsCode(Paymodes paymodes) {
         final View selectedItemView = HalfCNCashierFragment.this.selectedItemView;
-        ClearEditText codeText = (ClearEditText) selectedItemView.findViewById(ResourceUtils.getViewId(getActivity(), "lepay_paychannel_item_edit"));
+        ClearEditText codeText = (ClearEditText) selectedItemView.findViewById(ResourceUtil.getId(getActivity(), "lepay_paychannel_item_edit"));
         String vcode = codeText.getText().toString();
         if (vcode.length() == 0) {
-            ToastUtils.show(cashierActivity, "请输入验证码");
+            ToastUtil.show(cashierActivity, "请输入验证码");
         } else {
             payWithCode(paymodes, vcode, null);
         }
@@ -619,17 +627,17 @@ public class HalfCNCashierFragment extends BaseFragment {
     //提交验证码
     void submitVerifyCode(final Paymodes paymodes) {
         final View selectedItemView = HalfCNCashierFragment.this.selectedItemView;
-        ClearEditText codeText = (ClearEditText) selectedItemView.findViewById(ResourceUtils.getViewId(getActivity(), "lepay_paychannel_item_edit"));
+        ClearEditText codeText = (ClearEditText) selectedItemView.findViewById(ResourceUtil.getId(getActivity(), "lepay_paychannel_item_edit"));
         String vcode = codeText.getText().toString();
         if (vcode.length() == 0) {
-            ToastUtils.show(cashierActivity, "请输入验证码");
+            ToastUtil.show(cashierActivity, "请输入验证码");
         } else {
             payWithCode(paymodes, null, vcode);
         }
     }
 
     void initCardClient() {
-        cardClient = new PayNetworkClient(cashierActivity, lepayContextKey);
+        cardClient = new LePayHelper(cashierActivity, lepayContextKey);
     }
 
     //构建PayCard对象
@@ -652,22 +660,14 @@ public class HalfCNCashierFragment extends BaseFragment {
     void requestChangeCard() {
         final PayCard payCard = buildPayCard();
         loadingDialog.show();
-        cardClient.changeCard(payCard, new PayNetworkClient.IChangeCardCallback() {
+        cardClient.bindCard(payCard, new LePayHelper.ResultListener() {
             @Override
-            public void onCodeSent(String order, String merchant, final String phone, final String code, final String token) {
+            public void onResult(android.os.Message message) {
                 loadingDialog.dismiss();
-                checkCodeItemView = selectedItemView;
-                startCountDown();
-            }
-
-            @Override
-            public void onPayResult(PayResult payResult) {
-                loadingDialog.dismiss();
-            }
-
-            @Override
-            public void onError() {
-                loadingDialog.dismiss();
+                if (message.arg1 == 0) {
+                    checkCodeItemView = selectedItemView;
+                    startCountDown();
+                }
             }
         });
     }
@@ -684,16 +684,15 @@ public class HalfCNCashierFragment extends BaseFragment {
 
     //验证码支付请求
     void requestPayment(final String orderNo, final String merchantId, final String phoneNo, String vcode, String bcmSign) {
-        cardClient.payWithSmsCode(orderNo, merchantId, phoneNo, vcode, channelToken, new PayNetworkClient.ChangeCardCallback() {
+        cardClient.payWithSmsCode(orderNo, merchantId, phoneNo, vcode, channelToken, new LePayHelper.ResultListener() {
             @Override
-            public void onCodeSent(String order, String merchant, String phone, String code, final String token) {
-                selectedItemView = checkCodeItemView;
-            }
-
-            @Override
-            public void onPayResult(final PayResult result) {
-                cashierActivity.onPayFinished(lepayContextKey,
-                        result.getPayState(), price, null);
+            public void onResult(android.os.Message message) {
+                if (message.arg1 == 0) {
+                    cashierActivity.submitOrder(orderNo, merchantId, null, false, price, null);
+                } else {
+                    cashierActivity.onPayFinished(lepayContextKey, ELePayState.FAILT,
+                            message.getData().getString(Result.ResultConstant.errormsg), null);
+                }
             }
         });
 
@@ -702,10 +701,15 @@ public class HalfCNCashierFragment extends BaseFragment {
 
     //携带签名参数的支付请求
     void requestPaymentAlt(String orderNo, String merchantId, String phoneNo, String vcode, String bcmSign) {
-        cardClient.payWithSign(orderNo, merchantId, phoneNo, vcode, bcmSign, channelToken, new PayNetworkClient.PaymentCallback() {
+        cardClient.payRequest(orderNo, merchantId, phoneNo, vcode, bcmSign, new LePayHelper.ResultListener() {
             @Override
-            public void onPayResult(PayResult result) {
-                cashierActivity.onPayFinished(lepayContextKey, result.getPayState(), price, null);
+            public void onResult(android.os.Message message) {
+                if (message.arg1 == 0) {
+                    cashierActivity.submitOrder(orderNo, merchantId, null, false, price, null);
+                } else {
+                    cashierActivity.onPayFinished(lepayContextKey, ELePayState.FAILT,
+                            message.getData().getString(Result.ResultConstant.errormsg), null);
+                }
             }
         });
     }
@@ -740,9 +744,9 @@ public class HalfCNCashierFragment extends BaseFragment {
     //银联支付
     void startUnionPay(String serial) {
         if (TextUtils.isEmpty(serial)) {
-            ToastUtils.show(cashierActivity, "支付异常");
+            ToastUtil.show(cashierActivity, "支付异常");
         } else {
-            UPPayAssistEx.startPay(cashierActivity, null, null, serial, PayConstants.UNIONPAY_MODE);
+            UPPayAssistEx.startPay(cashierActivity, null, null, serial, UnionPayConfig.MODE);
         }
     }
 
@@ -771,14 +775,14 @@ public class HalfCNCashierFragment extends BaseFragment {
         @Override
         public void onFinish() {
             try {
-                Button btn = (Button) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
+                Button btn = (Button) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
                 btn.setEnabled(true);
                 btn.setClickable(true);
-                btn.setText(ResourceUtils.getStringId(cashierActivity, "lepay_creditCards_getcheckcode"));
-                btn.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_count_sms"));
-                TextView send1 = (TextView) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips1"));
+                btn.setText(ResourceUtil.getStringId(cashierActivity, "lepay_creditCards_getcheckcode"));
+                btn.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_count_sms"));
+                TextView send1 = (TextView) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips1"));
                 send1.setText("请向手机");
-                TextView send3 = (TextView) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips3"));
+                TextView send3 = (TextView) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips3"));
                 send3.setText("发送短信，点击获取验证码");
                 checkCodeItemView = null;
             } catch (Exception e) {
@@ -789,14 +793,14 @@ public class HalfCNCashierFragment extends BaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             try {
-                Button btn = (Button) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
+                Button btn = (Button) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_bt_checkcode"));
                 btn.setEnabled(false);
-                btn.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_count_sms_gray"));
-                btn.setText(millisUntilFinished / 1000 + getResources().getString(ResourceUtils.getStringId(cashierActivity, "tip_seconds_later")));
+                btn.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_count_sms_gray"));
+                btn.setText(millisUntilFinished / 1000 + getResources().getString(ResourceUtil.getStringId(cashierActivity, "tip_seconds_later")));
                 btn.setClickable(false);
-                TextView send1 = (TextView) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips1"));
+                TextView send1 = (TextView) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips1"));
                 send1.setText("已向手机");
-                TextView send3 = (TextView) checkCodeItemView.findViewById(ResourceUtils.getViewId(cashierActivity, "lepay_paychannel_item_sendMessage_tips3"));
+                TextView send3 = (TextView) checkCodeItemView.findViewById(ResourceUtil.getId(cashierActivity, "lepay_paychannel_item_sendMessage_tips3"));
                 send3.setText("发送短信，请输入验证码");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -855,8 +859,8 @@ public class HalfCNCashierFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 if (icon != null) {
-                                    ImageView itemIcon = (ImageView) view.findViewById(ResourceUtils
-                                            .getViewId(cashierActivity, "lepay_paychannel_item_icon"));
+                                    ImageView itemIcon = (ImageView) view.findViewById(ResourceUtil
+                                            .getId(cashierActivity, "lepay_paychannel_item_icon"));
                                     itemIcon.setVisibility(View.VISIBLE);
                                     itemIcon.setImageBitmap(icon);
                                 }
@@ -873,7 +877,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         AsyncUtils.execute(new Runnable() {
             @Override
             public void run() {
-                requestClient.requestChannelPay(orderNo, tradeId, channelId, new PayNetworkClient.SerialCallback() {
+                requestClient.requestChannelPay(orderNo, tradeId, channelId, new LePayHelper.SerialCallback() {
                     @Override
                     public void onSerialReceived(String serial) {
                         alipayOrderNo = orderNo;
@@ -881,8 +885,8 @@ public class HalfCNCashierFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPayResult(PayResult result) {
-                        cashierActivity.showPayResult(result.getResInfo(), HalfPayResultFragment.PayResultState.payFailt);
+                    public void onPayResult(String message) {
+                        cashierActivity.showPayResult(message, HalfPayResultFragment.PayResultState.payFailt);
                     }
                 });
             }

@@ -13,9 +13,10 @@ import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.model.TradeInfo;
-import com.letv.lepaysdk.network.PayNetworkClient;
+import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.LogUtils;
-import com.letv.lepaysdk.utils.ResourceUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.tracker2.enums.EventType;
 
 /****
@@ -25,7 +26,7 @@ public class HalfUPPayBindFragment extends BaseFragment {
     EditText cardNumberEdit;
     TextView errorView, nextView;
     HalfCashierAcitivity cashierActivity;
-    PayNetworkClient network;
+    LePayHelper network;
     String payContext;
     private TextView cancelView;
 
@@ -77,7 +78,7 @@ public class HalfUPPayBindFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getLayoutId(cashierActivity, "lepay_half_uppay_bind_fragment");
+        return ResourceUtil.getLayoutId(cashierActivity, "lepay_half_uppay_bind_fragment");
     }
 
     @Override
@@ -87,25 +88,25 @@ public class HalfUPPayBindFragment extends BaseFragment {
 
     @Override
     public void initInflater() {
-        TextView title = (TextView) findView(ResourceUtils.getId(getActivity(), "lepay_actionbar_main_title"));
-        title.setText(getString(ResourceUtils.getStringId(getActivity(), "lepay_half_uppay_title")));
+        TextView title = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar_main_title"));
+        title.setText(getString(ResourceUtil.getStringId(getActivity(), "lepay_half_uppay_title")));
 
-        errorView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_cardnumber_error"));
-        cardNumberEdit = (EditText) findView(ResourceUtils.getId(getActivity(), "et_half_uppay_cardnumber"));
+        errorView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_cardnumber_error"));
+        cardNumberEdit = (EditText) findView(ResourceUtil.getId(getActivity(), "et_half_uppay_cardnumber"));
         cardNumberEdit.addTextChangedListener(new BindCardTextWatcher(this));
         cardNumberEdit.setOnFocusChangeListener(new BindCardFocusListener(this));
 
-        nextView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_next"));
+        nextView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_next"));
         nextView.setOnClickListener(new BindNextClickListener(this));
 
-        cancelView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_cancle"));
+        cancelView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_cancle"));
         cancelView.setOnClickListener(new BindCancelClickListener(this));
     }
 
     void initNetwork() {
         // Runs in onActivityCreated, after the arguments are read into lepayContext; the
         // payContext field is never assigned.
-        network = new PayNetworkClient(cashierActivity, lepayContext);
+        network = new LePayHelper(cashierActivity, lepayContextKey);
     }
 
     void submitCardNumber() {
@@ -119,7 +120,7 @@ public class HalfUPPayBindFragment extends BaseFragment {
             String lepayOrderId = tradeInfo.getLepay_order_no();
             // The busy panel is shown before the request; BindPayCallback is expected to hide it.
             cashierActivity.setPanelVisible(true);
-            network.checkCardNumber(channelId, lepayOrderId, merchantId, cardNumber, new BindPayCallback(this));
+            network.submitCardNo(channelId, lepayOrderId, merchantId, cardNumber, new BindPayCallback(this));
         } else {
             errorView.setVisibility(View.VISIBLE);
         }
@@ -142,4 +143,111 @@ public class HalfUPPayBindFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    // ---- listeners of the card number page (each holds the fragment it works for) ----
+
+    /** The back key: back to the cashier. */
+    static class BindKeyListener implements View.OnKeyListener {
+        final HalfUPPayBindFragment fragment;
+
+        BindKeyListener(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+                fragment.goBack();
+                return true;
+            }
+            return keyCode == android.view.KeyEvent.KEYCODE_BACK;
+        }
+    }
+
+    /** Typing in the card number clears its error. */
+    static class BindCardTextWatcher implements android.text.TextWatcher {
+        final HalfUPPayBindFragment fragment;
+
+        BindCardTextWatcher(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            fragment.errorView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Going back into the card number clears its error. */
+    static class BindCardFocusListener implements View.OnFocusChangeListener {
+        final HalfUPPayBindFragment fragment;
+
+        BindCardFocusListener(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                fragment.errorView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class BindNextClickListener implements View.OnClickListener {
+        final HalfUPPayBindFragment fragment;
+
+        BindNextClickListener(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AnalyticsTracker.getInstance().trackClick("10.1", "1", fragment.nextView.getText().toString(), null);
+            fragment.submitCardNumber();
+        }
+    }
+
+    static class BindCancelClickListener implements View.OnClickListener {
+        final HalfUPPayBindFragment fragment;
+
+        BindCancelClickListener(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.cancel();
+        }
+    }
+
+    /** The server took the card number: the cashier asks for the payment's state. */
+    static class BindPayCallback implements LePayHelper.ResultListener {
+        final HalfUPPayBindFragment fragment;
+
+        BindPayCallback(HalfUPPayBindFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(android.os.Message message) {
+            fragment.cashierActivity.setPanelVisible(false);
+            if (message.arg1 == 0) {
+                String orderNo = fragment.tradeInfo.getLepay_order_no();
+                String paymentNo = ((org.json.JSONObject) message.obj).optString("lepay_payment_no", orderNo);
+                fragment.cashierActivity.submitOrder(paymentNo, fragment.tradeInfo.getMerchant_business_id(), null,
+                        false, fragment.tradeInfo.getPrice(), null);
+            } else {
+                ToastUtil.show(fragment.cashierActivity,
+                        message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+            }
+        }
+    }
 }

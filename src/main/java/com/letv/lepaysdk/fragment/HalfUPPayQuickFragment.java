@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.letv.lepaysdk.AnalyticsTracker;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.PayCard;
-import com.letv.lepaysdk.network.PayNetworkClient;
-import com.letv.lepaysdk.utils.ResourceUtils;
-import com.letv.lepaysdk.utils.ToastUtils;
+import com.letv.lepaysdk.network.LePayHelper;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.tracker2.enums.EventType;
 
 /****
@@ -35,7 +35,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
 
     // 页面跳转回调
     HalfCashierAcitivity cashierActivity;
-    PayNetworkClient network;
+    LePayHelper network;
 
     TextView errorView;
     Button checkCodeButton;
@@ -69,7 +69,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getLayoutId(cashierActivity, "lepay_half_uppay_quick_fragment");
+        return ResourceUtil.getLayoutId(cashierActivity, "lepay_half_uppay_quick_fragment");
     }
 
     @Override
@@ -85,16 +85,16 @@ public class HalfUPPayQuickFragment extends BaseFragment {
 
     @Override
     public void initInflater() {
-        TextView title = (TextView) findView(ResourceUtils.getId(getActivity(), "lepay_actionbar_main_title"));
-        title.setText(getString(ResourceUtils.getStringId(getActivity(), "lepay_half_uppay_title")));
+        TextView title = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar_main_title"));
+        title.setText(getString(ResourceUtil.getStringId(getActivity(), "lepay_half_uppay_title")));
 
-        checkCodeEdit = (EditText) findView(ResourceUtils.getId(getActivity(), "et_half_uppay_quick_checkcode"));
-        phoneView = (TextView) findView(ResourceUtils.getId(getActivity(), "lepay_half_uppay_quick_phone"));
-        payNowView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_quick_paynow"));
-        cancelView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_quick_cancle"));
+        checkCodeEdit = (EditText) findView(ResourceUtil.getId(getActivity(), "et_half_uppay_quick_checkcode"));
+        phoneView = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_half_uppay_quick_phone"));
+        payNowView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_quick_paynow"));
+        cancelView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_quick_cancle"));
 
-        checkCodeButton = (Button) findView(ResourceUtils.getId(getActivity(), "lepay_half_uppay_bt_checkcode"));
-        errorView = (TextView) findView(ResourceUtils.getId(getActivity(), "tv_half_uppay_quick_checkcode_error"));
+        checkCodeButton = (Button) findView(ResourceUtil.getId(getActivity(), "lepay_half_uppay_bt_checkcode"));
+        errorView = (TextView) findView(ResourceUtil.getId(getActivity(), "tv_half_uppay_quick_checkcode_error"));
 
         String phone = paymodes.getPhone_no();
         // Example: "13812345678" shows "1381****678", keeping the first 4 and everything from
@@ -115,7 +115,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
     }
 
     void initNetwork() {
-        network = new PayNetworkClient(cashierActivity, lepayContext);
+        network = new LePayHelper(cashierActivity, lepayContextKey);
     }
 
     /**
@@ -124,7 +124,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
     void submitPay() {
         PayCard card = buildPayCard();
         cashierActivity.setPanelVisible(true);
-        network.sendCheckCode(card, new QuickPayCallback(this));
+        network.bindCard(card, new QuickPayCallback(this));
     }
 
     void startCountdown() {
@@ -152,13 +152,13 @@ public class HalfUPPayQuickFragment extends BaseFragment {
         @Override
         public void onFinish() {
             checkCodeButton.setClickable(true);
-            checkCodeButton.setText(ResourceUtils.getStringId(cashierActivity, "lepay_creditCards_getcheckcode"));
-            checkCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_count_sms"));
+            checkCodeButton.setText(ResourceUtil.getStringId(cashierActivity, "lepay_creditCards_getcheckcode"));
+            checkCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_count_sms"));
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            checkCodeButton.setBackgroundResource(ResourceUtils.getDrawableId(cashierActivity, "lepay_count_sms_gray"));
+            checkCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(cashierActivity, "lepay_count_sms_gray"));
             // Integer division rounds down, so the label shows 59 right after the timer starts.
             checkCodeButton.setText(millisUntilFinished / 1000 + "秒后继续");
             checkCodeButton.setClickable(false);
@@ -189,7 +189,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
             // A code typed before any code was sent is rejected with a toast, not sent to the
             // server.
             if (!codeSent) {
-                ToastUtils.show(cashierActivity, "请重新获取验证码");
+                ToastUtil.show(cashierActivity, "请重新获取验证码");
                 return;
             }
             String channelId = paymodes.getChannel_id();
@@ -203,7 +203,7 @@ public class HalfUPPayQuickFragment extends BaseFragment {
 
     void requestPay(String channelId, String lepayOrderId, String merchantId, String id, String cvv) {
         cashierActivity.setPanelVisible(true);
-        network.quickPay(channelId, lepayOrderId, merchantId, id, cvv, "", new QuickCheckCodeCallback(this));
+        network.payRequestWithSign(channelId, lepayOrderId, merchantId, id, cvv, "", new QuickCheckCodeCallback(this));
     }
 
     @Override
@@ -216,5 +216,147 @@ public class HalfUPPayQuickFragment extends BaseFragment {
             countdownTimer.cancel();
         }
         super.onDestroy();
+    }
+
+    // ---- listeners of the bound card page (each holds the fragment it works for) ----
+
+    /** The back key: back to the cashier. */
+    static class QuickKeyListener implements View.OnKeyListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickKeyListener(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+                fragment.goBack();
+                return true;
+            }
+            return keyCode == android.view.KeyEvent.KEYCODE_BACK;
+        }
+    }
+
+    /** "Get code": the card's phone is sent the SMS code. */
+    static class QuickCheckCodeClickListener implements View.OnClickListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickCheckCodeClickListener(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.submitPay();
+        }
+    }
+
+    /** Typing the code clears its error. */
+    static class QuickPhoneTextWatcher implements android.text.TextWatcher {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickPhoneTextWatcher(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            fragment.errorView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Going back into the code clears its error. */
+    static class QuickCodeFocusListener implements View.OnFocusChangeListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickCodeFocusListener(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                fragment.errorView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class QuickPayClickListener implements View.OnClickListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickPayClickListener(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onPayClick();
+        }
+    }
+
+    static class QuickCancelClickListener implements View.OnClickListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickCancelClickListener(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.goBack();
+        }
+    }
+
+    /** The SMS code was sent: paying may go on, the resend waits. */
+    static class QuickPayCallback implements LePayHelper.ResultListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickPayCallback(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(android.os.Message message) {
+            fragment.cashierActivity.setPanelVisible(false);
+            if (message.arg1 == 0) {
+                fragment.codeSent = true;
+                fragment.startCountdown();
+            } else {
+                ToastUtil.show(fragment.cashierActivity,
+                        message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+            }
+        }
+    }
+
+    /** The server took the code: the cashier asks for the payment's state. */
+    static class QuickCheckCodeCallback implements LePayHelper.ResultListener {
+        final HalfUPPayQuickFragment fragment;
+
+        QuickCheckCodeCallback(HalfUPPayQuickFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(android.os.Message message) {
+            fragment.cashierActivity.setPanelVisible(false);
+            if (message.arg1 == 0) {
+                String orderNo = fragment.tradeInfo.getLepay_order_no();
+                String paymentNo = ((org.json.JSONObject) message.obj).optString("lepay_payment_no", orderNo);
+                fragment.cashierActivity.submitOrder(paymentNo, fragment.tradeInfo.getMerchant_business_id(), null,
+                        false, fragment.tradeInfo.getPrice(), null);
+            } else {
+                ToastUtil.show(fragment.cashierActivity,
+                        message.getData().getString(com.letv.lepaysdk.model.Result.ResultConstant.errormsg));
+            }
+        }
     }
 }

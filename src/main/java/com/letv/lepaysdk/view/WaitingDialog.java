@@ -25,6 +25,7 @@ public class WaitingDialog extends Dialog {
         private int titleRes;
         private WaitingDialog dialog;
         private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnDismissListener dismissListener;
         private OnKeyListener keyListener;
 
         /** Back key and taps on the content; true: handled (the dialog stays). */
@@ -52,6 +53,10 @@ public class WaitingDialog extends Dialog {
 
         public void setCancelListener(DialogInterface.OnCancelListener listener) {
             cancelListener = listener;
+        }
+
+        public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            dismissListener = listener;
         }
 
         public void setOnKeyListener(OnKeyListener listener) {
@@ -95,6 +100,7 @@ public class WaitingDialog extends Dialog {
             }
             dialog.setContentView(root);
             dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
