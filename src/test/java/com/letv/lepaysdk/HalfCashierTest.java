@@ -35,8 +35,9 @@ import java.util.concurrent.Callable;
 import cashierstub.CashierServer;
 
 /**
- * The half-screen cashier as a calling app starts it (new HalfPayManager(activity, trade info,
- * callback)), against the cashier stand-in on localhost.
+ * The half-screen cashiers as a calling app starts them (new HalfPayManager(activity, trade info,
+ * callback); EUICashierAcitivity and HalfCashierAcitivity by their Intents), against the cashier
+ * stand-in on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HalfCashierTest {

@@ -104,7 +104,7 @@ public class HalfUPPayBindFragment extends BaseFragment {
     }
 
     void initNetwork() {
-        // Runs in onActivityCreated, after the arguments are read into lepayContext; the
+        // Runs in onActivityCreated, after the arguments are read into lepayContextKey; the
         // payContext field is never assigned.
         network = new LePayHelper(cashierActivity, lepayContextKey);
     }
