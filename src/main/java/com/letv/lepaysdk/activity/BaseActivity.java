@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.TradeManager;
 import com.letv.lepaysdk.LePayManager;
+import com.letv.lepaysdk.SdkConfig;
 import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.network.NetworkManager;
@@ -25,11 +26,14 @@ public class BaseActivity extends FragmentActivity {
 	protected NetworkManager payApi;
 	protected TradeManager payDataProvider;
 	protected TradeInfo tradeInfo;
+	protected SdkConfig sdkConfig;
+	protected int state;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		contextId = getIntent().getStringExtra("lepay_context");
+		state = getIntent().getIntExtra("state", 0);
 		initSdkComponents();
 	}
 
@@ -59,6 +63,12 @@ public class BaseActivity extends FragmentActivity {
 		payApi = payManager.getmNetworkManager(contextId);
 		payDataProvider = payManager.getmTradeManager(contextId);
 		requestClient = new LePayHelper(this, contextId);
+		// the payment the screen is opened for, kept under its key; its user is the session's
+		tradeInfo = payDataProvider.getTradeInfo(contextId);
+		sdkConfig = SdkConfig.getInstance();
+		if (tradeInfo != null) {
+			sdkConfig.setToken(tradeInfo.getUserId());
+		}
 		config = (LePayConfig) getIntent().getSerializableExtra("lepay_config");
 
 		if (config == null) {

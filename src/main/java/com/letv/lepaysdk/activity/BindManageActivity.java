@@ -1,8 +1,10 @@
 package com.letv.lepaysdk.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -14,16 +16,19 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.model.BankCard;
 import com.letv.lepaysdk.model.BindResult;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
+import com.letv.lepaysdk.network.NetworkClient;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.PasswordDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import util.Logger;
-import util.ResourceUtil;
-import util.ToastUtil;
 
 /**
  * Screen listing the bank cards bound for the current trade. The cards can be reloaded, unbound
@@ -105,7 +110,7 @@ public class BindManageActivity extends BaseActivity {
      */
     final void unbindCard() {
 
-        Logger.debug("postion:" + selectedPosition);
+        LogUtils.debug("postion:" + selectedPosition);
         if (selectedPosition == -1) {
             ToastUtil.show(BindManageActivity.this, getString(ResourceUtil.getStringId(BindManageActivity.this, "lepay_toast_selectcard")));
 
@@ -132,6 +137,7 @@ public class BindManageActivity extends BaseActivity {
         Intent intent = new Intent(BindManageActivity.this, CardInfoVerifyActivity.class);
         intent.putExtra("state", 20);
         intent.putExtra("trade_key", tradeInfo.getTradeKey());
+        intent.putExtra("lepay_context", contextId);
         startActivityForResult(intent, 110);
     }
 
@@ -190,8 +196,8 @@ public class BindManageActivity extends BaseActivity {
                 View v = inflater.inflate(ResourceUtil.getLayoutId(BindManageActivity.this, "lepay_bind_manage_bankcard_listitem"), null);
 
                 BankCard curBankCard = bankCards.get(i);
-                Logger.debug(curBankCard.toString());
-                Logger.debug(".....:" + curBankCard.getBankCode());
+                LogUtils.debug(curBankCard.toString());
+                LogUtils.debug(".....:" + curBankCard.getBankCode());
 
                 TextView bankTitleView = (TextView) v.findViewById(ResourceUtil.getId(this,
                         "lepay_banklist_item_title"));
@@ -285,4 +291,215 @@ public class BindManageActivity extends BaseActivity {
         runOnUiThread(new ShowToastTask(BindManageActivity.this, string));
     }
 
+    /** Shows the loaded cards once their request is back. */
+    static class BindManageHandler extends Handler {
+        static final int CARDS_LOADED = 1;
+        final BindManageActivity activity;
+
+        BindManageHandler(BindManageActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            LoadingDialog.dismiss(null);
+            if (msg.what == CARDS_LOADED) {
+                activity.populateBankCards();
+            }
+        }
+    }
+
+    /** Asks the server for the user's bound cards (off the UI thread). */
+    static class LoadBankCardsTask implements Runnable {
+        final BindManageActivity activity;
+
+        LoadBankCardsTask(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                QuickPayResult result = Api.requestLoadFastPaySelectCardChenkWithSign(activity.sdkConfig.getToken(),
+                        activity.tradeInfo.getLepay_order_no(), Global.ONE_KEY_PAY_STATE);
+                if (result.getReturnCode() == BindResult.SUCCESS) {
+                    activity.bankCards = result.getBanks();
+                    activity.handler.sendEmptyMessage(BindManageHandler.CARDS_LOADED);
+                    return;
+                }
+                activity.showToast(result.getMessage());
+            } catch (java.io.UnsupportedEncodingException e) {
+                LogUtils.logException(e);
+            }
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
+
+    /** Loads a card's bank icon into its row. */
+    static class LoadBankIconTask implements Runnable {
+        final BindManageActivity activity;
+        final BankCard card;
+        final ImageView iconView;
+
+        LoadBankIconTask(BindManageActivity activity, BankCard card, ImageView iconView) {
+            this.activity = activity;
+            this.card = card;
+            this.iconView = iconView;
+        }
+
+        @Override
+        public void run() {
+            final Bitmap icon = NetworkUtils.loadImage(card.getIcon(), activity);
+            if (icon != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        iconView.setImageBitmap(icon);
+                    }
+                });
+            }
+        }
+    }
+
+    /** Unbinds a card (off the UI thread) and shows how it went. */
+    static class UnbindTask implements Runnable {
+        final BindManageActivity activity;
+        final BankCard card;
+
+        UnbindTask(BindManageActivity activity, BankCard card) {
+            this.activity = activity;
+            this.card = card;
+        }
+
+        @Override
+        public void run() {
+            activity.showResult(NetworkClient.getInstance(activity).unbindCard(card.getBindId()));
+        }
+    }
+
+    /** An unbound card leaves the list, which is loaded again; a refusal shows the server's text. */
+    static class ShowResultTask implements Runnable {
+        final BindManageActivity activity;
+        final BindResult bindResult;
+
+        ShowResultTask(BindManageActivity activity, BindResult bindResult) {
+            this.activity = activity;
+            this.bindResult = bindResult;
+        }
+
+        @Override
+        public void run() {
+            LoadingDialog.dismiss(null);
+            if (bindResult.getReturnCode() == BindResult.SUCCESS) {
+                ToastUtil.show(activity, activity.getString(ResourceUtil.getStringId(activity, "lepay_toast_unbindsuccess")));
+                activity.selectedPosition = -1;
+                activity.loadBankCards();
+                activity.updateAddButtonVisibility();
+            } else {
+                ToastUtil.show(activity, bindResult.getMessage());
+            }
+        }
+    }
+
+    static class ShowToastTask implements Runnable {
+        final BindManageActivity activity;
+        final String text;
+
+        ShowToastTask(BindManageActivity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            ToastUtil.show(activity, text);
+        }
+    }
+
+    /** A tap on a card selects it (its box alone is ticked). */
+    static class ItemClickListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        ItemClickListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectedPosition = (Integer) v.getTag();
+            int checkBoxId = ResourceUtil.getId(activity, "lepay_banklist_item_checbox");
+            for (int i = 0; i < activity.bankCardLayout.getChildCount(); i++) {
+                View row = activity.bankCardLayout.getChildAt(i);
+                ((CheckBox) row.findViewById(checkBoxId)).setChecked(row == v);
+            }
+        }
+    }
+
+    /** The button under the cards unbinds the selected one. */
+    static class AddButtonClickListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        AddButtonClickListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.unbindCard();
+        }
+    }
+
+    static class AddLayoutClickListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        AddLayoutClickListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openAddCard();
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        BackClickListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class UnbindOkListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        UnbindOkListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PasswordDialog.dialog.dismiss();
+            activity.unbindSelectedCard();
+        }
+    }
+
+    static class UnbindCancelListener implements View.OnClickListener {
+        final BindManageActivity activity;
+
+        UnbindCancelListener(BindManageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PasswordDialog.dialog.dismiss();
+        }
+    }
 }

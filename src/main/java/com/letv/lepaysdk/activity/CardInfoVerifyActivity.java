@@ -15,21 +15,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.model.BindResult;
+import com.letv.lepaysdk.model.Bindcard;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
 import com.letv.lepaysdk.network.LePaySDKException;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.MoneyUtil;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.CardNumberFormatter;
 import com.letv.lepaysdk.view.LePayActionBar;
+import com.letv.lepaysdk.view.LoadingDialog;
 import com.letv.lepaysdk.view.PasswordDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
-
-import util.Logger;
-import util.MoneyUtil;
-import util.ResourceUtil;
-import util.ToastUtil;
-import util.ValidateUtil;
 
 /**
  * 输入信用卡信息（包含查询可用支付产品）
@@ -107,7 +112,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
 
         // tradeInfo must be non-null here, or the screen fails while it is being created.
-        payAmountText.setText(MoneyUtil.format(tradeInfo.getAmount()) + "元");
+        payAmountText.setText(MoneyUtil.formatAmount(tradeInfo.getAmount()) + "元");
 
         cardNoEdit = (EditText) findViewById(ResourceUtil.getId(this, "lepay_et_cardNo"));
         mobileEdit = (EditText) findViewById(ResourceUtil.getId(this, "lepay_et_mobile"));
@@ -159,7 +164,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
         // Groups the card number in blocks of four separated by spaces. Every later read strips
         // those spaces, so "6222 0200 1234" becomes "622202001234".
-        CardNumberFormatter.format(cardNoEdit, ' ', 4);
+        CardNumberFormatter.attach(cardNoEdit, ' ', 4);
 
         cardNoEdit.setOnFocusChangeListener(new CardNoFocusListener(CardInfoVerifyActivity.this));
 
@@ -187,7 +192,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
                 new Thread(new CheckCardNoTask(CardInfoVerifyActivity.this)).start();
 
             } else {
-                Logger.debug("信用卡号输入有误，请重新输入");
+                LogUtils.debug("信用卡号输入有误，请重新输入");
                 ToastUtil.show(CardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(
                         CardInfoVerifyActivity.this, "lepay_cardinfo_verify_toast_inputcardno")));
             }
@@ -202,14 +207,14 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
         try {
 
-            BindResult bindResult = payService
+            BindResult bindResult = payApi
                     .querySupportBanks(tradeInfo.getMerchantId(), payModeId);
-            Logger.debug("status" + bindResult.getStatus());
-            Logger.debug("message" + bindResult.getMessage());
+            LogUtils.debug("status" + bindResult.getStatus());
+            LogUtils.debug("message" + bindResult.getMessage());
             // This dereferences bindResult before the null check below, so a null result throws
             // here instead of being skipped.
             if (bindResult.getBanks().size() > 1) {
-                Logger.debug("banks" + bindResult.getBanks().get(1).getBankName());
+                LogUtils.debug("banks" + bindResult.getBanks().get(1).getBankName());
             }
 
             List<String> banks = new ArrayList<String>();
@@ -234,7 +239,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
         } catch (LePaySDKException e) {
 
             // The error code becomes the message's what value. Message 10 from finally follows it.
-            handler.sendEmptyMessage(e.getErrorCode());
+            handler.sendEmptyMessage(e.getExceptionState());
             e.printStackTrace();
 
         } finally {
@@ -247,13 +252,13 @@ public class CardInfoVerifyActivity extends BaseActivity {
     final void checkMobile() {
         if (mobileEdit.getText() == null
                 || mobileEdit.getText().length() == 0) {
-            Logger.debug("请输入手机号");
+            LogUtils.debug("请输入手机号");
 
         } else {
 
-            // Needs ValidateUtil.isMobile and exactly 11 characters. Valid input is turned back to
+            // Needs NetworkUtils.isMobileNum and exactly 11 characters. Valid input is turned back to
             // black text.
-            if (!ValidateUtil.isMobile(mobileEdit.getText().toString())
+            if (!NetworkUtils.isMobileNum(mobileEdit.getText().toString())
                     || mobileEdit.getText().toString().length() != 11) {
                 ToastUtil.show(CardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(
                         CardInfoVerifyActivity.this, "lepay_cardinfo_verify_toast_inputmobile")));
@@ -271,7 +276,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
     final void checkValidity() {
         Editable valEdit = validityEdit.getText();
         if (valEdit == null || valEdit.length() == 0) {
-            Logger.debug("请输入卡日期");
+            LogUtils.debug("请输入卡日期");
 
         } else {
             if (valEdit.toString().length() == 4) {
@@ -348,15 +353,15 @@ public class CardInfoVerifyActivity extends BaseActivity {
             }
 
             // The null tests come after equals, so they can never change the result. Only
-            // emptiness and ValidateUtil.isMobile decide whether the task starts.
+            // emptiness and NetworkUtils.isMobileNum decide whether the task starts.
             if (cardNo.equals("") || cardNo == null || mobile.equals("")
-                    || mobile == null || !ValidateUtil.isMobile(mobile)
+                    || mobile == null || !NetworkUtils.isMobileNum(mobile)
                     || validity.equals("") || validity == null
                     || cvv2.equals("") || cvv2 == null) {
 
                 ToastUtil.show(CardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(
                         CardInfoVerifyActivity.this, "lepay_cardinfo_verify_toast_cardinfo")));
-                Logger.debug("请完善卡信息！");
+                LogUtils.debug("请完善卡信息！");
             } else {
 
                 new Thread(new SubmitCardTask(CardInfoVerifyActivity.this)).start();
@@ -365,7 +370,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
             ToastUtil.show(CardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(
                     CardInfoVerifyActivity.this, "lepay_cardinfo_verify_toast_agree")));
-            Logger.debug(getString(ResourceUtil.getStringId(
+            LogUtils.debug(getString(ResourceUtil.getStringId(
                     CardInfoVerifyActivity.this, "lepay_cardinfo_verify_toast_agree")));
         }
     }
@@ -419,7 +424,7 @@ public class CardInfoVerifyActivity extends BaseActivity {
         outState.putString("mobile", mobile);
         outState.putString("validity", validity);
 
-        Logger.info("------onSaveInstanceState");
+        LogUtils.info("------onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
@@ -437,8 +442,271 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
 
     final void requestProtocol() {
-        Logger.debug("获取乐视支付协议");
+        LogUtils.debug("获取乐视支付协议");
         new Thread(new RequestProtocolTask(CardInfoVerifyActivity.this)).start();
     }
 
+    /** Ends the wait of the supported banks (10); an error state of the request is told. */
+    static class CardInfoHandler extends Handler {
+        final CardInfoVerifyActivity activity;
+
+        CardInfoHandler(CardInfoVerifyActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 10) {
+                LoadingDialog.dismiss(null);
+            } else {
+                ToastUtil.show(activity, Constants.NetWork_DATAFault);
+            }
+        }
+    }
+
+    static class LeftBackListener implements View.OnClickListener {
+        final CardInfoVerifyActivity activity;
+
+        LeftBackListener(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The bar's right button lists the banks the pay mode takes. */
+    static class RightListener implements View.OnClickListener {
+        final CardInfoVerifyActivity activity;
+
+        RightListener(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            LoadingDialog.show(activity);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.loadSupportBanks();
+                }
+            }).start();
+        }
+    }
+
+    static class ProtocolClickListener implements View.OnClickListener {
+        final CardInfoVerifyActivity activity;
+
+        ProtocolClickListener(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.requestProtocol();
+        }
+    }
+
+    /** Each field is checked when the user leaves it. */
+    static class CardNoFocusListener implements View.OnFocusChangeListener {
+        final CardInfoVerifyActivity activity;
+
+        CardNoFocusListener(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                activity.checkCardNo();
+            }
+        }
+    }
+
+    static class MobileFocusListener extends CardNoFocusListener {
+        MobileFocusListener(CardInfoVerifyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                activity.checkMobile();
+            }
+        }
+    }
+
+    static class ValidityFocusListener extends CardNoFocusListener {
+        ValidityFocusListener(CardInfoVerifyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                activity.checkValidity();
+            }
+        }
+    }
+
+    static class Cvv2FocusListener extends CardNoFocusListener {
+        Cvv2FocusListener(CardInfoVerifyActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                activity.checkCvv2();
+            }
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final CardInfoVerifyActivity activity;
+
+        SubmitClickListener(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitCardInfo();
+        }
+    }
+
+    /**
+     * Looks the card number up (off the UI thread): its bank is told, a card the server does not
+     * take is asked for again.
+     */
+    static class CheckCardNoTask implements Runnable {
+        final CardInfoVerifyActivity activity;
+
+        CheckCardNoTask(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                final Bindcard card = Api.loadBankCardInfo(activity.sdkConfig.getToken(), activity.cardNo);
+                if ("true".equals(card.getRet())) {
+                    activity.showToast(card.getBankname() + "  " + card.getCard_type_name());
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PasswordDialog.show(activity, card.getRet_desc(), -1, null,
+                                    activity.getString(ResourceUtil.getStringId(activity, "lepay_activity_dialog_btn_ok")),
+                                    new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            activity.resetCardNo();
+                                        }
+                                    }, null, null, null);
+                        }
+                    });
+                }
+            } catch (UnsupportedEncodingException e) {
+                LogUtils.logException(e);
+            }
+        }
+    }
+
+    /** Shows the supported banks. */
+    static class UpdateBanksRunnable implements Runnable {
+        final CardInfoVerifyActivity activity;
+        final List<String> banks;
+
+        UpdateBanksRunnable(CardInfoVerifyActivity activity, List<String> banks) {
+            this.activity = activity;
+            this.banks = banks;
+        }
+
+        @Override
+        public void run() {
+            PasswordDialog.show(activity, activity.getString(ResourceUtil.getStringId(activity,
+                    "lepay_creditCards_layer_bank")), -1, android.text.TextUtils.join("\n", banks),
+                    activity.getString(ResourceUtil.getStringId(activity, "lepay_activity_dialog_btn_ok")),
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            PasswordDialog.dialog.dismiss();
+                        }
+                    }, null, null, null);
+        }
+    }
+
+    /**
+     * Sends the card's details (off the UI thread); once the server took them the SMS code step
+     * opens for the same state, and its answer comes back to onActivityResult.
+     */
+    static class SubmitCardTask implements Runnable {
+        final CardInfoVerifyActivity activity;
+
+        SubmitCardTask(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                QuickPayResult result = Api.requestCreditCardInfoValid(activity.sdkConfig.getToken(),
+                        activity.tradeInfo.getLepay_order_no(), activity.state, activity.cardNo, activity.mobile,
+                        activity.validity, activity.cvv2);
+                if (result.getReturnCode() != BindResult.SUCCESS) {
+                    activity.showToast(result.getMessage());
+                    return;
+                }
+                activity.creditToken = result.getCreditcard_token();
+                final Intent intent = new Intent(activity, CardNoteVerifyActivity.class);
+                intent.putExtra("state", activity.state);
+                intent.putExtra("mobile", activity.mobile);
+                intent.putExtra("mCreditcardToken", activity.creditToken);
+                intent.putExtra("paymodeId", activity.payModeId);
+                intent.putExtra("lepay_context", activity.contextId);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startActivityForResult(intent, 100);
+                    }
+                });
+            } catch (UnsupportedEncodingException e) {
+                LogUtils.logException(e);
+            }
+        }
+    }
+
+    static class ShowToastRunnable implements Runnable {
+        final CardInfoVerifyActivity activity;
+        final String text;
+
+        ShowToastRunnable(CardInfoVerifyActivity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            ToastUtil.show(activity, text);
+        }
+    }
+
+    /** Opens the payment agreement. */
+    static class RequestProtocolTask implements Runnable {
+        final CardInfoVerifyActivity activity;
+
+        RequestProtocolTask(CardInfoVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.startActivity(new Intent(activity, ProtocolActivity.class));
+        }
+    }
 }

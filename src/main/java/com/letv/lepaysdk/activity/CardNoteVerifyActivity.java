@@ -23,15 +23,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import sms.SmsCodeManager;
-import util.Logger;
-import util.MoneyUtil;
-import util.ResourceUtil;
-import util.ToastUtil;
-import util.ValidateUtil;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.SdkConfig;
 import com.letv.lepaysdk.model.BindResult;
+import com.letv.lepaysdk.model.PayCard;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
+import com.letv.lepaysdk.utils.AsyncUtils;
+import com.letv.lepaysdk.utils.DialogUtils;
+import com.letv.lepaysdk.utils.ImageLoadTask;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.MoneyUtil;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.PhoneUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.SmsCodeManager;
+import com.letv.lepaysdk.utils.ToastUtil;
+import com.letv.lepaysdk.utils.ValidateSmsCodeListener;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 
@@ -46,6 +54,9 @@ public class CardNoteVerifyActivity extends BaseActivity {
     private static int canErrNum = 5;
     private static final String SMS_KEY = "key_sms";
     private static final String SMS_FIRST_KEY = "sms_isfirst";
+    private static final int HANDLER_TRUE = 1, HANDLER_FALSE = 2, HANDLER_SMSCODE_SUCCEED = 3,
+            HANDLER_BIND_SUCCESS = 4, HANDLER_BIND_FAILED = 5, HANDLER_PHONE_FAILED = 6, HANDLER_PAY_OK = 7,
+            HANDLER_PAY_FAILD = 8, HANDLER_PAY_VERIFY_FAILED = 9, HANDLER_PAY_PAY_FAILED = 10;
     private static BindResult bindCardResult;
     private SharedPreferences playPreferences;
     private boolean isFirst;
@@ -74,13 +85,16 @@ public class CardNoteVerifyActivity extends BaseActivity {
     ImageView cvv2ImageView;
     private ImageView payMoneyLayoutLine;
     private Button resendCode;
+    /** The server's texts of the last answer, and what came with it. */
+    VerifyResult mResultMessage = new VerifyResult();
+    String errMsg;
 
     @SuppressLint("CommitPrefEdits")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayout(this, "lepay_card_note_verify_activity"));
+        setContentView(ResourceUtil.getLayoutId(this, "lepay_card_note_verify_activity"));
         playPreferences = getPreferences(MODE_PRIVATE);
         intent = getIntent();
         mPhone = intent.getStringExtra("mobile");
@@ -98,7 +112,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 	        }
 
 	        @Override
-	        public void onValidateSmsCodeFailed(int errCode, String errDsc, BindCardParams values) {
+	        public void onValidateSmsCodeFailed(int errCode, String errDsc, PayCard values) {
 	        	mHandler.sendEmptyMessage(HANDLER_SMSCODE_SUCCEED);
 	        }
 
@@ -106,20 +120,20 @@ public class CardNoteVerifyActivity extends BaseActivity {
 	        public void onValidateSmsCodeSuccess(int errCode, String errDsc) {
 	            smsCode = Global.OK_CODE;
 	            mHandler.sendEmptyMessage(HANDLER_TRUE);
-	            if (BuildConfig.DEBUG) {
-	                Logger.error(
-	                        TAG,
+	            if (Constants.DEBUG) {
+	                LogUtils.logError(
+	                        Constants.TAG,
 	                        getLocalClassName().toString()
 	                                + ": ReadSmsCode kkkkkkkkk Success   errDsc="
-	                                + errDsc);
+	                                + errDsc, null);
 	            }
 	        }
 
 	        @Override
-	        public void onValidateSmsCodeSuccess(int errCode, String errDsc, BindCardParams values) {
+	        public void onValidateSmsCodeSuccess(int errCode, String errDsc, PayCard values) {
 	        	mHandler.sendEmptyMessage(HANDLER_SMSCODE_SUCCEED);
-	        	if (BuildConfig.DEBUG) {
-	                Logger.error("-------------------------------------------errDsc="+errDsc);
+	        	if (Constants.DEBUG) {
+	                LogUtils.error("-------------------------------------------errDsc="+errDsc);
 	            }
 	        }
 
@@ -155,7 +169,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
                 "lepay_card_bind_verify_title"));
         
         creditcardToken=getIntent().getStringExtra("mCreditcardToken");
-        Logger.info("mCreditcardToken:"+(creditcardToken != null));
+        LogUtils.info("mCreditcardToken:"+(creditcardToken != null));
         cvv2NumLayout=(LinearLayout) findViewById(ResourceUtil.getId(this, "lepay_ll_cvv2"));
         cvv2ImageView=(ImageView) findViewById(ResourceUtil.getId(this, "lepay_iv_cvv2"));
         cvv2NumEdt = (EditText) findViewById(ResourceUtil.getId(this,
@@ -169,25 +183,25 @@ public class CardNoteVerifyActivity extends BaseActivity {
     private void setViewDataByState() {
         switch (state) {
             case 20:
-                mActionbar.setTitle(getString(ResourceUtil.getStringRes(this,
+                mActionbar.setTitle(getString(ResourceUtil.getStringId(this,
                         "lepay_activity_title_addbankCare")));
                 payMoneyLayout.setVisibility(View.GONE);
                 payMoneyLayoutLine.setVisibility(View.GONE);
-                submitDialog.setText(getString(ResourceUtil.getStringRes(this,
+                submitDialog.setText(getString(ResourceUtil.getStringId(this,
                         "lepay_activity_btn_okbind")));
                 cvv2NumLayout.setVisibility(View.GONE);
                 break;
             case 10:
                 mActionbar
-                        .setTitle(getString(ResourceUtil.getStringRes(this,
+                        .setTitle(getString(ResourceUtil.getStringId(this,
                                 "lepay_activity_title_cardpay")));
                 payMoneyLayout.setVisibility(View.VISIBLE);
                 payMoneyTV = (TextView) findViewById(ResourceUtil.getId(this,
                         "lepay_tv_verify_paymoneyvalue"));
-                String str = MoneyUtil.formatAmount(payOrder.getAmount())
+                String str = MoneyUtil.formatAmount(tradeInfo.getAmount())
                         + "元";
                 payMoneyTV.setText(str);
-                submitDialog.setText(getString(ResourceUtil.getStringRes(this,
+                submitDialog.setText(getString(ResourceUtil.getStringId(this,
                         "lepay_activity_btn_okpay")));
                 cvv2NumLayout.setVisibility(View.GONE);
                 payMoneyLayoutLine.setVisibility(View.VISIBLE);
@@ -196,24 +210,24 @@ public class CardNoteVerifyActivity extends BaseActivity {
             	getIntent();
             	payMoneyLayoutLine.setVisibility(View.VISIBLE);
 				mActionbar
-						.setTitle(getString(ResourceUtil.getStringRes(this,
+						.setTitle(getString(ResourceUtil.getStringId(this,
 								"lepay_activity_title_cardpay")));
 				payMoneyLayout.setVisibility(View.VISIBLE);
 				payMoneyTV = (TextView) findViewById(ResourceUtil.getId(this,
 						"lepay_tv_verify_paymoneyvalue"));
-				String price = MoneyUtil.formatAmount(payOrder.getAmount())
+				String price = MoneyUtil.formatAmount(tradeInfo.getAmount())
 						+ "元";
 				payMoneyTV.setText(price);
-				submitDialog.setText(getString(ResourceUtil.getStringRes(this,
+				submitDialog.setText(getString(ResourceUtil.getStringId(this,
 						"lepay_activity_btn_okpay")));
 				cvv2NumLayout.setVisibility(View.VISIBLE);
             	break;
             case 40:
             	mActionbar
-                .setTitle(getString(ResourceUtil.getStringRes(this,
+                .setTitle(getString(ResourceUtil.getStringId(this,
                         "lepay_activity_title_forgetpassword")));
 		        payMoneyLayout.setVisibility(View.GONE);
-		        submitDialog.setText(getString(ResourceUtil.getStringRes(this,
+		        submitDialog.setText(getString(ResourceUtil.getStringId(this,
 						"lepay_activity_btn_submit")));
 		        cvv2NumLayout.setVisibility(View.GONE);
 		        payMoneyLayoutLine.setVisibility(View.GONE);
@@ -225,7 +239,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
         noteInfoTV = (TextView) findViewById(ResourceUtil.getId(this,
                 "lepay_et_mobile"));
         if (mPhone != null) {
-            Spanned setValue = MoneyUtil.formatHighlight(CardNoteVerifyActivity.this, ResourceUtil.getStringRes(this, "lepay_verify_note_msg"), mPhone);
+            Spanned setValue = PhoneUtils.formatHighlight(CardNoteVerifyActivity.this, getString(ResourceUtil.getStringId(this, "lepay_verify_note_msg")), mPhone, "c555555", null);
             noteInfoTV.setText(setValue);
         }
         timer = new ResendCodeTimer(60000L, 1000L);
@@ -279,16 +293,16 @@ public class CardNoteVerifyActivity extends BaseActivity {
                                         intent = new Intent();
                                         intent.putExtra("state",
                                                 Global.PAY_CANCEL);
-                                        cancalPay();
+                                        cancelAndFinish();
                                         break;
                                     case 30:
                                     	intent = new Intent();
                                         intent.putExtra("state",
                                                Global.PAY_CANCEL);
-                                        cancalPay();
+                                        cancelAndFinish();
                                         break;
                                     case 40:
-                                    	cancel();
+                                    	cancelAndFinish();
                                 }
                             }
                         });
@@ -329,7 +343,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					ImageLoader.load(new ImageLoadTask (Global.CVV2_IMAG, cvv2ImageView));
+					AsyncUtils.execute(new ImageLoadTask(Global.CVV2_IMAG, cvv2ImageView));
 				}
 			}
 		});
@@ -357,7 +371,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            resendCode.setText(getString(ResourceUtil.getStringRes(
+            resendCode.setText(getString(ResourceUtil.getStringId(
                     CardNoteVerifyActivity.this,
                     "lepay_activity_btn_sendagen")));
             resendCode.setClickable(true);
@@ -367,7 +381,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             resendCode.setClickable(false);
             resendCode.setText((millisUntilFinished / 1000)
-                    + getString(ResourceUtil.getStringRes(
+                    + getString(ResourceUtil.getStringId(
                             CardNoteVerifyActivity.this,
                             "lepay_activity_textview")));
         }
@@ -380,16 +394,16 @@ public class CardNoteVerifyActivity extends BaseActivity {
     final void verifyInput() {
         mInputPhoneCode = msgCodeEditView.getText().toString().trim();
         if (smsCode != null && !"".equals(smsCode)) {
-            if (mInputPhoneCode == null || !ValidateUtil.isValidCode(mInputPhoneCode)) {
+            if (mInputPhoneCode == null || !NetworkUtils.isSmsNum(mInputPhoneCode)) {
                 ToastUtil.show(
                         CardNoteVerifyActivity.this,
-                        getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+                        getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
                                 "lepay_toast_inputcodeerr")));
             } else {
             	if (!smsCode.equals(mInputPhoneCode)) {
                     ToastUtil.show(
                             CardNoteVerifyActivity.this,
-                            getString(ResourceUtil.getStringRes(
+                            getString(ResourceUtil.getStringId(
                                     CardNoteVerifyActivity.this,
                                     "lepay_activity_toast_desc_sms_err")));
                     canErrNum--;
@@ -409,9 +423,9 @@ public class CardNoteVerifyActivity extends BaseActivity {
             }
         } else {
         	if (mInputPhoneCode == null
-					|| !ValidateUtil.isValidCode(mInputPhoneCode)) {
+					|| !NetworkUtils.isSmsNum(mInputPhoneCode)) {
 				ToastUtil.show(CardNoteVerifyActivity.this,
-						getString(ResourceUtil.getStringRes(
+						getString(ResourceUtil.getStringId(
 								CardNoteVerifyActivity.this,
 								"lepay_toast_inputcodeerr")));
 			} else {
@@ -431,7 +445,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
      * 发送请求获取验证码
      */
     final void afreshGetValidateCode() {
-        Logger.info("-----------------------------------------------");
+        LogUtils.info("-----------------------------------------------");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -446,13 +460,13 @@ public class CardNoteVerifyActivity extends BaseActivity {
                 }
                 if (msg != null && msg.equals("true")) {
                     isGotSmsCode = false;
-                    if (BuildConfig.DEBUG) {
-                        Logger.debug("----resend sms  ok----");
+                    if (Constants.DEBUG) {
+                        LogUtils.debug("----resend sms  ok----");
                     }
                 } else {
                     mHandler.sendEmptyMessage(HANDLER_FALSE);
-                    if (BuildConfig.DEBUG) {
-                        Logger.debug("------requestSmsCode()----ERRO-------" + desc);
+                    if (Constants.DEBUG) {
+                        LogUtils.debug("------requestSmsCode()----ERRO-------" + desc);
                     }
                 }
             }
@@ -484,8 +498,8 @@ public class CardNoteVerifyActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (msg != null && msg.equals("true")) {
-                    if (BuildConfig.DEBUG) {
-                        Logger.debug("------");
+                    if (Constants.DEBUG) {
+                        LogUtils.debug("------");
                     }
                     if (state == 20) {
                         bindCardResult = loadQuickPayResult;
@@ -515,10 +529,10 @@ public class CardNoteVerifyActivity extends BaseActivity {
 
                 try {
                     QuickPayResult loadResult = Api.loadResultByVerifyCodeWithSign(sdkConfig.getToken(),
-							mPhone, mInputPhoneCode, tokenId, payOrder.getPayToken(), payOrder.getAmount());
+							mPhone, mInputPhoneCode, tokenId, tradeInfo.getLepay_order_no(), tradeInfo.getAmount());
                     String msg = loadResult.getRet();
-                    if (BuildConfig.DEBUG) {
-                        Logger.debug("submitPayVerify()===ret =" + msg + ", info = "
+                    if (Constants.DEBUG) {
+                        LogUtils.debug("submitPayVerify()===ret =" + msg + ", info = "
                                 + loadResult.getErr_msg());
                     }
                     if (msg != null && msg.equals("true")) {
@@ -552,6 +566,12 @@ public class CardNoteVerifyActivity extends BaseActivity {
         edit.commit();
     }
 
+    /** 绑卡成功: the server's message, then back to the caller. */
+    final void showSuccessView() {
+        ToastUtil.show(this, mResultMessage.desc);
+        finish();
+    }
+
     final void cancelAndFinish() {
         setResult(5);
         finish();
@@ -561,7 +581,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			LoadingDialog.dismiss();
+			LoadingDialog.dismiss(null);
 			switch (msg.what) {
 			case HANDLER_BIND_SUCCESS:// 绑卡成功
 				Intent intent = new Intent();
@@ -571,12 +591,13 @@ public class CardNoteVerifyActivity extends BaseActivity {
 					intent.putExtra(Global.TOKEN,
 							(String) mResultMessage.extra);
 				}
+				setResult(Global.PAY_OK, intent);
 				showSuccessView();
 				break;
 			// 接口传递回来的错误代码
 			case HANDLER_BIND_FAILED:
 				if (TextUtils.isEmpty(errMsg)) {
-					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
 							"lepay_activity_toast_desc_bindcard_err")));
 				} else {
 					ToastUtil.show(CardNoteVerifyActivity.this,errMsg);
@@ -584,7 +605,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 				break;
 			case HANDLER_FALSE:
 				if (TextUtils.isEmpty(errMsg)) {
-					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
 							"lepay_activity_toast_desc_send_code_error")));
 				} else {
 					ToastUtil.show(CardNoteVerifyActivity.this,errMsg);
@@ -592,16 +613,16 @@ public class CardNoteVerifyActivity extends BaseActivity {
 				break;
 			case HANDLER_TRUE:
 				if (TextUtils.isEmpty(mPhone)) {
-					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+					ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
 							"lepay_activity_toast_desc_send_code_error")));
 				} else {
 					ToastUtil.show(CardNoteVerifyActivity.this,
-									getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+									getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
 													"lepay_activity_toast_desc_send_code_ok")));
 				}
 				break;
 			case HANDLER_SMSCODE_SUCCEED: // 校验短信验证码
-				ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringRes(CardNoteVerifyActivity.this,
+				ToastUtil.show(CardNoteVerifyActivity.this,getString(ResourceUtil.getStringId(CardNoteVerifyActivity.this,
 								"lepay_activity_toast_desc_send_code_ok")));
 				break;
 			// 购买结果
@@ -614,7 +635,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 			case HANDLER_PAY_VERIFY_FAILED:
 				canErrNum--;
 				if (canErrNum == 0) {
-					cancalPay();
+					cancelAndFinish();
 				} else {
 					ToastUtil.show(CardNoteVerifyActivity.this,errMsg);
 				}
@@ -628,7 +649,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 				canErrNum--;
 				if (canErrNum == 0) {
 					if (state == 10) {
-						cancalPay();
+						cancelAndFinish();
 					} else {
 						finish();
 					}
@@ -638,7 +659,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 						case 10:
 							ToastUtil.show(
 									CardNoteVerifyActivity.this,
-									getString(ResourceUtil.getStringRes(
+									getString(ResourceUtil.getStringId(
 											CardNoteVerifyActivity.this,
 											"lepay_activity_toast_desc_pay_err")));
 							break;
@@ -646,7 +667,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 						default:
 							ToastUtil.show(
 									CardNoteVerifyActivity.this,
-									getString(ResourceUtil.getStringRes(
+									getString(ResourceUtil.getStringId(
 											CardNoteVerifyActivity.this,
 											"lepay_activity_toast_desc_bindcard_err")));
 						}
@@ -665,4 +686,9 @@ public class CardNoteVerifyActivity extends BaseActivity {
 
 	};
 
+    static class VerifyResult {
+        String desc;
+        String errName;
+        Object extra;
+    }
 }

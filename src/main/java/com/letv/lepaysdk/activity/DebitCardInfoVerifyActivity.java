@@ -15,11 +15,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.Logger;
-import util.MoneyUtil;
-import util.ResourceUtil;
-import util.ToastUtil;
-import util.ValidateUtil;
+import com.letv.lepaysdk.Constants;
+import com.letv.lepaysdk.model.Bindcard;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.MoneyUtil;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.CardNumberFormatter;
 import com.letv.lepaysdk.view.LePayActionBar;
 
@@ -43,7 +47,7 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayout(this, "lepay_debit_card_info_verify_activity"));
+        setContentView(ResourceUtil.getLayoutId(this, "lepay_debit_card_info_verify_activity"));
         initViews();
         bindListeners();
     }
@@ -57,7 +61,7 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
         actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         amountText = (TextView) findViewById(ResourceUtil.getId(this, "lepay_debitcard_tv_paymoneyvalue"));
         bankIcon = (ImageView) findViewById(ResourceUtil.getId(this, "lepay_bank_icon"));
-        amountText.setText(MoneyUtil.formatAmount(payOrder.getAmount()) + "元");
+        amountText.setText(MoneyUtil.formatAmount(tradeInfo.getAmount()) + "元");
         cardNoEdit = (EditText) findViewById(ResourceUtil.getId(this, "lepay_et_cardNo"));
         mobileEdit = (EditText) findViewById(ResourceUtil.getId(this, "lepay_et_mobile"));
         realNameEdit = (EditText) findViewById(ResourceUtil.getId(this, "lepay_et_real_name"));
@@ -141,9 +145,9 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
     final void checkIdNumber() {
 		String idNumberString = idNumberEdit.getText().toString().trim();
 		if (null == idNumberString  || idNumberString.length() <= 0) {
-			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringRes(this, "lepay_id_card_number_no_blank")));
+			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(this, "lepay_id_card_number_no_blank")));
 		} else if(idNumberString.length() < 15){
-			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringRes(this, "lepay_id_card_number_pattern_erro")));
+			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(this, "lepay_id_card_number_pattern_erro")));
 		}
 	}
     
@@ -151,25 +155,25 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 	final void checkCardNo() {
 		final String cardNoStr = cardNoEdit.getText().toString().trim().replaceAll(" ", "");
 		if (TextUtils.isEmpty(cardNoStr)) {
-			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringRes(this, "lepay_please_input_card_number")));
+			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringId(this, "lepay_please_input_card_number")));
 		} else {
 			int length = cardNoStr.length();
 			if (length > 11) {
-				Logger.info("cardNoStr length=" + length);
+				LogUtils.info("cardNoStr length=" + length);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							Bindcard card = Api.loadBankCardInfo(sdkConfig.getToken(), cardNoStr);
 							String dataCardStr = card.getRet();
-							Logger.info("dataCardStr" + dataCardStr);
+							LogUtils.info("dataCardStr" + dataCardStr);
 							if (card != null && dataCardStr.equals("true")) {
 								cardNoEdit.setTag(card);
 								showMessage(card.getBankname() + "  "+ card.getCard_type_name());
 								loadCardInfo();
 							}
 							if (dataCardStr.equals("false")) {
-								Logger.info("储蓄卡号输入错误，请重新输入");
+								LogUtils.info("储蓄卡号输入错误，请重新输入");
 								ToastUtil.show(DebitCardInfoVerifyActivity.this,card.getRet_desc());
 								runOnUiThread(new Runnable() {
 
@@ -180,13 +184,13 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 								});
 							}
 						} catch (UnsupportedEncodingException e) {
-							Logger.debug("UnsupportedEncodingException: "+ e.getClass());
+							LogUtils.debug("UnsupportedEncodingException: "+ e.getClass());
 						}
 					}
 				}).start();
 			} else {
-				Logger.info("储蓄卡号输入有误，请重新输入");
-				ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringRes(this, "lepay_debit_card_number_erro_tip")));
+				LogUtils.info("储蓄卡号输入有误，请重新输入");
+				ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringId(this, "lepay_debit_card_number_erro_tip")));
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -200,9 +204,9 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
     final void checkMobile() {
 		String strMobile= mobileEdit.getText().toString().trim();
 		if (strMobile == null || strMobile.length() == 0) {
-			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringRes(this, "lepay_please_input_phone_number")));
-		} else if (!ValidateUtil.isValidMobile(strMobile)) {
-			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringRes(this, "lepay_cardinfo_verify_toast_inputmobile")));
+			ToastUtil.show(DebitCardInfoVerifyActivity.this, getString(ResourceUtil.getStringId(this, "lepay_please_input_phone_number")));
+		} else if (!NetworkUtils.isMobileNum(strMobile)) {
+			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringId(this, "lepay_cardinfo_verify_toast_inputmobile")));
 		}
 	}
     
@@ -213,9 +217,9 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 		final String idNumber = idNumberEdit.getText().toString();
 		if (!agreeCheckBox.isChecked()) {
 			ToastUtil.show(DebitCardInfoVerifyActivity.this,
-					getString(ResourceUtil.getStringRes(this,
+					getString(ResourceUtil.getStringId(this,
 							"lepay_cardinfo_verify_toast_agree")));
-			Logger.info(getString(ResourceUtil.getStringRes(this,
+			LogUtils.info(getString(ResourceUtil.getStringId(this,
 					"lepay_cardinfo_verify_toast_agree")));
 		} else if (!TextUtils.isEmpty(cardNumber)
 				&& !TextUtils.isEmpty(mobile)
@@ -226,12 +230,12 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 				public void run() {
 					try {
 						QuickPayResult result = Api.requestCardInfoValid(
-								sdkConfig.getToken(), payOrder.getPayToken(),
+								sdkConfig.getToken(), tradeInfo.getLepay_order_no(),
 								10, cardNumber, mobile,name,idNumber);
 						String ret = result.getRet();
 						if (null != ret && ret.equals("true")) {
 							creditToken = result.getCreditcard_token();
-							showMessage(getString(ResourceUtil.getStringRes(
+							showMessage(getString(ResourceUtil.getStringId(
 									DebitCardInfoVerifyActivity.this,
 									"lepay_cardinfo_verify_authentication_ok")));
 							Intent intent = new Intent(
@@ -241,18 +245,18 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 							intent.putExtra("paymodeId", paymodeId);
 							intent.putExtra("state", 30);
 							intent.putExtra("mobile", mobile);
-							intent.putExtra(Global.PAY_AMOUNT,payOrder.getAmount());
+							intent.putExtra(Global.PAY_AMOUNT,tradeInfo.getAmount());
 							startActivityForResult(intent, 100);
 						} else {
 							showMessage(result.getRet_desc());
 						}
 					} catch (UnsupportedEncodingException e) {
-						Logger.error(e);
+						LogUtils.logException(e);
 					}
 				}
 			}).start();
 		} else {
-			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringRes(this,"lepay_please_input_all_info")));
+			ToastUtil.show(DebitCardInfoVerifyActivity.this,getString(ResourceUtil.getStringId(this,"lepay_please_input_all_info")));
 		}
 	}
 
@@ -287,7 +291,7 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
         outState.putString("name",realNameEdit.getText().toString());
         outState.putString("id_number",idNumberEdit.getText().toString());
 
-        Logger.debug("------onSaveInstanceState");
+        LogUtils.debug("------onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
@@ -315,7 +319,7 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
                 try {
 
                 } catch (Exception e) {
-                    Logger.error(TAG, "loadCardInfo()" + e.getClass());
+                    LogUtils.logError(Constants.TAG, "loadCardInfo()" + e.getClass(), null);
                 }
 
             }

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import util.ResourceUtil;
+import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 
 /**
@@ -22,7 +22,7 @@ public class FastPayManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayout(this, "lepay_fastpay_manager_activity"));
+        setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_manager_activity"));
         initViews();
         bindListeners();
     }
@@ -34,7 +34,7 @@ public class FastPayManageActivity extends BaseActivity {
         cardManageArea = (RelativeLayout) findViewById(ResourceUtil.getId(this, "lepay_fastpay_cardmanage_area"));
         pwdSetArea = (RelativeLayout) findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwdset_area"));
         actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
-        actionBar.setTitle(this.getString(ResourceUtil.getStringRes(this, "lepay_activity_title_mybankCare")));
+        actionBar.setTitle(this.getString(ResourceUtil.getStringId(this, "lepay_activity_title_mybankCare")));
     }
 
     /*
@@ -53,7 +53,8 @@ public class FastPayManageActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(FastPayManageActivity.this, FastPayCardManageActivity.class);
+                Intent intent = new Intent(FastPayManageActivity.this, BindManageActivity.class);
+                intent.putExtra("lepay_context", contextId);
                 startActivity(intent);
             }
         });
@@ -64,6 +65,7 @@ public class FastPayManageActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent(FastPayManageActivity.this, FastPayPwdEditForgetActivity.class);
                 intent.putExtra("state", 40);
+                intent.putExtra("lepay_context", contextId);
                 startActivity(intent);
             }
         });

@@ -15,11 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import util.Logger;
-import util.ResourceUtil;
-import util.ToastUtil;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.model.BankCard;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
+import com.letv.lepaysdk.utils.AsyncUtils;
+import com.letv.lepaysdk.utils.ImageLoadTask;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
 
@@ -52,7 +56,7 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			LoadingDialog.dismiss();
+			LoadingDialog.dismiss(null);
 			if (msg.what == Global.HANDLER_DATA_SHOW) {
 				renderCardList();
 			}
@@ -63,7 +67,7 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayout(this, "lepay_fastpay_pwd_edit_forget_activity"));
+        setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_pwd_edit_forget_activity"));
         inflater = LayoutInflater.from(this);
         initViews();
         bindListeners();
@@ -80,9 +84,9 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
         selectCardButton = (Button) this.findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_selectcard_button"));
         actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         if (40 == state) {
-            actionBar.setTitle(this.getString(ResourceUtil.getStringRes(this, "lepay_activity_title_forgetpassword")));
+            actionBar.setTitle(this.getString(ResourceUtil.getStringId(this, "lepay_activity_title_forgetpassword")));
         } else if (10 == state) {
-            actionBar.setTitle(this.getString(ResourceUtil.getStringRes(this, "lepay_activity_title_pay")));
+            actionBar.setTitle(this.getString(ResourceUtil.getStringId(this, "lepay_activity_title_pay")));
         }
     }
 
@@ -103,7 +107,7 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
             		return; 
             	}
             	if (selectedIndex==-1) {
-            		Logger.info("kong");
+            		LogUtils.info("kong");
             		Intent intent = new Intent(FastPayPwdEditForgetActivity.this, FastPayPwdForgetActivity.class);
             	
             		startActivity(intent);
@@ -111,6 +115,7 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
 					Intent intent = new Intent(FastPayPwdEditForgetActivity.this,FastPayPwdForgetActivity.class);
                 	intent.putExtra("state", state);
                 	intent.putExtra("bank", selectedCard);
+                	intent.putExtra("lepay_context", contextId);
                 	startActivityForResult(intent, 100);
 				}
 			}
@@ -128,7 +133,7 @@ public class FastPayPwdEditForgetActivity extends BaseActivity {
      * 查询信息列表的信息
      */
 private void loadCards() {
-    if (payOrder != null ) {
+    if (tradeInfo != null ) {
         LoadingDialog.show(this);
         new Thread(new Runnable() {
             @Override
@@ -136,17 +141,17 @@ private void loadCards() {
                 try {
 					QuickPayResult payResult = Api
 							.requestLoadFastPaySelectCardChenkWithSign(sdkConfig
-									.getToken(), payOrder.getPayToken(),
+									.getToken(), tradeInfo.getLepay_order_no(),
 									Global.ONE_KEY_PAY_STATE);
 					String ret = payResult.getRet();
 					if (null != ret && ret.equals("true")) {
 						if (cards != null && cards.size() > 0) {
 							cards.clear();
 						}
-						cards = payResult.getBankCards();
-						if (cards != null && Global.DEBUG) {
+						cards = payResult.getBanks();
+						if (cards != null && Constants.DEBUG) {
 							for (BankCard pay : cards) {
-								Logger.info(TAG, getLocalClassName()
+								LogUtils.log(Constants.TAG, getLocalClassName()
 										.toString()
 										+ " optional bankcards info:"
 										+ pay.toString());
@@ -158,7 +163,7 @@ private void loadCards() {
 						showMessage(payResult.getErr_msg());
 					}
 				} catch (UnsupportedEncodingException e) {
-					Logger.error(e);
+					LogUtils.logException(e);
 				}
             }
 
@@ -177,7 +182,7 @@ final void renderCardList() {
 		cardListLayout.setVisibility(View.VISIBLE);
 		for (int i = 0; i < count; i++) {
 			View convertView = inflater.inflate(
-					ResourceUtil.getLayout(this,
+					ResourceUtil.getLayoutId(this,
 							"lepay_bind_manage_bankcard_listitem"), null);
 			final BankCard data = cards.get(i);
 			TextView titleTextView = (TextView) convertView
@@ -192,10 +197,10 @@ final void renderCardList() {
 			final CheckBox checkBox = (CheckBox) convertView
 					.findViewById(ResourceUtil.getId(this,
 							"lepay_banklist_item_checbox"));
-			titleTextView.setText(data.getTitle());
+			titleTextView.setText(data.getBankName());
 			checkBox.setClickable(false);
-			descTextView.setText(data.getDesc());
-			 ImageLoader.load(new ImageLoadTask(data.getIcon(), iconView));
+			descTextView.setText(data.getCardNo());
+			 AsyncUtils.execute(new ImageLoadTask(data.getIcon(), iconView));
 			final ImageView lineImageView = (ImageView) convertView
 					.findViewById(ResourceUtil.getId(this,
 							"lepay_bindcard_item_spilt"));
@@ -222,7 +227,7 @@ final void renderCardList() {
 					 cb.toggle();
 					 selectedIndex = (Integer) v.getTag();
 					 selectedCard = cards.get(selectedIndex);
-					 selectCardButton.setText(getString(ResourceUtil.getStringRes(FastPayPwdEditForgetActivity.this, "lepay_fastpay_pwd_selectButton")));
+					 selectCardButton.setText(getString(ResourceUtil.getStringId(FastPayPwdEditForgetActivity.this, "lepay_fastpay_pwd_selectButton")));
 				}
 			});
 			cardListLayout.addView(convertView);

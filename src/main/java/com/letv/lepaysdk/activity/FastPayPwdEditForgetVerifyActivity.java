@@ -14,11 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.Logger;
-import util.ResourceUtil;
-import util.ToastUtil;
-import util.ValidateUtil;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.model.BindResult;
+import com.letv.lepaysdk.model.QuickPayResult;
+import com.letv.lepaysdk.network.Api;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
+import com.letv.lepaysdk.utils.ValidateUtil;
 import com.letv.lepaysdk.view.CardNumberFormatter;
 import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.LoadingDialog;
@@ -32,6 +36,8 @@ import java.io.UnsupportedEncodingException;
  */
 
 public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
+
+    private static final String VALUE_TRUE = "true", VALUE_FALSE = "false";
 
     LePayActionBar actionBar; // actionBar
     ImageView cardNoIcon, mobileIcon, cvv2Icon;
@@ -50,7 +56,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayout(this, "lepay_fastpay_pwd_edit_froget_verify_activity"));
+        setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_pwd_edit_froget_verify_activity"));
         bankName = getIntent().getStringExtra("bank").trim();
         initViews();
         bindListeners();
@@ -73,9 +79,9 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
         submitButton = (Button) findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_verify_button"));
         actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         if (40 == state) {
-            actionBar.setTitle(this.getString(ResourceUtil.getStringRes(this, "lepay_activity_title_forgetpassword")));
+            actionBar.setTitle(this.getString(ResourceUtil.getStringId(this, "lepay_activity_title_forgetpassword")));
         } else if (10 == state) {
-            actionBar.setTitle(this.getString(ResourceUtil.getStringRes(this, "lepay_activity_title_pay")));
+            actionBar.setTitle(this.getString(ResourceUtil.getStringId(this, "lepay_activity_title_pay")));
         }
     }
 
@@ -108,13 +114,13 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String str = cardNoEdit.getText().toString().replaceAll(" ", "");
-                    Logger.info("--str--" + str);
+                    LogUtils.info("--str--" + str);
                     if (!str.equals(unusedCardNo)) {
-                        ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringRes(
+                        ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringId(
                                 FastPayPwdEditForgetVerifyActivity.this, "lepay_cardinfo_verify_toast_inputcardNo")));
                         cardNoEdit.setText("");
                     } else {
-                        cardNoIcon.setImageResource(getDrawableRes("lepay_addsms_ok"));
+                        cardNoIcon.setImageResource(ResourceUtil.getDrawableId(FastPayPwdEditForgetVerifyActivity.this, "lepay_addsms_ok"));
                     }
                 }
 
@@ -129,13 +135,13 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
 
                 if (!hasFocus) {
                     if (!mobileEdit.getText().toString().equals(unusedMobile)) {
-                        Logger.info("unusedMobile :" + unusedMobile + "cardNoStr:" + mobileEdit.getText().toString());
+                        LogUtils.info("unusedMobile :" + unusedMobile + "cardNoStr:" + mobileEdit.getText().toString());
                         ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, "手机号码输入错误，请重新输入");
                     }
                     else {
                         cvv2Edit.setEnabled(true);
                         cvv2Edit.requestFocus();
-                        mobileIcon.setImageResource(getDrawableRes("lepay_addsms_ok"));
+                        mobileIcon.setImageResource(ResourceUtil.getDrawableId(FastPayPwdEditForgetVerifyActivity.this, "lepay_addsms_ok"));
                     }
                 }
             }
@@ -148,7 +154,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     if (!cvv2Edit.getText().toString().equals(unusedCvv2)) {
-                        ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringRes(FastPayPwdEditForgetVerifyActivity.this,
+                        ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringId(FastPayPwdEditForgetVerifyActivity.this,
                                 "lepay_please_input_cvv2_erro")));
                     }
                     else {
@@ -166,14 +172,14 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                 String strMobile = mobileEdit.getText().toString().trim();
                 String strCard = cardNoEdit.getText().toString().trim();
                 if (!ValidateUtil.isValidCardno(strCard)) {
-                    ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringRes(
+                    ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringId(
                             FastPayPwdEditForgetVerifyActivity.this, "lepay_toast_inputcarderr")));
                     return;
                 }
-                if (!ValidateUtil.isValidMobile(strMobile)) {
+                if (!NetworkUtils.isMobileNum(strMobile)) {
                     ToastUtil.show(
                             FastPayPwdEditForgetVerifyActivity.this,
-                            getString(ResourceUtil.getStringRes(FastPayPwdEditForgetVerifyActivity.this,
+                            getString(ResourceUtil.getStringId(FastPayPwdEditForgetVerifyActivity.this,
                                     "lepay_cardinfo_verify_toast_inputmobile")));
                     return;
                 }
@@ -201,11 +207,11 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                 // 发送请求
                 try {
                     QuickPayResult result = Api.requestValidateCardCardWithSign(sdkConfig.getToken(),
-                            payOrder.getPayToken(), Global.ONE_KEY_PAY_STATE, cardNo);
+                            tradeInfo.getLepay_order_no(), Global.ONE_KEY_PAY_STATE, cardNo);
                     handleResult(result);
 
                 } catch (UnsupportedEncodingException e) {
-                    Logger.error(e);
+                    LogUtils.logException(e);
                 }
 
             }
@@ -237,9 +243,9 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
             public void run() {
                 try {
                     QuickPayResult result = Api.requestQuickOneKeyDelPhoneVerificationWithSign(sdkConfig.getToken(),
-                            mobileEdit.getText().toString().trim(), payOrder.getPayToken());
-                    if (BuildConfig.DEBUG) {
-                        Logger.debug("--getRet-requestQuickOneKeyDelPhoneVerification-------"
+                            mobileEdit.getText().toString().trim(), tradeInfo.getLepay_order_no());
+                    if (Constants.DEBUG) {
+                        LogUtils.debug("--getRet-requestQuickOneKeyDelPhoneVerification-------"
                                 + result.getErr_msg() + "----------" + result.getRet_desc()
                                 + result.getSpecial_value_info());
                     }
@@ -255,7 +261,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                         handler.sendEmptyMessage(Global.HANDLER_PHONE_CARDNO_NO_PAY);
                     }
                 } catch (UnsupportedEncodingException e) {
-                    Logger.error(e);
+                    LogUtils.logException(e);
                 }
             }
         }).start();
@@ -265,7 +271,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
      * 密码输入框
      */
     final void showPasswordDialog() {
-        PasswordDialog.show(this, getString(ResourceUtil.getStringRes(FastPayPwdEditForgetVerifyActivity.this,
+        PasswordDialog.show(this, getString(ResourceUtil.getStringId(FastPayPwdEditForgetVerifyActivity.this,
                 "lepay_activity_dialog_title_inputpassword")), null, new PasswordView.PasswordListener() {
 
                     @Override
@@ -279,7 +285,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
 
         @Override
         public void handleMessage(Message msg) {
-            LoadingDialog.dismiss();
+            LoadingDialog.dismiss(null);
             super.handleMessage(msg);
             switch (msg.what) {
             case Global.HANDLER_PHONE_SUCCESS:
@@ -300,7 +306,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                 break;
 
             case Global.HANDLER_PAY_ERRO:
-            	ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringRes(FastPayPwdEditForgetVerifyActivity.this,
+            	ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringId(FastPayPwdEditForgetVerifyActivity.this,
 				"lepay_activity_toast_desc_pay_err")));
                 break;
             }
@@ -321,13 +327,13 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                     QuickPayResult result = null;
                     try {
                         result = Api.requestFastPaySetSafeCard(sdkConfig.getToken(),
-                                payOrder.getPayToken(), password, Global.ONE_KEY_PAY_STATE);
-                    	if (BuildConfig.DEBUG) {
-                    		Logger.error(result.getErr_msg() + "  " + result.getRet_desc());
+                                tradeInfo.getLepay_order_no(), password, Global.ONE_KEY_PAY_STATE);
+                    	if (Constants.DEBUG) {
+                    		LogUtils.error(result.getErr_msg() + "  " + result.getRet_desc());
                     	}
                     	
 					} catch (UnsupportedEncodingException e) {
-						Logger.error(e);
+						LogUtils.logException(e);
 					}
 
                     if (result != null && !TextUtils.isEmpty(result.getRet()) && result.getRet().equals(VALUE_TRUE)) {

@@ -25,9 +25,9 @@ import com.letv.lepaysdk.view.PasswordView.PasswordListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import payutil.Logger;
-import payutil.ResourceUtil;
-import payutil.ToastUtil;
+import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.utils.ToastUtil;
 
 /**
  * 小额免密支付管理
@@ -46,6 +46,8 @@ public class FastPayPwdManageActivity extends BaseActivity {
     String password;
     private CheckBox smallPayCheckBox;
     int useId;//1,添加密码管理，2没有密码，显示开启密码管理页面
+    NetworkClient networkClient;
+    int smallPayState;
     Handler handler = new Handler(){
         public void handleMessage(Message msg) {
             if(msg!=null){
@@ -61,16 +63,15 @@ public class FastPayPwdManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_nopwd_manage_activity"));
-        pwdOpenArea = (RelativeLayout) findViewById(ResourceUtil.getViewId(this, "lepay_fastpay_pwd_open_area"));
+        pwdOpenArea = (RelativeLayout) findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_open_area"));
         pwdOpenArea.setVisibility(View.GONE);
         sdkConfig = SdkConfig.getInstance();
         networkClient = NetworkClient.getInstance(FastPayPwdManageActivity.this);
         loadChannelInfo();
+        initData();
     }
 
-    @Override
     protected void initData() {
-        super.initData();
         useId = getIntent().getIntExtra("useid", 0);
         //添加支付密码管理
         if(useId==1){
@@ -87,8 +88,8 @@ public class FastPayPwdManageActivity extends BaseActivity {
      */
     final void initNoPwdView() {
         setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_nopwd_manage_activity"));
-        pwdOpenArea = (RelativeLayout)findViewById(ResourceUtil.getViewId(this, "lepay_fastpay_pwd_open_area"));
-        actionBar = (LePayActionBar) this.findViewById(ResourceUtil.getViewId(this, "lepay_actionbar"));
+        pwdOpenArea = (RelativeLayout)findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_open_area"));
+        actionBar = (LePayActionBar) this.findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         String title = getString(ResourceUtil.getStringId(this, "lepay_activity_title_mybankCare"));
         actionBar.setTitle(title);
         // 返回按钮的事件
@@ -112,14 +113,14 @@ public class FastPayPwdManageActivity extends BaseActivity {
      */
     final void initPwdManageView() {
         setContentView(ResourceUtil.getLayoutId(this, "lepay_fastpay_pwd_manage_activity"));
-        pwdEditArea = (RelativeLayout)findViewById(ResourceUtil.getViewId(this, "lepay_fastpay_pwd_edit_area"));
-        pwdForgetArea = (RelativeLayout)findViewById(ResourceUtil.getViewId(this, "lepay_fastpay_pwd_forget_area"));
-        pwdCloseArea = (RelativeLayout)findViewById(ResourceUtil.getViewId(this, "lepay_fastpay_pwd_close_area"));
-        smallPayInfoArea = (RelativeLayout)findViewById(ResourceUtil.getViewId(this,"lepay_fastpay_pwd_smallpayinfo_area"));
-        instructionsText = (TextView)findViewById(ResourceUtil.getViewId(this,"lepay_smallpay_instructions"));
-        smallPayCheckBox = (CheckBox)findViewById(ResourceUtil.getViewId(this,"lepay_cb_smallpayinfo_icon_extension"));
+        pwdEditArea = (RelativeLayout)findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_edit_area"));
+        pwdForgetArea = (RelativeLayout)findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_forget_area"));
+        pwdCloseArea = (RelativeLayout)findViewById(ResourceUtil.getId(this, "lepay_fastpay_pwd_close_area"));
+        smallPayInfoArea = (RelativeLayout)findViewById(ResourceUtil.getId(this,"lepay_fastpay_pwd_smallpayinfo_area"));
+        instructionsText = (TextView)findViewById(ResourceUtil.getId(this,"lepay_smallpay_instructions"));
+        smallPayCheckBox = (CheckBox)findViewById(ResourceUtil.getId(this,"lepay_cb_smallpayinfo_icon_extension"));
         smallPayCheckBox.setClickable(false);
-        actionBar = (LePayActionBar)this.findViewById(ResourceUtil.getViewId(this, "lepay_actionbar"));
+        actionBar = (LePayActionBar)this.findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         String title = getString(ResourceUtil.getStringId(this, "lepay_activity_title_mybankCare"));
         actionBar.setTitle(title);
         // 返回按钮的事件
@@ -155,7 +156,9 @@ public class FastPayPwdManageActivity extends BaseActivity {
         pwdForgetArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(FastPayPwdManageActivity.this, FastPayForgetPwdActivity.class);
+                Intent intent = new Intent(FastPayPwdManageActivity.this, FastPayPwdEditForgetActivity.class);
+                intent.putExtra("state", 40);
+                intent.putExtra("lepay_context", contextId);
                 startActivity(intent);
             }
         });
@@ -201,7 +204,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
      * @Description: 显示设置密码的新增密码的dialog
      */
     final void showSetPasswordDialog() {
-        Logger.debug(operationType + "");
+        LogUtils.debug(operationType + "");
         operationType = SET;
         setPassword = "";
         String title = this.getString(ResourceUtil.getStringId(FastPayPwdManageActivity.this, "lepay_activity_dialog_title_setpassword"));
@@ -229,7 +232,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
      */
     final void showInputOldPasswordDialog() {
         String title = this.getString(ResourceUtil.getStringId(this, "lepay_activity_dialog_title_inputoldpassword"));
-        PasswordDialog.create(this, title, null,dialogInputListener);
+        PasswordDialog.create(this, title, null, operationType == MODIFY ? passwordListener : dialogInputListener).show();
     }
 
     /**
@@ -238,7 +241,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
      */
     final void showInputPasswordDialog() {
         String title = this.getString(ResourceUtil.getStringId(this,"lepay_activity_dialog_title_inputpassword"));
-        PasswordDialog.create(this, title, null,dialogInputListener);
+        PasswordDialog.create(this, title, null,dialogInputListener).show();
     }
     /**
      * @Description: 显示输入小额免密支付的密码的dialog
@@ -247,7 +250,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
         operationType = SMALL_PAY;
         password="";
         String title = this.getString(ResourceUtil.getStringId(this, "lepay_activity_dialog_title_inputpassword"));
-        PasswordDialog.create(this, title, null,dialogInputListener);
+        PasswordDialog.create(this, title, null,passwordListener).show();
     }
 
     private PasswordListener dialogInputListener = new PasswordListener() {
@@ -287,6 +290,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
                 if (operationType == MODIFY) {
                     //跳转到修改密码页面
                     Intent intent = new Intent(FastPayPwdManageActivity.this, FastPayEditPwdActivity.class);
+                    intent.putExtra("password", data);
                     startActivity(intent);
                 } else if (operationType == CLOSE) {
                     //关闭密码
@@ -311,7 +315,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
      */
     final void submitRequest(final int operation, final String password, final String type) {
         LoadingDialog.show(this);
-        Logger.debug(operation + "");
+        LogUtils.debug(operation + "");
 
         Thread operationThread = new Thread(new Runnable() {
 
@@ -334,12 +338,12 @@ public class FastPayPwdManageActivity extends BaseActivity {
      * @Description: 处理响应数据
      */
     private void handleResponse(final BindResult result) {
-        Logger.debug(operationType + "");
+        LogUtils.debug(operationType + "");
         if (result != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismiss(null);
                     //更新小额支付的状态
                     if (operationType == SMALL_PAY) {
                         Intent intent = new Intent();
@@ -441,7 +445,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
     private void loadChannelInfo() {
 
         //预防非正常状态下加载，如单独启动此活动，这样会无法正常显示
-        if (payInfo != null) {
+        if (tradeInfo != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

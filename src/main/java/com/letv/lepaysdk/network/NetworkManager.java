@@ -112,6 +112,13 @@ public class NetworkManager {
                 + "&verifycode=" + encode(verifycode));
     }
 
+    /** The banks whose cards a merchant's pay mode takes (the result's banks). */
+    public com.letv.lepaysdk.model.BindResult querySupportBanks(String merchantId, String payModeId)
+            throws LePaySDKException {
+        return new com.letv.lepaysdk.model.BindResult().read(call(Constants.NetWorkURl.GETSUPPORTBANKLIST_URL,
+                "merchant_id=" + encode(merchantId) + "&paymode_id=" + encode(payModeId)));
+    }
+
     /** A request with named parameters (null values are left out) to a cashier path. */
     public Message request(String path, java.util.Map<String, String> params) throws LePaySDKException {
         StringBuilder query = new StringBuilder();

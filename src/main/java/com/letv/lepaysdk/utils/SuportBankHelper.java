@@ -23,11 +23,11 @@ public class SuportBankHelper {
 
     public void showSupportBank(final String cardType) {
         if (bankInfosMaps.containsKey(cardType)) {
-            int title = ResourceUtil.getStringResource(context, "label_supportbanks_type");
+            int title = ResourceUtil.getStringId(context, "label_supportbanks_type");
             if ("1".equals(cardType)) {
-                title = ResourceUtil.getStringResource(context, "lepay_creditCards_layer_bank");
+                title = ResourceUtil.getStringId(context, "lepay_creditCards_layer_bank");
             } else if ("2".equals(cardType)) {
-                title = ResourceUtil.getStringResource(context, "lepay_debitCard_layer_bank");
+                title = ResourceUtil.getStringId(context, "lepay_debitCard_layer_bank");
             }
 
             cardPayHelper.createSupportBanks(title, bankInfosMaps.get(cardType));

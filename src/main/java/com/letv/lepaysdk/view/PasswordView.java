@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 
-import util.ResourceUtil;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 /**
  * 有两个背景色的密码输入框
@@ -145,5 +145,17 @@ public class PasswordView extends EditText {
 
 	public interface OnCompleteListener {
 		public void onComplete(String password);
+	}
+
+	/**
+	 * Told by PasswordDialog of a complete password: backPasswordDialog first as "confirm", then
+	 * as "inputcomplete", then passwordEntered. A listener answers the calls it needs.
+	 */
+	public interface PasswordListener {
+		default void backPasswordDialog(String type, boolean isCompleted, String data) {
+		}
+
+		default void passwordEntered(String password) {
+		}
 	}
 }
