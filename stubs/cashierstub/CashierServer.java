@@ -39,6 +39,8 @@ public class CashierServer {
     private final Map<String, String> pages = new HashMap<String, String>();
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final Map<String, String> prices = new HashMap<String, String>();
+    /** The card binding and fast-pay password paths (see CardServer). */
+    public final CardServer cards = new CardServer();
 
     public CashierServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -163,6 +165,8 @@ public class CashierServer {
                         .put("lepay_payment_no", no)
                         .put("channel_id", path.substring("/pay/app/".length()))
                         .put("serial", "STUB-" + no));
+            } else if (cards.handles(path)) {
+                body = cards.answer(path, params);
             } else {
                 body.put("code", 1).put("msg", "unsupported");
             }

@@ -1,0 +1,221 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.BindManageActivity;
+import com.letv.lepaysdk.activity.CardInfoVerifyActivity;
+import com.letv.lepaysdk.activity.CardNoteVerifyActivity;
+import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.activity.FastPayEditPwdActivity;
+import com.letv.lepaysdk.activity.FastPayPwdManageActivity;
+import com.letv.lepaysdk.utils.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cashierstub.CashierServer;
+
+/**
+ * The card binding and fast-pay password screens opened by their Intents for the payment the CN
+ * cashier loaded (key "lepay_context"), against the cashier stand-in on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardBindingTest {
+
+    static final String PHONE = "13800001111";
+
+    CashierServer server;
+    Activity app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CashierServer();
+        server.start();
+        System.setProperty("lepay.hosts", server.hostsSetting("pay-cn.example"));
+        app = Robolectric.buildActivity(Activity.class).setup().get();
+        // the payment (merchant M1, user 1001) the screens are opened for
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, CashierRequestTest.TRADE, null);
+        shadowOf(app).getNextStartedActivity();
+        final CashierAcitivity cashier = Robolectric.buildActivity(CashierAcitivity.class,
+                shadowOf(app).getNextStartedActivityForResult().intent).setup().get();
+        waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = CnCashierTest.channelList(cashier);
+                return list != null && list.getChildCount() > 0;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lepay.hosts");
+        server.stop();
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app, screen).putExtra("lepay_context", "M1"))
+                .setup().get();
+    }
+
+    static View view(Activity screen, String id) {
+        return screen.findViewById(ResourceUtil.getId(screen, id));
+    }
+
+    static void type(Activity screen, String id, String text) {
+        ((TextView) view(screen, id)).setText(text);
+    }
+
+    static void waitForToast(final Activity screen, final String name) throws Exception {
+        waitFor(name, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.getString(ResourceUtil.getStringId(screen, name)).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static void waitForFinish(final Activity screen) throws Exception {
+        waitFor(screen.getLocalClassName() + " to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** The cards the screen lists once its request is back. */
+    static ViewGroup cards(final BindManageActivity manage, final int count) throws Exception {
+        final ViewGroup list = (ViewGroup) view(manage, "lepay_ll_bind_bankcard");
+        waitFor(count + " cards", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog loading = ShadowDialog.getLatestDialog();
+                return !loading.isShowing() && list.getChildCount() == count;
+            }
+        });
+        return list;
+    }
+
+    /** Types a password into the password dialog that shows. */
+    static void enterPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(ResourceUtil.getId(dialog.getContext(), "lepay_dialog_password"))).setText(password);
+    }
+
+    /** What a screen opened for result answered, handed back to its opener. */
+    static void answer(Activity opener, ShadowActivity.IntentForResult started, Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        shadowOf(opener).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void cardBoundBySmsCodeIsListedAndUnbound() throws Exception {
+        final BindManageActivity manage = open(BindManageActivity.class, new Intent());
+        cards(manage, 0);
+
+        view(manage, "lepay_ll_addbancard").performClick();
+        ShadowActivity.IntentForResult addCard = shadowOf(manage).getNextStartedActivityForResult();
+        final CardInfoVerifyActivity cardInfo = Robolectric.buildActivity(CardInfoVerifyActivity.class,
+                addCard.intent).setup().get();
+        type(cardInfo, "lepay_et_cardNo", "6225881234567890");
+        type(cardInfo, "lepay_et_mobile", PHONE);
+        type(cardInfo, "lepay_et_validity", "1230");
+        type(cardInfo, "lepay_et_cvv2", "123");
+        view(cardInfo, "lepay_bt_cardbind_submit").performClick();
+        waitFor("the SMS code step", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(cardInfo).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult smsStep = shadowOf(cardInfo).getNextStartedActivityForResult();
+        CardNoteVerifyActivity note = Robolectric.buildActivity(CardNoteVerifyActivity.class, smsStep.intent)
+                .setup().get();
+        waitFor("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.cards.smsCode(PHONE) != null;
+            }
+        });
+        String code = server.cards.smsCode(PHONE);
+
+        type(note, "lepay_et_validity", code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        view(note, "lepay_bt_cardbindverify_submit").performClick();
+        waitForToast(note, "lepay_activity_toast_desc_bindcard_err");
+        assertTrue(!note.isFinishing());
+
+        type(note, "lepay_et_validity", code);
+        view(note, "lepay_bt_cardbindverify_submit").performClick();
+        waitForFinish(note);
+        answer(cardInfo, smsStep, note);
+        assertTrue(cardInfo.isFinishing());
+        answer(manage, addCard, cardInfo);
+
+        ViewGroup list = cards(manage, 1);
+        assertEquals("招商银行", ((TextView) view(manage, "lepay_banklist_item_title")).getText().toString());
+        assertEquals("6225****7890", ((TextView) view(manage, "lepay_banklist_item_desc")).getText().toString());
+
+        list.getChildAt(0).performClick();
+        view(manage, "lepay_btn_bind_addbankcard").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(ResourceUtil.getId(manage, "lepay_dialog_ok")).performClick();
+        waitForToast(manage, "lepay_toast_unbindsuccess");
+        cards(manage, 0);
+    }
+
+    @Test
+    public void fastPayPasswordIsSetThenChanged() throws Exception {
+        FastPayPwdManageActivity noPassword = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 2));
+        view(noPassword, "lepay_fastpay_pwd_open_area").performClick();
+        enterPassword("246810");
+        enterPassword("246810");
+        waitForFinish(noPassword);
+        waitForToast(noPassword, "lepay_toast_modifysuccess");
+
+        FastPayPwdManageActivity manage = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 1));
+        view(manage, "lepay_fastpay_pwd_edit_area").performClick();
+        enterPassword("246810");
+        final FastPayEditPwdActivity edit = Robolectric.buildActivity(FastPayEditPwdActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        type(edit, "lepay_editpwd_password", "135790");
+        waitFor("the new password asked again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) view(edit, "lepay_editpwd_password")).getText().length() == 0;
+            }
+        });
+        type(edit, "lepay_editpwd_password", "135790");
+        waitForFinish(edit);
+        waitForToast(edit, "lepay_toast_modifysuccess");
+
+        // the old password no longer closes it, the new one does
+        view(manage, "lepay_fastpay_pwd_close_area").performClick();
+        enterPassword("246810");
+        waitForToast(manage, "lepay_toast_modifyfail");
+        view(manage, "lepay_fastpay_pwd_close_area").performClick();
+        enterPassword("135790");
+        waitForToast(manage, "lepay_toast_modifysuccess");
+    }
+}
