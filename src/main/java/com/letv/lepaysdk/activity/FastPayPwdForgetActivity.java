@@ -38,7 +38,7 @@ public class FastPayPwdForgetActivity extends BaseActivity {
         Button button = (Button) findViewById(ResourceUtil.getId(this, "lepay_fastpay_forget_button"));
         if (card != null) {
             cardText.setText(card.getBankName() + "  " + card.getCardNo());
-            button.setText(ResourceUtil.getStringId(this, "lepay_activity_btn_next"));
+            button.setText(ResourceUtil.getStringId(this, "lepay_fastpay_pwd_selectButton"));
         } else {
             cardText.setText(ResourceUtil.getStringId(this, "lepay_fastpay_forget_nocard"));
             button.setText(ResourceUtil.getStringId(this, "lepay_activity_title_customerservice"));
