@@ -37,6 +37,7 @@ public class ProductSkuConfigActivityTest {
     @Before
     public void start() throws Exception {
         server = startServer();
+        AppApplication.user.setLoginstate(false); // the cart of the signed-out user (empty userId)
     }
 
     @After
