@@ -120,9 +120,10 @@ public class ProductSkuConfigActivityTest {
     @Test
     public void chooseAnAddOnAndAWarrantyThenAddToCart() throws Exception {
         ProductSkuConfigActivity screen = openTvChoices();
-        followRow(screen, "TV Wall Mount").performClick();
-        followRow(screen, "Extended Warranty 2 Years").performClick();
         final TextView price = (TextView) screen.findViewById(R.id.pd_pro_price);
+        followRow(screen, "TV Wall Mount").performClick();
+        waitFor(() -> price.getText().toString().contains("4198")); // 3999 + 199 (each choice asks its price)
+        followRow(screen, "Extended Warranty 2 Years").performClick();
         waitFor(() -> price.getText().toString().contains("4697")); // 3999 + 199 + 499
         screen.findViewById(R.id.btn_bottom).performClick();
         waitFor(() -> "2001|1,5001|1,5102|1".equals(cart(server)));
