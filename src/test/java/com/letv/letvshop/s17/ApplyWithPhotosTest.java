@@ -1,14 +1,12 @@
 package com.letv.letvshop.s17;
 
+import static com.letv.letvshop.s17.S17.row;
+import static com.letv.letvshop.s17.S17.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.StrictMode;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -48,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.letv.letvshop.s19.AlbumPickerTest.Media;
+
 import stub.shopserver.AfterSalesServer;
 import stub.shopserver.PortWait;
 
@@ -80,53 +80,6 @@ public class ApplyWithPhotosTest {
         PortWait.restoreHostNames();
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         server.stop();
-    }
-
-    /** The device's image list: the one photo last put there, in folder "Camera". */
-    public static class Media extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID,
-                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-            cursor.addRow(new Object[] {1, path, "Camera"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static int rows(ListView view) {
-        return view.getAdapter() == null ? -1
-                : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int row) {
-        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
     }
 
     /** The device's album holds one photo: the "add" cell, "album", the folder, the photo ticked, confirmed. */

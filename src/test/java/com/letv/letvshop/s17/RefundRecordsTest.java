@@ -1,5 +1,8 @@
 package com.letv.letvshop.s17;
 
+import static com.letv.letvshop.s17.S17.row;
+import static com.letv.letvshop.s17.S17.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,15 +52,6 @@ public class RefundRecordsTest {
     public void stopServer() {
         stub.shopserver.PortWait.restoreHandler();
         server.stop();
-    }
-
-    private static int rows(ListView view) {
-        return view.getAdapter() == null ? -1
-                : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int row) {
-        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.letv.letvshop.s17;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,6 +62,16 @@ final class S17 {
     }
 
     /** An Intent carrying the bundle as AboutJump.intoActivity does. */
+    /** A list's rows, headers and footers aside (-1 before it has an adapter). */
+    static int rows(ListView view) {
+        return view.getAdapter() == null ? -1
+                : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
     static Intent jump(Context context, Class<?> screen, Bundle bundle) {
         return new Intent(context, screen).putExtra("bundle", bundle);
     }

@@ -35,9 +35,9 @@ public class AlbumPickerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The device's image list: one photo in folder "Camera". */
+    /** The device's image list: one photo in folder "Camera" (the after-sales photo test's too). */
     public static class Media extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
