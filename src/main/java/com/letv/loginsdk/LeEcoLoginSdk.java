@@ -45,6 +45,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
         LoginApi.getInstance().init(application, LeAppKey);
         EToastUtils.init(application);
         Agnes.getInstance().setContext(application);
+        LetvLoginSdkManager.thirdLoginFunction = true;
         if (LetvUtils.isChina()) {
             FacebookSdk.sdkInitialize(application.getApplicationContext());
         }

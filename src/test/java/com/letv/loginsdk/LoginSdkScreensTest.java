@@ -1,6 +1,7 @@
 package com.letv.loginsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -277,6 +278,7 @@ public class LoginSdkScreensTest {
         AccountServerStandIn.Account account = server.addAccount("13800000012", "secret12");
         AtomicReference<LetvBaseBean> reported = new AtomicReference<LetvBaseBean>();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LetvLoginSdkManager.thirdLoginFunction = false; // as for a caller of v2 only
         LeEcoLoginSdkFactory.createSdkManager().initSdk(RuntimeEnvironment.getApplication(), "test")
                 .login(caller, new LoginSuccessCallBack() {
                     @Override
@@ -287,6 +289,12 @@ public class LoginSdkScreensTest {
         Intent next = shadowOf(caller).getNextStartedActivity();
         assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
         LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+        View thirdPart = screen.findViewById(R.id.third_part_login);
+        assertTrue(thirdPart.isShown());
+        thirdPart.performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(sheet.findViewById(R.id.qq_login).isShown());
+        assertFalse(sheet.findViewById(R.id.facebook_login).isShown());
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000012");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret12");
         screen.findViewById(R.id.login_button).performClick();

@@ -349,7 +349,7 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings: the version row shows the app's version; the feedback entry opens the feedback screen; clearing the cache asks first, then shows the size again; logging out hides the log-out row. */
+    /** Settings: the version row shows the app's version; the feedback entry opens the feedback screen; clearing the cache asks first, then shows the size again; cancelling the log-out keeps the user signed in; logging out hides the log-out row. */
     @Test
     public void clearCacheAndLogOut() throws Exception {
         AppApplication.user.setLoginstate(true);
@@ -370,6 +370,14 @@ public class MemberScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
         assertNotEquals("", cache.getText().toString());
+
+        logOut.performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        ((ViewGroup) cancel.findViewById(R.id.not_agree_btn).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cancel.isShowing());
+        assertEquals(View.VISIBLE, logOut.getVisibility());
+        assertTrue(AppApplication.user.getLoginstate());
 
         logOut.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
