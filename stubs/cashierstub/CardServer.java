@@ -18,7 +18,8 @@ import java.util.Set;
  * and the small-amount state. A card is known by its number's prefix (BANKS); checked with a phone
  * it waits for the SMS code sent to that phone and is bound when the code comes back right. Codes
  * are random; a test reads the one sent with {@link #smsCode(String)}. A wrong code or password,
- * an unknown card or phone is refused (codes 3001-3011). Card payments are not served.
+ * an unknown card or phone is refused (codes 3001-3011). A checked card pays an order (its pay_token)
+ * with the right SMS code, marking the order paid in the CashierServer that holds this one.
  */
 public class CardServer {
 
@@ -47,7 +48,12 @@ public class CardServer {
     /** Users whose card and phone were checked for a forgotten password. */
     private final Set<String> verified = new HashSet<String>();
     private final Random random = new Random();
+    private final CashierServer cashier;
     private int next;
+
+    CardServer(CashierServer cashier) {
+        this.cashier = cashier;
+    }
 
     /** The SMS code last sent to a phone, or null. */
     public synchronized String smsCode(String phone) {
@@ -110,6 +116,12 @@ public class CardServer {
                 own.add(waiting.card);
             }
             return ok(data.put("creditcard_token", "CT" + (++next)).put("bindcardsuss", "绑卡成功"));
+        } else if (path.equals("/api/bindcard/pay")) {
+            if (waiting == null || !waiting.user.equals(user)) return refuse(3004, "请先填写银行卡信息");
+            if (waiting.code == null || !waiting.code.equals(p.get("verifycode"))) return refuse(3005, "验证码错误");
+            pending.remove(phone);
+            cashier.setPaid(p.get("pay_token"));
+            return ok(data.put("lepay_payment_no", p.get("pay_token")));
         } else if (path.equals("/api/bindcard/list")) {
             JSONArray list = new JSONArray();
             for (Card card : own) {

@@ -21,7 +21,8 @@ import java.util.Set;
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
  * bound card, installments, phone bill, credit card), takes every channel/SMS request and reports
- * every order unpaid; only a test's own call to {@link #setPaid(String)} makes an order paid.
+ * every order unpaid; only a test's own call to {@link #setPaid(String)} or a card paid through
+ * CardServer with its SMS code makes an order paid.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET) sends the browser on to
@@ -40,7 +41,7 @@ public class CashierServer {
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final Map<String, String> prices = new HashMap<String, String>();
     /** The card binding and fast-pay password paths (see CardServer). */
-    public final CardServer cards = new CardServer();
+    public final CardServer cards = new CardServer(this);
 
     public CashierServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -16,8 +16,10 @@ import com.letv.lepaysdk.activity.BindManageActivity;
 import com.letv.lepaysdk.activity.CardInfoVerifyActivity;
 import com.letv.lepaysdk.activity.CardNoteVerifyActivity;
 import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.activity.DebitCardInfoVerifyActivity;
 import com.letv.lepaysdk.activity.FastPayEditPwdActivity;
 import com.letv.lepaysdk.activity.FastPayPwdManageActivity;
+import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
@@ -183,6 +185,63 @@ public class CardBindingTest {
         confirm.findViewById(ResourceUtil.getId(manage, "lepay_dialog_ok")).performClick();
         waitForToast(manage, "lepay_toast_unbindsuccess");
         cards(manage, 0);
+    }
+
+    @Test
+    public void debitCardPaysTheOrderWithItsSmsCode() throws Exception {
+        final DebitCardInfoVerifyActivity debit = open(DebitCardInfoVerifyActivity.class,
+                new Intent().putExtra("state", 10));
+        // a card number the server refuses: its message shows from the request's thread, the number is cleared
+        final TextView cardNo = (TextView) view(debit, "lepay_et_cardNo");
+        cardNo.setText("9999888877776666");
+        cardNo.getOnFocusChangeListener().onFocusChange(cardNo, false);
+        waitFor("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "暂不支持该银行卡".equals(ShadowToast.getTextOfLatestToast()) && cardNo.length() == 0;
+            }
+        });
+
+        type(debit, "lepay_et_cardNo", "6222021234567890");
+        type(debit, "lepay_et_mobile", PHONE);
+        type(debit, "lepay_et_real_name", "张三");
+        type(debit, "lepay_et_id_card_number", "110101199001011234");
+        view(debit, "lepay_bt_debit_cardbind_submit").performClick();
+        waitFor("the SMS code step", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(debit).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult smsStep = shadowOf(debit).getNextStartedActivityForResult();
+        CardNoteVerifyActivity note = Robolectric.buildActivity(CardNoteVerifyActivity.class, smsStep.intent)
+                .setup().get();
+        waitFor("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.cards.smsCode(PHONE) != null;
+            }
+        });
+        String code = server.cards.smsCode(PHONE);
+        NetworkManager manager = LePayManager.getInstance().getmNetworkManager("M1");
+
+        type(note, "lepay_et_validity", code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        view(note, "lepay_bt_cardbindverify_submit").performClick();
+        waitFor("the wrong code refused", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(!note.isFinishing());
+        assertEquals(1, manager.createQueryOrderState("LP4711", "78", null).arg1);
+
+        type(note, "lepay_et_validity", code);
+        view(note, "lepay_bt_cardbindverify_submit").performClick();
+        waitForFinish(note);
+        answer(debit, smsStep, note);
+        assertEquals(10, shadowOf(debit).getResultCode());
+        assertEquals(0, manager.createQueryOrderState("LP4711", "78", null).arg1);
     }
 
     @Test

@@ -243,6 +243,7 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 									CardNoteVerifyActivity.class);
 							intent.putExtra("mCreditcardToken", creditToken);
 							intent.putExtra("paymodeId", paymodeId);
+							intent.putExtra("lepay_context", contextId);
 							intent.putExtra("state", 30);
 							intent.putExtra("mobile", mobile);
 							intent.putExtra(Global.PAY_AMOUNT,tradeInfo.getAmount());
