@@ -8,8 +8,9 @@
  *   picture, description the price (linkUrl empty: the row opens the product page); orderBy
  *   "total_price" sorts them by price (sortBy "desc" falling); result.items holds the catalogue's
  *   adverts of those products (imageUrl). An unknown category is refused.
- * - cart/add.json with realpromotionid_productid_promotionid_quantity ("real_product_promotion_count"
- *   entries, each ending in "^"): each product joins the cart that many times.
+ * - cart/add.json and api/insert/addCart.json with realpromotionid_productid_promotionid_quantity
+ *   ("real_product_promotion_count" entries, each ending in "^"): each product joins the cart that
+ *   many times.
  * - cart/updInsurance.json: the extended warranty PRODUCT_ID (a followGroups sku) replaces the one of
  *   its group in the cart, for the product PROMOTION_ID (a sku of the group's product), which must be
  *   in the cart.
@@ -52,6 +53,7 @@ public class PartsServer extends ShopServer {
             case "/item/list.json":
                 return itemList(body);
             case "/cart/add.json":
+            case "/api/insert/addCart.json":
                 if (q.containsKey("realpromotionid_productid_promotionid_quantity")) {
                     return addByPromotion(user, q.getString("realpromotionid_productid_promotionid_quantity"));
                 }
@@ -90,7 +92,7 @@ public class PartsServer extends ShopServer {
         JSONArray subItems = new JSONArray();
         List<String> spus = new ArrayList<>();
         for (JSONObject p : products) {
-            subItems.add(new JSONObject().fluentPut("title", p.getString("skuNo")).fluentPut("imageUrl", p.getString("name"))
+            subItems.add(new JSONObject().fluentPut("title", p.getString("spuNo")).fluentPut("imageUrl", p.getString("name"))
                     .fluentPut("subtitle", p.getString("imgSrc")).fluentPut("description", p.getString("price")).fluentPut("linkUrl", ""));
             spus.add(p.getString("spuNo"));
         }

@@ -142,9 +142,11 @@ class Shop {
                     item = new CartItem();
                     item.id = newId();
                     item.product = p;
-                    a.cart.add(item);
                 }
                 setQuantity(item, item.qty + count);
+                if (!a.cart.contains(item)) {
+                    a.cart.add(item);
+                }
             }
         }
         if ("1".equals(r.s("needCartDetail"))) {
@@ -739,6 +741,7 @@ class Shop {
         info.put("orderTypeId", o.getString("orderType"));
         info.put("paymentName", "Online");
         info.put("shipmentName", "Standard");
+        info.put("remainPaySecond", "0"); // no pay deadline is kept here
         JSONObject result = new JSONObject();
         result.put("orderInfo", info);
         result.put("productList", o.getJSONArray("productList"));

@@ -150,7 +150,7 @@ public class OlderShopScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Category screen: its products and banner from the stand-in; the category list's part entry opens the parts, sorted by price. */
+    /** Category screen: its products and banner from the stand-in; the category list's part entry opens the parts, sorted by price, each opening its product. */
     @Test
     public void categoryListsItsProductsAndItsPartEntryOpensThePartsSortedByPrice() throws Exception {
         Bundle phones = new Bundle();
@@ -190,6 +190,10 @@ public class OlderShopScreensTest {
                 && "Phone One 64GB".equals(text(grid.getAdapter().getView(0, null, grid), R.id.item_name)));
         assertEquals("1799.00", text(grid.getAdapter().getView(0, null, grid), R.id.item_price));
         assertTrue(sent("\"orderBy\":\"total_price\""));
+        grid.getAdapter().getView(0, null, grid).performClick(); // a part opens its product's page
+        Intent part = shadowOf(parts).getNextStartedActivity();
+        assertEquals(NewProductDetailActivity.class.getName(), part.getComponent().getClassName());
+        assertEquals("S100", ((Advertise) part.getBundleExtra("bundle").getSerializable("advs")).getLink());
     }
 
     /** Add-buy: the offered items, and one added to the cart through the cart model, marked added. */

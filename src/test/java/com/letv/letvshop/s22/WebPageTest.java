@@ -25,6 +25,7 @@ import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.model.web_model.BroswerCookieHandler;
 import com.letv.letvshop.activity.DiscountActivity;
 import com.letv.letvshop.activity.PhoneAttributActivity;
+import com.letv.letvshop.activity.ShopMainActivity;
 import com.letv.letvshop.model.web_model.FirstWebActivity;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stub.shopserver.ShopServer;
+import stub.shopserver.PartsServer;
 
 /** Web pages: opened with the login cookie and token, and the page's bridge calls (close, pay, share). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +98,14 @@ public class WebPageTest {
         assertEquals("pay", next.getBundleExtra("bundle").getString("pay"));
     }
 
-    /** A product attribute link opens the choice (the TV's one version, its price); next opens its add-ons and warranties. */
+    /** A product attribute link opens the choice (the TV's one version, its price); next opens its add-ons and warranties, whose confirm puts the chosen ones in the user's cart. */
     @Test
     public void attributeLinkOpensTheChoiceAndItsOffers() throws Exception {
         stub.shopserver.PortWait.saveHandler();
-        ShopServer server = stub.shopserver.PortWait.start(new ShopServer(80, 443));
+        PartsServer server = stub.shopserver.PortWait.start(new PartsServer(80, 443));
         try {
             FirstWebActivity page = open(14, PAGE);
-            String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"u22\",\"COOKIE_S_LINKDATA\":\"sso_tk=TK1\","
+            String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"u22\",\"COOKIE_S_LINKDATA\":\"lu22\","
                     + "\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
             ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(page, cookie); // the sign-in kept on the phone
             assertTrue(bridge(page, "letv://PhoneAttribut-S200"));
@@ -126,6 +127,15 @@ public class WebPageTest {
             assertEquals(1, addOns.getAdapter().getCount());
             assertEquals(2, warranties.getAdapter().getCount());
             assertEquals("Smart TV 55 inch", ((TextView) offers.findViewById(R.id.Commoditynames)).getText().toString());
+
+            addOns.getAdapter().getView(0, null, addOns).findViewById(R.id.discountsrbtns).performClick(); // the add-on chosen
+            offers.findViewById(R.id.discounttontview).performClick();
+            waitFor("the cart opened", () -> shadowOf(offers).peekNextStartedActivity() != null);
+            assertEquals(ShopMainActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
+            String cart = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost/api/query/viewCart.json")
+                    .post(okhttp3.RequestBody.create(null, "params={\"mobileHead\":{\"client\":{\"userId\":\"u22\"}}}")).build())
+                    .execute().body().string(); // u22's cart: the TV and the chosen add-on
+            assertTrue(cart.contains("\"pid\":\"2001\"") && cart.contains("\"pid\":\"5001\""));
         } finally {
             server.stop();
             stub.shopserver.PortWait.restoreHandler();
