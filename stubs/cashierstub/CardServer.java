@@ -55,6 +55,11 @@ public class CardServer {
         return p == null ? null : p.code;
     }
 
+    /** The cards bound to a user, for the cashier's channel list. */
+    synchronized List<Card> boundCards(String user) {
+        return cards.containsKey(user) ? new ArrayList<Card>(cards.get(user)) : new ArrayList<Card>();
+    }
+
     boolean handles(String path) {
         return path.startsWith("/api/bindcard/") || path.startsWith("/api/fastpay/")
                 || path.equals("/api/getsupportbanklist");

@@ -19,8 +19,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
- * on 127.0.0.1 only, lists a fixed set of channels for any order (Alipay, WeChat pay, UnionPay, a
- * bound card, installments, phone bill, credit card), takes every channel/SMS request and reports
+ * on 127.0.0.1 only, lists the channels of any order (Alipay, WeChat pay, UnionPay, each card its user
+ * bound through CardServer as a quick-pay (3) and a UnionPay bound-card (177) channel, installments,
+ * phone bill, credit card), takes every channel/SMS request and reports
  * every order unpaid; only a test's own call to {@link #setPaid(String)} makes an order paid.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
@@ -257,15 +258,20 @@ public class CashierServer {
         return out.toByteArray();
     }
 
-    private static JSONObject order(Map<String, String> p) throws Exception {
+    private JSONObject order(Map<String, String> p) throws Exception {
         String outTradeNo = p.containsKey("out_trade_no") ? p.get("out_trade_no") : "0";
         JSONArray list = new JSONArray()
-                .put(channel("1", "1", "支付宝"))
+                .put(channel("1", "1", "支付宝").put("pid", "2088000000000001").put("seller_id", "pay@cashier.example"))
                 .put(channel("2", "2", "微信支付"))
-                .put(channel("178", "178", "银联支付"))
-                .put(channel("3", "3", "招商银行储蓄卡").put("card_type", "1").put("phone_no", "13800001111")
-                        .put("bind_id", "B1").put("card_no", "6225****1234"))
-                .put(channel("4", "4", "花呗分期 分期付款").put("data", new JSONArray()
+                .put(channel("178", "178", "银联支付"));
+        for (CardServer.Card card : cards.boundCards(p.get("user_id"))) {
+            for (String type : new String[] {"3", "177"}) {
+                list.put(channel(type, type, card.bank[1] + (card.bank[2].equals("1") ? "信用卡" : "储蓄卡"))
+                        .put("card_type", card.bank[2]).put("phone_no", card.phone).put("bind_id", card.bindId)
+                        .put("card_no", card.cardNo.substring(0, 4) + "****" + card.cardNo.substring(card.cardNo.length() - 4)));
+            }
+        }
+        list.put(channel("4", "4", "花呗分期 分期付款").put("data", new JSONArray()
                         .put(new JSONObject().put("num", "3").put("account", "4.17").put("sum", "12.50")
                                 .put("rateAccount", "0").put("desc", ""))
                         .put(new JSONObject().put("num", "6").put("account", "2.20").put("sum", "13.20")

@@ -70,7 +70,7 @@ public class CashierRequestTest {
         TradeInfo info = (TradeInfo) msg.obj;
         assertEquals("LP4711", info.getLepay_order_no());
         assertEquals("12.50", info.getPrice());
-        assertEquals(7, info.getPaylist().size());
+        assertEquals(6, info.getPaylist().size());
         Paymodes first = info.getPaylist().get(0);
         assertEquals("1", first.getPay_type());
         assertTrue(server.lastQuery("/app/showcashier").contains("d_sdk_version=" + Constants.SDK_VERSION));

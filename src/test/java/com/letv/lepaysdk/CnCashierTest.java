@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.network.Api;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -88,6 +90,14 @@ public class CnCashierTest {
         return (LinearLayout) cashier.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_list"));
     }
 
+    /** Binds a card to the order's user (1001) as the binding screens do: the card checked, then its SMS code. */
+    static void bindCard(CashierServer server, String cardNo, String phone) throws Exception {
+        LePayManager.getInstance().initManager(RuntimeEnvironment.getApplication(), "M1");
+        Api.requestCreditCardInfoValid("1001", null, 0, cardNo, phone, "1230", "123");
+        Api.requestValidateCodeWithSign("1001", phone);
+        Api.requestBindVerifyCode("1001", phone, server.cards.smsCode(phone), true);
+    }
+
     void awaitAnswer() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -101,7 +111,7 @@ public class CnCashierTest {
     public void cashierListsTheChannelsOfTheOrder() throws Exception {
         CashierAcitivity cashier = openCashier().get();
         LinearLayout list = channelList(cashier);
-        assertEquals(7, list.getChildCount());
+        assertEquals(6, list.getChildCount());
         int titleId = ResourceUtil.getId(cashier, "lepay_paychannel_item_title");
         assertEquals("支付宝", ((TextView) list.getChildAt(0).findViewById(titleId)).getText().toString());
         assertEquals("银联支付", ((TextView) list.getChildAt(2).findViewById(titleId)).getText().toString());
@@ -115,7 +125,7 @@ public class CnCashierTest {
         CashierAcitivity cashier = openCashier().get();
         View pay = cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok"));
         int row = ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout");
-        channelList(cashier).getChildAt(5).findViewById(row).performClick();
+        channelList(cashier).getChildAt(4).findViewById(row).performClick();
         pay.performClick();
         Intent bill = shadowOf(cashier).getNextStartedActivityForResult().intent;
         assertEquals("68", ((com.letv.lepaysdk.model.Paymodes) bill.getSerializableExtra("PaymodesTAG")).getPay_type());
@@ -123,7 +133,7 @@ public class CnCashierTest {
                 com.letv.lepaysdk.activity.PhoneBillPayPreActivity.class, bill).setup().get();
         assertTrue(!billPage.isFinishing());
 
-        channelList(cashier).getChildAt(6).findViewById(row).performClick();
+        channelList(cashier).getChildAt(5).findViewById(row).performClick();
         pay.performClick();
         Intent card = shadowOf(cashier).getNextStartedActivityForResult().intent;
         Activity cardPage = Robolectric.buildActivity(
@@ -143,6 +153,7 @@ public class CnCashierTest {
 
     @Test
     public void orderPaidAtTheServerReachesTheAppAsPaid() throws Exception {
+        bindCard(server, "6225881234567890", "13912345678");
         CashierAcitivity cashier = openCashier().get();
         View card = channelList(cashier).getChildAt(3);
         card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
@@ -199,7 +210,7 @@ public class CnCashierTest {
     @Test
     public void installmentChannelOpensItsPlansAndStaysOpenWhenUnpaid() throws Exception {
         CashierAcitivity cashier = openCashier().get();
-        View installments = channelList(cashier).getChildAt(4);
+        View installments = channelList(cashier).getChildAt(3);
         installments.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
         cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
         Intent intent = shadowOf(cashier).getNextStartedActivityForResult().intent;
@@ -226,6 +237,7 @@ public class CnCashierTest {
 
     @Test
     public void boundCardPaysBySmsCodeAndAnUnpaidOrderReachesTheAppAsFailure() throws Exception {
+        bindCard(server, "6225881234567890", "13912345678");
         final CashierAcitivity cashier = openCashier().get();
         View card = channelList(cashier).getChildAt(3);
         card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
@@ -243,7 +255,7 @@ public class CnCashierTest {
                 return server.lastQuery("/api/pay/getverifycode") != null;
             }
         });
-        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("bind_id=B1"));
+        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("phone=13912345678"));
         ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
         pay.performClick();
         // the cashier asks the server again every 2 s (virtual time) before it gives up

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.EUICashierAcitivity;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PluginActivity;
@@ -91,8 +92,8 @@ public class HalfCashierTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Pays with the channel shown: the pay plugin screen the sheet starts, run to its end. */
-    void payNow(Dialog sheet) throws Exception {
+    /** Pays with the channel shown: the pay plugin screen the sheet starts, run to its end; returns its Intent. */
+    Intent payNow(Dialog sheet) throws Exception {
         sheet.findViewById(R.id.lepay_tv_paynow).performClick();
         waitFor("the pay plugin", new Callable<Boolean>() {
             @Override
@@ -109,6 +110,7 @@ public class HalfCashierTest {
                 return page.isFinishing();
             }
         });
+        return plugin;
     }
 
     /** The result sheet, once the pay sheet has handed over to it. */
@@ -131,7 +133,7 @@ public class HalfCashierTest {
         sheet.findViewById(R.id.lepay_tv_paylist).performClick();
         ListView list = (ListView) sheet.findViewById(R.id.lepay_paytype_list);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(7, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         View weChat = list.getAdapter().getView(1, null, list);
         assertEquals("微信支付", ((TextView) weChat.findViewById(R.id.lepay_tv_title)).getText().toString());
         assertNull(state);
@@ -151,7 +153,9 @@ public class HalfCashierTest {
     public void orderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
         server.setPaid("LP4711");
         PayTask.setResultForTest("9000");
-        payNow(openHalfScreen());
+        Intent alipay = payNow(openHalfScreen());
+        assertEquals("2088000000000001", alipay.getStringExtra(Constants.Intent.ALIPAY_PID));
+        assertEquals("LP4711", alipay.getStringExtra(Constants.Intent.ALIPAY_TRADE_NO));
         HalfPayResultFragment result = resultSheet("lepay_paySuccess");
         Dialog dialog = result.getDialog();
         assertEquals("支付成功", text(dialog, R.id.lepay_tv_success_title));
@@ -244,7 +248,21 @@ public class HalfCashierTest {
     }
 
     @Test
-    public void hongKongOrderShowsOnTheBoardCashier() throws Exception {
+    public void boundCardOfTheUserIsListedAndOpensTheUnionPayQuickPage() throws Exception {
+        CnCashierTest.bindCard(server, "6222021234567890", "13912345678");
+        HalfCashierAcitivity cashier = openHalfCashier();
+        LinearLayout list = (LinearLayout) cashier.findViewById(R.id.lepay_cashier_paytype_list);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        View card = list.getChildAt(3);
+        assertEquals("工商银行储蓄卡", ((TextView) card.findViewById(R.id.lepay_paychannel_item_title)).getText().toString());
+        card.findViewById(R.id.lepay_cashier_paytype_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the quick page (HalfUPPayQuickFragment) of the card, with its phone
+        assertEquals("1391****5678", ((TextView) cashier.findViewById(R.id.lepay_half_uppay_quick_phone)).getText().toString());
+    }
+
+    @Test
+    public void hongKongOrderShowsOnTheBoardCashierAndContinueOpensThePayPage() throws Exception {
         LePayConfig config = new LePayConfig();
         config.eLePayCountry = ELePayCountry.HK;
         final HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class, new Intent()
@@ -256,10 +274,16 @@ public class HalfCashierTest {
                 return cashier.findViewById(R.id.lv_pay_type) != null;
             }
         });
-        assertTrue(server.lastQuery("/app/showcashier").contains("locale=hk"));
+        assertTrue(server.lastQuery("/hk/app/showcashier/").contains("locale%3Dhk"));
         assertEquals("M1", ((TextView) cashier.findViewById(R.id.tv_order_id)).getText().toString());
         assertEquals("12.50", ((TextView) cashier.findViewById(R.id.tv_price_no)).getText().toString());
-        assertEquals(7, ((ListView) cashier.findViewById(R.id.lv_pay_type)).getAdapter().getCount());
+        assertEquals(2, ((ListView) cashier.findViewById(R.id.lv_pay_type)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        cashier.findViewById(R.id.btn_continue).performClick();
+        Intent page = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        assertEquals(AbroadPayActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(AbroadPayActivity.POSTURL_EXTRA);
+        assertTrue(url, url.startsWith("https://pay-hk.example/hk/pay/paypal?") && url.contains("lepay_order_no=LP4711"));
     }
 
     @Test

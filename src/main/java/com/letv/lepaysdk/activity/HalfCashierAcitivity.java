@@ -221,9 +221,9 @@ public class HalfCashierAcitivity extends BaseActivity {
 		Constants.NetWorkURl.chooseHost(config4.eLePayCountry);
 
 		if (ELePayCountry.HK.equals(config4.eLePayCountry)) {
-			requestUsTradeInfo(lepayInfo);
+			requestUsTradeInfo(lepayInfo, Constants.NetWorkURl.SHOWCASHIER_HK);
 		} else if (ELePayCountry.US.equals(config4.eLePayCountry)) {
-			requestUsTradeInfo(lepayInfo);
+			requestUsTradeInfo(lepayInfo, Constants.NetWorkURl.SHOWCASHIER_US);
 
 		} else {
 			requestTradeInfo(lepayInfo);
@@ -239,11 +239,11 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 
-	private void requestUsTradeInfo(final String lepayInfo) {
+	private void requestUsTradeInfo(final String lepayInfo, String showCashierUrl) {
 		final Map<String, String> extras = NetworkUtils.extractUrlMaps(lepayInfo);
 		NetworkUtils.keysToValues(extras, "merchant_no");
 		if (!PackageUtils.isPkgInstalled(this, "com.letv.lepaysdk")) {
-			requestClient.queryTradeInfo(lepayInfo, new UsTradeInfoCallback(this, extras));
+			requestClient.queryUsTradeInfo(lepayInfo, showCashierUrl, new UsTradeInfoCallback(this, extras));
 		}
 
 	}

@@ -615,10 +615,10 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                     String paytype = paymode.getPay_type();
                     intent.putExtra(Constants.Intent.PAY_TYPE, paymode.getPay_type());
                     if (Constants.PAY_TYPE_ALIPAY.equals(paytype)) {
+                        intent.putExtra(Constants.Intent.ALIPAY_PID, paymode.getPid());
+                        intent.putExtra(Constants.Intent.ALIPAY_SELLER_ID, paymode.getSeller_id());
+                        intent.putExtra(Constants.Intent.ALIPAY_TRADE_NO, tradeNo);
                         if (isAppInstalled(getActivity(), "com.eg.android.AlipayGphone")) {
-                            intent.putExtra(Constants.Intent.ALIPAY_PID, paymode.getPid());
-                            intent.putExtra(Constants.Intent.ALIPAY_SELLER_ID, paymode.getSeller_id());
-                            intent.putExtra(Constants.Intent.ALIPAY_TRADE_NO, tradeNo);
                             /* 调用支付宝支付 */
                             walletHelper.startPay(ChannelManager.ALIPAY);
 

@@ -14,10 +14,14 @@ import com.letv.lepaysdk.PayResultNotifier;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment;
 import com.letv.lepaysdk.model.PayCard;
 import com.letv.lepaysdk.model.Result;
+import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
 import com.letv.lepaysdk.utils.AsyncUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -216,6 +220,44 @@ public class LePayHelper {
             @Override
             public Message run() throws LePaySDKException {
                 return mNetworkManager.requestTradeToken(lepayInfo);
+            }
+        }, listener);
+    }
+
+    /**
+     * The order of an HK/US merchant's trade info, as the region's cashier page (showCashierUrl)
+     * serves it to HKCashierAcitivity; obj is its TradeInfo when arg1 is 0, each channel's pay
+     * address read as its post_url and post_param.
+     */
+    public void queryUsTradeInfo(final String lepayInfo, final String showCashierUrl, ResultListener listener) {
+        send(new Call() {
+            @Override
+            public Message run() throws LePaySDKException {
+                Message message = mNetworkManager.getData(lepayInfo, showCashierUrl);
+                if (message.arg1 == 0) {
+                    try {
+                        JSONObject data = new JSONObject((String) message.obj);
+                        JSONObject order = data.getJSONObject("orderInfo");
+                        JSONArray channels = data.getJSONArray("channels");
+                        JSONArray paylist = new JSONArray();
+                        for (int i = 0; i < channels.length(); i++) {
+                            JSONObject channel = channels.getJSONObject(i);
+                            String[] url = channel.optString("url").split("\\?", 2);
+                            paylist.put(new JSONObject().put("pay_type", channel.optString("payType"))
+                                    .put("channel_id", channel.optString("channelId")).put("name", channel.optString("name"))
+                                    .put("post_url", url[0]).put("post_param", new JSONObject(
+                                            NetworkUtils.extractUrlMaps(url.length > 1 ? url[1] : "")).toString()));
+                        }
+                        message.obj = TradeInfo.fromJsonObject(order.put("paylist", paylist)
+                                .put("order_time", order.optString("orderDate"))
+                                .put("currency_symbol", order.optString("currency")));
+                    } catch (JSONException e) {
+                        LePaySDKException ex = new LePaySDKException();
+                        ex.setExceptionState(LePaySDKException.STATE_JSONEXCEPTION);
+                        throw ex;
+                    }
+                }
+                return message;
             }
         }, listener);
     }
