@@ -26,7 +26,9 @@ import java.util.Set;
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
- * The India card requests pay a bound card only when the order is paid. Other paths answer code 1.
+ * The India card requests pay a bound card only when the order is paid; net banking sends the
+ * order to the bank's page (which ends as a pay page does), the wallet request gives the Paytm
+ * order's fields. Other paths answer code 1.
  * The SDK reaches it through the "lepay.hosts" setting (see NetworkManager), e.g.
  * {@code pay-cn.example=127.0.0.1:PORT}.
  */
@@ -145,6 +147,23 @@ public class CashierServer {
                         .put("tradeInfo", new JSONObject().put("postForm", ""))
                         .put("bcmParam", new JSONObject().put("postUrl", "https://" + HOSTS.get("india") + "/india/pay/cyber")
                                 .put("postParams", new JSONObject().put("lepay_order_no", no))));
+            } else if (path.equals("/india/netbanking/pay")) {
+                String no;
+                synchronized (this) {
+                    no = tokens.get(params.get("token"));
+                    pages.put("/india/pay/netbanking", no);
+                }
+                body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                        .put("bankingUrl", "https://" + HOSTS.get("india") + "/india/pay/netbanking")
+                        .put("postParams", new JSONObject().put("lepay_order_no", no).put("bank_code", params.get("bank_code"))));
+            } else if (path.equals("/india/wallet/pay")) {
+                String no;
+                synchronized (this) {
+                    no = tokens.get(params.get("token"));
+                }
+                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("postParams", new JSONObject()
+                        .put("REQUEST_TYPE", "DEFAULT").put("ORDER_ID", no).put("TXN_AMOUNT", prices.get(no))
+                        .put("CHANNEL_ID", "WAP").put("CALLBACK_URL", "https://" + HOSTS.get("india") + "/india/pay/paytm")));
             } else if (path.equals("/app/showcashier")) {
                 body.put("code", 0).put("msg", "").put("data", order(params));
             } else if (path.equals("/pay/app/querystat")) {
@@ -213,7 +232,9 @@ public class CashierServer {
                     .put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
                     .put(new JSONObject().put("payType", "NET_BANK_PAY").put("channelId", 43).put("name", "Net Banking")
                             .put("topBanks", new JSONArray().put(new JSONObject().put("bankCode", "HDFC").put("bankName", "HDFC Bank")))
-                            .put("selectBanks", new JSONArray().put(new JSONObject().put("bankCode", "SBI").put("bankName", "State Bank of India"))));
+                            .put("selectBanks", new JSONArray().put(new JSONObject().put("bankCode", "SBI").put("bankName", "State Bank of India"))))
+                    .put(new JSONObject().put("payType", "WALLET_PAY").put("channelId", 44).put("name", "Wallet")
+                            .put("wallet", new JSONArray().put(new JSONObject().put("walletCode", "PaytmWallet").put("walletName", "Paytm").put("channelId", 44))));
         } else if (region.equals("ru")) {
             channels.put(abroadChannel("PAYPAL", 51, "PayPal").put("url", base + "paypal" + form))
                     .put(abroadChannel("QIWI_WALLET", 52, "QIWI Wallet").put("url", base + "qiwi" + form));

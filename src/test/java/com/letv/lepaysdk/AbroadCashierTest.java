@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.activity.LePayEntryActivity;
+import com.letv.lepaysdk.activity.LepayCyberPayWebActivity;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -96,19 +98,23 @@ public class AbroadCashierTest {
         return result == null ? null : result.getStringExtra("ePayStatus");
     }
 
+    /** Where a pay page (its address on a regional host) sends the browser on. */
+    String nextOf(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.replaceFirst("https://pay-\\w+\\.example",
+                "http://127.0.0.1:" + server.getPort())).openConnection();
+        conn.setInstanceFollowRedirects(false);
+        String next = conn.getHeaderField("Location");
+        conn.disconnect();
+        return next;
+    }
+
     /** The pay page the cashier opened, played as a browser would: its address, then where it sends on. */
     void payOnPayPage() throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
         assertEquals(AbroadPayActivity.class.getName(), started.intent.getComponent().getClassName());
         AbroadPayActivity page = Robolectric.buildActivity(AbroadPayActivity.class, started.intent).setup().get();
         WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "lepay_webview"));
-        String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection conn = (HttpURLConnection) new URL(url.replace("https://pay-hk.example",
-                "http://127.0.0.1:" + server.getPort())).openConnection();
-        conn.setInstanceFollowRedirects(false);
-        String next = conn.getHeaderField("Location");
-        conn.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(shadowOf(web).getLastLoadedUrl()));
         assertTrue(page.isFinishing());
         shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,13 +180,18 @@ public class AbroadCashierTest {
         assertTrue(!cashier.isFinishing());
     }
 
-    /** The bound card paid with its security code; waits for the result dialog. */
-    Dialog payWithBoundCard() throws Exception {
-        View card = ((ViewGroup) view("ll_in_types")).getChildAt(0);
-        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
-        final Dialog before = ShadowDialog.getLatestDialog();
+    /** Continue on the India channel at position; waits for what it opens (done). */
+    void continueOn(int position, Callable<Boolean> done) throws Exception {
+        ((ViewGroup) view("ll_in_types")).getChildAt(position)
+                .findViewById(ResourceUtil.getId(cashier, "ll_in_item_container")).performClick();
         view("btn_continue").performClick();
-        waitFor(new Callable<Boolean>() {
+        waitFor(done);
+    }
+
+    /** Continue on the India channel at position; waits for the result dialog. */
+    Dialog continueToResult(int position) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        continueOn(position, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog latest = ShadowDialog.getLatestDialog();
@@ -188,6 +199,14 @@ public class AbroadCashierTest {
                         && latest.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")) != null;
             }
         });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The bound card paid with its security code; waits for the result dialog. */
+    Dialog payWithBoundCard() throws Exception {
+        View card = ((ViewGroup) view("ll_in_types")).getChildAt(0);
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
+        continueToResult(0);
         String query = server.lastQuery("/india/card/pay");
         assertTrue(query.contains("cvv=123") && query.contains("bind_id=B-IN-1") && query.contains("token=TK4711"));
         return ShadowDialog.getLatestDialog();
@@ -200,7 +219,7 @@ public class AbroadCashierTest {
         assertEquals("₹", ((TextView) view("tv_price")).getText().toString());
         assertEquals("12.50", ((TextView) view("tv_price_no")).getText().toString());
         ViewGroup channels = (ViewGroup) view("ll_in_types");
-        assertEquals(3, channels.getChildCount());
+        assertEquals(4, channels.getChildCount());
         assertEquals("HDFC Debit Card", text(channels.getChildAt(0), "tv_cardname"));
         assertEquals("**** 1111", text(channels.getChildAt(0), "tv_cardnumber"));
         assertEquals("Net Banking", text(channels.getChildAt(2), "tv_cardname"));
@@ -219,6 +238,53 @@ public class AbroadCashierTest {
         assertEquals("Payment successful", text(result.getWindow().getDecorView(), "lepay_tv_state"));
         result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
         assertEquals("OK", callerStatus());
+    }
+
+    @Test
+    public void inNewCardPaidOnTheCardPageEndsPaidAtTheCallerWithTheSuccessPageOff() throws Exception {
+        open("in", "ll_in_types");
+        server.setPaid("LP4711");
+        continueOn(1, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(cashier).peekNextStartedActivityForResult() != null;
+            }
+        });
+        assertTrue("the loader is down", !ShadowDialog.getLatestDialog().isShowing());
+        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        LepayCyberPayWebActivity page = Robolectric.buildActivity(LepayCyberPayWebActivity.class, started.intent).setup().get();
+        WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "lepay_webview"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(started.intent.getStringExtra("TAG_CYBER_PAY_URL")));
+        shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+        assertEquals("OK", callerStatus());
+        assertEquals("12.50", shadowOf(entry).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void inNetBankingOpensTheChosenBanksPageAndAPaidOrderEndsPaidAtTheCaller() throws Exception {
+        open("in", "ll_in_types");
+        server.setPaid("LP4711");
+        final Object fragment = cashier.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        continueOn(2, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(fragment, "webView") != null;
+            }
+        });
+        assertTrue(server.lastQuery("/india/netbanking/pay").contains("bank_code=HDFC"));
+        WebView bankPage = ReflectionHelpers.getField(fragment, "webView");
+        shadowOf(bankPage).getWebViewClient().shouldOverrideUrlLoading(bankPage, nextOf("https://pay-in.example/india/pay/netbanking"));
+        assertEquals("OK", callerStatus());
+    }
+
+    @Test
+    public void inWalletHandsTheOrderToPaytmAndItsCancelEndsCancelledAtTheCaller() throws Exception {
+        open("in", "ll_in_types");
+        Dialog result = continueToResult(3);
+        assertTrue(server.lastQuery("/india/wallet/pay").contains("wallet_code=PaytmWallet"));
+        assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("CANCEL", callerStatus());
     }
 
     @Test

@@ -930,6 +930,10 @@ public class INCashierFragment extends BaseFragment {
                     payWithBoundCard(channel, holder.codeEdit.getText().toString());
                 } else if (NEW_CARD_PAY_KEY.equals(channel.getPayType())) {
                     payWithNewCard(channel);
+                } else if (NET_BANK_PAY_KEY.equals(channel.getPayType())) {
+                    payWithNetBanking(channel);
+                } else if (WALLET_PAY_KEY.equals(channel.getPayType())) {
+                    payWithWallet(channel);
                 }
             }
         });
@@ -1364,6 +1368,7 @@ public class INCashierFragment extends BaseFragment {
         CardPayApi.payNewCard(newToken, cardCode, agree, newChannelId, new CardPayApi.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
+                loadingDialog.dismiss();
                 JSONObject tradeData = data.optJSONObject("tradeInfo");
                 if (!TextUtils.isEmpty(tradeData.optString("postForm"))) {
                     openCyberPayWebWithGBK(data.optString("redirectUrl"), tradeData.optJSONObject("postForm"));
@@ -1374,6 +1379,7 @@ public class INCashierFragment extends BaseFragment {
 
             @Override
             public void onFailure(JsonResponse jsonResponse) {
+                loadingDialog.dismiss();
                 if (jsonResponse.code == 4201) {
                     JSONObject formInfo = jsonResponse.data.optJSONObject("postForm");
                     if (TextUtils.isEmpty(formInfo.optString("ccnum"))) {
@@ -1393,6 +1399,53 @@ public class INCashierFragment extends BaseFragment {
                 } else {
                     Log.e("tag", "code=" + jsonResponse.code + ", msg=" + jsonResponse.msg);
                 }
+            }
+        });
+    }
+
+    /**
+     * 使用网银支付：银行页面
+     */
+    private void payWithNetBanking(LepayChannel channel) {
+        loadingDialog.show();
+        CardPayApi.payNetBanking(token, selectedBank.getBankCode(), String.valueOf(channel.getChannelId()), new CardPayApi.Callback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                loadingDialog.dismiss();
+                String bankingRequestData = "";
+                JSONObject postParams = data.optJSONObject("postParams");
+                Iterator<String> nameItr = postParams.keys();
+                while (nameItr.hasNext()) {
+                    String key = nameItr.next();
+                    bankingRequestData = bankingRequestData + "&" + key + "=" + postParams.optString(key);
+                }
+                openWebPay(data.optString("bankingUrl"), bankingRequestData);
+            }
+
+            @Override
+            public void onFailure(JsonResponse jsonResponse) {
+                loadingDialog.dismiss();
+                showPayResult(ELePayState.FAILT, getDialogText(6), "", getDialogText(7));
+            }
+        });
+    }
+
+    /**
+     * 使用钱包支付：Paytm
+     */
+    private void payWithWallet(LepayChannel channel) {
+        loadingDialog.show();
+        CardPayApi.payWallet(token, PAYTM_WALLET_KEY, String.valueOf(channel.getChannelId()), new CardPayApi.Callback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                loadingDialog.dismiss();
+                startPaytmPayment(data);
+            }
+
+            @Override
+            public void onFailure(JsonResponse jsonResponse) {
+                loadingDialog.dismiss();
+                showPayResult(ELePayState.FAILT, getDialogText(6), "", getDialogText(7));
             }
         });
     }
@@ -1450,6 +1503,8 @@ public class INCashierFragment extends BaseFragment {
                 if (payConfig2.hasShowPaySuccess) {
                     showPayResult(ELePayState.OK, getDialogText(8),
                             getDialogText(9), getDialogText(12));
+                } else {
+                    activity.handlePayResult(lepayContextKey, ELePayState.OK, orderInfo.getPrice(), false);
                 }
             } else if (url.contains("trade_result=fail")) {
                 showPayResult(ELePayState.FAILT, getDialogText(6), "", getDialogText(7));
@@ -1584,6 +1639,7 @@ public class INCashierFragment extends BaseFragment {
                 @Override
                 public void onTransactionResponse(Bundle inResponse) {
                     Log.e("Paytm SDK", "onTransactionResponse:" + inResponse);
+                    showPaytmResult("TXN_SUCCESS".equals(inResponse.getString("STATUS")) ? ELePayState.OK : ELePayState.FAILT);
                 }
 
                 @Override
@@ -1604,15 +1660,31 @@ public class INCashierFragment extends BaseFragment {
                 @Override
                 public void onBackPressedCancelTransaction() {
                     Log.e("Paytm SDK", "onBackPressedCancelTransaction");
+                    showPaytmResult(ELePayState.CANCEL);
                 }
 
                 @Override
                 public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
                     Log.e("Paytm SDK", "onTransactionCancel:" + inErrorMessage + ",response=" + inResponse);
+                    showPaytmResult(ELePayState.CANCEL);
                 }
 
             });
         }
+    }
+
+    /** Paytm's answer (any thread): the result dialog on the UI thread. */
+    final void showPaytmResult(final ELePayState state) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (state == ELePayState.OK) {
+                    showPayResult(state, getDialogText(8), getDialogText(9), getDialogText(12));
+                } else {
+                    showPayResult(state, getDialogText(6), "", getDialogText(7));
+                }
+            }
+        });
     }
 
     final String getDialogText(int pos) {
@@ -1632,6 +1704,8 @@ public class INCashierFragment extends BaseFragment {
             if (payConfig2.hasShowPaySuccess) {
                 showPayResult(ELePayState.OK, getDialogText(8),
                         getDialogText(9), getDialogText(12));
+            } else {
+                activity.handlePayResult(lepayContextKey, ELePayState.OK, orderInfo.getPrice(), false);
             }
         } else if (resultCode == 17) {
             showPayResult(ELePayState.FAILT, getDialogText(6), "",

@@ -11,14 +11,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The India cashier's card requests (card bin, bound card, new card), through the network manager
- * of the payment last set up in LePayManager. The callback is told on the main thread.
+ * The India cashier's requests (card bin, bound card, new card, net banking, wallet), through the
+ * network manager of the payment last set up in LePayManager. The callback is told on the main thread.
  */
 public class CardPayApi {
 
     static final String QUERY_CARD_BIN_URL = "/india/card/querybin";
     static final String PAY_BOUND_CARD_URL = "/india/card/pay";
     static final String PAY_NEW_CARD_URL = "/india/card/newpay";
+    static final String PAY_NET_BANKING_URL = "/india/netbanking/pay";
+    static final String PAY_WALLET_URL = "/india/wallet/pay";
 
     public interface Callback {
         void onSuccess(JSONObject data);
@@ -37,6 +39,14 @@ public class CardPayApi {
     public static void payNewCard(String token, String cardBin, boolean saveCard, String channelId, Callback callback) {
         send(PAY_NEW_CARD_URL, callback, "token", token, "bin", cardBin, "save_card", String.valueOf(saveCard),
                 "channel_id", channelId);
+    }
+
+    public static void payNetBanking(String token, String bankCode, String channelId, Callback callback) {
+        send(PAY_NET_BANKING_URL, callback, "token", token, "bank_code", bankCode, "channel_id", channelId);
+    }
+
+    public static void payWallet(String token, String walletCode, String channelId, Callback callback) {
+        send(PAY_WALLET_URL, callback, "token", token, "wallet_code", walletCode, "channel_id", channelId);
     }
 
     static void send(final String path, final Callback callback, String... keysAndValues) {
