@@ -26,7 +26,8 @@ import java.util.Set;
  * CardServer with its SMS code makes an order paid.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
- * takes the order's form (POST) and its page (GET) sends the browser on to
+ * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
+ * query) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
  * The India card requests pay a bound card only when the order is paid; net banking sends the
  * order to the bank's page (which ends as a pay page does), the wallet request gives the Paytm
@@ -108,7 +109,7 @@ public class CashierServer {
             } else if (regional.matches() && !post) {
                 String no;
                 synchronized (this) {
-                    no = pages.get(path);
+                    no = pages.containsKey(path) ? pages.get(path) : params.get("lepay_order_no");
                 }
                 boolean isPaid = isPaid(no);
                 exchange.getResponseHeaders().set("Location", "https://" + HOSTS.get(regional.group(1)) + path
