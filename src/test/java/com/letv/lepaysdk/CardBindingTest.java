@@ -132,6 +132,28 @@ public class CardBindingTest {
         shadowOf(opener).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
     }
 
+    /** The SMS code step the screen starts once its card is checked. */
+    static ShadowActivity.IntentForResult smsStep(final Activity screen) throws Exception {
+        waitFor("the SMS code step", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivityForResult() != null;
+            }
+        });
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** The SMS code sent to the card's phone. */
+    String smsCode() throws Exception {
+        waitFor("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.cards.smsCode(PHONE) != null;
+            }
+        });
+        return server.cards.smsCode(PHONE);
+    }
+
     @Test
     public void cardBoundBySmsCodeIsListedAndUnbound() throws Exception {
         final BindManageActivity manage = open(BindManageActivity.class, new Intent());
@@ -146,22 +168,10 @@ public class CardBindingTest {
         type(cardInfo, "lepay_et_validity", "1230");
         type(cardInfo, "lepay_et_cvv2", "123");
         view(cardInfo, "lepay_bt_cardbind_submit").performClick();
-        waitFor("the SMS code step", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(cardInfo).peekNextStartedActivityForResult() != null;
-            }
-        });
-        ShadowActivity.IntentForResult smsStep = shadowOf(cardInfo).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult smsStep = smsStep(cardInfo);
         CardNoteVerifyActivity note = Robolectric.buildActivity(CardNoteVerifyActivity.class, smsStep.intent)
                 .setup().get();
-        waitFor("the SMS code", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.cards.smsCode(PHONE) != null;
-            }
-        });
-        String code = server.cards.smsCode(PHONE);
+        String code = smsCode();
 
         type(note, "lepay_et_validity", code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
         view(note, "lepay_bt_cardbindverify_submit").performClick();
@@ -207,22 +217,10 @@ public class CardBindingTest {
         type(debit, "lepay_et_real_name", "张三");
         type(debit, "lepay_et_id_card_number", "110101199001011234");
         view(debit, "lepay_bt_debit_cardbind_submit").performClick();
-        waitFor("the SMS code step", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(debit).peekNextStartedActivityForResult() != null;
-            }
-        });
-        ShadowActivity.IntentForResult smsStep = shadowOf(debit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult smsStep = smsStep(debit);
         CardNoteVerifyActivity note = Robolectric.buildActivity(CardNoteVerifyActivity.class, smsStep.intent)
                 .setup().get();
-        waitFor("the SMS code", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.cards.smsCode(PHONE) != null;
-            }
-        });
-        String code = server.cards.smsCode(PHONE);
+        String code = smsCode();
         NetworkManager manager = LePayManager.getInstance().getmNetworkManager("M1");
 
         type(note, "lepay_et_validity", code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
