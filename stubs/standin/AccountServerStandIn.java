@@ -1,5 +1,7 @@
 package standin;
 
+import com.fendetia.facesdk.SuperID;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,10 +26,14 @@ import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stands in for the login SDK's account server (the sso hosts the SDK's urls name). It listens on
- * 127.0.0.1 as the JVM's http/https proxy (https.proxyHost/https.proxyPort): a CONNECT to any host
- * is answered with TLS under the stand-in's own certificate (for the sso hosts), so the SDK's
- * urls stay as written. It keeps accounts, tokens and SMS codes in memory and answers the calls
- * of the password login, SMS login, register, country list and personal info screens.
+ * 127.0.0.1 as the JVM's http/https proxy (http.proxyHost/http.proxyPort, https.proxyHost/https.proxyPort):
+ * a CONNECT to any host is answered with TLS under the stand-in's own certificate (for the sso hosts),
+ * so the SDK's urls stay as written. It keeps accounts, tokens and SMS codes in memory and answers the
+ * calls of the password login, SMS login, register, country list and personal info screens, the
+ * third-party sign-in pages (/oauth/appqq, appsina, apptwitter, appgoogle: a form naming the
+ * platform's user, whose "back" page signs in or creates that user's account) and the SuperID
+ * exchange (the face service's code for an access token; the SuperID user is bound to the account
+ * with its number).
  */
 public class AccountServerStandIn {
 
@@ -42,6 +48,7 @@ public class AccountServerStandIn {
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> superIdTokens = new ConcurrentHashMap<String, String>();
     private final Map<String, Integer> calls = new ConcurrentHashMap<String, Integer>();
     private final Random random = new Random();
     private final SSLContext serverContext;
@@ -147,7 +154,7 @@ public class AccountServerStandIn {
             socket.setSoTimeout(10000);
             InputStream in = socket.getInputStream();
             String requestLine = readLine(in);
-            readHeaders(in);
+            Map<String, String> headers = readHeaders(in);
             if (requestLine.startsWith("CONNECT ")) {
                 OutputStream out = socket.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
@@ -160,7 +167,7 @@ public class AccountServerStandIn {
                 handle(line, readHeaders(sin), sin, ssl.getOutputStream());
                 ssl.close();
             } else {
-                handle(requestLine, null, in, socket.getOutputStream());
+                handle(requestLine, headers, in, socket.getOutputStream());
             }
         } catch (Exception e) {
             // a client that went away
@@ -199,7 +206,8 @@ public class AccountServerStandIn {
         }
         String answer = answer(path, params);
         byte[] data = answer.getBytes("UTF-8");
-        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + data.length
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (answer.startsWith("<") ? "text/html" : "application/json")
+                + "; charset=utf-8\r\nContent-Length: " + data.length
                 + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         out.write(data);
         out.flush();
@@ -332,6 +340,36 @@ public class AccountServerStandIn {
         if (path.endsWith("/getProtocol")) {
             return new JSONObject().put("status", 1).put("errorCode", 0).put("message", "")
                     .put("bean", new JSONObject().put("url", "https://sso.login.example/protocol")).toString();
+        }
+        if (path.matches("/oauth/app(qq|sina|twitter|google)")) {
+            return "<html><body><form method=\"post\" action=\"" + path + "/back\">"
+                    + "<input name=\"user\"><input type=\"submit\" value=\"Sign in\"></form></body></html>";
+        }
+        if (path.matches("/oauth/app(qq|sina|twitter|google)/back")) {
+            String loginName = path.substring(7, path.lastIndexOf('/')) + ":" + p.get("user");
+            Account a = accounts.get(loginName);
+            return a == null ? user(addAccount(loginName, ""), true) : user(a, false);
+        }
+        if (path.endsWith("/getThirdAccessTokenByCode")) {
+            String number = SuperID.numberOfCode(p.get("thirdCode"));
+            if (number == null) {
+                return fail(1060, "invalid SuperID code");
+            }
+            String accessToken = "at" + Long.toHexString(random.nextLong());
+            superIdTokens.put(accessToken, number);
+            return ok(new JSONObject().put("accessToken", accessToken));
+        }
+        if (path.endsWith("/checkThirdUserHasBindLetv")) {
+            String number = superIdTokens.get(String.valueOf(p.get("thirdTk")));
+            if (number == null) {
+                return fail(1061, "invalid SuperID token");
+            }
+            for (Account a : accounts.values()) {
+                if (a.mobile.equals(number)) {
+                    return ok(new JSONObject().put("isBind", "1").put("uid", a.uid).put("ssotk", newToken(a)));
+                }
+            }
+            return ok(new JSONObject().put("isBind", "0").put("accountname", number));
         }
         return fail(1000, "not served by the stand-in: " + path);
     }

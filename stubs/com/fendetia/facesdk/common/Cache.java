@@ -7,4 +7,8 @@ public class Cache {
     public static String getCached(Context context, String key) {
         return context.getSharedPreferences("facesdk_cache", Context.MODE_PRIVATE).getString(key, "");
     }
+
+    public static void setCached(Context context, String key, String value) {
+        context.getSharedPreferences("facesdk_cache", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

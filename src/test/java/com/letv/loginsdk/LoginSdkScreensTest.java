@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,6 +29,7 @@ import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
 import com.letv.loginsdk.activity.LetvRegisterPasswordActivity;
+import com.letv.loginsdk.activity.LetvThirdLoginActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
@@ -39,6 +42,9 @@ import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.utils.ConductAccountInfo;
 
+import com.fendetia.facesdk.FaceSignupActivity;
+import com.fendetia.facesdk.SuperID;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,10 +55,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -77,6 +91,8 @@ public class LoginSdkScreensTest {
         int port = server.start();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(port));
+        System.setProperty("http.proxyHost", "127.0.0.1"); // the third-party sign-in pages are plain http
+        System.setProperty("http.proxyPort", String.valueOf(port));
         defaultSslFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
     }
@@ -85,6 +101,8 @@ public class LoginSdkScreensTest {
     public static void stopServer() throws Exception {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultSslFactory);
         server.stop();
     }
@@ -301,6 +319,74 @@ public class LoginSdkScreensTest {
         waitFor(() -> reported.get() != null);
         assertEquals(account.uid, ((UserBean) reported.get()).getUid());
         assertEquals(account.uid, server.uidOfToken(((UserBean) reported.get()).getSsoTK()));
+    }
+
+    /** The login screen as v2's login opens it for its caller (which reports to loggedIn), its third-party sheet open. */
+    private LetvLoginActivity loginScreenWithThirdPartySheet() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LeEcoLoginSdkFactory.createSdkManager().initSdk(RuntimeEnvironment.getApplication(), "test")
+                .login(caller, LoginSuccess.getInstance().getmLoginSuccessCallBack());
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.third_part_login).performClick();
+        return screen;
+    }
+
+    private static View sheetEntry(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void qqWebSignInPageHandsTheSignedInUserBack() throws Exception {
+        LetvLoginActivity screen = loginScreenWithThirdPartySheet();
+        sheetEntry(R.id.qq_login).performClick(); // no QQ app here: the account server's page opens
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        LetvThirdLoginActivity page = Robolectric.buildActivity(LetvThirdLoginActivity.class, opened.intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowWebView shadowWeb = shadowOf(web);
+        // as the WebView would: the sign-in form sent with the QQ user, the page it ends on finished, its text to the script
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(fetch(shadowWeb.getLastLoadedUrl(), null));
+        assertTrue(action.find());
+        String backUrl = "http://sso.login.example" + action.group(1);
+        String pageText = fetch(backUrl, "user=qq-kim");
+        shadowWeb.getWebViewClient().onPageFinished(web, backUrl);
+        assertEquals("javascript:window.handler.show(document.body.innerText);", shadowWeb.getLastLoadedUrl());
+        Object handler = shadowWeb.getJavascriptInterface("handler");
+        Method show = handler.getClass().getMethod("show", String.class);
+        show.setAccessible(true);
+        show.invoke(handler, pageText);
+        waitFor(() -> page.isFinishing());
+        assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(page).getResultCode());
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        UserBean user = (UserBean) loggedIn.get();
+        assertEquals(server.account("appqq:qq-kim").uid, user.getUid());
+        assertEquals(user.getUid(), server.uidOfToken(user.getSsoTK()));
+        assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
+    }
+
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void superIdSignInHandsTheUserOfTheFacesNumberBack() throws Exception {
+        AccountServerStandIn.Account account = server.addAccount("13800000015", "secret15");
+        LetvLoginActivity screen = loginScreenWithThirdPartySheet();
+        SuperID.setFaceInView("13800000015");
+        sheetEntry(R.id.super_login).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        FaceSignupActivity face = Robolectric.buildActivity(FaceSignupActivity.class, opened.intent).setup().get();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        waitFor(() -> loggedIn.get() != null);
+        assertEquals(account.uid, ((UserBean) loggedIn.get()).getUid());
+        assertEquals(account.uid, server.uidOfToken(((UserBean) loggedIn.get()).getSsoTK()));
+        assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
     }
 
     @Test
