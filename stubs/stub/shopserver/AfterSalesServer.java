@@ -11,7 +11,7 @@
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
  * placing. Order details carry the gift-card and points amounts (0.00) the order detail screen adds
- * up, and no time left to pay (remainPaySecond 0: no pay deadline is kept). Anything else goes to the shop server.
+ * up, and the delivered order no time left to pay (remainPaySecond 0). Anything else goes to the shop server.
  */
 package stub.shopserver;
 
@@ -242,7 +242,7 @@ public class AfterSalesServer extends ShopServer {
                 }
             }
             if (info.getString("remainPaySecond") == null) {
-                info.put("remainPaySecond", "0"); // no pay deadline is kept here
+                info.put("remainPaySecond", "0"); // the delivered order: nothing left to pay
             }
         }
         return json(reply);

@@ -222,7 +222,7 @@ public class CheckoutServer extends ShopServer {
                 result.put("out_trade_no", order.getString("orderId"));
                 result.put("price", order.getString("orderPrice"));
                 result.put("currency", "RMB");
-                result.put("pay_expire", "30");
+                result.put("pay_expire", String.valueOf(Shop.PAY_MINUTES));
                 result.put("product_id", order.getString("orderId"));
                 result.put("product_name", "Order " + order.getString("orderId"));
                 result.put("product_desc", "Order " + order.getString("orderId"));

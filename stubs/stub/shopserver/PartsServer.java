@@ -3,9 +3,10 @@
  * screens: the shop server (same catalogue, carts and coupons) with these paths added, through its
  * package-level answer(path, query, body).
  * - item/list.json (mclassification./classification.shop.example, categoryId in the body): the
- *   catalogue's products under the category as result.subItems, keyed as the app's ClassifyTv names
- *   its fields, which the rows read as: title the product number, imageUrl the name, subtitle the
- *   picture, description the price (linkUrl empty: the row opens the product page); orderBy
+ *   catalogue's products under the category, each once (the row opens the product, not a SKU), as
+ *   result.subItems, keyed as the app's ClassifyTv names its fields, which the rows read as: title the
+ *   product number, imageUrl the product's name, subtitle the picture, description the price of its
+ *   first SKU, the version its page opens (linkUrl empty: the row opens the product page); orderBy
  *   "total_price" sorts them by price (sortBy "desc" falling); result.items holds the catalogue's
  *   adverts of those products (imageUrl). An unknown category is refused.
  * - cart/add.json and api/insert/addCart.json with realpromotionid_productid_promotionid_quantity
@@ -79,10 +80,13 @@ public class PartsServer extends ShopServer {
             return reply(400, "no such category: " + id, null);
         }
         List<JSONObject> products = new ArrayList<>();
+        List<String> spus = new ArrayList<>();
         for (Object o : catalog.getJSONArray("products")) {
             JSONObject p = (JSONObject) o;
-            if (id.equals(p.getString("categoryOne")) || id.equals(p.getString("categoryTwo")) || id.equals(p.getString("categoryThree"))) {
-                products.add(p);
+            if ((id.equals(p.getString("categoryOne")) || id.equals(p.getString("categoryTwo")) || id.equals(p.getString("categoryThree")))
+                    && !spus.contains(p.getString("spuNo"))) {
+                products.add(p); // the product's first SKU: the default version its page opens
+                spus.add(p.getString("spuNo"));
             }
         }
         if ("total_price".equals(f.getString("orderBy"))) {
@@ -90,11 +94,9 @@ public class PartsServer extends ShopServer {
             products.sort((a, b) -> sign * new BigDecimal(a.getString("price")).compareTo(new BigDecimal(b.getString("price"))));
         }
         JSONArray subItems = new JSONArray();
-        List<String> spus = new ArrayList<>();
         for (JSONObject p : products) {
-            subItems.add(new JSONObject().fluentPut("title", p.getString("spuNo")).fluentPut("imageUrl", p.getString("name"))
+            subItems.add(new JSONObject().fluentPut("title", p.getString("spuNo")).fluentPut("imageUrl", p.getString("spuName"))
                     .fluentPut("subtitle", p.getString("imgSrc")).fluentPut("description", p.getString("price")).fluentPut("linkUrl", ""));
-            spus.add(p.getString("spuNo"));
         }
         JSONArray items = new JSONArray();
         for (Object o : catalog.getJSONArray("ads")) {

@@ -63,6 +63,8 @@ class Shop {
     private final Map<String, JSONObject> followProducts = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private long nextId = 1000;
+    /** Minutes an order may be paid in from its placing (CheckoutServer's pay_expire tells the cashier so). */
+    static final int PAY_MINUTES = 30;
     /** Shipping method id to its freight: the standard one here (CheckoutServer adds an express one). */
     final Map<String, String> freightPrices = new LinkedHashMap<>();
 
@@ -112,6 +114,8 @@ class Shop {
      */
     synchronized Object addCart(Req r) {
         Account a = account(r);
+        // each line the request adds to, with its quantity after it: all are checked before any is set
+        Map<CartItem, Integer> quantities = new LinkedHashMap<>();
         for (String entry : required(r, "pids").split(",")) {
             if (entry.isEmpty()) {
                 continue;
@@ -138,15 +142,25 @@ class Shop {
                         item = c;
                     }
                 }
+                for (CartItem c : quantities.keySet()) {
+                    if (c.product == p) {
+                        item = c;
+                    }
+                }
                 if (item == null) {
                     item = new CartItem();
                     item.id = newId();
                     item.product = p;
                 }
-                setQuantity(item, item.qty + count);
-                if (!a.cart.contains(item)) {
-                    a.cart.add(item);
-                }
+                int qty = (quantities.containsKey(item) ? quantities.get(item) : item.qty) + count;
+                checkQuantity(p, qty);
+                quantities.put(item, qty);
+            }
+        }
+        for (Map.Entry<CartItem, Integer> line : quantities.entrySet()) {
+            line.getKey().qty = line.getValue();
+            if (!a.cart.contains(line.getKey())) {
+                a.cart.add(line.getKey());
             }
         }
         if ("1".equals(r.s("needCartDetail"))) {
@@ -166,11 +180,15 @@ class Shop {
     }
 
     private static void setQuantity(CartItem item, int qty) {
-        int max = Integer.parseInt(item.product.getString("maxBuyNum"));
+        checkQuantity(item.product, qty);
+        item.qty = qty;
+    }
+
+    private static void checkQuantity(JSONObject product, int qty) {
+        int max = Integer.parseInt(product.getString("maxBuyNum"));
         if (qty < 1 || qty > max) {
             throw new Refused("quantity must be between 1 and " + max);
         }
-        item.qty = qty;
     }
 
     private CartItem cartItem(Account a, String id) {
@@ -741,7 +759,8 @@ class Shop {
         info.put("orderTypeId", o.getString("orderType"));
         info.put("paymentName", "Online");
         info.put("shipmentName", "Standard");
-        info.put("remainPaySecond", "0"); // no pay deadline is kept here
+        long payEnd = Long.parseLong(o.getString("orderTime")) + PAY_MINUTES * 60;
+        info.put("remainPaySecond", String.valueOf(Math.max(0, payEnd - System.currentTimeMillis() / 1000)));
         JSONObject result = new JSONObject();
         result.put("orderInfo", info);
         result.put("productList", o.getJSONArray("productList"));

@@ -150,7 +150,7 @@ public class OlderShopScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Category screen: its products and banner from the stand-in; the category list's part entry opens the parts, sorted by price, each opening its product. */
+    /** Category screen: its products (each once) and banner from the stand-in; the category list's part entry opens the parts, sorted by price, each opening its product. */
     @Test
     public void categoryListsItsProductsAndItsPartEntryOpensThePartsSortedByPrice() throws Exception {
         Bundle phones = new Bundle();
@@ -158,8 +158,8 @@ public class OlderShopScreensTest {
         phones.putString("name", "Phones");
         ClassifyActivity category = open(ClassifyActivity.class, phones);
         ListView rows = category.findViewById(R.id.classify_listview);
-        waitFor("the category's products", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        assertEquals("Phone One 32GB", text(rows.getAdapter().getView(0, null, rows), R.id.content_name));
+        waitFor("the category's products", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("Phone One", text(rows.getAdapter().getView(0, null, rows), R.id.content_name));
         assertEquals(View.VISIBLE, category.findViewById(R.id.classify_top_viewpager_indic).getVisibility());
 
         // the category list's entries: "View" opens a product, "Part" the parts of a category
@@ -180,15 +180,15 @@ public class OlderShopScreensTest {
 
         ClasspartsoneActivity parts = Robolectric.buildActivity(ClasspartsoneActivity.class, next).setup().get();
         GridView grid = parts.findViewById(R.id.gridview);
-        waitFor("the parts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        waitFor("the parts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         View price = parts.findViewById(R.id.classboxPrice);
         Object unsorted = grid.getAdapter();
         price.performClick(); // rising, then falling
         waitFor("the parts by rising price", () -> grid.getAdapter() != unsorted);
         price.performClick();
         waitFor("the parts by falling price", () -> sent("\"sortBy\":\"desc\"")
-                && "Phone One 64GB".equals(text(grid.getAdapter().getView(0, null, grid), R.id.item_name)));
-        assertEquals("1799.00", text(grid.getAdapter().getView(0, null, grid), R.id.item_price));
+                && "Phone One".equals(text(grid.getAdapter().getView(0, null, grid), R.id.item_name)));
+        assertEquals("1499.00", text(grid.getAdapter().getView(0, null, grid), R.id.item_price)); // the version it opens
         assertTrue(sent("\"orderBy\":\"total_price\""));
         grid.getAdapter().getView(0, null, grid).performClick(); // a part opens its product's page
         Intent part = shadowOf(parts).getNextStartedActivity();
@@ -287,6 +287,24 @@ public class OlderShopScreensTest {
         waitFor("the cart opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ShopMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("2001", "5102", "5001"), cart("u32a"));
+    }
+
+    /** A product with parts over their limit: refused, and nothing of it joins the cart. */
+    @Test
+    public void accessoryPageRefusedOverTheLimitAddsNothing() throws Exception {
+        signIn("u43");
+        post("u43", "/api/insert/addCart.json", "{\"pids\":\"5001|2\"}"); // the wall mounts' limit
+        Bundle bundle = new Bundle();
+        bundle.putInt("state", PhoneAccessActivity.FILL);
+        bundle.putString("suitId_ productId_shopCartExtend", "0");
+        bundle.putSerializable("ProductDetail", tvWithParts());
+        PhoneAccessActivity screen = open(PhoneAccessActivity.class, bundle);
+        ListView accessories = screen.findViewById(R.id.phone_list1);
+        accessories.getAdapter().getView(0, null, accessories).findViewById(R.id.discountsrbtns).performClick();
+
+        screen.findViewById(R.id.phone_goshoppingcar).performClick();
+        waitFor("the refusal", () -> "quantity must be between 1 and 2".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("5001", "5001"), cart("u43"));
     }
 
     /** The older accessory page: a chosen offer adds to the total, and the whole line goes to the cart. */

@@ -1,6 +1,7 @@
 package com.letv.letvshop.s17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -136,6 +137,18 @@ public class OrdersScreensTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ReactJsOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(unpaid, next.getBundleExtra("bundle").getString("OrderID"));
+    }
+
+    @Test
+    public void unpaidOrderShowsTheTimeLeftToPay() throws Exception {
+        OrderDetailsActivity detail = openDetail(S17.placeOrder());
+        View content = detail.findViewById(android.R.id.content);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.timer_ly).getVisibility());
+        assertEquals(detail.getString(R.string.order_pay_end_time_have), text(content, R.id.ordered_time));
+        PortWait.waitFor(() -> !text(content, R.id.order_sex_text8).isEmpty()); // the countdown's first tick
+        int left = Integer.parseInt(text(content, R.id.order_sex_text4)) * 3600
+                + Integer.parseInt(text(content, R.id.order_sex_text6)) * 60 + Integer.parseInt(text(content, R.id.order_sex_text8));
+        assertTrue(left + "s", left > 29 * 60 && left <= 30 * 60); // the stand-in's 30 minutes, since the order was placed
     }
 
     @Test
