@@ -99,7 +99,7 @@ public class AbroadCashierTest {
     }
 
     /** Where a pay page (its address on a regional host) sends the browser on. */
-    String nextOf(String url) throws Exception {
+    static String nextOf(CashierServer server, String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url.replaceFirst("https://pay-\\w+\\.example",
                 "http://127.0.0.1:" + server.getPort())).openConnection();
         conn.setInstanceFollowRedirects(false);
@@ -109,12 +109,12 @@ public class AbroadCashierTest {
     }
 
     /** The pay page the cashier opened, played as a browser would: its address, then where it sends on. */
-    void payOnPayPage() throws Exception {
+    static void payOnPayPage(CashierServer server, Activity cashier) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
         assertEquals(AbroadPayActivity.class.getName(), started.intent.getComponent().getClassName());
         AbroadPayActivity page = Robolectric.buildActivity(AbroadPayActivity.class, started.intent).setup().get();
         WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "lepay_webview"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(server, shadowOf(web).getLastLoadedUrl()));
         assertTrue(page.isFinishing());
         shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +139,7 @@ public class AbroadCashierTest {
             }
         });
         assertTrue(server.lastQuery("/hk/pay/paypal").contains("lepay_order_no=LP4711"));
-        payOnPayPage();
+        payOnPayPage(server, cashier);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
         result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
@@ -160,7 +160,7 @@ public class AbroadCashierTest {
                 return shadowOf(cashier).peekNextStartedActivityForResult() != null;
             }
         });
-        payOnPayPage();
+        payOnPayPage(server, cashier);
         assertEquals("OK", callerStatus());
         assertEquals("12.50", shadowOf(entry).getResultIntent().getStringExtra("content"));
     }
@@ -254,7 +254,7 @@ public class AbroadCashierTest {
         ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
         LepayCyberPayWebActivity page = Robolectric.buildActivity(LepayCyberPayWebActivity.class, started.intent).setup().get();
         WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "lepay_webview"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(started.intent.getStringExtra("TAG_CYBER_PAY_URL")));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(server, started.intent.getStringExtra("TAG_CYBER_PAY_URL")));
         shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
         assertEquals("OK", callerStatus());
         assertEquals("12.50", shadowOf(entry).getResultIntent().getStringExtra("content"));
@@ -273,7 +273,7 @@ public class AbroadCashierTest {
         });
         assertTrue(server.lastQuery("/india/netbanking/pay").contains("bank_code=HDFC"));
         WebView bankPage = ReflectionHelpers.getField(fragment, "webView");
-        shadowOf(bankPage).getWebViewClient().shouldOverrideUrlLoading(bankPage, nextOf("https://pay-in.example/india/pay/netbanking"));
+        shadowOf(bankPage).getWebViewClient().shouldOverrideUrlLoading(bankPage, nextOf(server, "https://pay-in.example/india/pay/netbanking"));
         assertEquals("OK", callerStatus());
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -262,7 +263,15 @@ public class HalfCashierTest {
     }
 
     @Test
-    public void hongKongOrderShowsOnTheBoardCashierAndContinueOpensThePayPage() throws Exception {
+    public void hongKongOrderShowsOnTheBoardCashierAndItsPaymentReachesTheCaller() throws Exception {
+        server.setPaid("LP4711");
+        PayResultNotifier.getInstance(caller).register("M1", new LePay.ILePayCallback() {
+            @Override
+            public void payResult(ELePayState status, String msg) {
+                state = status;
+                message = msg;
+            }
+        });
         LePayConfig config = new LePayConfig();
         config.eLePayCountry = ELePayCountry.HK;
         final HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class, new Intent()
@@ -280,10 +289,25 @@ public class HalfCashierTest {
         assertEquals(2, ((ListView) cashier.findViewById(R.id.lv_pay_type)).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         cashier.findViewById(R.id.btn_continue).performClick();
-        Intent page = shadowOf(cashier).getNextStartedActivityForResult().intent;
-        assertEquals(AbroadPayActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = shadowOf(cashier).peekNextStartedActivityForResult().intent;
         String url = page.getStringExtra(AbroadPayActivity.POSTURL_EXTRA);
         assertTrue(url, url.startsWith("https://pay-hk.example/hk/pay/paypal?") && url.contains("lepay_order_no=LP4711"));
+        AbroadCashierTest.payOnPayPage(server, cashier);
+        waitFor("the result dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.lepay_tv_ok) != null;
+            }
+        });
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment successful", text(result, R.id.lepay_tv_state));
+        result.findViewById(R.id.lepay_tv_ok).performClick();
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+        assertTrue(cashier.isFinishing());
+        assertEquals(ELePayState.OK, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
+        assertEquals("12.50", shadowOf(cashier).getResultIntent().getStringExtra("content"));
     }
 
     @Test

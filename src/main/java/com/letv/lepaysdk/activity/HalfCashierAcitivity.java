@@ -315,7 +315,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 		}
 	}
 
-	private void finishWithResult(int result, ELePayState state, String content) {
+	public void finishWithResult(int result, ELePayState state, String content) {
 		Intent intent = new Intent();
 		intent.putExtra("ePayStatus", state);
 		intent.putExtra("content", content);

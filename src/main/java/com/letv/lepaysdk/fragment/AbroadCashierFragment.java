@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.letv.lepaysdk.ELePayState;
+import com.letv.lepaysdk.PayResultNotifier;
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.Paymodes;
 import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.utils.AsyncUtils;
@@ -304,7 +306,8 @@ public class AbroadCashierFragment extends BaseFragment {
 			@Override
 			public void onClick(View view) {
 				if (!state.equals(ELePayState.CANCEL)) {
-					getActivity().setResult(Activity.RESULT_OK);
+					PayResultNotifier.getInstance(context2).notifyResult(lepayContextKey, state, tradeInfo.getPrice());
+					((HalfCashierAcitivity) getActivity()).finishWithResult(Activity.RESULT_OK, state, tradeInfo.getPrice());
 				}
 				sendPayStateBroadcast(state);
 				pasymentDialog.dismiss();
