@@ -21,9 +21,11 @@ import java.util.Set;
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists the channels of any order (Alipay, WeChat pay, UnionPay, each card its user
  * bound through CardServer as a quick-pay (3) and a UnionPay bound-card (177) channel, installments,
- * phone bill, credit card), takes every channel/SMS request and reports
- * every order unpaid; only a test's own call to {@link #setPaid(String)} or a card paid through
- * CardServer with its SMS code makes an order paid.
+ * phone bill, credit card), takes every channel request and reports every order unpaid; only a
+ * test's own call to {@link #setPaid(String)} or a bound card paid with its SMS code makes an order
+ * paid: getverifycode makes a random code for the card's phone and the order (a test reads it with
+ * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
+ * CardServer's card payment does the same for its cards.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
@@ -44,6 +46,9 @@ public class CashierServer {
     private final Map<String, String> pages = new HashMap<String, String>();
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final Map<String, String> prices = new HashMap<String, String>();
+    /** Cashier order -> the phone of the bound card paying it and the SMS code sent there. */
+    private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
+    private final java.util.Random random = new java.util.Random();
     /** The card binding and fast-pay password paths (see CardServer). */
     public final CardServer cards = new CardServer(this);
 
@@ -82,6 +87,14 @@ public class CashierServer {
     /** A test's own call: from now on the order (cashier order number) is reported paid. */
     public synchronized void setPaid(String lepayOrderNo) {
         paid.add(lepayOrderNo);
+    }
+
+    /** The SMS code sent to a phone to pay an order with its bound card, or null. */
+    public synchronized String smsCode(String phone) {
+        for (String[] sent : smsCodes.values()) {
+            if (phone.equals(sent[0])) return sent[1];
+        }
+        return null;
     }
 
     /** The query string of the last request to a path, or null. */
@@ -178,8 +191,27 @@ public class CashierServer {
                         .put("order_status", isPaid ? "2" : "1")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
             } else if (path.equals("/api/pay/getverifycode")) {
+                synchronized (this) {
+                    smsCodes.put(params.get("lepay_order_no"), new String[] {params.get("phone"),
+                            String.format("%06d", random.nextInt(1000000))});
+                }
                 body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
-            } else if (path.equals("/api/pay/verifycode") || path.equals("/api/getcardinfo")) {
+            } else if (path.equals("/api/pay/verifycode")) {
+                String no = params.get("lepay_order_no");
+                String[] sent;
+                synchronized (this) {
+                    sent = smsCodes.get(no);
+                }
+                if (sent == null || !sent[1].equals(params.get("verifycode"))) {
+                    body.put("code", 3005).put("msg", "验证码错误");
+                } else {
+                    synchronized (this) {
+                        smsCodes.remove(no);
+                    }
+                    setPaid(no);
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject().put("lepay_payment_no", no));
+                }
+            } else if (path.equals("/api/getcardinfo")) {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {

@@ -151,19 +151,41 @@ public class CnCashierTest {
         assertTrue(cashier.isFinishing());
     }
 
-    @Test
-    public void orderPaidAtTheServerReachesTheAppAsPaid() throws Exception {
-        bindCard(server, "6225881234567890", "13912345678");
-        CashierAcitivity cashier = openCashier().get();
-        View card = channelList(cashier).getChildAt(3);
-        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
-        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
-        server.setPaid("LP4711");
+    /** Taps the chosen card row's shown "get code" and returns the code sent to the card's phone. */
+    String sendCode(CashierAcitivity cashier, View card) throws Exception {
+        View getCode = card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode"));
+        assertTrue(getCode.isShown());
+        getCode.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.smsCode("13912345678") != null;
+            }
+        });
+        return server.smsCode("13912345678");
+    }
+
+    /** Pays and waits (the cashier asks the server every 2 s, virtual time) for the app's answer. */
+    void payAndAwait(CashierAcitivity cashier) throws Exception {
         cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
         for (int i = 0; i < 100 && state == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    @Test
+    public void unionPayBoundCardPaysWithTheSmsCodeOfItsRow() throws Exception {
+        bindCard(server, "6225881234567890", "13912345678");
+        CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(4);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        String code = sendCode(cashier, card);
+        TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"));
+        assertTrue(codeField.isShown());
+        codeField.setText(code);
+        payAndAwait(cashier);
+        assertTrue(server.lastQuery("/api/pay/verifycode").contains("channel_id=177"));
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
     }
@@ -236,36 +258,31 @@ public class CnCashierTest {
     }
 
     @Test
-    public void boundCardPaysBySmsCodeAndAnUnpaidOrderReachesTheAppAsFailure() throws Exception {
+    public void boundCardPaysWithTheRightSmsCodeAndAWrongOneIsRefused() throws Exception {
         bindCard(server, "6225881234567890", "13912345678");
         final CashierAcitivity cashier = openCashier().get();
         View card = channelList(cashier).getChildAt(3);
         card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
-        View smsRow = card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_sendMessage_more_layout"));
-        assertEquals(View.VISIBLE, smsRow.getVisibility());
-
         View pay = cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok"));
         pay.performClick();
         assertNull("no code entered: nothing is sent", server.lastQuery("/api/pay/verifycode"));
 
-        card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode")).performClick();
+        String code = sendCode(cashier, card);
+        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("phone=13912345678"));
+        TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"));
+        codeField.setText(code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        pay.performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.lastQuery("/api/pay/getverifycode") != null;
+                return "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
         });
-        assertTrue(server.lastQuery("/api/pay/getverifycode").contains("phone=13912345678"));
-        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"))).setText("123456");
-        pay.performClick();
-        // the cashier asks the server again every 2 s (virtual time) before it gives up
-        for (int i = 0; i < 100 && state == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertTrue(server.lastQuery("/api/pay/verifycode").contains("verifycode=123456"));
-        assertEquals(ELePayState.FAILT, state);
-        assertEquals("未支付", message);
+        assertNull(state);
+        codeField.setText(code);
+        payAndAwait(cashier);
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
     }
 
     @Test

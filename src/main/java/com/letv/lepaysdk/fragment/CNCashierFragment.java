@@ -1328,9 +1328,9 @@ public class CNCashierFragment extends BaseFragment {
 			fragment.payButton.setTag(Integer.valueOf(position));
 			Paymodes paymode = paylist.get(position);
 			String payType = paymode.getPay_type();
-			// UnionPay cards pay in the channel's extra view; other bound cards (type 3) by the
-			// SMS code entered in the item's own code row.
-			boolean unionPay = "177".equals(payType) || "178".equals(payType)
+			// UnionPay cards pay in the channel's extra view; bound cards (type 3, UnionPay 177) by
+			// the SMS code entered in the item's own code row.
+			boolean unionPay = "178".equals(payType)
 					|| ("3".equals(payType) && "2".equals(paymode.getCard_type()));
 			if (unionPay) {
 				unpayExtView.setVisibility(View.VISIBLE);
@@ -1341,7 +1341,7 @@ public class CNCashierFragment extends BaseFragment {
 			View smsRow = fragment.selectedItemView == null ? null : fragment.selectedItemView.findViewById(
 					ResourceUtil.getId(context, "lepay_paychannel_item_sendMessage_more_layout"));
 			if (smsRow != null) {
-				smsRow.setVisibility("3".equals(payType) && !unionPay ? View.VISIBLE : View.GONE);
+				smsRow.setVisibility(("3".equals(payType) || "177".equals(payType)) && !unionPay ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
