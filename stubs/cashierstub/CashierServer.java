@@ -31,9 +31,10 @@ import java.util.Set;
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
  * query) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
- * The India card requests pay a bound card only when the order is paid; net banking sends the
- * order to the bank's page (which ends as a pay page does), the wallet request gives the Paytm
- * order's fields. Other paths answer code 1.
+ * The India channels list the cards the order's user saved (a new card paid with save_card true,
+ * shown by its bin); the India card requests pay a bound card only when the order is paid; net
+ * banking sends the order to the bank's page (which ends as a pay page does), the wallet request
+ * gives the Paytm order's fields. Other paths answer code 1.
  * The SDK reaches it through the "lepay.hosts" setting (see NetworkManager), e.g.
  * {@code pay-cn.example=127.0.0.1:PORT}.
  */
@@ -49,6 +50,9 @@ public class CashierServer {
     /** Cashier order -> the phone of the bound card paying it and the SMS code sent there. */
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
     private final java.util.Random random = new java.util.Random();
+    /** Cashier order -> its user (regional orders); India order -> the bin of the new card it saves. */
+    private final Map<String, String> users = new HashMap<String, String>();
+    private final Map<String, String> savedCards = new java.util.LinkedHashMap<String, String>();
     /** The card binding and fast-pay password paths (see CardServer). */
     public final CardServer cards = new CardServer(this);
 
@@ -158,6 +162,7 @@ public class CashierServer {
                 synchronized (this) {
                     no = tokens.get(params.get("token"));
                     pages.put("/india/pay/cyber", no);
+                    if ("true".equals(params.get("save_card"))) savedCards.put(no, params.get("bin"));
                 }
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("tradeInfo", new JSONObject().put("postForm", ""))
@@ -257,14 +262,22 @@ public class CashierServer {
         synchronized (this) {
             tokens.put(token, no);
             prices.put(no, p.get("price"));
+            users.put(no, p.get("user_id"));
         }
         String base = "https://" + HOSTS.get(region) + "/" + region + "/pay/";
         String form = "?lepay_order_no=" + no + "&merchant_business_id=" + p.get("merchant_business_id");
         JSONArray channels = new JSONArray();
         if (region.equals("india")) {
-            channels.put(new JSONObject().put("payType", "BIND_CARD_PAY").put("channelId", 41).put("name", "HDFC Debit Card")
-                    .put("cardNum", "**** 1111").put("bindId", "B-IN-1").put("expireDate", "12/30"))
-                    .put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
+            synchronized (this) {
+                for (Map.Entry<String, String> saved : savedCards.entrySet()) {
+                    String user = users.get(saved.getKey());
+                    if (isPaid(saved.getKey()) && user != null && user.equals(p.get("user_id"))) {
+                        channels.put(new JSONObject().put("payType", "BIND_CARD_PAY").put("channelId", 41).put("name", "Debit Card")
+                                .put("cardNum", saved.getValue() + " ****").put("bindId", "B-" + saved.getKey()));
+                    }
+                }
+            }
+            channels.put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
                     .put(new JSONObject().put("payType", "NET_BANK_PAY").put("channelId", 43).put("name", "Net Banking")
                             .put("topBanks", new JSONArray().put(new JSONObject().put("bankCode", "HDFC").put("bankName", "HDFC Bank")))
                             .put("selectBanks", new JSONArray().put(new JSONObject().put("bankCode", "SBI").put("bankName", "State Bank of India"))))

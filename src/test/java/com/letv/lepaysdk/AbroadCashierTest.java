@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.letv.lepaysdk.activity.AbroadPayActivity;
@@ -45,7 +46,10 @@ import cashierstub.CashierServer;
 @RunWith(RobolectricTestRunner.class)
 public class AbroadCashierTest {
 
-    static final String TRADE = "merchant_business_id=78&merchant_no=M9&out_trade_no=4711&price=12.50&product_name=Phone";
+    static final String TRADE = "merchant_business_id=78&merchant_no=M9&out_trade_no=4711&price=12.50&product_name=Phone"
+            + "&user_id=2001";
+    /** The same user's earlier order. */
+    static final String EARLIER = TRADE.replace("out_trade_no=4711", "out_trade_no=4700");
 
     CashierServer server;
     LePayEntryActivity entry;
@@ -65,10 +69,14 @@ public class AbroadCashierTest {
         server.stop();
     }
 
-    /** Opens the entry for a region and the cashier it starts, once the order's channels show. */
     void open(String locate, final String listId) throws Exception {
+        open(TRADE, locate, listId);
+    }
+
+    /** Opens the entry for an order and region and the cashier it starts, once the order's channels show. */
+    void open(String trade, String locate, final String listId) throws Exception {
         entry = Robolectric.buildActivity(LePayEntryActivity.class, new Intent()
-                .putExtra("lepayinfo", TRADE).putExtra("locate", locate)).setup().get();
+                .putExtra("lepayinfo", trade).putExtra("locate", locate)).setup().get();
         cashierIntent = shadowOf(entry).getNextStartedActivityForResult().intent;
         cashier = Robolectric.buildActivity(HKCashierAcitivity.class, cashierIntent).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -202,49 +210,16 @@ public class AbroadCashierTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The bound card paid with its security code; waits for the result dialog. */
-    Dialog payWithBoundCard() throws Exception {
+    /**
+     * Pays the India order (paid at the server) with a new card, the first channel, on its card page,
+     * the card saved or not; the caller hears OK.
+     */
+    void payNewCard(String orderNo, boolean save) throws Exception {
+        server.setPaid(orderNo);
         View card = ((ViewGroup) view("ll_in_types")).getChildAt(0);
-        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
-        continueToResult(0);
-        String query = server.lastQuery("/india/card/pay");
-        assertTrue(query.contains("cvv=123") && query.contains("bind_id=B-IN-1") && query.contains("token=TK4711"));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void inCashierShowsTheOrderAndAnUnpaidBoundCardEndsFailedAtTheCaller() throws Exception {
-        open("in", "ll_in_types");
-        assertEquals("4711", ((TextView) view("tv_order_id")).getText().toString());
-        assertEquals("₹", ((TextView) view("tv_price")).getText().toString());
-        assertEquals("12.50", ((TextView) view("tv_price_no")).getText().toString());
-        ViewGroup channels = (ViewGroup) view("ll_in_types");
-        assertEquals(4, channels.getChildCount());
-        assertEquals("HDFC Debit Card", text(channels.getChildAt(0), "tv_cardname"));
-        assertEquals("**** 1111", text(channels.getChildAt(0), "tv_cardnumber"));
-        assertEquals("Net Banking", text(channels.getChildAt(2), "tv_cardname"));
-
-        Dialog result = payWithBoundCard();
-        assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
-        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
-        assertEquals("FAILT", callerStatus());
-    }
-
-    @Test
-    public void inOrderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
-        open("in", "ll_in_types");
-        server.setPaid("LP4711");
-        Dialog result = payWithBoundCard();
-        assertEquals("Payment successful", text(result.getWindow().getDecorView(), "lepay_tv_state"));
-        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
-        assertEquals("OK", callerStatus());
-    }
-
-    @Test
-    public void inNewCardPaidOnTheCardPageEndsPaidAtTheCallerWithTheSuccessPageOff() throws Exception {
-        open("in", "ll_in_types");
-        server.setPaid("LP4711");
-        continueOn(1, new Callable<Boolean>() {
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_cyber_card_number"))).setText("4111 1111 1111 1111");
+        ((CompoundButton) card.findViewById(ResourceUtil.getId(cashier, "checkbox_cyber_agree"))).setChecked(save);
+        continueOn(0, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(cashier).peekNextStartedActivityForResult() != null;
@@ -257,6 +232,57 @@ public class AbroadCashierTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, nextOf(server, started.intent.getStringExtra("TAG_CYBER_PAY_URL")));
         shadowOf(cashier).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
         assertEquals("OK", callerStatus());
+    }
+
+    /** The bound card paid with its security code; waits for the result dialog. */
+    Dialog payWithBoundCard() throws Exception {
+        View card = ((ViewGroup) view("ll_in_types")).getChildAt(0);
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
+        continueToResult(0);
+        String query = server.lastQuery("/india/card/pay");
+        assertTrue(query.contains("cvv=123") && query.contains("bind_id=B-LP4700") && query.contains("token=TK4711"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void inCashierListsTheCardTheUserSavedAndAnUnpaidOrderPaidWithItEndsFailedAtTheCaller() throws Exception {
+        open(EARLIER, "in", "ll_in_types");
+        assertEquals("a new user has no saved card", 3, ((ViewGroup) view("ll_in_types")).getChildCount());
+        payNewCard("LP4700", true);
+        assertTrue(server.lastQuery("/india/card/newpay").contains("bin=411111&save_card=true"));
+
+        open("in", "ll_in_types");
+        assertEquals("4711", ((TextView) view("tv_order_id")).getText().toString());
+        assertEquals("₹", ((TextView) view("tv_price")).getText().toString());
+        assertEquals("12.50", ((TextView) view("tv_price_no")).getText().toString());
+        ViewGroup channels = (ViewGroup) view("ll_in_types");
+        assertEquals(4, channels.getChildCount());
+        assertEquals("Debit Card", text(channels.getChildAt(0), "tv_cardname"));
+        assertEquals("411111 ****", text(channels.getChildAt(0), "tv_cardnumber"));
+        assertEquals("Net Banking", text(channels.getChildAt(2), "tv_cardname"));
+
+        Dialog result = payWithBoundCard();
+        assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("FAILT", callerStatus());
+    }
+
+    @Test
+    public void inOrderPaidAtTheServerEndsPaidAtTheCaller() throws Exception {
+        open(EARLIER, "in", "ll_in_types");
+        payNewCard("LP4700", true);
+        open("in", "ll_in_types");
+        server.setPaid("LP4711");
+        Dialog result = payWithBoundCard();
+        assertEquals("Payment successful", text(result.getWindow().getDecorView(), "lepay_tv_state"));
+        result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("OK", callerStatus());
+    }
+
+    @Test
+    public void inNewCardPaidOnTheCardPageEndsPaidAtTheCallerWithTheSuccessPageOff() throws Exception {
+        open("in", "ll_in_types");
+        payNewCard("LP4711", false);
         assertEquals("12.50", shadowOf(entry).getResultIntent().getStringExtra("content"));
     }
 
@@ -265,7 +291,7 @@ public class AbroadCashierTest {
         open("in", "ll_in_types");
         server.setPaid("LP4711");
         final Object fragment = cashier.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        continueOn(2, new Callable<Boolean>() {
+        continueOn(1, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ReflectionHelpers.getField(fragment, "webView") != null;
@@ -280,7 +306,7 @@ public class AbroadCashierTest {
     @Test
     public void inWalletHandsTheOrderToPaytmAndItsCancelEndsCancelledAtTheCaller() throws Exception {
         open("in", "ll_in_types");
-        Dialog result = continueToResult(3);
+        Dialog result = continueToResult(2);
         assertTrue(server.lastQuery("/india/wallet/pay").contains("wallet_code=PaytmWallet"));
         assertEquals("Payment failed", text(result.getWindow().getDecorView(), "lepay_tv_state"));
         result.findViewById(ResourceUtil.getId(cashier, "lepay_tv_ok")).performClick();
