@@ -21,17 +21,20 @@ import java.util.Set;
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists the channels of any order (Alipay, WeChat pay, UnionPay, each card its user
  * bound through CardServer as a quick-pay (3) and a UnionPay bound-card (177) channel, installments,
- * phone bill, credit card), takes every channel/SMS request and reports
- * every order unpaid; only a test's own call to {@link #setPaid(String)} or a card paid through
- * CardServer with its SMS code makes an order paid.
+ * phone bill, credit card), takes every channel request and reports every order unpaid; only a
+ * test's own call to {@link #setPaid(String)} or a bound card paid with its SMS code makes an order
+ * paid: getverifycode makes a random code for the card's phone and the order (a test reads it with
+ * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
+ * CardServer's card payment does the same for its cards.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
  * query) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
- * The India card requests pay a bound card only when the order is paid; net banking sends the
- * order to the bank's page (which ends as a pay page does), the wallet request gives the Paytm
- * order's fields. Other paths answer code 1.
+ * The India channels list the cards the order's user saved (a new card paid with save_card true,
+ * shown by its bin); the India card requests pay a bound card only when the order is paid; net
+ * banking sends the order to the bank's page (which ends as a pay page does), the wallet request
+ * gives the Paytm order's fields. Other paths answer code 1.
  * The SDK reaches it through the "lepay.hosts" setting (see NetworkManager), e.g.
  * {@code pay-cn.example=127.0.0.1:PORT}.
  */
@@ -44,6 +47,12 @@ public class CashierServer {
     private final Map<String, String> pages = new HashMap<String, String>();
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final Map<String, String> prices = new HashMap<String, String>();
+    /** Cashier order -> the phone of the bound card paying it and the SMS code sent there. */
+    private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
+    private final java.util.Random random = new java.util.Random();
+    /** Cashier order -> its user (regional orders); India order -> the bin of the new card it saves. */
+    private final Map<String, String> users = new HashMap<String, String>();
+    private final Map<String, String> savedCards = new java.util.LinkedHashMap<String, String>();
     /** The card binding and fast-pay password paths (see CardServer). */
     public final CardServer cards = new CardServer(this);
 
@@ -82,6 +91,14 @@ public class CashierServer {
     /** A test's own call: from now on the order (cashier order number) is reported paid. */
     public synchronized void setPaid(String lepayOrderNo) {
         paid.add(lepayOrderNo);
+    }
+
+    /** The SMS code sent to a phone to pay an order with its bound card, or null. */
+    public synchronized String smsCode(String phone) {
+        for (String[] sent : smsCodes.values()) {
+            if (phone.equals(sent[0])) return sent[1];
+        }
+        return null;
     }
 
     /** The query string of the last request to a path, or null. */
@@ -145,6 +162,7 @@ public class CashierServer {
                 synchronized (this) {
                     no = tokens.get(params.get("token"));
                     pages.put("/india/pay/cyber", no);
+                    if ("true".equals(params.get("save_card"))) savedCards.put(no, params.get("bin"));
                 }
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("tradeInfo", new JSONObject().put("postForm", ""))
@@ -178,8 +196,27 @@ public class CashierServer {
                         .put("order_status", isPaid ? "2" : "1")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
             } else if (path.equals("/api/pay/getverifycode")) {
+                synchronized (this) {
+                    smsCodes.put(params.get("lepay_order_no"), new String[] {params.get("phone"),
+                            String.format("%06d", random.nextInt(1000000))});
+                }
                 body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
-            } else if (path.equals("/api/pay/verifycode") || path.equals("/api/getcardinfo")) {
+            } else if (path.equals("/api/pay/verifycode")) {
+                String no = params.get("lepay_order_no");
+                String[] sent;
+                synchronized (this) {
+                    sent = smsCodes.get(no);
+                }
+                if (sent == null || !sent[1].equals(params.get("verifycode"))) {
+                    body.put("code", 3005).put("msg", "验证码错误");
+                } else {
+                    synchronized (this) {
+                        smsCodes.remove(no);
+                    }
+                    setPaid(no);
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject().put("lepay_payment_no", no));
+                }
+            } else if (path.equals("/api/getcardinfo")) {
                 body.put("code", 0).put("msg", "").put("data", new JSONObject()
                         .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {
@@ -225,14 +262,22 @@ public class CashierServer {
         synchronized (this) {
             tokens.put(token, no);
             prices.put(no, p.get("price"));
+            users.put(no, p.get("user_id"));
         }
         String base = "https://" + HOSTS.get(region) + "/" + region + "/pay/";
         String form = "?lepay_order_no=" + no + "&merchant_business_id=" + p.get("merchant_business_id");
         JSONArray channels = new JSONArray();
         if (region.equals("india")) {
-            channels.put(new JSONObject().put("payType", "BIND_CARD_PAY").put("channelId", 41).put("name", "HDFC Debit Card")
-                    .put("cardNum", "**** 1111").put("bindId", "B-IN-1").put("expireDate", "12/30"))
-                    .put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
+            synchronized (this) {
+                for (Map.Entry<String, String> saved : savedCards.entrySet()) {
+                    String user = users.get(saved.getKey());
+                    if (isPaid(saved.getKey()) && user != null && user.equals(p.get("user_id"))) {
+                        channels.put(new JSONObject().put("payType", "BIND_CARD_PAY").put("channelId", 41).put("name", "Debit Card")
+                                .put("cardNum", saved.getValue() + " ****").put("bindId", "B-" + saved.getKey()));
+                    }
+                }
+            }
+            channels.put(new JSONObject().put("payType", "NEW_CARD_PAY").put("channelId", 42).put("name", "Credit / Debit Card"))
                     .put(new JSONObject().put("payType", "NET_BANK_PAY").put("channelId", 43).put("name", "Net Banking")
                             .put("topBanks", new JSONArray().put(new JSONObject().put("bankCode", "HDFC").put("bankName", "HDFC Bank")))
                             .put("selectBanks", new JSONArray().put(new JSONObject().put("bankCode", "SBI").put("bankName", "State Bank of India"))))
