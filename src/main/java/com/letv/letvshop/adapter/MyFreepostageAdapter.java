@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.Freepostageutil;
+import com.letv.letvshop.entity.MyCouponBean;
+import com.letv.letvshop.util.MyCouponDialog;
 
 import java.util.List;
 
@@ -94,6 +96,12 @@ public class MyFreepostageAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						Freepostageutil pt = freeList.get(position);
+						MyCouponBean coupon = new MyCouponBean();
+						coupon.setCardName(pt.getCARD_NAME());
+						coupon.setCash(pt.getCASH());
+						coupon.setCardNo(pt.getCARD_NO());
+						coupon.setUseEndDate(pt.getUSE_END_DATE());
+						dialog = new MyCouponDialog(context, R.style.MyDialog, coupon);
 				        dialog.show();
 				        ImageButton img_Cancle = (ImageButton) dialog.getWindow().findViewById(R.id.mydialog_image);
 				        img_Cancle.setOnClickListener(new View.OnClickListener() {

@@ -216,7 +216,7 @@ public class MemberScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.myreserver_unhavereserve_ly).getVisibility());
     }
 
-    /** Free-shipping coupons: the bound one on its tab, the used and expired ones on the other. */
+    /** Free-shipping coupons: the bound one on its tab (a tap shows it in full), the used and expired ones on the other. */
     @Test
     public void freeShippingCouponsByState() throws Exception {
         MyFreepostageActivity screen = open(MyFreepostageActivity.class);
@@ -226,6 +226,12 @@ public class MemberScreensTest {
         assertEquals(1, bound.getAdapter().getCount());
         assertEquals(2, spent.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.no_coupon).getVisibility());
+        View row = bound.getAdapter().getView(0, null, bound);
+        row.performClick(); // the bound coupon in full
+        android.app.Dialog details = ((com.letv.letvshop.adapter.MyFreepostageAdapter) bound.getAdapter()).getDialog();
+        assertTrue(details.isShowing());
+        assertEquals(((com.letv.letvshop.entity.Freepostageutil) bound.getAdapter().getItem(0)).getCARD_NO(),
+                ((TextView) details.findViewById(R.id.mydialog_no)).getText().toString());
     }
 
     /** Coupons by state (the app asks 2/3/4, the shop counts 0/1/2): the unused one and the one spent on an order. */
