@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -347,6 +349,31 @@ public class MemberScreensTest {
         assertTrue(((TextView) screen.findViewById(R.id.version_num_tv)).getText().toString().startsWith("V4.3.6("));
         ListView list = (ListView) screen.findViewById(R.id.settionmilist);
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    /** Settings at phone size (1080x1920): each row has a size and shows its word; a touch on the title bar's 返回 closes the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void settingsRowsShowTheirWordsAndBackCloses() {
+        SettingActivity screen = open(SettingActivity.class);
+        int[][] rows = {{R.id.setting_cleancache, R.string.setting_cleancache_text}, {R.id.setting_vesionupdate, R.string.setting_vesionupdate_text},
+                {R.id.apprecommend_rl, R.string.apprecommend_rl_text}, {R.id.help_center, R.string.help_center_text}, {R.id.idea, R.string.feedback_title},
+                {R.id.minews, R.string.minews_text}, {R.id.setting_address_rl, R.string.addAdress_management_title}, {R.id.exitlogin_btn, R.string.log_out}};
+        for (int[] row : rows) {
+            ViewGroup view = (ViewGroup) screen.findViewById(row[0]);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            assertEquals(screen.getString(row[1]), ((TextView) view.getChildAt(0)).getText().toString());
+        }
+        TextView back = (TextView) screen.findViewById(R.id.lsiv_title_left_img);
+        assertEquals("返回", back.getText().toString());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** Settings: the version row shows the app's version; the feedback entry opens the feedback screen; clearing the cache asks first, then shows the size again; cancelling the log-out keeps the user signed in; logging out hides the log-out row. */
