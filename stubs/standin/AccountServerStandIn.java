@@ -5,6 +5,7 @@ import com.fendetia.facesdk.SuperID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -33,7 +35,8 @@ import javax.net.ssl.TrustManagerFactory;
  * third-party sign-in pages (/oauth/appqq, appsina, apptwitter, appgoogle: a form naming the
  * platform's user, whose "back" page signs in or creates that user's account) and the SuperID
  * exchange (the face service's code for an access token; the SuperID user is bound to the account
- * with its number).
+ * with its number) with the binding of an unbound SuperID user (a captcha it makes and checks, the SMS
+ * code, then the number's account signed in or created and answered as a login).
  */
 public class AccountServerStandIn {
 
@@ -49,6 +52,8 @@ public class AccountServerStandIn {
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private final Map<String, String> superIdTokens = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
+    private volatile String lastCaptcha;
     private final Map<String, Integer> calls = new ConcurrentHashMap<String, Integer>();
     private final Random random = new Random();
     private final SSLContext serverContext;
@@ -136,6 +141,11 @@ public class AccountServerStandIn {
         return smsCodes.get(mobile);
     }
 
+    /** The text of the captcha picture last made, or null. */
+    public String lastCaptcha() {
+        return lastCaptcha;
+    }
+
     public String newToken(Account a) {
         String tk = "tk" + Long.toHexString(random.nextLong());
         tokens.put(tk, a.uid);
@@ -204,6 +214,19 @@ public class AccountServerStandIn {
             }
             parseForm(new String(body, 0, off, "UTF-8"), params);
         }
+        if (path.endsWith("/captchaImage")) {
+            // a new captcha: its id as the cookie the SDK reads, its picture a plain one (its text is kept here)
+            String id = "cp" + Long.toHexString(random.nextLong());
+            lastCaptcha = String.valueOf(1000 + random.nextInt(9000));
+            captchas.put(id, lastCaptcha);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nSet-Cookie: captchaId=" + id + "; Path=/\r\nContent-Length: "
+                    + png.size() + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+            png.writeTo(out);
+            out.flush();
+            return;
+        }
         String answer = answer(path, params);
         byte[] data = answer.getBytes("UTF-8");
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (answer.startsWith("<") ? "text/html" : "application/json")
@@ -250,10 +273,20 @@ public class AccountServerStandIn {
             String uid = tokens.get(String.valueOf(p.get("tk")));
             return uid == null ? fail(1014, "token expired") : ok(new JSONObject().put("result", uid));
         }
+        if (path.endsWith("/getCaptcha")) {
+            // the SDK fetches the picture with its own http client, which takes no proxy setting: the stand-in's own address
+            return ok(new JSONObject().put("url", "http://127.0.0.1:" + serverSocket.getLocalPort() + "/SdkAccount/captchaImage"));
+        }
         if (path.endsWith("/clientSendCode")) {
             String mobile = p.get("mobile");
             if (mobile == null || !mobile.matches("\\d{5,}")) {
                 return new JSONObject().put("status", "0").put("errorCode", 1003).put("message", "wrong mobile number").toString();
+            }
+            if (notEmpty(p.get("captchaId"))) {
+                String captcha = captchas.remove(p.get("captchaId"));
+                if (captcha == null || !captcha.equals(p.get("captchaValue"))) {
+                    return new JSONObject().put("status", "0").put("errorCode", 1048).put("message", "wrong captcha").toString();
+                }
             }
             smsCodes.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
             return new JSONObject().put("status", "1").put("errorCode", 0).put("message", "sent").toString();
@@ -370,6 +403,26 @@ public class AccountServerStandIn {
                 }
             }
             return ok(new JSONObject().put("isBind", "0").put("accountname", number));
+        }
+        if (path.endsWith("/oauthBindLetvAndThird")) {
+            String number = superIdTokens.get(String.valueOf(p.get("thirdTk")));
+            if (number == null) {
+                return fail(1061, "invalid SuperID token");
+            }
+            if (!tokens.containsKey(String.valueOf(p.get("ssoTk")))) {
+                return fail(1014, "token expired");
+            }
+            // the account of the SuperID user's number (signed in by the SMS code, or made here) is the one bound to it
+            Account a = null;
+            for (Account each : accounts.values()) {
+                if (each.mobile.equals(number)) {
+                    a = each;
+                }
+            }
+            boolean isNew = a == null;
+            JSONObject login = new JSONObject(user(isNew ? addAccount(number, "") : a, isNew));
+            login.getJSONObject("bean").put("result", "1");
+            return login.toString();
         }
         return fail(1000, "not served by the stand-in: " + path);
     }

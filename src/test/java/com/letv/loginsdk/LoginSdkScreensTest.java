@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -386,6 +388,39 @@ public class LoginSdkScreensTest {
         waitFor(() -> loggedIn.get() != null);
         assertEquals(account.uid, ((UserBean) loggedIn.get()).getUid());
         assertEquals(account.uid, server.uidOfToken(((UserBean) loggedIn.get()).getSsoTK()));
+        assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void superIdSignInOfAnUnboundFaceBindsTheNumbersNewAccountAndHandsItBack() throws Exception {
+        LetvLoginActivity screen = loginScreenWithThirdPartySheet();
+        SuperID.setFaceInView("13800000016"); // no account has this number
+        sheetEntry(R.id.super_login).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        FaceSignupActivity face = Robolectric.buildActivity(FaceSignupActivity.class, opened.intent).setup().get();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        AtomicReference<Intent> bindIntent = new AtomicReference<Intent>();
+        waitFor("the SMS binding screen", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && MessageAuthCodeActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                bindIntent.set(next.intent);
+            }
+            return bindIntent.get() != null;
+        });
+
+        MessageAuthCodeActivity codeStep = Robolectric.buildActivity(MessageAuthCodeActivity.class, bindIntent.get()).setup().get();
+        ViewGroup captcha = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> ((ImageView) captcha.getChildAt(0)).getDrawable() != null); // the picture and its cookie loaded
+        ((EditText) captcha.getChildAt(1)).setText(server.lastCaptcha());
+        captcha.getChildAt(2).performClick();
+        waitFor(() -> server.smsCode("13800000016") != null);
+        ((EditText) codeStep.findViewById(R.id.edittext)).setText(server.smsCode("13800000016"));
+        waitFor(() -> shadowOf(codeStep).getResultCode() == 250);
+        shadowOf(screen).receiveResult(bindIntent.get(), 250, shadowOf(codeStep).getResultIntent());
+        UserBean user = (UserBean) loggedIn.get();
+        assertEquals(server.account("13800000016").uid, user.getUid());
+        assertEquals(user.getUid(), server.uidOfToken(user.getSsoTK()));
         assertEquals(LoginConstant.LOGIN_SUCCESS, shadowOf(screen).getResultCode());
     }
 
