@@ -25,7 +25,8 @@ import java.util.Set;
  * test's own call to {@link #setPaid(String)} or a bound card paid with its SMS code makes an order
  * paid: getverifycode makes a random code for the card's phone and the order (a test reads it with
  * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
- * CardServer's card payment does the same for its cards.
+ * a channel request naming a bound card (bind_id) gives the token and phone by which getverifycode
+ * makes the code for that card and order; CardServer's card payment does the same for its cards.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
@@ -49,8 +50,10 @@ public class CashierServer {
     private final Map<String, String> prices = new HashMap<String, String>();
     /** Cashier order -> the phone of the bound card paying it and the SMS code sent there. */
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
+    /** Token of a bound card chosen on /pay/app/ -> the cashier order and the card's phone. */
+    private final Map<String, String[]> cardTokens = new HashMap<String, String[]>();
     private final java.util.Random random = new java.util.Random();
-    /** Cashier order -> its user (regional orders); India order -> the bin of the new card it saves. */
+    /** Cashier order -> its user; India order -> the bin of the new card it saves. */
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, String> savedCards = new java.util.LinkedHashMap<String, String>();
     /** The card binding and fast-pay password paths (see CardServer). */
@@ -196,11 +199,19 @@ public class CashierServer {
                         .put("order_status", isPaid ? "2" : "1")
                         .put("trade_desc", isPaid ? "已支付" : "未支付"));
             } else if (path.equals("/api/pay/getverifycode")) {
+                String[] card;
                 synchronized (this) {
-                    smsCodes.put(params.get("lepay_order_no"), new String[] {params.get("phone"),
-                            String.format("%06d", random.nextInt(1000000))});
+                    card = params.containsKey("token") ? cardTokens.get(params.get("token"))
+                            : new String[] {params.get("lepay_order_no"), params.get("phone")};
+                    if (card != null) {
+                        smsCodes.put(card[0], new String[] {card[1], String.format("%06d", random.nextInt(1000000))});
+                    }
                 }
-                body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
+                if (card == null) {
+                    body.put("code", 3004).put("msg", "请先选择银行卡");
+                } else {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
+                }
             } else if (path.equals("/api/pay/verifycode")) {
                 String no = params.get("lepay_order_no");
                 String[] sent;
@@ -221,10 +232,23 @@ public class CashierServer {
                         .put("lepay_payment_no", params.get("lepay_order_no")));
             } else if (path.startsWith("/pay/app/")) {
                 String no = params.get("lepay_order_no");
-                body.put("code", 0).put("msg", "").put("data", new JSONObject()
-                        .put("lepay_payment_no", no)
+                JSONObject data = new JSONObject().put("lepay_payment_no", no)
                         .put("channel_id", path.substring("/pay/app/".length()))
-                        .put("serial", "STUB-" + no));
+                        .put("serial", "STUB-" + no);
+                String user;
+                synchronized (this) {
+                    user = users.get(no);
+                }
+                for (CardServer.Card card : cards.boundCards(user)) {
+                    if (card.bindId.equals(params.get("bind_id"))) {
+                        String token = "ST" + random.nextInt(1000000000);
+                        synchronized (this) {
+                            cardTokens.put(token, new String[] {no, card.phone});
+                        }
+                        data.put("token", token).put("phone", card.phone);
+                    }
+                }
+                body.put("code", 0).put("msg", "").put("data", data);
             } else if (cards.handles(path)) {
                 body = cards.answer(path, params);
             } else {
@@ -328,6 +352,9 @@ public class CashierServer {
 
     private JSONObject order(Map<String, String> p) throws Exception {
         String outTradeNo = p.containsKey("out_trade_no") ? p.get("out_trade_no") : "0";
+        synchronized (this) {
+            users.put("LP" + outTradeNo, p.get("user_id"));
+        }
         JSONArray list = new JSONArray()
                 .put(channel("1", "1", "支付宝").put("pid", "2088000000000001").put("seller_id", "pay@cashier.example"))
                 .put(channel("2", "2", "微信支付"))

@@ -153,7 +153,11 @@ public class CnCashierTest {
 
     /** Taps the chosen card row's shown "get code" and returns the code sent to the card's phone. */
     String sendCode(CashierAcitivity cashier, View card) throws Exception {
-        View getCode = card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_bt_checkcode"));
+        return sendCode(cashier, card, "lepay_paychannel_item_bt_checkcode");
+    }
+
+    String sendCode(CashierAcitivity cashier, View card, String button) throws Exception {
+        View getCode = card.findViewById(ResourceUtil.getId(cashier, button));
         assertTrue(getCode.isShown());
         getCode.performClick();
         waitFor(new Callable<Boolean>() {
@@ -272,6 +276,36 @@ public class CnCashierTest {
         TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"));
         codeField.setText(code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
         pay.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(state);
+        codeField.setText(code);
+        payAndAwait(cashier);
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+    }
+
+    @Test
+    public void boundDebitCardPaysInTheUnionPayViewWithItsSmsCodeAndAWrongOneIsRefused() throws Exception {
+        bindCard(server, "6222001234567890", "13912345678");
+        CashierAcitivity cashier = openCashier().get();
+        View card = channelList(cashier).getChildAt(3);
+        card.findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        final View getCode = card.findViewById(ResourceUtil.getId(cashier, "lepay_bt_checkcode"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return getCode.isShown();
+            }
+        });
+        String code = sendCode(cashier, card, "lepay_bt_checkcode");
+        TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_et_checkcode"));
+        codeField.setText(code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

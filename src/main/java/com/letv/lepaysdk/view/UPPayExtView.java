@@ -668,7 +668,10 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	/** A bound card was chosen: the server gives the token and phone its SMS code goes to. */
+	/**
+	 * A bound card was chosen: the server gives the token and phone its SMS code goes to, and the
+	 * code row (get code, code entry) shows.
+	 */
 	static class BindPayCallback implements LePayHelper.ResultListener {
 		final UPPayExtView view;
 
@@ -684,6 +687,7 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 				view.sendToken = data.optString("token", null);
 				view.sendPhone = data.optString("phone", view.paymodes.getPhone_no());
 				view.bindPhone = view.sendPhone;
+				view.checkCodeLayout.setVisibility(View.VISIBLE);
 			} else {
 				ToastUtil.show(view.getContext(), errorText(message));
 			}
