@@ -273,9 +273,14 @@ public class CnCashierTest {
 
         String code = sendCode(cashier, card);
         assertTrue(server.lastQuery("/api/pay/getverifycode").contains("phone=13912345678"));
-        TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit"));
+        wrongCodeRefusedRightCodePays(cashier,
+                (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_paychannel_item_edit")), code);
+    }
+
+    /** A wrong code in the field is refused and the caller hears nothing; the right one pays the order. */
+    private void wrongCodeRefusedRightCodePays(CashierAcitivity cashier, TextView codeField, String code) throws Exception {
         codeField.setText(code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
-        pay.performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -303,20 +308,8 @@ public class CnCashierTest {
             }
         });
         String code = sendCode(cashier, card, "lepay_bt_checkcode");
-        TextView codeField = (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_et_checkcode"));
-        codeField.setText(code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
-        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertNull(state);
-        codeField.setText(code);
-        payAndAwait(cashier);
-        assertEquals(ELePayState.OK, state);
-        assertEquals("12.50", message);
+        wrongCodeRefusedRightCodePays(cashier,
+                (TextView) card.findViewById(ResourceUtil.getId(cashier, "lepay_et_checkcode")), code);
     }
 
     @Test

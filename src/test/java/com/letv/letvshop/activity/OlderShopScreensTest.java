@@ -265,15 +265,20 @@ public class OlderShopScreensTest {
         return tv;
     }
 
-    /** Accessories and offers: the chosen ones add up, and the product goes to the cart with them. */
-    @Test
-    public void accessoryPageAddsTheProductWithTheChosenParts() throws Exception {
-        signIn("u32a");
+    /** The accessory page of the TV with parts, as the product page opens it. */
+    private PhoneAccessActivity openAccessoryPage() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("state", PhoneAccessActivity.FILL);
         bundle.putString("suitId_ productId_shopCartExtend", "0");
         bundle.putSerializable("ProductDetail", tvWithParts());
-        PhoneAccessActivity screen = open(PhoneAccessActivity.class, bundle);
+        return open(PhoneAccessActivity.class, bundle);
+    }
+
+    /** Accessories and offers: the chosen ones add up, and the product goes to the cart with them. */
+    @Test
+    public void accessoryPageAddsTheProductWithTheChosenParts() throws Exception {
+        signIn("u32a");
+        PhoneAccessActivity screen = openAccessoryPage();
         ListView accessories = screen.findViewById(R.id.phone_list1);
         ListView offers = screen.findViewById(R.id.phone_list2);
         assertEquals(1, accessories.getAdapter().getCount());
@@ -294,11 +299,7 @@ public class OlderShopScreensTest {
     public void accessoryPageRefusedOverTheLimitAddsNothing() throws Exception {
         signIn("u43");
         post("u43", "/api/insert/addCart.json", "{\"pids\":\"5001|2\"}"); // the wall mounts' limit
-        Bundle bundle = new Bundle();
-        bundle.putInt("state", PhoneAccessActivity.FILL);
-        bundle.putString("suitId_ productId_shopCartExtend", "0");
-        bundle.putSerializable("ProductDetail", tvWithParts());
-        PhoneAccessActivity screen = open(PhoneAccessActivity.class, bundle);
+        PhoneAccessActivity screen = openAccessoryPage();
         ListView accessories = screen.findViewById(R.id.phone_list1);
         accessories.getAdapter().getView(0, null, accessories).findViewById(R.id.discountsrbtns).performClick();
 
