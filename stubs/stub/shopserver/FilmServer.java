@@ -43,7 +43,7 @@ public class FilmServer extends ShopServer {
     static {
         movie("m1", "Hot Movie One", "8.5", "2D", "1");
         movie("m2", "Hot Movie Two", "7.9", "3D", "1");
-        movie("m3", "Coming Movie", "0", "2D", "0");
+        movie("m3", "Coming Movie", "0", "2D", "3"); // on presale, no sessions yet
         CINEMAS.put("101", cinema("101", "Star Cinema", "1", "North", "1 North Road", "1.2"));
         CINEMAS.put("102", cinema("102", "River Cinema", "2", "South", "2 South Road", "3.4"));
     }

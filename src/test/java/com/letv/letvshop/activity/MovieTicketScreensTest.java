@@ -140,6 +140,9 @@ public class MovieTicketScreensTest {
         waitFor("the hot movies", () -> rows(movies) == 2);
         ((RadioButton) tabs.findViewById(R.id.fragment_movielist_tab_upcoming)).setChecked(true);
         waitFor("the upcoming movies", () -> rows(movies) == 1);
+        View coming = movies.getAdapter().getView(movies.getHeaderViewsCount(), null, movies);
+        assertEquals(tabs.getString(R.string.buy_movie_text2), // the coming movie is on presale
+                ((TextView) coming.findViewById(R.id.buy_movie_btn)).getText().toString());
     }
 
     @Test
