@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,6 +68,8 @@ class Shop {
     private long nextId = 1000;
     /** Minutes an order may be paid in from its placing (CheckoutServer's pay_expire tells the cashier so). */
     static final int PAY_MINUTES = 30;
+    /** An order's placing time, as the order detail prints it. */
+    private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Shipping method id to its freight: the standard one here (CheckoutServer adds an express one). */
     final Map<String, String> freightPrices = new LinkedHashMap<>();
 
@@ -711,7 +716,7 @@ class Shop {
         order.put("receiverMobile", address.getString("mobile"));
         order.put("receiverAddress", address.getString("provinceName") + " " + address.getString("cityName") + " "
                 + address.getString("districtName") + " " + address.getString("detailAddress"));
-        order.put("orderTime", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("orderTime", LocalDateTime.now().format(ORDER_TIME));
         order.put("invoiceTitle", r.s("invoiceTitle"));
         a.orders.put(orderId, order);
         JSONObject result = new JSONObject();
@@ -759,7 +764,8 @@ class Shop {
         info.put("orderTypeId", o.getString("orderType"));
         info.put("paymentName", "Online");
         info.put("shipmentName", "Standard");
-        long payEnd = Long.parseLong(o.getString("orderTime")) + PAY_MINUTES * 60;
+        long payEnd = LocalDateTime.parse(o.getString("orderTime"), ORDER_TIME).atZone(ZoneId.systemDefault())
+                .toEpochSecond() + PAY_MINUTES * 60;
         info.put("remainPaySecond", String.valueOf(Math.max(0, payEnd - System.currentTimeMillis() / 1000)));
         JSONObject result = new JSONObject();
         result.put("orderInfo", info);

@@ -140,9 +140,11 @@ public class OrdersScreensTest {
     }
 
     @Test
-    public void unpaidOrderShowsTheTimeLeftToPay() throws Exception {
+    public void unpaidOrderShowsItsPlacingAndTheTimeLeftToPay() throws Exception {
         OrderDetailsActivity detail = openDetail(S17.placeOrder());
         View content = detail.findViewById(android.R.id.content);
+        String placed = text(content, R.id.orderdetail_creatat);
+        assertTrue(placed, placed.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.timer_ly).getVisibility());
         assertEquals(detail.getString(R.string.order_pay_end_time_have), text(content, R.id.ordered_time));
         PortWait.waitFor(() -> !text(content, R.id.order_sex_text8).isEmpty()); // the countdown's first tick
