@@ -2,7 +2,7 @@
  * Stands in for the state behind the shop's servers (catalogue, carts, addresses, orders, coupons):
  * kept in memory, loaded from catalog.json, one account per user id. Replies carry the JSON keys
  * the app's parser commands read (com.letv.letvshop.command.Parser*). Payment is never taken:
- * every order stays unpaid.
+ * an order stays unpaid unless its coupon and gift cards leave nothing to pay.
  */
 package stub.shopserver;
 
@@ -594,9 +594,10 @@ class Shop {
     }
 
     /**
-     * Makes an unpaid order of the cart's selected items, sent to addressId, less one bound coupon,
+     * Makes an order of the cart's selected items, sent to addressId, less one bound coupon,
      * then less the gift cards of giftCardList (each pays up to its balance of what is left of the
-     * goods), plus the freight of shippingMethodId. A payAmount sent must be that amount.
+     * goods), plus the freight of shippingMethodId. A payAmount sent must be that amount. With
+     * nothing left to pay, the order is paid as it is placed.
      */
     synchronized Object generateOrder(Req r) {
         Account a = account(r);
@@ -693,10 +694,11 @@ class Shop {
             count += c.qty;
         }
         a.cart.removeAll(chosen);
+        boolean paid = amount.signum() == 0;
         JSONObject order = new JSONObject();
         order.put("orderId", orderId);
-        order.put("orderStatusId", "1");
-        order.put("orderStatusText", "Awaiting payment");
+        order.put("orderStatusId", paid ? "2" : "1");
+        order.put("orderStatusText", paid ? "Paid" : "Awaiting payment");
         order.put("orderAmount", money(amount));
         order.put("productTotalPrice", money(total));
         order.put("discountAmount", money(discount));
@@ -707,7 +709,7 @@ class Shop {
         order.put("imageSrc", productList.getJSONObject(0).getString("productImgSrc"));
         order.put("orderType", "M001000");
         order.put("orderTypeText", "Normal");
-        order.put("btnType", "1");
+        order.put("btnType", paid ? "2" : "1");
         order.put("isVirtual", "0");
         order.put("orderSource", "1");
         order.put("shipmentFee", money(freight));
@@ -787,7 +789,7 @@ class Shop {
         return result;
     }
 
-    /** Nothing is ever paid or shipped here, so there is never an order to confirm. */
+    /** Nothing is ever shipped here, so there is never an order to confirm. */
     synchronized Object confirmOrder(Req r) {
         JSONObject o = r.s("orderId").isEmpty() ? order(r, "order_id") : order(r, "orderId");
         throw new Refused("order " + o.getString("orderId") + " has not been shipped");

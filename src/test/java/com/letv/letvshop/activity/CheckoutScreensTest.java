@@ -256,20 +256,7 @@ public class CheckoutScreensTest {
         shop("/api/new/newAddress.json", "receiver", "Qian Qi", "mobile", "13500135000", "province_id", "1",
                 "city_id", "101", "district_id", "10101", "address_detail", "No. 5", "is_default", "1");
         OrderClearingActivity order = openCheckout();
-        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
-        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
-        order.findViewById(R.id.order_home_giftcard_panel).performClick();
-        Intent next = shadowOf(order).getNextStartedActivity();
-        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
-        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
-        assertEquals(android.view.View.VISIBLE, list.getVisibility());
-        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.order_giftcard_item).performClick();
-        TextView info = (TextView) page.findViewById(R.id.giftcard_info);
-        waitFor("the card's deduction", () -> info.getText().toString().contains("1/1") && info.getText().toString().contains("50"));
-        page.findViewById(R.id.giftcard_sure).performClick();
-        assertTrue(page.isFinishing());
-        shadowOf(order).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        chooseTheGiftCard(order);
         TextView used = (TextView) order.findViewById(R.id.order_home_giftcard_price);
         assertEquals("50.00", used.getText().toString());
 
@@ -283,6 +270,66 @@ public class CheckoutScreensTest {
         assertEquals("49.00", placed.getString("orderAmount"));
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra(com.letv.lepaysdk.Constants.ApiIntentExtraKEY.LEPAY_INFO)
                 .contains("price=49.00"));
+    }
+
+    /** Chooses the user's one gift card on the page the order page's gift card row opens. */
+    private static void chooseTheGiftCard(OrderClearingActivity order) throws Exception {
+        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
+        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.order_giftcard_item).performClick();
+        TextView info = (TextView) page.findViewById(R.id.giftcard_info);
+        waitFor("the card's deduction", () -> info.getText().toString().contains("1/1"));
+        page.findViewById(R.id.giftcard_sure).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(order).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    @Test
+    public void orderTheGiftCardsPayInFullIsListedAsPaid() throws Exception {
+        server.addGiftCard(user, "G200", "200.00");
+        shop("/api/new/newAddress.json", "receiver", "Sun Ba", "mobile", "13300133000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 6", "is_default", "1");
+        OrderClearingActivity order = openCheckout();
+        chooseTheGiftCard(order);
+        order.findViewById(R.id.order_home_submit).performClick();
+        waitFor("the payment result", order::isFinishing);
+        Intent result = shadowOf(order).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
+
+        // the member centre's "to receive" list holds it, paid, with no pay button
+        java.util.Map<java.lang.reflect.Field, Object> userBefore = userFields();
+        try {
+            com.letv.letvshop.util.ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(order, "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\""
+                    + user + "\",\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}");
+            Bundle tab = new Bundle();
+            tab.putInt("flag", 2);
+            MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class, new Intent().putExtra("bundle", tab)).setup().get();
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.orderlist_viewPager);
+            ListView[] orders = new ListView[1];
+            waitFor("the paid order", () -> {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    ListView l = (ListView) pager.getChildAt(i).findViewById(R.id.order_listview);
+                    if (l.getAdapter() != null && l.getAdapter().getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount()) {
+                        orders[0] = l;
+                    }
+                }
+                return orders[0] != null;
+            });
+            android.view.View row = orders[0].getAdapter().getView(orders[0].getHeaderViewsCount(), null, orders[0]);
+            assertEquals(result.getStringExtra("order_id"), ((TextView) row.findViewById(R.id.itemorderlist_orderId)).getText().toString());
+            assertEquals("Paid", ((TextView) row.findViewById(R.id.itemorderlist_orderStatus)).getText().toString());
+            assertEquals(android.view.View.GONE, row.findViewById(R.id.itemorderlist_button).getVisibility());
+        } finally {
+            for (java.util.Map.Entry<java.lang.reflect.Field, Object> f : userBefore.entrySet()) {
+                f.getKey().set(com.letv.letvshop.bean.entity.User.getInstance(), f.getValue());
+            }
+        }
     }
 
     @Test
