@@ -2,7 +2,7 @@
  * Stands in for the state behind the shop's servers (catalogue, carts, addresses, orders, coupons):
  * kept in memory, loaded from catalog.json, one account per user id. Replies carry the JSON keys
  * the app's parser commands read (com.letv.letvshop.command.Parser*). Payment is never taken:
- * every order stays unpaid.
+ * an order stays unpaid unless its coupon and gift cards leave nothing to pay.
  */
 package stub.shopserver;
 
@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,6 +68,8 @@ class Shop {
     private long nextId = 1000;
     /** Minutes an order may be paid in from its placing (CheckoutServer's pay_expire tells the cashier so). */
     static final int PAY_MINUTES = 30;
+    /** An order's placing time, as the order detail prints it. */
+    private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Shipping method id to its freight: the standard one here (CheckoutServer adds an express one). */
     final Map<String, String> freightPrices = new LinkedHashMap<>();
 
@@ -589,9 +594,10 @@ class Shop {
     }
 
     /**
-     * Makes an unpaid order of the cart's selected items, sent to addressId, less one bound coupon,
+     * Makes an order of the cart's selected items, sent to addressId, less one bound coupon,
      * then less the gift cards of giftCardList (each pays up to its balance of what is left of the
-     * goods), plus the freight of shippingMethodId. A payAmount sent must be that amount.
+     * goods), plus the freight of shippingMethodId. A payAmount sent must be that amount. With
+     * nothing left to pay, the order is paid as it is placed.
      */
     synchronized Object generateOrder(Req r) {
         Account a = account(r);
@@ -688,10 +694,11 @@ class Shop {
             count += c.qty;
         }
         a.cart.removeAll(chosen);
+        boolean paid = amount.signum() == 0;
         JSONObject order = new JSONObject();
         order.put("orderId", orderId);
-        order.put("orderStatusId", "1");
-        order.put("orderStatusText", "Awaiting payment");
+        order.put("orderStatusId", paid ? "2" : "1");
+        order.put("orderStatusText", paid ? "Paid" : "Awaiting payment");
         order.put("orderAmount", money(amount));
         order.put("productTotalPrice", money(total));
         order.put("discountAmount", money(discount));
@@ -702,7 +709,7 @@ class Shop {
         order.put("imageSrc", productList.getJSONObject(0).getString("productImgSrc"));
         order.put("orderType", "M001000");
         order.put("orderTypeText", "Normal");
-        order.put("btnType", "1");
+        order.put("btnType", paid ? "2" : "1");
         order.put("isVirtual", "0");
         order.put("orderSource", "1");
         order.put("shipmentFee", money(freight));
@@ -711,7 +718,7 @@ class Shop {
         order.put("receiverMobile", address.getString("mobile"));
         order.put("receiverAddress", address.getString("provinceName") + " " + address.getString("cityName") + " "
                 + address.getString("districtName") + " " + address.getString("detailAddress"));
-        order.put("orderTime", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("orderTime", LocalDateTime.now().format(ORDER_TIME));
         order.put("invoiceTitle", r.s("invoiceTitle"));
         a.orders.put(orderId, order);
         JSONObject result = new JSONObject();
@@ -759,7 +766,8 @@ class Shop {
         info.put("orderTypeId", o.getString("orderType"));
         info.put("paymentName", "Online");
         info.put("shipmentName", "Standard");
-        long payEnd = Long.parseLong(o.getString("orderTime")) + PAY_MINUTES * 60;
+        long payEnd = LocalDateTime.parse(o.getString("orderTime"), ORDER_TIME).atZone(ZoneId.systemDefault())
+                .toEpochSecond() + PAY_MINUTES * 60;
         info.put("remainPaySecond", String.valueOf(Math.max(0, payEnd - System.currentTimeMillis() / 1000)));
         JSONObject result = new JSONObject();
         result.put("orderInfo", info);
@@ -781,7 +789,7 @@ class Shop {
         return result;
     }
 
-    /** Nothing is ever paid or shipped here, so there is never an order to confirm. */
+    /** Nothing is ever shipped here, so there is never an order to confirm. */
     synchronized Object confirmOrder(Req r) {
         JSONObject o = r.s("orderId").isEmpty() ? order(r, "order_id") : order(r, "orderId");
         throw new Refused("order " + o.getString("orderId") + " has not been shipped");
