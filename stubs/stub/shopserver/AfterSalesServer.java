@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AfterSalesServer extends ShopServer {
+public class AfterSalesServer extends CheckoutServer {
 
     static final String DELIVERED_ORDER = "9001";
 

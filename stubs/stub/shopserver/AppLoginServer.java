@@ -25,6 +25,11 @@ public class AppLoginServer extends ShopServer {
         this.uidOfToken = uidOfToken;
     }
 
+    /** With no account server stand-in to ask: every token is unknown. */
+    public AppLoginServer(int httpPort, int httpsPort) throws IOException {
+        this(httpPort, httpsPort, token -> null);
+    }
+
     @Override
     String answer(String path, String rawQuery, String body) {
         if (!"/api/web/query/phoneThirdPartyLogin.json".equals(path)) {

@@ -18,7 +18,7 @@
  *   up to its balance; choosing cards answers each one's useAmount (its whole balance). The shop
  *   server keeps them: an order placed with cards is paid from their balances (generateOrder).
  * - getFreeFreightListByUserID4UserCenter (coupon.shop.example): the free-shipping coupons, as
- *   MemberServer answers them (the order page asks for the bound ones, status 2).
+ *   MemberServer (which this extends) answers them (the order page asks for the bound ones, status 2).
  * Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-public class CheckoutServer extends ShopServer {
+public class CheckoutServer extends MemberServer {
 
     /** The express delivery's freight. */
     static final String EXPRESS_FREIGHT = "20.00";
@@ -234,8 +234,6 @@ public class CheckoutServer extends ShopServer {
                 result.put("sign_type", "MD5");
                 return reply(result);
             }
-            case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
-                return reply(MemberServer.freeShipping(rawQuery));
             default:
                 return super.answer(path, rawQuery, body);
         }

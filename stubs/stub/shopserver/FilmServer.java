@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class FilmServer extends ShopServer {
+public class FilmServer extends SharePushServer {
 
     static final int ROWS = 3;
     static final int COLS = 4;

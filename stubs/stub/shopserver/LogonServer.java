@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LogonServer extends ShopServer {
+public class LogonServer extends FilmServer {
 
     /** The number the sign-up and find-password screens show for SMS. */
     public static final String SMS_NUMBER = "10690001";

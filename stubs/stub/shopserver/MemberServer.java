@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class MemberServer extends ShopServer {
+public class MemberServer extends PartsServer {
 
     /** The gift cards this shop has issued: number to secret. */
     /** Each card's value. */

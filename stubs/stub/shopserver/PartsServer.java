@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PartsServer extends ShopServer {
+public class PartsServer extends OldProductServer {
 
     private final JSONObject catalog;
 

@@ -33,7 +33,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductShopServer extends ShopServer {
+public class ProductShopServer extends SearchServer {
 
     static final String DETAIL = "/api/query/v2/getProDetail.json";
 

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchServer extends ShopServer {
+public class SearchServer extends ContractServer {
 
     /** Price bands of the filter: id, name, lowest price, price it stays under. */
     private static final String[][] BANDS = {
@@ -45,6 +45,9 @@ public class SearchServer extends ShopServer {
     @Override
     String answer(String path, String rawQuery, String body) {
         boolean search = path.endsWith("/search.json") || path.equals("/api/query/v3/getItemList.json");
+        if (!search && !path.equals("/api/query/getThirdCategoryList.json")) {
+            return super.answer(path, rawQuery, body);
+        }
         JSONObject fields = search ? fields(body) : null;
         if (search && fields.getString("categoryId") != null && fields.getString("categoryId").contains("^")) {
             String path2 = fields.getString("categoryId");

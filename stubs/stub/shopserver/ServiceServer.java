@@ -2,8 +2,9 @@
  * Stands in for the shop's review and customer-service paths (mproduct.shop.example's addComment,
  * mhome-go.store.example's service paths): the after-sales server (and its photo upload.do) with
  * these added, kept in memory:
- * - reviews (addComment): each as sent (skuNo, orderId, content, type, scores, userImg: the
- *   uploaded photos' addresses), per user id, readable through comments(user);
+ * - photo reviews (addComment with userImg: the uploaded photos' addresses): each as sent (skuNo,
+ *   orderId, content, type, scores, userImg), per user id, readable through comments(user); a review
+ *   without userImg (the review screen's) goes on to ProductShopServer;
  * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
  *   an empty content is refused (status 400);
  * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
@@ -62,6 +63,10 @@ public class ServiceServer extends AfterSalesServer {
     synchronized String answer(String path, String rawQuery, String body) {
         switch (path) {
             case "/api/insert/addComment.json":
+                if (params(body).getJSONObject("mobileBody") == null || !params(body).getJSONObject("mobileBody").containsKey("userImg")) {
+                    return super.answer(path, rawQuery, body); // the review screen's (no photos): ProductShopServer's
+                }
+                break;
             case "/api/service/addFeedback.json":
             case "/api/service/getLeparList.json":
             case "/api/service/getOfflineAddress.json":

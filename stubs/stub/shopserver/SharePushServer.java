@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SharePushServer extends ShopServer {
+public class SharePushServer extends AppLoginServer {
     public static final String SHARE_URL = "http://www.shop.example/product/products-pid-P1001.html";
 
     private final List<JSONObject> registrations = new ArrayList<>();

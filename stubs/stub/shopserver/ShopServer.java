@@ -14,8 +14,13 @@
  * https: shopserver.p12 holds a self-signed certificate naming every host of the hosts file; trust.p12
  * holds that certificate alone, for a JVM trust store (-Djavax.net.ssl.trustStore, as pom.xml sets).
  *
- * Start: java -cp <classes and dependencies> stub.shopserver.ShopServer [httpPort httpsPort]
- * (80 and 443 by default), from the repository root (it reads stubs/stub/shopserver/).
+ * The other screens' paths are added by subclasses, each extending the one before: AppLoginServer,
+ * SharePushServer, FilmServer, LogonServer, EventServer, ContractServer, SearchServer,
+ * ProductShopServer, OldProductServer, PartsServer, MemberServer, CheckoutServer, AfterSalesServer,
+ * ServiceServer. The last, ServiceServer, is the whole stand-in: every path on one Shop.
+ *
+ * Start (the whole stand-in, ServiceServer): java -cp <classes and dependencies> stub.shopserver.ShopServer
+ * [httpPort httpsPort] (80 and 443 by default), from the repository root (it reads stubs/stub/shopserver/).
  */
 package stub.shopserver;
 
@@ -281,7 +286,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws Exception {
-        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 80,
+        ShopServer server = new ServiceServer(args.length > 0 ? Integer.parseInt(args[0]) : 80,
                 args.length > 1 ? Integer.parseInt(args[1]) : 443);
         server.start();
         System.out.println("shop server: http on " + server.httpPort() + ", https on " + server.httpsPort());

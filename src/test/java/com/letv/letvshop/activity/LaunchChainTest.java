@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.shopserver.ServiceServer;
 import stub.shopserver.ShopServer;
 
 /** The start: launcher → (start ad) → main screen, and the launcher's permission refusal. */
@@ -53,7 +54,7 @@ public class LaunchChainTest {
     public void startServer() throws Exception {
         stub.shopserver.PortWait.restoreHandler();
         // the shop's host maps to localhost
-        server = stub.shopserver.PortWait.start(new ShopServer(80, 443));
+        server = stub.shopserver.PortWait.start(new ServiceServer(80, 443)); // the whole stand-in
     }
 
     @After

@@ -47,10 +47,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.PartsServer;
+import stub.shopserver.ServiceServer;
 
 /**
  * The older category, parts, add-buy, warranty, accessory and account-coupon screens, opened with
- * the extras their callers pass, against the shop server stand-in (PartsServer).
+ * the extras their callers pass, against the whole shop server stand-in (ServiceServer, which holds PartsServer's paths).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -74,7 +75,7 @@ public class OlderShopScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         stub.shopserver.PortWait.saveHandler();
-        server = stub.shopserver.PortWait.start(new PartsServer(80, 443));
+        server = stub.shopserver.PortWait.start(new ServiceServer(80, 443));
     }
 
     @AfterClass
@@ -194,6 +195,24 @@ public class OlderShopScreensTest {
         Intent part = shadowOf(parts).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), part.getComponent().getClassName());
         assertEquals("S100", ((Advertise) part.getBundleExtra("bundle").getSerializable("advs")).getLink());
+    }
+
+    /** A part's row opens its product's page, which shows the product (from the same stand-in). */
+    @Test
+    public void partsRowOpensItsProductPage() throws Exception {
+        Bundle phoneParts = new Bundle();
+        phoneParts.putInt("page", 2);
+        phoneParts.putString("pid", "1");
+        phoneParts.putString("name", "Phone parts");
+        ClasspartsoneActivity parts = open(ClasspartsoneActivity.class, phoneParts);
+        GridView grid = parts.findViewById(R.id.gridview);
+        waitFor("the parts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        NewProductDetailActivity product = Robolectric.buildActivity(NewProductDetailActivity.class,
+                shadowOf(parts).getNextStartedActivity()).setup().get();
+        TextView price = product.findViewById(R.id.product_detail_price);
+        waitFor("the product", () -> price.getText().toString().contains("1499"));
+        assertEquals("Phone One", text(product.getWindow().getDecorView(), R.id.product_detail_name));
     }
 
     /** Add-buy: the offered items, and one added to the cart through the cart model, marked added. */
