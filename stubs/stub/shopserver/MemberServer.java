@@ -9,7 +9,8 @@
  * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired), of the statuses asked for. The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
- * has bound (listed on getGifCardList as unused, status 2, at their full value), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
+ * has bound (listed on getGifCardList as unused, status 2, at their full value; the shop's checkout
+ * pays with them), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
  * once each; the membership recharges (bindMember on order.shop.example): per order, the account it
  * went to, once per order. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. The invite page (getInviteInfo on mhome-go.zalvozo.com):
@@ -154,6 +155,7 @@ public class MemberServer extends PartsServer {
             return reply(400, "card is already bound");
         }
         boundCards.put(no, user);
+        shop.addGiftCard(user, no, GIFT_CARD_CASH); // the checkout pays with it
         return ok(new JSONObject());
     }
 

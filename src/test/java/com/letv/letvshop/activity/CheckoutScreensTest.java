@@ -291,8 +291,12 @@ public class CheckoutScreensTest {
     }
 
     @Test
-    public void orderTheGiftCardsPayInFullIsListedAsPaid() throws Exception {
-        server.addGiftCard(user, "G200", "200.00");
+    public void orderAGiftCardBoundInTheMemberCentrePaysInFullIsListedAsPaid() throws Exception {
+        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get(); // the member centre's
+        ((EditText) bind.findViewById(R.id.bindcard_cardno)).setText("8800100020003000"); // a 200.00 card
+        ((EditText) bind.findViewById(R.id.bind_card_pwd)).setText("123456");
+        bind.findViewById(R.id.lsrb_title_right_btn).performClick();
+        waitFor("the card bound", bind::isFinishing);
         shop("/api/new/newAddress.json", "receiver", "Sun Ba", "mobile", "13300133000", "province_id", "1",
                 "city_id", "101", "district_id", "10101", "address_detail", "No. 6", "is_default", "1");
         OrderClearingActivity order = openCheckout();
