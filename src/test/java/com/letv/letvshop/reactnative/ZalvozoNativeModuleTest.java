@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -123,7 +124,7 @@ public class ZalvozoNativeModuleTest {
         assertEquals("1001", advs.getSkuNo());
     }
 
-    /** The tab host's cart page (the foot bar's cart button, "go to cart" links) hosts the React cart under its title. */
+    /** The tab host's cart page (the foot bar's cart button, "go to cart" links) hosts the React cart under its title; the foot tabs show their icons before the home page sends its foot art. */
     @Test
     public void cartTabOpensAndRegistersItsCallback() {
         Bundle page = new Bundle();
@@ -131,6 +132,9 @@ public class ZalvozoNativeModuleTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopMainActivity.class).putExtra("bundle", page);
         ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class, open).setup().get();
         idle();
+        for (int icon : new int[] {R.id.custom_home_img, R.id.custom_classify_img, R.id.custom_shopcar_img, R.id.custom_server_img, R.id.custom_member_img}) {
+            assertNotNull(((ImageView) host.findViewById(icon)).getDrawable());
+        }
         ReactNativeCallback cart = ReactNativeEnv.getInstance().getLMNativeCallback("React_Cart");
         assertTrue(host.getSupportFragmentManager().getFragments().contains(cart));
         assertEquals("购物车", ((TextView) ((ReactJSShoppingcart) cart).getView().findViewById(R.id.title)).getText().toString());
