@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,13 +147,31 @@ public class WebPageTest {
         }
     }
 
+    /** At phone size the board's four panels, each with its image, stand side by side across the screen, 取消 below them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void shareBridgeOpensShareBoardThatCopiesTheLink() {
         FirstWebActivity page = open(14, PAGE);
         // title|content|url|picture
         assertTrue(bridge(page, "zalvozo://lecodeshare-Title|Content|http://m.shop.example/p.html|0"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy_panel).performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] panels = {{R.id.share_sina_panel, R.id.share_sina_img}, {R.id.share_wechat_panel, R.id.share_wechat_img},
+                {R.id.share_wechat_circle_panel, R.id.share_wechat_circle_img}, {R.id.share_copy_panel, R.id.share_copy_img}};
+        int[] cancel = new int[2], at = new int[2];
+        board.findViewById(R.id.share_delete).getLocationOnScreen(cancel);
+        int left = 0;
+        for (int[] panel : panels) {
+            View view = board.findViewById(panel[0]);
+            view.getLocationOnScreen(at);
+            assertEquals(left, at[0]);
+            assertTrue(cancel[1] >= at[1] + view.getHeight());
+            assertNotNull(((ImageView) board.findViewById(panel[1])).getDrawable());
+            left += view.getWidth();
+        }
+        assertEquals(1080, left);
+        board.findViewById(R.id.share_copy_panel).performClick();
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(clip.getText());
         assertTrue(clip.getText().toString().startsWith("http://m.shop.example/p.html?cps_id=wap_u_fx"));
