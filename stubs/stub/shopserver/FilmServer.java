@@ -197,7 +197,7 @@ public class FilmServer extends ShopServer {
         m.put("director", "A Director");
         m.put("actors", "An Actor");
         m.put("releaseDate", "2026-12-01");
-        m.put("moviePlot", "The story of " + name + ".");
+        m.put("moviePlot", "The story of " + name + ".\nIt begins.\nIt goes on.\nIt ends.");
         m.put("thumbUrl", "");
         m.put("middleThumbUrl", "");
         m.put("bigThumbUrl", "");

@@ -1,6 +1,7 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
@@ -9,11 +10,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -142,7 +147,9 @@ public class MovieTicketScreensTest {
         waitFor("the upcoming movies", () -> rows(movies) == 1);
     }
 
+    /** At phone size a touch on 查看更多 (its own place, clear of the filter bar) opens the whole synopsis, not the date filter. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void movieDetailsListTheCinemasShowingIt() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("movieId", "m1");
@@ -152,6 +159,17 @@ public class MovieTicketScreensTest {
         ListView cinemas = (ListView) details.findViewById(R.id.cinema_lv);
         waitFor("the movie", () -> "Hot Movie One".equals(name.getText().toString()));
         waitFor("the cinemas", () -> rows(cinemas) == 2);
+        TextView seeAll = (TextView) details.findViewById(R.id.see_all_tv);
+        waitFor("查看更多 under the four-line synopsis", () -> seeAll.isShown());
+        int[] at = new int[2];
+        seeAll.getLocationInWindow(at);
+        float x = at[0] + seeAll.getWidth() / 2f, y = at[1] + seeAll.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        details.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        details.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(details.getString(R.string.pack_up), seeAll.getText().toString());
+        assertFalse(((PopupWindow) ReflectionHelpers.getField(details, "popupWindow")).isShowing());
     }
 
     @Test
