@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,10 +156,19 @@ public class LoginSdkScreensTest {
         assertEquals("", PreferencesManager.getInstance().getSso_tk());
     }
 
+    /** At phone size the account and password fields stand above 登录. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void passwordLoginHandsTheServersUserToTheHost() throws Exception {
         AccountServerStandIn.Account account = server.addAccount("13800000001", "secret1");
         LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View accountField = screen.findViewById(R.id.account_edittext), passwordField = screen.findViewById(R.id.password_edittext);
+        int[] a = new int[2], p = new int[2], l = new int[2];
+        accountField.getLocationInWindow(a);
+        passwordField.getLocationInWindow(p);
+        screen.findViewById(R.id.login_button).getLocationInWindow(l);
+        assertTrue(accountField.getHeight() > 0 && a[1] + accountField.getHeight() <= p[1] && p[1] + passwordField.getHeight() <= l[1]);
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret1");
         screen.findViewById(R.id.login_button).performClick();
