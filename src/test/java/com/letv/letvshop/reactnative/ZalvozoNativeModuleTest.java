@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -22,9 +23,11 @@ import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.reactnative.env.ReactNativeEnv;
 import com.letv.letvshop.reactnative.env.ZalvozoReactNativePackage;
+import com.letv.letvshop.reactnative.membercenter.ReactJSMemberFragment;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
 import com.letv.letvshop.reactnative.shoppingcart.ReactJSShoppingcart;
+import com.letv.letvshop.reactnative.util.ReactJSEventBus;
 import com.letv.letvshop.reactnative.util.ReactNativeCallback;
 
 import org.json.JSONObject;
@@ -43,6 +46,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 
 import stub.shopserver.ShopServer;
@@ -134,6 +138,21 @@ public class ZalvozoNativeModuleTest {
         ReactNativeCallback cart = ReactNativeEnv.getInstance().getLMNativeCallback("React_Cart");
         assertTrue(host.getSupportFragmentManager().getFragments().contains(cart));
         assertEquals("购物车", ((TextView) ((ReactJSShoppingcart) cart).getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The home tab, then the foot bar's member tab: both stay added, each starting the React root view of its own page. */
+    @Test
+    public void homeThenMemberTabOpenWithoutACrash() {
+        // no React context to send the user to: the JS engine does not start on this JVM
+        ReactJSEventBus.getInstance().setReactApplicationContext(null);
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        idle();
+        host.findViewById(R.id.foot_custom_member).performClick();
+        idle();
+        List<Fragment> tabs = host.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden());
+        assertTrue(tabs.get(1) instanceof ReactJSMemberFragment && tabs.get(1).isVisible());
     }
 
     @Test

@@ -122,11 +122,13 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
     @Override
     protected void initView() {
         inflater =LayoutInflater.from(getActivity());
-        // These views are looked up on the activity, not on this fragment's root view, so they
+        // click_operation_top is looked up on the activity, not on this fragment's root view, so it
         // must exist in the activity's layout.
         clickTopView = (ImageView)mActivity.findViewById(R.id.click_operation_top);
         clickTopView.setVisibility(View.INVISIBLE);
-        mReactRootView = (ReactRootView) mActivity.findViewById(R.id.mainreactview);
+        // This page's own React root view: the member tab's layout holds a mainreactview too, and
+        // ShopMainActivity keeps both tabs added.
+        mReactRootView = (ReactRootView) f(R.id.mainreactview);
 
 
         mReactInstanceManager = ReactNativeEnv.getReactInstanceManager();

@@ -100,9 +100,9 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The React root view is looked up on the activity, so the activity's layout must already
-        // hold mainreactview by the time onActivityCreated runs.
-        mReactRootView = (ReactRootView) mActivity.findViewById(R.id.mainreactview);
+        // This page's own React root view: the home tab's layout holds a mainreactview too, and
+        // ShopMainActivity keeps both tabs added.
+        mReactRootView = (ReactRootView) f(R.id.mainreactview);
         mReactInstanceManager = ReactNativeEnv.getReactInstanceManager();
         // This module name must match the component that the JS bundle registers. No initial props
         // are passed. User data reaches JS later through User.sendToJS.
