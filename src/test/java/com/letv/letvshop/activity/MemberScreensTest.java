@@ -357,7 +357,7 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings at phone size (1080x1920): each row has a size and shows its word; a touch on the title bar's 返回 closes the screen. */
+    /** Settings at phone size (1080x1920): each row has a size and shows its word; the title bar's 返回 fits its button, and a touch on it closes the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void settingsRowsShowTheirWordsAndBackCloses() {
@@ -372,6 +372,8 @@ public class MemberScreensTest {
         }
         TextView back = (TextView) screen.findViewById(R.id.lsiv_title_left_img);
         assertEquals("返回", back.getText().toString());
+        // the word's line and the button's paddings fit inside the button
+        assertTrue(back.getLineCount() == 1 && back.getExtendedPaddingTop() + back.getLayout().getHeight() + back.getExtendedPaddingBottom() <= back.getHeight());
         int[] at = new int[2];
         back.getLocationInWindow(at);
         float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
