@@ -357,7 +357,7 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings at phone size (1080x1920): each row has a size and shows its word; the title bar's 返回 fits its button, and a touch on it closes the screen. */
+    /** Settings at phone size (1080x1920): each row has a size and shows its word; the sign-out dialog asks first and cancels with 取消; the title bar's 返回 fits its button, and a touch on it closes the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void settingsRowsShowTheirWordsAndBackCloses() {
@@ -370,6 +370,15 @@ public class MemberScreensTest {
             assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
             assertEquals(screen.getString(row[1]), ((TextView) view.getChildAt(0)).getText().toString());
         }
+        screen.findViewById(R.id.exitlogin_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView question = (TextView) ask.findViewById(R.id.window_warn_tv), cancel = (TextView) ask.findViewById(R.id.not_agree_btn);
+        assertEquals(screen.getString(R.string.confirm_log_out), question.getText().toString());
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(question.getHeight() > 0 && question.getBottom() <= ((View) ask.findViewById(R.id.agree_btn).getParent()).getTop());
+        ((View) cancel.getParent()).performClick();
+
         TextView back = (TextView) screen.findViewById(R.id.lsiv_title_left_img);
         assertEquals("返回", back.getText().toString());
         // the word's line and the button's paddings fit inside the button
