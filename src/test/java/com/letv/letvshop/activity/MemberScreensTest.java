@@ -357,7 +357,7 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings at phone size (1080x1920): each row has a size and shows its word; the sign-out dialog asks first and cancels with 取消; the title bar's 返回 fits its button, and a touch on it closes the screen. */
+    /** Settings at phone size (1080x1920): each row, the push switch's too, has a size and shows its word; the sign-out dialog asks first and cancels with 取消; the title bar's 返回 fits its button, and a touch on it closes the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void settingsRowsShowTheirWordsAndBackCloses() {
@@ -370,6 +370,10 @@ public class MemberScreensTest {
             assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
             assertEquals(screen.getString(row[1]), ((TextView) view.getChildAt(0)).getText().toString());
         }
+        TextView push = (TextView) screen.findViewById(R.id.pushMessage_switchBtn);
+        assertTrue(push.isShown() && push.getHeight() > 0);
+        assertEquals(screen.getString(R.string.pushMessage_switchBtn_text), push.getText().toString());
+
         screen.findViewById(R.id.exitlogin_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
