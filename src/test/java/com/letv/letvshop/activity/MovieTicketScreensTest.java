@@ -137,12 +137,33 @@ public class MovieTicketScreensTest {
         return new Intent().putExtra("bundle", bundle);
     }
 
+    /** The x of a view's left edge in the window. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** At phone size the tabs lie above the list, and a row's poster, name (stars under it) and buy button stand side by side. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void hotAndUpcomingMoviesOfTheCity() throws Exception {
         // as the home page's movie entry opens it (MallJump)
         MovieListTabActivity tabs = Robolectric.buildActivity(MovieListTabActivity.class).setup().get();
         ListView movies = (ListView) tabs.findViewById(R.id.movie_listview);
         waitFor("the hot movies", () -> rows(movies) == 2);
+        waitFor("the rows laid out", () -> movies.getChildCount() > movies.getHeaderViewsCount());
+        View group = tabs.findViewById(R.id.fragment_movielist_tab_radioGroup);
+        int[] tabsAt = new int[2], listAt = new int[2];
+        group.getLocationInWindow(tabsAt);
+        movies.getLocationInWindow(listAt);
+        assertTrue(group.getHeight() > 0 && tabsAt[1] + group.getHeight() <= listAt[1]);
+        View row = movies.getChildAt(movies.getHeaderViewsCount());
+        View poster = row.findViewById(R.id.movielist_top_img), name = row.findViewById(R.id.movie_name);
+        View stars = row.findViewById(R.id.movie_ratingbar), buy = row.findViewById(R.id.buy_movie_btn);
+        assertTrue(poster.getWidth() > 0 && name.getWidth() > 0 && buy.getWidth() > 0 && buy.getHeight() > 0);
+        assertTrue(left(poster) + poster.getWidth() <= left(name) && left(name) + name.getWidth() <= left(buy));
+        assertTrue(left(stars) + stars.getWidth() <= left(buy));
         ((RadioButton) tabs.findViewById(R.id.fragment_movielist_tab_upcoming)).setChecked(true);
         waitFor("the upcoming movies", () -> rows(movies) == 1);
         View coming = movies.getAdapter().getView(movies.getHeaderViewsCount(), null, movies);
