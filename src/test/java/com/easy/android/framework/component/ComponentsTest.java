@@ -1,6 +1,7 @@
 package com.easy.android.framework.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -75,6 +76,22 @@ public class ComponentsTest {
         list.loadNoMoreData();
         footer.performClick();
         assertEquals(2, loads[0]);
+    }
+
+    @Test
+    public void pullHeaderTakesNoRoomUntilPulledDown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView list = new XListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
+        activity.setContentView(list);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildAt(0).getHeight());
+
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
     private static View footerOf(XListView list) {

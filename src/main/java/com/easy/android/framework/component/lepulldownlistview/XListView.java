@@ -74,6 +74,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerHint = new TextView(context);
         headerHint.setText(HINT_PULL);
         headerView.addView(headerHint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerHint.setVisibility(View.GONE); // a list row of height 0 is measured to its content: no content while closed
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerView, null, false);
 
@@ -237,6 +238,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         if (lp != null && lp.height != height) {
             lp.height = height;
+            headerHint.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
             headerView.setLayoutParams(lp);
         }
     }
