@@ -144,7 +144,20 @@ public class MovieTicketScreensTest {
         return at[0];
     }
 
-    /** At phone size the tabs lie above the list, and a row's poster, name (stars under it) and buy button stand side by side. */
+    /** The y of a view's top edge in the window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Two views with a size of their own, the first wholly left of the second. */
+    private static boolean leftOf(View first, View second) {
+        return first.getWidth() > 0 && first.getHeight() > 0 && second.getWidth() > 0 && second.getHeight() > 0
+                && left(first) + first.getWidth() <= left(second);
+    }
+
+    /** At phone size the tabs lie above the list, and a row's poster, name (stars under it) and buy button stand side by side; on the 影院 tab back and search share the title row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void hotAndUpcomingMoviesOfTheCity() throws Exception {
@@ -169,6 +182,13 @@ public class MovieTicketScreensTest {
         View coming = movies.getAdapter().getView(movies.getHeaderViewsCount(), null, movies);
         assertEquals(tabs.getString(R.string.buy_movie_text2), // the coming movie is on presale
                 ((TextView) coming.findViewById(R.id.buy_movie_btn)).getText().toString());
+        // the 影院 tab: back and search in one row above the cinemas of the city's areas
+        tabs.findViewById(R.id.foot_tab_cinema).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cinemas = (ListView) tabs.findViewById(R.id.cat_cinema_listview);
+        waitFor("the cinemas by area", () -> cinemas.getChildCount() == 4);
+        View back = tabs.findViewById(R.id.fragment_cinema_list_img), search = tabs.findViewById(R.id.fragment_cinema_list_search);
+        assertTrue(leftOf(back, search) && top(back) == top(search) && top(search) + search.getHeight() <= top(cinemas));
     }
 
     /** At phone size a touch on 查看更多 (its own place, clear of the filter bar) opens the whole synopsis, not the date filter. */
@@ -183,6 +203,10 @@ public class MovieTicketScreensTest {
         ListView cinemas = (ListView) details.findViewById(R.id.cinema_lv);
         waitFor("the movie", () -> "Hot Movie One".equals(name.getText().toString()));
         waitFor("the cinemas", () -> rows(cinemas) == 2);
+        waitFor("the cinema rows laid out", () -> cinemas.getChildCount() == 2);
+        View cinema = cinemas.getChildAt(0); // its name and price on one line, its address and distance under them
+        assertTrue(leftOf(cinema.findViewById(R.id.movie_house_tv), cinema.findViewById(R.id.movie_price_tv)));
+        assertTrue(leftOf(cinema.findViewById(R.id.movie_house_address_tv), cinema.findViewById(R.id.me_movie_distance_tv)));
         TextView seeAll = (TextView) details.findViewById(R.id.see_all_tv);
         waitFor("查看更多 under the four-line synopsis", () -> seeAll.isShown());
         int[] at = new int[2];
@@ -197,6 +221,7 @@ public class MovieTicketScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void seatsChosenReachTheConfirmScreenAndTheServer() throws Exception {
         // a cinema's sessions, as the cinema list opens the cinema
         Bundle cinema = new Bundle();
@@ -205,6 +230,9 @@ public class MovieTicketScreensTest {
         CinemaDetailsActivity details = Robolectric.buildActivity(CinemaDetailsActivity.class, with(cinema)).setup().get();
         ListView sessions = (ListView) details.findViewById(R.id.cinemadetails_screening);
         waitFor("the sessions", () -> rows(sessions) == 1);
+        waitFor("the session row laid out", () -> sessions.getChildCount() == 1);
+        assertTrue(leftOf(details.findViewById(R.id.cinemadetails_name), details.findViewById(R.id.cinema_btn)));
+        assertTrue(leftOf(details.findViewById(R.id.session_startime), details.findViewById(R.id.session_newprice)));
         android.view.View session = sessions.getAdapter().getView(0, null, sessions);
         assertTrue(((TextView) session.findViewById(R.id.session_oldprice)).getText().toString().matches("¥\\d+\\.\\d\\d"));
         assertTrue(((TextView) session.findViewById(R.id.session_endtime)).getText().toString().endsWith("散场"));
@@ -254,6 +282,7 @@ public class MovieTicketScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void cinemaSearchFindsTheCityCinemasByName() throws Exception {
         // as the cinema list's search button opens it
         CinemaSearchActivity search = Robolectric.buildActivity(CinemaSearchActivity.class).setup().get();
@@ -261,6 +290,8 @@ public class MovieTicketScreensTest {
         ((EditText) search.findViewById(R.id.cinema_search_et)).setText("River");
         search.findViewById(R.id.cinema_search_btn).performClick();
         waitFor("the cinema found", () -> rows(found) == 1);
+        View field = search.findViewById(R.id.cinema_search_et), button = search.findViewById(R.id.cinema_search_btn);
+        assertTrue(leftOf(field, button) && top(field) + field.getHeight() <= top(found));
         assertEquals("River Cinema", ((com.letv.letvshop.bean.entity.MovieBean) found.getAdapter().getItem(0)).getCinemaName());
     }
 
