@@ -204,6 +204,8 @@ public class MovieTicketScreensTest {
         waitFor("the movie", () -> "Hot Movie One".equals(name.getText().toString()));
         waitFor("the cinemas", () -> rows(cinemas) == 2);
         waitFor("the cinema rows laid out", () -> cinemas.getChildCount() == 2);
+        View city = details.findViewById(R.id.lstv_right_name); // the title bar's city, at its right end, apart from the title
+        assertTrue(city.isShown() && left(city) > details.getWindow().getDecorView().getWidth() / 2);
         View cinema = cinemas.getChildAt(0); // its name and price on one line, its address and distance under them
         assertTrue(leftOf(cinema.findViewById(R.id.movie_house_tv), cinema.findViewById(R.id.movie_price_tv)));
         assertTrue(leftOf(cinema.findViewById(R.id.movie_house_address_tv), cinema.findViewById(R.id.me_movie_distance_tv)));
