@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -211,13 +209,7 @@ public class MovieTicketScreensTest {
         assertTrue(leftOf(cinema.findViewById(R.id.movie_house_address_tv), cinema.findViewById(R.id.me_movie_distance_tv)));
         TextView seeAll = (TextView) details.findViewById(R.id.see_all_tv);
         waitFor("查看更多 under the four-line synopsis", () -> seeAll.isShown());
-        int[] at = new int[2];
-        seeAll.getLocationInWindow(at);
-        float x = at[0] + seeAll.getWidth() / 2f, y = at[1] + seeAll.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        details.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        details.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        stub.shopserver.PortWait.tap(seeAll);
         assertEquals(details.getString(R.string.pack_up), seeAll.getText().toString());
         assertFalse(((PopupWindow) ReflectionHelpers.getField(details, "popupWindow")).isShowing());
     }
