@@ -93,6 +93,7 @@ public class ZalvozoNativeModuleTest {
     @After
     public void tearDown() {
         server.stop();
+        ReactJSEventBus.getInstance().setReactApplicationContext(null);   // the module's context stays with this class
         stub.shopserver.PortWait.restoreHandler();
     }
 
@@ -159,8 +160,11 @@ public class ZalvozoNativeModuleTest {
         assertTrue(tabs.get(1) instanceof ReactJSMemberFragment && tabs.get(1).isVisible());
     }
 
+    /** The product page's add-to-cart message puts the item in the server's cart, and the page then opens the cart tab. */
     @Test
     public void addCartMessageReachesCartServer() throws Exception {
+        // the page closes through finishPage, which has no React context to tell on this JVM
+        ReactJSEventBus.getInstance().setReactApplicationContext(null);
         AppApplication.user.setCOOKIE_USER_ID("");   // a guest's cart: the request names no user
         Advertise advs = new Advertise();
         advs.setLink("S100");
@@ -173,12 +177,17 @@ public class ZalvozoNativeModuleTest {
         assertNotNull(ReactNativeEnv.getInstance().getLMNativeCallback("React_ProductInfo_Detail"));
 
         module.postNative("{\"type\":\"React_ProductInfo_Detail\",\"body\":{\"type\":\"addCart\",\"purType\":\"1\",\"pids\":\"1001\"}}");
-        String cart = "";
-        for (int i = 0; i < 100 && !cart.contains("1001"); i++) {
+        // wait for the app's own answer, so that none of it reaches the next test
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
             idle();
             Thread.sleep(50);
-            cart = post("http://127.0.0.1:" + server.httpPort() + "/api/query/viewCart.json", "{\"mobileBody\":{}}");
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertNotNull("the cart tab did not open", started);
+        assertEquals(ShopMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getBundleExtra("bundle").getInt("page"));
+        String cart = post("http://127.0.0.1:" + server.httpPort() + "/api/query/viewCart.json", "{\"mobileBody\":{}}");
         assertTrue(cart, cart.contains("1001"));
     }
 
