@@ -703,7 +703,7 @@ class Shop {
         order.put("productTotalPrice", money(total));
         order.put("discountAmount", money(discount));
         order.put("giftCardAmount", money(cardAmount));
-        order.put("actualAmount", "0.00");
+        order.put("actualAmount", money(amount));
         order.put("leftAmount", money(amount));
         order.put("itemCount", count);
         order.put("imageSrc", productList.getJSONObject(0).getString("productImgSrc"));

@@ -119,6 +119,7 @@ public class OrdersScreensTest {
 
         ListView all = loaded(openList(0), 2);
         assertEquals("Awaiting payment", text(row(all, 0), R.id.itemorderlist_orderStatus));
+        assertEquals("1499.00", text(row(all, 0), R.id.orderdetail_product_price)); // the order's amount
         assertEquals("Shipped", text(row(all, 1), R.id.itemorderlist_orderStatus));
 
         // the member centre's "to pay" entry opens the list on tab 1
