@@ -355,7 +355,7 @@ public class MemberScreensTest {
         waitFor("the about entries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
-    /** Settings at phone size (1080x1920): each row, the push switch's too, has a size and shows its word; the sign-out dialog asks first and cancels with 取消; a touch on the title bar's 返回 closes the screen. */
+    /** Settings at phone size (1080x1920): each row, the push switch's too, has a size and shows its word; the sign-out dialog asks first in dark words and cancels with 取消; a touch on the title bar's 返回 closes the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void settingsRowsShowTheirWordsAndBackCloses() {
@@ -379,6 +379,8 @@ public class MemberScreensTest {
         assertEquals(screen.getString(R.string.confirm_log_out), question.getText().toString());
         assertEquals("取消", cancel.getText().toString());
         assertTrue(question.getHeight() > 0 && question.getBottom() <= ((View) ask.findViewById(R.id.agree_btn).getParent()).getTop());
+        for (TextView word : new TextView[]{question, (TextView) ask.findViewById(R.id.agree_btn), cancel})
+            assertEquals(screen.getColor(R.color.gray_333), word.getCurrentTextColor());
         ((View) cancel.getParent()).performClick();
 
         TextView back = (TextView) screen.findViewById(R.id.lsiv_title_left_img);
