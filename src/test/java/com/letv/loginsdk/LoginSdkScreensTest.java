@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -156,7 +157,7 @@ public class LoginSdkScreensTest {
         assertEquals("", PreferencesManager.getInstance().getSso_tk());
     }
 
-    /** At phone size the account and password fields stand above 登录. */
+    /** At phone size the account and password fields stand above 登录; the typed password is hidden until the eye is tapped. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void passwordLoginHandsTheServersUserToTheHost() throws Exception {
@@ -171,6 +172,9 @@ public class LoginSdkScreensTest {
         assertTrue(accountField.getHeight() > 0 && a[1] + accountField.getHeight() <= p[1] && p[1] + passwordField.getHeight() <= l[1]);
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret1");
+        assertTrue(((EditText) passwordField).getTransformationMethod() instanceof PasswordTransformationMethod);
+        stub.shopserver.PortWait.tap(screen.findViewById(R.id.plaintext_imageview)); // the eye shows it
+        assertFalse(((EditText) passwordField).getTransformationMethod() instanceof PasswordTransformationMethod);
         screen.findViewById(R.id.login_button).performClick();
         waitFor(() -> loggedIn.get() != null);
         UserBean user = (UserBean) loggedIn.get();
