@@ -6,9 +6,9 @@
  * product with groups is a suite, proType "2"), and it answers the product screen's own paths: the hot
  * data (price and shelf state; a bundle's price is its SKU's with the add-ons' and warranties' chosen),
  * the instalment plans and the recommended suites (none).
- * Reviews: addComment.json keeps a review (skuNo, content, productScore; content must not be
- * empty), getHotCommetTag.json offers the review tags, and a product's detail carries the count,
- * the average score and the reviews of its SKUs. The instalment plans list is empty. Rush sales: addRush puts a product's SKUs on a
+ * Reviews: addComment.json keeps a review (skuNo, content, productScore, a photo review's userImg
+ * and empty score; content must not be empty), getHotCommetTag.json offers the review tags, and a
+ * product's detail carries the count, the average score (of those scored) and the reviews of its SKUs. The instalment plans list is empty. Rush sales: addRush puts a product's SKUs on a
  * rush (its detail then has proType "4"), and getRushInfo.json answers the rush's times (in
  * milliseconds, with the server's current time) and its SKUs. getComment.json lists a product's
  * reviews by tab (type 1 all, 2 good: score 4-5, 3 middle: 2-3, 4 poor: 1, 5 with photos; 10 a page,
@@ -452,6 +452,7 @@ public class ProductShopServer extends SearchServer {
         JSONArray skus = result.getJSONArray("skuList");
         JSONArray written = new JSONArray();
         BigDecimal sum = BigDecimal.ZERO;
+        int scored = 0;
         for (JSONObject review : reviews) {
             for (int i = 0; i < skus.size(); i++) {
                 if (skus.getJSONObject(i).getString("skuNo").equals(review.getString("skuNo"))) {
@@ -461,13 +462,14 @@ public class ProductShopServer extends SearchServer {
                     shown.put("commentScore", review.getString("productScore"));
                     shown.put("property", skus.getJSONObject(i).getString("skuName"));
                     written.add(shown);
-                    sum = sum.add(new BigDecimal(review.getString("productScore")));
+                    scored += score(review) > 0 ? 1 : 0; // a photo review has none
+                    sum = sum.add(BigDecimal.valueOf(score(review)));
                 }
             }
         }
         JSONObject comments = new JSONObject();
         comments.put("totalCount", String.valueOf(written.size()));
-        comments.put("averageScore", written.isEmpty() ? "" : sum.divide(BigDecimal.valueOf(written.size()), 1, RoundingMode.HALF_UP).toString());
+        comments.put("averageScore", scored == 0 ? "" : sum.divide(BigDecimal.valueOf(scored), 1, RoundingMode.HALF_UP).toString());
         comments.put("headCommentList", written);
         result.put("commentInfo", comments);
         result.put("proSubName", "");

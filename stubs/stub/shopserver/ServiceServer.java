@@ -3,8 +3,9 @@
  * mhome-go.store.example's service paths): the after-sales server (and its photo upload.do) with
  * these added, kept in memory:
  * - photo reviews (addComment with userImg: the uploaded photos' addresses): each as sent (skuNo,
- *   orderId, content, type, scores, userImg), per user id, readable through comments(user); a review
- *   without userImg (the review screen's) goes on to ProductShopServer;
+ *   orderId, content, type, scores, userImg), per user id, readable through comments(user), and handed
+ *   on to ProductShopServer too (the product page's reviews); a review without userImg (the review
+ *   screen's) goes to ProductShopServer only;
  * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
  *   an empty content is refused (status 400);
  * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
@@ -92,8 +93,7 @@ public class ServiceServer extends AfterSalesServer {
         switch (path) {
             case "/api/insert/addComment.json":
                 list(comments, user).add(f);
-                reply.put("result", new JSONObject());
-                break;
+                return super.answer(path, rawQuery, body); // the product page's too (ProductShopServer's)
             case "/api/service/addFeedback.json":
                 if (f.getString("content") == null || f.getString("content").trim().isEmpty()) {
                     reply.put("status", 400);

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.letv.letvshop.R;
+import com.letv.letvshop.activity.NewProductDetailActivity;
+import com.letv.letvshop.activity.ProductBaskOrderActivity;
 import com.letv.letvshop.activity.SunSigleActivity;
+import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.upgrade_push.Bimp;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +77,7 @@ public class PhotoReviewTest {
     }
 
     @Test
-    public void reviewWithTwoPhotosReachesTheServerWithTheirAddresses() throws Exception {
+    public void reviewWithTwoPhotosReachesTheServerAndTheProductPage() throws Exception {
         final SunSigleActivity review = open();
         Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "a.png"));
         Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "b.png"));
@@ -84,6 +90,21 @@ public class PhotoReviewTest {
         assertEquals("1001", comments.get(0).getString("skuNo"));
         assertEquals(2, comments.get(0).getString("userImg").split(",").length);
         PortWait.waitFor(review::isFinishing);
+
+        // the product page counts it, and its reviews (opened from it) under 晒单
+        Advertise advertise = new Advertise();
+        advertise.setLink("S100");
+        advertise.setSkuNo("1001");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("advs", advertise);
+        NewProductDetailActivity product = Robolectric.buildActivity(NewProductDetailActivity.class,
+                S19.jump(RuntimeEnvironment.getApplication(), NewProductDetailActivity.class, bundle)).setup().get();
+        TextView count = product.findViewById(R.id.product_detail_comment_num);
+        PortWait.waitFor(() -> "(1)".contentEquals(count.getText()));
+        product.findViewById(R.id.product_detail_comment_title).performClick();
+        ViewPager tabs = Robolectric.buildActivity(ProductBaskOrderActivity.class,
+                Shadows.shadowOf(product).getNextStartedActivity()).setup().get().findViewById(R.id.product_comment_viewpager);
+        PortWait.waitFor(() -> "晒单(1)".equals(String.valueOf(tabs.getAdapter().getPageTitle(1))));
     }
 
     @Test
