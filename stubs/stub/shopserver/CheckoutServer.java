@@ -15,8 +15,9 @@
  *   products (PID, and PRODUCT's name, image and price from the product detail), any other code
  *   status "0" with why.
  * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
- *   up to its balance; choosing cards answers each one's useAmount (its whole balance). The shop
- *   server keeps them: an order placed with cards is paid from their balances (generateOrder).
+ *   up to its balance; choosing cards answers what each one pays (useAmount) and keeps (laveAmount),
+ *   card by card, of the cart's goods less the coupon, as an order placed with them is paid from
+ *   their balances (the shop server's generateOrder, which keeps them).
  * - getFreeFreightListByUserID4UserCenter (coupon.shop.example): the free-shipping coupons, as
  *   MemberServer (which this extends) answers them (the order page asks for the bound ones, status 2).
  * Anything else goes to the shop server.
@@ -76,22 +77,24 @@ public class CheckoutServer extends MemberServer {
     private String refreshCards(String body) {
         java.util.Map<String, String> owned = giftCardsOf(body);
         JSONObject mobileBody = params(body).getJSONObject("mobileBody");
-        JSONArray chosen = mobileBody == null || mobileBody.getJSONArray("giftCardList") == null ? new JSONArray()
-                : mobileBody.getJSONArray("giftCardList");
+        JSONObject head = params(body).getJSONObject("mobileHead");
+        String user = head == null || head.getJSONObject("client") == null ? null : head.getJSONObject("client").getString("userId");
+        java.util.Map<String, java.math.BigDecimal> uses;
+        try {
+            uses = shop.giftCardUses(new Shop.Req(mobileBody == null ? new JSONObject() : mobileBody, user == null ? "" : user));
+        } catch (Shop.Refused e) {
+            JSONObject refused = new JSONObject();
+            refused.put("status", 400);
+            refused.put("message", e.getMessage());
+            return json(refused);
+        }
         JSONArray used = new JSONArray();
-        for (Object o : chosen) {
-            String cardNo = ((JSONObject) o).getString("cardNo");
-            if (!owned.containsKey(cardNo)) {
-                JSONObject refused = new JSONObject();
-                refused.put("status", 400);
-                refused.put("message", "no such gift card: " + cardNo);
-                return json(refused);
-            }
+        for (java.util.Map.Entry<String, java.math.BigDecimal> card : uses.entrySet()) {
             JSONObject c = new JSONObject();
-            c.put("cardNo", cardNo);
-            c.put("cash", owned.get(cardNo));
-            c.put("useAmount", owned.get(cardNo));
-            c.put("laveAmount", "0.00");
+            c.put("cardNo", card.getKey());
+            c.put("cash", owned.get(card.getKey()));
+            c.put("useAmount", Shop.money(card.getValue()));
+            c.put("laveAmount", Shop.money(new java.math.BigDecimal(owned.get(card.getKey())).subtract(card.getValue())));
             used.add(c);
         }
         JSONObject result = new JSONObject();

@@ -9,8 +9,8 @@
  * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired), of the statuses asked for. The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
- * has bound (listed on getGifCardList as unused, status 2, at their full value; the shop's checkout
- * pays with them), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
+ * has bound (they join the user's cards in the shop server, which lists them on getGifCardList and
+ * the checkout pays with), and the member gift packages (packageType 1 birthday, 2 upgrade) each user has claimed,
  * once each; the membership recharges (bindMember on order.shop.example): per order, the account it
  * went to, once per order. The cards it knows are GIFT_CARDS (number to
  * secret); a card binds once, to one user. The invite page (getInviteInfo on mhome-go.zalvozo.com):
@@ -105,8 +105,6 @@ public class MemberServer extends PartsServer {
         switch (path) {
             case "/api/update/bingGiftCard.json":
                 return bindGiftCard(body);
-            case "/api/query/getGifCardList.json":
-                return giftCardList(body);
             case "/api/service/bindMember.json":
                 return recharge(body);
             case "/api/service/sendPackage.json":
@@ -361,37 +359,6 @@ public class MemberServer extends PartsServer {
             f.put("status", String.valueOf(status - 2));
         }
         return "params=" + all.toJSONString();
-    }
-
-    /** The user's bound cards: all unused (status 2); used (3) and expired (4) lists are empty. */
-    private String giftCardList(String body) {
-        JSONObject all = params(body);
-        JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
-        JSONObject head = all == null ? null : all.getJSONObject("mobileHead");
-        JSONObject client = head == null ? null : head.getJSONObject("client");
-        String user = client == null || client.getString("userId") == null ? "" : client.getString("userId");
-        JSONArray cards = new JSONArray();
-        for (Map.Entry<String, String> e : boundCards.entrySet()) {
-            if (e.getValue().equals(user)) {
-                JSONObject card = new JSONObject();
-                card.put("cardNo", e.getKey());
-                card.put("cardName", "Gift card");
-                card.put("cash", GIFT_CARD_CASH);
-                card.put("usedAmount", "0.00");
-                card.put("giftCardBalance", GIFT_CARD_CASH);
-                card.put("remark", "");
-                card.put("expiryDate", "2027-12-31");
-                cards.add(card);
-            }
-        }
-        JSONObject count = new JSONObject();
-        count.put("unUseCount", String.valueOf(cards.size()));
-        count.put("useCount", "0");
-        count.put("expiredCount", "0");
-        JSONObject result = new JSONObject();
-        result.put("cardCount", count);
-        result.put("cardList", "2".equals(f.getString("status")) && number(f.getString("pageNum"), 1) == 1 ? cards : new JSONArray());
-        return ok(result);
     }
 
     /** An order's membership goes to one account, type 1 (own) or 2 (another's), once. */

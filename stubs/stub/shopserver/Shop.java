@@ -58,6 +58,7 @@ class Shop {
         final Map<String, JSONObject> orders = new LinkedHashMap<>();
         final Map<String, JSONObject> coupons = new LinkedHashMap<>(); // bound coupons by cardNo
         final Map<String, String> giftCards = new LinkedHashMap<>(); // cardNo to the balance left
+        final Map<String, String> giftCardCash = new LinkedHashMap<>(); // cardNo to its face value, spent or not
     }
 
     private final JSONObject catalog;
@@ -106,7 +107,7 @@ class Shop {
         return v;
     }
 
-    private static String money(BigDecimal d) {
+    static String money(BigDecimal d) {
         return d.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
@@ -540,14 +541,36 @@ class Shop {
         return result;
     }
 
-    Object giftCardList(Req r) {
+    /**
+     * The user's gift cards of status 2 (some balance left) or 3 (spent; none expire, status 4), the
+     * first page only, each with its face value, what is left and what was used; the counts of each
+     * under cardCount (the list) and giftCardCount (getGiftCardCount).
+     */
+    synchronized Object giftCardList(Req r) {
+        Account a = account(r);
+        JSONArray unused = new JSONArray();
+        JSONArray used = new JSONArray();
+        for (Map.Entry<String, String> e : a.giftCardCash.entrySet()) {
+            String left = a.giftCards.getOrDefault(e.getKey(), "0.00");
+            JSONObject card = new JSONObject();
+            card.put("cardNo", e.getKey());
+            card.put("cardName", "Gift card");
+            card.put("cash", e.getValue());
+            card.put("usedAmount", money(new BigDecimal(e.getValue()).subtract(new BigDecimal(left))));
+            card.put("giftCardBalance", left);
+            card.put("remark", "");
+            card.put("expiryDate", "2027-12-31");
+            (a.giftCards.containsKey(e.getKey()) ? unused : used).add(card);
+        }
         JSONObject count = new JSONObject();
-        count.put("unUseCount", "0");
-        count.put("useCount", "0");
+        count.put("unUseCount", String.valueOf(unused.size()));
+        count.put("useCount", String.valueOf(used.size()));
         count.put("expiredCount", "0");
         JSONObject result = new JSONObject();
         result.put("cardCount", count);
-        result.put("cardList", new JSONArray());
+        result.put("giftCardCount", count);
+        boolean first = r.s("pageNum").isEmpty() || "1".equals(r.s("pageNum"));
+        result.put("cardList", !first ? new JSONArray() : "2".equals(r.s("status")) ? unused : "3".equals(r.s("status")) ? used : new JSONArray());
         return result;
     }
 
@@ -586,6 +609,7 @@ class Shop {
     /** Gives user a gift card cardNo holding balance (a money string, "50.00"). */
     synchronized void addGiftCard(String user, String cardNo, String balance) {
         account(new Req(new HashMap<String, Object>(), user)).giftCards.put(cardNo, balance);
+        account(new Req(new HashMap<String, Object>(), user)).giftCardCash.put(cardNo, balance);
     }
 
     /** A user's gift cards: cardNo to the balance left. */
@@ -616,36 +640,12 @@ class Shop {
             throw new Refused("no item selected in the cart");
         }
         BigDecimal total = selectedSum(a);
-        BigDecimal discount = BigDecimal.ZERO;
-        JSONObject coupon = null;
-        Object couponList = r.fields.get("couponList");
-        if (couponList instanceof JSONArray) {
-            for (Object o : (JSONArray) couponList) {
-                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
-                if (cardNo == null || cardNo.isEmpty()) {
-                    continue;
-                }
-                coupon = a.coupons.get(cardNo);
-                if (coupon == null || coupon.getIntValue("status") != 0
-                        || total.compareTo(new BigDecimal(coupon.getString("useQuota"))) < 0) {
-                    throw new Refused("coupon cannot be used: " + cardNo);
-                }
-                discount = new BigDecimal(coupon.getString("cash"));
-            }
-        }
+        JSONObject coupon = coupon(a, r, total);
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash"));
         BigDecimal left = total.subtract(discount).max(BigDecimal.ZERO);
-        Map<String, BigDecimal> cardsUsed = new LinkedHashMap<>();
-        Object giftCardList = r.fields.get("giftCardList");
-        if (giftCardList instanceof JSONArray) {
-            for (Object o : (JSONArray) giftCardList) {
-                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
-                if (cardNo == null || !a.giftCards.containsKey(cardNo) || cardsUsed.containsKey(cardNo)) {
-                    throw new Refused("gift card cannot be used: " + cardNo);
-                }
-                BigDecimal used = new BigDecimal(a.giftCards.get(cardNo)).min(left);
-                cardsUsed.put(cardNo, used);
-                left = left.subtract(used);
-            }
+        Map<String, BigDecimal> cardsUsed = cardsUsed(a, r, left);
+        for (BigDecimal used : cardsUsed.values()) {
+            left = left.subtract(used);
         }
         String method = r.s("shippingMethodId").isEmpty() ? "1" : r.s("shippingMethodId");
         if (!freightPrices.containsKey(method)) {
@@ -725,6 +725,52 @@ class Shop {
         result.put("orderId", orderId);
         result.put("onAmount", money(amount));
         return result;
+    }
+
+    /** The bound coupon of r's couponList (null for none); refused if it cannot be used on total. */
+    private static JSONObject coupon(Account a, Req r, BigDecimal total) {
+        JSONObject coupon = null;
+        Object couponList = r.fields.get("couponList");
+        if (couponList instanceof JSONArray) {
+            for (Object o : (JSONArray) couponList) {
+                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
+                if (cardNo == null || cardNo.isEmpty()) {
+                    continue;
+                }
+                coupon = a.coupons.get(cardNo);
+                if (coupon == null || coupon.getIntValue("status") != 0
+                        || total.compareTo(new BigDecimal(coupon.getString("useQuota"))) < 0) {
+                    throw new Refused("coupon cannot be used: " + cardNo);
+                }
+            }
+        }
+        return coupon;
+    }
+
+    /** What each gift card of r's giftCardList pays, card by card: up to its balance of what is left of left. */
+    private static Map<String, BigDecimal> cardsUsed(Account a, Req r, BigDecimal left) {
+        Map<String, BigDecimal> cardsUsed = new LinkedHashMap<>();
+        Object giftCardList = r.fields.get("giftCardList");
+        if (giftCardList instanceof JSONArray) {
+            for (Object o : (JSONArray) giftCardList) {
+                String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("cardNo") : null;
+                if (cardNo == null || !a.giftCards.containsKey(cardNo) || cardsUsed.containsKey(cardNo)) {
+                    throw new Refused("gift card cannot be used: " + cardNo);
+                }
+                BigDecimal used = new BigDecimal(a.giftCards.get(cardNo)).min(left);
+                cardsUsed.put(cardNo, used);
+                left = left.subtract(used);
+            }
+        }
+        return cardsUsed;
+    }
+
+    /** What each gift card of r's giftCardList pays of an order placed now (generateOrder): of the selected goods less r's coupon. */
+    synchronized Map<String, BigDecimal> giftCardUses(Req r) {
+        Account a = account(r);
+        JSONObject coupon = coupon(a, r, selectedSum(a));
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash"));
+        return cardsUsed(a, r, selectedSum(a).subtract(discount).max(BigDecimal.ZERO));
     }
 
     /** orderStatus "0" (or none) lists every order, any other value the orders in that status; newest first. */

@@ -270,6 +270,18 @@ public class CheckoutScreensTest {
         assertEquals("49.00", placed.getString("orderAmount"));
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra(com.letv.lepaysdk.Constants.ApiIntentExtraKEY.LEPAY_INFO)
                 .contains("price=49.00"));
+
+        // the member centre's gift cards: the card, spent in full, stands among the used ones with nothing left
+        MyGiftCardActivity mine = Robolectric.buildActivity(MyGiftCardActivity.class).setup().get();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) mine.findViewById(R.id.my_giftcard_indicator)).getChildAt(0);
+        waitFor("the counts", () -> "已使用(1)".equals(((TextView) tabs.getChildAt(1)).getText().toString()));
+        assertEquals("未使用(0)", ((TextView) tabs.getChildAt(0)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        ListView usedCards = (ListView) ((android.support.v4.view.ViewPager) mine.findViewById(R.id.my_giftcard_viewpager)).getChildAt(1)
+                .findViewById(R.id.giftcard_listview);
+        waitFor("the used cards", () -> usedCards.getAdapter().getCount() == usedCards.getHeaderViewsCount() + usedCards.getFooterViewsCount() + 1);
+        android.view.View card = usedCards.getAdapter().getView(usedCards.getHeaderViewsCount(), null, usedCards);
+        assertEquals("0.00", ((TextView) card.findViewById(R.id.card_price)).getText().toString());
     }
 
     /** Chooses the user's one gift card on the page the order page's gift card row opens. */
@@ -301,6 +313,8 @@ public class CheckoutScreensTest {
                 "city_id", "101", "district_id", "10101", "address_detail", "No. 6", "is_default", "1");
         OrderClearingActivity order = openCheckout();
         chooseTheGiftCard(order);
+        // the card takes what the 99.00 order comes to, not its whole 200.00
+        assertEquals("99.00", ((TextView) order.findViewById(R.id.order_home_giftcard_price)).getText().toString());
         order.findViewById(R.id.order_home_submit).performClick();
         waitFor("the payment result", order::isFinishing);
         Intent result = shadowOf(order).getNextStartedActivity();
