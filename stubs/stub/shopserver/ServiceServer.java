@@ -8,7 +8,10 @@
  *   screen's) goes to ProductShopServer only;
  * - feedback (addFeedback): content and contact per user id, readable through feedback(user);
  *   an empty content is refused (status 400);
- * - lepar experience stores by city (getLeparList, field cityName): two stores in 北京, none elsewhere;
+ * - lepar experience stores by city (getLeparList, field cityName): LEPAR_STORES, two in 北京, none
+ *   elsewhere; the city choice lists the cities those stores are in (getCityList), each once;
+ * - eco coupons (乐享券, getEcoCoupon): every account holds ECO_COUPONS; the tabs (couponType: 1 all,
+ *   2 credited, 3 unsettled) and the coupons of the type asked for, paged by pageNum and pageSize;
  * - offline service points (getOfflineAddress): two, with their location as "longitude,latitude";
  * - install/repair bookings (insertInstall, type "2" install or "1" repair) per user id, each given an
  *   apply id and the state 已提交 (submitted), its type shown as 安装/维修, listed newest first by
@@ -29,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +42,18 @@ public class ServiceServer extends AfterSalesServer {
     private final Map<String, List<JSONObject>> feedback = new HashMap<>();
     private final Map<String, List<JSONObject>> bookings = new HashMap<>();
     private int nextBooking = 7000;
+
+    /** The lepar experience stores: cityId, cityName, cityPinyin, cityPinyinSimple, name, address, distance. */
+    public static final String[][] LEPAR_STORES = {
+            {"1", "北京", "beijing", "bj", "乐Pad体验店 中关村", "海淀区中关村大街1号", "2.1"},
+            {"1", "北京", "beijing", "bj", "乐Pad体验店 国贸", "朝阳区建国门外大街1号", "8.4"}};
+
+    /** Every account's eco coupons: cardNo, cardName, cash, useStartDate, useEndDate, type (2 credited, 3 unsettled). */
+    public static final String[][] ECO_COUPONS = {
+            {"ECO2001", "超级电视乐享券", "100.00", "2026-11-01", "2027-10-31", "2"},
+            {"ECO2002", "会员乐享券", "30.00", "2026-12-01", "2027-11-30", "2"},
+            {"ECO3001", "手机乐享券", "50.00", "2026-12-10", "2027-12-09", "3"}};
+    public static final String[][] ECO_TABS = {{"1", "全部"}, {"2", "已到账"}, {"3", "未结算"}};
 
     public ServiceServer(int httpPort, int httpsPort) throws IOException {
         super(httpPort, httpsPort);
@@ -70,6 +86,8 @@ public class ServiceServer extends AfterSalesServer {
                 break;
             case "/api/service/addFeedback.json":
             case "/api/service/getLeparList.json":
+            case "/api/service/getCityList.json":
+            case "/api/query/getEcoCoupon.json":
             case "/api/service/getOfflineAddress.json":
             case "/api/service/insertInstall.json":
             case "/api/query/getTVRefoundOrdersList.json":
@@ -180,17 +198,49 @@ public class ServiceServer extends AfterSalesServer {
                 points.add(point("上海体验中心", "浦东新区世纪大道1号", "121.52,31.23"));
                 reply.put("item", points);
                 break;
+            case "/api/service/getCityList.json":
+                Map<String, JSONObject> cities = new LinkedHashMap<>();
+                for (String[] s : LEPAR_STORES) {
+                    cities.put(s[0], new JSONObject().fluentPut("cityId", s[0]).fluentPut("cityName", s[1])
+                            .fluentPut("cityPinyin", s[2]).fluentPut("cityPinyinSimple", s[3]));
+                }
+                reply.put("result", new JSONObject().fluentPut("cityList", new JSONArray(new ArrayList<>(cities.values()))));
+                break;
+            case "/api/query/getEcoCoupon.json":
+                reply.put("result", ecoCoupons(f));
+                break;
             default:
                 JSONObject result = new JSONObject();
                 JSONArray stores = new JSONArray();
-                if ("北京".equals(f.getString("cityName"))) {
-                    stores.add(store("乐Pad体验店 中关村", "海淀区中关村大街1号", "2.1"));
-                    stores.add(store("乐Pad体验店 国贸", "朝阳区建国门外大街1号", "8.4"));
+                for (String[] s : LEPAR_STORES) {
+                    if (s[1].equals(f.getString("cityName"))) {
+                        stores.add(store(s[4], s[5], s[6]));
+                    }
                 }
                 result.put("leparList", stores);
                 reply.put("result", result);
         }
         return json(reply);
+    }
+
+    /** The eco coupon tabs, and the coupons of the tab asked for (type 1: all), pageSize a page. */
+    private static JSONObject ecoCoupons(JSONObject f) {
+        JSONArray tabs = new JSONArray();
+        for (String[] t : ECO_TABS) {
+            tabs.add(new JSONObject().fluentPut("type", t[0]).fluentPut("name", t[1]));
+        }
+        String type = f.getString("type") == null ? "1" : f.getString("type");
+        int size = f.getIntValue("pageSize") > 0 ? f.getIntValue("pageSize") : 10;
+        int skip = (Math.max(f.getIntValue("pageNum"), 1) - 1) * size;
+        JSONArray coupons = new JSONArray();
+        for (String[] c : ECO_COUPONS) {
+            if (("1".equals(type) || c[5].equals(type)) && skip-- <= 0 && coupons.size() < size) {
+                coupons.add(new JSONObject().fluentPut("cardNo", c[0]).fluentPut("cardName", c[1]).fluentPut("cardHead", c[2])
+                        .fluentPut("cash", c[2]).fluentPut("useStartDate", c[3]).fluentPut("useEndDate", c[4]).fluentPut("couponType", c[5])
+                        .fluentPut("useQuota", "0.00").fluentPut("usedAmount", "0.00"));
+            }
+        }
+        return new JSONObject().fluentPut("couponType", tabs).fluentPut("couponList", coupons);
     }
 
     /** A booking as the detail screen reads it: what was sent, and its log (submitted). */
