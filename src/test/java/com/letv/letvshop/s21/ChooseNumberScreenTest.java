@@ -7,7 +7,9 @@ import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ChooseNumberActivity;
@@ -66,7 +68,11 @@ public class ChooseNumberScreenTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
         String number = ((PhonenumberBean.Phonenumber) grid.getAdapter().getItem(3)).PHONE_NUMBER;
         grid.performItemClick(null, 3, 3);
-        screen.findViewById(R.id.confirm_phone_number_btn).performClick();
+        // the page count reads 1 / n, and the button says what it does
+        assertEquals("/", ((TextView) screen.findViewById(R.id.tv_slash)).getText().toString());
+        Button confirm = (Button) screen.findViewById(R.id.confirm_phone_number_btn);
+        assertEquals(screen.getString(R.string.choosenumber_confirm), confirm.getText().toString());
+        confirm.performClick();
 
         waitFor(() -> server.locked().contains(number));
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.YongLeActivity;
 import com.letv.letvshop.activity.YongLeCityActivity;
+import com.letv.letvshop.activity.YongLeProDetailActivity;
 import com.letv.letvshop.bean.entity.SortModelBean;
 import com.letv.letvshop.activity.YongLeTicketActivity;
 import com.letv.letvshop.app.AppApplication;
@@ -102,6 +104,16 @@ public class EventScreensTest {
         assertEquals(YongLeCityActivity.resultCode, shadowOf(screen).getResultCode());
         shadowOf(events).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("成都", ((TextView) events.findViewById(R.id.lstv_right_name)).getText().toString());
+    }
+
+    @Test
+    public void theShowDetailsBuyButtonSaysBuyAndOpensTheTicketScreen() {
+        YongLeProDetailActivity screen = Robolectric.buildActivity(YongLeProDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YongLeProDetailActivity.class)).setup().get();
+        Button buy = (Button) screen.findViewById(R.id.yongle_pro_detail_buy);
+        assertEquals(screen.getString(R.string.buy_it_now), buy.getText().toString()); // 立即购买, not 确定
+        buy.performClick();
+        assertEquals(YongLeTicketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static YongLeTicketTimeBean price(String price, boolean enabled) {

@@ -2,12 +2,19 @@ package com.letv.letvshop.s21;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.letv.letvshop.R;
@@ -74,8 +81,12 @@ public class OldLogonScreensTest {
         server.addAccount("reader@mail.example", "secret1");
         final LogonActivity screen = openLogon();
         ((EditText) screen.findViewById(R.id.username_et)).setText("reader@mail.example");
-        ((EditText) screen.findViewById(R.id.password_et)).setText("secret1");
-        screen.findViewById(R.id.login_btn).performClick();
+        EditText password = (EditText) screen.findViewById(R.id.password_et);
+        password.setText("secret1");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod); // typed hidden
+        Button login = (Button) screen.findViewById(R.id.login_btn);
+        assertEquals(screen.getString(R.string.login_btnname), login.getText().toString()); // 登录, not 确定
+        login.performClick();
         waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.logon_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppApplication.user.getLoginstate());
@@ -86,6 +97,17 @@ public class OldLogonScreensTest {
         LogonActivity logon = openLogon();
         logon.findViewById(R.id.register_btn).performClick();
         final RegisterActivity screen = next(logon, RegisterActivity.class);
+        // the agreement box draws what the screen keeps: agreed at start, a tap withdraws it (注册 refuses), another agrees
+        RadioButton agree = (RadioButton) screen.findViewById(R.id.phone_image);
+        StateListDrawable box = (StateListDrawable) agree.getButtonDrawable();
+        Drawable ticked = box.getStateDrawable(box.findStateDrawableIndex(new int[] {android.R.attr.state_selected}));
+        assertSame(ticked, box.getCurrent());
+        agree.performClick();
+        assertNotSame(ticked, box.getCurrent());
+        screen.findViewById(R.id.register_phonebtn).performClick();
+        assertEquals(screen.getString(R.string.read_and_agree), ShadowToast.getTextOfLatestToast());
+        agree.performClick();
+        assertSame(ticked, box.getCurrent());
         ((EditText) screen.findViewById(R.id.register_phonenumber_et)).setText("13800000001");
         screen.findViewById(R.id.getcode_btn).performClick();
         waitFor(() -> server.smsCode("13800000001") != null);
