@@ -35,6 +35,7 @@ import com.letv.loginsdk.activity.LetvThirdLoginActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
+import com.letv.loginsdk.activity.VerifyPwdActivity;
 import com.letv.loginsdk.activity.login.LetvOneStepGetNumberActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
@@ -170,6 +171,7 @@ public class LoginSdkScreensTest {
         passwordField.getLocationInWindow(p);
         screen.findViewById(R.id.login_button).getLocationInWindow(l);
         assertTrue(accountField.getHeight() > 0 && a[1] + accountField.getHeight() <= p[1] && p[1] + passwordField.getHeight() <= l[1]);
+        assertEyeBesideField(screen, R.id.plaintext_imageview);
         ((EditText) screen.findViewById(R.id.account_edittext)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("secret1");
         assertTrue(((EditText) passwordField).getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -273,6 +275,7 @@ public class LoginSdkScreensTest {
         assertEquals("13900000009", passwordIntent.getStringExtra("PHONE"));
 
         LetvRegisterPasswordActivity passwordStep = Robolectric.buildActivity(LetvRegisterPasswordActivity.class, passwordIntent).setup().get();
+        assertEyeBesideField(passwordStep, R.id.plaintext_iamgeview);
         ((EditText) passwordStep.findViewById(R.id.password_edittext)).setText("newpass9");
         Button next = (Button) passwordStep.findViewById(R.id.password_nextstep_btn);
         waitFor(next::isEnabled); // after the server's weak-password check
@@ -292,6 +295,37 @@ public class LoginSdkScreensTest {
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> loggedIn.get() != null);
         assertEquals(user.getUid(), ((UserBean) loggedIn.get()).getUid());
+    }
+
+    /** The password field asks for the password; its eye stands at its right, on its line, big enough for a finger. */
+    private static void assertEyeBesideField(Activity screen, int eyeId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = (EditText) screen.findViewById(R.id.password_edittext);
+        View eye = screen.findViewById(eyeId);
+        assertEquals(screen.getString(R.string.input_password), String.valueOf(field.getHint()));
+        int[] f = new int[2], e = new int[2];
+        field.getLocationInWindow(f);
+        eye.getLocationInWindow(e);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        int right = f[0] + field.getWidth();
+        assertTrue("eye at " + e[0] + "," + e[1] + " field " + f[0] + "," + f[1] + "-" + right,
+                e[0] >= right && e[0] - right < 16 * dp && e[1] < f[1] + field.getHeight() && f[1] < e[1] + eye.getHeight());
+        assertTrue("eye " + eye.getWidth() + "x" + eye.getHeight(), eye.getWidth() >= 40 * dp && eye.getHeight() >= 40 * dp);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void verifyPasswordScreensEyeBesideItsFieldShowsThePassword() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LeEcoLoginSdkFactory.createSdkManager().initSdk(RuntimeEnvironment.getApplication(), "test")
+                .secondLoginVerification(caller, "tk17", "", "13800000017", "", null);
+        VerifyPwdActivity screen = Robolectric.buildActivity(VerifyPwdActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEyeBesideField(screen, R.id.plaintext_iamgeview);
+        EditText field = (EditText) screen.findViewById(R.id.password_edittext);
+        field.setText("secret17");
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        stub.shopserver.PortWait.tap(screen.findViewById(R.id.plaintext_iamgeview));
+        assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** The next screen the activity starts (permission requests, which name no screen, skipped). */
