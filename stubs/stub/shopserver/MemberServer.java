@@ -6,7 +6,10 @@
  * a page past the end is empty; the points detail (getPointDetail) pages the same log. Rewards for invited friends' orders (mhome.shop.example): REWARDS, paged
  * by pageNum and pageSize. Reservations (order.shop.example, status 1 for success as that path has
  * it): one open and one closed sale per account. Free-shipping coupons (coupon.shop.example):
- * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired), of the statuses asked for. The user-centre coupon
+ * FREE_SHIPPING per account, grouped by status (2 bound, 3 used, 4 expired), of the statuses asked for; the checkout's
+ * coupon page (getAvailableShipCoupon) lists the bound ones, usable where the order's cash reaches the coupon's least
+ * order amount, the others as unusable. The invoice pages (getInvoiceList on morder.example) list the
+ * invoices the cart offers (Shop.invoiceList). The user-centre coupon
  * list asks for status 2 unused, 3 used, 4 expired, where the shop server counts 0, 1, 2: the status
  * is translated and the request goes on to the shop server. Kept in memory: the gift cards each user
  * has bound (they join the user's cards in the shop server, which lists them on getGifCardList and
@@ -58,11 +61,11 @@ public class MemberServer extends PartsServer {
             {"friend2", "9102", "2026-11-30 18:30", "", "20"}};
     public static final String REWARD_DESC = "20 points for each friend's first order";
 
-    /** Every account's free-shipping coupons: number, name, last day, status. */
+    /** Every account's free-shipping coupons: number, name, last day, status, least order amount. */
     public static final String[][] FREE_SHIPPING = {
-            {"FS100", "Free shipping", "2026-12-31", "2"},
-            {"FS090", "Free shipping", "2026-10-31", "3"},
-            {"FS080", "Free shipping", "2026-09-30", "4"}};
+            {"FS100", "Free shipping", "2026-12-31", "2", "100.00"},
+            {"FS090", "Free shipping", "2026-10-31", "3", "90.00"},
+            {"FS080", "Free shipping", "2026-09-30", "4", "80.00"}};
 
     /** The products the invite page offers to share: name, description, link. */
     public static final String[][] INVITE_PRODUCTS = {
@@ -118,6 +121,10 @@ public class MemberServer extends PartsServer {
                 return reservations();
             case "/rest/freeFreight/v1/getFreeFreightListByUserID4UserCenter.json":
                 return ok(freeShipping(rawQuery));
+            case "/api/query/getAvailableShipCoupon.json":
+                return shipCoupons(body);
+            case "/api/query/getInvoiceList.json":
+                return ok(new JSONObject(Collections.<String, Object>singletonMap("invoiceList", Shop.invoiceList())));
             case "/api/query/v2/getUserCouponList.json":
                 return super.answer(path, rawQuery, userCentreStatus(body));
             case "/api/query/getZalvozoAppDesc.json":
@@ -345,6 +352,32 @@ public class MemberServer extends PartsServer {
         JSONObject result = new JSONObject();
         result.put("couponFreeFreights", groups);
         return result;
+    }
+
+    /** The bound free-shipping coupons, usable (availableCouponList) where the cash sent reaches their least order amount. */
+    private static String shipCoupons(String body) {
+        JSONObject all = params(body);
+        JSONObject f = all == null || all.getJSONObject("mobileBody") == null ? new JSONObject() : all.getJSONObject("mobileBody");
+        java.math.BigDecimal cash;
+        try {
+            cash = new java.math.BigDecimal(String.valueOf(f.getString("cash")).trim());
+        } catch (NumberFormatException e) {
+            return reply(400, "cash is required");
+        }
+        JSONObject result = new JSONObject();
+        result.put("availableCouponList", new JSONArray());
+        result.put("unavailableCouponList", new JSONArray());
+        for (String[] row : FREE_SHIPPING) {
+            if ("2".equals(row[3])) {
+                JSONObject c = new JSONObject();
+                c.put("cardNo", row[0]);
+                c.put("cardName", row[1]);
+                c.put("useEndDate", row[2]);
+                c.put("useQuota", row[4]);
+                result.getJSONArray(cash.compareTo(new java.math.BigDecimal(row[4])) >= 0 ? "availableCouponList" : "unavailableCouponList").add(c);
+            }
+        }
+        return ok(result);
     }
 
     /** A readable coupon-list request with status 2, 3 or 4, rewritten to the shop server's 0, 1, 2. */

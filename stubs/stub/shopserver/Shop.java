@@ -299,6 +299,14 @@ class Shop {
         seller.put("sumPrice", money(sum));
         seller.put("selectedItemCount", String.valueOf(selectedCount));
         seller.put("isAllSelected", selectedCount == itemCount(a) ? "1" : "0");
+        seller.put("invoiceList", invoiceList());
+        seller.put("cartItemList", items);
+        result.add(seller);
+        return result;
+    }
+
+    /** The invoices an order may take (the cart's and the invoice pages'): a personal one, the default. */
+    static JSONArray invoiceList() {
         JSONObject invoice = new JSONObject();
         invoice.put("invoiceType", "1");
         invoice.put("invoiceName", "Personal");
@@ -306,10 +314,7 @@ class Shop {
         invoice.put("canBeEdit", "0");
         JSONArray invoices = new JSONArray();
         invoices.add(invoice);
-        seller.put("invoiceList", invoices);
-        seller.put("cartItemList", items);
-        result.add(seller);
-        return result;
+        return invoices;
     }
 
     // ---------------------------------------------------------------- addresses
