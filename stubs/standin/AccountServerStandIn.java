@@ -36,23 +36,35 @@ import javax.net.ssl.TrustManagerFactory;
  * platform's user, whose "back" page signs in or creates that user's account) and the SuperID
  * exchange (the face service's code for an access token; the SuperID user is bound to the account
  * with its number) with the binding of an unbound SuperID user (a captcha it makes and checks, the SMS
- * code, then the number's account signed in or created and answered as a login).
+ * code, then the number's account signed in or created and answered as a login). It also answers the
+ * email registration (an email's code as a number's), the second verification (the token's account's
+ * password), the area list, the head picture upload (kept for the token's account and served from the
+ * stand-in's own address) and the login screen's one-step login (the key made for the SIM's number,
+ * then that number's account signed in or created).
  */
 public class AccountServerStandIn {
 
     /** One account of the stand-in. */
     public static class Account {
-        public String uid, loginName, password, mobile = "", nickname = "", gender = "0", birthday = "", province = "", city = "";
+        public String uid, loginName, password, mobile = "", email = "", nickname = "", gender = "0", birthday = "", province = "", city = "", picture = "";
     }
 
     /** Passwords the weak-password check refuses. */
     private static final String[] WEAK_PASSWORDS = {"123456", "111111", "000000", "12345678", "password", "qwerty"};
+
+    /** What the stand-in takes for an email address. */
+    private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[A-Za-z]+";
+
+    /** The provinces the area choice offers, each with its cities. */
+    private static final String[][] AREAS = {{"北京", "东城区", "朝阳区"}, {"广东", "广州", "深圳"}, {"浙江", "杭州", "宁波"}};
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private final Map<String, String> superIdTokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, String> quickLogins = new ConcurrentHashMap<String, String>();
     private volatile String lastCaptcha;
     private final Map<String, Integer> calls = new ConcurrentHashMap<String, Integer>();
     private final Random random = new Random();
@@ -118,6 +130,8 @@ public class AccountServerStandIn {
         a.password = password;
         if (loginName.matches("\\d+")) {
             a.mobile = loginName;
+        } else if (loginName.matches(EMAIL)) {
+            a.email = loginName;
         }
         accounts.put(loginName, a);
         return a;
@@ -212,8 +226,15 @@ public class AccountServerStandIn {
                 }
                 off += n;
             }
-            parseForm(new String(body, 0, off, "UTF-8"), params);
+            String type = String.valueOf(headers.get("content-type"));
+            if (type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(body, 0, off, "ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parseForm(new String(body, 0, off, "UTF-8"), params);
+            }
         }
+        byte[] image = pictures.get(path);
+        String cookie = "";
         if (path.endsWith("/captchaImage")) {
             // a new captcha: its id as the cookie the SDK reads, its picture a plain one (its text is kept here)
             String id = "cp" + Long.toHexString(random.nextLong());
@@ -221,9 +242,13 @@ public class AccountServerStandIn {
             captchas.put(id, lastCaptcha);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nSet-Cookie: captchaId=" + id + "; Path=/\r\nContent-Length: "
-                    + png.size() + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-            png.writeTo(out);
+            image = png.toByteArray();
+            cookie = "Set-Cookie: captchaId=" + id + "; Path=/\r\n";
+        }
+        if (image != null) { // the captcha, or a head picture an account uploaded
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/" + (cookie.isEmpty() ? "jpeg" : "png") + "\r\n" + cookie
+                    + "Content-Length: " + image.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+            out.write(image);
             out.flush();
             return;
         }
@@ -277,10 +302,12 @@ public class AccountServerStandIn {
             // the SDK fetches the picture with its own http client, which takes no proxy setting: the stand-in's own address
             return ok(new JSONObject().put("url", "http://127.0.0.1:" + serverSocket.getLocalPort() + "/SdkAccount/captchaImage"));
         }
-        if (path.endsWith("/clientSendCode")) {
-            String mobile = p.get("mobile");
-            if (mobile == null || !mobile.matches("\\d{5,}")) {
-                return new JSONObject().put("status", "0").put("errorCode", 1003).put("message", "wrong mobile number").toString();
+        if (path.endsWith("/clientSendCode") || path.endsWith("/sendEmailCode")) {
+            // a code for the number (by SMS) or for the email address (by mail)
+            boolean email = path.endsWith("/sendEmailCode");
+            String mobile = p.get(email ? "email" : "mobile");
+            if (mobile == null || !mobile.matches(email ? EMAIL : "\\d{5,}")) {
+                return new JSONObject().put("status", "0").put("errorCode", 1003).put("message", email ? "wrong email" : "wrong mobile number").toString();
             }
             if (notEmpty(p.get("captchaId"))) {
                 String captcha = captchas.remove(p.get("captchaId"));
@@ -312,6 +339,15 @@ public class AccountServerStandIn {
             }
             return ok(new JSONObject().put("result", accounts.containsKey(mobile) ? "1" : "0"));
         }
+        if (path.contains("/checkEmailExists/email/")) {
+            String email = URLDecoder.decode(path.substring(path.indexOf("/email/") + 7), "UTF-8");
+            if (!email.matches(EMAIL)) {
+                return fail(1011, "wrong email");
+            }
+            boolean taken = accounts.containsKey(email);
+            return new JSONObject(ok(new JSONObject().put("result", taken ? "1" : "0")))
+                    .put("message", taken ? "email already registered" : "").toString();
+        }
         if (path.endsWith("/IsweakPwd")) {
             String md5 = String.valueOf(p.get("password"));
             for (String weak : WEAK_PASSWORDS) {
@@ -321,6 +357,56 @@ public class AccountServerStandIn {
             }
             return ok(new JSONObject().put("pwdMD5", md5));
         }
+        if (path.endsWith("/verifyPwd/version/3.0")) {
+            // the second verification: the password (its MD5) of the token's account
+            Account a = accountByUid(String.valueOf(tokens.get(String.valueOf(p.get("ssotk")))));
+            if (a == null) {
+                return fail(1014, "token expired");
+            }
+            return md5(a.password).equals(p.get("password")) ? ok(new JSONObject().put("result", 1))
+                    : new JSONObject(fail(1002, "wrong password")).put("bean", new JSONObject()).toString();
+        }
+        if (path.endsWith("/createQuickLogin")) {
+            // the key the phone texts from its SIM's number; checkQuickLogin then signs that number in
+            String mobile = String.valueOf(p.get("mobile"));
+            if (!mobile.matches("\\d{5,}")) {
+                return fail(1003, "wrong mobile number");
+            }
+            String key = "qk" + Long.toHexString(random.nextLong());
+            quickLogins.put(key, mobile);
+            return ok(new JSONObject().put("key", key));
+        }
+        if (path.endsWith("/checkQuickLogin")) {
+            String mobile = String.valueOf(p.get("mobile"));
+            if (!mobile.equals(quickLogins.remove(String.valueOf(p.get("key"))))) {
+                return fail(1051, "one-step login not confirmed");
+            }
+            Account a = accounts.get(mobile);
+            boolean isNew = a == null;
+            return user(isNew ? addAccount(mobile, "") : a, isNew);
+        }
+        if (path.endsWith("/getArea")) {
+            JSONArray provinces = new JSONArray();
+            for (String[] area : AREAS) {
+                JSONArray cities = new JSONArray();
+                for (int i = 1; i < area.length; i++) {
+                    cities.put(area[i]);
+                }
+                provinces.put(new JSONObject().put("name", area[0]).put("cities", cities));
+            }
+            return ok(new JSONObject().put("result", provinces));
+        }
+        if (path.endsWith("/uploadAvatar")) {
+            // the picture kept for the token's account and served from the stand-in's own address, as the captcha is
+            Account a = accountByUid(String.valueOf(tokens.get(String.valueOf(p.get("tk")))));
+            if (a == null || p.get("file") == null) {
+                return fail(1014, "token expired");
+            }
+            String name = "/SdkAccount/avatar/" + Long.toHexString(random.nextLong()) + ".jpg";
+            pictures.put(name, p.get("file").getBytes("ISO-8859-1"));
+            a.picture = "http://127.0.0.1:" + serverSocket.getLocalPort() + name;
+            return ok(new JSONObject().put("result", new JSONObject().put("size298", a.picture)));
+        }
         if (path.endsWith("/oneStepTokenLogin")) {
             // the operator that vouches for a one-step token is not here: no token is valid
             return fail(1050, "one-step login not available");
@@ -329,7 +415,7 @@ public class AccountServerStandIn {
             String mobile = String.valueOf(p.get("loginname"));
             String code = smsCodes.get(mobile);
             if (accounts.containsKey(mobile)) {
-                return fail(1012, "mobile number already registered");
+                return fail(1012, (mobile.contains("@") ? "email" : "mobile number") + " already registered");
             }
             if (code == null || !code.equals(p.get("code"))) {
                 return fail(1006, "wrong SMS code");
@@ -344,8 +430,8 @@ public class AccountServerStandIn {
                 return fail(1010, "no such user");
             }
             return ok(new JSONObject().put("uid", a.uid).put("username", a.loginName).put("nickname", a.nickname)
-                    .put("mobile", a.mobile).put("email", "").put("gender", Integer.parseInt(a.gender)).put("birthday", a.birthday)
-                    .put("province", a.province).put("city", a.city).put("picture", "").put("status", 1));
+                    .put("mobile", a.mobile).put("email", a.email).put("gender", Integer.parseInt(a.gender)).put("birthday", a.birthday)
+                    .put("province", a.province).put("city", a.city).put("picture", a.picture).put("status", 1));
         }
         if (path.endsWith("/updateUserInfo")) {
             Account a = accountByUid(String.valueOf(p.get("uid")));
@@ -437,7 +523,7 @@ public class AccountServerStandIn {
 
     private String user(Account a, boolean isNew) throws Exception {
         JSONObject bean = new JSONObject().put("uid", a.uid).put("username", a.loginName).put("nickname", a.nickname)
-                .put("mobile", a.mobile).put("email", "").put("picture", "").put("isReg", isNew ? 1 : 0);
+                .put("mobile", a.mobile).put("email", a.email).put("picture", a.picture).put("isReg", isNew ? 1 : 0);
         return new JSONObject().put("status", 1).put("errorCode", 0).put("message", "").put("sso_tk", newToken(a))
                 .put("bean", bean).toString();
     }
@@ -469,6 +555,16 @@ public class AccountServerStandIn {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** The parts of a multipart body (read as ISO-8859-1, so a file part keeps its bytes as chars). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int nameAt = part.indexOf("name=\""), start = part.indexOf("\r\n\r\n");
+            if (nameAt >= 0 && start > nameAt && part.endsWith("\r\n")) {
+                into.put(part.substring(nameAt + 6, part.indexOf('"', nameAt + 6)), part.substring(start + 4, part.length() - 2));
+            }
         }
     }
 
