@@ -247,8 +247,9 @@ public class AccountJobsTest {
         waitFor(() -> shownBytes(head) != null);
         assertArrayEquals(uploaded, shownBytes(head));
 
-        // opened again, the page shows the account's picture (getUserByID's)
+        // opened again, the page shows the account's area and picture (getUserByID's)
         PersonalInfoActivity again = personalPageFromShopLogin();
+        waitFor(() -> "广东 深圳".contentEquals(((TextView) again.findViewById(R.id.area_textview)).getText()));
         ImageView headAgain = (ImageView) again.findViewById(R.id.head_iamgeview);
         waitFor(() -> shownBytes(headAgain) != null);
         assertArrayEquals(uploaded, shownBytes(headAgain));

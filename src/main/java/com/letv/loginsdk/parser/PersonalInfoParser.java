@@ -24,6 +24,9 @@ public class PersonalInfoParser extends LetvMasterParser<PersonalInfoBean> {
 		result.setMobile(getString(data, "mobile"));
 		result.setProvince(getString(data, "province"));
 		result.setCity(getString(data, "city"));
+		if (!TextUtils.isEmpty(result.getProvince())) {
+			result.setAddress(result.getProvince() + " " + result.getCity());
+		}
 
 		// picture为逗号分隔的图片地址，依次为原图、200x200、70x70、50x50
 		String picture = getString(data, "picture");
