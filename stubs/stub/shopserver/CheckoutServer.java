@@ -15,9 +15,13 @@
  *   products (PID, and PRODUCT's name, image and price from the product detail), any other code
  *   status "0" with why.
  * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
- *   up to its balance; choosing cards answers what each one pays (useAmount) and keeps (laveAmount),
- *   card by card, of the cart's goods less the coupon, as an order placed with them is paid from
- *   their balances (the shop server's generateOrder, which keeps them).
+ *   up to its balance, with its face value and what was used of it; choosing cards answers what each
+ *   one pays (useAmount) and keeps (laveAmount), card by card, of the cart's goods less the coupon, as
+ *   an order placed with them is paid from their balances (the shop server's generateOrder, which keeps them).
+ * - The React checkout's v2 paths name it by a key: v2/getAvailableCoupon (selectCouponNo),
+ *   v2/getAvailableGiftCard (selectGiftCardNo) and v2/refreshCard (giftCardJsonStr) keep what is chosen
+ *   for the key; v3/generateOrder (morder-go.zalvozo.com) places the key's order, as generateOrder does,
+ *   to the default address.
  * - getFreeFreightListByUserID4UserCenter (coupon.shop.example): the free-shipping coupons, as
  *   MemberServer (which this extends) answers them (the order page asks for the bound ones, status 2).
  * Anything else goes to the shop server.
@@ -45,26 +49,32 @@ public class CheckoutServer extends MemberServer {
         return params.trim().startsWith("{") ? JSON.parseObject(params) : new JSONObject();
     }
 
-    private java.util.Map<String, String> giftCardsOf(String body) {
+    /** A request's mobileBody fields and the user its mobileHead names. */
+    private static Shop.Req req(String body) {
         JSONObject head = params(body).getJSONObject("mobileHead");
-        String user = head == null || head.getJSONObject("client") == null ? "" : head.getJSONObject("client").getString("userId");
-        return shop.giftCards(user == null ? "" : user);
+        String user = head == null || head.getJSONObject("client") == null ? null : head.getJSONObject("client").getString("userId");
+        JSONObject mobileBody = params(body).getJSONObject("mobileBody");
+        return new Shop.Req(mobileBody == null ? new JSONObject() : mobileBody, user == null ? "" : user);
     }
 
-    private String availableGiftCards(String body) {
+    /** The user's cards with some balance left, as the member centre lists them (face value, used, left); those of selectGiftCardNo selected. */
+    private String availableGiftCards(Shop.Req r) {
         JSONArray cards = new JSONArray();
-        for (java.util.Map.Entry<String, String> card : giftCardsOf(body).entrySet()) {
+        JSONObject unused = new JSONObject();
+        unused.put("status", "2");
+        for (Object o : ((JSONObject) shop.giftCardList(new Shop.Req(unused, r.user))).getJSONArray("cardList")) {
+            JSONObject card = (JSONObject) o;
             JSONObject c = new JSONObject();
-            c.put("cardNo", card.getKey());
+            c.put("cardNo", card.getString("cardNo"));
             c.put("couponBatchId", "G1");
             c.put("cardName", "Gift card");
-            c.put("cardHead", card.getValue());
-            c.put("cash", card.getValue());
-            c.put("laveAmount", card.getValue());
-            c.put("usedAmount", "0.00");
+            c.put("cardHead", card.getString("cash"));
+            c.put("cash", card.getString("cash"));
+            c.put("laveAmount", card.getString("giftCardBalance"));
+            c.put("usedAmount", card.getString("usedAmount"));
             c.put("useStartDate", "2026-01-01");
             c.put("useEndDate", "2027-12-31");
-            c.put("isSelect", "0");
+            c.put("isSelect", ("," + r.s("selectGiftCardNo") + ",").contains("," + card.getString("cardNo") + ",") ? "1" : "0");
             cards.add(c);
         }
         JSONObject result = new JSONObject();
@@ -74,24 +84,20 @@ public class CheckoutServer extends MemberServer {
         return reply(result);
     }
 
-    private String refreshCards(String body) {
-        java.util.Map<String, String> owned = giftCardsOf(body);
-        JSONObject mobileBody = params(body).getJSONObject("mobileBody");
-        JSONObject head = params(body).getJSONObject("mobileHead");
-        String user = head == null || head.getJSONObject("client") == null ? null : head.getJSONObject("client").getString("userId");
+    /** What each card of r's giftCardList pays and keeps (under cardNo, and giftCardNo as the v2 path's parser reads it). */
+    private String refreshCards(Shop.Req r) {
+        java.util.Map<String, String> owned = shop.giftCards(r.user);
         java.util.Map<String, java.math.BigDecimal> uses;
         try {
-            uses = shop.giftCardUses(new Shop.Req(mobileBody == null ? new JSONObject() : mobileBody, user == null ? "" : user));
+            uses = shop.giftCardUses(r);
         } catch (Shop.Refused e) {
-            JSONObject refused = new JSONObject();
-            refused.put("status", 400);
-            refused.put("message", e.getMessage());
-            return json(refused);
+            return refused(e);
         }
         JSONArray used = new JSONArray();
         for (java.util.Map.Entry<String, java.math.BigDecimal> card : uses.entrySet()) {
             JSONObject c = new JSONObject();
             c.put("cardNo", card.getKey());
+            c.put("giftCardNo", card.getKey());
             c.put("cash", owned.get(card.getKey()));
             c.put("useAmount", Shop.money(card.getValue()));
             c.put("laveAmount", Shop.money(new java.math.BigDecimal(owned.get(card.getKey())).subtract(card.getValue())));
@@ -101,6 +107,35 @@ public class CheckoutServer extends MemberServer {
         result.put("couponList", new JSONArray());
         result.put("giftCardList", used);
         return reply(result);
+    }
+
+    private static String refused(Shop.Refused e) {
+        JSONObject refused = new JSONObject();
+        refused.put("status", 400);
+        refused.put("message", e.getMessage());
+        return json(refused);
+    }
+
+    /** The order of the checkout r's key names, placed: its orderId and onAmount, as ParserGenerateOrder reads them. */
+    private String placed(Shop.Req r) {
+        try {
+            return reply(shop.generateOrderOf(r));
+        } catch (Shop.Refused e) {
+            return refused(e);
+        }
+    }
+
+    /** The v2 paths' card numbers (a comma list, or giftCardJsonStr's giftCardNo) as a giftCardList. */
+    private static JSONArray cardList(Shop.Req r) {
+        JSONArray cards = new JSONArray();
+        Object v2 = r.fields.get("giftCardJsonStr");
+        for (Object o : v2 instanceof JSONArray ? (JSONArray) v2 : java.util.Arrays.asList((Object[]) r.s("selectGiftCardNo").split(","))) {
+            String cardNo = o instanceof JSONObject ? ((JSONObject) o).getString("giftCardNo") : (String) o;
+            if (cardNo != null && !cardNo.isEmpty()) {
+                cards.add(new JSONObject().fluentPut("cardNo", cardNo));
+            }
+        }
+        return cards;
     }
 
     /** catalog.json's leCodes: each code with the skus it buys. */
@@ -170,9 +205,19 @@ public class CheckoutServer extends MemberServer {
                 return reply(result);
             }
             case "/api/query/getAvailableGiftCard.json":
-                return availableGiftCards(body);
+                return availableGiftCards(req(body));
             case "/api/query/refreshCard.json":
-                return refreshCards(body);
+                return refreshCards(req(body));
+            case "/api/query/v2/getAvailableGiftCard.json": // the React checkout's, for its key
+                shop.checkout(req(body), "giftCardList", cardList(req(body)));
+                return availableGiftCards(req(body));
+            case "/api/query/v2/refreshCard.json":
+                return refreshCards(shop.checkout(req(body), "giftCardList", cardList(req(body))));
+            case "/api/query/v2/getAvailableCoupon.json":
+                shop.checkout(req(body), "couponList", new JSONArray().fluentAdd(new JSONObject().fluentPut("cardNo", req(body).s("selectCouponNo"))));
+                return super.answer(path, rawQuery, body);
+            case "/api/insert/v3/generateOrder.json":
+                return placed(req(body));
             case "/api/web/query/hasActiveLmChanels.json": {
                 JSONObject channel = new JSONObject();
                 channel.put("lm_can_use", "true");

@@ -773,6 +773,34 @@ class Shop {
         return cardsUsed(a, r, selectedSum(a).subtract(discount).max(BigDecimal.ZERO));
     }
 
+    /** What each checkout (the React checkout's, by user and key) chose on its pages: its couponList and giftCardList. */
+    private final Map<String, JSONObject> checkouts = new HashMap<>();
+
+    /**
+     * The order of the checkout r's key names, as generateOrder and giftCardUses read one: the
+     * coupon and gift cards chosen for that key (field, if not null, chosen now) and the user's
+     * default address.
+     */
+    synchronized Req checkout(Req r, String field, JSONArray chosen) {
+        JSONObject c = checkouts.computeIfAbsent(r.user + "\n" + r.s("key"), k -> new JSONObject());
+        if (field != null) {
+            c.put(field, chosen);
+        }
+        Map<String, Object> fields = new HashMap<>(c);
+        for (JSONObject address : account(r).addresses.values()) {
+            if ("1".equals(address.getString("isDefault"))) {
+                fields.put("addressId", address.getString("addressId"));
+            }
+        }
+        return new Req(fields, r.user);
+    }
+
+    /** Places the order of the checkout r's key names (generateOrder). */
+    synchronized Object generateOrderOf(Req r) {
+        required(r, "key");
+        return generateOrder(checkout(r, null, null));
+    }
+
     /** orderStatus "0" (or none) lists every order, any other value the orders in that status; newest first. */
     synchronized Object orderList(Req r) {
         Account a = account(r);

@@ -286,10 +286,7 @@ public class CheckoutScreensTest {
 
     /** Chooses the user's one gift card on the page the order page's gift card row opens. */
     private static void chooseTheGiftCard(OrderClearingActivity order) throws Exception {
-        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
-        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
-        order.findViewById(R.id.order_home_giftcard_panel).performClick();
-        Intent next = shadowOf(order).getNextStartedActivity();
+        Intent next = openTheGiftCardPage(order);
         OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, next).setup().get();
         ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
         assertEquals(android.view.View.VISIBLE, list.getVisibility());
@@ -300,6 +297,30 @@ public class CheckoutScreensTest {
         page.findViewById(R.id.giftcard_sure).performClick();
         assertTrue(page.isFinishing());
         shadowOf(order).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /** The gift card page as the order page's gift card row opens it, once the user's one card is offered. */
+    private static Intent openTheGiftCardPage(OrderClearingActivity order) throws Exception {
+        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
+        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 1).equals(cards.getText().toString()));
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        return shadowOf(order).getNextStartedActivity();
+    }
+
+    @Test
+    public void giftCardPageShowsAPartlySpentCardsFaceValue() throws Exception {
+        server.addGiftCard(user, "G200", "200.00");
+        shop("/api/new/newAddress.json", "receiver", "Wu Jiu", "mobile", "13200132000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 7", "is_default", "1");
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        shop("/api/insert/v2/generateOrder.json", "addressId", addresses().getJSONObject(0).getString("addressId"),
+                "giftCardList", JSON.parseArray("[{\"cardNo\":\"G200\"}]")); // an earlier order took 99.00 of it
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, openTheGiftCardPage(openCheckout())).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(page.getString(R.string.my_giftcard_icon) + "200.00", ((TextView) row.findViewById(R.id.card_denomination)).getText().toString());
+        assertEquals("101.00", ((TextView) row.findViewById(R.id.card_price)).getText().toString());
+        assertEquals("99.00", ((TextView) row.findViewById(R.id.card_deduction)).getText().toString()); // used
     }
 
     @Test
