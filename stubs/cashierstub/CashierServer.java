@@ -27,6 +27,9 @@ import java.util.Set;
  * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
  * a channel request naming a bound card (bind_id) gives the token and phone by which getverifycode
  * makes the code for that card and order; CardServer's card payment does the same for its cards.
+ * Phone bill (pay type 68): showcontent gives the note of the product's last order, mobilefeechannel
+ * the SMS-code channel (phone type 2) of the order its sign names, with a code made for the number and
+ * the order; /mobilepay/verifycode without a code makes a new one, with a code pays as verifycode does.
  * The regional cashiers (HK/US/IN/RU, {@code /<region>/app/showcashier/}) get the order named by
  * their token (the merchant's trade info) with the region's channels; a channel's pay address
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
@@ -56,6 +59,8 @@ public class CashierServer {
     /** Cashier order -> its user; India order -> the bin of the new card it saves. */
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, String> savedCards = new java.util.LinkedHashMap<String, String>();
+    /** CN cashier order -> the order as /app/showcashier gave it. */
+    private final Map<String, JSONObject> trades = new java.util.LinkedHashMap<String, JSONObject>();
     /** The card binding and fast-pay password paths (see CardServer). */
     public final CardServer cards = new CardServer(this);
 
@@ -212,7 +217,35 @@ public class CashierServer {
                 } else {
                     body.put("code", 0).put("msg", "").put("data", new JSONObject().put("sign", "stub-sms-sign"));
                 }
-            } else if (path.equals("/api/pay/verifycode")) {
+            } else if (path.equals("/mobilepay/showcontent")) {
+                JSONObject trade = trade("product_id", params.get("product_id"));
+                if (trade == null) {
+                    body.put("code", 3006).put("msg", "订单不存在");
+                } else {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject().put("content", "话费支付："
+                            + trade.optString("product_name") + " " + trade.optString("price") + "元，从所填手机号的话费中扣除"));
+                }
+            } else if (path.equals("/mobilepay/mobilefeechannel")
+                    || path.equals("/mobilepay/verifycode") && !params.containsKey("verifycode")) {
+                boolean open = path.endsWith("channel");
+                JSONObject trade = open ? trade("sign", params.get("sign")) : trade("lepay_order_no", params.get("lepay_payment_no"));
+                String no = trade == null ? null : trade.getString("lepay_order_no");
+                String phone;
+                synchronized (this) {
+                    phone = open ? params.get("phone") : smsCodes.containsKey(no) ? smsCodes.get(no)[0] : null;
+                    if (trade != null && phone != null && !paid.contains(no)) {
+                        smsCodes.put(no, new String[] {phone, String.format("%06d", random.nextInt(1000000))});
+                    } else {
+                        no = null;
+                    }
+                }
+                if (no == null) {
+                    body.put("code", 3006).put("msg", "订单不存在或已支付");
+                } else {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject().put("phone_type", "2")
+                            .put("channel_id", "68").put("lepay_payment_no", no).put("phone", phone));
+                }
+            } else if (path.equals("/api/pay/verifycode") || path.equals("/mobilepay/verifycode")) {
                 String no = params.get("lepay_order_no");
                 String[] sent;
                 synchronized (this) {
@@ -263,6 +296,15 @@ public class CashierServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /** The last CN cashier order whose field has the value, or null. */
+    private synchronized JSONObject trade(String key, String value) {
+        JSONObject found = null;
+        for (JSONObject trade : trades.values()) {
+            if (trade.optString(key).equals(value)) found = trade;
+        }
+        return found;
     }
 
     private synchronized boolean isPaid(String lepayOrderNo) {
@@ -373,17 +415,22 @@ public class CashierServer {
                                 .put("rateAccount", "0.12").put("desc", ""))))
                 .put(channel("68", "68", "话费支付"))
                 .put(channel("31", "31", "信用卡支付"));
-        return new JSONObject()
+        JSONObject trade = new JSONObject()
                 .put("lepay_order_no", "LP" + outTradeNo)
                 .put("merchant_business_id", p.get("merchant_business_id"))
                 .put("merchant_no", p.get("merchant_no"))
                 .put("price", p.get("price"))
+                .put("product_id", p.get("product_id"))
                 .put("product_name", p.get("product_name"))
                 .put("product_desc", p.get("product_desc"))
                 .put("user_id", p.get("user_id"))
-                .put("sign", "stub-sign")
+                .put("sign", "stub-sign-" + outTradeNo)
                 .put("orderstatus", 0)
                 .put("paylist", list);
+        synchronized (this) {
+            trades.put("LP" + outTradeNo, trade);
+        }
+        return trade;
     }
 
     private static JSONObject channel(String payType, String channelId, String name) throws Exception {
