@@ -6,8 +6,8 @@
  * product with groups is a suite, proType "2"), and it answers the product screen's own paths: the hot
  * data (price and shelf state; a bundle's price is its SKU's with the add-ons' and warranties' chosen),
  * the instalment plans and the recommended suites (none).
- * Reviews: addComment.json keeps a review (skuNo, content, productScore, a photo review's userImg
- * and empty score; content must not be empty), getHotCommetTag.json offers the review tags, and a
+ * Reviews: addComment.json keeps a review (skuNo, content, productScore, a photo review's userImg,
+ * its photos' addresses joined by commas, listed one to an entry of showList, and empty score; content must not be empty), getHotCommetTag.json offers the review tags, and a
  * product's detail carries the count, the average score (of those scored) and the reviews of its SKUs. The instalment plans list is empty. Rush sales: addRush puts a product's SKUs on a
  * rush (its detail then has proType "4"), and getRushInfo.json answers the rush's times (in
  * milliseconds, with the server's current time) and its SKUs. getComment.json lists a product's
@@ -250,7 +250,7 @@ public class ProductShopServer extends SearchServer {
                 shown.put("replyContent", "");
                 JSONArray photos = new JSONArray();
                 if (inTab(review, "5")) {
-                    photos.add(review.getString("userImg"));
+                    photos.addAll(java.util.Arrays.asList(review.getString("userImg").split(","))); // one address each
                 }
                 shown.put("showList", photos);
                 list.add(shown);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,10 +79,11 @@ public class PhotoReviewTest {
     }
 
     @Test
-    public void reviewWithTwoPhotosReachesTheServerAndTheProductPage() throws Exception {
+    public void reviewWithThreePhotosReachesTheServerAndTheProductPageEachPhotoShown() throws Exception {
         final SunSigleActivity review = open();
         Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "a.png"));
         Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "b.png"));
+        Bimp.selectBitmap.add(S19.photo(tmp.getRoot(), "c.png"));
         ((EditText) review.findViewById(R.id.sunsig_content_et)).setText("good picture");
         review.findViewById(R.id.submmit_singtBtn).performClick();
 
@@ -88,7 +91,7 @@ public class PhotoReviewTest {
         List<JSONObject> comments = server.comments(S19.USER);
         assertEquals("good picture", comments.get(0).getString("content"));
         assertEquals("1001", comments.get(0).getString("skuNo"));
-        assertEquals(2, comments.get(0).getString("userImg").split(",").length);
+        assertEquals(3, comments.get(0).getString("userImg").split(",").length);
         PortWait.waitFor(review::isFinishing);
 
         // the product page counts it, and its reviews (opened from it) under 晒单
@@ -105,6 +108,12 @@ public class PhotoReviewTest {
         ViewPager tabs = Robolectric.buildActivity(ProductBaskOrderActivity.class,
                 Shadows.shadowOf(product).getNextStartedActivity()).setup().get().findViewById(R.id.product_comment_viewpager);
         PortWait.waitFor(() -> "晒单(1)".equals(String.valueOf(tabs.getAdapter().getPageTitle(1))));
+        tabs.setCurrentItem(1);
+        ListView shown = tabs.getChildAt(1).findViewById(R.id.productcommend_listview);
+        PortWait.waitFor(() -> shown.getAdapter().getCount() > shown.getHeaderViewsCount() + shown.getFooterViewsCount());
+        GridLayout thumbnails = shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown)
+                .findViewById(R.id.product_baskorder_img_panel);
+        assertEquals(3, thumbnails.getChildCount()); // one thumbnail a photo
     }
 
     @Test
