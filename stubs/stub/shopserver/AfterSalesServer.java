@@ -2,15 +2,19 @@
  * Stands in for the shop's after-sales and parcel-tracking servers (refund.shop.example,
  * mrefund.shop.example, and order tracking on order.shop.example): the shop server with these paths
  * added, through its package-level answer(path, query, body). Kept in memory per user id:
- * - one delivered order per account ("9001", two of one product from catalog.json), listed with the
+ * - one delivered order per account ("9001", two of one product from catalog.json and a bundle: the
+ *   TV with its wall mount and a year's warranty, lines sharing matchCode "1"), listed with the
  *   shop server's orders as awaiting receipt until its receipt is confirmed; it can be returned,
- *   exchanged or repaired item by item, and its parcel has a tracking log;
+ *   exchanged or repaired item by item (canRefund answers the items a line's return takes: the
+ *   lines of its bundle, or the line alone), and its parcel has a tracking log;
  * - after-sales applications made by createRefund (one unit each), approved at once (status 120:
  *   send the goods back), listed newest first, with their schedule; a return waybill (carrier and
  *   number) entered once per application;
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
- * placing. Order details carry the gift-card and points amounts (0.00) the order detail screen adds
+ * placing. A deposit order's list entry carries the server's time (sysCurrTime, seconds), which
+ * with its payStartTime and payEndTime tells the list whether its balance can be paid yet;
+ * payBalanceDue pays that balance (the shop server's). Order details carry the gift-card and points amounts (0.00) the order detail screen adds
  * up, and the delivered order no time left to pay (remainPaySecond 0). Anything else goes to the shop server.
  */
 package stub.shopserver;
@@ -40,6 +44,8 @@ public class AfterSalesServer extends CheckoutServer {
     }
 
     private final JSONObject product;
+    /** The bundle of the delivered order: the TV, its wall mount and a year's warranty. */
+    private final List<JSONObject> bundle = new ArrayList<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextRefund = 5000;
     private int nextImage = 1;
@@ -49,6 +55,13 @@ public class AfterSalesServer extends CheckoutServer {
         JSONObject catalog = JSON.parseObject(new String(Files.readAllBytes(new File(DIR, "catalog.json").toPath()),
                 StandardCharsets.UTF_8));
         product = catalog.getJSONArray("products").getJSONObject(0);
+        for (String sku : new String[]{"2001", "5001", "5101"}) {
+            for (Object o : catalog.getJSONArray(sku.startsWith("5") ? "followProducts" : "products")) {
+                if (sku.equals(((JSONObject) o).getString("skuNo"))) {
+                    bundle.add((JSONObject) o);
+                }
+            }
+        }
     }
 
     @Override
@@ -88,6 +101,14 @@ public class AfterSalesServer extends CheckoutServer {
                     break;
                 case "/api/query/v2/getPostMarketList.json":
                     result = returnable(account(user));
+                    break;
+                case "/api/query/v2/canRefund.json":
+                    result = refundTakes(account(user), f);
+                    break;
+                case "/api/insert/payBalanceDue.json":
+                    JSONObject sent = JSON.parseObject(body.startsWith("params=") ? body.substring("params=".length()) : body);
+                    result = shop.payBalanceDue(new Shop.Req(sent.getJSONObject("mobileBody") == null ? new JSONObject()
+                            : sent.getJSONObject("mobileBody"), user));
                     break;
                 case "/api/query/getSysRefundReason.json":
                     result = reasons(f);
@@ -148,7 +169,20 @@ public class AfterSalesServer extends CheckoutServer {
             item.put("leftNum", "2");
             a.delivered.put("orderId", DELIVERED_ORDER);
             a.delivered.put("createAt", "2026-12-01 10:00:00");
-            a.delivered.put("items", new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(item))));
+            JSONArray items = new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(item)));
+            for (JSONObject p : bundle) {
+                JSONObject line = (JSONObject) item.clone();
+                line.put("orderItemId", DELIVERED_ORDER + "-" + (items.size() + 1));
+                line.put("productId", p.getString("skuNo"));
+                line.put("productName", p.getString("name"));
+                line.put("productImg", p.getString("imgSrc"));
+                line.put("finalPrice", p.getString("price"));
+                line.put("matchCode", "1");
+                line.put("quantity", "1");
+                line.put("leftNum", "1");
+                items.add(line);
+            }
+            a.delivered.put("items", items);
             accounts.put(user, a);
         }
         return a;
@@ -156,19 +190,27 @@ public class AfterSalesServer extends CheckoutServer {
 
     /** The delivered order as the order list and detail show it. */
     private JSONObject deliveredOrder(Account a) {
+        JSONArray lines = new JSONArray();
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        int count = 0;
+        for (Object o : a.delivered.getJSONArray("items")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject line = new JSONObject();
+            line.put("productId", item.getString("productId"));
+            line.put("skuNo", item.getString("productId"));
+            line.put("productName", item.getString("productName"));
+            line.put("productImgSrc", item.getString("productImg"));
+            line.put("imgSrc", item.getString("productImg"));
+            line.put("productNum", item.getString("quantity"));
+            line.put("quantity", item.getString("quantity"));
+            line.put("price", item.getString("finalPrice"));
+            line.put("finalPrice", item.getString("finalPrice"));
+            lines.add(line);
+            sum = sum.add(new java.math.BigDecimal(item.getString("finalPrice")).multiply(new java.math.BigDecimal(item.getString("quantity"))));
+            count += Integer.parseInt(item.getString("quantity"));
+        }
         JSONObject item = a.delivered.getJSONArray("items").getJSONObject(0);
-        JSONObject line = new JSONObject();
-        line.put("productId", item.getString("productId"));
-        line.put("skuNo", item.getString("productId"));
-        line.put("productName", item.getString("productName"));
-        line.put("productImgSrc", item.getString("productImg"));
-        line.put("imgSrc", item.getString("productImg"));
-        line.put("productNum", item.getString("quantity"));
-        line.put("quantity", item.getString("quantity"));
-        line.put("price", item.getString("finalPrice"));
-        line.put("finalPrice", item.getString("finalPrice"));
-        String amount = new java.math.BigDecimal(item.getString("finalPrice"))
-                .multiply(new java.math.BigDecimal(item.getString("quantity"))).setScale(2).toPlainString();
+        String amount = sum.setScale(2).toPlainString();
         boolean received = a.delivered.getBooleanValue("received");
         JSONObject o = new JSONObject();
         o.put("orderId", DELIVERED_ORDER);
@@ -181,7 +223,7 @@ public class AfterSalesServer extends CheckoutServer {
         o.put("discountAmount", "0.00");
         o.put("productTotalPrice", amount);
         o.put("shipmentFee", "0.00");
-        o.put("itemCount", Integer.parseInt(item.getString("quantity")));
+        o.put("itemCount", count);
         o.put("imageSrc", item.getString("productImg"));
         o.put("orderType", "M001000");
         o.put("orderTypeText", "Normal");
@@ -191,8 +233,6 @@ public class AfterSalesServer extends CheckoutServer {
         o.put("receiverName", "Receiver");
         o.put("receiverMobile", "13800000000");
         o.put("receiverAddress", "1 Example Road");
-        JSONArray lines = new JSONArray();
-        lines.add(line);
         o.put("productList", lines);
         return o;
     }
@@ -204,6 +244,11 @@ public class AfterSalesServer extends CheckoutServer {
             String status = f.get("orderStatus") == null ? "" : f.get("orderStatus");
             JSONObject delivered = deliveredOrder(a);
             String page = f.get("pageNum");
+            for (Object o : reply.getJSONObject("result").getJSONArray("orderList")) {
+                if (((JSONObject) o).containsKey("payEndTime")) {
+                    ((JSONObject) o).put("sysCurrTime", String.valueOf(System.currentTimeMillis() / 1000));
+                }
+            }
             if ((page == null || page.isEmpty() || "1".equals(page))
                     && (status.isEmpty() || "0".equals(status) || status.equals(delivered.getString("orderStatusId")))) {
                 reply.getJSONObject("result").getJSONArray("orderList").add(delivered);
@@ -350,6 +395,28 @@ public class AfterSalesServer extends CheckoutServer {
         }
         order.put("items", items);
         list.add(order);
+        JSONObject result = new JSONObject();
+        result.put("postMarketingList", list);
+        return result;
+    }
+
+    /** The items a return of orderItemId takes: the lines of its bundle (its matchCode), or the line alone. */
+    private static Object refundTakes(Account a, Map<String, String> f) {
+        String itemId = required(f, "orderItemId");
+        JSONObject item = null;
+        for (Object o : a.delivered.getJSONArray("items")) {
+            item = itemId.equals(((JSONObject) o).getString("orderItemId")) ? (JSONObject) o : item;
+        }
+        if (!DELIVERED_ORDER.equals(required(f, "orderId")) || item == null) {
+            throw new Shop.Refused("no such order item: " + f.get("orderId") + "/" + itemId);
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : a.delivered.getJSONArray("items")) {
+            JSONObject line = (JSONObject) o;
+            if (line == item || (!"0".equals(item.getString("matchCode")) && item.getString("matchCode").equals(line.getString("matchCode")))) {
+                list.add(line.clone());
+            }
+        }
         JSONObject result = new JSONObject();
         result.put("postMarketingList", list);
         return result;

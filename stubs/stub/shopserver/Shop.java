@@ -83,6 +83,10 @@ class Shop {
         for (Object o : catalog.getJSONArray("followProducts") == null ? new JSONArray() : catalog.getJSONArray("followProducts")) {
             followProducts.put(((JSONObject) o).getString("skuNo"), (JSONObject) o);
         }
+        // sold on deposit (pre-orders): ordered by SKU as the add-ons are, listed nowhere
+        for (Object o : catalog.getJSONArray("depositProducts") == null ? new JSONArray() : catalog.getJSONArray("depositProducts")) {
+            followProducts.put(((JSONObject) o).getString("skuNo"), (JSONObject) o);
+        }
         freightPrices.put("1", "0.00");
     }
 
@@ -643,6 +647,9 @@ class Shop {
         JSONObject coupon = coupon(a, r, total);
         BigDecimal discount = coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash"));
         BigDecimal left = total.subtract(discount).max(BigDecimal.ZERO);
+        BigDecimal deposit = deposit(chosen); // a deposit order pays its deposit now, the rest later
+        BigDecimal balance = left.subtract(deposit).max(BigDecimal.ZERO);
+        left = deposit.signum() > 0 ? deposit : left;
         Map<String, BigDecimal> cardsUsed = cardsUsed(a, r, left);
         for (BigDecimal used : cardsUsed.values()) {
             left = left.subtract(used);
@@ -652,7 +659,7 @@ class Shop {
             throw new Refused("no such shipping method: " + method);
         }
         BigDecimal freight = new BigDecimal(freightPrices.get(method));
-        BigDecimal amount = left.add(freight);
+        BigDecimal amount = deposit.signum() > 0 ? left : left.add(freight);
         if (!r.s("payAmount").isEmpty() && new BigDecimal(r.s("payAmount")).compareTo(amount) != 0) {
             throw new Refused("payAmount " + r.s("payAmount") + " is not the order's amount " + money(amount));
         }
@@ -720,10 +727,96 @@ class Shop {
                 + address.getString("districtName") + " " + address.getString("detailAddress"));
         order.put("orderTime", LocalDateTime.now().format(ORDER_TIME));
         order.put("invoiceTitle", r.s("invoiceTitle"));
+        if (deposit.signum() > 0) {
+            depositOrder(order, deposit, balance.add(freight), paid);
+        }
         a.orders.put(orderId, order);
         JSONObject result = new JSONObject();
         result.put("orderId", orderId);
         result.put("onAmount", money(amount));
+        return result;
+    }
+
+    /** What the chosen lines' products sold on deposit (catalog.json's depositProducts) ask first. */
+    private static BigDecimal deposit(List<CartItem> chosen) {
+        BigDecimal deposit = BigDecimal.ZERO;
+        for (CartItem c : chosen) {
+            String d = c.product.getString("deposit");
+            deposit = d == null ? deposit : deposit.add(new BigDecimal(d).multiply(BigDecimal.valueOf(c.qty)));
+        }
+        return deposit;
+    }
+
+    /**
+     * Makes order one sold on deposit (orderType M018000): its deposit (advanceAmount) to pay first
+     * (status 1, btnType 6, as its orderAmount), then, the deposit paid, its balance with the freight
+     * (leftAmount; status 0, btnType 1) through payBalanceDue, from payStartTime (its placing) to
+     * payEndTime (a week on; seconds since 1970, as the order list reads them).
+     */
+    private static void depositOrder(JSONObject order, BigDecimal deposit, BigDecimal balance, boolean paid) {
+        order.put("orderType", "M018000");
+        order.put("orderTypeText", "Deposit");
+        order.put("advanceAmount", money(deposit));
+        order.put("leftAmount", money(balance));
+        order.put("isSelectDiscount", "0");
+        order.put("isOffset", "0");
+        order.put("orderStatusId", paid ? "0" : "1");
+        order.put("orderStatusText", paid ? "Awaiting balance" : "Awaiting deposit");
+        order.put("btnType", paid ? "1" : "6");
+        order.put("orderAmount", paid ? money(balance) : order.getString("orderAmount"));
+        long placed = System.currentTimeMillis() / 1000;
+        order.put("payStartTime", String.valueOf(placed));
+        order.put("payEndTime", String.valueOf(placed + 7 * 24 * 3600));
+    }
+
+    /**
+     * Pays the balance of deposit order orderId once its deposit is paid (payBalanceDue): less one
+     * bound coupon of couponCardList (on the goods, not the freight), then the gift cards of
+     * giftCardList (each up to its balance). A payAmount sent must be what is left (cashAmount).
+     * Nothing left: the order is paid; else it waits for that cash (its orderAmount, as doPayment
+     * gives the cashier), its discounts chosen (isSelectDiscount 1: the app goes straight to pay).
+     */
+    synchronized Object payBalanceDue(Req r) {
+        Account a = account(r);
+        JSONObject o = order(r, "orderId");
+        if (!"M018000".equals(o.getString("orderType")) || !"0".equals(o.getString("orderStatusId"))
+                || !"0".equals(o.getString("isSelectDiscount"))) {
+            throw new Refused("order " + o.getString("orderId") + " has no balance to choose discounts for");
+        }
+        Map<String, Object> fields = new HashMap<>(r.fields);
+        fields.put("couponList", r.fields.get("couponCardList"));
+        Req q = new Req(fields, r.user);
+        BigDecimal left = new BigDecimal(o.getString("leftAmount"));
+        BigDecimal goods = left.subtract(new BigDecimal(o.getString("shipmentFee")));
+        JSONObject coupon = coupon(a, q, goods);
+        BigDecimal cash = left.subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash")).min(goods));
+        Map<String, BigDecimal> cardsUsed = cardsUsed(a, q, cash);
+        for (BigDecimal used : cardsUsed.values()) {
+            cash = cash.subtract(used);
+        }
+        if (!r.s("payAmount").isEmpty() && new BigDecimal(r.s("payAmount")).compareTo(cash) != 0) {
+            throw new Refused("payAmount " + r.s("payAmount") + " is not the balance's amount " + money(cash));
+        }
+        if (coupon != null) {
+            coupon.put("status", 1);
+        }
+        for (Map.Entry<String, BigDecimal> card : cardsUsed.entrySet()) {
+            BigDecimal rest = new BigDecimal(a.giftCards.get(card.getKey())).subtract(card.getValue());
+            if (rest.signum() == 0) {
+                a.giftCards.remove(card.getKey());
+            } else {
+                a.giftCards.put(card.getKey(), money(rest));
+            }
+        }
+        boolean paid = cash.signum() == 0;
+        o.put("isSelectDiscount", "1");
+        o.put("orderAmount", money(cash));
+        o.put("orderStatusId", paid ? "2" : "0");
+        o.put("orderStatusText", paid ? "Paid" : "Awaiting balance");
+        o.put("btnType", paid ? "2" : "1");
+        JSONObject result = new JSONObject();
+        result.put("orderId", o.getString("orderId"));
+        result.put("cashAmount", money(cash));
         return result;
     }
 

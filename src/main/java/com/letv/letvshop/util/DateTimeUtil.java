@@ -41,14 +41,14 @@ public class DateTimeUtil {
         }
     }
 
-    /** Time from now to end as "HH:mm:ss" (hours may pass 24), "0" once end is reached. */
+    /** Time from now to end as "dd:HH:mm:ss" (the order list's countdown reads four fields), "0" once end is reached. */
     public static String getRemainTime(String now, String end) {
         try {
             long left = (format(FULL).parse(end).getTime() - format(FULL).parse(now).getTime()) / 1000;
             if (left <= 0) {
                 return "0";
             }
-            return String.format(Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60);
+            return String.format(Locale.US, "%02d:%02d:%02d:%02d", left / 86400, left / 3600 % 24, left / 60 % 60, left % 60);
         } catch (ParseException | NullPointerException e) {
             return "0";
         }

@@ -1,0 +1,112 @@
+package com.letv.letvshop.s17;
+
+import static com.letv.letvshop.s17.S17.row;
+import static com.letv.letvshop.s17.S17.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.letvshop.R;
+import com.letv.letvshop.activity.MyorderListActivity;
+import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.view.DiscountDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.shopserver.AfterSalesServer;
+import stub.shopserver.PortWait;
+
+/** A product sold on deposit: its deposit paid first, then its balance (付尾款) from the order list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class DepositOrderTest {
+
+    @BeforeClass
+    public static void keepHandler() {
+        PortWait.saveHandler();
+    }
+
+    private AfterSalesServer server;
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        PortWait.restoreHandler(); // the app's crash manager would end the test JVM
+        server = S17.startServer();
+        S17.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        PortWait.restoreHandler();
+        server.stop();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void depositPaidTheBalanceIsPaidThroughTheDiscountDialogAtTheCashier() throws Exception {
+        // the projector (2999.00, 100.00 down): a gift card pays the deposit as the order is placed
+        server.addGiftCard(S17.USER, "GDEP", "100.00");
+        String addressId = S17.post("/api/new/newAddress.json", "{\"receiver\":\"Wang\",\"mobile\":\"13800000001\","
+                + "\"province_id\":\"1\",\"city_id\":\"101\",\"district_id\":\"10101\",\"address_detail\":\"2 Road\"}")
+                .getJSONObject("result").getString("addressId");
+        S17.post("/api/insert/addCart.json", "{\"pids\":\"6001|1\",\"needCartDetail\":\"0\"}");
+        String orderId = S17.post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + addressId
+                + "\",\"giftCardList\":[{\"cardNo\":\"GDEP\"}]}").getJSONObject("result").getString("orderId");
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        ListView[] all = new ListView[1];
+        PortWait.waitFor(() -> {
+            all[0] = pager.getChildAt(0).findViewById(R.id.order_listview);
+            return rows(all[0]) == 2; // and the delivered order
+        });
+        // the balance window's countdown runs: 付尾款 can be pressed
+        PortWait.waitFor(() -> row(all[0], 0).findViewById(R.id.itemorderlist_button).getVisibility() == View.VISIBLE
+                && row(all[0], 0).findViewById(R.id.itemorderlist_button).isEnabled());
+        View order = row(all[0], 0);
+        assertEquals(orderId, text(order, R.id.itemorderlist_orderId));
+        assertEquals(list.getString(R.string.pay_at_retainage), text(order, R.id.itemorderlist_button));
+        assertEquals("2899.00", text(order, R.id.orderdetail_product_price)); // the balance
+        assertEquals("100.00", text(order, R.id.item_myorder_actual_amount)); // the deposit paid
+
+        order.findViewById(R.id.itemorderlist_button).performClick();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof DiscountDialog ? shown : dialog;
+        }
+        assertEquals("2899.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_left));
+        assertEquals("100.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_deposit));
+        dialog.findViewById(R.id.discount_dialog_pay).performClick();
+
+        // payBalanceDue leaves 2899.00 in cash: the cashier opens for it
+        PortWait.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(list).getNextStartedActivity();
+        assertEquals(CashierAcitivity.class.getName(), cashier.getComponent().getClassName());
+        String trade = cashier.getStringExtra("lepayinfo");
+        assertTrue(trade, trade.contains("out_trade_no=" + orderId + "&price=2899.00&"));
+    }
+}
