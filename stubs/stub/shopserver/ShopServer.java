@@ -21,6 +21,8 @@
  *
  * Start (the whole stand-in, ServiceServer): java -cp <classes and dependencies> stub.shopserver.ShopServer
  * [httpPort httpsPort] (80 and 443 by default), from the repository root (it reads stubs/stub/shopserver/).
+ * It starts no account server stand-in beside it, so its sign-in exchange knows no token (status "8");
+ * tests that start one hand it over with AppLoginServer.askTokensOf.
  */
 package stub.shopserver;
 
