@@ -106,9 +106,7 @@ public class AfterSalesServer extends CheckoutServer {
                     result = refundTakes(account(user), f);
                     break;
                 case "/api/insert/payBalanceDue.json":
-                    JSONObject sent = JSON.parseObject(body.startsWith("params=") ? body.substring("params=".length()) : body);
-                    result = shop.payBalanceDue(new Shop.Req(sent.getJSONObject("mobileBody") == null ? new JSONObject()
-                            : sent.getJSONObject("mobileBody"), user));
+                    result = shop.payBalanceDue(req(body));
                     break;
                 case "/api/query/getSysRefundReason.json":
                     result = reasons(f);

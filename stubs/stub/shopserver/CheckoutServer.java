@@ -50,7 +50,7 @@ public class CheckoutServer extends MemberServer {
     }
 
     /** A request's mobileBody fields and the user its mobileHead names. */
-    private static Shop.Req req(String body) {
+    static Shop.Req req(String body) {
         JSONObject head = params(body).getJSONObject("mobileHead");
         String user = head == null || head.getJSONObject("client") == null ? null : head.getJSONObject("client").getString("userId");
         JSONObject mobileBody = params(body).getJSONObject("mobileBody");

@@ -668,19 +668,7 @@ class Shop {
         if (!r.s("payAmount").isEmpty() && new BigDecimal(r.s("payAmount")).compareTo(amount) != 0) {
             throw new Refused("payAmount " + r.s("payAmount") + " is not the order's amount " + money(amount));
         }
-        if (coupon != null) {
-            coupon.put("status", 1);
-        }
-        BigDecimal cardAmount = BigDecimal.ZERO;
-        for (Map.Entry<String, BigDecimal> card : cardsUsed.entrySet()) {
-            BigDecimal rest = new BigDecimal(a.giftCards.get(card.getKey())).subtract(card.getValue());
-            if (rest.signum() == 0) {
-                a.giftCards.remove(card.getKey()); // spent
-            } else {
-                a.giftCards.put(card.getKey(), money(rest));
-            }
-            cardAmount = cardAmount.add(card.getValue());
-        }
+        BigDecimal cardAmount = spend(a, coupon, cardsUsed);
         String orderId = newId();
         JSONArray productList = new JSONArray();
         int count = 0;
@@ -740,6 +728,24 @@ class Shop {
         result.put("orderId", orderId);
         result.put("onAmount", money(amount));
         return result;
+    }
+
+    /** Uses the coupon (if any) and takes what each card pays off its balance (a card spent to nothing goes); the cards' sum. */
+    private static BigDecimal spend(Account a, JSONObject coupon, Map<String, BigDecimal> cardsUsed) {
+        if (coupon != null) {
+            coupon.put("status", 1);
+        }
+        BigDecimal cardAmount = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> card : cardsUsed.entrySet()) {
+            BigDecimal rest = new BigDecimal(a.giftCards.get(card.getKey())).subtract(card.getValue());
+            if (rest.signum() == 0) {
+                a.giftCards.remove(card.getKey()); // spent
+            } else {
+                a.giftCards.put(card.getKey(), money(rest));
+            }
+            cardAmount = cardAmount.add(card.getValue());
+        }
+        return cardAmount;
     }
 
     /** What the chosen lines' products sold on deposit (catalog.json's depositProducts) ask first. */
@@ -802,17 +808,7 @@ class Shop {
         if (!r.s("payAmount").isEmpty() && new BigDecimal(r.s("payAmount")).compareTo(cash) != 0) {
             throw new Refused("payAmount " + r.s("payAmount") + " is not the balance's amount " + money(cash));
         }
-        if (coupon != null) {
-            coupon.put("status", 1);
-        }
-        for (Map.Entry<String, BigDecimal> card : cardsUsed.entrySet()) {
-            BigDecimal rest = new BigDecimal(a.giftCards.get(card.getKey())).subtract(card.getValue());
-            if (rest.signum() == 0) {
-                a.giftCards.remove(card.getKey());
-            } else {
-                a.giftCards.put(card.getKey(), money(rest));
-            }
-        }
+        spend(a, coupon, cardsUsed);
         boolean paid = cash.signum() == 0;
         o.put("isSelectDiscount", "1");
         o.put("orderAmount", money(cash));
