@@ -116,8 +116,11 @@ public class CheckoutListsTest {
         ListView none = freeShippingTab(small);
         assertEquals(0, none.getAdapter().getCount());
         assertEquals("暂无可用免邮券", ((TextView) none.getEmptyView().findViewById(R.id.nulldata_text)).getText().toString());
+        TextView head = (TextView) small.findViewById(R.id.title); // the head names what it lists: usable on this order or not
+        assertEquals("可使用", head.getText().toString());
         small.findViewById(R.id.title_panel).performClick();
         unusable.performClick();
+        assertEquals("不可用", head.getText().toString());
         assertEquals(1, none.getAdapter().getCount());
         assertEquals("Free shipping", ((TextView) none.getAdapter().getView(0, null, none).findViewById(R.id.order_coupon_title)).getText().toString());
     }

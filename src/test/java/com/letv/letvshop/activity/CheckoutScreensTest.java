@@ -511,6 +511,10 @@ public class CheckoutScreensTest {
 
         controller.pause().resume();
         waitFor("the offered coupon", () -> firstPageCount(choice) == 1);
+        ListView usable = (ListView) ((android.support.v4.view.ViewPager) choice.findViewById(R.id.coupon_layout_viewPager)).getChildAt(0)
+                .findViewById(R.id.order_listview2);
+        // SAVE10 is a cash coupon: its row bears no free-shipping label
+        assertEquals(android.view.View.GONE, usable.getAdapter().getView(0, null, usable).findViewById(R.id.mycoupon_free_text).getVisibility());
     }
 
     @Test
