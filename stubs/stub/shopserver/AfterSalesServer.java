@@ -7,9 +7,10 @@
  *   shop server's orders as awaiting receipt until its receipt is confirmed; it can be returned,
  *   exchanged or repaired item by item (canRefund answers the items a line's return takes: the
  *   lines of its bundle, or the line alone), and its parcel has a tracking log;
- * - after-sales applications made by createRefund (one unit each), approved at once (status 120:
- *   send the goods back), listed newest first, with their schedule; a return waybill (carrier and
- *   number) entered once per application;
+ * - after-sales applications made by createRefund (one unit each; a return takes one unit of every
+ *   line canRefund answers, the bundle's other lines listed in it as suiteItem), approved at once (status 120:
+ *   send the goods back), listed newest first, with their schedule (times as "yyyy-MM-dd HH:mm:ss");
+ *   a return waybill (carrier and number) entered once per application;
  * - photo uploads: each "file" part of upload.do gets an address under img.shop.example.
  * Orders the shop server made were never shipped: their tracking has no carrier, only the order's
  * placing. A deposit order's list entry carries the server's time (sysCurrTime, seconds), which
@@ -398,22 +399,30 @@ public class AfterSalesServer extends CheckoutServer {
         return result;
     }
 
-    /** The items a return of orderItemId takes: the lines of its bundle (its matchCode), or the line alone. */
-    private static Object refundTakes(Account a, Map<String, String> f) {
-        String itemId = required(f, "orderItemId");
+    /** The lines a return of itemId takes: the lines of its bundle (its matchCode), or the line alone. */
+    private static List<JSONObject> returnTakes(Account a, String orderId, String itemId) {
         JSONObject item = null;
         for (Object o : a.delivered.getJSONArray("items")) {
             item = itemId.equals(((JSONObject) o).getString("orderItemId")) ? (JSONObject) o : item;
         }
-        if (!DELIVERED_ORDER.equals(required(f, "orderId")) || item == null) {
-            throw new Shop.Refused("no such order item: " + f.get("orderId") + "/" + itemId);
+        if (!DELIVERED_ORDER.equals(orderId) || item == null) {
+            throw new Shop.Refused("no such order item: " + orderId + "/" + itemId);
         }
-        JSONArray list = new JSONArray();
+        List<JSONObject> lines = new ArrayList<>();
         for (Object o : a.delivered.getJSONArray("items")) {
             JSONObject line = (JSONObject) o;
             if (line == item || (!"0".equals(item.getString("matchCode")) && item.getString("matchCode").equals(line.getString("matchCode")))) {
-                list.add(line.clone());
+                lines.add(line);
             }
+        }
+        return lines;
+    }
+
+    private static Object refundTakes(Account a, Map<String, String> f) {
+        String itemId = required(f, "orderItemId");
+        JSONArray list = new JSONArray();
+        for (JSONObject line : returnTakes(a, required(f, "orderId"), itemId)) {
+            list.add(line.clone());
         }
         JSONObject result = new JSONObject();
         result.put("postMarketingList", list);
@@ -438,20 +447,31 @@ public class AfterSalesServer extends CheckoutServer {
         String type = required(f, "refundType");
         String reason = required(f, "reasonCode");
         String invoice = required(f, "isInvoice");
+        List<JSONObject> lines = returnTakes(a, orderId, itemId);
         JSONObject item = null;
-        for (Object o : a.delivered.getJSONArray("items")) {
-            if (itemId.equals(((JSONObject) o).getString("orderItemId"))) {
-                item = (JSONObject) o;
+        for (JSONObject line : lines) {
+            item = itemId.equals(line.getString("orderItemId")) ? line : item;
+        }
+        if (!"3".equals(type)) {
+            lines = java.util.Collections.singletonList(item); // only a return takes the line's bundle
+        }
+        for (JSONObject line : lines) {
+            if (Integer.parseInt(line.getString("leftNum")) < 1) {
+                throw new Shop.Refused("nothing left to apply for");
             }
         }
-        if (!DELIVERED_ORDER.equals(orderId) || item == null) {
-            throw new Shop.Refused("no such order item: " + orderId + "/" + itemId);
+        JSONArray suite = new JSONArray();
+        for (JSONObject line : lines) {
+            line.put("leftNum", String.valueOf(Integer.parseInt(line.getString("leftNum")) - 1));
+            if (line != item) {
+                JSONObject s = new JSONObject();
+                for (String k : new String[]{"productId", "productName", "productImg", "isVirtual"}) {
+                    s.put(k, line.getString(k));
+                }
+                s.put("quantityInGroup", "1");
+                suite.add(s);
+            }
         }
-        int left = Integer.parseInt(item.getString("leftNum"));
-        if (left < 1) {
-            throw new Shop.Refused("nothing left to apply for");
-        }
-        item.put("leftNum", String.valueOf(left - 1));
         String text = "3".equals(type) ? "Return" : "4".equals(type) ? "Exchange" : "Repair";
         JSONObject r = new JSONObject();
         r.put("refundId", String.valueOf(++nextRefund));
@@ -470,6 +490,7 @@ public class AfterSalesServer extends CheckoutServer {
         r.put("productName", item.getString("productName"));
         r.put("productImg", item.getString("productImg"));
         r.put("quantity", "1");
+        r.put("suiteItem", suite);
         r.put("reasonCode", reason);
         r.put("reasonDesc", reasonText(type, reason));
         r.put("isInvoice", invoice);
@@ -496,7 +517,7 @@ public class AfterSalesServer extends CheckoutServer {
     private static JSONObject event(String text) {
         JSONObject e = new JSONObject();
         e.put("content", text);
-        e.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        e.put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return e;
     }
 

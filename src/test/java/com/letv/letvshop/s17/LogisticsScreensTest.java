@@ -151,6 +151,8 @@ public class LogisticsScreensTest {
         assertEquals(refundId, ((TextView) screen.findViewById(R.id.aftersales_ordernum)).getText().toString());
         assertEquals("Wrong size or colour", ((TextView) screen.findViewById(R.id.aftersales_returnreason)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.logistic_info)).getText().toString().contains("submitted"));
+        String date = ((TextView) screen.findViewById(R.id.logistic_date)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")); // as tracking's operateTime
 
         // its progress row opens the whole schedule
         screen.findViewById(R.id.logitics_rl).performClick();

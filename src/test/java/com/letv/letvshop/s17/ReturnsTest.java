@@ -4,6 +4,7 @@ import static com.letv.letvshop.s17.S17.row;
 import static com.letv.letvshop.s17.S17.rows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,12 @@ import android.widget.TextView;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ApplyDetailActivity;
 import com.letv.letvshop.activity.RefundActivity;
+import com.letv.letvshop.activity.RefundQueryActivity;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.PhotoInfo;
 import com.letv.letvshop.bean.entity.MarketItemBean;
+import com.letv.letvshop.upgrade_push.Bimp;
+import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,5 +127,39 @@ public class ReturnsTest {
             names.add(((TextView) products.getChildAt(i).findViewById(R.id.product_name_tv)).getText().toString());
         }
         assertEquals(Arrays.asList("Smart TV 55 inch", "TV Wall Mount", "Extended Warranty 1 Year"), names);
+
+        // a photo as the album picker leaves it, a reason, the invoice, 提交
+        File photo = new File(apply.getCacheDir(), "IMG_1.jpg");
+        photo.createNewFile();
+        PhotoInfo picked = new PhotoInfo();
+        picked.setPath_absolute(photo.getPath());
+        Bimp.selectBitmap.add(picked);
+        apply.findViewById(R.id.apply_reason_ly).performClick();
+        PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog);
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.share_enter).getParent()).performClick();
+        ((RadioGroup) apply.findViewById(R.id.invoice_rb_rg)).getChildAt(0).performClick();
+        apply.findViewById(R.id.submit_refund).performClick();
+        PortWait.waitFor(apply::isFinishing);
+        Bimp.selectBitmap.remove(picked); // the screen leaves its photos chosen (a later test's screen would show it)
+
+        // 售后记录: one application of the TV with the mount and warranty in it
+        returns.findViewById(R.id.refund_record_layout).performClick();
+        RefundQueryActivity records = Robolectric.buildActivity(RefundQueryActivity.class,
+                shadowOf(returns).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(R.id.refund_query_list);
+        PortWait.waitFor(() -> rows(list) == 1);
+        LinearLayout contained = row(list, 0).findViewById(R.id.virual_item_ly);
+        assertEquals("Smart TV 55 inch", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+        assertEquals(2, contained.getChildCount());
+        assertEquals("TV Wall Mount", ((TextView) contained.getChildAt(0).findViewById(R.id.containitem_name)).getText().toString());
+        assertEquals("Extended Warranty 1 Year", ((TextView) contained.getChildAt(1).findViewById(R.id.containitem_name)).getText().toString());
+
+        // the returns list again: none of the bundle's lines offers 申请
+        ListView again = Robolectric.buildActivity(RefundActivity.class).setup().get().findViewById(R.id.refund_list);
+        PortWait.waitFor(() -> rows(again) == 1);
+        ListView lines = row(again, 0).findViewById(R.id.refund_item_list);
+        for (int i = 1; i <= 3; i++) {
+            assertFalse(lines.getAdapter().getView(i, null, lines).findViewById(R.id.apply_aftersales_btn).isEnabled());
+        }
     }
 }
