@@ -68,8 +68,12 @@ public class ChooseNumberScreenTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
         String number = ((PhonenumberBean.Phonenumber) grid.getAdapter().getItem(3)).PHONE_NUMBER;
         grid.performItemClick(null, 3, 3);
-        // the page count reads 1 / n, and the button says what it does
-        assertEquals("/", ((TextView) screen.findViewById(R.id.tv_slash)).getText().toString());
+        // the page count reads 1/2 on one line, each part as wide as its text, and the button says what it does
+        TextView current = (TextView) screen.findViewById(R.id.tv_current_page), slash = (TextView) screen.findViewById(R.id.tv_slash),
+                total = (TextView) screen.findViewById(R.id.tv_total_page);
+        assertEquals("1/2", "" + current.getText() + slash.getText() + total.getText());
+        assertTrue(current.getTop() == slash.getTop() && slash.getTop() == total.getTop()
+                && current.getRight() <= slash.getLeft() && slash.getRight() <= total.getLeft());
         Button confirm = (Button) screen.findViewById(R.id.confirm_phone_number_btn);
         assertEquals(screen.getString(R.string.choosenumber_confirm), confirm.getText().toString());
         confirm.performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -97,6 +98,9 @@ public class OldLogonScreensTest {
         LogonActivity logon = openLogon();
         logon.findViewById(R.id.register_btn).performClick();
         final RegisterActivity screen = next(logon, RegisterActivity.class);
+        // the 手机注册 tab's page, in the pager under the tabs, holds the number field
+        View phonePage = screen.findViewById(R.id.register_phoneregister_ly), number = screen.findViewById(R.id.register_phonenumber_et);
+        assertTrue(phonePage.getParent() == screen.findViewById(R.id.register_news) && number.getParent() == phonePage && number.isShown());
         // the agreement box draws what the screen keeps: agreed at start, a tap withdraws it (注册 refuses), another agrees
         RadioButton agree = (RadioButton) screen.findViewById(R.id.phone_image);
         StateListDrawable box = (StateListDrawable) agree.getButtonDrawable();
