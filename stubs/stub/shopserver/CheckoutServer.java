@@ -17,7 +17,10 @@
  * - getAvailableGiftCard / refreshCard: the gift cards a test gave a user (addGiftCard), each usable
  *   up to its balance, with its face value and what was used of it; choosing cards answers what each
  *   one pays (useAmount) and keeps (laveAmount), card by card, of the cart's goods less the coupon, as
- *   an order placed with them is paid from their balances (the shop server's generateOrder, which keeps them).
+ *   an order placed with them is paid from their balances (the shop server's generateOrder, which keeps them);
+ *   with an orderId (the order list's 付尾款), of that order's balance less the coupon, as payBalanceDue pays it.
+ * - addComment (ProductShopServer's): the shop server also keeps the order line reviewed, or shown with
+ *   photos, for getNoCommentProduct (评价晒单), which lists the delivered order's lines not yet both.
  * - The React checkout's v2 paths name it by a key: v2/getAvailableCoupon (selectCouponNo),
  *   v2/getAvailableGiftCard (selectGiftCardNo) and v2/refreshCard (giftCardJsonStr) keep what is chosen
  *   for the key; v3/generateOrder (morder-go.zalvozo.com) places the key's order, as generateOrder does,
@@ -218,6 +221,13 @@ public class CheckoutServer extends MemberServer {
                 return super.answer(path, rawQuery, body);
             case "/api/insert/v3/generateOrder.json":
                 return placed(req(body));
+            case "/api/insert/addComment.json": { // ProductShopServer's; the shop keeps its order line reviewed (getNoCommentProduct)
+                String reply = super.answer(path, rawQuery, body);
+                if (JSON.parseObject(reply).getIntValue("status") == 200) {
+                    shop.reviewed(req(body));
+                }
+                return reply;
+            }
             case "/api/web/query/hasActiveLmChanels.json": {
                 JSONObject channel = new JSONObject();
                 channel.put("lm_can_use", "true");

@@ -490,24 +490,23 @@ class Shop {
         return count;
     }
 
+    /** The coupon counts, under giftCardCount too: 我的优惠券's parser reads both into its tabs, giftCardCount last. */
     synchronized Object couponCount(Req r) {
         JSONObject result = new JSONObject();
         result.put("couponCount", couponCount(account(r)));
-        JSONObject cards = new JSONObject();
-        cards.put("unUseCount", "0");
-        cards.put("useCount", "0");
-        cards.put("expiredCount", "0");
-        result.put("giftCardCount", cards);
+        result.put("giftCardCount", result.get("couponCount"));
         return result;
     }
 
-    /** status: 0 unused, 1 used (2 expired: none expire here). */
+    /** status: 0 unused, 1 used (2 expired: none expire here); pageSize (10) a page, pageNum from 1. */
     synchronized Object userCoupons(Req r) {
         Account a = account(r);
         int status = r.s("status").isEmpty() ? 0 : parseCount(r.s("status"));
+        int size = r.s("pageSize").isEmpty() ? 10 : parseCount(r.s("pageSize"));
+        int skip = ((r.s("pageNum").isEmpty() ? 1 : parseCount(r.s("pageNum"))) - 1) * size;
         JSONArray list = new JSONArray();
         for (JSONObject c : a.coupons.values()) {
-            if (c.getIntValue("status") == status) {
+            if (c.getIntValue("status") == status && skip-- <= 0 && list.size() < size) {
                 list.add(c);
             }
         }
@@ -587,10 +586,44 @@ class Shop {
         throw new Refused("no such gift card: " + required(r, "cardNo"));
     }
 
-    /** Reviews wait on delivered orders; nothing is delivered here. */
-    Object notReviewed(Req r) {
+    /** Order lines ("orderId skuNo") reviewed, and shown with photos, by addComment: for every user alike (the list asking names none). */
+    private final java.util.Set<String> reviewed = new java.util.HashSet<>();
+    private final java.util.Set<String> shown = new java.util.HashSet<>();
+
+    /** Keeps r's order line (orderId, skuNo) as reviewed, or as shown when it sends photos (userImg). */
+    synchronized void reviewed(Req r) {
+        (r.s("userImg").isEmpty() ? reviewed : shown).add(r.s("orderId") + " " + r.s("skuNo"));
+    }
+
+    /**
+     * The lines of delivered (an order detail's result; null: none delivered) not yet both reviewed
+     * and shown, maxNum (10) a page from page 0; commentFlag and showFlag 1 once it is reviewed, shown.
+     */
+    synchronized Object notReviewed(Req r, JSONObject delivered) {
+        int size = r.s("maxNum").isEmpty() ? 10 : parseCount(r.s("maxNum"));
+        int skip = (r.s("page").isEmpty() ? 0 : parseCount(r.s("page"))) * size;
+        JSONArray rows = new JSONArray();
+        JSONObject order = delivered == null ? new JSONObject() : delivered.getJSONObject("orderInfo");
+        for (Object o : delivered == null ? new JSONArray() : delivered.getJSONArray("productList")) {
+            JSONObject line = (JSONObject) o;
+            String key = order.getString("orderId") + " " + line.getString("productId");
+            if ((reviewed.contains(key) && shown.contains(key)) || skip-- > 0 || rows.size() >= size) {
+                continue;
+            }
+            JSONObject row = new JSONObject();
+            row.put("productId", line.getString("productId"));
+            row.put("orderId", order.getString("orderId"));
+            row.put("productName", line.getString("productName"));
+            row.put("promotionId", "");
+            row.put("imageSrc", line.getString("productImgSrc"));
+            row.put("commentFlag", reviewed.contains(key) ? "1" : "0");
+            row.put("showFlag", shown.contains(key) ? "1" : "0");
+            row.put("createAt", order.getString("orderTime"));
+            row.put("productType", "1");
+            rows.add(row);
+        }
         JSONObject result = new JSONObject();
-        result.put("lsCommentShow", new JSONArray());
+        result.put("lsCommentShow", rows);
         return result;
     }
 
@@ -797,10 +830,8 @@ class Shop {
         Map<String, Object> fields = new HashMap<>(r.fields);
         fields.put("couponList", r.fields.get("couponCardList"));
         Req q = new Req(fields, r.user);
-        BigDecimal left = new BigDecimal(o.getString("leftAmount"));
-        BigDecimal goods = left.subtract(new BigDecimal(o.getString("shipmentFee")));
-        JSONObject coupon = coupon(a, q, goods);
-        BigDecimal cash = left.subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash")).min(goods));
+        JSONObject coupon = coupon(a, q, balanceGoods(o));
+        BigDecimal cash = balanceLess(o, coupon);
         Map<String, BigDecimal> cardsUsed = cardsUsed(a, q, cash);
         for (BigDecimal used : cardsUsed.values()) {
             cash = cash.subtract(used);
@@ -819,6 +850,16 @@ class Shop {
         result.put("orderId", o.getString("orderId"));
         result.put("cashAmount", money(cash));
         return result;
+    }
+
+    /** What order o's balance (leftAmount) asks for its goods: all but the freight. */
+    private static BigDecimal balanceGoods(JSONObject o) {
+        return new BigDecimal(o.getString("leftAmount")).subtract(new BigDecimal(o.getString("shipmentFee")));
+    }
+
+    /** Order o's balance less coupon (null for none), which counts on the goods only, not the freight. */
+    private static BigDecimal balanceLess(JSONObject o, JSONObject coupon) {
+        return new BigDecimal(o.getString("leftAmount")).subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash")).min(balanceGoods(o)));
     }
 
     /** The bound coupon of r's couponList (null for none); refused if it cannot be used on total. */
@@ -859,9 +900,16 @@ class Shop {
         return cardsUsed;
     }
 
-    /** What each gift card of r's giftCardList pays of an order placed now (generateOrder): of the selected goods less r's coupon. */
+    /**
+     * What each gift card of r's giftCardList pays: with an orderId, of that order's balance less r's
+     * coupon (payBalanceDue); else of an order placed now (generateOrder): of the selected goods less r's coupon.
+     */
     synchronized Map<String, BigDecimal> giftCardUses(Req r) {
         Account a = account(r);
+        if (!r.s("orderId").isEmpty()) {
+            JSONObject o = order(r, "orderId");
+            return cardsUsed(a, r, balanceLess(o, coupon(a, r, balanceGoods(o))));
+        }
         JSONObject coupon = coupon(a, r, selectedSum(a));
         BigDecimal discount = coupon == null ? BigDecimal.ZERO : new BigDecimal(coupon.getString("cash"));
         return cardsUsed(a, r, selectedSum(a).subtract(discount).max(BigDecimal.ZERO));

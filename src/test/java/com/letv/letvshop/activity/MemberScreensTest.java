@@ -255,6 +255,14 @@ public class MemberScreensTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.couponlist_viewPager);
         waitFor("the unused coupons", () -> "SAVE50".equals(onlyCoupon(pager, 0)));
         assertTrue(sent("/api/query/v2/getUserCouponList.json"));
+        waitFor("the tabs' counts", () -> screen.getString(R.string.coupon_nohavenum, "1").equals(String.valueOf(pager.getAdapter().getPageTitle(0))));
+        assertEquals(screen.getString(R.string.coupon_haveused1, "1"), String.valueOf(pager.getAdapter().getPageTitle(1)));
+        // 查看更多: the second page has no more coupons
+        ListView unused = (ListView) page(pager, 0).findViewById(R.id.coupon_listview);
+        TextView more = (TextView) unused.getAdapter().getView(unused.getAdapter().getCount() - 1, null, unused);
+        more.performClick();
+        waitFor("the second page", () -> "没有更多了".equals(more.getText().toString()));
+        assertEquals("SAVE50", onlyCoupon(pager, 0));
 
         pager.setCurrentItem(1); // "used"
         waitFor("the used coupons", () -> "SAVE10".equals(onlyCoupon(pager, 1)));

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.activity.CashierAcitivity;
 import com.letv.letvshop.R;
+import com.letv.letvshop.activity.CleaningGiftActivty;
 import com.letv.letvshop.activity.MyorderListActivity;
+import com.letv.letvshop.activity.PaySuccessActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.view.DiscountDialog;
 
@@ -59,20 +61,33 @@ public class DepositOrderTest {
         server.stop();
     }
 
+    /** The projector (2999.00, 100.00 down) ordered, its deposit paid by a gift card as the order is placed; the order's id. */
+    private String depositPaidOrder() throws Exception {
+        server.addGiftCard(S17.USER, "GDEP", "100.00");
+        String addressId = S17.post("/api/new/newAddress.json", "{\"receiver\":\"Wang\",\"mobile\":\"13800000001\","
+                + "\"province_id\":\"1\",\"city_id\":\"101\",\"district_id\":\"10101\",\"address_detail\":\"2 Road\"}")
+                .getJSONObject("result").getString("addressId");
+        S17.post("/api/insert/addCart.json", "{\"pids\":\"6001|1\",\"needCartDetail\":\"0\"}");
+        return S17.post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + addressId
+                + "\",\"giftCardList\":[{\"cardNo\":\"GDEP\"}]}").getJSONObject("result").getString("orderId");
+    }
+
+    /** The 付尾款 dialog shown last. */
+    private static Dialog discountDialog() {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof DiscountDialog ? shown : dialog;
+        }
+        return dialog;
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void depositPaidTheBalanceIsPaidThroughTheDiscountDialogAtTheCashier() throws Exception {
-        // the projector (2999.00, 100.00 down): a gift card pays the deposit as the order is placed
-        server.addGiftCard(S17.USER, "GDEP", "100.00");
-        String addressId = S17.post("/api/new/newAddress.json", "{\"receiver\":\"Wang\",\"mobile\":\"13800000001\","
-                + "\"province_id\":\"1\",\"city_id\":\"101\",\"district_id\":\"10101\",\"address_detail\":\"2 Road\"}")
-                .getJSONObject("result").getString("addressId");
-        S17.post("/api/insert/addCart.json", "{\"pids\":\"6001|1\",\"needCartDetail\":\"0\"}");
-        String orderId = S17.post("/api/insert/v2/generateOrder.json", "{\"addressId\":\"" + addressId
-                + "\",\"giftCardList\":[{\"cardNo\":\"GDEP\"}]}").getJSONObject("result").getString("orderId");
+        String orderId = depositPaidOrder();
 
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 0);
@@ -94,10 +109,7 @@ public class DepositOrderTest {
         assertEquals("100.00", text(order, R.id.item_myorder_actual_amount)); // the deposit paid
 
         order.findViewById(R.id.itemorderlist_button).performClick();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            dialog = shown instanceof DiscountDialog ? shown : dialog;
-        }
+        Dialog dialog = discountDialog();
         assertEquals("2899.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_left));
         assertEquals("100.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_deposit));
         dialog.findViewById(R.id.discount_dialog_pay).performClick();
@@ -108,5 +120,44 @@ public class DepositOrderTest {
         assertEquals(CashierAcitivity.class.getName(), cashier.getComponent().getClassName());
         String trade = cashier.getStringExtra("lepayinfo");
         assertTrue(trade, trade.contains("out_trade_no=" + orderId + "&price=2899.00&"));
+    }
+
+    /** The card page prices a card against the balance (not the cart): one covering it pays the balance in full. */
+    @Test
+    public void aGiftCardCoveringTheBalancePaysItInFull() throws Exception {
+        String orderId = depositPaidOrder();
+        server.addGiftCard(S17.USER, "G3000", "3000.00");
+        S17.post("/api/insert/addCart.json", "{\"pids\":\"1001|1\",\"needCartDetail\":\"0\"}"); // the cart's goods count for nothing here
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        PortWait.waitFor(() -> {
+            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
+            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
+        });
+        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        Dialog dialog = discountDialog();
+        PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift).isEmpty()); // the cards
+        dialog.findViewById(R.id.discount_dialog_gift_layout).performClick();
+
+        // the card page: the card takes the whole balance
+        Intent open = shadowOf(list).getNextStartedActivity();
+        CleaningGiftActivty cards = Robolectric.buildActivity(CleaningGiftActivty.class, open).setup().get();
+        ListView usable = ((ViewPager) cards.findViewById(R.id.coupon_layout_viewPager)).getChildAt(0).findViewById(R.id.order_listview2);
+        usable.getAdapter().getView(0, null, usable).performClick();
+        TextView discount = cards.findViewById(R.id.giftcard_info_discount);
+        PortWait.waitFor(() -> cards.getString(R.string.order_detail_giftcard_usecount, "2899.00").equals(discount.getText().toString()));
+        cards.findViewById(R.id.giftcard_sure).performClick();
+        shadowOf(list).receiveResult(open, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+
+        dialog.findViewById(R.id.discount_dialog_pay).performClick();
+        PortWait.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent paid = shadowOf(list).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(orderId, paid.getStringExtra("order_id"));
+        assertEquals("0.00", paid.getStringExtra("on_amount"));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.letvshop.R;
+import com.letv.letvshop.activity.MyEvaluationActivity;
 import com.letv.letvshop.activity.MyorderListActivity;
 import com.letv.letvshop.activity.OrderDetailsActivity;
 import com.letv.letvshop.app.AppApplication;
@@ -211,5 +212,25 @@ public class OrdersScreensTest {
         PortWait.waitFor(() -> list.getString(R.string.submit_succeed_not_change_see_later).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Completed", text(row(loaded(openList(0), 1), 0), R.id.itemorderlist_orderStatus));
+    }
+
+    /** 评价晒单 of the received order: its lines not yet both reviewed and shown, each button as the line stands. */
+    @Test
+    public void reviewAndShowListsTheReceivedOrdersLinesNotYetDone() throws Exception {
+        S17.post("/api/update/confirmOrder.json", "{\"orderId\":\"9001\"}");
+        S17.post("/api/insert/addComment.json", "{\"skuNo\":\"2001\",\"orderId\":\"9001\",\"content\":\"Good\",\"productScore\":\"5\"}");
+        S17.post("/api/insert/addComment.json", "{\"skuNo\":\"5101\",\"orderId\":\"9001\",\"content\":\"Good\",\"productScore\":\"5\"}");
+        S17.post("/api/insert/addComment.json", "{\"skuNo\":\"5101\",\"orderId\":\"9001\",\"content\":\"See\",\"userImg\":\"http://img.shop.example/a.jpg\"}");
+        MyorderListActivity list = openList(0);
+        row(loaded(list, 1), 0).findViewById(R.id.itemorderlist_button).performClick();
+        MyEvaluationActivity screen = Robolectric.buildActivity(MyEvaluationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView lines = screen.findViewById(R.id.evaluation_list);
+        PortWait.waitFor(() -> rows(lines) == 3); // the warranty reviewed and shown is done
+        assertEquals("Phone One 32GB", text(row(lines, 0), R.id.evluation_product_title));
+        assertEquals(screen.getString(R.string.evaluate), text(row(lines, 0), R.id.com_tv));
+        View tv = row(lines, 1);
+        assertEquals("Smart TV 55 inch", text(tv, R.id.evluation_product_title));
+        assertEquals(screen.getString(R.string.have_evaluation), text(tv, R.id.com_tv));
+        assertEquals(screen.getString(R.string.share_order), text(tv, R.id.sun_single_tv));
     }
 }
