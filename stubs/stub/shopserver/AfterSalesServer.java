@@ -128,6 +128,9 @@ public class AfterSalesServer extends CheckoutServer {
                     return orderList(path, rawQuery, body, account(user), f);
                 case "/api/query/v3/getOrderDetail.json":
                     return orderDetail(path, rawQuery, body, account(user), f);
+                case "/api/query/getNoCommentProduct.json": // the delivered order's lines (a GET: it names no user)
+                    result = shop.notReviewed(new Shop.Req(new LinkedHashMap<>(f), user), deliveredOrder(account(user)));
+                    break;
                 case "/api/update/confirmOrder.json":
                     if (DELIVERED_ORDER.equals(f.get("orderId")) || DELIVERED_ORDER.equals(f.get("order_id"))) {
                         result = confirm(account(user));

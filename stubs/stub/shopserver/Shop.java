@@ -596,15 +596,15 @@ class Shop {
     }
 
     /**
-     * The lines of delivered (an order detail's result; null: none delivered) not yet both reviewed
+     * The lines of delivered (an order with its productList; null: none delivered) not yet both reviewed
      * and shown, maxNum (10) a page from page 0; commentFlag and showFlag 1 once it is reviewed, shown.
      */
     synchronized Object notReviewed(Req r, JSONObject delivered) {
         int size = r.s("maxNum").isEmpty() ? 10 : parseCount(r.s("maxNum"));
         int skip = (r.s("page").isEmpty() ? 0 : parseCount(r.s("page"))) * size;
         JSONArray rows = new JSONArray();
-        JSONObject order = delivered == null ? new JSONObject() : delivered.getJSONObject("orderInfo");
-        for (Object o : delivered == null ? new JSONArray() : delivered.getJSONArray("productList")) {
+        JSONObject order = delivered == null ? new JSONObject() : delivered;
+        for (Object o : order.getJSONArray("productList") == null ? new JSONArray() : order.getJSONArray("productList")) {
             JSONObject line = (JSONObject) o;
             String key = order.getString("orderId") + " " + line.getString("productId");
             if ((reviewed.contains(key) && shown.contains(key)) || skip-- > 0 || rows.size() >= size) {

@@ -99,9 +99,7 @@ public class ShopServer {
         route(s::points, "/api/query/v2/getAvailablePoint.json");
         route(s::giftCardList, "/api/query/getGifCardList.json", "/api/query/getGiftCardCount.json");
         route(s::bindGiftCard, "/api/update/bingGiftCard.json");
-        // the delivered order's lines (AfterSalesServer's: answer is the running server's; none where it is not served)
-        route(r -> s.notReviewed(r, JSON.parseObject(answer("/api/query/v3/getOrderDetail.json", null, "params={\"mobileBody\":{\"orderId\":\""
-                + AfterSalesServer.DELIVERED_ORDER + "\"}}")).getJSONObject("result")), "/api/query/getNoCommentProduct.json");
+        route(r -> s.notReviewed(r, null), "/api/query/getNoCommentProduct.json"); // nothing delivered here (AfterSalesServer's)
         // orders
         route(s::generateOrder, "/api/insert/v2/generateOrder.json");
         route(s::orderList, "/api/query/v2/getOrderList.json");
