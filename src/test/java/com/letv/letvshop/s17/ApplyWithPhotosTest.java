@@ -127,6 +127,10 @@ public class ApplyWithPhotosTest {
         // test's among them: this JVM runs every test, so it is lifted once the screen has set it
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         pickFromAlbum(apply, "IMG_1.png");
+        GridView add = apply.findViewById(R.id.photo_gridview); // the choice's 拍照 row opens the camera
+        add.performItemClick(null, add.getAdapter().getCount() - 1, 0);
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.photography_btn).getParent()).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(apply).getNextStartedActivity().getAction());
         pickFromAlbum(apply, "IMG_2.png");
         applying.pause().stop().restart().start().resume(); // back from the album
         GridView grid = apply.findViewById(R.id.photo_gridview);

@@ -57,6 +57,14 @@ public class AlbumPickerTest {
             return null;
         }
 
+        /** The scan that starting the camera with a file to write asks of the device (as photo 1). */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+            return out;
+        }
+
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
