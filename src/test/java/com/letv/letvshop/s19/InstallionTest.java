@@ -1,6 +1,7 @@
 package com.letv.letvshop.s19;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -64,5 +65,6 @@ public class InstallionTest {
         PortWait.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, installs.findViewById(R.id.no_installion_rl).getVisibility());
+        assertFalse(installs.findViewById(R.id.repair_text).isShown()); // "no records" goes with its panel
     }
 }
