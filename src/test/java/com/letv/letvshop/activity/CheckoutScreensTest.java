@@ -127,6 +127,9 @@ public class CheckoutScreensTest {
         ((EditText) screen.findViewById(R.id.addaddress_receiver_tv)).setText("Zhang San");
         ((EditText) screen.findViewById(R.id.addaddress_mobile_tv)).setText("13800138000");
         ((EditText) screen.findViewById(R.id.addaddress_detailaddress_et)).setText("No. 1 Main Street");
+        // the empty area field asks for the area (所在地区, as its toast 请选择所在地区 says), not for a saved address
+        assertEquals(screen.getString(R.string.address_area_layout_text),
+                ((EditText) screen.findViewById(R.id.addaddress_area_info)).getHint().toString());
         // the area wheel (AddressDialogActivity) hands back its choice
         screen.onActivityResult(2, 0, new Intent().putExtra("areainfo", "Beijing Beijing Chaoyang")
                 .putExtra("province_id", "1").putExtra("city_id", "101").putExtra("district_id", "10101"));
