@@ -116,6 +116,14 @@ public class EventScreensTest {
         assertEquals(YongLeTicketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Nothing loads the show's description, so its line says there are no details. */
+    @Test
+    public void theShowDetailsDescriptionSaysThereAreNoDetails() {
+        YongLeProDetailActivity screen = Robolectric.buildActivity(YongLeProDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YongLeProDetailActivity.class)).setup().get();
+        assertEquals("该商品暂无详情", ((TextView) screen.findViewById(R.id.yongle_pro_detail_tv)).getText().toString());
+    }
+
     private static YongLeTicketTimeBean price(String price, boolean enabled) {
         YongLeTicketTimeBean bean = new YongLeTicketTimeBean();
         bean.setPrice(price);
