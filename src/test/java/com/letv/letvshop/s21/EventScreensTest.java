@@ -112,16 +112,10 @@ public class EventScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), YongLeProDetailActivity.class)).setup().get();
         Button buy = (Button) screen.findViewById(R.id.yongle_pro_detail_buy);
         assertEquals(screen.getString(R.string.buy_it_now), buy.getText().toString()); // 立即购买, not 确定
+        // nothing loads the show's description: its line says there are no details
+        assertEquals("该商品暂无详情", ((TextView) screen.findViewById(R.id.yongle_pro_detail_tv)).getText().toString());
         buy.performClick();
         assertEquals(YongLeTicketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Nothing loads the show's description, so its line says there are no details. */
-    @Test
-    public void theShowDetailsDescriptionSaysThereAreNoDetails() {
-        YongLeProDetailActivity screen = Robolectric.buildActivity(YongLeProDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YongLeProDetailActivity.class)).setup().get();
-        assertEquals("该商品暂无详情", ((TextView) screen.findViewById(R.id.yongle_pro_detail_tv)).getText().toString());
     }
 
     private static YongLeTicketTimeBean price(String price, boolean enabled) {
