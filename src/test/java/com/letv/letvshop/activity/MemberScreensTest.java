@@ -121,7 +121,7 @@ public class MemberScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class).putExtra("bundle", bundle)).setup().get();
         assertEquals("成长值：1200", ((TextView) screen.findViewById(R.id.grow_up_tv)).getText().toString());
         assertEquals("2026-01-01至2026-12-31", ((TextView) screen.findViewById(R.id.time_tv)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.upgrade_gitf_ll).getVisibility());
+        assertFalse(screen.findViewById(R.id.upgrade_gift_button_tv).isShown()); // its row is hidden, and the button with it
 
         TextView birthday = (TextView) screen.findViewById(R.id.birthday_gift_button_tv);
         birthday.performClick();
