@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lecloud.interact.external.LeInteractInterface;
+import com.lecloud.interact.module.base.ISidebarView;
 import com.lecloud.interact.module.live.LeLiveActivity;
 import com.lecloud.interact.module.part.Zalvozo.view.SidebarInteractionZalvozoView;
 import com.lecloud.interact.module.part.score.view.SidebarInteractionScoreView;
@@ -29,6 +30,7 @@ import com.melrevia.common.socket.entity.FullUserInfo;
 import com.melrevia.common.socket.entity.RegisterMessage;
 import com.melrevia.common.socket.entity.enumerate.COMMAND_TYPE;
 import com.melrevia.common.socket.utils.CommandUtils;
+import com.melrevia.common.utils.ToolsPreferences;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -149,6 +152,30 @@ public class LiveRoomTest {
         assertEquals("u1", sent.getString("uid"));
         assertEquals("k1", sent.getString("optionId"));
         assertTrue(new JSONObject(sent.getString("renderData")).has("x"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aGuestWithoutBalanceSeesTheRechargeWordInEachPaidPanel() throws Exception {
+        ToolsPreferences.setPreferences(ToolsPreferences.KEY_userId, ""); // a guest: no balance comes
+        String[][] two = {{"a", "甲"}, {"b", "乙"}};
+        live.interactServer.addInteraction("p1", "v1", "vote", "投票", 10, two);
+        live.interactServer.addInteraction("p1", "pk1", "votePK", "PK", 10, two);
+        live.interactServer.addInteraction("p1", "s1", "sticker", "贴纸", 5, new String[][]{{"k1", "爱心", "s.png,m.png,b.png"}});
+        LinearLayout sidebar = openRoom(3);
+        for (int i = 0; i < 3; i++) {
+            View panel = sidebar.getChildAt(i);
+            TextView recharge = (TextView) panel.findViewById(R.id.operatingRechargeText);
+            // a first tap only closes a panel an earlier room left open
+            for (int tap = 0; tap < 2 && !recharge.isShown(); tap++) {
+                panel.findViewById(R.id.displayLayout).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertTrue(recharge.isShown() && recharge.getWidth() > 0 && recharge.getHeight() > 0);
+            assertEquals(activity.getString(R.string.le_live_recharge), "" + recharge.getText() + recharge.getHint());
+            ((ISidebarView) panel).restoreView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     @Test
