@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -171,6 +174,11 @@ public class WebPageTest {
             left += view.getWidth();
         }
         assertEquals(1080, left);
+        // The window is transparent, so the board draws its own white panel, its words dark on it.
+        View sheet = ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(sheet.getBackground() instanceof ColorDrawable && ((ColorDrawable) sheet.getBackground()).getColor() == Color.WHITE);
+        for (int word : new int[]{R.id.share_sina_text, R.id.share_wechat_text, R.id.share_wechat_circle_text, R.id.share_copy_text})
+            assertEquals(page.getColor(R.color.gray_333), ((TextView) board.findViewById(word)).getCurrentTextColor());
         board.findViewById(R.id.share_copy_panel).performClick();
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(clip.getText());
