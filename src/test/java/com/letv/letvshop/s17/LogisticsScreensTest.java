@@ -100,6 +100,15 @@ public class LogisticsScreensTest {
 
         screen.findViewById(R.id.logistics_company_layout).performClick();
         PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.letv.letvshop.view.slipDialog.WheelSlipDialog);
+        // 取消 (its own row, where the dialog binds it) closes the picker without choosing
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        String before = ((TextView) screen.findViewById(R.id.logistics_company)).getText().toString();
+        ((WheelView) cancelled.findViewById(R.id.sharecommend_wheel)).setCurrentItem(1);
+        assertEquals(screen.getString(R.string.cancel), ((TextView) cancelled.findViewById(R.id.share_cancel)).getText().toString());
+        ((View) cancelled.findViewById(R.id.share_cancel).getParent()).performClick();
+        assertFalse(cancelled.isShowing());
+        assertEquals(before, ((TextView) screen.findViewById(R.id.logistics_company)).getText().toString());
+        screen.findViewById(R.id.logistics_company_layout).performClick();
         Dialog picker = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof com.letv.letvshop.view.slipDialog.WheelSlipDialog) {
