@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -84,7 +85,13 @@ public class InstallBookingTest {
         AppointmentInstallActivity wizard = next(installs, AppointmentInstallActivity.class);
         View next = wizard.findViewById(R.id.appointment_next);
 
-        // 1: the service time, from the wheel
+        // 1: the service time, from the wheel (its wheel has height; 取消 closes it, nothing booked)
+        wizard.findViewById(R.id.appoint_install_1).performClick();
+        Dialog timeWheel = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(timeWheel.findViewById(R.id.appoint_pop_wheel).getHeight() > 0);
+        ((View) timeWheel.findViewById(R.id.appoint_pop_cancel).getParent()).performClick();
+        assertTrue(!timeWheel.isShowing() && !next.isEnabled());
         wizard.findViewById(R.id.appoint_install_1).performClick();
         confirmWheel();
         String time = ((TextView) wizard.findViewById(R.id.appoint_install_1_time)).getText().toString();
