@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,8 @@ public class DepositOrderTest {
         Dialog dialog = discountDialog();
         assertEquals("2899.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_left));
         assertEquals("100.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_deposit));
+        ViewGroup balanceRow = (ViewGroup) dialog.findViewById(R.id.discount_dialog_left).getParent(); // 尾款： beside the balance
+        assertEquals(list.getString(R.string.pay_at_left_amount), ((TextView) balanceRow.getChildAt(0)).getText().toString());
         dialog.findViewById(R.id.discount_dialog_pay).performClick();
 
         // payBalanceDue leaves 2899.00 in cash: the cashier opens for it
@@ -152,6 +155,7 @@ public class DepositOrderTest {
         PortWait.waitFor(() -> cards.getString(R.string.order_detail_giftcard_usecount, "2899.00").equals(discount.getText().toString()));
         cards.findViewById(R.id.giftcard_sure).performClick();
         shadowOf(list).receiveResult(open, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("已使用礼品卡1张", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift)); // one card: a count
 
         dialog.findViewById(R.id.discount_dialog_pay).performClick();
         PortWait.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
