@@ -115,6 +115,8 @@ public class DepositOrderTest {
         assertEquals("100.00", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_deposit));
         ViewGroup balanceRow = (ViewGroup) dialog.findViewById(R.id.discount_dialog_left).getParent(); // 尾款： beside the balance
         assertEquals(list.getString(R.string.pay_at_left_amount), ((TextView) balanceRow.getChildAt(0)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(list.getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth()); // across the screen
         dialog.findViewById(R.id.discount_dialog_pay).performClick();
 
         // payBalanceDue leaves 2899.00 in cash: the cashier opens for it
