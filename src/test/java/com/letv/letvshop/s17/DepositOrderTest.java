@@ -146,6 +146,7 @@ public class DepositOrderTest {
         row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
         Dialog dialog = discountDialog();
         PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift).isEmpty()); // the cards
+        assertEquals("不使用", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift)); // no card chosen yet
         dialog.findViewById(R.id.discount_dialog_gift_layout).performClick();
 
         // the card page: the card takes the whole balance
