@@ -1,6 +1,7 @@
 package com.letv.letvshop.s21;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class ChoosePlanScreenTest {
         plans.findViewById(R.id.chooseplan_city_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // a white panel, the city wheel beside the province wheel, seven 30dp rows high
+        android.view.View city = picker.findViewById(R.id.appoint_pop_wheel2);
+        assertTrue(picker.getBackground() != null && city.getWidth() > 0
+                && city.getHeight() == Math.round(210 * picker.getResources().getDisplayMetrics().density));
         ((WheelView) picker.findViewById(R.id.appoint_pop_wheel)).setCurrentItem(1);
         ((WheelView) picker.findViewById(R.id.appoint_pop_wheel2)).setCurrentItem(1);
         picker.findViewById(R.id.appoint_pop_enter_bt).performClick();
