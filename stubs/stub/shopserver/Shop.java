@@ -273,7 +273,8 @@ class Shop {
             item.put("spuId", p.getString("spuNo"));
             item.put("purchaseCount", String.valueOf(c.qty));
             item.put("productName", p.getString("name"));
-            item.put("productType", "1");
+            JSONArray warranties = warranties(p);
+            item.put("productType", warranties == null ? "1" : "3"); // a product with a warranty group is a bundle line
             item.put("salePrice", p.getString("price"));
             item.put("finalPrice", p.getString("price"));
             item.put("imgSrc", p.getString("imgSrc"));
@@ -291,6 +292,22 @@ class Shop {
             product.put("skuNo", p.getString("skuNo"));
             product.put("spuNo", p.getString("spuNo"));
             product.put("spuName", p.getString("spuName"));
+            if (warranties != null) {
+                // the warranties it may take, the one in the cart (updateInsurance) selected
+                product.put("containInsurance", "0");
+                JSONArray offered = new JSONArray();
+                for (Object sku : warranties) {
+                    JSONObject w = followProducts.get(String.valueOf(sku));
+                    boolean inCart = false;
+                    for (CartItem other : a.cart) {
+                        inCart |= other.product == w;
+                    }
+                    offered.add(new JSONObject().fluentPut("skuNo", w.getString("skuNo")).fluentPut("skuName", w.getString("name"))
+                            .fluentPut("imgSrc", w.getString("imgSrc")).fluentPut("price", w.getString("price"))
+                            .fluentPut("isSelected", inCart ? "1" : "0"));
+                }
+                product.put("extendedWarranty", offered);
+            }
             item.put("product", product);
             items.add(item);
             if (c.selected) {
@@ -307,6 +324,40 @@ class Shop {
         seller.put("cartItemList", items);
         result.add(seller);
         return result;
+    }
+
+    /** The skus of product p's extended-warranty group (catalog.json's followGroups, groupTypeId "2"), or null. */
+    private JSONArray warranties(JSONObject p) {
+        JSONArray groups = catalog.getJSONArray("followGroups");
+        for (Object g : groups == null ? new JSONArray() : groups) {
+            JSONObject group = (JSONObject) g;
+            if ("2".equals(group.getString("groupTypeId")) && group.getString("spuNo").equals(p.getString("spuNo"))) {
+                return group.getJSONArray("skus");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * updateInsurance: the extended warranty pId (of the warranty group of cart line cartItemId's
+     * product; "-1" none) replaces the one of that group in the cart, as a line of its own.
+     */
+    synchronized Object updateInsurance(Req r) {
+        Account a = account(r);
+        JSONArray warranties = warranties(cartItem(a, required(r, "cartItemId")).product);
+        String pid = required(r, "pId");
+        if (warranties == null || !"-1".equals(pid) && !warranties.contains(pid)) {
+            throw new Refused("no such warranty for this line: " + pid);
+        }
+        a.cart.removeIf(c -> warranties.contains(c.product.getString("skuNo")));
+        if (!"-1".equals(pid)) {
+            CartItem item = new CartItem();
+            item.id = newId();
+            item.product = followProducts.get(pid);
+            item.qty = 1;
+            a.cart.add(item);
+        }
+        return viewCart(r);
     }
 
     /** The invoices an order may take (the cart's and the invoice pages'): a personal one, the default. */

@@ -82,6 +82,7 @@ public class ShopServer {
         route(s::deleteCartItem, "/api/delete/deleteCartItem.json");
         route(s::updateItemStatus, "/api/update/updateItemStatus.json");
         route(s::itemCount, "/api/query/getItemCount.json");
+        route(s::updateInsurance, "/api/update/updateInsurance.json");
         // addresses
         route(s::addressList, "/api/query/getAddressList.json");
         route(r -> s.saveAddress(r, false), "/api/new/newAddress.json");

@@ -3,11 +3,17 @@ package com.letv.letvshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.shopserver.PortWait.tap;
 import static stub.shopserver.PortWait.waitFor;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -193,6 +200,46 @@ public class CheckoutScreensTest {
         cart.ServerCutCart(phone, false);
         waitFor("the deletion", () -> list.getAdapter().getCount() == 1);
         assertEquals(1, cartItems().size());
+    }
+
+    /**
+     * 延保 on a TV line at phone size (1080x1920): the dialog is a white panel (close, the rows, 确定,
+     * one under another), each row naming a warranty and its price in dark words; the one picked and
+     * confirmed is on the line when the cart reloads (修改延保服务), as a line of its own.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void warrantyChosenInTheCartDialogIsOnTheLine() throws Exception {
+        shop("/api/insert/addCart.json", "pids", "2001|1");
+        CartFragment cart = openCart();
+        ListView list = (ListView) cart.getView().findViewById(R.id.cartXListView);
+        waitFor("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TextView warranty = (TextView) cart.getView().findViewById(R.id.commodity_addExtendedGuarantee);
+        assertEquals(cart.getString(R.string.cartf_buy_serve), warranty.getText().toString());
+        tap(warranty);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View panel = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) panel.getBackground()).getColor());
+        View close = dialog.findViewById(R.id.Warrantycancel), ok = dialog.findViewById(R.id.warrantyDetermine);
+        ListView rows = (ListView) dialog.findViewById(R.id.Warrantylist);
+        assertTrue(close.getHeight() > 0 && close.getBottom() <= rows.getTop() && rows.getBottom() <= ok.getTop() && ok.getWidth() > 0);
+        assertEquals(cart.getString(R.string.prompt_ok), ((TextView) ok).getText().toString());
+        String[][] offered = {{"Extended Warranty 1 Year", "￥", "299.00"}, {"Extended Warranty 2 Years", "￥", "499.00"}};
+        assertEquals(offered.length, rows.getChildCount());
+        for (int i = 0; i < offered.length; i++) {
+            int[] ids = {R.id.warranty_name, R.id.warranty_cartm, R.id.warranty_price};
+            for (int k = 0; k < ids.length; k++) {
+                TextView word = (TextView) rows.getChildAt(i).findViewById(ids[k]);
+                assertEquals(offered[i][k], word.getText().toString());
+                assertEquals(cart.getResources().getColor(R.color.gray_333), word.getCurrentTextColor());
+                assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0);
+            }
+        }
+        tap(rows.getChildAt(1).findViewById(R.id.warranty_item));
+        tap(ok);
+        waitFor("the warranty on the line", () -> list.getAdapter().getCount() == 2 && cart.getString(R.string.cartf_revise)
+                .equals(((TextView) cart.getView().findViewById(R.id.commodity_addExtendedGuarantee)).getText().toString()));
+        assertEquals("5102", cartItems().getJSONObject(1).getString("pid"));
     }
 
     /** The order page as the cart's "settle" button opens it, with one pair of headphones in the cart. */
