@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.letv.letvshop.R;
@@ -56,8 +55,6 @@ public class ShareSlipDialog extends BaseSlipDialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The board runs across the screen, its four panels side by side.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button share_explain = (Button) findViewById(R.id.share_explain);
         View shareSina = findViewById(R.id.share_sina_panel);
         View shareWeChat = findViewById(R.id.share_wechat_panel);
