@@ -52,9 +52,10 @@ public class InteractiveInfosEntity implements Serializable {
 		// Only the state and the option list take part; id, name, counts and scores are ignored.
 		// With a null state on the other entity this line throws.
 		if (entity.getInteractiveState().equals(interactiveState)) {
-			// Options are compared by position over this entity's list only. A shorter other list
-			// throws IndexOutOfBoundsException, and a longer one with a matching prefix still
-			// counts as equal.
+			// Options are compared by position. Lists of different lengths are unequal.
+			if (entity.getInteractiveContent().size() != interactiveContent.size()) {
+				return is;
+			}
 			for (int i = 0; i < interactiveContent.size(); i++) {
 				// InteractiveContentEntity does not override equals, so this compares references.
 				// Two entities parsed from the same JSON separately therefore never match unless
