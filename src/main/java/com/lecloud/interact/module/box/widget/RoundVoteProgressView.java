@@ -103,20 +103,21 @@ public class RoundVoteProgressView extends ImageView {
         canvas.drawCircle(this.viewWidth / 2f, this.viewHeight / 2f, this.viewWidth / 2f - this.strokeWidth / 2f, this.ringPaint);
         
         // draw text
+        String label = this.text;
         if (this.text == null || this.text.equals("")) {
-        	// The label is written back into text, so it is computed only while text is null or
+        	// The label is computed from progress on every draw while text is null or
         	// empty. Progress 30 of 100 gives "30%", and the int cast truncates 33.7 to 33.
         	int progress_tmp = (int) (this.progress / this.maxProgress * 100);
-            this.text = progress_tmp + "%";
+            label = progress_tmp + "%";
         }
         
         
         Rect rect = new Rect();
-        this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
+        this.textPaint.getTextBounds(label, 0, label.length(), rect);
         // The label is centred horizontally, with its baseline a sixth of the height below the
         // centre. The halvings use int division. For a 280x280 view and 60x30 text bounds, the
         // label is drawn at (110, 201).
-        canvas.drawText(this.text, this.viewWidth / 2 - rect.width() / 2, this.viewHeight / 2 + this.viewHeight / 6 + rect.height() / 2, this.textPaint);
+        canvas.drawText(label, this.viewWidth / 2 - rect.width() / 2, this.viewHeight / 2 + this.viewHeight / 6 + rect.height() / 2, this.textPaint);
         
         // draw progress
         this.ringPaint.setDither(true);
@@ -201,7 +202,7 @@ public class RoundVoteProgressView extends ImageView {
 			Rect bounds = drawable.getBounds();
 			imageBounds.set(bounds);
 			// save the current layer
-			int saveCount = canvas.saveLayer(imageBounds, null, Canvas.ALL_SAVE_FLAG);
+			int saveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
 			// transform to match the specific scale type
 			getImageMatrix().mapRect(imageBounds);
 			// render the image
