@@ -140,10 +140,11 @@ public class VotePeriscopeLayout extends FrameLayout {
 		// Shifts left by half the text width so the label is centred on x.
 		int margin = (int) (x - paint.measureText("+1")/2);
 		this.addView(textView);
-		// Every label is given this one LayoutParams instance, so these margins apply to all
-		// labels that hold it.
-		itemLayoutParams.setMargins(margin, y, 0, 0);
-		textView.setLayoutParams(itemLayoutParams);
+		// Each label gets its own copy of the template LayoutParams, so these margins apply to
+		// this label only.
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemLayoutParams);
+		layoutParams.setMargins(margin, y, 0, 0);
+		textView.setLayoutParams(layoutParams);
 		// The view is already added, but the caller must start the returned animator.
 		Animator animatorSet = createRiseAnimator(textView);
 		
@@ -218,8 +219,9 @@ public class VotePeriscopeLayout extends FrameLayout {
 			paint.setFakeBoldText(false);
 			int margin = (int) (x - paint.measureText("+" + score) / 2);
 			this.addView(textView);
-			itemLayoutParams.setMargins(margin, y, 0, 0);
-			textView.setLayoutParams(itemLayoutParams);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemLayoutParams);
+			layoutParams.setMargins(margin, y, 0, 0);
+			textView.setLayoutParams(layoutParams);
 			Animator animatorSet = createRiseAnimator(textView);
 			animatorSet.start();
 		} else {
