@@ -273,7 +273,9 @@ public class ChannelActivity extends BaseActivity {
     private void showAnnouncement(Announcement announcement) {
         this.currentAnnouncement = announcement;
         final long delay = announcement.getDuration();
-        channelPages.get(currentIndex).setAnnouncement(announcement);
+        if (currentIndex < channelPages.size()) {
+            channelPages.get(currentIndex).setAnnouncement(announcement);
+        }
         delayHandler.postDelayed(new Runnable() {
 
             @Override
@@ -509,6 +511,9 @@ public class ChannelActivity extends BaseActivity {
      * Polls every 6 seconds after each response, whether it succeeded or failed.
      */
     private void scheduleAnnouncementPoll() {
+        if (pollHandler == null) {
+            return;
+        }
         pollHandler.postDelayed(new Runnable() {
 
             @Override
@@ -532,6 +537,9 @@ public class ChannelActivity extends BaseActivity {
 
                 @Override
                 public void successBack(Object object) {
+                    if (delayHandler == null) {
+                        return;
+                    }
                     if (object != null) {
                         Announcement announcement = (Announcement)object;
                         // The last seen id is sent with the next request.
@@ -549,6 +557,8 @@ public class ChannelActivity extends BaseActivity {
      */
     private void clearAnnouncement() {
         currentAnnouncement = null;
-        channelPages.get(currentIndex).setAnnouncement(null);
+        if (currentIndex < channelPages.size()) {
+            channelPages.get(currentIndex).setAnnouncement(null);
+        }
     }
 }
