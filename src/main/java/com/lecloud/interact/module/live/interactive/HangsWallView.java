@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -43,7 +44,7 @@ public class HangsWallView extends FrameLayout {
     public HangsWallView(Context context) {
         super(context);
         /**监听贴纸消息**/
-        messageObservable.subscribe(new Action1<HangsWallMessage>() {
+        subscription = messageObservable.subscribe(messageAction = new Action1<HangsWallMessage>() {
             @Override
             public void call(HangsWallMessage hangsWallMessage) {
                 Log.e("贴纸","接收到贴纸");
@@ -105,7 +106,7 @@ public class HangsWallView extends FrameLayout {
     public HangsWallView(Context context, AttributeSet attrs) {
         super(context, attrs);
         /**监听贴纸消息**/
-        messageObservable.subscribe(new Action1<HangsWallMessage>() {
+        subscription = messageObservable.subscribe(messageAction = new Action1<HangsWallMessage>() {
             @Override
             public void call(HangsWallMessage hangsWallMessage) {
                 AppManager.getInstance().init();
@@ -138,6 +139,24 @@ public class HangsWallView extends FrameLayout {
      * stream.
      */
     private Observable<HangsWallMessage> messageObservable = EventBus.getInstance().observe("HANGSWALL_ADDVIEW_TAG", HangsWallMessage.class);
+    private Subscription subscription;
+    private Action1<HangsWallMessage> messageAction;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscription != null && subscription.isUnsubscribed() && messageAction != null) {
+            subscription = messageObservable.subscribe(messageAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
+    }
     public void addWallView(View view, int width, int height, float xRatio, float yRatio, float scale, float rotation) {
         WallItemTag wallItemTag = new WallItemTag();
         wallItemTag.setXRatio(xRatio);
