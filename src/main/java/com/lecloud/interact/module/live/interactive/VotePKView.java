@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -60,6 +61,8 @@ public class VotePKView extends RelativeLayout {
     private boolean countingDown = true;
 
     private Observable<String> cancelSelectObservable;
+    private Action1<String> cancelSelectAction;
+    private Subscription cancelSelectSubscription;
 
     /**
      * Formats a time given in seconds as mm:ss.
@@ -112,7 +115,7 @@ public class VotePKView extends RelativeLayout {
     }
 
     /**
-     * Any running timer is cancelled before a new one is built. The timer is created but not
+     * Any running timer is cancelled before a new one is built. The timer is created and
      * started in this method.
      */
     public void startCountdown(int max) {
@@ -134,6 +137,7 @@ public class VotePKView extends RelativeLayout {
                 interactiveText.setText(interactiveInfosEntity.getInteractiveName());
             }
         };
+        countDownTimer.start();
     }
 
     // init views
@@ -176,7 +180,7 @@ public class VotePKView extends RelativeLayout {
         cancelSelectObservable = EventBus.getInstance().observe("INTERACTIVE_VOTE_CANCELSELECT", String.class);
         // Reacts to cancel-select events posted on the bus, but only for the interactive whose id
         // matches the one this view shows.
-        cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        cancelSelectAction = new Action1<String>() {
             @Override
             public void call(String interactiveId) {
                 // The entity check comes first because events can arrive before any entity is
@@ -185,7 +189,8 @@ public class VotePKView extends RelativeLayout {
                     applyTextShadow();
                 }
             }
-        });
+        };
+        cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
 
         // defaults
         int sw = Tools.getScreenWidth();
@@ -227,5 +232,21 @@ public class VotePKView extends RelativeLayout {
             votingImageR.setTag(null);
         }
         super.setVisibility(visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cancelSelectSubscription != null && cancelSelectSubscription.isUnsubscribed()) {
+            cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (cancelSelectSubscription != null) {
+            cancelSelectSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 }
