@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -32,6 +33,8 @@ public class VoteView extends LinearLayout {
     private InteractiveInfosEntity interactiveInfosEntity;
 
     private Observable<String> cancelSelectObservable;
+    private Action1<String> cancelSelectAction;
+    private Subscription cancelSelectSubscription;
 
     // constructors
     public VoteView(Context context) {
@@ -62,14 +65,15 @@ public class VoteView extends LinearLayout {
 
         cancelSelectObservable = EventBus.getInstance().observe("INTERACTIVE_VOTE_CANCELSELECT", String.class);
         // Events for other interactives, or those arriving before an entity is set, are ignored.
-        cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        cancelSelectAction = new Action1<String>() {
             @Override
             public void call(String interactiveId) {
                 if (null != interactiveInfosEntity && interactiveId.equals(interactiveInfosEntity.getInteractiveId())) {
                     applyTitleShadow();
                 }
             }
-        });
+        };
+        cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
 
         subViews = new ArrayList<>();
     }
@@ -93,6 +97,22 @@ public class VoteView extends LinearLayout {
 
     public void setOnClick(OnClickListener listener) {
         setOnClickListener(listener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cancelSelectSubscription == null || cancelSelectSubscription.isUnsubscribed()) {
+            cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (cancelSelectSubscription != null) {
+            cancelSelectSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
