@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class StickerLayoutManager extends LinearLayoutManager {
 
@@ -46,6 +47,13 @@ public class StickerLayoutManager extends LinearLayoutManager {
         // Vertical: item heights are summed and the width comes from the first item. Horizontal:
         // the reverse. With no items both stay 0.
         for (int i = 0; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
+            itemSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+            itemSize[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin;
+            recycler.recycleView(view);
             //竖向显示
             if (getOrientation() == VERTICAL) {
                 measuredHeight+=itemSize[1];
