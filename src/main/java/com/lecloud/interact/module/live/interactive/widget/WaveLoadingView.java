@@ -47,8 +47,7 @@ public class WaveLoadingView extends View {
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
-        // The buffer is a fixed 500x500 drawn at (0,0), so any part of the view beyond it stays
-        // empty.
+        // The buffer starts at 500x500 and is resized to the view size before drawing.
         bufferBitmap = Bitmap.createBitmap(500,500,Bitmap.Config.ARGB_8888);
         bufferCanvas = new Canvas(bufferBitmap);
         fillPaint.setColor(Color.parseColor("#8800ff66"));
@@ -63,6 +62,11 @@ public class WaveLoadingView extends View {
 
         // With percent 30 and height 200 this gives 140, and rows above 140 are erased below.
         waterLevel = (int) ((1-(percent / 100f)) * viewHeight);
+        if (viewWidth > 0 && viewHeight > 0
+                && (bufferBitmap.getWidth() != viewWidth || bufferBitmap.getHeight() != viewHeight)) {
+            bufferBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+            bufferCanvas = new Canvas(bufferBitmap);
+        }
         RectF rectf = new RectF();
         rectf.left = 0;
         rectf.top = 0;
