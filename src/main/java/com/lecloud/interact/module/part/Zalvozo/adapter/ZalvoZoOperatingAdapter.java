@@ -78,9 +78,8 @@ public class ZalvoZoOperatingAdapter extends RecyclerView.Adapter<ZalvoZoOperati
         public void bindView(Context context, ZalvozoItemEntity itemEntity) {
             Glide.with(context).load(itemEntity.getZalvozoItemImageUrl()).into(this.zalvozoItemImage);
             this.zalvozoCarText.setText(itemEntity.getZalvozoCarText());
-            // A null original price throws here; an empty string means there is no discount to
-            // show.
-            if(!itemEntity.getZalvozoCarOriginalPriceText().equals("")) {
+            // A null or empty original price means there is no discount to show.
+            if(itemEntity.getZalvozoCarOriginalPriceText() != null && !itemEntity.getZalvozoCarOriginalPriceText().equals("")) {
                 this.zalvozoItemPrice.setText(itemEntity.getZalvozoItemPriceText());
                 this.zalvozoCarOriginalPrice.setText(itemEntity.getZalvozoCarOriginalPriceText());
                 // setFlags replaces all paint flags, so the strike-through stays on the recycled
@@ -93,7 +92,7 @@ public class ZalvoZoOperatingAdapter extends RecyclerView.Adapter<ZalvoZoOperati
                 // showing an earlier item's value.
                 this.zalvozoCarOriginalPrice.setText("");
             }
-            if (itemEntity.getClick()) {
+            if (Boolean.TRUE.equals(itemEntity.getClick())) {
                 this.zalvozoCarButton.setImageResource(R.drawable.interactive_zalvozo_item_car_select);
             } else {
                 this.zalvozoCarButton.setImageResource(R.drawable.interactive_zalvozo_item_car);
