@@ -146,6 +146,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
             this.zalvozoAdapter = zalvozoAdapter;
             // Runs even when the new adapter is null, so passing null throws here.
             operatingAdapter.updateList(zalvozoAdapter.getItemEntities());
+            operatingAdapter.notifyDataSetChanged();
         } else
             this.zalvozoAdapter.notifyDataSetChanged();
     }
@@ -155,6 +156,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
         public void onChanged() {
             super.onChanged();
             operatingAdapter.updateList(zalvozoAdapter.getItemEntities());
+            operatingAdapter.notifyDataSetChanged();
         }
 
         @Override
