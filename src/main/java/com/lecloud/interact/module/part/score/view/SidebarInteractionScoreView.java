@@ -136,9 +136,8 @@ public class SidebarInteractionScoreView extends InteractItemLayout implements I
         // case.
         SpannableString spannableString = new SpannableString(text + "分");
 
-        // Text of one character or less is never shown, so a single-digit average like "8" leaves
-        // the previous text on screen.
-        if (text != null && text.length() > 1) {
+        // Empty text is never shown, so an empty average leaves the previous text on screen.
+        if (text != null && text.length() > 0) {
             int index = text.indexOf(".");
             if (index == -1) {
                 // With no decimal point this first span covers an empty range and has no visible
