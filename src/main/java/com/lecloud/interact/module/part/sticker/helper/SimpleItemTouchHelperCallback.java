@@ -179,13 +179,14 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
         StickerItemEntity tag = (StickerItemEntity) zoomImageView.getTag();
         float[] location = getStickerPosition();
         if (stickerListener.sendSticker(tag, location[0], location[1], degrees, scale)) {
-            ObjectAnimator alpha = ObjectAnimator.ofFloat(zoomImageView, "alpha", 1, 0);
+            final ImageView sentView = zoomImageView;
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(sentView, "alpha", 1, 0);
             alpha.setInterpolator(new AccelerateInterpolator());
             alpha.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    roomView.removeView(zoomImageView);
+                    roomView.removeView(sentView);
                 }
             });
             alpha.setDuration(200);
