@@ -79,6 +79,12 @@ public class SidebarInteractionVoteView extends
             adapter.registerDataSetObserver(observer);
         }
         this.adapter = adapter;
+        if (itemViews != null) {
+            for (View oldItemView : itemViews.values()) {
+                itemLayout.removeView(oldItemView);
+            }
+            itemViews.clear();
+        }
         updateView();
     }
 
@@ -209,8 +215,8 @@ public class SidebarInteractionVoteView extends
     }
 
     /**
-     * Item views are inflated only on the first call. Later calls only update counts and progress,
-     * so the set of options ids is expected to stay the same.
+     * Item views are inflated only while none are built: on the first call and after a new adapter
+     * is set. Later calls only update counts and progress.
      */
     private void updateView() {
         // Width comes from the shorter screen side minus a 10 dp margin. With 1000 px left, two
@@ -227,6 +233,9 @@ public class SidebarInteractionVoteView extends
         if (adapter.isFree()) {
             priceLayout.setVisibility(GONE);
             freeLayout.setVisibility(VISIBLE);
+        } else {
+            priceLayout.setVisibility(VISIBLE);
+            freeLayout.setVisibility(GONE);
         }
         if (itemViews == null) {
             itemViews = new HashMap<String, View>();
@@ -485,7 +494,7 @@ public class SidebarInteractionVoteView extends
 
     /**
      * Raw vote count while the leader has at most 100 votes, otherwise the
-     * percentage of all votes, but at least a tenth of the total.
+     * percentage of all votes, but at least a tenth of the full percentage scale.
      */
     public int calcProgress(VoteItemEntity entity, List<VoteItemEntity> itemEntities) {
         float totalValue = 0;
@@ -497,13 +506,13 @@ public class SidebarInteractionVoteView extends
             totalValue += voteItemEntity.getVoteValue();
         }
         // For votes 150 and 50 the total is 200. The second entity gets 25 percent, which beats
-        // the floor of 20 (a tenth of 200), so it returns 25. With a total of 300 and 10 votes,
-        // the rate 3 is raised to 30.
+        // the floor of 10 (a tenth of 100 percent), so it returns 25. With a total of 300 and 10
+        // votes, the rate 3 is raised to 10.
         if (preValue <= 100) {
             return (int) entity.getVoteValue();
         } else {
             int rate = (int) ((float) entity.getVoteValue() / (float) totalValue * 100);
-            int currentMax = (int) (totalValue / 10);
+            int currentMax = 100 / 10;
             return currentMax >= rate ? currentMax : rate;
         }
     }
@@ -527,9 +536,14 @@ public class SidebarInteractionVoteView extends
                     // above the item.
                     int x = touchX + (touchWidth / 2);
                     int y = touchY + (touchHeight / 4) - (touchHeight / 2);
-                    periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y, adapter.getChannelColor());
+                    if (periscopeLayout != null) {
+                        periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y, adapter.getChannelColor());
+                    }
                     break;
                 case 1:
+                    if (periscopeLayout == null) {
+                        break;
+                    }
                     // arg1 equal to 1 tells periscopeLayout to end the animation in the
                     // out-of-balance state.
                     boolean outofBalance = msg.arg1 == 1;
