@@ -93,11 +93,16 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
                 case 0:
                     int x = touchX + touchWidth / 2;
                     int y = touchY + (touchHeight / 4) - touchHeight / 2;
-                    periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y,voteAdapter.getChannelColor());
+                    if (periscopeLayout != null) {
+                        periscopeLayout.showScore((String) msg.obj, msg.arg1, x, y,voteAdapter.getChannelColor());
+                    }
                     break;
                 // what 1 finishes the floating votes for the tag in obj. arg1 is never set to 1 by
                 // this class, so hideScore always receives false here.
                 case 1:
+                    if (periscopeLayout == null) {
+                        break;
+                    }
                     if (msg.arg1 == 1) {
                         periscopeLayout.hideScore((String) msg.obj, true);
                     } else {
@@ -109,7 +114,7 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
     };
     /**
      * Only the (Context, VotePeriscopeLayout) constructor sets this field. With the XML
-     * constructor it stays null, and the handler throws when it tries to use it.
+     * constructor it stays null, and the handler then shows no floating votes.
      */
     private VotePeriscopeLayout periscopeLayout;
     private DataSetObserver adapterObserver;
@@ -195,13 +200,16 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
     }
 
     /**
-     * Full bind. Both option entities must be non-null, or this throws. Once the free layout is
-     * shown it is never switched back, because no branch here restores the price layout.
+     * Full bind. Both option entities must be non-null, or this throws. The free or price layout
+     * is shown according to the current adapter.
      */
     private void bindVoteData() {
         if (voteAdapter.isFree()) {
             priceLayout.setVisibility(View.GONE);
             freeLayout.setVisibility(View.VISIBLE);
+        } else {
+            priceLayout.setVisibility(View.VISIBLE);
+            freeLayout.setVisibility(View.GONE);
         }
 
         float[] percents = computeProgressPercents();
