@@ -64,9 +64,8 @@ public class DownloadCallback implements IDownloadCallback {
 			complated+=len;
 			ARKDebugManager.showArkDebugInfo(TAG,"当前下载："+complated+",url="+loadInfo.getUrlstring());
 			boolean reurn;
-			// Treats the download as complete within 4096 bytes of fileSize; for example, with
-			// fileSize 10000, a total of 5905 returns true.
-			if(complated +4096> loadInfo.fileSize){
+			// Treats the download as complete once the total reaches fileSize.
+			if(complated >= loadInfo.fileSize){
 				onComplate();
 				reurn=true;
 			}else{
