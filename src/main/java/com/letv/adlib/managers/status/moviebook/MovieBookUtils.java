@@ -124,6 +124,7 @@ public class MovieBookUtils implements Observer{
 		        case MobileVideoStatusManager.ON_DESTROY:
 		        	// Error and destroy both unregister this observer and close the player, so no
 		        	// further events reach it.
+		        	stopTimer();
 		        	observarble.deleteObserver(this);
 		        	MoviebookUtil.closePlayer();
 		            break;
