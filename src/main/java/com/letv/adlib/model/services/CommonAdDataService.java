@@ -51,6 +51,8 @@ public class CommonAdDataService
 
     private AdMatrialDownloader downloader;
 
+    private AdElementMime downloaderElement;
+
     public static Context getApplicationContext()
     {
         return mContext;
@@ -723,11 +725,12 @@ public class CommonAdDataService
         }
         else
         {
-            // A downloader is created once per instance, with its source URL taken from the first
-            // adElement. Later calls reset and reuse it, and the new adElement is ignored.
-            if (downloader == null)
+            // A downloader is created for each new adElement, with its source URL taken from that
+            // element. Later calls with the same adElement reset and reuse it.
+            if (downloader == null || downloaderElement != adElement)
             {
                 FileUtils.pathDelete(tempPath); //每次开启时先删除临时文件
+                downloaderElement = adElement;
                 downloader = new AdMatrialDownloader(
                         adElement.mediaFileUrl,
                         storePath,
