@@ -24,7 +24,7 @@ public class LetvGifDownloadManager
 
     /**
      * Weak keys mean that a lock for a URL with no strong key reference can be collected and then
-     * recreated. Access to this map is not synchronized.
+     * recreated. Access to this map is synchronized on the manager instance.
      */
     private final Map<String, ReentrantLock> uriLocks = new WeakHashMap<String, ReentrantLock>();
 
@@ -63,7 +63,7 @@ public class LetvGifDownloadManager
     };
 
     // One lock per URL
-    ReentrantLock getLockForUrl(String key)
+    synchronized ReentrantLock getLockForUrl(String key)
     {
         ReentrantLock lock = uriLocks.get(key);
         if (lock == null)
