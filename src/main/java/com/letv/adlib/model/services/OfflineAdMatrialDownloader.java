@@ -356,6 +356,15 @@ public class OfflineAdMatrialDownloader {
                     conn.setRequestProperty("Range", "bytes=" + startPos + "-" + adItem.adSize);
                     ARKDebugManager.showArkErrorInfo("downloading:has down before so begin from " + startPos);
                 }
+                int responseCode = conn.getResponseCode();
+                if (startPos > 0 && responseCode == HttpURLConnection.HTTP_OK) {
+                    // The whole body was sent, so the item is written again from offset 0.
+                    totalComplageSize -= compeleteSize;
+                    compeleteSize = 0;
+                    startPos = 0;
+                } else if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                    throw new IOException("unexpected response code " + responseCode);
+                }
                 raf = new RandomAccessFile(adItem.localPath, "rwd");
                 // Writing starts at startPos inside a file that createTempFile already sized to
                 // adSize, so resumed bytes land at their original offsets.
