@@ -43,6 +43,7 @@ public class ConfigurationUtil {
 	private Boolean hasDownload = false;
 
 	private ConfigurationUtil() {
+		initArkValues();
 	};
 
 	public static synchronized ConfigurationUtil getInstance() {
