@@ -255,9 +255,8 @@ public class DeviceInfoUtil {
             WindowManager windowManager = (WindowManager) mcontext.getSystemService(mcontext.WINDOW_SERVICE);
             dm = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(dm);
-            // Pixels multiplied by density, joined as floats: 1080 px at density 3.0 gives
-            // "3240.0x5760.0". Null on failure.
-            resultString = dm.widthPixels * dm.density + "x" + dm.heightPixels * dm.density;
+            // Pixel counts joined as integers, e.g. "1080x1920". Null on failure.
+            resultString = dm.widthPixels + "x" + dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
