@@ -9,6 +9,7 @@ class WaitForResult {
     private static final int TIMEOUT = 40 * 1000;
     int result;
     String errorInfo;
+    boolean done;
     PushLogUtil logUtil = new PushLogUtil("WaitForResult");
 
     boolean waitFor() throws PushException {
@@ -16,14 +17,17 @@ class WaitForResult {
             try {
                 // The result is preset to timeout (2030) under the same lock, so if no reply
                 // arrives within 40 s, waitFor throws "time out". A reply delivered before this
-                // point is overwritten and lost.
-                setTimeoutInfo();
-                wait(TIMEOUT);
+                // point is kept and returned without waiting.
+                if (!done) {
+                    setTimeoutInfo();
+                    wait(TIMEOUT);
+                }
             } catch (InterruptedException e) {
                 // An interrupt ends the wait early and is treated like a timeout unless a result
                 // was already set.
                 e.printStackTrace();
             }
+            done = false;
         }
 
         logUtil.d("result=" + result);
@@ -42,6 +46,7 @@ class WaitForResult {
     synchronized void setResult(int result, String errorInfo) {
         this.result = result;
         this.errorInfo = errorInfo;
+        done = true;
         notifyAll();
     }
 }
