@@ -10,17 +10,21 @@ class WaitForString {
      */
     String topics;// 注册时为regID，查询订阅时为topics
     PushLogUtil logUtil = new PushLogUtil("WaitForString");
+    private boolean replied;
 
     String waitFor() throws PushException {
         synchronized (this) {
             try {
                 // The result is preset to 2030 "time out"; only a setResult within 40 s replaces
-                // it. A reply arriving before the wait starts is overwritten.
-                setTimeoutInfo();
-                wait(TIMEOUT);
+                // it. A reply arriving before the wait starts is kept.
+                if (!replied) {
+                    setTimeoutInfo();
+                    wait(TIMEOUT);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            replied = false;
         }
 
         logUtil.d("result=" + result);
@@ -40,6 +44,7 @@ class WaitForString {
         this.topics = topics;
         this.result = result;
         this.errorInfo = errorInfo;
+        replied = true;
         notifyAll();
     }
 }
