@@ -77,7 +77,7 @@ public class LetvHttpHandler{
 				}
 			} else if(responseCode == 302 && mRedirectCount < mRedirectTotalCount){
 				mRedirectCount++;
-				String redirect = httpConnection.getURL().toString();
+				String redirect = new URL(url, httpConnection.getHeaderField("Location")).toString();
 				return doGet(redirect,proxy,readTimeOut,connectTimeOut,isGzip,header,cookie);
 			}else {
 				if (LetvHttpConstant.isDebug) {
@@ -161,7 +161,7 @@ public class LetvHttpHandler{
 				}
 			} else if(responseCode == 302 && mRedirectCount < mRedirectTotalCount){
 				mRedirectCount++;
-				String redirect = httpConnection.getURL().toString();
+				String redirect = new URL(url, httpConnection.getHeaderField("Location")).toString();
 				return doPost(redirect, postParams, proxy, readTimeOut, connectTimeOut, isGzip, header, cookie, httpParameter);
 			}else {
 				if (LetvHttpConstant.isDebug) {
