@@ -85,6 +85,7 @@ public class ForceUpgradeDownloadAsyncTask extends LetvAsyncTask<Integer, Void> 
 				break;
 
 			case WAIT:
+				mProgressDialog.dismiss();
 				upgradeCallBack.setUpgradeType(1, 400);
 				state = WAIT;
 				break;
@@ -134,6 +135,9 @@ public class ForceUpgradeDownloadAsyncTask extends LetvAsyncTask<Integer, Void> 
 				publishProgress(progress); 
 				len = is.read(buffer);
 				if (len == -1) {
+					if (max_progress <= 0) {
+						progress = 100;
+					}
 					publishProgress(progress);
 					break;
 				} else {
