@@ -196,6 +196,9 @@ public class UpgradeDownloadAsyncTask extends LetvAsyncTask<Integer, Void> {
 				publishProgress(progress);
 				len = is.read(buffer);
 				if (-1 == len) {
+					if (max_progress < 0) {
+						progress = 100;
+					}
 					publishProgress(progress);
 					break;
 				} else {
