@@ -53,8 +53,9 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 	@Override
 	protected boolean isScrolledToBottom() {
 		// getContentHeight is in CSS pixels while getScrollY and getHeight are in screen pixels,
-		// so this test only lines up when the page scale is 1.
-		return ((WebView) this.refreshableView).getScrollY() >= ( ((WebView) this.refreshableView).getContentHeight() - ((WebView) this.refreshableView).getHeight() );
+		// so the content height is scaled by the page scale before comparing.
+		float exactContentHeight = ((WebView) this.refreshableView).getContentHeight() * ((WebView) this.refreshableView).getScale();
+		return ((WebView) this.refreshableView).getScrollY() >= ( exactContentHeight - ((WebView) this.refreshableView).getHeight() );
 	}
 	
 
