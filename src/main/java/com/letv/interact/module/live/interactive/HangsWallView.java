@@ -16,6 +16,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Overlay that fades in views at positions given as ratios of the wall's size, then removes them.
@@ -26,18 +27,39 @@ public class HangsWallView extends FrameLayout{
 	 	 * Each constructor subscribes to this stream to add views on socket messages.
 	 	 */
 	 	private Observable addViewEvents = RxBus.getDefault().toObservable("HANGSWALL_ADDVIEW_TAG",HangsWallSocketMessage.class);
+	 	private Subscription addViewSubscription;
+	 	private boolean usesAddViewSubscriber;
 
 		LinkedList viewIds = new LinkedList();
 		Map viewMap = new HashMap();
 
 		public HangsWallView(Context context) {
 			super(context);
-			addViewEvents.subscribe(new HangsAddViewAction(this,context));
+			addViewSubscription = addViewEvents.subscribe(new HangsAddViewAction(this,context));
 		}
 
 		public HangsWallView(Context context, AttributeSet attr) {
 			super(context, attr);
-			addViewEvents.subscribe(new HangsAddViewSubscriber(this, context));
+			usesAddViewSubscriber = true;
+			addViewSubscription = addViewEvents.subscribe(new HangsAddViewSubscriber(this, context));
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			if (addViewSubscription == null || addViewSubscription.isUnsubscribed()) {
+				addViewSubscription = usesAddViewSubscriber
+						? addViewEvents.subscribe(new HangsAddViewSubscriber(this, getContext()))
+						: addViewEvents.subscribe(new HangsAddViewAction(this, getContext()));
+			}
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			if (addViewSubscription != null) {
+				addViewSubscription.unsubscribe();
+			}
+			super.onDetachedFromWindow();
 		}
 
 		public int dpToPx(Context context,float dp) {
