@@ -87,9 +87,8 @@ public class HoverImageView extends ImageView {
 		// Half the stroke width, so a stroke centred on the inset rect stays within the view.
 		float hw = borderWidth * 0.5f;
 
-		// Resets p but appends to clipPath, so the border path stays empty and clipPath gains a
-		// rect on each layout change.
-		clipPath.addRect(hw, hw, getWidth() - hw, getHeight() - hw, Path.Direction.CW);
+		// Rebuilds p as the inset rect on each layout change.
+		p.addRect(hw, hw, getWidth() - hw, getHeight() - hw, Path.Direction.CW);
 	}
 
 	protected void drawHover(Canvas canvas) {
@@ -128,7 +127,7 @@ public class HoverImageView extends ImageView {
 			bounds.set(dBound);
 
 			// Offscreen layer so SRC_IN blends only with the white clip shape drawn here.
-			int sc = canvas.saveLayer(bounds, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
+			int sc = canvas.saveLayer(null, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
 					| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 			getImageMatrix().mapRect(bounds);
 			drwPaint.setAntiAlias(true);
