@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -40,6 +41,7 @@ public class StickerView extends LinearLayout implements InteractiveView {
 	private List subViews;
 	private GestureDetector gestureDetector;
 	private Observable cancelSelectEvents;
+	private Subscription cancelSubscription;
 
 	public StickerView(Context context) {
 		super(context);
@@ -69,12 +71,28 @@ public class StickerView extends LinearLayout implements InteractiveView {
 		detailLayout = (LinearLayout)findViewById(R.id.stickerDetailLayout);
 		cancelSelectEvents = RxBus.getDefault().toObservable("INTERACTIVE_VOTE_CANCELSELECT",String.class);
 		// Cancel events from any sticker view reach this view.
-		cancelSelectEvents.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new StickerCancelSubscriber(this));
+		cancelSubscription = cancelSelectEvents.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new StickerCancelSubscriber(this));
 
 		subViews = new ArrayList();
 
 		//Gesture Detector
 		gestureDetector = new GestureDetector(context, new StickerGestureListener(this));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (cancelSubscription == null || cancelSubscription.isUnsubscribed()) {
+			cancelSubscription = cancelSelectEvents.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new StickerCancelSubscriber(this));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (cancelSubscription != null) {
+			cancelSubscription.unsubscribe();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	protected int getLayout(){
@@ -92,6 +110,9 @@ public class StickerView extends LinearLayout implements InteractiveView {
 
 	@Override
 	public void setInteractiveInfosEntity(InteractiveInfoEntity info) {
+		if (info == null || interactiveInfo == null) {
+			return;
+		}
 		if (info != null) {
 			info.setLeftCount(interactiveInfo.getLeftCount());
 			info.setRightCount(interactiveInfo.getRightCount());
@@ -129,12 +150,12 @@ public class StickerView extends LinearLayout implements InteractiveView {
 			titleView.setText(info.getTitle() + " >>");
 			// Show items
 			detailLayout.removeAllViews();
+			subViews.clear();
 			for(InteractiveContentEntity ice:info.getContents()){
 				StickerSubView ssv = new StickerSubView(getContext(),getSubLayout());
 				ssv.setInteractiveContentEntity(ice);
 				detailLayout.addView(ssv);
-				// subViews is never cleared here, so after a rebuild old views stay at the front
-				// and index lookups reach them.
+				// subViews is cleared before a rebuild, so index lookups reach the current views.
 				subViews.add(ssv);
 			}
 			int w = ScreenSizeUtils.getScreenWidth(getContext());
