@@ -93,6 +93,7 @@ public class VotePKView extends RelativeLayout implements InteractiveView {
                 active = true;
             }
         };
+        countDownTimer.start();
     }
 
     private float progress = 0;
@@ -163,13 +164,13 @@ public class VotePKView extends RelativeLayout implements InteractiveView {
     @Override
     public void updateInfo(InteractiveInfoEntity interactiveEntity) {
         // The user's vote state and index are copied from the bound entity, so equals only differs
-        // on server data. interactiveInfoEntity must already be bound when this runs.
-        if (interactiveEntity != null) {
+        // on server data. They are only copied when an entity is already bound.
+        if (interactiveEntity != null && interactiveInfoEntity != null) {
             interactiveEntity.setUserVoteState(interactiveInfoEntity.getUserVoteState());
             interactiveEntity.setUserVoteIndex(interactiveInfoEntity.getUserVoteIndex());
         }
 
-        if (!interactiveEntity.equals(interactiveInfoEntity)) {
+        if (interactiveEntity != null && !interactiveEntity.equals(interactiveInfoEntity)) {
             bindEntity(interactiveEntity);
         }
     }
