@@ -105,8 +105,9 @@ public class VotePeriscopeLayout extends FrameLayout {
 			// Subtracting half the text width centres it horizontally on touchX.
 			int x = (int) (touchX - paint.measureText("+" + s) / 2);
 			addView(tv);
-			childLayoutParams.setMargins(x, touchY, 0, 0);
-			tv.setLayoutParams(childLayoutParams);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(childLayoutParams);
+			lp.setMargins(x, touchY, 0, 0);
+			tv.setLayoutParams(lp);
 
 			Animator animator = createFloatAnimator(tv);
 			animator.start();
@@ -127,22 +128,32 @@ public class VotePeriscopeLayout extends FrameLayout {
 
 	public Animator showPlusOne(int touchX, int touchY,
 		int color) {
-		TextView tv = new TextView(getContext());
+		final TextView tv = new TextView(getContext());
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 		tv.setText("+1");
 		tv.setTextColor(color);
-		// Views created here are tracked in floatingViews but are not put in textViewMap, so
-		// removeScore never reaches them.
+		// Views created here are tracked in floatingViews until their float ends, when they are
+		// removed; they are not put in textViewMap, so removeScore never reaches them.
 		floatingViews.add(tv);
 
 		TextPaint paint = tv.getPaint();
 		paint.setFakeBoldText(false);
 		int x = (int) (touchX - paint.measureText("+1") / 2);
 		addView(tv);
-		childLayoutParams.setMargins(x, touchY, 0, 0);
-		tv.setLayoutParams(childLayoutParams);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(childLayoutParams);
+		lp.setMargins(x, touchY, 0, 0);
+		tv.setLayoutParams(lp);
 
-		return createFloatAnimator(tv);
+		Animator animator = createFloatAnimator(tv);
+		animator.addListener(
+			new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator animator) {
+					floatingViews.remove(tv);
+					removeView(tv);
+				}
+			});
+		return animator;
 	}
 
 
