@@ -54,8 +54,8 @@ public class VoteSubView extends RelativeLayout {
     }
 
     public void updateContent(InteractiveContentEntity cEntity,int value) {
-        // The row is rebound only when the count differs from the one currently shown.
-        if (interactiveContentEntity.getCount() != cEntity.getCount()) {
+        // The row is rebound only when the count or the bar value differs from the one currently shown.
+        if (interactiveContentEntity.getCount() != cEntity.getCount() || this.value != value) {
             setInteractiveContentEntity(cEntity,value);
         }
     }
