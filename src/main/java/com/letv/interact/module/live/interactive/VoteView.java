@@ -96,6 +96,9 @@ public class VoteView extends LinearLayout implements InteractiveView {
 	}
 
 	@Override public void updateInfo(InteractiveInfoEntity interactiveEntity) {
+		if (interactiveEntity == null || interactiveInfosEntity == null) {
+			return;
+		}
 		if (interactiveEntity != null) {
 			// The user's vote state is carried over so equals only compares server data. Both the
 			// bound entity and subViews must already exist.
