@@ -62,9 +62,12 @@ public class ZalvozoView extends LinearLayout implements InteractiveView {
 
     @Override
     public void setInteractiveInfosEntity(InteractiveInfoEntity info) {
+        if(info == null || interactiveInfo == null){
+            return;
+        }
         if(info != null){
-            // Carries the old left and right counts into the new entity; needs a previous entity,
-            // and a null info fails at the equals check.
+            // Carries the old left and right counts into the new entity; a null info, or one set
+            // before any entity is bound, is ignored.
             info.setLeftCount(interactiveInfo.getLeftCount());
             info.setRightCount(interactiveInfo.getRightCount());
         }
