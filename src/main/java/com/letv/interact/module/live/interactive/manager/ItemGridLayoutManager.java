@@ -59,8 +59,8 @@ public class ItemGridLayoutManager extends GridLayoutManager {
         // with span 3 measure positions 0, 3 and 6, giving three rows.
         for (int i = 0; i < getItemCount(); i += spanCount) {
             measureItem(recycler, i,
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    widthSpec,
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     itemSize);
 
             height = itemSize[1] + height;
