@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A linear manager that sums item sizes along its orientation to size itself.
@@ -49,6 +50,13 @@ public class StickerLayoutManager extends LinearLayoutManager {
         // Along the orientation, sizes add up. Across it, the first item's size is used. For
         // example, 4 horizontal items of 50x40 give width 200 and height 40.
         for (int i = 0; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
+            itemSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+            itemSize[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin;
+            recycler.recycleView(view);
             if (getOrientation() == HORIZONTAL) {
                 width = itemSize[0] + width;
                 if ( i == 0) {
