@@ -168,6 +168,7 @@ public class BindManageActivity extends BaseActivity {
     private void loadBankCards() {
 
         bankCardLayout.removeAllViews();
+        selectedPosition = -1;
 
         if (tradeInfo != null) {
             LoadingDialog.show(BindManageActivity.this);
