@@ -209,11 +209,12 @@ public class CardInfoVerifyActivity extends BaseActivity {
 
             BindResult bindResult = payApi
                     .querySupportBanks(tradeInfo.getMerchantId(), payModeId);
-            LogUtils.debug("status" + bindResult.getStatus());
-            LogUtils.debug("message" + bindResult.getMessage());
-            // This dereferences bindResult before the null check below, so a null result throws
-            // here instead of being skipped.
-            if (bindResult.getBanks().size() > 1) {
+            if (bindResult != null) {
+                LogUtils.debug("status" + bindResult.getStatus());
+                LogUtils.debug("message" + bindResult.getMessage());
+            }
+            // Logged only when a result with a bank list came back.
+            if (bindResult != null && bindResult.getBanks() != null && bindResult.getBanks().size() > 1) {
                 LogUtils.debug("banks" + bindResult.getBanks().get(1).getBankName());
             }
 
