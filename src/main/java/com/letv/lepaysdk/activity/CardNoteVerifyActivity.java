@@ -393,7 +393,8 @@ public class CardNoteVerifyActivity extends BaseActivity {
      */
     final void verifyInput() {
         mInputPhoneCode = msgCodeEditView.getText().toString().trim();
-        if (smsCode != null && !"".equals(smsCode)) {
+        if (smsCode != null && !"".equals(smsCode) && !Global.OK_CODE.equals(smsCode)
+                && !Global.ERRO_CODE.equals(smsCode)) {
             if (mInputPhoneCode == null || !NetworkUtils.isSmsNum(mInputPhoneCode)) {
                 ToastUtil.show(
                         CardNoteVerifyActivity.this,
