@@ -165,14 +165,14 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 					public void run() {
 						try {
 							Bindcard card = Api.loadBankCardInfo(sdkConfig.getToken(), cardNoStr);
-							String dataCardStr = card.getRet();
+							String dataCardStr = card == null ? null : card.getRet();
 							LogUtils.info("dataCardStr" + dataCardStr);
-							if (card != null && dataCardStr.equals("true")) {
+							if (card != null && "true".equals(dataCardStr)) {
 								cardNoEdit.setTag(card);
 								showMessage(card.getBankname() + "  "+ card.getCard_type_name());
 								loadCardInfo();
 							}
-							if (dataCardStr.equals("false")) {
+							if ("false".equals(dataCardStr)) {
 								LogUtils.info("储蓄卡号输入错误，请重新输入");
 								ToastUtil.show(DebitCardInfoVerifyActivity.this,card.getRet_desc());
 								runOnUiThread(new Runnable() {
