@@ -160,6 +160,7 @@ private void loadCards() {
 
 						handler.sendEmptyMessage(Global.HANDLER_DATA_SHOW);
 					} else {
+						handler.sendEmptyMessage(0);
 						showMessage(payResult.getErr_msg());
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -175,7 +176,7 @@ private void loadCards() {
 * 实例化接口加载的银行数据里面的列表的布局，并且选中一项即可。。
 */
 final void renderCardList() {
-	final int count = cards.size();
+	final int count = cards == null ? 0 : cards.size();
 	if (count == 0) {
 		cardListLayout.setVisibility(View.GONE);
 	} else {
