@@ -229,6 +229,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                 if (VALUE_TRUE.equals(retValue)) {
                     sendVerifyRequest();
                 } else {
+                    LoadingDialog.dismiss(null);
                     ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, "用户身份验证失败");
                 }
             }
