@@ -184,7 +184,7 @@ public class HKCashierAcitivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils.e("HK onActivityResult");
-		if (data != null && data.getExtras().containsKey("pay_result")) {
+		if (data != null && data.getExtras() != null && data.getExtras().containsKey("pay_result")) {
 			if ("success".equalsIgnoreCase(data.getExtras()
 					.getString("pay_result"))) {
 				handlePayResult(contextId, ELePayState.OK, orderNo, true);
@@ -230,7 +230,7 @@ public class HKCashierAcitivity extends BaseActivity {
 		LoadingDialog.dismissAll();
 		if (msg == null || msg.arg1 == -1) {
 			ToastUtil.show(this, "网络异常");
-			finishWithResult(0, ELePayState.NONETWORK, msg.getData().getString(
+			finishWithResult(0, ELePayState.NONETWORK, msg == null ? null : msg.getData().getString(
 					Result.ResultConstant.errormsg));
 		} else {
 
