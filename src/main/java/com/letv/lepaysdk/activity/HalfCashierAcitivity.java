@@ -169,7 +169,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils.d("onActivityResult");
-		if (data != null && data.getExtras().containsKey("pay_result")) {
+		if (data != null && data.hasExtra("pay_result")) {
 			if ("success".equalsIgnoreCase(data.getExtras().getString(
 					"pay_result"))) {
 				onPayResult(contextId, ELePayState.OK, tradeInfo.getPrice());
@@ -252,7 +252,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 		LoadingDialog.dismissAll();
 		if (msg == null || msg.arg1 == -1) {
 			ToastUtil.show(context, "网络异常");
-			finishWithResult(0, ELePayState.NONETWORK, msg.getData().getString(
+			finishWithResult(0, ELePayState.NONETWORK, msg == null ? null : msg.getData().getString(
 					Result.ResultConstant.errormsg));
 		} else {
 
@@ -290,7 +290,6 @@ public class HalfCashierAcitivity extends BaseActivity {
 					TradeInfo.setProduct_desc(product_desc);
 					TradeInfo.setIsContinuousmonth(isContinuousmonth);
 					TradeInfo.setProduct_id(product_id);
-					TradeInfo.setMerchant_no(merchant_no);
 
 					String businessId = TradeInfo.getMerchant_business_id();
 					AnalyticsTracker.getInstance().trackUserInfo(userId, businessId,
