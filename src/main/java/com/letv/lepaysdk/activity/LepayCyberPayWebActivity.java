@@ -87,9 +87,9 @@ public class LepayCyberPayWebActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 清除缓存
         webView.clearCache(true);
-        // 允许http和https混合使用
+        // 禁止http和https混合使用
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new CyberPayWebViewClient(this));
