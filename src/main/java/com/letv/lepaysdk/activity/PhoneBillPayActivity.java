@@ -73,6 +73,7 @@ public class PhoneBillPayActivity extends BaseActivity {
         if (paymodes == null || tradeInfo == null) {
             LogUtils.info("参数错误");
             finish();
+            return;
         }
         context = this;
         paymentService = new PhoneBillPayHelper(this, contextId);
@@ -165,7 +166,7 @@ public class PhoneBillPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(!TextUtils.isEmpty(tradeInfo.getUserId())){
+        if(tradeInfo != null && !TextUtils.isEmpty(tradeInfo.getUserId())){
             if (halfPayEnabled) {
                 AnalyticsTracker.getInstance().trackEvent("9.3", "6", "返回", null);
             }else {
