@@ -288,12 +288,19 @@ public class AbroadCashierFragment extends BaseFragment {
 		}
 		WaitingDialog.AlertDialogBuilder builder = new WaitingDialog.AlertDialogBuilder(
 				context2);
+		final boolean[] resultSent = new boolean[1];
 		builder.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				updateLoadingState(false, false);
 				if (!state.equals(ELePayState.CANCEL)) {
+					if (!resultSent[0]) {
+						resultSent[0] = true;
+						PayResultNotifier.getInstance(context2).notifyResult(lepayContextKey, state, tradeInfo.getPrice());
+						((HalfCashierAcitivity) getActivity()).finishWithResult(Activity.RESULT_OK, state, tradeInfo.getPrice());
+						sendPayStateBroadcast(state);
+					}
 					getActivity().finish();
 				}
 
@@ -305,6 +312,7 @@ public class AbroadCashierFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View view) {
+				resultSent[0] = true;
 				if (!state.equals(ELePayState.CANCEL)) {
 					PayResultNotifier.getInstance(context2).notifyResult(lepayContextKey, state, tradeInfo.getPrice());
 					((HalfCashierAcitivity) getActivity()).finishWithResult(Activity.RESULT_OK, state, tradeInfo.getPrice());
