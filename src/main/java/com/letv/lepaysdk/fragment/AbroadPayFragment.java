@@ -78,7 +78,7 @@ public class AbroadPayFragment extends Fragment {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.clearCache(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-			webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.setWebViewClient(new PayWebViewClient(this));
 		webView.setWebChromeClient(new WebChromeClient());
