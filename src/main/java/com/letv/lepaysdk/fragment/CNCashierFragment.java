@@ -530,7 +530,8 @@ public class CNCashierFragment extends BaseFragment {
 					.findViewById(
 							ResourceUtil.getId(getActivity(),
 									"lepay_paychannel_item_checkbox"));
-			Paymodes paymode = paylist.get(0);
+			int firstPosition = (Integer) payTypeListLayout.getChildAt(0).getTag();
+			Paymodes paymode = paylist.get(firstPosition);
 			if (paymode.getPay_type().equals("3")) {
 				checkBox.setChecked(false);
 				checkBox.setBackgroundResource(ResourceUtil.getDrawableId(
@@ -539,7 +540,8 @@ public class CNCashierFragment extends BaseFragment {
 			} else {
 				checkBox.setChecked(true);
 				loadOrderImage(skinMaps.get("checkedBoxImg"), checkBox);
-				payButton.setTag(Integer.valueOf(0));
+				payButton.setTag(Integer.valueOf(firstPosition));
+				selectedItemView = payTypeListLayout.getChildAt(0);
 			}
 
 			String isContinuousmonth = tradeInfo.getIsContinuousmonth();
@@ -711,9 +713,7 @@ public class CNCashierFragment extends BaseFragment {
 
 		if (resultCode == Activity.RESULT_OK || resultCode == 19) {
 			notifyPayResult(lepayContextKey, ELePayState.OK, price, null);
-		}
-
-		if (resultCode == Activity.RESULT_OK) {
+		} else if (resultCode == Activity.RESULT_OK) {
 			notifyPayResult(lepayContextKey, ELePayState.OK, price, null);
 		}
 	}
@@ -1055,6 +1055,7 @@ public class CNCashierFragment extends BaseFragment {
 		confirmDialog.setPositiveButton("确认",
 				new ConfirmDialogOkListener(this, confirmDialog,
 						paymode, lepayOrderNo, merchantBusinessId));
+		confirmDialog.show();
 	
 	}
 
@@ -1584,6 +1585,7 @@ public class CNCashierFragment extends BaseFragment {
 			if (message.arg1 == 0) {
 				fragment.orderNo = lepayOrderNo;
 				fragment.paymentNo = ((JSONObject) message.obj).optString("lepay_payment_no", lepayOrderNo);
+				fragment.requestState = 0;
 				fragment.queryOrder(lepayOrderNo, merchantBusinessId, fragment.paymentNo, true, null);
 			} else {
 				fragment.setPanelVisible(false);
