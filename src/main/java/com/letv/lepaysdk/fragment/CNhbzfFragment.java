@@ -108,16 +108,15 @@ public class CNhbzfFragment extends BaseFragment {
 			tradeInfo.getPrice();
 			String priceText = hbzfInfo.getSum();
 			totalMoneyText.setText(TextUtils.isEmpty(priceText) ? "0" :priceText );
-			// Float.valueOf throws on an empty or null rate string. A rate of exactly 0 hides the
-			// fee line.
-			float rateAccount = Float.valueOf(hbzfInfo.getRateAccount());
+			// An empty rate string counts as zero. A rate of exactly 0 hides the fee line.
+			float rateAccount = TextUtils.isEmpty(hbzfInfo.getRateAccount()) ? 0 : Float.valueOf(hbzfInfo.getRateAccount());
 			if (rateAccount==0){
 				feeText.setVisibility(View.GONE);
 			}else {
 				feeText.setVisibility(View.VISIBLE);
 				DecimalFormat decimalFormat=new DecimalFormat(".00");
 				double rateAccount1 = Double.valueOf(hbzfInfo.getRateAccount());
-				int num=Integer.valueOf(hbzfInfo.getNum());
+				int num=TextUtils.isEmpty(hbzfInfo.getNum()) ? 0 : Integer.valueOf(hbzfInfo.getNum());
 				// Fee equals rate times count, for example 2.5 * 12 gives "30.00". The ".00"
 				// pattern turns 0.5 into ".50", with no leading zero.
 				String money=decimalFormat.format(rateAccount1*num);
@@ -168,8 +167,8 @@ public class CNhbzfFragment extends BaseFragment {
 			}
 			mTotal.setText(getString(ResourceUtil.getStringId(context,"lepay_hb_fq_total"),TextUtils.isEmpty(hbzfInfo.getSum()) ? "0" :hbzfInfo.getSum()));
 			// Same rule as the header: a zero rate hides the description line. An empty rate
-			// string throws before the text fallback to "0" is reached.
-			float rateAccount =Float.valueOf(hbzfInfo.getRateAccount());
+			// string counts as zero.
+			float rateAccount =TextUtils.isEmpty(hbzfInfo.getRateAccount()) ? 0 : Float.valueOf(hbzfInfo.getRateAccount());
 			if (rateAccount==0) {
 				mDescription.setVisibility(View.GONE);
 			}else {
