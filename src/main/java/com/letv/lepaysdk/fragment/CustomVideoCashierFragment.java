@@ -220,6 +220,7 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (progressImage != null)
 			progressImage.clearAnimation();
 	}
