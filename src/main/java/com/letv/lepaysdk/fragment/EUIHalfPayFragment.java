@@ -230,10 +230,14 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             LogUtils.e("activity is null or finish or destroyed");
-            // 宿主不可用时直接结束进程
-            android.os.Process.killProcess(android.os.Process.myPid());
+            // 宿主不可用时由回调自行忽略
         }
         return activity;
+    }
+
+    private boolean isHostGone() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
     }
 
     @Override
@@ -561,7 +565,7 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     void finishWithSuccess() {
-        if (config.hasShowPaySuccess) {
+        if (config != null && config.hasShowPaySuccess) {
             notifyPayResult(price, HalfPayResultFragment.PayResultState.paySuccess);
         } else {
             LogUtils.log("HalfPayResultFragment paySuccess: " + price);
@@ -668,7 +672,7 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onReceive(Context context, Intent data) {
-            if (data.getAction().equals("cn.lepaysdk.alipay.action.broadcast")) {
+            if (!isHostGone() && data.getAction().equals("cn.lepaysdk.alipay.action.broadcast")) {
                 String result = data.getStringExtra("alipay_trade_status");
                 if (result.equals("success")) {
                     if (!TextUtils.isEmpty(pendingOrder)) {
@@ -682,7 +686,10 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
                     notifyPayResult(null, HalfPayResultFragment.PayResultState.payFailt);
                 }
             }
-            getHostActivity().unregisterReceiver(this);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.unregisterReceiver(this);
+            }
         }
     }
 
@@ -759,6 +766,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onResult(Message message) {
+            if (fragment.isHostGone()) {
+                return;
+            }
             fragment.handlePayResult(message, entry);
         }
     }
@@ -843,6 +853,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onResult(Message message) {
+            if (fragment.isHostGone()) {
+                return;
+            }
             fragment.progressView.cancel();
             if (message.arg1 == 0 && "2".equals(((MerchantOrderStatus) message.obj).getOrder_status())) {
                 fragment.finishWithSuccess();
@@ -876,6 +889,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onResponse(AliPayInfo info) {
+            if (fragment.isHostGone()) {
+                return;
+            }
             fragment.queryOrderStatus(info.getNotifyUrl());
         }
     }
@@ -919,6 +935,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onResult(Message message) {
+            if (fragment.isHostGone()) {
+                return;
+            }
             if (message.arg1 == 0) {
                 fragment.finishWithSuccess();
             } else if (message.arg1 == -1 && !isRetry) {
@@ -950,6 +969,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void run() {
+            if (fragment.isHostGone()) {
+                return;
+            }
             fragment.checkPayStatus(orderNo, merchantBusinessId, payId, isRetry);
         }
     }
