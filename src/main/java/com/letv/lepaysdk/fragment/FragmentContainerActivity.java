@@ -44,6 +44,15 @@ public class FragmentContainerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // 首次启动Activity时，需要创建Fragment
+            String fragmentName = getIntent().getStringExtra(EXTRA_FRAGMENT_KEY);
+            if (fragmentName != null) {
+                Fragment target = Fragment.instantiate(this, fragmentName, getIntent().getBundleExtra(EXTRA_BUNDLE_KEY));
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(android.R.id.content, target)
+                        .commit();
+                return;
+            }
             registerLocaleReceiver();
             String paytyp = getIntent().getStringExtra(PAY_TYPE_TAG);
             showFragment(paytyp);
