@@ -50,6 +50,8 @@ import com.letv.lepaysdk.view.LePayActionBar;
 import com.letv.lepaysdk.view.WaitingDialog;
 import com.letv.lepaysdk.view.LoadingDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -665,7 +667,7 @@ public class HKCashierFragment extends BaseFragment {
 
         String headerData = "";
         // Each order field is appended as "&key=value" after the URL-encoded card fields. These
-        // values are added as they stand, and their order follows the JSONObject key iteration.
+        // values are URL-encoded as UTF-8, and their order follows the JSONObject key iteration.
         Iterator<String> iterator = orderData.keys();
         while (iterator.hasNext()) {
             String key = iterator.next().toString();
@@ -673,8 +675,10 @@ public class HKCashierFragment extends BaseFragment {
             try {
                 // If getString throws, value stays null and string concatenation writes the text
                 // "null" for that key.
-                value = orderData.getString(key);
+                value = URLEncoder.encode(orderData.getString(key), "UTF-8");
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             headerData += "&" + key + "=" + value;
@@ -872,9 +876,14 @@ public class HKCashierFragment extends BaseFragment {
 
                     // The tax is the paid amount minus the order amount. For example, 10.80 -
                     // 10.00 gives "10.00 + 0.80(tax)", with the currency prefixed to both numbers.
-                    float fee = Float.valueOf(price.trim()) - Float.valueOf(money.trim());
-                    sb.append(currency).append(df.format(Float.valueOf(money.trim()))).append(" + ").append(currency).append(df.format(fee)).append("(tax)");
-                    taxTv.setText(sb.toString());
+                    try {
+                        float fee = Float.valueOf(price.trim()) - Float.valueOf(money.trim());
+                        sb.append(currency).append(df.format(Float.valueOf(money.trim()))).append(" + ").append(currency).append(df.format(fee)).append("(tax)");
+                        taxTv.setText(sb.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        taxTv.setVisibility(View.GONE);
+                    }
                 } else {
                     // Untaxed orders show the order price as given, without decimal formatting,
                     // separated from the currency by a space.
