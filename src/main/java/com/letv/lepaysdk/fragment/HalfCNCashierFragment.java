@@ -330,6 +330,7 @@ public class HalfCNCashierFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     LogUtils.debug("onItemSelectedClick: " + isPaysupportact + "   " + type);
+                    selectedItemView = itemView;
                     onItemSelected((Integer) view.getTag());
                 }
             });
@@ -514,7 +515,7 @@ public class HalfCNCashierFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.debug("onActivityResult resultCode: " + resultCode + " requestCode:" + requestCode);
-        if (resultCode == Activity.RESULT_OK || resultCode == 19) {
+        if (resultCode == 19) {
             cashierActivity.onPayFinished(lepayContextKey, ELePayState.OK, price, null);
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -908,6 +909,7 @@ public class HalfCNCashierFragment extends BaseFragment {
                 runPayTaskAsync(pay, orderNo, tradeId);
             }
         });
+        confirm.show();
     }
 
     //获取收银台回调信息
