@@ -52,6 +52,7 @@ public class HuafeiPayFragment extends BaseFragment {
     String company;
     SmsCountDownTimer smsCountDown;
     private boolean isProcessing = false;
+    private String pendingVerifyCode;
     PhoneBillPayActivity activity ;
     private LinearLayout payOkLayout;
     private LinearLayout verifyCodeArea;
@@ -301,12 +302,13 @@ public class HuafeiPayFragment extends BaseFragment {
                             okButton.setText(agreePayButtonText);
                         }
 
-                        // Only this branch goes through startPayment, which submits an empty
+                        // Only this branch goes through startPayment, which submits the typed
                         // verify code after a successful order request; every other case submits
-                        // the typed code. correlater must not be null here or equals throws.
-                        if(!correlater.equals("fromAct") && hasHalfPay)
+                        // it directly. correlater must not be null here or equals throws.
+                        if(!correlater.equals("fromAct") && hasHalfPay) {
+                            pendingVerifyCode = code;
                             startPayment();
-                        else
+                        } else
                             submitVerifyCode(code);
                     }
                 } else {
@@ -406,7 +408,7 @@ public class HuafeiPayFragment extends BaseFragment {
                 if (message.isScuccess()) {
                     if(result != null){
                         if(result.code == 0){
-                            submitVerifyCode("");
+                            submitVerifyCode(pendingVerifyCode);
                         }else if(result.code == -1){
                             try {
                                 // An empty or missing server message falls back to a fixed failure
