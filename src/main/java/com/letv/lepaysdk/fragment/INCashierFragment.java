@@ -348,7 +348,7 @@ public class INCashierFragment extends BaseFragment {
 
                                             }
                                         }
-                                    } else if (text.length() == 10) {
+                                    } else if (text.length() == 10 && !governText.endsWith(" ")) {
                                         tempString = text.substring(0, 9);
                                         tempString2 = text.substring(9, 10);
                                         text = tempString + " " + tempString2;
@@ -356,7 +356,7 @@ public class INCashierFragment extends BaseFragment {
                                             holder.cyberCardNumberEdit.setText(text);
                                             holder.cyberCardNumberEdit.setSelection(text.length());
                                         }
-                                    } else if (text.length() == 15) {
+                                    } else if (text.length() == 15 && !governText.endsWith(" ")) {
                                         tempString = text.substring(0, 14);
                                         tempString2 = text.substring(14, 15);
                                         text = tempString + " " + tempString2;
@@ -1323,12 +1323,13 @@ public class INCashierFragment extends BaseFragment {
         CardPayApi.payBoundCard(token, cvv, bindId, channelId, new CardPayApi.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
+                loadingDialog.dismiss();
                 JSONObject tradeData = data.optJSONObject("tradeInfo");
                 if (!TextUtils.isEmpty(tradeData.optString("postForm"))) {
                     String requestData = "";
                     try {
-                        requestData = URLEncoder.encode(tradeData.optString("postForm"), "utf-8");
-                    } catch (UnsupportedEncodingException e) {
+                        requestData = tradeData.optString("postForm");
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Intent intent = new Intent(activity, LepayCyberPayWebActivity.class);
@@ -1344,6 +1345,7 @@ public class INCashierFragment extends BaseFragment {
 
             @Override
             public void onFailure(JsonResponse jsonResponse) {
+                loadingDialog.dismiss();
                 showPayResult(ELePayState.FAILT, getDialogText(6), "", getDialogText(7));
             }
         });
@@ -1398,6 +1400,7 @@ public class INCashierFragment extends BaseFragment {
                             formInfo);
                 } else {
                     Log.e("tag", "code=" + jsonResponse.code + ", msg=" + jsonResponse.msg);
+                    showPayResult(ELePayState.FAILT, getDialogText(6), "", getDialogText(7));
                 }
             }
         });
