@@ -76,7 +76,7 @@ public class Channel implements Serializable {
                 try {
                     // Both blocks parse appSmallImg the same way; only the payment key differs, so
                     // whichever of "Payment" or "payment" is present sets the sub-channels.
-                    JSONArray appSmallImgs = object.getJSONArray("appSmallImg");
+                    JSONArray appSmallImgs = object.optJSONArray("appSmallImg");
 
                     List<String> smallimg = new ArrayList<>();
                     if (appSmallImgs != null) {
@@ -98,7 +98,7 @@ public class Channel implements Serializable {
                     e.printStackTrace();
                 }
                 try {
-                    JSONArray appSmallImgs = object.getJSONArray("appSmallImg");
+                    JSONArray appSmallImgs = object.optJSONArray("appSmallImg");
                     List<String> smallimg = new ArrayList<>();
                     if (appSmallImgs != null) {
                         int size2 = appSmallImgs.length();
