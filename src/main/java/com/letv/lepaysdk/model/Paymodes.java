@@ -527,6 +527,9 @@ public class Paymodes implements Serializable {
     public String getPostUrl() {
         // url+?+请求参数
         try {
+            if (TextUtils.isEmpty(postParam)) {
+                return getPost_url();
+            }
             JSONObject postParamObj = new JSONObject(postParam);
             Iterator<String> fields = postParamObj.keys();
             StringBuilder tempBuffer = new StringBuilder();
@@ -534,6 +537,9 @@ public class Paymodes implements Serializable {
                 String key = fields.next();
                 String value = postParamObj.getString(key);
                 tempBuffer.append(key).append("=").append(value).append("&");
+            }
+            if (tempBuffer.length() == 0) {
+                return getPost_url();
             }
             tempBuffer.deleteCharAt(tempBuffer.length() - 1);
             String url = getPost_url();
