@@ -129,9 +129,9 @@ public class CommonHttpClient {
             }
             
         } catch (IOException e) {
-            // IOExceptions are swallowed here, so result stays null when the connection or write
-            // fails before line 116, and a partial body is returned if reading fails midway.
+            // IOExceptions are printed and then passed on to the caller.
             e.printStackTrace();
+            throw e;
             // 使用finally块来关闭输出流、输入流
             
         } finally {
@@ -162,7 +162,7 @@ public class CommonHttpClient {
         if(result != null) {
             LogUtils.printLog(result.toString());
         }
-        // Returns null on failure instead of throwing, even though IOException is declared.
+        // Failures are thrown as the declared IOException, so result is set when this is reached.
         return result == null ? null : result.toString();
     }
 
@@ -469,13 +469,20 @@ public class CommonHttpClient {
         HttpURLConnection conn = null;
         try {
             conn = createConnection(context, urlString, false, null,null);
-            in = new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
+            in = conn.getInputStream();
+            String encoding = conn.getContentEncoding();
+            if (encoding != null && encoding.contains("gzip")) {
+                in = new GZIPInputStream(in);
+            } else if (encoding != null && encoding.contains("deflate")) {
+                in = new InflaterInputStream(in);
+            }
+            in = new BufferedInputStream(in, BUFFER_SIZE);
             out = new BufferedOutputStream(outputStream, BUFFER_SIZE);
 
             int b;
             // This copies one byte at a time, which stays cheap only because both streams are
-            // buffered with BUFFER_SIZE (8192 bytes); the body is not decompressed even though
-            // gzip is advertised.
+            // buffered with BUFFER_SIZE (8192 bytes); the body is decoded above according to
+            // Content-Encoding.
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
