@@ -324,7 +324,7 @@ public class NetworkUtils {
         Map<String, String> maplist = new HashMap<String, String>();
         String[] array = url.split("&");
         for (String pair : array) {
-            String[] param = pair.split("=");
+            String[] param = pair.split("=", 2);
             if (param == null || param.length == 0) {
                 continue;
             }
