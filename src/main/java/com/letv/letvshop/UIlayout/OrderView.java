@@ -873,6 +873,8 @@ public class OrderView extends BaseView {
 			} else {
 				isSubmit = true;
 				oSubmit.setEnabled(false);
+				address.setMobile(orderDeliveryTel.getText().toString());
+				address.setReceiverName(orderDeliveryName.getText().toString());
 			}
 		} else if (product.productTypes.contains("4")) {
 			isSubmit = true;
