@@ -280,9 +280,12 @@ public class AppRecommendActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(imgUrl, holder.appLaucher_iv, options);
 			holder.appName_tv.setText(app.name);
 			// Size is taken as kilobytes and divided by 1024 with integer division, e.g. "5300"
-			// shows "5M"; a non-numeric or empty size throws NumberFormatException while the row
-			// is drawn.
-			holder.appSize_tv.setText(String.valueOf(Integer.parseInt(app.size) / 1024) + "M");
+			// shows "5M"; a non-numeric or empty size leaves the size text blank.
+			try {
+				holder.appSize_tv.setText(String.valueOf(Integer.parseInt(app.size) / 1024) + "M");
+			} catch (NumberFormatException e) {
+				holder.appSize_tv.setText("");
+			}
 			holder.appIntroduce_tv.setText(app.introduct);
 			holder.install_bt.setOnClickListener(new View.OnClickListener() {
 				@Override
