@@ -291,7 +291,10 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
         appointmentProcess.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-
+                // Only Next and back may change the step, so a swipe returns to the current step.
+                if (position != currentPageStep) {
+                    appointmentProcess.setCurrentItem(currentPageStep);
+                }
             }
 
             // Page validation happens only when a scroll settles (offset 0), which covers both
