@@ -158,7 +158,8 @@ public class BindCardActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(EAResponse response) {
-
+				PromptManager.getInstance(BindCardActivity.this)
+						.closeProgressDialog();
 			}
 		}, false, false);
 	}
