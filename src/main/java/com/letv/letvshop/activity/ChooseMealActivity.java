@@ -97,7 +97,7 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
-								// The map holds at most one key, the tapped row, so exactly one
+								// The map holds at most one key, the selected row, so exactly one
 								// radio shows as selected on the next redraw; the value 100 is
 								// only a marker.
 								map.clear();
@@ -246,11 +246,12 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 				holder = (RadioHolder) v.getTag();
 			}
 			Details de = details.get(position);
-			// Only the first row bound gets the default; because map is empty until a tap, after
-			// that no row shows as selected until the user picks one.
+			// Only the first row bound gets the default; if that is row 0 it is also recorded in
+			// map, so it stays selected when rows are bound again until the user picks another.
 			if (defaultflag) {
 				if (position == 0) {
 					holder.radio.setSelected(true);
+					map.put(0, 100);
 				} else {
 					holder.radio.setSelected(false);
 				}
