@@ -174,7 +174,7 @@ public class ChoosePlanActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return PlansContentslist.size();
+			return PlansContentslist == null ? 0 : PlansContentslist.size();
 		}
 
 		@Override
@@ -203,6 +203,8 @@ public class ChoosePlanActivity extends BaseActivity {
 			// 默认钟第一个
 			if (defaultflag) {
 				holder.radio.setSelected((position == 0) ? true : false);
+				if (position == 0)
+					map.put(0, 100);
 				defaultflag = false;
 			} else
 				holder.radio.setSelected((map.get(position) != null));
@@ -283,8 +285,7 @@ public class ChoosePlanActivity extends BaseActivity {
 				if (("1").equals(result.status)) {
 					PlansContentslist = result.PlansContentslist;
 					// An empty or missing plan list only shows a toast; the adapter is still built
-					// with it. With a null list, getCount would throw, since it calls size()
-					// directly.
+					// with it. With a null list, getCount reports no rows.
 					if (PlansContentslist == null
 							|| PlansContentslist.size() == 0) {
 						CommonUtil.showToast(ChoosePlanActivity.this,
@@ -380,12 +381,20 @@ public class ChoosePlanActivity extends BaseActivity {
 	private void initPopWindowData() {
 
 		View view = View.inflate(this, R.layout.choose_plan_popwindow, null);
+		final String prevProvince = currentProvince;
+		final String prevAreaId = areaId;
+		final String prevCity = currentCity;
+		final String prevID = currenctID;
 
 		popPanel = (LinearLayout) view.findViewById(R.id.appoint_pop_panel);
 		popCanecl = (Button) view.findViewById(R.id.appoint_pop_cancel_bt);
 		popCanecl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				currentProvince = prevProvince;
+				areaId = prevAreaId;
+				currentCity = prevCity;
+				currenctID = prevID;
 				hidePopWindow();
 			}
 		});
