@@ -493,11 +493,13 @@ public class CinemaDetailsActivity extends BaseActivity implements
 							cinemadetails_screening.setLayoutParams(params);
 						}
 						// Without any date tabs the whole schedule is hidden and the method
-						// returns early, before the progress dialog below is closed.
+						// returns early, after closing the progress dialog.
 						if (screeningDateItems == null
 								|| screeningDateItems.size() < 1) {// 如果时间档期为空，显示无排期布局
 							layout_not.setVisibility(View.VISIBLE);// 显示透明的图片
 							screening_layout.setVisibility(View.GONE);// 隐藏排期布局
+							PromptManager.getInstance(CinemaDetailsActivity.this)
+									.closeProgressDialog();
 							return;
 						} else {
 							// Dates exist but no sessions: the placeholder shows while the date
@@ -690,8 +692,9 @@ public class CinemaDetailsActivity extends BaseActivity implements
 		if (moviceList.size() > 0) {
 			MoviceImgInfo cinemaDetails = moviceList.get(position);
 			details_movice_name.setText(cinemaDetails.getMovieName());
-			// Unlike the first load, this path does not guard against a null product list.
-			if (cinemaDetails.getMovieProductBeans().size() > 0) {
+			// Like the first load, this path guards against a null product list.
+			if (cinemaDetails.getMovieProductBeans() != null
+					&& cinemaDetails.getMovieProductBeans().size() > 0) {
 				near_view_pager.setAdapter(new MovieProductionPageAdapter(
 						CinemaDetailsActivity.this, cinemaDetails
 								.getMovieProductBeans()));
@@ -731,9 +734,8 @@ public class CinemaDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The non-short-circuit & evaluates both sides; moviceList is never null here since
-		// onCreate sets it before any request.
-		if (moviceList.size() > 0 & cinemaDetailsDialog != null) {
+		// moviceList may be null when the server sent no film list, so it is checked first.
+		if (moviceList != null && moviceList.size() > 0 & cinemaDetailsDialog != null) {
 			cinemaDetailsDialog.dismiss();
 		}
 	}
