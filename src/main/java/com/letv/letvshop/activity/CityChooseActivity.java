@@ -456,6 +456,7 @@ public class CityChooseActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				PromptManager.getInstance(CityChooseActivity.this).closeProgressDialog();
 				CommonUtil.showToast(CityChooseActivity.this, "网络异常，请您稍后重试");
 			}
 		});
@@ -476,7 +477,7 @@ public class CityChooseActivity extends BaseActivity {
 				baseList = (BaseList) response.getData();
 
 				// Only status 200 counts as success. Other statuses show the server message and
-				// status but leave the progress dialog open.
+				// status and close the progress dialog.
 				if (baseList.getMsgInfo().getStatus() == 200) {
 					cityList = (ArrayList<SortModelBean>) baseList.getEntityList();
 					if (null != cityList && cityList.size() > 0) {
@@ -502,6 +503,7 @@ public class CityChooseActivity extends BaseActivity {
 					}
 
 				} else {
+					PromptManager.getInstance(CityChooseActivity.this).closeProgressDialog();
 					CommonUtil.showToast(CityChooseActivity.this, baseList.getMsgInfo().getMessage() + "-"
 							+ baseList.getMsgInfo().getStatus());
 				}
