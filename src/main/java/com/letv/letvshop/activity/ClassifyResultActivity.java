@@ -761,11 +761,15 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 							if (type == 0)
 								setNoDataView();
 							else {
-								// An empty category listing ends paging. The no-data view shows
-								// only if nothing was loaded before.
+								// An empty category listing ends paging. An empty first page
+								// (a filter that matches nothing) empties the grid; the no-data
+								// view shows only if nothing was loaded before.
 								isLast = true;
 								ListAdapter adapter = pullGridview.getAdapter();
-								if (adapter != null && adapter.getCount() == 0) {
+								if (1 == pageNum && resultAdapter != null) {
+									resultAdapter.clearList();
+									resultAdapter.notifyDataSetChanged();
+								} else if (adapter != null && adapter.getCount() == 0) {
 									tabPanel.setVisibility(View.GONE);
 									handlerRecommendList(null);
 								}
@@ -1222,6 +1226,8 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 					@Override
 					public void onFailure(Throwable error) {
 						PromptManager.getInstance(context).closeProgressDialog();
+						if (pageNum > 1)
+							pageNum--;
 						super.onFailure(error);
 					}
 				});		
