@@ -651,7 +651,7 @@ public class ClassifyResultActivityBak extends EAFragmentActivity
 					setNoDataView();
 				}
 				// Re-arms scroll paging for every successful parse, including the no-data and
-				// error branches; the failure callbacks never re-arm it.
+				// error branches; of the failure callbacks only the category request re-arms it.
 				isStartRequest = true;
 			}
 
@@ -886,6 +886,12 @@ public class ClassifyResultActivityBak extends EAFragmentActivity
 			public void onFailure(Throwable error)
 			{
 				LoadingDialog.getInstance(ClassifyResultActivityBak.this).dismiss();
+				if (pageNum > 1)
+				{
+					pageNum--;
+				}
+				pullGridview.onRefreshComplete();
+				isStartRequest = true;
 				super.onFailure(error);
 			}
 		});
