@@ -302,11 +302,11 @@ public class CleaningGiftActivty extends BaseActivity{
                             public void couponGift(CouponGiftBean data) {
                                 ArrayList<OrderGiftCardBean> listTemp = data.getGiftCardList();
                                 for (int i = 0; i < listTemp.size(); i++) {
-                                    // If any card in the response has a used amount that is zero,
-                                    // negative or missing, the whole toggle is rolled back: the
-                                    // tapped card is unflagged, dropped from tempGiftList, and
-                                    // count and price keep their old values.
-                                    if (!Maths.isNotZeroAndNotNegative(listTemp.get(i).getUsedAmount())) {
+                                    // If a pick makes any card in the response have a used amount
+                                    // that is zero, negative or missing, the pick is rolled back:
+                                    // the tapped card is unflagged, dropped from tempGiftList, and
+                                    // count and price keep their old values. A deselect goes on.
+                                    if (!isSelect && !Maths.isNotZeroAndNotNegative(listTemp.get(i).getUsedAmount())) {
                                         CommonUtil.showToast(CleaningGiftActivty.this, getString(R.string.my_order_price_toast));
                                         availableCouponList.get(position).setIsFlag(false);
                                         tempGiftList.remove(availableCouponList.get(position));
@@ -314,6 +314,7 @@ public class CleaningGiftActivty extends BaseActivity{
                                         return;
                                     }
                                 }
+                                tempPrice = price;
                                 price = 0;//记录价格
                                 // countNum moves only when the response carries a card limit;
                                 // without a limit the count text stays as it was.
@@ -325,8 +326,9 @@ public class CleaningGiftActivty extends BaseActivity{
                                     }
                                 }
                                 
+                                boolean overLimit = TextTools.isNotNULL(orderGiftCardBean.getGiftCardLimit()) && countNum>Integer.valueOf(orderGiftCardBean.getGiftCardLimit());
                                 //请求响应后赋值新的数据
-                                for (int i = 0; i < listTemp.size(); i++) {
+                                for (int i = 0; !overLimit && i < listTemp.size(); i++) {
                                     for (int j = 0; j < availableCouponList.size(); j++) {
                                         if (listTemp.get(i).getCardNo().equals(availableCouponList.get(j).getCardNo())) {
                                             // A card the server returns with no usedAmount is
@@ -346,7 +348,8 @@ public class CleaningGiftActivty extends BaseActivity{
                                 }
                                 
                                 //超过可选张数上限时撤销本次选择
-                                if (countNum>Integer.valueOf(orderGiftCardBean.getGiftCardLimit())) {
+                                if (overLimit) {
+                                    price = tempPrice;
                                     CommonUtil.showToast(CleaningGiftActivty.this, getString(R.string.my_order_most_toast,orderGiftCardBean.getGiftCardLimit()));
                                     availableCouponList.get(position).setIsFlag(false);
                                     tempGiftList.remove(availableCouponList.get(position));
