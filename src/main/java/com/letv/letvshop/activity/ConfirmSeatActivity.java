@@ -90,9 +90,9 @@ public class ConfirmSeatActivity extends BaseActivity {
             seats = bundle.getString(CONFIRMSEAT_SEAT);
             seatParam = bundle.getString(CONFIRMSEAT_SNO);
             price = bundle.getString(CONFIRMSEAT_PRICE);
-            // maxBuyNum is never read here, so it is still null when the failure dialog forwards
-            // it to seat selection.
+            // maxBuyNum is read here so the failure dialog can forward it to seat selection.
             movieType = bundle.getString(CONFIRMSEAT_MOVIETYPE);
+            maxBuyNum = bundle.getString(CONFIRMSEAT_MAXBUYNUM);
         }
     }
 
