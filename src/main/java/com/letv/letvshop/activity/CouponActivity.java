@@ -487,11 +487,10 @@ public class CouponActivity extends EAFragmentActivity {
 						if (orderCouponBean.getNoUseOrdercouponList() != null
 								&& orderCouponBean.getNoUseOrdercouponList()
 										.size() > 0) {
-							adapters.get(1).setData(
-									orderCouponBean.getNoUseOrdercouponList(),
-									currentState);
-							adapters.get(1).notifyDataSetChanged();
+							unavailableCouponList = orderCouponBean
+									.getNoUseOrdercouponList();
 							listNoData.get(1).setVisibility(View.GONE);
+							refreshAdapters();
 						}
 					}
 				}
