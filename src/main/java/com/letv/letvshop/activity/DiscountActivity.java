@@ -676,6 +676,10 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
         return nubre;
     }
 
+    private double priceValue(String pprice) {
+        return Double.valueOf((TextUtils.isEmpty(pprice) || "null".equals(pprice)) ? "0" : pprice);
+    }
+
     /**
      * 按页面类型切换购买按钮和分享区域的显示
      */
@@ -1297,9 +1301,8 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
 
                             pidmap.put(position,
                                     Accessoryists.getProductIds());
-                            // The accessory price must be numeric text, or Double.valueOf throws
-                            // when the row is checked.
-                            pricemap.put(position, Double.valueOf(Accessoryists.getProductPrice()));
+                            // An empty or "null" accessory price counts as 0, as in textprice.
+                            pricemap.put(position, priceValue(Accessoryists.getProductPrice()));
                         } else {
                             Accessoryists.setIsdiscount(false);
                             pidmap.remove(position);
@@ -1366,7 +1369,7 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                                     pidmap.put(position,
                                             Accessoryists.getProductIds());
                                     pricemap.put(position,
-                                            Double.valueOf(Accessoryists.getProductPrice()));
+                                            priceValue(Accessoryists.getProductPrice()));
                                 } else {
                                     Accessoryists.setIsdiscount(false);
                                     pidmap.remove(position);
@@ -1435,7 +1438,7 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                             if (!TextUtils.isEmpty(Accessoryists.getProductIds())) {
                                 pids = Accessoryists.getProductIds();
 
-                                componentspric = Double.valueOf(Accessoryists.getProductPrice());
+                                componentspric = priceValue(Accessoryists.getProductPrice());
                             }
                         } else {
 
@@ -1464,7 +1467,7 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                                     .isEmpty(Accessoryists.getProductIds())) {
                                 pids = Accessoryists.getProductIds();
 
-                                componentspric = Double.valueOf(Accessoryists.getProductPrice());
+                                componentspric = priceValue(Accessoryists.getProductPrice());
                             }
 
                         } else {
