@@ -29,8 +29,8 @@ public class InstallOrderInfoActivity extends BaseActivity{
 	@EAInjectView(id = R.id.install_orderinfo_list)
 	XListView orderInfoListView;
 	/**
-	 * One-based page index sent as pageNo. It is incremented before the request, so a failed
-	 * load-more still leaves it advanced.
+	 * One-based page index sent as pageNo. It is incremented before the request and stepped
+	 * back when a load-more request fails.
 	 */
 	private int pageNum = 1;
 	private int pageSize = 10;
@@ -102,6 +102,11 @@ public class InstallOrderInfoActivity extends BaseActivity{
 				if(null == this || InstallOrderInfoActivity.this.isFinishing()){
 					return;
 				}
+				if(pageNum > 1){
+					pageNum--;
+				}
+				orderInfoListView.stopRefresh();
+				orderInfoListView.stopLoadMore();
 				CommonUtil.showToast(InstallOrderInfoActivity.this, InstallOrderInfoActivity.this.getString(R.string.nofind_product));
 			}
 		});
@@ -150,7 +155,9 @@ public class InstallOrderInfoActivity extends BaseActivity{
 						}
 					}else{
 						// An empty or null page also disables load-more. The refresh and load-more
-						// indicators are not stopped on this path.
+						// indicators are stopped on this path.
+						orderInfoListView.stopRefresh();
+						orderInfoListView.stopLoadMore();
 						if(pageNum > 0 && (null == list || list.size() < 10)){
 							orderInfoListView.setPullLoadEnable(false);
 						}
