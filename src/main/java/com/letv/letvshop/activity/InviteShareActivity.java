@@ -342,6 +342,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                     inviteDialog.show(1, items, callBack);
                 }
                 break;
+            case R.id.checkRule_bt:
             case R.id.explain_ll://打开说明页面
                 ModelManager.getInstance().getWebKitModel().showWebPage(this, 26, "https://mhome-go.zalvozo.com/api/service/getMemberDesc.do?type=2");
 
