@@ -127,6 +127,7 @@ public class LeCodeChannelActivity extends BaseActivity {
 											// parserJson has finished, so a logon that completes
 											// before then does nothing and shows no message.
 											if (Lecode_Flag == null) {
+												lecodeIsActive();
 											} else if (Lecode_Flag) {
 												lecodeProductInfo();
 											} else {
@@ -144,8 +145,8 @@ public class LeCodeChannelActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		// The channel check starts once, when the screen's data loads, and never runs again, so
-		// the result is the one the server gave at that time.
+		// The channel check starts when the screen's data loads and runs again on a submit only
+		// while no result has arrived, so the result is the first one the server gave.
 		lecodeIsActive();
 
 	}
@@ -172,6 +173,7 @@ public class LeCodeChannelActivity extends BaseActivity {
 										@Override
 										public void successRun() {
 											if (Lecode_Flag == null) {
+												lecodeIsActive();
 											}else if (Lecode_Flag) {
 												lecodeProductInfo();
 											} else {
@@ -232,7 +234,7 @@ public class LeCodeChannelActivity extends BaseActivity {
 							@Override
 							public void onSuccess(String content) {
 								// The network failure path only calls the base handler, so on
-								// failure Lecode_Flag stays null and submits do nothing silently.
+								// failure Lecode_Flag stays null until a later submit reruns the check.
 								EALogger.i("http", "判断乐码通道是否激活:" + content);
 								parserJson(content);
 								super.onSuccess(content);
