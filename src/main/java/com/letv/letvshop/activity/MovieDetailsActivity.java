@@ -575,6 +575,7 @@ public class MovieDetailsActivity extends BaseActivity {
                 // Picking a filter starts again from page 1 so the result handler replaces the
                 // list instead of appending.
                 currentPage = 1;
+                mScrollView.setPullLoadEnable(true);
                 if (TextTools.isNotNULL(longitude) && TextTools.isNotNULL(latitude)) { // 判断有没有定位信息
                     nearCinema(movieId, "2", cityId, longitude, latitude, date, districtId, 1);// 附近影院
                 } else {
