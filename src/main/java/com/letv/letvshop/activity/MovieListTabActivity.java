@@ -76,6 +76,8 @@ public class MovieListTabActivity extends EAFragmentActivity {
 		if (savedInstanceState != null) { // 屏幕旋转后保留界面原来的状态
 			booleanArray = savedInstanceState.getBooleanArray("currentFootState");
 			int fragId = savedInstanceState.getInt("id");
+			movieListFragment = (MovieListFragment) fragmentManager.findFragmentByTag(getString(R.string.movie_tab_title));
+			cinemaListFragment = (CinemaListFragment) fragmentManager.findFragmentByTag(getString(R.string.cinema_tab_title));
 			if (booleanArray != null) {
 				footBar.changeFootPressed(booleanArray);
 				changeFragmentPage(getFragment(fragId),
