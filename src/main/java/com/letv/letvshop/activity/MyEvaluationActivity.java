@@ -291,6 +291,10 @@ public class MyEvaluationActivity extends BaseActivity {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 PromptManager.getInstance(MyEvaluationActivity.this).closeProgressDialog();
+                evaluationList.stopLoadMore();
+                if (MyEvaluationActivity.this.page > 0) {
+                    MyEvaluationActivity.this.page--;
+                }
             }
         });
     }
@@ -312,6 +316,8 @@ public class MyEvaluationActivity extends BaseActivity {
                 BaseList baseList = (BaseList) response.getData();
                 if (baseList.getMsgInfo().getStatus() != 200) {
                     CommonUtil.showToast(MyEvaluationActivity.this, baseList.getMsgInfo().getMessage());
+                    PromptManager.getInstance(MyEvaluationActivity.this).closeProgressDialog();
+                    evaluationList.stopLoadMore();
                 } else {
                     PromptManager.getInstance(MyEvaluationActivity.this).closeProgressDialog();
                     couponList = (List<EvaluationItem>) baseList.getEntityList();
