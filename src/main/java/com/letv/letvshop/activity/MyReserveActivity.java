@@ -165,8 +165,10 @@ public class MyReserveActivity extends BaseActivity {
 			public void onSuccess(EAResponse response) {
 				BaseList baseList = (BaseList) response.getData();
 				// This endpoint uses status 1 for success, unlike the 200 used elsewhere; on other
-				// statuses the dialog is left open, because only the success branch closes it.
+				// statuses the dialog is closed and the message is shown.
 				if (baseList.getMsgInfo().getStatus() != 1) {
+					PromptManager.getInstance(MyReserveActivity.this)
+							.closeProgressDialog();
 					CommonUtil.showToast(MyReserveActivity.this, baseList
 							.getMsgInfo().getMessage());
 				} else {
