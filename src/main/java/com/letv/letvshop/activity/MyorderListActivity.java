@@ -538,6 +538,22 @@ public class MyorderListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Throwable error) {
                             PromptManager.getInstance(context).closeProgressDialog();
+                            XListView failedView = xlistViews.get(listAdapters.indexOf(adapter));
+                            failedView.stopRefresh();
+                            failedView.stopLoadMore();
+                            if (page_no > 1) {
+                                switch (order_status) {
+                                    case "0":
+                                        adater.currentPageAll = page_no - 1;
+                                        break;
+                                    case "1":
+                                        adater.currentPageStay = page_no - 1;
+                                        break;
+                                    case "2":
+                                        adater.currentPageReceipt = page_no - 1;
+                                        break;
+                                }
+                            }
                             super.onFailure(error);
                         }
                     });
@@ -548,8 +564,8 @@ public class MyorderListActivity extends BaseActivity {
 
     /**
      * Decrypts the response with the same client that sent the request, then parses it through the
-     * command framework. The view to update comes from flag and order_status, the tab shown when
-     * the reply arrives, not the tab that asked.
+     * command framework. The view to update comes from the tab whose adapter asked, not the tab
+     * shown when the reply arrives.
      */
     private void parserJson(String strJson, MyOrderlistAdapter adapter, int page_no) {
         getEAApplication().registerCommand("ParserMyOrderList", ParserMyOrderList.class);
@@ -570,15 +586,16 @@ public class MyorderListActivity extends BaseActivity {
                     CommonUtil.showToast(context, new ErrorCodeUtil().getMessage(status, orderListBean.getMessage()));
                 } else {
                     List<MyOrderList> orderList = orderListBean.getOrderList();
-                    XListView xListView = xlistViews.get(flag);
+                    int tab = listAdapters.indexOf(adapter);
+                    XListView xListView = xlistViews.get(tab);
                     if (orderList != null && orderList.size() > 0) {
                         xListView.setVisibility(View.VISIBLE);
-                        emptylys.get(flag).setVisibility(View.GONE);
+                        emptylys.get(tab).setVisibility(View.GONE);
                         xListView.setPullLoadEnable(true);
 
                         xListView.stopLoadMore();
                         xListView.stopRefresh();
-                        switch (order_status) {
+                        switch (String.valueOf(tab)) {
                             case "0":
                                 // New items are appended to the list. The countdown timer then
                                 // restarts with no delay and a 1000 ms period, and isExit is reset
@@ -615,14 +632,14 @@ public class MyorderListActivity extends BaseActivity {
                     }
 
                     // An empty first page shows the empty layout in place of the list.
-                    if (page_no == 1 && orderList.size() == 0) {
-                        emptylys.get(flag).setVisibility(View.VISIBLE);
+                    if (page_no == 1 && (orderList == null || orderList.size() == 0)) {
+                        emptylys.get(tab).setVisibility(View.VISIBLE);
                         xListView.setVisibility(View.GONE);
                         xListView.stopRefresh();
                     }
                     // A page shorter than page_size means the server has no more data. For
                     // example, 7 items with page_size 10 turns off loading more.
-                    if (orderList.size() < page_size) {
+                    if (orderList == null || orderList.size() < page_size) {
                         xListView.stopLoadMore();
                         xListView.loadNoMoreData();
                     }
@@ -632,13 +649,13 @@ public class MyorderListActivity extends BaseActivity {
                     // other queryStatus removes the footer.
                     if (orderListBean.getQueryStatus() == 0) {
                         if (TextTools.isNotNULL(orderListBean.getQueryMessage())) {
-                            xListView.removeFooterView(footerTvs.get(flag));
-                            footerTvs.get(flag).setText(orderListBean.getQueryMessage());
-                            xListView.addFooterView(footerTvs.get(flag));
+                            xListView.removeFooterView(footerTvs.get(tab));
+                            footerTvs.get(tab).setText(orderListBean.getQueryMessage());
+                            xListView.addFooterView(footerTvs.get(tab));
                         }
                     } else {
-                        if (footerTvs.get(flag) != null) {
-                            xListView.removeFooterView(footerTvs.get(flag));
+                        if (footerTvs.get(tab) != null) {
+                            xListView.removeFooterView(footerTvs.get(tab));
                         }
                     }
                 }
@@ -688,6 +705,11 @@ public class MyorderListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error) {
+                xlistViews.get(3).stopRefresh();
+                xlistViews.get(3).stopLoadMore();
+                if (page_no > 1) {
+                    adater.currentPageComment = page_no - 1;
+                }
                 super.onFailure(error);
             }
         });
@@ -697,7 +719,8 @@ public class MyorderListActivity extends BaseActivity {
 
     /**
      * Parses the evaluation reply. On status 200 it appends to orderallListComment and shows it in
-     * the tab that is shown when the reply arrives. Any other status shows the server message.
+     * the comment tab, whatever tab is shown when the reply arrives. Any other status shows the
+     * server message.
      */
     protected void parserEvaJson(String content, final int page_no) {
         getEAApplication().registerCommand("ParserEvaluation", ParserEvaluation.class);
@@ -718,10 +741,10 @@ public class MyorderListActivity extends BaseActivity {
                     // couponList holds only the latest page. orderallListComment holds every page
                     // loaded so far.
                     couponList = (List<EvaluationItem>) baseList.getEntityList();
-                    XListView xListView = xlistViews.get(flag);
+                    XListView xListView = xlistViews.get(3);
                     if (couponList != null && couponList.size() > 0) {
                         xListView.setVisibility(View.VISIBLE);
-                        emptylys.get(flag).setVisibility(View.GONE);
+                        emptylys.get(3).setVisibility(View.GONE);
                         xListView.setPullLoadEnable(true);
                         xListView.stopLoadMore();
                         xListView.stopRefresh();
@@ -734,7 +757,7 @@ public class MyorderListActivity extends BaseActivity {
                     }
 
                     if (page_no == 1 && couponList.size() == 0) {
-                        emptylys.get(flag).setVisibility(View.VISIBLE);
+                        emptylys.get(3).setVisibility(View.VISIBLE);
                         xListView.setVisibility(View.GONE);
                         xListView.stopRefresh();
                     }
@@ -792,8 +815,7 @@ public class MyorderListActivity extends BaseActivity {
                 orderListView.setXListViewListener(new XListView.IXListViewListener() {
                     @Override
                     public void onRefresh() {
-                        // The comment tab's page counter is not reset here. The request still asks
-                        // for page 1.
+                        // Each tab's page counter is reset, and the request asks for page 1.
                         switch (order_status) {
                             case "0":
                                 currentPageAll = 1;
@@ -805,6 +827,7 @@ public class MyorderListActivity extends BaseActivity {
                                 currentPageReceipt = 1;
                                 break;
                             case "3":
+                                currentPageComment = 1;
                                 break;
 
                         }
