@@ -731,7 +731,7 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 			addShopCarUtil.addCart("3",suiteid + "_" +skuID + followIDs + "|" + number+recommendIDs);
 			break;
 		case "3":
-			if ((productDetailBase != null)&&(jumpSkuActivity)) {
+			if ((productDetailBase != null)&&(jumpSkuActivity)&&(skuPostType != null)) {
 				AgnesUtil.getInstance(NewProductDetailActivity.this).reportClickEvent("A6-11");
 				addShopCarUtil.addDerivative(skuID,skuPostType.getPostType(), 
 						skuPostType.getPickSelf_ProvinID(),
@@ -1056,8 +1056,8 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 									webView.loadUrl(productDetailBase.getProDetailUrl());
 								}
 							}
-							// Reached even when productDetailBase is null, which would throw here.
-							if(!productDetailBase.getProType().equals("1")) {
+							// Skipped when the detail or its sku is missing.
+							if(productDetailBase != null && skuBean != null && !productDetailBase.getProType().equals("1")) {
 								addShopCarUtil.requestRecommendProductInfo(NewProductDetailActivity.this,skuBean.getSpuNo(),skuBean.getSkuNo(),new RecommentListener() {
 									@Override
 									public void recommentSuite(List<RecommentSuiteBase> recommentSuiteList) {
@@ -1068,8 +1068,8 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 											// least that one is shown.
 											recommentSuiteList.get(0).setIsSelected(true);
 										}
-										// A null list passes the check above and then throws here.
-										for(int i = 0; i < recommentSuiteList.size(); i ++){
+										// A null list is skipped.
+										for(int i = 0; recommentSuiteList != null && i < recommentSuiteList.size(); i ++){
 											if(recommentSuiteList.get(i).isSelected())
 											updateRecomment(recommentSuiteList.get(i));
 										}
@@ -1176,10 +1176,11 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 		leViewPager.setViewPagerPollingDelayTime(3000);
 		leViewPager.startViewPagerPolling();
 		leViewPager.setVisibility(View.VISIBLE);
+		followSkuGroupIds.clear();
 		if (skuBean.getFollowSkuGroup() != null) {
 			for (int i = 0; i < skuBean.getFollowSkuGroup().size(); ++i) {
-				// Group ids are added on every call without clearing, so the list can hold
-				// duplicates after a new configuration; containsAll is unaffected by that.
+				// The list is rebuilt on every call, so it holds only the groups of the current
+				// sku.
 				followSkuGroupIds.add(skuBean.getFollowSkuGroup().get(i).getGroupTypeId());
 			}
 		}
@@ -1203,7 +1204,7 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 			if(skuBean.getIsShelfOn().equals("1")){
 				// Both branches set the same button; only the no-property case also marks the
 				// configuration as done.
-				if (productDetailBase.getProperty().size() <= 0) {
+				if (productDetailBase.getProperty() == null || productDetailBase.getProperty().size() <= 0) {
 					jumpSkuActivity=true;
 					shopcar_btn.setBackgroundResource(R.drawable.a_btn_4_product_addcar);
 					shopcar_btn.setEnabled(true);
