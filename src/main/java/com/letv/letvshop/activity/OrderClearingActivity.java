@@ -811,6 +811,8 @@ public class OrderClearingActivity extends BaseActivity implements
 									orderView.setSumbitErrorInfo(orderBean.getMessage());
 								}
 								couponId = "";
+								choiceGiftcard_couponBean = new OrderCouponBean();
+								viewCartBean.orderCouponCashPrice = "0.00";
 								addressId = "";
 								isNeedSpeedup = "0";
 								invoiceId = "";
