@@ -82,6 +82,9 @@ public class OrderClearingInvoiceActivity extends BaseActivity {
 			public void onClick(View v) {
 				AgnesUtil.getInstance(OrderClearingInvoiceActivity.this)
 						.reportClickEvent("A9-5-5");
+				if (invoiceAdapter == null) {
+					return;
+				}
 				final ArrayList<InvoiceInfoBean> info = invoiceAdapter
 						.getCheckInvoiceInfoObject();
 				// A default entry that can't be edited ("1" and "0") is returned at once, skipping
@@ -182,7 +185,7 @@ public class OrderClearingInvoiceActivity extends BaseActivity {
 						InvoiceInfoBean invoiceInfoBean = (InvoiceInfoBean) response
 								.getData();
 						// Any status other than 200 shows the server message and leaves the list
-						// without an adapter, so confirming then fails on a null invoiceAdapter.
+						// without an adapter, so confirming then does nothing.
 						if (invoiceInfoBean.getStatus() != 200) {
 							CommonUtil.showToast(
 									OrderClearingInvoiceActivity.this,
@@ -205,7 +208,7 @@ public class OrderClearingInvoiceActivity extends BaseActivity {
 								}
 							}
 							// The adapter is built only once the list is parsed; confirming
-							// earlier dereferences a null adapter.
+							// earlier does nothing.
 							invoiceAdapter = new OrderClearingInvoiceInfoAdapter(
 									OrderClearingInvoiceActivity.this);
 							invoiceListview.setAdapter(invoiceAdapter);
