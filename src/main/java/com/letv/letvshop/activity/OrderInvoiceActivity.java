@@ -77,6 +77,9 @@ public class OrderInvoiceActivity extends BaseActivity {
 			public void onClick(View v) {
 				AgnesUtil.getInstance(OrderInvoiceActivity.this)
 						.reportClickEvent("A9-5-5");
+				if (invoiceAdapter == null) {
+					return;
+				}
 				// The static invoiceId is written before validation, so it changes even when a
 				// toast blocks the return.
 				ReactJsOrderDetailActivity.invoiceId = invoiceAdapter
@@ -159,7 +162,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 						InvoiceInfoBean invoiceInfoBean = (InvoiceInfoBean) response
 								.getData();
 						// Status other than 200 leaves invoiceAdapter null, and pressing confirm
-						// then throws.
+						// then does nothing.
 						if (invoiceInfoBean.getStatus() != 200) {
 							CommonUtil.showToast(OrderInvoiceActivity.this,
 									invoiceInfoBean.getMessage());
