@@ -144,7 +144,7 @@ public class OrderPayment extends BaseActivity {
 		if (this.savedInstanceState == null) {
 			bundle = getIntent().getBundleExtra("bundle");
 		} else {
-			bundle = this.savedInstanceState;
+			bundle = this.savedInstanceState.containsKey("orderId") ? this.savedInstanceState : null;
 		}
 		if (bundle != null) {
 			// The details stay hidden until the response arrives, so the empty placeholders are
@@ -205,6 +205,9 @@ public class OrderPayment extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (bundle != null) {
+			outState.putString("orderId", orderId);
+		}
 
 	}
 
