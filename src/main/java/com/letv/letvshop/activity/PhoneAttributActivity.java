@@ -414,12 +414,12 @@ public class PhoneAttributActivity extends BaseActivity {
             List<RadioButton> radioButtonList = radioButtonsList.get(i);
             for (int j = 0; j < radioButtonList.size(); j++) {
                 final RadioButton rb =radioButtonList.get(j);
-                // In the first group, an option is enabled only when some product entry's text
-                // contains its id. The inner loop stops at the first hit by pushing n to the end.
+                // In the first group, an option is enabled only when some product entry's attrIds
+                // start with its id. The inner loop stops at the first hit by pushing n to the end.
                 if (i == 0) {
                     if(producteNames != null && producteNames.length() > 0){
                         for (int n = 0; n < producteNames.length(); n++) {
-                            if(producteNames.optString(n).contains(rb.getId()+"")){
+                            if((producteNames.optJSONObject(n).optString("attrIds")+",").startsWith(rb.getId()+",")){
                                 rb.setEnabled(true);
                                 n = producteNames.length();
                             }else{
@@ -506,7 +506,7 @@ public class PhoneAttributActivity extends BaseActivity {
                 List<RadioButton> radioButtonList = radioButtonsList.get(radioGroupId);
                 for(int m = 0;m<radioButtonList.size();m++){
                     final RadioButton rb =  radioButtonList.get(m);
-                    if(codes.contains(rb.getId()+"")){
+                    if((","+codes).contains(","+rb.getId()+",")){
                         rb.setEnabled(true);
                     }else{
                         rb.setEnabled(false);
@@ -553,7 +553,7 @@ public class PhoneAttributActivity extends BaseActivity {
                 haveSelectedCode[l] =  radioGroupList.get(l).getCheckedRadioButtonId()+"";
                 for(int m = 0;m<radioButtonList.size();m++){
                     final RadioButton rbs =  radioButtonList.get(m);
-                    if(codes.contains(rbs.getId()+"")){
+                    if((","+codes).contains(","+rbs.getId()+",")){
                         rbs.setEnabled(true);
                     }else{
                         rbs.setEnabled(false);
@@ -707,7 +707,7 @@ public class PhoneAttributActivity extends BaseActivity {
     public void getProtectData(List<Discountlist> discountlist) {
 
 
-        if(discountlist !=null ){
+        if(discountlist !=null && discountlist.size() > 0){
 
 
             for(int i= 0;i<discountlist.size();i++){
