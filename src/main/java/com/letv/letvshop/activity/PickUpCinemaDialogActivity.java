@@ -183,6 +183,7 @@ public class PickUpCinemaDialogActivity extends Activity {
                             return;
                         } else {
                             JSONObject JResult = jObj.optJSONObject("result");
+                            areas = new ArrayList<ChildArea.Area>();
                             if (JResult != null) {
                                 JSONArray jAreas = JResult.optJSONArray("areas");
                                 if (jAreas != null && jAreas.length() > 0) {
@@ -213,9 +214,9 @@ public class PickUpCinemaDialogActivity extends Activity {
 
                                 }
                             }
-                            // If the reply has no result or areas, areas keeps its previous
-                            // contents and is null on the first request. showDialog then shows the
-                            // old list or throws, and the catch below swallows that error.
+                            // If the reply has no result or areas, areas is an empty list and
+                            // showDialog shows a wheel with no entries, whose picks userCheck
+                            // ignores.
                             showDialog(areas);
                         }
 
