@@ -279,7 +279,8 @@ public class ProductSkuConfigActivity extends BaseActivity {
                 if (skuConfigEngine.isExistSkuListProper(propertyBean, itemBean)) {
                     setRadioButtonEnable(rb, true);
                 } else if ("1".equals(skuConfigEngine.productDetailBase.getProType())
-                        || "0".equals(skuConfigEngine.currentSKUBean.getIsOptional())) {
+                        || (skuConfigEngine.currentSKUBean != null
+                        && "0".equals(skuConfigEngine.currentSKUBean.getIsOptional()))) {
                     setRadioButtonEnable(rb, false);
                 }
                 if (skuConfigEngine.isExistDefaultSKU(propertyBean.getPropertyId(), itemBean.getItemId())) {
@@ -311,7 +312,8 @@ public class ProductSkuConfigActivity extends BaseActivity {
                         } else {
                             // When the current SKU is not optional, one SKU in the list that is
                             // off the shelf or not optional is enough to disable this button.
-                            if ("0".equals(skuConfigEngine.currentSKUBean.getIsOptional())) {
+                            if (skuConfigEngine.currentSKUBean != null
+                                    && "0".equals(skuConfigEngine.currentSKUBean.getIsOptional())) {
                                 List<SkuBean> skuLis = skuConfigEngine.productDetailBase.getSkuLis();
                                 for (SkuBean skuBean : skuLis) {
                                     if ("0".equals(skuBean.getIsShelfOn())) {
@@ -835,7 +837,8 @@ public class ProductSkuConfigActivity extends BaseActivity {
         EALogger.i("refreshFollowView", "displayImage==>" + getImageUrl(imgUrl));
         imageLoader.displayImage(getImageUrl(imgUrl), iv_Pro_SkuConfig, options);
         createFollowSkuGroupView();
-        if (TextTools.isNotNULL(skuConfigEngine.currentSKUBean.getDeliverDesc())) {
+        if (skuConfigEngine.currentSKUBean != null
+                && TextTools.isNotNULL(skuConfigEngine.currentSKUBean.getDeliverDesc())) {
             txt_sku_sendproduct_time.setVisibility(View.VISIBLE);
             txt_sku_sendproduct_time.setText(skuConfigEngine.currentSKUBean.getDeliverDesc());
         } else {
