@@ -268,11 +268,9 @@ public class PurchaseIntentionActivity extends BaseActivity {
 											   }
 												}
 											}
-											// This enables the next button on any change, even an
-											// uncheck; inte() is not called here, so code is
-											// rebuilt only when a category checkbox changes.
-											phone_next.setSelected(true);
-											phone_next.setEnabled(true);
+											// code and the next button state are rebuilt on every
+											// radio change.
+											inte();
 										}
 									}
 						});
