@@ -84,6 +84,14 @@ public class QueryAuthenticityActivity extends BaseActivity implements DefaultHa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactView != null) {
+            mReactView.unmountReactApplication();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean onKeyDown;
         switch (keyCode) {
