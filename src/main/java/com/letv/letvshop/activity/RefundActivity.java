@@ -174,6 +174,7 @@ public class RefundActivity extends BaseActivity {
         if (pageNo == 1) {
             PromptManager.getInstance(RefundActivity.this).showProgressDialog();
             marketBeans.clear();
+            refundAdaper.notifyDataSetChanged();
         }
         LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
         Map<String, String> encryMap = client.getEncryBodyMap();
