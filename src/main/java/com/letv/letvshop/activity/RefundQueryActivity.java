@@ -45,8 +45,8 @@ public class RefundQueryActivity extends BaseActivity {
     private ArrayList<MarketQueryBean> marketBeans = new ArrayList<MarketQueryBean>();
 
     /**
-     * Holds the last page asked for; it grows on each load-more and is never reset or rolled back
-     * after a failed request.
+     * Holds the last page asked for; it grows on each load-more and is rolled back by one after a
+     * failed load-more request.
      */
     private int pageNo = 1;
 
@@ -152,7 +152,11 @@ public class RefundQueryActivity extends BaseActivity {
                 if (null != error) {
                     error.printStackTrace();
                 }
-                // The load-more footer is not stopped on failure, only the dialog is closed.
+                // On failure the load-more footer is stopped and the dialog is closed.
+                if (RefundQueryActivity.this.pageNo > 1) {
+                    RefundQueryActivity.this.pageNo--;
+                }
+                xListView.stopLoadMore();
                 PromptManager.getInstance(RefundQueryActivity.this).closeProgressDialog();
                 super.onFailure(error);
             }
@@ -181,6 +185,9 @@ public class RefundQueryActivity extends BaseActivity {
                 if (base.getMsgInfo().getStatus() != 200) {
                     PromptManager.getInstance(RefundQueryActivity.this).closeProgressDialog();
                     CommonUtil.showToast(RefundQueryActivity.this, base.getMsgInfo().getMessage());
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     xListView.stopLoadMore();
                 } else {
                     ArrayList<MarketQueryBean> marketBeansTemp = (ArrayList<MarketQueryBean>) base.getEntityList();
