@@ -397,8 +397,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					// Set before the first tick (delay 1000 ms), so the label first shows 15
 					// seconds and the button stays locked for about 16 seconds.
 					recLen = 16;
-					// Daemon timer, so it does not keep the process alive; it is cancelled only
-					// when the countdown reaches 0.
+					// Daemon timer, so it does not keep the process alive; it is cancelled when
+					// the countdown reaches 0 or when a new countdown replaces it.
+					if (timer != null)
+						timer.cancel();
 					timer = new Timer(true);
 					timer.schedule(task, 1000, 1000);
 					// username is read by the background task, so it must be assigned before
