@@ -345,12 +345,16 @@ public class SearchActivity extends EAFragmentActivity {
                 // The button is looked up by checkedId inside the group, so the buttons are
                 // expected to be direct children of searchHotContent; the cast assumes every
                 // checked child is a RadioButton.
+                if (checkedId == -1) {
+                    return;
+                }
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
                 String searchWord = rb.getText().toString();
                 isJump = true;
                 searchTitle.setText(searchWord);
                 // 搜索页面热门搜索区域点击收集
                 jumpSearchResultPage(searchWord, Integer.parseInt(rb.getTag() + ""), "A1-1-3");
+                group.clearCheck();
             }
         });
 
