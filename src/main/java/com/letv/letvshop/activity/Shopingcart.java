@@ -210,7 +210,9 @@ public class Shopingcart extends BaseActivity {
                 // Status 107 reuses the dialog builder created for status 108 and only changes its
                 // message, so no second dialog is opened.
                 if (107 == status) {
-                    failbuilder.setMessag(getString(R.string.auth_code_error));
+                    if (failbuilder != null) {
+                        failbuilder.setMessag(getString(R.string.auth_code_error));
+                    }
                 }
                 // 需要验证码
                 else if (108 == status) {
