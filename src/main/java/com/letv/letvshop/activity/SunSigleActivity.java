@@ -552,6 +552,10 @@ public class SunSigleActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
+						PromptManager.getInstance(SunSigleActivity.this)
+								.closeProgressDialog();
+						CommonUtil.showToast(SunSigleActivity.this,
+								getString(R.string.upload_failure));
 						super.onFailure(error);
 					}
 				});
@@ -613,7 +617,10 @@ public class SunSigleActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(EAResponse eaResponse) {
-
+						PromptManager.getInstance(SunSigleActivity.this)
+								.closeProgressDialog();
+						CommonUtil.showToast(SunSigleActivity.this,
+								getString(R.string.upload_failure));
 					}
 				}, false);
 	}
