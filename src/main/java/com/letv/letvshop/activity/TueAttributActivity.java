@@ -356,12 +356,12 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
             for (int j = 0; j < radioButtonList.size(); j++) {
                 RadioButton rb = radioButtonList.get(j);
                             // Only the first row is enabled up front. An option counts as
-                            // available when its code appears as text inside any pieces key. Every
+                            // available when its code is the first code of any pieces key. Every
                             // later row stays disabled until selectcode enables it.
                             if (i == 0) {
                                 if (piecesNames != null && piecesNames.length() > 0) {
                                     for (int k = 0; k < piecesNames.length(); k++) {
-                                        if (piecesNames.optString(k).contains(rb.getId() + "")) {
+                                        if (piecesNames.optString(k).split(",")[0].equals(rb.getId() + "")) {
                                             rb.setEnabled(true);
                                             // Jumping k to the end stops the loop once a match is
                                             // found, so a later non-matching key cannot disable
@@ -445,7 +445,7 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
                     try {
                         // The array under the matched key lists the codes allowed in the next row.
                         // They are collected as "a,b,c,", and a button is enabled when its id
-                        // appears in that text.
+                        // appears as a whole entry in that text.
                         JSONArray codeSelects = pieces.getJSONArray(piecesNames.optString(j));
                         for (int k = 0; k < codeSelects.length(); k++) {
                             codes=codes+codeSelects.getInt(k)+",";
@@ -463,7 +463,7 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
                 List<RadioButton> radioButtonList = radioButtonsList.get(radioGroupId);
                 for (int m = 0; m < radioButtonList.size(); m++) {
                     RadioButton rb = radioButtonList.get(m);
-                    if (codes.contains(rb.getId()+"")){
+                    if (("," + codes).contains("," + rb.getId() + ",")){
                         rb.setEnabled(true);
                     } else {
                         rb.setEnabled(false);
@@ -557,8 +557,8 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
     @Override
     public void orderToCallBack(OrderTo result) {
         list2 = result.list;
-        // Only the first order entry is read. An empty list throws here.
-        for (int i = 0; i < 1; i++) {
+        // Only the first order entry is read. An empty list reads nothing.
+        for (int i = 0; i < 1 && i < list2.size(); i++) {
             OrderTo.order orde = list2.get(i);
             // Status 1 means the sale has not started yet. A countdown to the start time runs, and
             // chosen stays false so product picks do not query the live state.
@@ -675,6 +675,12 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
             myCountDown.cancel();
             myCountDown = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancel();
+        super.onDestroy();
     }
 
     /**
