@@ -596,6 +596,7 @@ public class TuesdayspotActivity extends BaseActivity implements
 					if (PCficationlist != null && PCficationlist.size() > 0) {
 						prolist = new ArrayList<ProductClassificationlist>();
 						prolist = PCficationlist;
+						clength = 0;
 
 						for (int i = 0; i < prolist.size(); i++) {
 
@@ -707,6 +708,7 @@ public class TuesdayspotActivity extends BaseActivity implements
 
 				BaseList baseList = (BaseList) response.getData();
 				if (baseList.getMsgInfo().getStatus() != 1) {
+					PromptManager.getInstance(TuesdayspotActivity.this).closeProgressDialog();
 					CommonUtil.showToast(TuesdayspotActivity.this, baseList.getMsgInfo().getMessage());
 				} else {
 					int sat = 0;
