@@ -133,6 +133,7 @@ public class YongLeActivity extends BaseActivity {
 		mViewPager=(ViewPager) upLinear.findViewById(R.id.yongle_viewPag);
 		YongleAdapter yongleAdapter=new YongleAdapter(this, getData().size());
 		mViewPager.setAdapter(yongleAdapter);
+		mViewPager.setOnPageChangeListener(yongleAdapter);
 		top=upLinear.findViewById(R.id.layout_yongle_top);
 		viewpager=(LeViewPager)upLinear.findViewById(R.id.movielist_top_viewpager);
 		viewpager_point=(LinearLayout)upLinear.findViewById(R.id.layout_movielist_top_oval);
@@ -512,7 +513,7 @@ public class YongLeActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==YongLeCityActivity.resultCode){
+		if(requestCode==YongLeCityActivity.resultCode&&data!=null){
 			SortModelBean sortModelBean=(SortModelBean)data.getSerializableExtra("sortModelBean");
 			titleUtil.setRightBtnStyle(1,sortModelBean.getName());
 			clear();
@@ -534,6 +535,7 @@ public class YongLeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable error) {
+				PromptManager.getInstance(YongLeActivity.this).closeProgressDialog();
 				super.onFailure(error);
 			}
 		});
@@ -659,18 +661,18 @@ public class YongLeActivity extends BaseActivity {
 								}else{
 									@SuppressWarnings("unchecked")
 									ArrayList<YLPProductListBean> lists=(ArrayList<YLPProductListBean>) result.getEntityList();
-									if(lists.size()<10&&pageNo==1){
+									if(lists.size()==0&&pageNo==1){
 										emptylys.get(positions).setVisibility(View.VISIBLE);
 										listViews.get(positions).setVisibility(View.GONE);
-									}else if(lists.size()<10){
-										emptylys.get(positions).setVisibility(View.GONE);
-										listViews.get(positions).setVisibility(View.VISIBLE);
-										listViews.get(positions).stopLoadMore();
-										listViews.get(positions).loadNoMoreData();
 									}else{
 										emptylys.get(positions).setVisibility(View.GONE);
 										listViews.get(positions).setVisibility(View.VISIBLE);
-										listViews.get(positions).setPullLoadEnable(true);
+										if(lists.size()<10){
+											listViews.get(positions).stopLoadMore();
+											listViews.get(positions).loadNoMoreData();
+										}else{
+											listViews.get(positions).setPullLoadEnable(true);
+										}
 										switch (positions) {
 										case 0:																//全部
 											all.addAll(lists);
