@@ -257,6 +257,7 @@ public class YongLeCityActivity extends BaseActivity {
 					@Override
 					public void onFailure(final Throwable error) {
 						super.onFailure(error);
+						PromptManager.getInstance(YongLeCityActivity.this).closeProgressDialog();
 						CommonUtil.showToast(YongLeCityActivity.this, "网络异常，请您稍后重试");
 					}
 				});
@@ -285,9 +286,12 @@ public class YongLeCityActivity extends BaseActivity {
 					public void onSuccess(EAResponse response) {
 						BaseList baseList = (BaseList) response
 								.getData();
-						// On a non-200 status the progress dialog is left open and only a toast
+						// On a non-200 status the progress dialog is closed and a toast
 						// shows the message and status.
 						if (baseList.getMsgInfo().getStatus() != 200) {
+							PromptManager.getInstance(
+									YongLeCityActivity.this)
+									.closeProgressDialog();
 							CommonUtil
 									.showToast(
 											YongLeCityActivity.this,
