@@ -98,7 +98,7 @@ public class YongLeTicketActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Each adapter is created with the list field it shows; later code changes those lists and
-        // then calls notifyDataSetChanged or setData.
+        // then calls notifyDataSetChanged or setData, or creates a new calendar adapter.
         titleUtil.setTitle(getString(R.string.yongle_ticket));
         yongLeCalendarAdapter = new YongLeCalendarAdapter(YongLeTicketActivity.this, dateBeans);
         calendar.setAdapter(yongLeCalendarAdapter);
@@ -176,6 +176,7 @@ public class YongLeTicketActivity extends BaseActivity {
                         //Handling lists
                         dateBeans = map.get(ticketTimeList.get(finalI));
                         //Update data
+                        yongLeCalendarAdapter = new YongLeCalendarAdapter(YongLeTicketActivity.this, dateBeans);
                         calendar.setAdapter(yongLeCalendarAdapter);
                         selMonth = ticketTimeList.get(finalI);
                     }
@@ -195,9 +196,9 @@ public class YongLeTicketActivity extends BaseActivity {
                     dateBeans.add(dateBean);
                 }
 
-                // Only the first date with a show in each month is preselected, and notifyGridView
-                // runs for it, so the grids end up showing the first show day of the last month
-                // built.
+                // Only the first date with a show in each month is preselected; notifyGridView
+                // runs only for the first month's, so the grids show the first show day of the
+                // first month.
                 boolean flag = true;
                 for (int j = 0; j < days.size(); j++) {
                     DateBean dateBean = new DateBean();
@@ -210,7 +211,9 @@ public class YongLeTicketActivity extends BaseActivity {
                         if (flag) {
                             flag = false;
                             dateBean.setIsSelect(true);
-                            notifyGridView(dateBean);
+                            if (i == 0) {
+                                notifyGridView(dateBean);
+                            }
                         } else {
                             dateBean.setIsSelect(false);
                         }
@@ -225,7 +228,8 @@ public class YongLeTicketActivity extends BaseActivity {
                 // others stay in map until their tab is clicked.
                 if (i == 0) {
                     this.dateBeans = dateBeans;
-                    yongLeCalendarAdapter.notifyDataSetChanged();
+                    yongLeCalendarAdapter = new YongLeCalendarAdapter(YongLeTicketActivity.this, dateBeans);
+                    calendar.setAdapter(yongLeCalendarAdapter);
                 }
             }
             // The calendar and drop-down stay hidden unless the month view was built above.
