@@ -14,6 +14,7 @@ import com.easy.android.framework.EAFragmentActivity;
 import com.easy.android.framework.util.EALogger;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.SettingActivity;
 import com.letv.letvshop.activity.ShopMainActivity;
@@ -112,6 +113,14 @@ public abstract class BaseReactActivity extends EAFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mReactInstanceManager != null){
+			mReactInstanceManager.onHostResume(this, new DefaultHardwareBackBtnHandler() {
+				@Override
+				public void invokeDefaultOnBackPressed() {
+					BaseReactActivity.this.onBackPressed();
+				}
+			});
+		}
 	}
 
 	@Override
@@ -232,9 +241,10 @@ public abstract class BaseReactActivity extends EAFragmentActivity {
 				startActivity(it);
 			}
 		}
-		// Back triggers finish() here and is then still passed to the framework handler.
+		// Back triggers finish() here and is not passed on to the framework handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
