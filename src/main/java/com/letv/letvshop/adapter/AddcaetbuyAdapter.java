@@ -59,11 +59,11 @@ public class AddcaetbuyAdapter extends BaseAdapter {
     List<Shoptocart> lists;
 
     /**
-     * Row count comes straight from lists, so lists has to be set before the adapter is attached.
+     * Row count comes straight from lists; a list that has not been set yet counts as empty.
      */
     @Override
     public int getCount() {
-        return lists.size();
+        return lists == null ? 0 : lists.size();
     }
 
     /**
