@@ -250,9 +250,8 @@ public class ClassifyResultAdapter extends BaseAdapter {
 		case "2":
 			String productTypeId = searchProduct.getProductTypeId();
 			if ("2".equals(productTypeId)) {
-				// The movie id comes from a new Advertise that only had its link set, so getId
-				// reflects whatever Advertise gives by default.
-				bundle.putString("movieId", advs.getId());
+				// The movie id is the product id, which is also the link of the Advertise.
+				bundle.putString("movieId", advs.getLink());
 				jump.intoActivity(MovieDetailsActivity.class, bundle);
 			} else {
 				AgnesUtil.getInstance(activity).reportClickEvent("A6-8");
