@@ -56,8 +56,8 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
     private LetvShopAcyncHttpClient client;
     private int pageSize = 10;
     /**
-     * Index of the current page. It picks which empty view a parse result updates, so a reply that
-     * arrives after the user swipes acts on the page now shown.
+     * Index of the current page. A parse result updates the empty view of the page its request
+     * was made for.
      */
     private int flag = 0;
     /**
@@ -219,6 +219,11 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
             @Override
             public void onFailure(Throwable error) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                if (currentPage == 1) {
+                    couponAdapter.setStopRefreshMore();
+                } else {
+                    couponAdapter.setStopLoadMore();
+                }
                 super.onFailure(error);
             }
         });
@@ -239,6 +244,8 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
             @Override
             public void onSuccess(EAResponse eaResponse) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                couponAdapter.setStopLoadMore();
+                couponAdapter.setStopRefreshMore();
                 MyCouponBean myCouponBean = (MyCouponBean) eaResponse.getData();
                 // Any status other than 200 shows the server message, and the list is left
                 // unchanged.
@@ -256,10 +263,12 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
                         }
 
                     } else {
-                        // An empty reply shows the empty view only for the first page. An empty
-                        // later page just ends paging below.
+                        // An empty reply shows the empty view only for the first page, whose
+                        // status the list keeps for a refresh. An empty later page just ends
+                        // paging below.
                         if (currentPage == 1) {
-                            emptylys.get(flag).setVisibility(View.VISIBLE);
+                            couponAdapter.setCouponList(new ArrayList<MyCouponBean>(), currentPage, couponStatus);
+                            emptylys.get(listAdapters.indexOf(couponAdapter)).setVisibility(View.VISIBLE);
                             if (couponListener != null) {
                                 couponListener.visibility(false);
                             }
@@ -272,7 +281,7 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
                     if (currentPage > 1 && (myCouponList == null || myCouponList.size() < pageSize)) {
                         couponAdapter.setStopLoadMore();
                         couponAdapter.setLoadnoMoreData();
-                        emptylys.get(flag).setVisibility(View.GONE);
+                        emptylys.get(listAdapters.indexOf(couponAdapter)).setVisibility(View.GONE);
                     }
                 }
             }
@@ -290,6 +299,11 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
             @Override
             public void onFailure(EAResponse eaResponse) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                if (currentPage == 1) {
+                    couponAdapter.setStopRefreshMore();
+                } else {
+                    couponAdapter.setStopLoadMore();
+                }
             }
         }, false, false);
     }
