@@ -186,6 +186,11 @@ public class EcoPageAdapter extends PagerAdapter implements ViewPager.OnPageChan
             @Override
             public void onFailure(Throwable error) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                if (currentPage == 1) {
+                    ecoAdapter.setStopRefreshMore();
+                } else {
+                    ecoAdapter.setStopLoadMore();
+                }
                 super.onFailure(error);
             }
         });
@@ -201,6 +206,8 @@ public class EcoPageAdapter extends PagerAdapter implements ViewPager.OnPageChan
             @Override
             public void onSuccess(EAResponse response) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                ecoAdapter.setStopLoadMore();
+                ecoAdapter.setStopRefreshMore();
                 MyEcoBean myecoBean = (MyEcoBean) response.getData();
                 if (myecoBean.getStatus() != 200) {
                     String errorMsg = myecoBean.getMessage();
@@ -208,11 +215,11 @@ public class EcoPageAdapter extends PagerAdapter implements ViewPager.OnPageChan
 
                 } else {
                     List<MyEcoBean> myecoList = myecoBean.getMyEcoList();
-                    // The empty view is chosen by flag, the page selected now, not the page the
-                    // request was made for; a reply that comes back after a page switch touches
-                    // the wrong page.
-                    if (currentPage == 1 && myecoList.size() <= 0) {
-                    	emptylys.get(flag).setVisibility(View.VISIBLE);
+                    // The empty view is chosen by the index of the adapter, the page the
+                    // request was made for; an empty page keeps its status for a refresh.
+                    if (currentPage == 1 && (myecoList == null || myecoList.size() <= 0)) {
+                    	ecoAdapter.setecoList(new ArrayList<MyEcoBean>(), currentPage, ecoStatus);
+                    	emptylys.get(listAdapters.indexOf(ecoAdapter)).setVisibility(View.VISIBLE);
                     }else{
 						if (myecoList != null && myecoList.size() > 0) {
 							// A short page means there is nothing further, so load-more is turned
@@ -220,10 +227,8 @@ public class EcoPageAdapter extends PagerAdapter implements ViewPager.OnPageChan
 							if (myecoList.size() < pageSize) {
 								ecoAdapter.setLoadnoMoreData();
 							}
-							ecoAdapter.setStopLoadMore();
-							ecoAdapter.setStopRefreshMore();
 							ecoAdapter.setecoList(myecoList, currentPage,ecoStatus);
-							emptylys.get(flag).setVisibility(View.GONE);
+							emptylys.get(listAdapters.indexOf(ecoAdapter)).setVisibility(View.GONE);
 						}
                     }
                     titleList = myecoBean.getTitle();
@@ -255,6 +260,11 @@ public class EcoPageAdapter extends PagerAdapter implements ViewPager.OnPageChan
             @Override
             public void onFailure(EAResponse response) {
                 PromptManager.getInstance(context).closeProgressDialog();
+                if (currentPage == 1) {
+                    ecoAdapter.setStopRefreshMore();
+                } else {
+                    ecoAdapter.setStopLoadMore();
+                }
             }
 
         }, false, false);
