@@ -111,9 +111,11 @@ public class InvoiceInfoAdapter extends BaseAdapter {
 			invoiceHolder.invoiceTitleInput.setVisibility(View.GONE);
 		}
 
-		// Each bind adds one more watcher to a recycled EditText, so older watchers still write
-		// into the rows they were bound to first.
-		invoiceHolder.invoiceTitleInput.addTextChangedListener(new TextWatcher() {
+		// Each bind replaces the watcher of a recycled EditText, so only the current row is written.
+		if (invoiceHolder.titleWatcher != null) {
+			invoiceHolder.invoiceTitleInput.removeTextChangedListener(invoiceHolder.titleWatcher);
+		}
+		invoiceHolder.titleWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -142,7 +144,8 @@ public class InvoiceInfoAdapter extends BaseAdapter {
 											.getInvoiceContent());
 				}
 			}
-		});
+		};
+		invoiceHolder.invoiceTitleInput.addTextChangedListener(invoiceHolder.titleWatcher);
 		// The tag holds the row position so the focus and click handlers can find the row a
 		// recycled view shows right now.
 		invoiceHolder.invoiceTitleInput.setTag(position);
@@ -259,6 +262,7 @@ public class InvoiceInfoAdapter extends BaseAdapter {
 		public CheckBox invoiceCB;
 		private TextView invoiceName, invoiceInfo;
 		public EditText invoiceTitleInput;
+		private TextWatcher titleWatcher;
 	}
 
 }
