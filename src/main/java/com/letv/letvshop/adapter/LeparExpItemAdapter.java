@@ -63,9 +63,13 @@ public class LeparExpItemAdapter extends   BaseAdapter{
 		//体验店名
 		if(!TextUtils.isEmpty(datas.get(position).getName())&&!datas.get(position).getName().toLowerCase().equals("null".toLowerCase()))
 		holder.name.setText(datas.get(position).getName());
+		else
+		holder.name.setText("");
 		//体验店地址
 		if(!TextUtils.isEmpty(datas.get(position).getAddress())&&!datas.get(position).getAddress().toLowerCase().equals("null".toLowerCase()))
 		holder.address.setText(datas.get(position).getAddress());
+		else
+		holder.address.setText("");
 		
 		//体验店距离
 		if(!TextUtils.isEmpty(datas.get(position).getDistance())&&!datas.get(position).getDistance().toLowerCase().equals("null".toLowerCase())) {
