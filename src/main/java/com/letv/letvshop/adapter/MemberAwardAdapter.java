@@ -1,6 +1,7 @@
 package com.letv.letvshop.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,9 +54,14 @@ public class  MemberAwardAdapter extends CommonAdapter<AwardBeanInfo> {
            }else{
                sendTime.setVisibility(View.GONE);
            }
+              order_desc.setText("");
+              if(myaward_num.getTag()==null){
+                  myaward_num.setTag(myaward_num.getTextColors());
+              }
+              myaward_num.setTextColor((ColorStateList)myaward_num.getTag());
               if(TextTools.isNotNULL(awardBean.getSendStatus())){
                   // Integer.valueOf throws NumberFormatException on a non-numeric status; any
-                  // value other than 1 or 2 leaves the text and colour from a recycled row.
+                  // value other than 1 or 2 shows no status text and the default point colour.
                   int status=Integer.valueOf(awardBean.getSendStatus());
                   if(status==1){
                       order_desc.setText(R.string.myward_finish);
