@@ -77,7 +77,7 @@ public class MovieProductionPageAdapter extends PagerAdapter {
         name.setText(movieProductionList.get(position).getProductName());
 
         // 将生成的view放入容器中
-        ((ViewPager)container).addView(contentView,position);
+        ((ViewPager)container).addView(contentView);
         contentView.setOnClickListener(new View.OnClickListener() {
 
             @Override
