@@ -233,6 +233,7 @@ public class MyCouponListAdapter extends BaseAdapter implements XListView.IXList
 		// setStopLoadMore turns it back on.
 		currentPage = 1;
 		couponList.clear();
+		notifyDataSetChanged();
 		
 		couponListView.setPullLoadEnable(false);
 		couponAdapter.myCoupon(this, couponStatus, currentPage, pageSize);
