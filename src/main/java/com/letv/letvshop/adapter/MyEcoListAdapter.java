@@ -158,6 +158,7 @@ public class MyEcoListAdapter extends BaseAdapter implements XListView.IXListVie
 		// finishes and setStopLoadMore runs.
 		currentPage = 1;
 		ecoList.clear();
+		notifyDataSetChanged();
 
 		ecoListView.setPullLoadEnable(false);
 		ecoAdapter.myeco(this, ecoStatus, currentPage, pageSize);
