@@ -208,7 +208,9 @@ public class MyGiftCardListAdapter extends BaseAdapter implements XListView.IXLi
 		
 		giftCardList.clear();
 		
-		pagerAdapter.myGiftCardList(this, currentstatus, currentPage, pageSize);
+		notifyDataSetChanged();
+		
+		pagerAdapter.myGiftCardList(this, currentstatus != null ? currentstatus : cardStatus, currentPage, pageSize);
 		
 		// Load-more stays off until a non-empty page arrives and setStopLoadMore turns it back on.
 		cardListView.setPullLoadEnable(false);
