@@ -107,7 +107,7 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 			
 			giftCardListView.setFocusable(true);
 			
-			MyGiftCardListAdapter giftCardAdapter = new MyGiftCardListAdapter(context,this,cardStatus);
+			MyGiftCardListAdapter giftCardAdapter = new MyGiftCardListAdapter(context,this,String.valueOf(i + 2));
 			
 			giftCardAdapter.setXListView(giftCardListView);
 			
@@ -217,8 +217,8 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 			cardStatus = "4";
 		}
 		
-		// flag selects which empty view parserGiftCardJson touches, so a response arriving after
-		// another tab is selected affects the new tab's empty view.
+		// flag is the selected tab; parserGiftCardJson touches the empty view of the tab its
+		// request was made for.
 		flag = position;
 		
 		MyGiftCardListAdapter adapter = listAdapters.get(position);
@@ -272,6 +272,11 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 					public void onFailure(Throwable error) {
 						
 						PromptManager.getInstance(context).closeProgressDialog();
+						if(currentPage == 1) {
+							adapter.setStopRefreshMore();
+						} else {
+							adapter.setStopLoadMore();
+						}
 						super.onFailure(error);
 					}
 				});
@@ -329,7 +334,8 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 							// page leaves existing rows alone.
 							if(currentPage == 1)
 							{
-								emptylys.get(flag).setVisibility(View.VISIBLE);
+								adapter.setStopRefreshMore();
+								emptylys.get(listAdapters.indexOf(adapter)).setVisibility(View.VISIBLE);
 							}
 						}
 						
@@ -342,7 +348,7 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 								adapter.setStopLoadMore();
 								adapter.setLoadnoMoreData();
 								
-								emptylys.get(flag).setVisibility(View.GONE);
+								emptylys.get(listAdapters.indexOf(adapter)).setVisibility(View.GONE);
 							}
 						}
 					}
@@ -351,6 +357,11 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 					public void onFailure(EAResponse response) {
 
 						PromptManager.getInstance(context).closeProgressDialog();
+						if(currentPage == 1) {
+							adapter.setStopRefreshMore();
+						} else {
+							adapter.setStopLoadMore();
+						}
 					}
 				}, false, false);
 	}
