@@ -90,6 +90,15 @@ public class MyReserveAdapter extends BaseAdapter {
         if (null != reItem) {
             holder.myreserve_rushTime.setText(reItem.getRushName()+context.getString(R.string.reserve_buy));
         }
+        // Bring the row's expanded look in line with the item's isShow state.
+        boolean expanded = reItem.isShow();
+        holder.itme_line_two.setVisibility(expanded && len == position ? View.VISIBLE : View.GONE);
+        AdaptiveEngine.padingAdaptive(35, 0, 35, expanded && len == position ? 20 : 0, holder.chile_ll);
+        holder.chile_ll.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.myreserve_img.setBackgroundResource(expanded ? R.drawable.arrow_right_gray_img1 : R.drawable.arrow_right_gray_img);
+        if (expanded) {
+            holder.myreserve_listname.setAdapter(new MyReserveContentAdapter(context,reItem.getList()));
+        }
 
         // The listener captures this position, holder and item, and a new one replaces the old on
         // every bind, so a recycled row always toggles its current item.
