@@ -77,10 +77,11 @@ public class NearCinemaAdapter extends BaseAdapter {
         }
         holder.movie_house_tv.setText(obj.getCinemaName());
         holder.movie_house_address_tv.setText(obj.getCinemaAddress());
-        // The price view is not cleared when the price is empty, so a recycled row can keep an
-        // earlier row's price.
+        // The price view is cleared when the price is empty.
         if(!TextUtils.isEmpty(obj.getTicketPrice())){//最低价格
             holder.movie_price_tv.setText(Maths.doubleStrFormat(obj.getTicketPrice()));
+        } else {
+            holder.movie_price_tv.setText("");
         }
         // A distance of the literal text "null" in any letter case counts as missing and hides the
         // view.
