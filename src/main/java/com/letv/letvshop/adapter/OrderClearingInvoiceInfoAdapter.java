@@ -89,9 +89,10 @@ public class OrderClearingInvoiceInfoAdapter extends BaseAdapter {
             invoiceHolder.invoiceTitleInput.setVisibility(View.GONE);
         }
 
-        // A new watcher is added on every bind while old ones stay, so a recycled EditText can
-        // write its text into several positions.
-        invoiceHolder.invoiceTitleInput.addTextChangedListener(new TextWatcher() {
+        // One watcher is added per EditText; it writes to the position held in the EditText's tag.
+        final EditText titleInput = invoiceHolder.invoiceTitleInput;
+        if (titleInput.getTag() == null) {
+        titleInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -107,13 +108,15 @@ public class OrderClearingInvoiceInfoAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 // When the field is empty, the temporary text falls back to the saved invoice
                 // content.
+                int pos = (Integer) titleInput.getTag();
                 if (editable != null && editable.length() > 0) {
-                    invoiceList.get(position).setInvoiceTempContent(editable.toString());
+                    invoiceList.get(pos).setInvoiceTempContent(editable.toString());
                 } else {
-                    invoiceList.get(position).setInvoiceTempContent(invoiceList.get(position).getInvoiceContent());
+                    invoiceList.get(pos).setInvoiceTempContent(invoiceList.get(pos).getInvoiceContent());
                 }
             }
         });
+        }
 
         invoiceHolder.invoiceTitleInput.setTag(position);
         // On focus, the selected row's text is saved first and then the list is redrawn; the
