@@ -219,8 +219,8 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Only the selection list and choseSelected change here; the count and the item
-				// flag change only after the server replies with status 200, so a failed request
-				// leaves the list already edited while the count stays as it was.
+				// flag change only after the server replies with status 200, and a reply with
+				// another status puts the list back as it was.
 				if (orderGiftCardBeanList.get(position).isFlag()) {
 					choseSelected = false;
 					choseGiftCardList.remove(orderGiftCardBeanList
@@ -461,6 +461,15 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 				});
 	}
 
+	private void rollBackChoice(int index) {
+		OrderGiftCardBean bean = orderGiftCardBeanList.get(index);
+		if (choseSelected) {
+			choseGiftCardList.remove(bean);
+		} else if (!choseGiftCardList.contains(bean)) {
+			choseGiftCardList.add(bean);
+		}
+	}
+
 	private void giftCardParserJson(final String strJson, final int index,
 			final GiftCardViewHolder giftCardViewHolder) {
 		((EAApplication) context.getApplicationContext()).registerCommand(
@@ -487,11 +496,10 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 							giftcardList = choseGiftCardBean.getGiftCardList();
 							for (int i = 0; i < giftcardList.size(); i++) {
 								ChoseGiftCardBean bean = giftcardList.get(i);
-								// If any card in the reply would deduct zero, the clicked card is
-								// dropped and the count and flags stay untouched; this branch
-								// always removes the clicked item, even when the click was a
-								// deselect.
-								if (!Maths.isNotZero(bean.getUseAmount())) {
+								// If a pick makes any card in the reply deduct zero, the clicked
+								// card is dropped and the count and flags stay untouched; a
+								// deselect goes on to the normal handling below.
+								if (choseSelected && !Maths.isNotZero(bean.getUseAmount())) {
 									choseGiftCardList
 											.remove(orderGiftCardBeanList
 													.get(index));
@@ -563,6 +571,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 								notifyDataSetChanged();
 							}
 						} else {
+							rollBackChoice(index);
 							CommonUtil.showToast(
 									context,
 									new ErrorCodeUtil().getMessage(status,
