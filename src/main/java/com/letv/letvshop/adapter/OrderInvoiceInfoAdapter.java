@@ -42,7 +42,7 @@ public class OrderInvoiceInfoAdapter extends BaseAdapter {
 		invoiceInflater = LayoutInflater.from(context);
 		invoiceList = new ArrayList<InvoiceInfoBean>();
 		// The selection is copied from the activity once. Row clicks then change only this copy,
-		// while focus changes write only the activity's field.
+		// while focus changes write both the activity's field and this copy.
 		invoiceId = ReactJsOrderDetailActivity.invoiceId;
 	}
 
@@ -99,8 +99,11 @@ public class OrderInvoiceInfoAdapter extends BaseAdapter {
 		} else {
 			invoiceHolder.invoiceTitleInput.setVisibility(View.GONE);
 		}
-		invoiceHolder.invoiceTitleInput
-				.addTextChangedListener(new TextWatcher() {
+		if (invoiceHolder.titleWatcher != null) {
+			invoiceHolder.invoiceTitleInput
+					.removeTextChangedListener(invoiceHolder.titleWatcher);
+		}
+		invoiceHolder.titleWatcher = new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start,
 							int count, int after) {
@@ -126,7 +129,9 @@ public class OrderInvoiceInfoAdapter extends BaseAdapter {
 											.getInvoiceContent());
 						}
 					}
-				});
+				};
+		invoiceHolder.invoiceTitleInput
+				.addTextChangedListener(invoiceHolder.titleWatcher);
 		// Tagging with the position lets the listeners find the row this recycled view is bound to
 		// right now.
 		invoiceHolder.invoiceTitleInput.setTag(position);
@@ -142,6 +147,7 @@ public class OrderInvoiceInfoAdapter extends BaseAdapter {
 							int pos = (Integer) v.getTag();
 							ReactJsOrderDetailActivity.invoiceId = invoiceList
 									.get(pos).getInvoiceType();
+							invoiceId = ReactJsOrderDetailActivity.invoiceId;
 							notifyDataSetChanged();
 						}
 
@@ -239,5 +245,6 @@ public class OrderInvoiceInfoAdapter extends BaseAdapter {
 		private TextView invoiceName;
 		private TextView invoiceInfo;
 		public EditText invoiceTitleInput;
+		private TextWatcher titleWatcher;
 	}
 }
