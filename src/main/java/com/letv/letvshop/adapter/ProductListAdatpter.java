@@ -104,7 +104,7 @@ public class ProductListAdatpter extends BaseAdapter {
 
 	/**
 	 * Reads the shared bean and holder. A null image source throws at contains. Types other than
-	 * 1, 3, 4, 8 and 9 leave addContaintLy as the recycled row left it.
+	 * 1, 3, 4, 8 and 9 leave addContaintLy hidden.
 	 */
 	public void GeneralData(final int position) {
 		// 固定商品图
@@ -134,6 +134,7 @@ public class ProductListAdatpter extends BaseAdapter {
 		} else {
 			generalHolder.sale.setVisibility(View.GONE);
 		}
+		generalHolder.addContaintLy.setVisibility(View.GONE);
 		if ("1".equals(parts.getProductType())) {
 			// 普通商品
 			generalHolder.addContaintLy.setVisibility(View.GONE);
