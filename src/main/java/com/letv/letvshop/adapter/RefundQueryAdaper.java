@@ -223,11 +223,11 @@ public class RefundQueryAdaper extends BaseAdapter {
                             .getString(R.string.refund_query_status_cancel));
                     holder2.apply.setVisibility(View.GONE);
                     break;
-                // For "1000" the text depends on refundType, which is switched on without a null
-                // check; an unmatched type leaves the status text from earlier use.
+                // For "1000" the text depends on refundType, which may be null; a null or
+                // unmatched type leaves the status text from earlier use.
                 case "1000":// 退款单已完成
                     holder2.apply.setVisibility(View.GONE);
-                    switch (marketBean.getRefundType()) {// 1 正常 2 维修 3 退货 4 换货
+                    switch (String.valueOf(marketBean.getRefundType())) {// 1 正常 2 维修 3 退货 4 换货
                         case "2":
                             holder2.status.setText(mContext.getString(R.string.refund_query_repair_success));
                             break;
