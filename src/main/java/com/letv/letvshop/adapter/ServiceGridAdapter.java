@@ -40,10 +40,9 @@ public class ServiceGridAdapter extends BaseAdapter {
 	private Activity activity;
 	private ILogonModel logonModel;
 	/**
-	 * Shared by every adapter instance and created only once, so it stays bound to the first
-	 * Activity passed in.
+	 * Created per adapter instance, so it stays bound to the Activity passed in.
 	 */
-	private static AboutJump aboutJump;
+	private AboutJump aboutJump;
 
 	public ServiceGridAdapter(Activity activity, Context context, List<ServiceBean> serviceList) {
 		this.context = context;
@@ -51,11 +50,8 @@ public class ServiceGridAdapter extends BaseAdapter {
 		this.serviceList = serviceList;
 		this.serViceInflater = LayoutInflater.from(context);
 		this.logonModel = ModelManager.getInstance().getLogonModel();
-		// Later adapters reuse the existing AboutJump rather than building one for their own
-		// activity.
-		if (aboutJump == null) {
-			aboutJump = new AboutJump(activity);
-		}
+		// Each adapter builds an AboutJump for its own activity.
+		aboutJump = new AboutJump(activity);
 		// Options must exist before the first getView call, which passes them to the image loader.
 		LoaderBitmap();
 	}
