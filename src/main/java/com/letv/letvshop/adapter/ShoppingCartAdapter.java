@@ -287,6 +287,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements
 		holder1.commodity_Invalids.getBackground().setAlpha(230);
 		// The "2" and "3" cases leave commodity_Invalid and commodity_Invalids visible, as set
 		// just above. Only the default case hides them.
+		boolean choiceDisabled = false;
 		switch (commodity.getShowStatus()) {
 		case "2":// 无货
 			holder1.commodity_Invalids
@@ -316,6 +317,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements
 						holder1.mCvCountdownViewTest2.start(time,"8".equals(commodity.getProductType()));
 					} else {
 						this.Choice(false);
+						choiceDisabled = true;
 						holder1.commodity_Invalid.setVisibility(View.VISIBLE);
 						holder1.mCvCountdownViewTest2.setVisibility(View.GONE);
 						// The "0" tag lets later rebinds that skip the countdown branch still show
@@ -328,6 +330,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements
 					if (holder1.commodity_Choice.getTag() != null) {
 						if ("0".equals(holder1.commodity_Choice.getTag())) {
 							this.Choice(false);
+							choiceDisabled = true;
 						} else {
 							this.Choice(true);
 							holder1.commodity_Choice.setSelected(!"0"
@@ -338,6 +341,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements
 				}
 			} else {
 				holder1.commodity_Invalid.setVisibility(View.GONE);
+				holder1.mCvCountdownViewTest2.setVisibility(View.GONE);
+				holder1.mCvCountdownViewTest2.setTag(null);
 			}
 			break;
 		case "3":// 已失效
@@ -361,7 +366,11 @@ public class ShoppingCartAdapter extends BaseAdapter implements
 		// index true means normal mode, where selection follows the server-side item status. index
 		// false means edit mode, where selection lives only in Cartitems.
 		if (index) {
-			this.detcheck(commodity);
+			if (choiceDisabled) {
+				holder1.commodity_Choice.setSelected(false);
+			} else {
+				this.detcheck(commodity);
+			}
 			holder1.commodity_Choice.setOnClickListener(new View.OnClickListener() {
 
 				@Override
