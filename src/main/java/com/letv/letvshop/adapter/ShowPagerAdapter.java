@@ -37,9 +37,9 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     private List<String> imgUrlList = new ArrayList<String>();// 图片地址集合
     private DisplayImageOptions options;
     /**
-     * Static, so one handler is shared by every instance of this adapter.
+     * One handler per adapter instance.
      */
-    private static mHandler handler;
+    private mHandler handler;
     private ViewPager mViewPager;
 
     public ShowPagerAdapter(Context context, ViewPager mViewPager) {
@@ -154,7 +154,7 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(imgViewList.get(position));
+        container.removeView((View) object);
     }
 
     Context context;
@@ -206,12 +206,13 @@ public class ShowPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     public void startAutoScroll(boolean isStart) {
         this.isStart = isStart;
         if (isStart && imgViewList.size() > 1) {
-            if (!isItemClick || handler == null) {
+            if (handler == null) {
                 handler = new mHandler();
-                Message msg = handler.obtainMessage();
-                msg.what = 123;
-                handler.sendMessageDelayed(msg, 5000);
             }
+            handler.removeMessages(123);
+            Message msg = handler.obtainMessage();
+            msg.what = 123;
+            handler.sendMessageDelayed(msg, 5000);
         }
     }
 
