@@ -61,7 +61,7 @@ public class SpeedUpChoseAdapter extends BaseAdapter {
 		
 	}
 	public boolean IsChoseSpeed(){
-		return ischooseSpeed;
+		return "1".equals(Subscript);
 		
 	}
 
