@@ -158,7 +158,8 @@ public class OrderdetailBean extends BaseBean<OrderdetailBean> {
                 }
 
                 //获取商品列表
-                JSONArray complectObject = arr.optJSONObject(i).optJSONObject("ORDERITEMS").optJSONArray("SINGLEPRODUCT");
+                JSONObject orderItemsObject = arr.optJSONObject(i).optJSONObject("ORDERITEMS");
+                JSONArray complectObject = null != orderItemsObject ? orderItemsObject.optJSONArray("SINGLEPRODUCT") : null;
                 // Product rows from every result entry are appended to the same oderItemList, in
                 // the order the server sends them.
                 if (null != complectObject) {
