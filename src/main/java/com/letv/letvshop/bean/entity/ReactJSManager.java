@@ -94,6 +94,9 @@ public class ReactJSManager {
 			CommonUtil.unzip(localZipFilePath, getReactJSFilePath());
 		}catch (Exception e){
 			e.printStackTrace();
+			if(copyAssets){
+				throw new RuntimeException(e);
+			}
 		}
 	}
 	public String getReactJSFileVersion() {
