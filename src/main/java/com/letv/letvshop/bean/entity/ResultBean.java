@@ -41,7 +41,7 @@ public class ResultBean extends BaseBean<ResultBean> {
                 // Fallback for a JSONP wrapper: drops text up to the first "(" and joins the
                 // pieces before the last ")". For example, cb({"a":1}) becomes {"a":1}.
                 String[] strJson = json.split("\\(", 2);
-                strJson = strJson[strJson.length-1].split("\\)");
+                strJson = strJson[strJson.length-1].split("\\)", -1);
                 for (int i = 0; i < strJson.length - 1; i++) {
                     jsonModule = jsonModule + strJson[i];
                 }
