@@ -21,9 +21,9 @@ public class AddressCountBean extends BaseBean<AddressCountBean> {
     public AddressCountBean parse2Json(String json) throws JSONException {
         JSONObject jsonroot=new JSONObject(json);
         JSONArray result = jsonroot.optJSONArray("result");
-        JSONObject o=result.getJSONObject(0);
+        JSONObject o=result == null ? new JSONObject() : result.getJSONObject(0);
         JSONArray array = o.optJSONArray("count");
-        o=array.getJSONObject(0);
+        o=array == null ? new JSONObject() : array.getJSONObject(0);
         setHADCOUNT(o.optString("HADCOUNT"));
         setMORE(o.optString("MORE"));
         setTOTAL(o.optString("TOTAL"));
