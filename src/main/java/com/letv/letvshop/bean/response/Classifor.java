@@ -32,11 +32,8 @@ public class Classifor extends BaseBean<Classifor> {
                     info item = new info();
                     int total = 0;
                     JSONArray jsarray = optJSONObject.optJSONArray("ARRIVAL_CYCLE");
-                    // This loop writes the same pid once per ARRIVAL_CYCLE entry, so pid is set
-                    // only when that array is non-empty. A missing array throws here.
-                    for (int j = 0; j < jsarray.length(); j++) {
-                        item.pid = result.optJSONObject(i).optString("pid");
-                    }
+                    // pid is read once from the product, whatever ARRIVAL_CYCLE holds.
+                    item.pid = optJSONObject.optString("pid");
 
                     int salePrice=0;
                     JSONArray array = optJSONObject.optJSONArray("RELEVANCE");
