@@ -23,7 +23,10 @@ public class ClassifyBen extends BaseBean<ClassifyBen> {
         listtag = new ArrayList<ClassifyBen.CLASSTAGS>();
         JSONObject jsonroot = new JSONObject(json);
         JSONObject result = jsonroot.optJSONObject("result");
-        // A missing "result" object throws a NullPointerException here. Missing "products" or
+        if (result == null) {
+            return this;
+        }
+        // A missing "result" object leaves both lists empty. Missing "products" or
         // "advs" only leaves the matching list empty.
         JSONArray array = result.optJSONArray("products");
         if (array != null) {
