@@ -23,9 +23,8 @@ public class ClassoneBean extends BaseBean<ClassoneBean> {
 		JSONObject jsonRoot=new JSONObject(json);	
 		JSONObject result = jsonRoot.optJSONObject("result");
 		JSONArray category = result.optJSONArray("categories");
-		// This comparison of a string with a JSONArray is always true, so a missing "categories"
-		// array throws at length().
-		if(!"".equals(category)){
+		// A missing "categories" array leaves plist empty.
+		if(category != null){
 			for(int i=0;i<category.length();i++){
 				Parent item=new Parent();
 				JSONObject object = category.optJSONObject(i);
@@ -35,11 +34,11 @@ public class ClassoneBean extends BaseBean<ClassoneBean> {
 				// A new clist is made for each category, so the public clist field ends up holding
 				// only the last category's items.
 				clist= new ArrayList<CLASSON>();
-				for(int j=0;j<children.length();j++){
+				for(int j=0;children!=null && j<children.length();j++){
 					// Grandchildren are flattened: every second-level child's "children" entries
 					// go into one list per top-level category.
 					JSONArray array=children.optJSONObject(j).optJSONArray("children");
-					for(int z=0;z<array.length();z++){
+					for(int z=0;array!=null && z<array.length();z++){
 					   JSONObject obj=array.optJSONObject(z);
 					   CLASSON classon=new CLASSON();
 					   classon.logo=obj.optString("logo");
