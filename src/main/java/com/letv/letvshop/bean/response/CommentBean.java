@@ -34,10 +34,10 @@ public class CommentBean extends BaseBean<CommentBean> {
 			JSONObject commentObj = resultArray.optJSONObject(0);
 			// Only the first element of "result" is read; a missing allCount falls back to "0".
 			ALLCOUNT = commentObj.optString("allCount", "0");
-			// A missing "commentInfo" array makes the loop below throw NullPointerException.
+			// A missing "commentInfo" array leaves the comment list empty.
 			JSONArray commentArray = commentObj.optJSONArray("commentInfo");
 			// 评论条数
-			for (int i = 0; i < commentArray.length(); i++) {
+			for (int i = 0; commentArray != null && i < commentArray.length(); i++) {
 
 				CommentInfo comment = new CommentInfo();
 
