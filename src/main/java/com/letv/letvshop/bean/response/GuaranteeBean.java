@@ -33,7 +33,7 @@ public class GuaranteeBean extends BaseBean<GuaranteeBean> {
             if (result != null || "".equals(result)) {
                 guaranlist = new ArrayList<GuaranteeBean.guaranteelist>();
                 // Only result[0] is read; any further products are ignored.
-                for (int i = 0; i < 1; i++) {
+                for (int i = 0; i < 1 && i < result.length(); i++) {
                     JSONObject obj = result.optJSONObject(i);
                     guaranteelist g = new guaranteelist();
                     g.PID = obj.optString("PID");//产品PID
