@@ -23,7 +23,7 @@ public class OrderTo extends BaseBean<OrderTo> {
         JSONObject jObj = new JSONObject(json);
         list = new ArrayList<order>();
         JSONArray result = jObj.optJSONArray("result");
-        for (int i = 0; i < result.length(); i++) {
+        for (int i = 0; result != null && i < result.length(); i++) {
             JSONObject oret = result.optJSONObject(i);
             order = new order();
             // A record with a non-empty ERRMSG is kept with only that field set and ends the scan;
