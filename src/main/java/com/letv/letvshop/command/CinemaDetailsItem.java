@@ -65,13 +65,13 @@ public class CinemaDetailsItem extends EACommand {
 					moviceImgInfo.setMovieImg(movieObject.optString("thumbUrl"));
 					moviceImgInfo.setMovieName(movieObject.optString("movieName"));
 					moviceList.add(moviceImgInfo);
-					// moviePeriphery is also used without a null check, so one movie lacking it
-					// stops parsing of that movie and every later one.
+					// moviePeriphery may be absent; such a movie gets an empty periphery list
+					// and parsing continues with the later movies.
 					JSONArray moviePeriphery = movieObject.optJSONArray("moviePeriphery");
 					// A fresh list per movie is required; reusing one would give every movie the
 					// same shared periphery list.
 					nearList = new ArrayList<MovieProductBean>();
-					for(int j = 0; j < moviePeriphery.length(); j++){
+					for(int j = 0; moviePeriphery != null && j < moviePeriphery.length(); j++){
 						MovieProductBean movieProductBean = new MovieProductBean();
 						JSONObject peripheryObject = moviePeriphery.optJSONObject(j);
 						movieProductBean.setProductID(peripheryObject.optString("productId"));
