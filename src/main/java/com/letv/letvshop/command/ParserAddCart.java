@@ -33,7 +33,7 @@ public class ParserAddCart extends EACommand {
 			// Fall back to unwrapping a JSONP-style "callback(...)" response
 			String resultJson = "";
 			String[] jsonp = strJson.split("\\(", 2);
-			String[] toJson = jsonp[jsonp.length - 1].split("\\)");
+			String[] toJson = jsonp[jsonp.length - 1].split("\\)", -1);
 			// Every piece except the last is kept, so any ")" inside the payload is also removed.
 			for (int i = 0; i < toJson.length - 1; i++) {
 				resultJson += toJson[i];
