@@ -66,7 +66,7 @@ public class ParserComment extends EACommand {
         	String resultJson = "";
         	// Splits at the first "(" only, so for "cb({...})" the tail is "{...})".
         	String[] jsonp = strJson.split("\\(", 2);  
-            String[] toJson = jsonp[jsonp.length - 1].split("\\)");  
+            String[] toJson = jsonp[jsonp.length - 1].split("\\)", -1);  
             // Joins every piece but the last, dropping the text after the final ")"; parentheses
             // inside the JSON are lost too.
             for (int i =  0; i < toJson.length - 1; i++) {
@@ -84,6 +84,9 @@ public class ParserComment extends EACommand {
                     return;
                 }
             }
+            msgInfo.setStatus(jo.optInt("status"));
+            msgInfo.setMessage(jo.optString("message"));
+            baseList.setMsgInfo(msgInfo);
                String info = jo.optString("result");
                if(!TextUtils.isEmpty(info)){
             	   bean.setResultMesson(info);
