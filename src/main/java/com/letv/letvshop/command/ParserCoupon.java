@@ -58,9 +58,11 @@ public class ParserCoupon extends EACommand {
 						}
 					}
 					// bean holds the last parsed coupon; if neither list had entries it is null
-					// and this throws, leaving the entity list unset.
-					bean.setPm_description(index.optString("pm_description"));
-					bean.setPm_name(index.optString("pm_name"));
+					// and is skipped.
+					if (null != bean) {
+						bean.setPm_description(index.optString("pm_description"));
+						bean.setPm_name(index.optString("pm_name"));
+					}
 				}
 
 				baseList.setEntityList(couponlist);
