@@ -212,7 +212,7 @@ public class RoundVoteView extends ImageView {
 			Rect bounds = drawable.getBounds();
 			imageBounds.set(bounds);
 			// save the current layer
-			int saveCount = canvas.saveLayer(imageBounds, null, Canvas.ALL_SAVE_FLAG);
+			int saveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
 			// transform to match the specific scale type
 			getImageMatrix().mapRect(imageBounds);
 			// render the image
