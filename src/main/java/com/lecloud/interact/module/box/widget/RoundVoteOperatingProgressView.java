@@ -92,7 +92,7 @@ public class RoundVoteOperatingProgressView extends ImageView {
 
 		bounds.set(rect);
 		// An offscreen layer is used so SRC_IN keeps image pixels only where clipPath was painted.
-		int saveCount = canvas.saveLayer(bounds, null,
+		int saveCount = canvas.saveLayer(null, null,
 				Canvas.ALL_SAVE_FLAG);
 		getImageMatrix().mapRect(bounds);
 		paint.setAntiAlias(true);
