@@ -137,7 +137,7 @@ public class HoverImageView extends ImageView {
         bounds.set(drawableBounds);
         // Off-screen layer: the clip path is drawn first as the mask, then the image is drawn with
         // SRC_IN so only pixels inside the mask remain.
-        int sc = canvas.saveLayer(bounds, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int sc = canvas.saveLayer(null, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         getImageMatrix().mapRect(bounds);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
