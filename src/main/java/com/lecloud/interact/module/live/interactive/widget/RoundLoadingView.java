@@ -180,7 +180,7 @@ public class RoundLoadingView extends ImageView {
 			Rect bounds = drawable.getBounds();
 			drawBounds.set(bounds);
 			//返回保存前的画布状态计数，用于之后恢复
-			int layer = canvas.saveLayer(drawBounds, null, Canvas.MATRIX_SAVE_FLAG |	Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |	Canvas.FULL_COLOR_LAYER_SAVE_FLAG|	Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+			int layer = canvas.saveLayer(null, null, Canvas.MATRIX_SAVE_FLAG |	Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |	Canvas.FULL_COLOR_LAYER_SAVE_FLAG|	Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
 			getImageMatrix().mapRect(drawBounds);
 
