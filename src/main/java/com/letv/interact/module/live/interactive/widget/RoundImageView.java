@@ -155,7 +155,7 @@ public class RoundImageView extends ImageView {
 
             bounds.set(rect);
             // The offscreen layer keeps SRC_IN compositing limited to the white clip path.
-            int count = canvas.saveLayer(bounds, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
+            int count = canvas.saveLayer(null, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
                     Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
                     Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
