@@ -146,7 +146,7 @@ public class HoverImageView extends ImageView {
             bounds.set(rect);
             // The offscreen layer makes SRC_IN composite only against the white path, not against
             // whatever lies under the view.
-            int count = canvas.saveLayer(bounds, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
+            int count = canvas.saveLayer(null, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
                     Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
                     Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
