@@ -59,12 +59,17 @@ public class WaveLoadingView extends View {
         // The masked-out top band height follows from percent; at 40 percent on a 200 px view it
         // is 120 px, leaving 80 px filled.
         waveOffset = (int) ((1.0f - (percent / 100.0f)) * viewHeight);
+        if (viewWidth > 0 && viewHeight > 0
+                && (maskBitmap.getWidth() != viewWidth || maskBitmap.getHeight() != viewHeight)) {
+            maskBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+            maskCanvas = new Canvas(maskBitmap);
+        }
         RectF rect = new RectF();
         rect.left = 0;
         rect.top = 0;
         rect.right = viewWidth;
         rect.bottom = viewHeight;
-        // The mask bitmap is fixed at 500 by 500, so any drawing beyond that size is cut off.
+        // The mask bitmap starts at 500 by 500 and is resized to the view size above.
         maskCanvas.drawRoundRect(rect, 10f,
                 10f, maskPaint);
 
