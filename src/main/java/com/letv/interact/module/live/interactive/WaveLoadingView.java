@@ -56,8 +56,7 @@ public class WaveLoadingView extends View {
         maskPaint.setAntiAlias(true);
 
 
-        // The mask has a fixed size of 500x500, so any part of the view beyond that is never
-        // painted.
+        // The mask starts at 500x500 and is resized to the view size before drawing.
         maskBitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         maskPaint.setColor(Color.parseColor("#8800ff66"));
@@ -72,6 +71,11 @@ public class WaveLoadingView extends View {
         // Rows above fillOffset stay empty. For example, percent 30 with viewHeight 200 gives (1 -
         // 0.3) * 200 = 140, so the bottom 60 rows are filled. percent is expected in 0..100.
         fillOffset = (int)((1 - (float)percent/100) * viewHeight);
+        if (viewWidth > 0 && viewHeight > 0
+                && (maskBitmap.getWidth() != viewWidth || maskBitmap.getHeight() != viewHeight)) {
+            maskBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+            maskCanvas = new Canvas(maskBitmap);
+        }
 
         RectF outerRect = new RectF();
         outerRect.left = 0;
