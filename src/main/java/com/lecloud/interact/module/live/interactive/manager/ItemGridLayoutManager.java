@@ -76,8 +76,8 @@ public class ItemGridLayoutManager extends GridLayoutManager {
         // items 0, 3 and 6, giving three rows. With no items the total stays 0.
         for (int i = 0; i < getItemCount(); i += spanCount) {
             //每行测量第一个item，累加各行的高度
-            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
+            measureItem(recycler, i, widthSpec,
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), measuredSize);
 
             totalHeight += measuredSize[1];
         }
