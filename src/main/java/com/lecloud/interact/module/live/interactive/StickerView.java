@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -32,6 +33,8 @@ public class StickerView extends LinearLayout {
 
     private InteractiveInfosEntity entity;
     private Observable<String> cancelSelectObservable;
+    private Action1<String> cancelSelectAction;
+    private Subscription cancelSelectSubscription;
     private List<StickerSubView> subViews;
     private GestureDetector gestureDetector;
 
@@ -68,8 +71,7 @@ public class StickerView extends LinearLayout {
         // On a cancel-select event for this panel's own interactive id, the title shadow is
         // reapplied; events for other ids are ignored.
         cancelSelectObservable = EventBus.getInstance().observe("INTERACTIVE_VOTE_CANCELSELECT", String.class);
-        cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+        cancelSelectAction = new Action1<String>() {
                     @Override
                     public void call(String iid) {
                         // entity stays null in this class, so the shadow only updates once a
@@ -78,7 +80,8 @@ public class StickerView extends LinearLayout {
                             applyTitleShadow();
                         }
                     }
-                });
+                };
+        cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
         subViews = new ArrayList<>();
         gestureDetector = new GestureDetector(context, new TapListener());
     }
@@ -111,5 +114,21 @@ public class StickerView extends LinearLayout {
 
     public InteractiveInfosEntity getInteractiveInfosEntity() {
         return entity;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cancelSelectSubscription == null || cancelSelectSubscription.isUnsubscribed()) {
+            cancelSelectSubscription = cancelSelectObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(cancelSelectAction);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (cancelSelectSubscription != null) {
+            cancelSelectSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 }
