@@ -175,9 +175,11 @@ public class ChannelActivity extends BaseActivity {
 		currentInfo = info;
 		
 		long time = info.getDelaySeconds();
-		// Assumes pages were already bound; an empty pageList throws here.
-		ChannelPage page = (ChannelPage)pageList.get(currentIndex);
-		page.setChannelInfo(info);
+		// Before any page is bound the info is only kept in currentInfo.
+		if (currentIndex < pageList.size()) {
+			ChannelPage page = (ChannelPage)pageList.get(currentIndex);
+			page.setChannelInfo(info);
+		}
 		
 		handler = new PollHandler(this);
 
@@ -211,8 +213,10 @@ public class ChannelActivity extends BaseActivity {
 		
 		// Clears only the page at the current index, so a page left earlier keeps whatever info it
 		// had.
-		ChannelPage page = (ChannelPage)pageList.get(currentIndex);
-		page.setChannelInfo((ChannelInfo)null);
+		if (currentIndex < pageList.size()) {
+			ChannelPage page = (ChannelPage)pageList.get(currentIndex);
+			page.setChannelInfo((ChannelInfo)null);
+		}
 
 		if (timerTask!=null) {
 			timerTask.cancel();
