@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.lecloud.interact.module.channel.ChannelActivity;
 import com.lecloud.interact.module.live.LeLiveActivity;
+import com.lecloud.interact.request.AnnouncementRequest;
+import com.melrevia.common.http.listener.RequestListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stub.shopserver.PortWait;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +55,30 @@ public class ChannelListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeLiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("programId"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnnouncementAnswersDoesNotCrash() throws Exception {
+        live.interactServer.addChannel("c1", "综艺");
+        // the server answers nothing until the screen is gone
+        synchronized (live.interactServer) {
+            ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        // requests go out one after another, so this one is answered after the screen's own
+        final boolean[] answered = {false};
+        new AnnouncementRequest(null, new RequestListener() {
+            @Override
+            public void failBack(Object exception) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void successBack(Object object) {
+                answered[0] = true;
+            }
+        });
+        PortWait.waitFor("the screen's requests answered", () -> answered[0]);
     }
 
     @Test
