@@ -198,6 +198,24 @@ public class CardBindingTest {
     }
 
     @Test
+    public void cardsLoadedAgainAfterAnAddedCardUnbindNoneUntilOneIsChosenAgain() throws Exception {
+        CnCashierTest.bindCard(server, "6225881234567890", PHONE);
+        BindManageActivity manage = open(BindManageActivity.class, new Intent());
+        cards(manage, 1).getChildAt(0).performClick();
+
+        // a second card added: the list is loaded again, with no card ticked
+        view(manage, "lepay_ll_addbancard").performClick();
+        ShadowActivity.IntentForResult addCard = shadowOf(manage).getNextStartedActivityForResult();
+        CnCashierTest.bindCard(server, "6222021234567890", PHONE);
+        shadowOf(manage).receiveResult(addCard.intent, 10, null);
+        ViewGroup list = cards(manage, 2);
+
+        view(manage, "lepay_btn_bind_addbankcard").performClick();
+        waitForToast(manage, "lepay_toast_selectcard");
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     public void debitCardPaysTheOrderWithItsSmsCode() throws Exception {
         final DebitCardInfoVerifyActivity debit = open(DebitCardInfoVerifyActivity.class,
                 new Intent().putExtra("state", 10));

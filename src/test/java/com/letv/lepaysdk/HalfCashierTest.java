@@ -264,6 +264,32 @@ public class HalfCashierTest {
 
     @Test
     public void hongKongOrderShowsOnTheBoardCashierAndItsPaymentReachesTheCaller() throws Exception {
+        HalfCashierAcitivity cashier = openHongKongOrderAndPay();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment successful", text(result, R.id.lepay_tv_state));
+        result.findViewById(R.id.lepay_tv_ok).performClick();
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+        assertTrue(cashier.isFinishing());
+        assertEquals(ELePayState.OK, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
+        assertEquals("12.50", shadowOf(cashier).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void paidHongKongOrdersResultClosedWithBackStillReachesTheCaller() throws Exception {
+        HalfCashierAcitivity cashier = openHongKongOrderAndPay();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment successful", text(result, R.id.lepay_tv_state));
+        result.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ELePayState.OK, state);
+        assertEquals("12.50", message);
+        assertTrue(cashier.isFinishing());
+        assertEquals(ELePayState.OK, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
+    }
+
+    /** The HK order on the board cashier, paid on its pay page; returns once its result dialog shows. */
+    HalfCashierAcitivity openHongKongOrderAndPay() throws Exception {
         server.setPaid("LP4711");
         PayResultNotifier.getInstance(caller).register("M1", new LePay.ILePayCallback() {
             @Override
@@ -300,14 +326,7 @@ public class HalfCashierTest {
                 return latest != null && latest.findViewById(R.id.lepay_tv_ok) != null;
             }
         });
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("Payment successful", text(result, R.id.lepay_tv_state));
-        result.findViewById(R.id.lepay_tv_ok).performClick();
-        assertEquals(ELePayState.OK, state);
-        assertEquals("12.50", message);
-        assertTrue(cashier.isFinishing());
-        assertEquals(ELePayState.OK, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
-        assertEquals("12.50", shadowOf(cashier).getResultIntent().getStringExtra("content"));
+        return cashier;
     }
 
     @Test

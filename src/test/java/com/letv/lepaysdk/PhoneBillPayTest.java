@@ -128,4 +128,37 @@ public class PhoneBillPayTest {
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
     }
+
+    @Test
+    public void phoneBillPaysWithTheTypedSmsCodeWhenHalfPayIsOn() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        LePayConfig config = new LePayConfig();
+        config.hasShowTimer = false;
+        config.hasShowPaySuccess = false;
+        config.hasHalfPay = true;
+        LePayApi.initConfig(app, config);
+        LePayApi.doPay(app, CashierRequestTest.TRADE, null);
+        final CashierAcitivity cashier = Robolectric.buildActivity(CashierAcitivity.class,
+                shadowOf(app).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> CnCashierTest.channelList(cashier) != null && CnCashierTest.channelList(cashier).getChildCount() > 0);
+        CnCashierTest.channelList(cashier).getChildAt(4)
+                .findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        view(cashier, "lepay_pay_ok").performClick();
+        final PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class,
+                shadowOf(cashier).getNextStartedActivityForResult().intent).setup().get();
+        idleUntil(() -> view(pre, "phone_bill_note").length() > 0);
+        view(pre, "lepay_et_mobile").setText(PHONE);
+        view(pre, "btn_next").performClick();
+        final ShadowActivity shadowPre = shadowOf(pre);
+        idleUntil(() -> shadowPre.peekNextStartedActivityForResult() != null);
+
+        // the code page opens the order's payment first, then sends the code the user typed
+        final PhoneBillPayActivity page = Robolectric.buildActivity(PhoneBillPayActivity.class,
+                shadowPre.getNextStartedActivityForResult().intent).setup().get();
+        view(page, "ce_code").setText(server.smsCode(PHONE));
+        view(page, "lepay_pay_ok").performClick();
+        idleUntil(() -> page.isFinishing());
+        assertTrue(server.lastQuery("/pay/app/68") != null);
+        assertEquals(18, shadowOf(page).getResultCode());
+    }
 }
