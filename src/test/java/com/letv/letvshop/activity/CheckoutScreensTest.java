@@ -584,6 +584,34 @@ public class CheckoutScreensTest {
         assertTrue(((TextView) row.findViewById(R.id.order_coupon_no)).getText().toString().endsWith("SAVE10"));
     }
 
+    @Test
+    public void couponBoundOnTheCouponPageLeavesTheUnusableOffTheCouponsTab() throws Exception {
+        shop("/api/update/bindCoupon.json", "cardNo", "SAVE10");
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        Bundle bundle = new Bundle(); // as the order page's "coupon" call opens it
+        bundle.putString("key", "order-key");
+        bundle.putString("selectCouponNo", "");
+        bundle.putString("freeCoupon", "");
+        bundle.putString("cash", "99.00");
+        CouponActivity page = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        ListView all = (ListView) page.viewPager.getChildAt(0).findViewById(R.id.order_listview2);
+        waitFor("the coupons", () -> all.getAdapter().getCount() == 1);
+
+        // 绑定优惠券 binds SAVE50 (50 off 1000), which a 99.00 order cannot use, and comes back
+        page.findViewById(R.id.order_coupon_bind_panel).performClick();
+        Intent bind = shadowOf(page).peekNextStartedActivity();
+        assertEquals(BindCouponActivity.class.getName(), bind.getComponent().getClassName());
+        shop("/api/update/bindCoupon.json", "cardNo", "SAVE50");
+        shadowOf(page).receiveResult(bind, BindCouponActivity.resultCode, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the coupons again", () -> !loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView coupons = (ListView) page.viewPager.getChildAt(1).findViewById(R.id.order_listview2); // the usable coupons tab
+        assertEquals(1, coupons.getAdapter().getCount());
+        assertTrue(((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.order_coupon_no)).getText().toString().endsWith("SAVE10"));
+    }
+
     /** Rows of the coupon choice's first page (the usable coupons). */
     private static int firstPageCount(CouponSelectActivity choice) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) choice.findViewById(R.id.coupon_layout_viewPager);

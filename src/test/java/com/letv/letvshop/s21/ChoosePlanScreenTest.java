@@ -125,4 +125,39 @@ public class ChoosePlanScreenTest {
         assertEquals("4G飞享套餐", meal.getString("mealName"));
         assertEquals("1999", meal.getString("price"));
     }
+
+    /** A city chosen, then the picker opened again and cancelled: the plan goes on with the city chosen, as the label shows. */
+    @Test
+    public void cancellingThePickerKeepsTheChosenCity() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pid", "S1");
+        extras.putString("price", "1999");
+        ChoosePlanActivity plans = Robolectric.buildActivity(ChoosePlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChoosePlanActivity.class).putExtra("bundle", extras)).setup().get();
+        final ListView planList = (ListView) plans.findViewById(R.id.radio_button_listview);
+        waitUntil(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2 && planList.getChildCount() == 2);
+        final android.widget.ListAdapter beijing = planList.getAdapter();
+
+        plans.findViewById(R.id.chooseplan_city_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.appoint_pop_wheel)).setCurrentItem(1); // 广东, its first city 广州
+        picker.findViewById(R.id.appoint_pop_enter_bt).performClick();
+        assertEquals("广东广州", ((TextView) plans.findViewById(R.id.tv_citys)).getText().toString());
+        waitUntil(() -> planList.getAdapter() != beijing && planList.getAdapter().getCount() == 2 && planList.getChildCount() == 2);
+
+        plans.findViewById(R.id.chooseplan_city_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.appoint_pop_cancel_bt).performClick();
+        assertEquals("广东广州", ((TextView) plans.findViewById(R.id.tv_citys)).getText().toString());
+
+        planList.performItemClick(planList.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        plans.findViewById(R.id.chooseplan_confirm_btn).performClick();
+        Bundle plan = next(plans, ChooseMealActivity.class);
+        assertEquals("440100", plan.getString("currenctID"));
+        assertEquals("广州", plan.getString("currentCity"));
+        assertEquals("440000", plan.getString("areaId"));
+    }
 }
