@@ -267,9 +267,10 @@ public abstract class BaseActivity extends EAFragmentActivity implements Adaptiv
 				startActivity(it);
 			}
 		}
-		// Back triggers finish() here and is then still passed to the framework handler.
+		// Back triggers finish() here and is not passed on to the framework handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
