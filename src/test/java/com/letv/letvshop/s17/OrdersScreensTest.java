@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,37 @@ public class OrdersScreensTest {
         // the member centre's "to pay" entry opens the list on tab 1
         ListView toPay = loaded(openList(1), 1);
         assertEquals(unpaid, text(row(toPay, 0), R.id.itemorderlist_orderId));
+    }
+
+    /** The list of the tab whose empty prompt reads the text, among the pager's pages. */
+    private static ListView tab(MyorderListActivity list, int emptyText) {
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (list.getString(emptyText).equals(text(page, R.id.nulldata_text))) {
+                return page.findViewById(R.id.order_listview);
+            }
+        }
+        throw new AssertionError("no tab " + list.getString(emptyText));
+    }
+
+    @Test
+    public void switchingTabWhileTheListLoadsKeepsEachTabsOwnOrders() throws Exception {
+        String unpaid = S17.placeOrder();
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        ActivityController<MyorderListActivity> controller = Robolectric.buildActivity(MyorderListActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).create();
+        MyorderListActivity list = controller.get();
+        // "to pay" is chosen before the "all" tab's orders have come
+        ((ViewPager) list.findViewById(R.id.orderlist_viewPager)).setCurrentItem(1);
+        controller.start().postCreate(null).resume().visible();
+
+        ListView all = tab(list, R.string.not_have_order);
+        ListView toPay = tab(list, R.string.not_have_wait_pay_order);
+        PortWait.waitFor("each tab's orders", () -> rows(all) == 2 && rows(toPay) == 1);
+        assertEquals(unpaid, text(row(toPay, 0), R.id.itemorderlist_orderId));
+        assertEquals("Shipped", text(row(all, 1), R.id.itemorderlist_orderStatus));
     }
 
     @Test
