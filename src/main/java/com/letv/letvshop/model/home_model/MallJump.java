@@ -29,17 +29,14 @@ public class MallJump implements View.OnClickListener {
 	}
 
 	/**
-	 * All three are static: each call replaces the shared activity, but the AboutJump keeps the
-	 * activity from the first call only.
+	 * All three are static: each call replaces the shared activity and the AboutJump bound to it.
 	 */
 	public static MallJump getInstance(Activity context) {
 		MallJump.context = context;
 		if (mallJump == null) {
 			mallJump = new MallJump();
 		}
-		if (aboutJump == null) {
-			aboutJump = new AboutJump(context);
-		}
+		aboutJump = new AboutJump(context);
 		return mallJump;
 	}
 
