@@ -68,9 +68,7 @@ public class StartAdvertise extends IStartModel {
     public View getShowView(Activity activity, IStartNext startNext) {
         this.activity = activity;
         this.startNext = startNext;
-        if (null == aboutJump) {
-            aboutJump = new AboutJump(activity);
-        }
+        aboutJump = new AboutJump(activity);
         View view = LinearLayout.inflate(activity, R.layout.layout_start_adver, null);
         ImageView start_adver_adver = (ImageView) view.findViewById(R.id.start_adver_adver);
         View start_adver_item = view.findViewById(R.id.start_adver_item);
