@@ -452,6 +452,28 @@ public class CheckoutScreensTest {
         assertEquals("119.00", ((TextView) order.findViewById(R.id.order_home_pay_all)).getText().toString()); // 99.00 + 20.00
     }
 
+    /** Express chosen, then the list binds its first row again (scrolled back up): the order still charges express. */
+    @Test
+    public void expressStaysChosenWhenTheNormalRowIsBoundLast() throws Exception {
+        shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 4", "is_default", "1");
+        OrderClearingActivity order = openCheckout();
+        TextView freight = (TextView) order.findViewById(R.id.order_home_delivery_money);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        order.findViewById(R.id.order_pa_method_rl).performClick();
+        SpeedUpChoseActivity choice = Robolectric.buildActivity(SpeedUpChoseActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        ListView methods = (ListView) choice.findViewById(R.id.speedupchose_list);
+        methods.getAdapter().getView(1, null, methods).findViewById(R.id.speedup_ly).performClick(); // Express
+        methods.getAdapter().getView(1, null, methods);
+        methods.getAdapter().getView(0, null, methods); // the list scrolled back up: the normal row is bound last
+        choice.findViewById(R.id.lsrb_title_right_btn).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+        TextView payFreight = (TextView) order.findViewById(R.id.order_home_pay_delivery_money);
+        waitFor("the express freight", () -> payFreight.getText().toString().trim().equals("20.00"));
+        assertEquals("119.00", ((TextView) order.findViewById(R.id.order_home_pay_all)).getText().toString());
+    }
+
     @Test
     public void buyWithACodeGoesFromTheCodeToItsProductToCheckout() throws Exception {
         // nothing in the app opens the code channel (the home icon "lecode" does nothing): it is opened as launched
