@@ -3,7 +3,8 @@ package com.lecloud.interact.app.theme;
 import com.melrevia.common.utils.ToolsPreferences;
 
 /**
- * The channel's brand colour (the "brand_color" setting); dark grey text until one is set.
+ * The channel's brand colour (the "brand_color" setting), which marks the selected tab; red until
+ * one is set. defaultColor is the dark grey of the title and the other tabs.
  */
 public class ThemeColors {
     public static final int defaultColor = 0xFF333333;
