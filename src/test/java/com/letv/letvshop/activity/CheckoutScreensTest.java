@@ -452,6 +452,28 @@ public class CheckoutScreensTest {
         assertEquals("119.00", ((TextView) order.findViewById(R.id.order_home_pay_all)).getText().toString()); // 99.00 + 20.00
     }
 
+    /** Express chosen, then the list binds its first row again (scrolled back up): the order still charges express. */
+    @Test
+    public void expressStaysChosenWhenTheNormalRowIsBoundLast() throws Exception {
+        shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 4", "is_default", "1");
+        OrderClearingActivity order = openCheckout();
+        TextView freight = (TextView) order.findViewById(R.id.order_home_delivery_money);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        order.findViewById(R.id.order_pa_method_rl).performClick();
+        SpeedUpChoseActivity choice = Robolectric.buildActivity(SpeedUpChoseActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        ListView methods = (ListView) choice.findViewById(R.id.speedupchose_list);
+        methods.getAdapter().getView(1, null, methods).findViewById(R.id.speedup_ly).performClick(); // Express
+        methods.getAdapter().getView(1, null, methods);
+        methods.getAdapter().getView(0, null, methods); // the list scrolled back up: the normal row is bound last
+        choice.findViewById(R.id.lsrb_title_right_btn).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+        TextView payFreight = (TextView) order.findViewById(R.id.order_home_pay_delivery_money);
+        waitFor("the express freight", () -> payFreight.getText().toString().trim().equals("20.00"));
+        assertEquals("119.00", ((TextView) order.findViewById(R.id.order_home_pay_all)).getText().toString());
+    }
+
     @Test
     public void buyWithACodeGoesFromTheCodeToItsProductToCheckout() throws Exception {
         // nothing in the app opens the code channel (the home icon "lecode" does nothing): it is opened as launched
@@ -582,6 +604,34 @@ public class CheckoutScreensTest {
         android.view.View row = all.getAdapter().getView(0, null, all);
         assertEquals("10 off 50", ((TextView) row.findViewById(R.id.order_coupon_title)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.order_coupon_no)).getText().toString().endsWith("SAVE10"));
+    }
+
+    @Test
+    public void couponBoundOnTheCouponPageLeavesTheUnusableOffTheCouponsTab() throws Exception {
+        shop("/api/update/bindCoupon.json", "cardNo", "SAVE10");
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        Bundle bundle = new Bundle(); // as the order page's "coupon" call opens it
+        bundle.putString("key", "order-key");
+        bundle.putString("selectCouponNo", "");
+        bundle.putString("freeCoupon", "");
+        bundle.putString("cash", "99.00");
+        CouponActivity page = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        ListView all = (ListView) page.viewPager.getChildAt(0).findViewById(R.id.order_listview2);
+        waitFor("the coupons", () -> all.getAdapter().getCount() == 1);
+
+        // 绑定优惠券 binds SAVE50 (50 off 1000), which a 99.00 order cannot use, and comes back
+        page.findViewById(R.id.order_coupon_bind_panel).performClick();
+        Intent bind = shadowOf(page).peekNextStartedActivity();
+        assertEquals(BindCouponActivity.class.getName(), bind.getComponent().getClassName());
+        shop("/api/update/bindCoupon.json", "cardNo", "SAVE50");
+        shadowOf(page).receiveResult(bind, BindCouponActivity.resultCode, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the coupons again", () -> !loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView coupons = (ListView) page.viewPager.getChildAt(1).findViewById(R.id.order_listview2); // the usable coupons tab
+        assertEquals(1, coupons.getAdapter().getCount());
+        assertTrue(((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.order_coupon_no)).getText().toString().endsWith("SAVE10"));
     }
 
     /** Rows of the coupon choice's first page (the usable coupons). */
