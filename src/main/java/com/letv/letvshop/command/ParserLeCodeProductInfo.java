@@ -42,14 +42,15 @@ public class ParserLeCodeProductInfo extends EACommand {
 					for (int i = 0; i < 10; i++) {
 						JSONObject product_index = arrayJson.optJSONObject(i);
 						JSONObject product = product_index.optJSONObject("PRODUCT");
+						bean = new LeCodeBean();
 						bean.setPID(product_index.optString("PID"));
 						
 						bean.setProductName(product.optString("productName"));
 						bean.setImageSrc(product.optString("imageSrc"));
 						bean.setSalePrice(product.optString("salePrice"));
 						
-						// The same bean object is added on every pass and its fields are
-						// overwritten, so the list holds one shared object.
+						// A new bean object is created on every pass, so each list entry
+						// holds its own product's data.
 						productList.add(bean);
 					}
 			}
