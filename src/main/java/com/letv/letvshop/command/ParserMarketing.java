@@ -58,10 +58,10 @@ public class ParserMarketing extends EACommand {
 						marketBean.setCreateAt(listObject.optString("createAt"));
 						ArrayList<MarketItemBean> marketItemBeans = new ArrayList<MarketItemBean>();
 						// items is read with optJSONArray, so an order without items yields null,
-						// and the length() call throws into the catch.
+						// and that order keeps an empty item list.
 						JSONArray items = listObject.optJSONArray("items");
 
-						for (int j = 0; j < items.length(); j++) {
+						for (int j = 0; items != null && j < items.length(); j++) {
 
 							JSONObject json = items.optJSONObject(j);
 							MarketItemBean marketItemBean = new MarketItemBean();
