@@ -120,9 +120,9 @@ public class ParserOrderDetail extends EACommand {
 							OrderDetail.TicketInfo ticketInfoBean = new OrderDetail().new TicketInfo();
 							ticketInfoBean.setTicketPlace(ticketInfo_index.optString("ticketPlace"));
 							JSONArray codeInfo = ticketInfo_index.optJSONArray("codeInfo");
-							// codeList is replaced only when codeInfo has entries. A ticket
-							// without codes receives whatever codeList currently holds, which may
-							// be the list built for an earlier ticket, or null.
+							codeList = null;
+							// codeList is rebuilt only when codeInfo has entries. A ticket
+							// without codes receives null.
 							if(codeInfo != null && codeInfo.length() > 0){
 								codeList = new ArrayList<OrderDetail.TicketInfo>();
 								for (int k = 0; k < codeInfo.length(); k++) {
