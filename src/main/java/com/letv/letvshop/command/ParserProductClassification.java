@@ -21,8 +21,8 @@ public class ParserProductClassification extends EACommand {
     public List<ProductClassificationlist> PCficationlist;
     public List<Childlist> clist;
     /**
-     * This field is never reset between groups, so each parent's resulten holds the rushIds of all
-     * children parsed so far, including those of earlier groups.
+     * This field is reset for each group, so each parent's resulten holds only the rushIds of its
+     * own children.
      */
     String rushids = "";
 
@@ -63,6 +63,7 @@ public class ParserProductClassification extends EACommand {
                 JSONArray children = oret.optJSONArray("categories");
                 // 实例化类别list
                 clist = new ArrayList<Childlist>();
+                rushids = "";
                 for (int j = 0; j < children.length(); j++) {
                     Childlist child = new Childlist();
                     JSONObject coret = children.optJSONObject(j);
