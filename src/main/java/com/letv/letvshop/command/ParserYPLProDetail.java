@@ -68,7 +68,7 @@ public class ParserYPLProDetail extends EACommand {
 
                     ArrayList<YongLeTicketTimeBean> yongLeTicketTimeBeans = new ArrayList<YongLeTicketTimeBean>();
                     JSONArray jsonArray = productInfo.optJSONArray("ticketTimeList");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         YongLeTicketTimeBean yongLeTicketTimeBean = new YongLeTicketTimeBean();
                         yongLeTicketTimeBean.setpTime(jsonObject.optString("pTime"));
@@ -79,7 +79,7 @@ public class ParserYPLProDetail extends EACommand {
                         // Reset for every time slot, so each slot has at most one preselected
                         // price. A slot with no purchasable price has none selected.
                         boolean flag = true;
-                        for (int j = 0; j < array.length(); j++) {
+                        for (int j = 0; array != null && j < array.length(); j++) {
                             JSONObject object = array.optJSONObject(j);
                             YongLeTicketTimeBean timeBean = new YongLeTicketTimeBean();
                             timeBean.setPrice(object.optString("price"));
