@@ -57,7 +57,7 @@ public class ParserYongLeCity extends EACommand {
                         cityBean.setHot(city_index.optString("hot"));
                         // The index letter is the uppercased first pinyin character when it falls
                         // in A-Z, otherwise "#". For example, "beijing" gives "B".
-                        if (city_index.optString("pinyin").substring(0, 1).toUpperCase().matches("[A-Z]")) {
+                        if (city_index.optString("pinyin").length() > 0 && city_index.optString("pinyin").substring(0, 1).toUpperCase().matches("[A-Z]")) {
                             cityBean.setSortLetters(city_index.optString("pinyin").substring(0, 1).toUpperCase());
                         } else {
                             cityBean.setSortLetters("#");
