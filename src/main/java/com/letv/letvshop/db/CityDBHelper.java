@@ -149,10 +149,10 @@ public class CityDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Unlike delHot, this reuses a stored handle even when it has been closed.
+     * Like delHot, this reopens the stored handle when it is missing or has been closed.
      */
     public void del() {
-        if(db ==null)
+        if(db ==null || !db.isOpen())
         	db = getWritableDatabase();
         db.delete(TBL_NAME, null, null);
     }
@@ -176,7 +176,8 @@ public class CityDBHelper extends SQLiteOpenHelper {
         // Only a move to version 3 creates HotCityInfo, so any later version bump needs its own
         // branch.
         if(newVersion == 3){
-            db.execSQL(CREATE_TBL_HOT);
+            db.execSQL(CREATE_TBL.replace("create table", "create table if not exists"));
+            db.execSQL(CREATE_TBL_HOT.replace("create table", "create table if not exists"));
         }
     }
 }
