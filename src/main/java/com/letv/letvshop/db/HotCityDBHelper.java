@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the same "Zalvozo.db" file as CityDBHelper but declares version 2, so the two helpers give
- * different versions for one file.
+ * Opens the same "Zalvozo.db" file as CityDBHelper and declares the same version 3, so the two
+ * helpers give one version for one file.
  */
 public class HotCityDBHelper extends SQLiteOpenHelper {
 
@@ -20,12 +20,13 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
     private SQLiteDatabase db;
     private Context context;
     private static final String CREATE_TBL = " create table  HotCityInfo(_id integer primary key autoincrement,hot_city_id text,hot_city_name text,hot_city_pinyin text,hot_city_pinyinsimple text) ";
+    private static final String CREATE_TBL_CITY = " create table  CityInfo(_id integer primary key autoincrement,city_id text,city_name text, city_pinyin text,city_pinyinsimple text,times_tamp text) ";
 
 
     public HotCityDBHelper(Context context) {
-        // If CityDBHelper has already raised the file to version 3, opening it with version 2 is a
+        // Uses the same version 3 as CityDBHelper, so opening the file after it is not a
         // downgrade.
-        super(context, DB_NAME, null, 2);
+        super(context, DB_NAME, null, 3);
         this.context = context;
     }
 
@@ -34,11 +35,14 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         this.db = db;
         db.execSQL(CREATE_TBL);
+        // CityDBHelper opens this file at the same version and then runs neither onCreate nor
+        // onUpgrade, so its CityInfo table is made here too.
+        db.execSQL(CREATE_TBL_CITY);
     }
 
     public void createTable() {
         // Only opens the database. HotCityInfo is created only through onCreate when the file is
-        // new.
+        // new, or onUpgrade when it is older.
         getWritableDatabase();
     }
 
@@ -111,7 +115,7 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
     }
 
     public void del() {
-        if(db ==null)
+        if(db ==null || !db.isOpen())
         	db = getWritableDatabase();
         db.delete(TBL_NAME, null, null);
     }
@@ -128,6 +132,8 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        // As CityDBHelper.onUpgrade: a file at version 2 may lack either table; rows are kept.
+        db.execSQL(CREATE_TBL.replace("create table", "create table if not exists"));
+        db.execSQL(CREATE_TBL_CITY.replace("create table", "create table if not exists"));
     }
 }
