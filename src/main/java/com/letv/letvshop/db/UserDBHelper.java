@@ -54,10 +54,10 @@ public class UserDBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Removes every UserInfo row. A stored handle that has been closed is still used as it is.
+     * Removes every UserInfo row. A stored handle that has been closed is replaced by a fresh one.
      */
     public void del() {
-        if (db == null)
+        if (db == null || !db.isOpen())
             db = getWritableDatabase();
         db.delete(TBL_NAME, null, null);
     }
