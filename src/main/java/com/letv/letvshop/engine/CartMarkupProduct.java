@@ -190,6 +190,7 @@ public class CartMarkupProduct {
 		// No SKU matches the current selection, so the price falls back to the product minimum and
 		// the views are left unchanged.
 		if (validSKUIDMap.isEmpty()) {
+			isFindValidSku = false;
 			cartSpuDialog.refreshProductPriceView(new BigDecimal(productDetailBase.getProMinPrice()));
 		} else {// 表示有了合法的组装
 			LinkedHashMap<String, String> validMap = new LinkedHashMap<String, String>();
