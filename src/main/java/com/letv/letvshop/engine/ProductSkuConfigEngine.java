@@ -823,7 +823,7 @@ public class ProductSkuConfigEngine {
 	private boolean isAllCheckProper() {
 		boolean flag = false;
 		// Only required groups ("1") block the add; optional groups may stay empty.
-		if (currentSKUBean != null || mSelectedMainPropertyMap.size() >= productDetailBase.getProperty().size()) {
+		if (currentSKUBean != null && isFindValidSku) {
 			List<FollowSkuGroupBean> followSkuGroupBeanLists = currentSKUBean.getFollowSkuGroup();
 			for (int i = 0; i < followSkuGroupBeanLists.size(); i++) {
 				FollowSkuGroupBean fgBean = followSkuGroupBeanLists.get(i);
@@ -1459,7 +1459,6 @@ public class ProductSkuConfigEngine {
 	 * 请求热销商品接口
 	 */
 	private void requestHotDatas() {
-		PromptManager.getInstance(mActivity).showProgressDialog();
 		/*单品| 组合 | 限时抢购*/
 		String proType = productDetailBase.getProType();
 		// Only types "1", "2", "4" and "8" are requested; others keep the price from the SKU
