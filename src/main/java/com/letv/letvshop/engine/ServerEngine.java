@@ -161,7 +161,7 @@ public class ServerEngine {
         rv.putRequestData("productScore", productScore);
         rv.putRequestData("serviceScore", serviceScore);
         rv.putRequestData("suiteNo", promtion);
-        rv.putRequestData("displayImg ", URLDecoder.decode(displayImg));
+        rv.putRequestData("displayImg", URLDecoder.decode(displayImg));
         rv.setUrl("https://mproduct.shop.example/api/insert/addComment.json");
         ResultBean resutls = (ResultBean) getServerData(TypeGet,
                 evaluatebieBean, rv);
