@@ -205,6 +205,12 @@ public class CinemaListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    if (pageNum > 1) {
+                        if (pageNo == pageNum) {
+                            pageNo--;
+                        }
+                        xListView.stopLoadMore();
+                    }
                     getdisplay();
                     PromptManager.getInstance(getActivity()).closeProgressDialog();
                     super.onFailure(error);
@@ -218,6 +224,9 @@ public class CinemaListFragment extends BaseFragment {
      * current list as it is.
      */
     private void searchJson(String strJson) {
+        if (getActivity() == null) {
+            return;
+        }
         ((EAApplication) getActivity().getApplicationContext()).registerCommand("ParserCinema", ParserCinema.class);
         EARequest request = new EARequest();
         request.setData(strJson);
