@@ -519,6 +519,8 @@ public class MallFragment extends BaseFragment implements Serializable {
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
+		timerForecast.cancel();
 		if (mRedPacketUI != null){
 			mRedPacketUI.destroy();
 		}
