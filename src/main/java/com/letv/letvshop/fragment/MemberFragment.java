@@ -632,6 +632,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 	 * @param content
 	 */
 	public void memberCenterInfoJson(String content) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplication()).registerCommand("ParserMemberCenterInfo", ParserMemberCenterInfo.class);
 		EARequest request = new EARequest();
 		request.setData(content);
@@ -645,6 +648,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 			@Override
 			public void onSuccess(EAResponse response) {
 				memberInfo = (MemberCenterInfoItem) response.getData();
+				if (memberInfo == null) {
+					return;
+				}
 				if (memberInfo.getStatus() != 1) {
 					CommonUtil.showToast(context, new ErrorCodeUtil().getMessage(memberInfo.getStatus(), memberInfo.getMessage()));
 					binding_state_tv.setText(R.string.unbinding);
@@ -729,6 +735,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 					@Override
 					public void onFailure(Throwable error) {
 						EALogger.i("http", "订单状态数量获取失败");
+						xScrollView.stopRefresh();
 						super.onFailure(error);
 					}
 
@@ -736,6 +743,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 	}
 
 	private void parserOrderJson(String strJson) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplication()).registerCommand("ParserMemberOrder", ParserMemberOrder.class);
 		EARequest request = new EARequest();
 		request.setData(clientOrder.getDecrypt(strJson));
@@ -750,10 +760,10 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 			public void onSuccess(EAResponse response) {
 				xScrollView.stopRefresh();
 				MemberOrderCount baseOrder = (MemberOrderCount) response.getData();
-				if (baseOrder.getStatus().equals("200")) {
+				if (baseOrder != null && "200".equals(baseOrder.getStatus())) {
 					if (baseOrder == null) {
 					} else {
-						if (!baseOrder.getWaitPay().equals("0") && TextTools.isNotNULL(baseOrder.getWaitPay())) {
+						if (!"0".equals(baseOrder.getWaitPay()) && TextTools.isNotNULL(baseOrder.getWaitPay())) {
 							wait_pay.setVisibility(View.VISIBLE);
 							wait_pay.setText(baseOrder.getWaitPay());
 							if (baseOrder.getWaitPay().length() > 1) {
@@ -768,7 +778,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 							wait_pay.setVisibility(View.INVISIBLE);
 						}
 
-						if (!baseOrder.getWaitRecepit().equals("0") && TextTools.isNotNULL(baseOrder.getWaitRecepit())) {
+						if (!"0".equals(baseOrder.getWaitRecepit()) && TextTools.isNotNULL(baseOrder.getWaitRecepit())) {
 							wait_recepit.setVisibility(View.VISIBLE);
 							wait_recepit.setText(baseOrder.getWaitRecepit());
 							if (baseOrder.getWaitRecepit().length() > 1) {
@@ -782,7 +792,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 						} else {
 							wait_recepit.setVisibility(View.INVISIBLE);
 						}
-						if (!baseOrder.getWaitAppraise().equals("0") && TextTools.isNotNULL(baseOrder.getWaitAppraise())) {
+						if (!"0".equals(baseOrder.getWaitAppraise()) && TextTools.isNotNULL(baseOrder.getWaitAppraise())) {
 							wait_appraise.setVisibility(View.VISIBLE);
 							wait_appraise.setText(baseOrder.getWaitAppraise());
 							if (baseOrder.getWaitAppraise().length() > 1) {
@@ -833,6 +843,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 			@Override
 			public void onFailure(Throwable error) {
 				EALogger.i("http", "默认推荐商品失败");
+				xScrollView.stopRefresh();
 				super.onFailure(error);
 			}
 		});
@@ -844,6 +855,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 	 * @param strJson
 	 */
 	private void strJsonProduct(String strJson) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplication()).registerCommand("ParserDefaultRecommend", ParserDefaultRecommend.class);
 		EARequest request = new EARequest();
 		request.setData(clientProduct.getDecrypt(strJson));
@@ -952,6 +966,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 			@Override
 			public void onFailure(Throwable error) {
 				EALogger.i("http", "我的资产请求失败");
+				xScrollView.stopRefresh();
 				super.onFailure(error);
 			}
 		});
@@ -963,6 +978,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 	 * @param strJson
 	 */
 	private void strJsonPrice(String strJson) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplication()).registerCommand("ParserProperty", ParserProperty.class);
 		EARequest request = new EARequest();
 		request.setData(clientPrice.getDecrypt(strJson));
@@ -1049,6 +1067,9 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 	 * @param strJson
 	 */
 	private void parserIsTeacher(String strJson, LetvShopAcyncHttpClient isTeacherClient) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplication()).registerCommand("ParserIsTeacher", ParserIsTeacher.class);
 		EARequest request = new EARequest();
 		request.setData(isTeacherClient.getDecrypt(strJson));
