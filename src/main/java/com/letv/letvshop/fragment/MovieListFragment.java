@@ -479,6 +479,14 @@ public class MovieListFragment extends BaseFragment {
         movieListAdapter.notifyDataSetChanged();
     }
 
+    private void finishRefresh() {
+        if (isRefresh) {
+            movielistview.stopRefresh();
+            movielistview.stopLoadMore();
+            isRefresh = false;
+        }
+    }
+
     private ImageView getImageView(final Advertise advertise) {
         ImageView mImageView = new ImageView(getActivity());
         // The matched image URL is stored as the tag, and the pager adapter is given no other
@@ -703,6 +711,9 @@ public class MovieListFragment extends BaseFragment {
                                 rightBtnText = SharedPrefUtils
                                         .readStringFromSP(mContext, "cityName");
                                 city.setText(rightBtnText);
+                                SharedPrefUtils.writeStringToSP(mContext,
+                                        "UpcomingMovieListjson", "");
+                                SharedPrefUtils.writeStringToSP(mContext, "MovieListjson", "");
                                 // The city ID lookup runs off the main thread and the result
                                 // reaches the UI through the handler.
                                 Thread thread = new Thread(new Runnable() {
@@ -769,6 +780,7 @@ public class MovieListFragment extends BaseFragment {
                         PromptManager.getInstance(
                                 MovieListFragment.this.getActivity())
                                 .closeProgressDialog();
+                        finishRefresh();
                         noDataView.setVisibility(View.VISIBLE);
                         super.onFailure(error);
                     }
@@ -813,6 +825,7 @@ public class MovieListFragment extends BaseFragment {
                         public void onFailure(EAResponse response) {
                             PromptManager.getInstance(getActivity())
                                     .closeProgressDialog();
+                            finishRefresh();
 
                         }
 
@@ -846,6 +859,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onFailure(Throwable error) {
                         PromptManager.getInstance(getActivity())
                                 .closeProgressDialog();
+                        finishRefresh();
                         noDataView.setVisibility(View.VISIBLE);
                         super.onFailure(error);
                     }
@@ -887,6 +901,7 @@ public class MovieListFragment extends BaseFragment {
                         public void onFailure(EAResponse response) {
                             PromptManager.getInstance(getActivity())
                                     .closeProgressDialog();
+                            finishRefresh();
 
                         }
 
