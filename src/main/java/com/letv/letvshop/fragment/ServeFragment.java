@@ -1,5 +1,6 @@
 package com.letv.letvshop.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -264,8 +265,8 @@ public class ServeFragment extends BaseFragment {
 	public void gotoSuperTring() {
 		UMStatisticsEngine.clickAgent(getActivity(), "bar_service_cjtyt", "and.service");
 		// When the app is installed it is launched; otherwise the app store details screen opens
-		// for the package, named by its component. That store app must be on the device, or
-		// startActivity throws.
+		// for the package, named by its component. If that store app is not on the device,
+		// nothing opens.
 		isExist = isInstallSoftware(getActivity(), "com.visionaries777.letv");
 		if (isExist) {
 			String packageName = "com.visionaries777.letv";
@@ -276,7 +277,11 @@ public class ServeFragment extends BaseFragment {
 			intent.setComponent(component);
 			intent.putExtra("packageName", "com.visionaries777.letv");
 			intent.putExtra("appName", getString(R.string.super_experience));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
