@@ -142,10 +142,12 @@ public abstract class BaseFragment extends Fragment implements AdaptiveImpl {
     public void onResume() {
         super.onResume();
 
-        // A new receiver is registered on every resume and released in onStop, keeping
+        // A new receiver is registered on resume when none is held and released in onStop, keeping
         // registrations paired across repeated resume/stop cycles.
-        receiver = new LeCloudReceiver();
-        getActivity().registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (receiver == null) {
+            receiver = new LeCloudReceiver();
+            getActivity().registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
         getActivity().sendBroadcast(new Intent("com.zalvozo.action.base.visiblelecloud"));
     }
 
@@ -155,6 +157,7 @@ public abstract class BaseFragment extends Fragment implements AdaptiveImpl {
         // skipped.
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
         super.onStop();
     }
