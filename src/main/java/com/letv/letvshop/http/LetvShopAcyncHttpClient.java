@@ -264,8 +264,8 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
                           AsyncHttpResponseHandler responseHandler) {
         if (!EANetWorkUtil.isNetworkConnected(AppApplication.getContext())) {
             // With no network only the internal handler is called, and it forwards to
-            // mTempResponseHandler. That is still the handler from the previous request, or null,
-            // so this caller's handler is not notified.
+            // mTempResponseHandler, which is set to this caller's handler first.
+            mTempResponseHandler = responseHandler;
             mResponseHandler.onFailure(null);
             return;
         }
@@ -293,9 +293,11 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
         mHttpConfig.setEncrypt(isNeedEncrypt);
 
         if (params != null) {
-            // Converted params replace the earlier map only when params is non-null; otherwise the
-            // previous request's map stays in the reused config.
+            // Converted params replace the earlier map; with null params an empty map replaces it,
+            // so nothing from the previous request stays in the reused config.
             mHttpConfig.setRequestParamsMap(convertRequestparams(params));
+        } else {
+            mHttpConfig.setRequestParamsMap(new ArrayMap<String, String>());
         }
 
         EALogger.i("getMethodByOK", "=====>" + requestUrl);
@@ -306,6 +308,9 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
     public void getFile(String requestUrl, String requestID, RequestParams params, ZalvozoFileHttpCallback fileHttpCallback) {
         if (!EANetWorkUtil.isNetworkConnected(AppApplication.getContext())) {
             mResponseHandler.onFailure(null);
+            if (fileHttpCallback != null) {
+                fileHttpCallback.onFailure(null, null);
+            }
             return;
         }
 
@@ -321,6 +326,8 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
 
         if (params != null) {
             mHttpConfig.setRequestParamsMap(convertRequestparams(params));
+        } else {
+            mHttpConfig.setRequestParamsMap(new ArrayMap<String, String>());
         }
         EALogger.i("getFileByOK", "=====>" + requestUrl);
         ZalvozoHttpManager httpManger = new ZalvozoHttpManager();
@@ -332,7 +339,7 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
                            AsyncHttpResponseHandler responseHandler) {
         if (!EANetWorkUtil.isNetworkConnected(AppApplication.getContext())) {
             mResponseHandler.onFailure(null);
-            // Unlike getMethod, the caller's handler is also told directly, on the calling thread.
+            // The caller's handler is also told directly, on the calling thread.
             responseHandler.onFailure(null);
             return;
         }
