@@ -47,8 +47,8 @@ public class ZalvozoHttpManager {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.tag(httpConfig.getRequestID());
         requestBuilder.url(httpConfig.getRequestUrl());
-        OkHttpClient.Builder mClientBuilder = this.getZalvozoHttpCore(httpConfig.isNeedCookie());
-        // reports download progress; removed again once the response arrives
+        OkHttpClient.Builder mClientBuilder = this.getZalvozoHttpCore(httpConfig.isNeedCookie()).build().newBuilder();
+        // reports download progress; added to a copy of the shared builder so other requests never see it
         mClientBuilder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -78,10 +78,8 @@ public class ZalvozoHttpManager {
             }
             public void onResponse(Call call, Response response) throws IOException {
                 EALogger.i("ZalvozoFileHttp", "ZalvozoFileHttpCallback onResponse===>");
-                // Clears every network interceptor on the shared builder, not only the one added
-                // above. It does not run on failure, so the interceptor stays until a later
-                // response clears it.
-                clearOkHttpNetInterceptor();
+                // The progress interceptor lives only on this download's copy of the builder, so
+                // the shared builder needs no cleanup here.
                 if (fileCallback != null) {
                     fileCallback.onResponse(response);
                 }
