@@ -154,16 +154,20 @@ public class OrderModel {
 
                     @Override
                     public void onSuccess(EAResponse response) {
-                        viewCartBean = (ViewCartBean) response.getData();
+                        ViewCartBean cartBean = (ViewCartBean) response.getData();
                         // A non-200 cart status shows the server message and leaves productList as
                         // it was, so the builders below use the last successful cart.
-                        if (200 != viewCartBean.getStatus()) {
+                        if (200 != cartBean.getStatus()) {
+                            PromptManager.getInstance(context)
+                                    .closeProgressDialog();
                             CommonUtil.showToast(
                                     context,
-                                    new ErrorCodeUtil().getMessage(viewCartBean
-                                            .getStatus(), viewCartBean
+                                    new ErrorCodeUtil().getMessage(cartBean
+                                            .getStatus(), cartBean
                                             .getMessage()));
+                            iBribery.shitData("");
                         } else {
+                            viewCartBean = cartBean;
                             // productList feeds every request builder, so the freight, coupon,
                             // happy-bean and reach calls depend on a successful cart load first.
                             productList = viewCartBean.getProductList();
@@ -1232,7 +1236,7 @@ public class OrderModel {
     public void getOrderSubmit(OrderCouponBean couponBean,
                                List<OrderGiftCardBean> giftCardList, String validCode,
                                final IBribery iBribery) {
-        // The dialog is shown before the address check, and the early return below leaves it open.
+        // The dialog is shown before the address check, and the early return below closes it.
         PromptManager.getInstance(context).showProgressDialog();
         // Without a chosen address, the receiver name and mobile cannot be filled, so the submit
         // stops and the listener's own object is passed to shitData.
@@ -1240,6 +1244,7 @@ public class OrderModel {
             CommonUtil.showToast(context,
                     AppApplication.getContext().getString(
                             R.string.ordermodel_address));
+            PromptManager.getInstance(context).closeProgressDialog();
             iBribery.shitData(iBribery);
             return;
         }
