@@ -54,7 +54,7 @@ private String pid="" ;
 			@Override
 			protected PhonselectBean doInBackground(Void... params) {
 				return ServerEngine.getInstance()
-						.getPhonselectproperties("SJLT20150204");
+						.getPhonselectproperties(pid);
 			}
 
 			@Override
