@@ -74,13 +74,13 @@ public class PushLetvInlay implements IPushModel {
                     // Throws NumberFormatException if the stored value is not a number; this
                     // method does not catch it.
                     long timere = Long.valueOf(time);
-                    /** 如果时间间隔大于一天并且缓存标识为true */
+                    /** 如果时间间隔大于一天并且缓存标识为false */
                     if (timere + tero < timer) {
-                        /** 如果已开启并且点击过推送关闭按钮则从新执行 */
+                        /** 如果已开启并且未点击过推送关闭按钮则从新执行 */
                         boolean isStart = SharedPrefUtils.readBooleanFromSP(mContext, "started", true);
                         // Re-registers at most once a day, and only while the "started" flag is
-                        // true.
-                        if (isStart) {
+                        // false.
+                        if (!isStart) {
                             OpenPush();
                         }
                     }
