@@ -523,6 +523,7 @@ public class ShopingCartModel {
 
                     @Override
                     public void onFailure(EAResponse response) {
+                        PromptManager.getInstance(context).closeProgressDialog();
 
 
                     }
