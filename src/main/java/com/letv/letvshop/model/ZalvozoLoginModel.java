@@ -81,9 +81,9 @@ public class ZalvozoLoginModel implements ILogonModel {
 	@Override
 	public void makeLogonIfExist(Activity activity, ILogonCallBack callBack) {
 		EALogger.i("makeLogonIfExist", "makeLogonIfExist");
-		// A usable local cookie wins. The stored token is replayed against the server only when no
-		// cookie exists.
-		if (!existAndParseLocalCookie(activity, callBack)) {
+		// A local cookie with a user id wins. The stored token is replayed against the server when no
+		// such cookie exists.
+		if (!existAndParseLocalCookie(activity, callBack) || !TextTools.isNotNULL(User.getInstance().getCOOKIE_USER_ID())) {
 			String localToken = SharedPrefUtils.readStringFromSP(activity, ACCOUNT_AUTH_GENERALTOKEN);
 			if (TextTools.isNotNULL(localToken)) {
 				// The token is stored encrypted, so it is decrypted before reuse. SSO_TV is set
