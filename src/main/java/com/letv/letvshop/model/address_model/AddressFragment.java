@@ -68,8 +68,8 @@ public class AddressFragment extends BaseActivity {
 	@Override
 	protected void initData() {
 		titleUtil.setTitle(getString(R.string.address_select));
-		// The address list is fetched once when data is initialised, so an address added on the
-		// add screen only shows after this runs again.
+		// The address list is fetched when data is initialised and again when the screen is
+		// restarted, so an address added on the add screen shows on return.
 		getAddress();
 	}
 
@@ -92,6 +92,12 @@ public class AddressFragment extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getAddress();
 	}
 
 	@Override
