@@ -67,8 +67,7 @@ public class AddressListAdapter extends BaseAdapter
 		this.addressList = addressList;
 		this.mContext = context;
 		this.Ifaddress = Ifaddress;
-		// "AddressState" holds the isSelect flag, which is written once a default is set and read
-		// when a row is deleted.
+		// "AddressState" holds the isSelect flag, which is written once a default is set.
 		sharedPreferences = context.getSharedPreferences("AddressState",0);
 		editor = sharedPreferences.edit();
 	}
@@ -233,8 +232,8 @@ public class AddressListAdapter extends BaseAdapter
 	private LetvShopAcyncHttpClient deteltClient;
 
 	/**
-	 * Deletes an address on the server. The position is captured now, so if the list changes
-	 * before the reply comes back, a different row may be removed.
+	 * Deletes an address on the server. The row's current position is looked up from the item
+	 * when the reply comes back.
 	 */
 	public void httpdeleteAddress(final int position,
 								  final AddressManagementItem item) {
@@ -247,7 +246,7 @@ public class AddressListAdapter extends BaseAdapter
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
-						deletePareserJson(content, position);
+						deletePareserJson(content, addressList.indexOf(item));
 						EALogger.i("http", "删除地址:" + content);
 						super.onSuccess(content);
 					}
@@ -293,18 +292,15 @@ public class AddressListAdapter extends BaseAdapter
 								//可以跳转下需要设置的地方
 								Ifaddress.deleteAddress();
 							} else {
-								// def_state is only moved when isSelect was saved. For example,
+								// def_state moves back by one when an earlier row is deleted and is
+								// cleared when the default row itself is deleted. For example,
 								// with a default at position 2 and position 0 deleted, leaving 2
 								// or more rows, the default moves to 1.
 								if (def_state >= position) {//如果当前的不是默认地址 列表长度大于1的时候减1
-									//boolean是否选择新的地址返回到订单界面
-									boolean isSelect = sharedPreferences.getBoolean("isSelect",false);
-									if(isSelect){
-										if(addressList.size() > 1){
-											def_state = def_state - 1;
-										}else if(def_state == position){
-											def_state =-1;
-										}
+									if(def_state > position){
+										def_state = def_state - 1;
+									}else if(def_state == position){
+										def_state =-1;
 									}
 								}
 								notifyDataSetChanged();
