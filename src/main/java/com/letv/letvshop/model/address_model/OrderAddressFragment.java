@@ -31,6 +31,9 @@ public class OrderAddressFragment extends Fragment {
     private View address_bottom_panel;
     private TextView address_bottom_add_btn;
 
+    public OrderAddressFragment() {
+    }
+
     public OrderAddressFragment(TitleBarModel titleBar, IOrderOnclick oIuserOnClick) {
         // Writes the shared static callback; the last fragment built wins.
         OrderAddressFragment.oIuserOnClick = oIuserOnClick;
@@ -65,7 +68,9 @@ public class OrderAddressFragment extends Fragment {
     @Override
     public void onDetach() {
         // Restores the order page title when the fragment leaves.
-        titleBar.setTitle(getString(R.string.freepost_order));
+        if (titleBar != null) {
+            titleBar.setTitle(getString(R.string.freepost_order));
+        }
         super.onDetach();
     }
 
@@ -78,7 +83,9 @@ public class OrderAddressFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        titleBar.setTitle(getString(R.string.address_select));
+        if (titleBar != null) {
+            titleBar.setTitle(getString(R.string.address_select));
+        }
         // When an address id is pending for edit, the callback is notified first, then the list is
         // reloaded below.
         if (TextTools.isNotNULL(OrderClearingActivity.editAddressId)) {
