@@ -97,9 +97,9 @@ public class MallCircle extends View {
 		// 开始的左偏移量
 		int lleft = getLeft();
 		// 结束时右偏移量
-		int lright = getRight();
+		int lright = getWidth();
 		// 结束时底偏移量
-		int lbottom = getBottom();
+		int lbottom = getHeight();
 
 		// 所有圆点的宽度 + 间距
 		int lfullwidth = (size + pading) * count;
