@@ -178,9 +178,9 @@ public class MallJump implements View.OnClickListener {
 		String app_umeng = (String) v.getTag(R.id.about_umeng);
 		if (!TextUtils.isEmpty(app_umeng)) {
 			// The prefix runs up to the second '-', e.g. "A1-2-3" gives "A1-2", and "A1-2A1-2-3"
-			// is reported; a code with fewer than two dashes makes substring throw.
+			// is reported; a code with fewer than two dashes is reported as it is.
 			int index = app_umeng.indexOf("-", app_umeng.indexOf("-") + 1);
-			String parms = app_umeng.substring(0, index);
+			String parms = index >= 0 ? app_umeng.substring(0, index) : "";
 			AgnesUtil.getInstance(v.getContext()).reportClickEvent(parms + app_umeng);
 		}
 	}
