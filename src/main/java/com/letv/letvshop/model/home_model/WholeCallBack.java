@@ -49,7 +49,9 @@ public class WholeCallBack extends SimpleImageLoadingListener {
 		matrix.postScale(scale, scale);
 		Bitmap Resizebmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		// 缩放后的图只用来取宽高
-		Resizebmp.recycle();
+		if (Resizebmp != bitmap) {
+			Resizebmp.recycle();
+		}
 		return Resizebmp;
 	}
 
