@@ -122,8 +122,22 @@ public class ShareLetvInlay implements IShareModel {
 		this.iBribery = iBribery;
 		IntentFilter filter_dynamic = new IntentFilter();
 		filter_dynamic.addAction("com.letv.leshare.callback");
-		activity.registerReceiver(locationReceiver, filter_dynamic);
+		unregisterLocationReceiver();
+		receiverContext = activity.getApplicationContext();
+		receiverContext.registerReceiver(locationReceiver, filter_dynamic);
 		share4LePhone(activity, title, content, url);
+	}
+
+	private Context receiverContext;
+
+	private void unregisterLocationReceiver() {
+		if (receiverContext != null) {
+			try {
+				receiverContext.unregisterReceiver(locationReceiver);
+			} catch (IllegalArgumentException e) {
+			}
+			receiverContext = null;
+		}
 	}
 
 	/**
@@ -135,7 +149,9 @@ public class ShareLetvInlay implements IShareModel {
 		this.iBribery = iBribery;
 		IntentFilter filter_dynamic = new IntentFilter();
 		filter_dynamic.addAction("com.letv.leshare.callback");
-		activity.registerReceiver(locationReceiver, filter_dynamic);
+		unregisterLocationReceiver();
+		receiverContext = activity.getApplicationContext();
+		receiverContext.registerReceiver(locationReceiver, filter_dynamic);
 		share4LePhone(activity, title, content, url);
 	}
 
@@ -146,6 +162,7 @@ public class ShareLetvInlay implements IShareModel {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.letv.leshare.callback")) {
+				unregisterLocationReceiver();
 				boolean realCallbakc = intent.getBooleanExtra(
 						"realCallback", false);
 				if (realCallbakc) {
