@@ -337,7 +337,7 @@ public class StartWelcome implements Runnable {
                 break;
             case 4:// 影视首页
             case 9:
-
+                toNextView();
                 break;
             case 5:// 网页
                 ModelManager
@@ -365,7 +365,12 @@ public class StartWelcome implements Runnable {
                 break;
             case 8: {
                 intent.setClass(activity, ShopMainActivity.class);
-                int idx = Integer.parseInt(ad_link);
+                int idx;
+                try {
+                    idx = Integer.parseInt(ad_link);
+                } catch (NumberFormatException e) {
+                    idx = 1;
+                }
                 if (idx < 0) {
                     idx = 1;
                 }
@@ -397,7 +402,7 @@ public class StartWelcome implements Runnable {
                 advs.setProTyp("1");// 处理直播商品
                 advs.setLink(ad_link);
 
-                String linkStr[] = ad_link.split("&");
+                String linkStr[] = ad_link == null ? null : ad_link.split("&");
                 if (null != linkStr) {
                     if (linkStr.length >= 2) {
                         advs.setLink(linkStr[0]);
@@ -423,7 +428,7 @@ public class StartWelcome implements Runnable {
                 advs = new Advertise();
                 advs.setProTyp("2");// 处理众筹
                 advs.setLink(ad_link);
-                String linkStr[] = ad_link.split("&");
+                String linkStr[] = ad_link == null ? null : ad_link.split("&");
                 if (null != linkStr) {
                     if (linkStr.length >= 2) {
                         advs.setLink(linkStr[0]);
