@@ -90,7 +90,11 @@ public class BroswerCookieHandler {
                 if (TextUtils.isEmpty(s)) {
                     continue;
                 }
-                cookieManager.setCookie(url, s);
+                String piece = s.trim();
+                if (piece.endsWith(",")) {
+                    piece = piece.substring(0, piece.length() - 1).trim();
+                }
+                cookieManager.setCookie(url, piece);
             }
             CookieSyncManager.getInstance().sync();
         }
