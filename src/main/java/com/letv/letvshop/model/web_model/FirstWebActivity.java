@@ -368,6 +368,7 @@ public class FirstWebActivity extends BaseActivity {
                                     context.sendBroadcast(intent);
                                 }
                             });
+                            return true;
                         } else {
                             String[] b = url.split("-");
                             if (b != null) {
