@@ -3,6 +3,7 @@ package com.letv.letvshop.model.web_model;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,12 @@ public class WebViewFactory {
 		imgHtmlWv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		imgHtmlWv.getSettings().setJavaScriptEnabled(true);
 
-		imgHtmlWv.addJavascriptInterface(new Object() {
-			private void clickOnAndroid() {
-			}
-		}, "");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			imgHtmlWv.addJavascriptInterface(new Object() {
+				private void clickOnAndroid() {
+				}
+			}, "");
+		}
 		imgHtmlWv.getSettings().setBuiltInZoomControls(true);
 		imgHtmlWv.setWebChromeClient(new WebChromeClient() {
 			@Override
