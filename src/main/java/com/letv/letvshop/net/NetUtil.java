@@ -71,7 +71,7 @@ public class NetUtil {
         Map<String, String> map = value.getRequestMap();
         if (map != null) {
             for (Map.Entry<String, String> e : map.entrySet()) {
-                body.addFormDataPart(e.getKey(), e.getValue());
+                body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
         }
         addPhotos(body, photos);
