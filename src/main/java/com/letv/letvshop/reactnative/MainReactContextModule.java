@@ -188,7 +188,9 @@ public class MainReactContextModule extends ReactContextBaseJavaModule {
 										// The current activity is cast to ShopMainActivity, so
 										// this menu event only works while that activity is in
 										// front.
-										MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+										if(getCurrentActivity() instanceof ShopMainActivity) {
+											MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+										}
 									}
 								} else {
 									// 广告条
