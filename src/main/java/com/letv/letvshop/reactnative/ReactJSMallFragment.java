@@ -473,8 +473,13 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable, D
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        timerForecast.cancel();
         if (null != mRedPacketUI) {
             mRedPacketUI.destroy();
+        }
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
         }
         // The SDK is cleaned before the base destroy, after this fragment's red-packet UI is
         // released.
