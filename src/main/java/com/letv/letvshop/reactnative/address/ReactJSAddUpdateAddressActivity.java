@@ -100,6 +100,10 @@ public class ReactJSAddUpdateAddressActivity extends BaseActivity implements Rea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        ReactNativeEnv.getInstance().setRNCallback("React_Add_Update_Address", null);
     }
 
     @Override
