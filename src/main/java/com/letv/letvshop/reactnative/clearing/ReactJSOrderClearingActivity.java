@@ -796,6 +796,16 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
         }
         ReactJSEventBus.getInstance().sendParams2JS("REQUEST_CLOSE_INIT",json);
         AgnesUtil.getInstance(this).reportacEvent(true, "A9-1-2","A9-1-2-"+System.currentTimeMillis());
+        if(mReactRootView != null){
+            mReactRootView.unmountReactApplication();
+        }
+        if(mReactInstanceManager != null){
+            mReactInstanceManager.onHostDestroy(this);
+        }
+        // Another checkout may have registered "React_Order_Clearing" since; only this page's own entry is cleared.
+        if(ReactNativeEnv.getInstance().getLMNativeCallback("React_Order_Clearing") == this){
+            ReactNativeEnv.getInstance().setRNCallback("React_Order_Clearing",null);
+        }
     }
 
 
