@@ -496,11 +496,18 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
 
     @Override
     public void onDestroy() {
-
+        timer.cancel();
+        timerForecast.cancel();
 
         // The red packet UI is destroyed and the SDK state cleared before super.onDestroy().
         if(mRedPacketUI != null){
             mRedPacketUI.destroy();
+        }
+        if(mReactRootView != null){
+            mReactRootView.unmountReactApplication();
+        }
+        if(mReactInstanceManager != null){
+            mReactInstanceManager.onHostDestroy(mActivity);
         }
         RedPacketSdkManager.getInstance().clean();
         super.onDestroy();
@@ -995,9 +1002,9 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
             }
         }
         if(info != null){
-            // 按下载状态暂停、继续或各重试一次
+            // 按下载状态继续或各重试一次
             if (info.getDownloadState() == 1) {
-                mDownloadCenter.stopDownload(info);
+                // 下载中的保持下载
             } else if (info.getDownloadState() == 2) { // 暂停中的也可以点击继续
                 mDownloadCenter.resumeDownload(info);
             }else if(info.getDownloadState() == 4) {
