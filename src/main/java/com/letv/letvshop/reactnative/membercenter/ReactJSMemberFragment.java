@@ -69,11 +69,9 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The logon model is only fetched when the foot bar state is 4 at creation time. Every
+        // The logon model is fetched at creation time. Every
         // handler below that calls logonModel.showLogonPage relies on this having happened.
-        if(ModelManager.getInstance().getFootBar().getCurrentFootState()==4){
-            logonModel = ModelManager.getInstance().getLogonModel();
-        }
+        logonModel = ModelManager.getInstance().getLogonModel();
         this.savedInstanceState = savedInstanceState;
         mInflater = LayoutInflater.from(getActivity());
         try{
@@ -229,6 +227,9 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
             mActivity.unregisterReceiver(logoutReceiver);
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
         }
         super.onDestroy();
     }
