@@ -469,6 +469,21 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostDestroy(this);
+        }
+        // Another order page may have registered "React_Order" since; only this page's own entry is cleared.
+        if (ReactNativeEnv.getInstance().getLMNativeCallback("React_Order") == this) {
+            ReactNativeEnv.getInstance().setRNCallback("React_Order", null);
+        }
+    }
+
+    @Override
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
