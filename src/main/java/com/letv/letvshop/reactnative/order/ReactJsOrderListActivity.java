@@ -182,6 +182,9 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
         }
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
     }
 
     @Override
@@ -306,9 +309,8 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
 
                             orderBean.setAdvanceAmount(jumpBody.optString("advanceAmount"));
                             orderBean.setDiscountAmount(jumpBody.optString("discountAmount"));
-                            // The key ends in a space, so only a body key spelled with the same
-                            // trailing space fills isOffset; otherwise it is an empty string.
-                            orderBean.setIsOffset(jumpBody.optString("isOffset "));
+                            // A missing isOffset key leaves it as an empty string.
+                            orderBean.setIsOffset(jumpBody.optString("isOffset"));
 
 
                         }else if ("eva".equals(orderGoToType)){
@@ -333,10 +335,10 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                     // the exception is caught and logged, and nothing opens.
                     switch (type) {
                         case "orderDetail":
-                            // Keys "isOffset ", "isSelectDiscount " and "itemCount " end in a
+                            // Keys "isSelectDiscount " and "itemCount " end in a
                             // space, so they match only body keys that carry the same trailing
                             // space; a key without it yields an empty string here.
-                            String isOffset = jumpBody.optString("isOffset ");
+                            String isOffset = jumpBody.optString("isOffset");
                             // A missing balanceTimer becomes the string "0", not an empty string.
                             String balanceTimer = String.valueOf(jumpBody.optInt("balanceTimer", 0));
                             String isSelectDiscount= jumpBody.optString("isSelectDiscount ");
