@@ -98,6 +98,17 @@ public class ReactJSServiceFragment extends BaseFragment implements ReactNativeC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostDestroy(serviceActivity);
+        }
+    }
+
+    @Override
     public void invokeDefaultOnBackPressed() {
         serviceActivity.onBackPressed();
     }
