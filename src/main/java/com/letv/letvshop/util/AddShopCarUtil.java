@@ -432,7 +432,9 @@ public class AddShopCarUtil {
 			// After a rush item is in the cart, any stored recommended suite ids are added as a
 			// normal purchase with purType "3" before going to the cart.
 			if (TextTools.isNotNULL(recommendIDs)) {
-				addCart("3", recommendIDs);
+				String ids = recommendIDs;
+				recommendIDs = "";
+				addCart("3", ids);
 			} else {
 				goShopCart();
 			}
