@@ -195,6 +195,7 @@ public class CleaningHttp {
             public void onFailure(Throwable error) {
                 // On a network failure the listener receives null, so callers must treat null as
                 // "no coupons" and not as an empty result.
+                PromptManager.getInstance(activity).closeProgressDialog();
                 if (welfareListener != null) {
                     welfareListener.coupon(null);
                 }
@@ -226,6 +227,7 @@ public class CleaningHttp {
 
             @Override
             public void onFailure(Throwable error) {
+                PromptManager.getInstance(activity).closeProgressDialog();
                 if (welfareListener != null) {
                     welfareListener.coupon(null);
                 }
@@ -479,6 +481,7 @@ public class CleaningHttp {
 
             @Override
             public void onFailure(Throwable error) {
+                PromptManager.getInstance(activity).closeProgressDialog();
                 if (welfareListener != null) {
                     welfareListener.gift(null);
                 }
