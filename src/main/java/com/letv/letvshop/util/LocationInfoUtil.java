@@ -108,9 +108,11 @@ public class LocationInfoUtil implements AMapLocationListener {
         intent.putExtra("msg", stringFinal);
         context.sendBroadcast(intent);
         EALogger.i("temp", "发送定位广播" + stringFinal);
-        // The client is released after a single result. A second callback would hit a null client
-        // here.
-        mLocationClient.onDestroy();
+        // The client is released after a single result. A second callback finds the client already
+        // released.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = null;
         mLocationOption = null;
     }
