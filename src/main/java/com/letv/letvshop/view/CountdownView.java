@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -46,6 +47,10 @@ public class CountdownView extends View {
     private Paint mTimeTextBgPaint;
 
     private CountDownTimer mCountDownTimer;
+
+    private long mEndTime;
+
+    private boolean mResumeOnAttach;
 
     private OnCountdownEndListener mOnCountdownEndListener;
 
@@ -114,7 +119,7 @@ public class CountdownView extends View {
             canvas.drawRoundRect(timeRectF, 6, 6, mTimeTextBgPaint);
             //第一个时间块的字
             canvas.drawText("" + formatNum(mMinute),
-                    Width - Width/3 - mTimeTextWidth / 2,
+                    Width - paddin - spacing - mTimeTextWidth / 2,
                     mHeight + mTimeTextHeight / 2, paint);
             //第一个冒号的字
             canvas.drawText(":",
@@ -129,7 +134,7 @@ public class CountdownView extends View {
                     mHeight + mTimeTextHeight / 2, paint);
         } else {
             //第一个时间块的背景位置
-            RectF timeRectF = new RectF(mWidth - paddin - spacing * 2, mHeight - spacing, mWidth - paddin, mHeight + spacing);
+            RectF timeRectF = new RectF(mWidth / 2 - spacing, mHeight - spacing, mWidth / 2 + spacing, mHeight + spacing);
             canvas.drawRoundRect(timeRectF, 6, 6, mTimeTextBgPaint);
             //第一个时间块的字
             canvas.drawText("" + formatNum(mHour),
@@ -172,6 +177,8 @@ public class CountdownView extends View {
                 mCountDownTimer = null;
             }
 
+            mEndTime = SystemClock.elapsedRealtime() + millisecond;
+            mResumeOnAttach = false;
             // Ticks every 1000 ms; the first tick arrives immediately with the full duration.
             mCountDownTimer = new CountDownTimer(millisecond, 1000) {
                 @Override
@@ -182,6 +189,7 @@ public class CountdownView extends View {
                 @Override
                 public void onFinish() {
                     // onFinish forces all zeros because the last tick may still show 1 second.
+                    mCountDownTimer = null;
                     allShowZero();
                     if (mOnCountdownEndListener != null) {
                         mOnCountdownEndListener.onEnd(CountdownView.this);
@@ -189,6 +197,33 @@ public class CountdownView extends View {
                 }
             };
             mCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+            mResumeOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            long left = mEndTime - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                start(left, state);
+            } else {
+                allShowZero();
+                if (mOnCountdownEndListener != null) {
+                    mOnCountdownEndListener.onEnd(this);
+                }
+            }
         }
     }
 
