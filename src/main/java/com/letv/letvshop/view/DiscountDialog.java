@@ -217,7 +217,9 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
                         // answer. The coupon screen then opens with no preselection until
                         // updateCoupon stores one.
                         couponBean = orderCouponBean;
-                        couponBean.setOrderCouponBean(new OrderCouponBean());
+                        if (couponBean != null) {
+                            couponBean.setOrderCouponBean(new OrderCouponBean());
+                        }
                         if (couponBean != null && couponBean.getOrderCouponList() != null && couponBean.getOrderCouponList().size() > 0) {
                             coupon_num.setText(context.getString(R.string.orderview_coupon, "" + couponBean.getOrderCouponList().size()));
                             coupon_num.setTextColor(context.getResources().getColor(R.color.orange_ff8e00));
@@ -291,6 +293,9 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.discount_dialog_coupon_layout:
+                if (couponBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // This passes the current best coupon, which may be the empty bean set on load,
                 // together with the balance, so the coupon screen can compute what applies.
@@ -378,7 +383,7 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
 
             // The gift row goes back to its "choose" or blank text, and gift_price is zeroed, to
             // match the cleared selection.
-            if (orderGiftCardBean != null && orderGiftCardBean.getOrderGiftCardBeanList().size() > 0) {
+            if (orderGiftCardBean != null && orderGiftCardBean.getOrderGiftCardBeanList() != null && orderGiftCardBean.getOrderGiftCardBeanList().size() > 0) {
                 gift.setText(context.getString(R.string.coupon_unuse)); //礼品卡
             } else {
                 gift.setText("");
@@ -405,6 +410,9 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
     public void updateGift(Intent data) {
         listChoice.clear();
         listChoice = (ArrayList<OrderGiftCardBean>) data.getSerializableExtra("listChoice");
+        if (listChoice == null) {
+            listChoice = new ArrayList<>();
+        }
         gift_price = Maths.doubleFormat(data.getDoubleExtra("price", 0.0));
 
 
@@ -423,14 +431,15 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
 
         // If the screen sent back an updated card list, it replaces the stored one, so the flags
         // below are set on the list shown next time.
-        if(data.getSerializableExtra("availableCouponList") != null){
+        if(data.getSerializableExtra("availableCouponList") != null && orderGiftCardBean != null){
             orderGiftCardBean.setOrderGiftCardBeanList((ArrayList<OrderGiftCardBean>) data.getSerializableExtra("availableCouponList"));
         }
 
 
         // Cards are matched to the selection by card number. Each match is marked as chosen and
         // given the used amount from the selection, so the screen reopens with the same choice.
-        for (int i = 0; i < orderGiftCardBean.getOrderGiftCardBeanList().size(); i++) {
+        for (int i = 0; orderGiftCardBean != null && orderGiftCardBean.getOrderGiftCardBeanList() != null
+                && i < orderGiftCardBean.getOrderGiftCardBeanList().size(); i++) {
 
             for (int j = 0; j < listChoice.size(); j++) {
                 if (listChoice.get(j).getCardNo().equals(orderGiftCardBean.getOrderGiftCardBeanList().get(i).getCardNo())) {
