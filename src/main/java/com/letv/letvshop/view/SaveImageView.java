@@ -40,8 +40,7 @@ public class SaveImageView extends BaseSlipDialog implements View.OnClickListene
 				dismiss();
 			}
 		});
-		// onCreate runs when the dialog is first created, so the listener bound here is the one
-		// passed to the first show call.
+		// onCreate runs only at the first show; show(l) binds the listener again on every show.
 		save_image.setOnClickListener(l);
 	}
 	
@@ -52,6 +51,7 @@ public class SaveImageView extends BaseSlipDialog implements View.OnClickListene
 	public void show(View.OnClickListener l) {
 		this.l = l;
 		super.show();
+		save_image.setOnClickListener(l);
 	}
 
 	@Override
