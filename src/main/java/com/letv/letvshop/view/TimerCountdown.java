@@ -182,9 +182,9 @@ public class TimerCountdown extends LinearLayout implements View.OnClickListener
             // s gives "0:01:02:03:00".
             String[] times = periodBuilder.print(
                     period.normalizedStandard(PeriodType.dayTime())).split(":");
-            // state is a Boolean read on every tick, so setStartEndTime must have set it first;
-            // setPayEndTime alone leaves it null and unboxing throws.
-            if (state) {
+            // state is a Boolean set by setStartEndTime; when setPayEndTime alone leaves it null,
+            // the hour fields stay shown.
+            if (Boolean.TRUE.equals(state)) {
                 Hour.setVisibility(View.GONE);
                 hour.setVisibility(View.GONE);
             } else {
@@ -209,8 +209,10 @@ public class TimerCountdown extends LinearLayout implements View.OnClickListener
             shoppingcart_Countdown.setVisibility(View.GONE);
             commodity_timeInvalids.setVisibility(View.VISIBLE);
             // iBribery comes from setStartEndTime; a countdown started only through setPayEndTime
-            // reaches this with no bribery set.
-            iBribery.goldData("");
+            // reaches this with no bribery set, and nothing is told.
+            if (iBribery != null) {
+                iBribery.goldData("");
+            }
         }
 
     }
