@@ -37,6 +37,10 @@ public class SmallLeCloud implements View.OnClickListener {
 	public void createView(String programId) {
 
 		this.programId = programId;
+		if (floatView != null && floatView.getParent() != null) {
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+					.removeView(floatView);
+		}
 		floatView = new FloatView(this.context);
 		floatView.setOnClickListener(this);
 		floatView.setBackgroundResource(R.drawable.lecloub_icon);
