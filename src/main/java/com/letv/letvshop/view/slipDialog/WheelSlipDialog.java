@@ -123,7 +123,7 @@ public class WheelSlipDialog extends BaseSlipDialog
         }
         // A loading indicator left from a step 3 or 4 confirmation is swapped back for the wheel
         // when the next list arrives.
-        if (progress != null && progress.isShown())
+        if (progress != null && progress.getVisibility() == View.VISIBLE)
         {
             progress.setVisibility(View.GONE);
             wheelOne.setVisibility(View.VISIBLE);
