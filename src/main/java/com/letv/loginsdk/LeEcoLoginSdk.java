@@ -211,7 +211,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
                 // network type counts as 4G.
                 int i = NetworkUtils.networkState();
                 if (i == 2) {
-                    isWifi = false;
+                    isWifi = true;
                 } else {
                     // Uses the SDK's context rather than the activity, so that context must
                     // already be set when this runs.
@@ -269,7 +269,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
                 .dialogShow()
                 .modifyTitle(activity.getString(R.string.shortcut_nickname_dialog_title))
                 .modifyContent(activity.getString(R.string.shortcut_nickname_dialog_subtitle))
-                .setCancleBtnVisible(isYesButtonOnly)
+                .setCancleBtnVisible(!isYesButtonOnly)
                 .modifySureBtnText(activity.getString(R.string.shortcut_nickname_dialog_yesbutton))
                 .setDialogCallBack(new LoginSdkDialogSimpleBack() {
                     @Override
