@@ -186,7 +186,7 @@ public class LeEcoAccountActivity extends Activity implements OnClickListener, O
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         accountManagerView(true);
-        return false;
+        return true;
     }
 
     @Override
