@@ -416,11 +416,10 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                 //初始化superId
                 if (!NetworkUtils.isNetworkAvailable()) {
                     UITools.showToast(this, R.string.net_no);
-                    return;
                 } else {
                     mSuperIdLoginLayout.setVisibility(View.VISIBLE); //superId 登录按钮显示
+                    SuperID.initFaceSDK(getApplicationContext());//初始化
                 }
-                SuperID.initFaceSDK(getApplicationContext());//初始化
             } else {
                 mSuperIdLoginLayout.setVisibility(View.GONE);
             }
@@ -705,7 +704,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
     //登录请求
     final void doLoginTask() {
         int len = mSelectedCountryCode.length();
-        String mCountryAreaIdTmp = mSelectedCountryCode.substring(mSelectedCountryCode.lastIndexOf("0") + 1);
+        String mCountryAreaIdTmp = mSelectedCountryCode.replaceFirst("^0+", "");
         if (mAccountName.contains("@") || "+".equals(mAccountName.substring(0, 1)) || !mAccountName.startsWith(mSelectedCountryCode)) {
             if ("+".equals(mAccountName.substring(0, 1)) && mAccountName.startsWith(mCountryAreaIdTmp, 1)) {
                 mAccountName = mAccountName.substring(mCountryAreaIdTmp.length() + 1);// [+852xx]格式过滤成[xx]
@@ -938,6 +937,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                     mTencent.loginWithOEM(this, SCOPE, new BaseUiListener(), "10000144", "10000144", "xxxx");
                 } else {
                     mTencent.logout(getApplicationContext());
+                    mTencent.loginWithOEM(this, SCOPE, new BaseUiListener(), "10000144", "10000144", "xxxx");
                 }
             } else {//跳转到登录页面
                 LogInfo.log("LoginDebug", "qq login url ==" + "http://sso.login.example/" + "oauth/appqq");
