@@ -457,12 +457,13 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
      */
     private void checkMobileExit() {
         final int codeLength = mSelectedCountryCode.length();
-        // lastIndexOf("0") finds the last zero in the code, so everything after it is taken as the
-        // bare dialing prefix; for "0086" that is index 1 and account becomes "86". A code with a
-        // zero after its leading zeros, such as "00380", would be cut after that inner zero and
-        // yield an empty prefix.
-        int regionLength = mSelectedCountryCode.lastIndexOf("0");
-        final String account = mSelectedCountryCode.substring(regionLength + 1);
+        // The leading zeros of the code are skipped, so everything after them is taken as the
+        // bare dialing prefix; for "0086" account becomes "86", and for "00380" it becomes "380".
+        int regionLength = 0;
+        while (regionLength < codeLength && mSelectedCountryCode.charAt(regionLength) == '0') {
+            regionLength++;
+        }
+        final String account = mSelectedCountryCode.substring(regionLength);
         mAccountName = mPhoneNumberEt.getText().toString().trim();
         // 去掉用户输入的区号前缀
         if (!mAccountName.contains("@") && !"+".equals(mAccountName.substring(0, 1))
