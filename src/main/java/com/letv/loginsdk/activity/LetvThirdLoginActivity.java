@@ -2,6 +2,7 @@ package com.letv.loginsdk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -22,6 +23,9 @@ import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.parser.UserBeanParser;
 import com.letv.loginsdk.utils.UITools;
 
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * A third-party sign-in done on the account server's web page (when the party's app is absent). The
  * page that ends the sign-in (its path has "back") shows the signed-in user, read through the
@@ -29,6 +33,8 @@ import com.letv.loginsdk.utils.UITools;
  * fetched and handed back as 250 with "userBean". Left before that, the page hands back RESULT_CANCELED.
  */
 public class LetvThirdLoginActivity extends LetvLoginWebViewActivity {
+
+    private final AtomicBoolean mUserPageShown = new AtomicBoolean(false);
 
     public static void launch(Activity activity, String url, String title, String plat) {
         activity.startActivityForResult(new Intent(activity, LetvThirdLoginActivity.class).putExtra(EXTRA_URL, url)
@@ -40,19 +46,46 @@ public class LetvThirdLoginActivity extends LetvLoginWebViewActivity {
         super.onCreate(savedInstanceState);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new Handler(), "handler");
+        final String startUrl = getIntent().getStringExtra(EXTRA_URL);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mUserPageShown.set(false);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
-                if (Uri.parse(url).getPath().contains("back")) {
+                Uri uri = Uri.parse(url);
+                if (isAccountServerPage(startUrl, url) && uri.getPath().contains("back")) {
+                    mUserPageShown.set(true);
                     view.loadUrl("javascript:window.handler.show(document.body.innerText);");
                 }
             }
         });
     }
 
+    /**
+     * Whether url is a page of the account server whose page startUrl is: the same host, another
+     * host of its domain, or the SDK's sso host.
+     */
+    public static boolean isAccountServerPage(String startUrl, String url) {
+        String start = startUrl == null ? null : Uri.parse(startUrl).getHost();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (start == null || host == null) {
+            return false;
+        }
+        String domain = start.substring(start.indexOf('.') + 1).toLowerCase(Locale.US);
+        return host.equalsIgnoreCase(start) || host.equalsIgnoreCase(Uri.parse(String.valueOf(LetvLoginSdkManager.domainName)).getHost())
+                || (domain.indexOf('.') > 0 && host.toLowerCase(Locale.US).endsWith("." + domain));
+    }
+
     class Handler {
         @JavascriptInterface
         public void show(String str) {
+            if (!mUserPageShown.getAndSet(false)) {
+                return;
+            }
             UserBean parsed = null;
             try {
                 parsed = new UserBeanParser().initialParse(str);
