@@ -558,6 +558,8 @@ public class MessageAuthCodeActivity extends Activity implements
 
                             switch (state) {
                                 case SUCCESS:
+                                    if (result == null)
+                                        return;
                                     // A status of 0 means the server refused the request: the
                                     // error code then chooses the follow-up, and the server
                                     // message, if any, is shown as a toast.
