@@ -84,6 +84,7 @@ public class MessageLoginActivity extends Activity implements
 	private LinearLayout mServicePhoneLayout;//服务电话布局
 	RelativeLayout mLayout; //圈圈布局
 	private static boolean mIsFirstPage = false;
+	private boolean mLoginSucceeded = false;
 
 	public static void lunch(Activity activity, boolean goBackAndCloseIsShowFlag){
 		Intent intent = new Intent(activity, MessageLoginActivity.class);
@@ -390,13 +391,11 @@ public class MessageLoginActivity extends Activity implements
 			mShortRegisterBtn.setText(R.string.next_step);
 			mLayout.setVisibility(View.GONE);
 		} else {
-			// Worked example: with code "0086", length is 4, the last '0' is at index 1, and temp
-			// is "86", the code with its leading zeros dropped. This only holds when the code has
-			// no '0' after its leading zeros. A code with an inner '0' gives a shorter temp, so
-			// the '+' branch would compare against the wrong digits.
+			// Worked example: with code "0086", length is 4 and temp is "86", the code with its
+			// leading zeros dropped. Zeros after the leading ones are kept, so the '+' branch
+			// compares against the full country code.
 			int length = mSelectedCountryCode.length();
-			int index = mSelectedCountryCode.lastIndexOf("0");
-			String temp=mSelectedCountryCode.substring(index + 1);
+			String temp=mSelectedCountryCode.replaceFirst("^0+", "");
 			mAccountName = mMessageRegisterEt.getText().toString().trim();
 			// 去掉手机号码的区号和+号,当大于国家类型+号时截取
 			if(!"+".equals(mAccountName.substring(0, 1)) && mAccountName.length()>=length &&mSelectedCountryCode.equals(mAccountName.substring(0, length))){
@@ -566,6 +565,7 @@ public class MessageLoginActivity extends Activity implements
                 back.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, user);
             }
             setResult(250,data);
+            mLoginSucceeded = true;
             finish();
 		}
 
@@ -606,9 +606,9 @@ public class MessageLoginActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A non-empty PHONE extra makes every destroy show the failure toast, including the finish
+		// A non-empty PHONE extra makes a destroy show the failure toast, except for the finish
 		// after a successful login.
-		if(getIntent().hasExtra("PHONE") && !TextUtils.isEmpty(getIntent().getStringExtra("PHONE"))){
+		if(!mLoginSucceeded && getIntent().hasExtra("PHONE") && !TextUtils.isEmpty(getIntent().getStringExtra("PHONE"))){
 			UITools.showToast(this, R.string.login_fail);
 		}
 	}
