@@ -284,7 +284,9 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
 
                 // A password can be changed only on accounts that have a mobile number or an
                 // email. Accounts with neither get a hint toast instead.
-                if (TextUtils.isEmpty(mPersonalInfoBean.getMobile()) && TextUtils.isEmpty(mPersonalInfoBean.getEmail())) {
+                if (mPersonalInfoBean == null) {
+                    UITools.showToast(PersonalInfoActivity.this, R.string.net_no);
+                } else if (TextUtils.isEmpty(mPersonalInfoBean.getMobile()) && TextUtils.isEmpty(mPersonalInfoBean.getEmail())) {
                     UITools.showToast(PersonalInfoActivity.this, R.string.third_part_login_tip);
                 } else {
                     ModifyPasswordActivity.lunch(PreferencesManager.getInstance().getSso_tk(), this);
