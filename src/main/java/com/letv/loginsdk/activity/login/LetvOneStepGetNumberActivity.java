@@ -71,6 +71,9 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 
 			@Override
 			public void onGetTokenComplete(JSONObject data) {
+				if (LetvOneStepGetNumberActivity.this.isFinishing()) {
+					return;
+				}
 				LogInfo.log("getPhoneInfo data:" + data.toString());
 				String resultCode = "";
 				String securityPhone = "";
