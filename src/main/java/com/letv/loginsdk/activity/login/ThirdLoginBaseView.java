@@ -63,15 +63,23 @@ abstract class ThirdLoginBaseView extends PopupWindow {
     }
 
     /**
-     * The callback fires when a listener is set, not when the window is dismissed, and only if
-     * setCallBack ran first.
+     * The callback fires when the window is dismissed, after the given listener, if a callback
+     * is set by then.
      */
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        if (mCallBack != null) {
-            mCallBack.onViewDismiss();
-        }
+        final OnDismissListener listener = onDismissListener;
+        super.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                if (mCallBack != null) {
+                    mCallBack.onViewDismiss();
+                }
+            }
+        });
 
     }
 
