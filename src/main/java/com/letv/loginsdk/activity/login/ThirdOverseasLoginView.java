@@ -214,16 +214,23 @@ class ThirdOverseasLoginView extends ThirdLoginBaseView implements View.OnClickL
                     LogInfo.log("YDD","google login "+state+"==!="+cacheInfo.message);
                     if (response != null){
                         // Status 1 is success: report, toast and hand the user to the shared
-                        // LoginSuccess callback. Status 0 toasts the server message only if there
-                        // is one; any other status or a null response shows nothing and leaves the
-                        // spinner running.
+                        // LoginSuccess callback. Status 0 toasts the server message if there is
+                        // one; any other status or a null response stops the spinner and toasts a
+                        // generic failure.
                         if (response.getStatus() == 1){//登陆成功
                             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_login_result_google");
                             UITools.showToast(mContext,R.string.login_success, LetvLoginSdkManager.loginShowControl);
                             LoginSuccess.getInstance().callBack(response);
                         }else if (response.getStatus() == 0 && !TextUtils.isEmpty(response.getMessage())){//登录失败
+                            loadingStop();
                             UITools.showToast(mContext,response.getMessage());
+                        }else{
+                            loadingStop();
+                            UITools.showToast(mContext,R.string.login_fail);
                         }
+                    }else{
+                        loadingStop();
+                        UITools.showToast(mContext,R.string.login_fail);
                     }
                 }
             });
