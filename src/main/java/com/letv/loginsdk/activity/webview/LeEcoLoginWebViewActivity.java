@@ -30,6 +30,7 @@ import com.letv.loginsdk.LetvLoginSdkManager;
 import com.letv.loginsdk.LoginSdkManager;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvThirdLoginActivity;
 import com.letv.loginsdk.bean.DataHull;
 import com.letv.loginsdk.bean.PersonalInfoBean;
 import com.letv.loginsdk.bean.UserBean;
@@ -51,6 +52,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,6 +81,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
     UserBean mLoginUserBean;
     private String mThirdLoginPlatName = "";
     boolean sShowError = false;
+    private final AtomicBoolean mUserPageShown = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,6 +215,8 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 mUrl = "https://sso.streamzone.example/user/mbackpwd?language=zh-hk";
             } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "https://sso.streamzone.example/user/mbackpwd?language=en-us";
+            } else {
+                mUrl = "https://sso.streamzone.example/user/mbackpwd?language=en-us";
             }
             LogInfo.log(" 找回密码的URL == " + mUrl);
         }
@@ -261,7 +266,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWhat == 2) {
                 bindMobileBackLoginActivity(false);
             } else {
@@ -269,6 +274,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             }
             return super.onKeyDown(keyCode, event);
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -362,7 +368,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 }
             }
 
-            if (mWhat == 4) {
+            if (mWhat == 4 && mUserPageShown.getAndSet(false)) {
                 LogInfo.log("webview handler data ==" + str);
                 try {
                     UserBeanParser parser = new UserBeanParser();
@@ -526,8 +532,13 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
             if (mWhat == 3) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anf) {
+                        anf.printStackTrace();
+                    }
+                    return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
                 }
@@ -551,6 +562,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mUserPageShown.set(false);
             mProgressBar.setVisibility(View.VISIBLE);
             mProgressBar.setProgress(0);
         }
@@ -558,6 +570,9 @@ public class LeEcoLoginWebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, final WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mErrorLayout.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
 
@@ -586,7 +601,8 @@ public class LeEcoLoginWebViewActivity extends Activity {
                         path.contains("callbackdata"))
                         || (mWhat != 3 &&
                         mWhat != 0 &&
-                        path.contains("back"))) {
+                        path.contains("back") && (mWhat != 4 || LetvThirdLoginActivity.isAccountServerPage(mUrl, url)))) {
+                    mUserPageShown.set(true);
                     view.setVisibility(View.INVISIBLE);
                     view.loadUrl("javascript:window.handler.show(document.body.innerText);");
                     view.stopLoading();
