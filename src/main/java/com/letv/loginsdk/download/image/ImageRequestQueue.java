@@ -206,6 +206,9 @@ public class ImageRequestQueue {
 				for (DownloadRequest waiting : waitingRequests) {
 					// 使相同请求的下载结果一致
 					waiting.setBitmap(request.getBitmap());
+					synchronized (mCurrentRequests) {
+						mCurrentRequests.remove(waiting);
+					}
 					// Waiting requests reuse the first request's bitmap, which may be null, so
 					// they report success or failure along with it.
 					onPostExecute(waiting);
