@@ -149,7 +149,7 @@ public class GetResponseTask {
 				}).add();
 	}
 
-	public void getGetverification(Context context, VfResponseCallback callback) {
+	public void getGetverification(Context context, final VfResponseCallback callback) {
 		mVfResponseCallback = callback;
 		new LetvRequest<GetverificationBean>(GetverificationBean.class).setRequestType(RequestManner.NETWORK_ONLY)
 				.setUrl(LoginSdkApi.getInstance().getCaptchaUrl()).setParser(new GetverificationParser())
@@ -162,8 +162,12 @@ public class GetResponseTask {
 								LogInfo.log("ZSM == 获取图片验证码 url ==" + result.getUrl());
 								if (LetvUtils.checkURL(result.getUrl())) {
 									new RequestGetverification().execute(result.getUrl());
+									return;
 								}
 							}
+						}
+						if (callback != null) {
+							callback.responseError();
 						}
 					}
 				}).add();
