@@ -96,6 +96,8 @@ public class VolleyRequestQueue {
 	private void readCache(VolleyRequest request) {
 		VolleyCache cache = request.getVolleyCache();
 		if (cache == null) {
+			request.setCacheSuccess(false);
+			mDelivery.postCacheResponse(request, CacheResponseState.ERROR);
 			return;
 		}
 		Object data = cache == null ? null : cache.get(request);
