@@ -33,11 +33,12 @@ public class AbeanParser extends LetvMobileParser<AcodeBean> {
 	@Override
 	public AcodeBean parse(JSONObject data) throws Exception {
 		AcodeBean bean = new AcodeBean();
-		// Result stays empty unless the object carries a "result" child; otherwise mApiUrl is left
-		// unset.
+		// Reads mApiUrl from the "result" child when present, otherwise from the object itself.
 		JSONObject result = getJSONObject(data, "result");
 		if (result != null) {
 			bean.mApiUrl = getString(result, API_URL);
+		} else {
+			bean.mApiUrl = getString(data, API_URL);
 		}
 		return bean;
 	}
