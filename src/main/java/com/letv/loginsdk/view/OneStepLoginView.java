@@ -302,6 +302,7 @@ public class OneStepLoginView extends TextView {
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
 		PendingIntent mPI = PendingIntent.getBroadcast(mContext, 0, sentIntent,
 				0);
+		unRegisterReceiver();
 		mBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -320,8 +321,7 @@ public class OneStepLoginView extends TextView {
 
 		};
 
-		// A new receiver is registered on every call, and unRegisterReceiver() removes only the
-		// latest one.
+		// A new receiver is registered on every call, after the previous one has been removed.
 		mContext.registerReceiver(mBroadcastReceiver, new IntentFilter(SENT_SMS_ACTION));
 
 		// 获取短信管理器
@@ -400,6 +400,7 @@ public class OneStepLoginView extends TextView {
 	public void unRegisterReceiver() {
 		if (mContext != null && mBroadcastReceiver != null) {
 			mContext.unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
 		}
 	}
 
