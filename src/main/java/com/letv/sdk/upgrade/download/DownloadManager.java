@@ -16,6 +16,7 @@ import com.letv.sdk.upgrade.utils.UrlUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +39,8 @@ public class DownloadManager {
     private final ExecutorService mDownloadFileThreadPool = Executors.newFixedThreadPool(DownloadConstants.THREAD_POOL_SIZE);
     @NonNull
     private final ConcurrentHashMap<String, AbstractDownloadFileThread> mDownloadTaskThreadMap = new ConcurrentHashMap<>();
+    @NonNull
+    private final Set<String> mPendingG3Ids = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     @NonNull
     final Logger mLogger = new Logger(this.getClass().getSimpleName());
     @NonNull
@@ -78,7 +81,7 @@ public class DownloadManager {
         }
         // A task stays in this map until cancelled or removed through removeDownloadTask, so
         // repeated calls for the same id do nothing until then.
-        if (mDownloadTaskThreadMap.containsKey(info.getId())) {
+        if (mDownloadTaskThreadMap.containsKey(info.getId()) || mPendingG3Ids.contains(info.getId())) {
             mLogger.w("Download task already running, ignore the download request");
             return;
         }
@@ -186,7 +189,7 @@ public class DownloadManager {
 
     public void cancelDownload(String id) {
 
-        if (mDownloadTaskThreadMap.keySet().contains(id)) {
+        if (mDownloadTaskThreadMap.keySet().contains(id) || mPendingG3Ids.contains(id)) {
             cancelDownloadTask(id);
         }
     }
@@ -220,6 +223,7 @@ public class DownloadManager {
         // Removing before cancelling lets a new startDownload for this id proceed at once.
         AbstractDownloadFileThread task = mDownloadTaskThreadMap.get(id);
         mDownloadTaskThreadMap.remove(id);
+        mPendingG3Ids.remove(id);
         if (task != null)
             task.cancelDownload();
     }
@@ -251,9 +255,13 @@ public class DownloadManager {
             return;
         }
         final DownloadParameters task = new DownloadParameters(g3Url, filePath, lastDownloadedSize, info);
+        mPendingG3Ids.add(info.getId());
         g3InfoRequester.request(g3Url, new IDownloadUrlRequest.G3UrlsResultCallback() {
             @Override
             public void onResult(String g3InfoResult) {
+                if (!mPendingG3Ids.remove(info.getId())) {
+                    return;
+                }
                 dealG3RequestResult(g3InfoResult, task, downloadListener);
             }
         });
