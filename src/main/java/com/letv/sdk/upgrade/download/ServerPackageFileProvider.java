@@ -48,7 +48,7 @@ public class ServerPackageFileProvider implements IUpgradePackageProvider {
             } else if (response >= 300 && response < 400) {
                 s = connection.getHeaderField("Location");
                 redirectCount++;
-            } else if (response >= 400) {
+            } else {
                 throw new UpgradeException(DownloadStatus.URL_INVALID);
             }
         }
