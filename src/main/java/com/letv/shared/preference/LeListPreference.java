@@ -451,7 +451,6 @@ public class LeListPreference extends DialogPreference {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			setValue(entryValues[position].toString());
 			popup.setLastSelectedItem(position);
 			if (callChangeListener(entryValues[position].toString())) {
 				LeListPreference.this.setValue(entryValues[position].toString());
@@ -510,7 +509,6 @@ public class LeListPreference extends DialogPreference {
 
 			@Override
 			public void onViewDetachedFromWindow(View v) {
-				LeListPreference.this.setOnPreferenceChangeListener(null);
 				if (v != null) {
 					v.setOnClickListener(null);
 				}
