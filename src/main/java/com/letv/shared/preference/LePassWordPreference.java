@@ -42,7 +42,7 @@ public class LePassWordPreference extends LeEditTextPreference {
             checkBox.setChecked(checked);
         }
         if (editText != null) {
-            editText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
             if (checkBox != null) {
                 setPasswordHidden(!checkBox.isChecked());
             }
@@ -108,9 +108,22 @@ public class LePassWordPreference extends LeEditTextPreference {
         return checkBox == null ? false : checkBox.isChecked();
     }
 
-    class SavedState extends BaseSavedState {
+    static class SavedState extends BaseSavedState {
         boolean passwordShown;
         String password;
+
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         public SavedState(Parcel source) {
             super(source);
