@@ -65,11 +65,12 @@ public class LeButton extends Button {
 
     /**
      * When a channel is below 0x10, its press offset is reduced so subtraction does not borrow
-     * from the next channel. Decrements build up across calls because pressOffset is never reset.
+     * from the next channel. pressOffset starts again from 0x101010 on each call.
      * The color takes effect only on the next setDefBGStyleMode.
      */
     public void setCustomColor(int color) {
-        int value = color;
+        pressOffset = 0x101010;
+        int value = color & 0xffffff;
         if (value % 256 < 16) {
             pressOffset -= 16;
             value -= value % 256;
@@ -81,8 +82,8 @@ public class LeButton extends Button {
         if (value % 16777216 < 1048576) {
             pressOffset -= 1048576;
         }
-        // The alpha is forced to opaque. The channel checks above run on the raw int, which is
-        // negative when the alpha bit is set.
+        // The alpha is forced to opaque. The channel checks above use only the red, green and
+        // blue bits.
         this.customColor = 0xff000000 | color;
     }
 
