@@ -750,10 +750,11 @@ public class LeOverScroller {
             long duration = time - this.mStartTime;
 
             if (duration > this.mDuration) {
-                // A stepped fling cut off by its duration stops where it is, rather than jumping
-                // to the computed end when finish() runs.
+                // A stepped fling cut off by its duration stops where it is, but never beyond the
+                // computed end, rather than jumping to that end when finish() runs.
                 if (mIterateCount != 0)
-                    this.mFinal = mCurrentPosition;
+                    this.mFinal = this.mVelocity > 0 ? Math.min(mCurrentPosition, this.mFinal)
+                            : Math.max(mCurrentPosition, this.mFinal);
                 this.mFinished = true;
                 hasMore = false;
             } else {
