@@ -89,6 +89,11 @@ public class ModifiedGallery extends AbsSpinner implements
 
 	private boolean mReachedEdge;
 
+	/**
+	 * True while the running fling animation was started by a snap rather than by a fling.
+	 */
+	private boolean mSnapFling;
+
 	private int mChildWidth;
 	/**
 	 * A positive value means all items fit with room to spare.
@@ -519,6 +524,9 @@ public class ModifiedGallery extends AbsSpinner implements
 	private void correctScrollPosition() {
 		final int childCount = getChildCount();
 		int correctDistance = 0;
+		final boolean snapFling = mSnapFling;
+		mSnapFling = false;
+		boolean snapping = false;
 		final boolean firstViewExists = (childCount != 0)
 				&& (mSelectedChild != null);
 
@@ -532,11 +540,12 @@ public class ModifiedGallery extends AbsSpinner implements
 			final int minRightR = getWidth() - getPaddingRight();
 
 			if (mIsRtl) {
-				if (mTouchMode == TOUCH_MODE_FLING
+				if (mTouchMode == TOUCH_MODE_FLING && !snapFling
 						&& mFirstPosition + childCount == mItemCount) {
 					// Flung to the end: align the last child with the edge
 					correctDistance = minRight - lastChild.getLeft();
 				} else if (firstChild.getRight() != maxLeft) {
+					snapping = true;
 					// Snap the first child, or the next one if the first is mostly
 					// hidden, to the edge.
 					if (viewCenterPosition >= maxLeft) {
@@ -556,12 +565,13 @@ public class ModifiedGallery extends AbsSpinner implements
 				}
 
 			} else {
-				if (mTouchMode == TOUCH_MODE_FLING
+				if (mTouchMode == TOUCH_MODE_FLING && !snapFling
 						&& mFirstPosition + childCount == mItemCount) {
 					// Flung to the end: align the last child with the edge
 					correctDistance = minRightR - lastChild.getRight()
 							- mSpacing;
 				} else if (firstChild.getLeft() != maxLeftL) {
+					snapping = true;
 					// Snap the first child, or the next one if the first is mostly
 					// hidden, to the edge.
 					if (viewCenterPosition < maxLeftL) {
@@ -585,6 +595,7 @@ public class ModifiedGallery extends AbsSpinner implements
 					setScrollState(OnScrollListener.SCROLL_STATE_FLING);
 				}
 
+				mSnapFling = snapping;
 				mFlingRunnable.startFling(correctDistance);
 
 			} else {
@@ -1196,6 +1207,7 @@ public class ModifiedGallery extends AbsSpinner implements
 				}
 
 				setScrollState(OnScrollListener.SCROLL_STATE_FLING);
+				mSnapFling = false;
 				mFlingRunnable.startFling(distance);
 				break;
 			// A fling that starts while over-scrolled does not move anything. It waits for the
