@@ -108,9 +108,9 @@ public class AppUtil extends MessageUtil {
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
                         AppRequestProto.AppRequest request = builder.build();
                         reqs.add(request);
-                        // The deleted path comes from the message's own current time, matching the
+                        // The deleted path is the stored time directory being read, matching the
                         // layout writeUnsentReq creates.
-                        deleteDir(dirPath + "/" + Long.toString(request.getCurrentTime()), false);
+                        deleteDir(dirPath, false);
                     } catch (Exception e) {
                         TrackerLog.error(TAG, "", "Failed to parse message from file.", e);
                     }
