@@ -181,8 +181,8 @@ public abstract class RequestBase {
 	 * 开启异步线程请求方法
 	 */
 	private void startAsyncTask(){
-		// A progress dialog is built only with a context and a non-empty message, and is never
-		// shown in this class.
+		// A progress dialog is built only with a context and a non-empty message, and is shown
+		// before the request starts.
 		if (context != null && dialogMessage != null && dialogMessage.length() > 0) {
 			pd = new CustomProgressdialog(context,dialogMessage, isCancelDialog,new View.OnClickListener(){
 				@Override
@@ -198,6 +198,7 @@ public abstract class RequestBase {
 					cancleRequest();
 				}
 			});
+			pd.show();
 		} else {//不需要提示语
 			pd = null;
 		}
