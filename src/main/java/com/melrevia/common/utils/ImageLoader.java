@@ -26,6 +26,7 @@ public class ImageLoader {
 
         private String url;
         private RequestBase fileRequest = null;
+        private ImageLoaderListener listener;
 
         public MyAsyncTask(String url) {
             this.url = url;
@@ -36,7 +37,7 @@ public class ImageLoader {
             Bitmap bitmap = null;
             String filePath;
 
-            if (url.toLowerCase(Locale.ENGLISH).contains("http://")) {
+            if (url.toLowerCase(Locale.ENGLISH).contains("http://") || url.toLowerCase(Locale.ENGLISH).contains("https://")) {
                 //网络图片
                 filePath = Tools.getRootPath() + "/letv_interact/image/";
                 // The on-disk name is the MD5 of the full URL, so the same URL always maps to the
@@ -100,8 +101,8 @@ public class ImageLoader {
         protected void onPostExecute(Bitmap result) {
             try {
                 if (result != null) {
-                    if (imageLoaderListener != null) {
-                        imageLoaderListener.finish(result);
+                    if (listener != null) {
+                        listener.finish(result);
                     }
                 }
             } catch (Exception e) {
@@ -134,8 +135,8 @@ public class ImageLoader {
     private LruCache<String, Bitmap> cache = new LruCache<>(cacheMaxNumber);
     private List<MyAsyncTask> asyncTasks = null;
     /**
-     * One shared listener: every call to displayImage replaces it, so earlier tasks report to the
-     * latest listener.
+     * The listener of the latest displayImage call; each task keeps the listener it was started
+     * with.
      */
     private ImageLoaderListener imageLoaderListener;
 
@@ -166,6 +167,7 @@ public class ImageLoader {
                 // An empty or null url only shows the default image; no task is started.
                 if (url != null && url.length() > 0) {
                     MyAsyncTask task = new MyAsyncTask(url);
+                    task.listener = imageLoaderListener;
                     task.execute();
 
                     asyncTasks.add(task);
