@@ -1,5 +1,7 @@
 package com.melrevia.common.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -65,7 +67,9 @@ public class CounterButton extends Button {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_TICK: {
-                        timerWorking();
+                        if (mHandler == this) {
+                            timerWorking();
+                        }
                         break;
                     }
                     default:
@@ -74,10 +78,11 @@ public class CounterButton extends Button {
                 super.handleMessage(msg);
             }
         };
+        final Handler handler = mHandler;
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(MSG_TICK);
+                handler.sendEmptyMessage(MSG_TICK);
             }
         };
         // The first tick fires at once, so starting at 4 the listener sees 3, 2, 1, 0 and then the
@@ -134,6 +139,9 @@ public class CounterButton extends Button {
             throw new IllegalStateException("Time can not be less than or equal to 0");
         }
         this.totalTime = totalTime;
+        if (isFinished) {
+            curentTime = totalTime;
+        }
     }
 
     public void setOnTickListener(CounterListener onTickListener) {
@@ -193,7 +201,7 @@ public class CounterButton extends Button {
                 lp.width = currentPoint;
                 CounterButton.this.setLayoutParams(lp);
                 if (viewAnimListener != null) {
-                    // isAnimming is cleared only here, and only when a listener was given.
+                    // The stop callbacks are called only here, and only when a listener was given.
                     if (isRetract == false && currentPoint == endW) {
                         viewAnimListener.onExpandAnimStop();
                         isAnimming = false;
@@ -202,6 +210,12 @@ public class CounterButton extends Button {
                         isAnimming = false;
                     }
                 }
+            }
+        });
+        anim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isAnimming = false;
             }
         });
         anim.setDuration(300);
