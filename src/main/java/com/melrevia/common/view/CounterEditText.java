@@ -54,7 +54,9 @@ public class CounterEditText extends EditText {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_TICK: {
-                        timerWorking();
+                        if (mHandler == this) {
+                            timerWorking();
+                        }
                         break;
                     }
                     default:
@@ -63,10 +65,11 @@ public class CounterEditText extends EditText {
                 super.handleMessage(msg);
             }
         };
+        final Handler handler = mHandler;
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(MSG_TICK);
+                handler.sendEmptyMessage(MSG_TICK);
             }
         };
         mTimer.schedule(mTimerTask, 0, PERIOD_TIME);
@@ -89,10 +92,10 @@ public class CounterEditText extends EditText {
             isClickble = true;
             // Set before the finish callback, so onTimerFinish can start a new countdown.
             isFinished = true;
+            destroyTimer();
             if (null != onTickListener) {
                 onTickListener.onTimerFinish();
             }
-            destroyTimer();
         }
     }
 
@@ -121,6 +124,9 @@ public class CounterEditText extends EditText {
             throw new IllegalStateException("Time can not be less than or equal to 0");
         }
         this.totalTime = totalTime;
+        if (isFinished) {
+            curentTime = totalTime;
+        }
     }
 
     public void setOnTickListener(CounterListener counterListener) {
