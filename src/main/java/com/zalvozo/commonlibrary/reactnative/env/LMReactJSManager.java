@@ -27,6 +27,8 @@ public class LMReactJSManager {
 
     private ArrayMap<String, LMReactNativeCallback> nativeCallbacks = new ArrayMap<>();
 
+    private boolean bundleResetFailed = false;
+
     /**
      * Constructor and holder together mean every failure here is only logged, so a broken bundle
      * reset leaves the instance usable but the version keys unwritten, and the check repeats on
@@ -56,11 +58,13 @@ public class LMReactJSManager {
                 if (LMTextUtils.isStringEmpty(zipName)) {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
-                // The version keys are written only after the reset returns; resetReactJSBundle
-                // catches its own errors, so they are written even if extraction failed.
+                // The version keys are written only after the reset returns, and only if
+                // extraction succeeded.
                 resetReactJSBundle(zipName, true);
-                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                if (!bundleResetFailed) {
+                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                }
             }
         } catch (Exception e) {
             LMLogger.exception(e);
@@ -129,8 +133,10 @@ public class LMReactJSManager {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
-                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                if (!bundleResetFailed) {
+                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                }
             }
         } catch (Exception e) {
             LMLogger.exception(e);
@@ -160,8 +166,10 @@ public class LMReactJSManager {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
-                SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                if (!bundleResetFailed) {
+                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                }
             }
         } catch (Exception e) {
             LMLogger.exception(e);
@@ -174,6 +182,7 @@ public class LMReactJSManager {
      */
     final void resetReactJSBundle(String zipName, boolean copyAssetsFile) {
         try {
+            bundleResetFailed = false;
             LMLogger.i("resetImageCachePath", "zipName===>" + zipName + "==>copyAssets=>" + copyAssetsFile);
             //清理目录
             LMUtils.clearDirPath(bundleModel.getLocalReactJSFileDir());
@@ -192,6 +201,7 @@ public class LMReactJSManager {
             //解压缩zip包
             LMUtils.unzip(localPathName, bundleModel.getLocalReactJSFileDir());
         } catch (Exception e) {
+            bundleResetFailed = true;
             LMLogger.exception(e);
         }
     }
