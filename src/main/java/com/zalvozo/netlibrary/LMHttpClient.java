@@ -198,9 +198,9 @@ public class LMHttpClient {
             callback.onFailure(new Exception("no request"));
         } else {
             request.setRequestMethod(LMHttpConst.HTTPREQUEST_GET);
-            OkHttpClient.Builder clientBuilder = getLMHttpClientBuilder(request);
-            // Adds to the shared builder, so each download adds one more ProgressInterceptor that
-            // stays for all later calls.
+            OkHttpClient.Builder clientBuilder = getLMHttpClientBuilder(request).build().newBuilder();
+            // Adds to a copy of the shared builder, so the progress interceptor applies to this
+            // call only.
             clientBuilder.addNetworkInterceptor(new ProgressInterceptor(this, callback));
             OkHttpClient httpClient = clientBuilder.build();
             Call downloadFileCall = httpClient.newCall(buildRequest(request).build());
@@ -218,9 +218,9 @@ public class LMHttpClient {
             callback.onFailure(new Exception("no request"));
         } else {
             request.setRequestMethod(LMHttpConst.HTTPREQUEST_GET);
-            OkHttpClient.Builder clientBuilder = getLMHttpClientBuilder(request);
-            // Adds to the shared builder, so progress interceptors pile up across calls the same
-            // way as in downloadFileAsync.
+            OkHttpClient.Builder clientBuilder = getLMHttpClientBuilder(request).build().newBuilder();
+            // Adds to a copy of the shared builder, so the progress interceptor applies to this
+            // call only.
             clientBuilder.addNetworkInterceptor(new ProgressInterceptor(this, callback));
             Call downloadFileCall = clientBuilder.build().newCall(buildRequest(request).build());
             downloadFileCall.enqueue(new DownloadCallback(this, callback));
