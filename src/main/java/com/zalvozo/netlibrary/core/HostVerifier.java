@@ -15,7 +15,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
  */
 final class HostVerifier implements HostnameVerifier {
 
-    private static final String WORD_PATTERN = "[^\\s]%s\\b";
+    private static final String WORD_PATTERN = "[^\\s.]\\.%s\\z";
     private final LMNetCore core;
 
     HostVerifier(LMNetCore core) {
