@@ -211,9 +211,9 @@ public class LMRequest {
                     HttpUrl.Builder builder = httpUrl.newBuilder();
                     try {
                         for (Map.Entry<String, Object> entry : requestParams.entrySet()) {
-                            // Values are cast to String, so a non-String value throws; the catch
-                            // stops the loop there and only the params added so far reach the URL.
-                            builder.addQueryParameter(entry.getKey(), (String) entry.getValue());
+                            // Values are converted with toString(); a null value adds the key
+                            // without a value.
+                            builder.addQueryParameter(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
                         }
                     } catch (Exception e) {
                         LMLogger.exception(e);
@@ -247,18 +247,17 @@ public class LMRequest {
         RequestBody all = null;
 
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
-        // With no file paths the result is an empty multipart body and the params are not sent at
+        // With no file paths the result is an empty body and the params are not sent at
         // all.
         if (filePathList.isEmpty()) {
-            all = requestBodyBuilder.build();
+            all = RequestBody.create(null, new byte[0]);
         } else {
             requestBodyBuilder.setType(MultipartBody.FORM);
             try {
                 if (!requestParams.isEmpty()) {
                     for (Map.Entry<String, Object> stringObjectEntry : requestParams.entrySet()) {
-                        // The same String cast as for GET applies; a non-String value stops adding
-                        // params but the files are still attached.
-                        requestBodyBuilder.addFormDataPart(stringObjectEntry.getKey(), (String) stringObjectEntry.getValue());
+                        // Values are converted with toString(), as for GET; a null value is sent empty.
+                        requestBodyBuilder.addFormDataPart(stringObjectEntry.getKey(), stringObjectEntry.getValue() == null ? "" : stringObjectEntry.getValue().toString());
                     }
                 }
             } catch (Exception e) {
