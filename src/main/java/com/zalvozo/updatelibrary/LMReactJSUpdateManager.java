@@ -180,7 +180,7 @@ public class LMReactJSUpdateManager {
     }
 
     public String getFinalJSVersion() {
-        if (this.serverModel != null) {
+        if (this.serverModel != null && !LMTextUtils.isStringEmpty(this.serverModel.getReactJSFileVersion())) {
             return this.serverModel.getReactJSFileVersion();
         } else {
             return this.localJSVersion;
