@@ -15,6 +15,7 @@ import com.easy.android.framework.mvc.common.EAIResponseListener;
 import com.easy.android.framework.mvc.common.EARequest;
 import com.easy.android.framework.mvc.common.EAResponse;
 import com.letv.letvshop.bean.entity.InstallionDetailBean;
+import com.letv.letvshop.bean.entity.MarketBean;
 import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.BindCouponBean;
@@ -152,5 +153,24 @@ public class ParserCommandsTest {
 		assertEquals("no such apply", item.getLog_message());
 		assertNull(item.getApply_id());
 		assertEquals(0, item.instalDetailList.size());
+	}
+
+	@Test
+	public void marketingOrderWithoutItemsKeepsTheOtherOrders() throws Exception {
+		JSONObject item = new JSONObject().put("productId", "P1").put("productName", "TV 55")
+				.put("quantity", "1").put("leftNum", "1");
+		JSONArray orders = new JSONArray()
+				.put(new JSONObject().put("orderId", "O1").put("createAt", "2026-12-01"))
+				.put(new JSONObject().put("orderId", "O2").put("createAt", "2026-12-02")
+						.put("items", new JSONArray().put(item)));
+		String json = new JSONObject().put("status", 200).put("message", "ok")
+				.put("result", new JSONObject().put("postMarketingList", orders)).toString();
+		BaseList list = (BaseList) run("ParserMarketing", ParserMarketing.class, json);
+		@SuppressWarnings("unchecked")
+		List<MarketBean> got = (List<MarketBean>) list.getEntityList();
+		assertEquals(2, got.size());
+		assertEquals("O1", got.get(0).getOrderId());
+		assertEquals(0, got.get(0).getMarketItemBean().size());
+		assertEquals("TV 55", got.get(1).getMarketItemBean().get(0).getProductName());
 	}
 }
