@@ -144,6 +144,41 @@ public class MemberFragmentTest {
         }
     }
 
+    /** Signed in, the tab is left before its requests come back: the late replies are dropped, nothing crashes. */
+    @Test
+    public void repliesAfterLeavingTheTabAreDropped() throws Exception {
+        AppApplication.user.setLoginstate(true);
+        AppApplication.user.setCOOKIE_USER_ID("s18leaver");
+        AppApplication.user.setCOOKIE_NICKNAME("Li");
+        List<String> answered = new ArrayList<>();
+        com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().addCustomNetInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            synchronized (answered) {
+                answered.add(chain.request().url().encodedPath());
+            }
+            return response;
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setContentView(R.layout.ac_home);
+        IFootModel footBar = ModelManager.getInstance().getFootBar();
+        footBar.setFootClick(host, whichBtn -> { });
+        hosted = true;
+        footBar.changeFootPressed(false, false, false, true, false);
+        MemberFragment member = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.lsfl_home_content, member, "").commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(member).commitNow();
+
+        waitFor("the member info and order counts answered", () -> {
+            synchronized (answered) {
+                return answered.contains("/getMemberCenterExport/getMemberCenterInfo.json")
+                        && answered.contains("/api/query/v2getOrderNum.json");
+            }
+        });
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the replies handled", () -> System.currentTimeMillis() > until);
+        assertFalse(member.isAdded());
+    }
+
     private static com.alibaba.fastjson.JSONObject post(String user, String path, String mobileBody) throws Exception {
         String all = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":" + mobileBody + "}";
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost" + path)
