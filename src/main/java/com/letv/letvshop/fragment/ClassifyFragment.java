@@ -242,6 +242,9 @@ public class ClassifyFragment extends BaseFragment implements IFClassify {
      * @param strJson
      */
     private void parserJson(String strJson) {
+        if (getActivity() == null) {
+            return;
+        }
         ((EAApplication) getActivity().getApplication())
                 .registerCommand("ParserClassify",
                         ParserClassify.class);
