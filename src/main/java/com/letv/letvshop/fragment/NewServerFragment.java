@@ -137,6 +137,9 @@ public class NewServerFragment extends BaseFragment {
 	}
 	
 	private void parserService(String strJson,LetvShopAcyncHttpClient serviceClient) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplicationContext()).registerCommand("ParserService",
 						ParserService.class);
 		EARequest reqShowConnCust = new EARequest();
@@ -191,6 +194,9 @@ public class NewServerFragment extends BaseFragment {
 	}
 	
 	private void parserJson(String strJson,LetvShopAcyncHttpClient serviceClient) {
+		if (getActivity() == null) {
+			return;
+		}
 		((EAApplication) getActivity().getApplicationContext()).registerCommand("ParserConnectionCustomer",
 				ParserConnectionCustomer.class);
 		EARequest reqShowConnCust = new EARequest();
