@@ -421,6 +421,31 @@ public class CheckoutScreensTest {
         }
     }
 
+    /** The order page's address choice open when the page is recreated (the screen turned): the choice comes back. */
+    @Test
+    public void addressChoiceComesBackWhenTheOrderPageIsRecreated() throws Exception {
+        shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
+                "city_id", "101", "district_id", "10101", "address_detail", "No. 4", "is_default", "1");
+        shop("/api/insert/addCart.json", "pids", "3001|1");
+        CartFragment cart = openCart();
+        Button settle = (Button) cart.getView().findViewById(R.id.cart_Settlement);
+        waitFor("the cart", () -> settle.getText().toString().endsWith("(1)"));
+        settle.performClick();
+        ActivityController<OrderClearingActivity> controller = Robolectric.buildActivity(OrderClearingActivity.class,
+                shadowOf(cart.getActivity()).getNextStartedActivity()).setup();
+        TextView freight = (TextView) controller.get().findViewById(R.id.order_home_delivery_money);
+        waitFor("the freight", () -> freight.getText().length() > 0);
+        controller.get().findViewById(R.id.order_home_user_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String tag = ((com.letv.letvshop.UIlayout.OrderView) org.robolectric.util.ReflectionHelpers
+                .getStaticField(OrderClearingActivity.class, "orderView")).oTagAddressFrag;
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+    }
+
     @Test
     public void expressDeliveryOfferedFromTheOrderPage() throws Exception {
         shop("/api/new/newAddress.json", "receiver", "Zhao Liu", "mobile", "13600136000", "province_id", "1",
