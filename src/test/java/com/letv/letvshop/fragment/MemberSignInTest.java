@@ -18,6 +18,7 @@ import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
 import com.letv.letvshop.model.ZalvozoLoginModel;
 import com.letv.letvshop.util.SharedPrefUtils;
+import com.letv.letvshop.util.ZalvozoLoginUtil;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.db.PreferencesManager;
 
@@ -134,6 +135,19 @@ public class MemberSignInTest {
         waitFor("the member tab signed in", () -> host.getString(R.string.binding).equals(binding.getText().toString()));
         assertEquals(account.uid, AppApplication.user.getCOOKIE_USER_ID());
         assertEquals(account.uid, accounts.uidOfToken(AppApplication.user.getSso_tk()));
+    }
+
+    /** A saved guest session (no user id) beside the account's stored token: the member tab signs in with the token. */
+    @Test
+    public void storedTokenSignsInOverASavedGuestSession() throws Exception {
+        AccountServerStandIn.Account account = accounts.addAccount("13800000022", "secret22");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).get();
+        SharedPrefUtils.writeStringToSP(host, ZalvozoLoginModel.ACCOUNT_AUTH_GENERALTOKEN,
+                ZalvozoLoginModel.getEncryptUtil().encrypt(accounts.newToken(account)));
+        ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(host,
+                "{\"result\":[{\"COOKIE_USER_ID\":\"\",\"COOKIE_LINKDATA\":\"guest=g22\"}]}");
+        openMemberTab();
+        waitFor("signed in with the stored token", () -> account.uid.equals(AppApplication.user.getCOOKIE_USER_ID()));
     }
 
     /** A stored token the account server never issued: 登录已失效, then the guest session generateSession answers. */
