@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
+import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.util.CookieUtil;
@@ -43,6 +44,7 @@ public class LetvShopAcyncHttpClientTest {
     private HttpServer server;
     private volatile String userAgent;
     private volatile String body;
+    private volatile String query;
 
     @BeforeClass
     public static void saveHandler() {
@@ -61,6 +63,7 @@ public class LetvShopAcyncHttpClientTest {
         server.createContext("/", exchange -> {
             userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
             body = read(exchange.getRequestBody());
+            query = exchange.getRequestURI().getRawQuery();
             String path = exchange.getRequestURI().getPath();
             int code = path.endsWith("/missing") ? 404 : 200;
             byte[] reply = (path.endsWith("/expired") ? "{\"status\":51}" : "{\"status\":" + code + ",\"result\":\"ok\"}")
@@ -125,6 +128,33 @@ public class LetvShopAcyncHttpClientTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return handler;
+    }
+
+    /** Gets through the client, waiting (bounded) for the caller's handler. */
+    private Recorder get(LetvShopAcyncHttpClient client, String path, RequestParams params) throws InterruptedException {
+        Recorder handler = new Recorder();
+        client.getMethod("http://127.0.0.1:" + server.getAddress().getPort() + path, params, handler);
+        long end = System.currentTimeMillis() + 10000;
+        while (handler.success == null && handler.failure == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return handler;
+    }
+
+    @Test
+    public void getWithoutParamsAfterOneWithParamsSendsNoQuery() throws Exception {
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("page", "2");
+        get(client, "/shop/list", params);
+        assertTrue(query, query.startsWith("page=2"));
+
+        // A signed-in user's cookie data may follow; the earlier page must not.
+        Recorder handler = get(client, "/shop/detail", null);
+        assertEquals("{\"status\":200,\"result\":\"ok\"}", handler.success);
+        assertTrue(query, query == null || !query.contains("page="));
     }
 
     @Test
