@@ -30,6 +30,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LMHttpClientTest {
@@ -128,6 +129,28 @@ public class LMHttpClientTest {
         assertTrue(sealed, !sealed.startsWith("{"));
         String opened = new LMHttpEncrypt("0123456789abcdef", "fedcba9876543210").decrypt(sealed);
         assertEquals("77", JSON.parseObject(opened).getJSONObject("mobileBody").getString("orderId"));
+    }
+
+    @Test
+    public void downloadProgressReachesNoLaterRequest() throws Exception {
+        final AtomicInteger progress = new AtomicInteger();
+        Answer download = new Answer() {
+            @Override
+            public void onLoadProgress(long resultLength, long totalLength) {
+                progress.incrementAndGet();
+            }
+        };
+        LMHttpClient client = LMHttpClient.createLMHttpClient();
+
+        client.getFile(new LMRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/api"), download);
+        assertTrue(download.done.await(10, TimeUnit.SECONDS));
+        int reported = progress.get();
+        Answer plain = new Answer();
+        client.get(new LMRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/api"), plain);
+
+        assertTrue(plain.done.await(10, TimeUnit.SECONDS));
+        assertEquals("{\"status\":200}", plain.body);
+        assertEquals(reported, progress.get());
     }
 
     @Test
