@@ -230,10 +230,10 @@ public class MainReactContextModule extends ReactContextBaseJavaModule {
                                         adver.setId(item.optString("jumpCodeVal"));
                                         adver.setLink(item.optString("url"));
                                         adver.setType(item.optString("fontcolor"));
-                                        // Casts the current activity to ShopMainActivity; from any
-                                        // other activity this throws inside the posted runnable,
-                                        // outside the try below.
-                                        MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+                                        // Only handled while ShopMainActivity is in front.
+                                        if (getCurrentActivity() instanceof ShopMainActivity) {
+                                            MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+                                        }
                                     }
                                     break;
                                 case "showProgress":
