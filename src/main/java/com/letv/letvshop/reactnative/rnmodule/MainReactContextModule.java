@@ -206,9 +206,10 @@ public class MainReactContextModule extends ReactContextBaseJavaModule {
                                         adver.setId(item.optString("jumpCodeVal"));// ID值
                                         adver.setLink(item.optString("url"));// 超链接
                                         adver.setType(item.optString("fontcolor"));// icon 类型
-                                        // Assumes the current activity is a ShopMainActivity;
-                                        // otherwise the cast throws on the main thread.
-                                        MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+                                        // Only handled while ShopMainActivity is in front.
+                                        if (getCurrentActivity() instanceof ShopMainActivity) {
+                                            MallJump.getInstance(getCurrentActivity()).IconJump(adver, (ShopMainActivity) getCurrentActivity());
+                                        }
                                     }
                                     break;
                                 case "inValidCookie":// 本地Cookie失效
