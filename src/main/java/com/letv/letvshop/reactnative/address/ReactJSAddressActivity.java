@@ -104,6 +104,10 @@ public class ReactJSAddressActivity extends BaseActivity implements ReactNativeC
             e.printStackTrace();
         }
         ReactJSEventBus.getInstance().sendParams2JS("REQUEST_ADDRESS_CLOSE_INIT", object);
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        ReactNativeEnv.getInstance().setRNCallback("React_Address", null);
     }
 
     @Override
