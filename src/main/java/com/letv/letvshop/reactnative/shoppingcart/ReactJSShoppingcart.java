@@ -193,6 +193,9 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mReactview != null) {
+            mReactview.unmountReactApplication();
+        }
     }
 
     /**
