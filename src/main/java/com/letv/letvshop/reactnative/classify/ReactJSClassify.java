@@ -64,6 +64,14 @@ public class ReactJSClassify extends BaseFragment implements ReactNativeCallback
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReactview != null) {
+            mReactview.unmountReactApplication();
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached here because initView, invokeDefaultOnBackPressed and the progress dialogs use
