@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.easy.android.framework.util.EALogger;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.letv.letvshop.R;
@@ -257,6 +258,12 @@ public class ReactJSProductInfoActivity extends BaseReactActivity implements Def
         if (mWebView != null) {
             mWebView.onPause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ReactRootView) findViewById(R.id.product_detail_reactview)).unmountReactApplication();
     }
 
     @Override
