@@ -25,6 +25,8 @@ import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.reactnative.env.ReactNativeEnv;
 import com.letv.letvshop.reactnative.env.ZalvozoReactNativePackage;
 import com.letv.letvshop.reactnative.membercenter.ReactJSMemberFragment;
+import com.letv.letvshop.reactnative.order.ReactJsOrderDetailActivity;
+import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
 import com.letv.letvshop.reactnative.shoppingcart.ReactJSShoppingcart;
@@ -189,6 +191,21 @@ public class ZalvozoNativeModuleTest {
         assertEquals(3, started.getBundleExtra("bundle").getInt("page"));
         String cart = post("http://127.0.0.1:" + server.httpPort() + "/api/query/viewCart.json", "{\"mobileBody\":{}}");
         assertTrue(cart, cart.contains("1001"));
+    }
+
+    /** The React order list's tap on an order opens its detail with the order's isOffset flag, which the detail's discount dialog reads. */
+    @Test
+    public void orderListPassesTheOrdersOffsetFlagToItsDetail() {
+        // no React context to send the list's state to: the JS engine does not start on this JVM
+        ReactJSEventBus.getInstance().setReactApplicationContext(null);
+        ReactJsOrderListActivity list = Robolectric.buildActivity(ReactJsOrderListActivity.class).setup().get();
+        module.postNative("{\"type\":\"React_OrderList\",\"body\":{\"type\":\"orderDetail\",\"body\":{\"orderGoToType\":\"order\","
+                + "\"orderId\":\"M1001\",\"productList\":[],\"isOffset\":\"1\"}}}");
+        idle();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(ReactJsOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getBundleExtra("bundle").getString("isOffset"));
     }
 
     @Test
