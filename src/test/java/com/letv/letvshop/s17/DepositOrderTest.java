@@ -3,6 +3,7 @@ package com.letv.letvshop.s17;
 import static com.letv.letvshop.s17.S17.row;
 import static com.letv.letvshop.s17.S17.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.activity.CashierAcitivity;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.CleaningGiftActivty;
+import com.letv.letvshop.activity.CouponSelectActivity;
 import com.letv.letvshop.activity.MyorderListActivity;
 import com.letv.letvshop.activity.PaySuccessActivity;
 import com.letv.letvshop.app.AppApplication;
@@ -166,5 +168,29 @@ public class DepositOrderTest {
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(orderId, paid.getStringExtra("order_id"));
         assertEquals("0.00", paid.getStringExtra("on_amount"));
+    }
+
+    /** The coupon row tapped before the coupons are in does nothing; once they are, it opens the coupon page. */
+    @Test
+    public void theCouponRowTappedBeforeTheCouponsAreInWaitsForThem() throws Exception {
+        depositPaidOrder();
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
+                S17.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        PortWait.waitFor(() -> {
+            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
+            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
+        });
+        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        Dialog dialog = discountDialog();
+        dialog.findViewById(R.id.discount_dialog_coupon_layout).performClick(); // the coupon answer not in yet
+        assertNull(shadowOf(list).peekNextStartedActivity());
+
+        PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_coupon_num).isEmpty()); // the coupons
+        dialog.findViewById(R.id.discount_dialog_coupon_layout).performClick();
+        assertEquals(CouponSelectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
