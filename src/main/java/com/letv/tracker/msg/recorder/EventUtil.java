@@ -103,9 +103,9 @@ public class EventUtil extends MessageUtil {
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
                         EventRequestProto.EventRequest request = builder.build();
                         reqs.add(request);
-                        // Built from getCurrentTime, so this path matches the directory
-                        // writeUnsentReq used for the record.
-                        deleteDir(dirPath + "/" + Long.toString(request.getCurrentTime()), false);
+                        // The deleted path is the stored time directory being read, matching the
+                        // layout writeUnsentReq creates.
+                        deleteDir(dirPath, false);
                     } catch (Exception e) {
                         TrackerLog.error(TAG, "", "Failed to parse message from file.", e);
                     }
