@@ -105,9 +105,9 @@ public class WidgetUtil extends MessageUtil {
             builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
             WidgetRequestProto.WidgetRequest message = builder.build();
             allmsgs.add(message);
-            // The subdirectory name comes from the message's current time, matching the path
+            // The deleted path is the stored time directory being read, matching the path
             // writeUnsentReq created.
-            MessageUtil.deleteDir(dir + "/" + Long.toString(message.getCurrentTime()), false);
+            MessageUtil.deleteDir(dir, false);
           } catch (Exception ex) {
             TrackerLog.error(TAG, "", "Failed to parse message from file.", ex);
           }
