@@ -105,9 +105,9 @@ public class PlayUtil extends MessageUtil {
             builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
             PlayRequestProto.PlayRequest message = builder.build();
             allmsgs.add(message);
-            // Deletes the subdirectory named by the message's own current time, so a message that
-            // fails to parse stays on disk.
-            MessageUtil.deleteDir(dir + "/" + Long.toString(message.getCurrentTime()), false);
+            // Deletes the stored time directory being read once a message in it parses; a
+            // message that fails to parse alone stays on disk.
+            MessageUtil.deleteDir(dir, false);
           } catch (Exception ex) {
             TrackerLog.error(TAG, "", "Failed to parse message from file.", ex);
           }
