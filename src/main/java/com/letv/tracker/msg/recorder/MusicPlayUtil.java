@@ -110,7 +110,7 @@ public class MusicPlayUtil extends MessageUtil {
                         reqs.add(request);
                         // A record that fails to parse keeps its directory and will be read again
                         // next time.
-                        deleteDir(dirPath + "/" + Long.toString(request.getCurrentTime()), false);
+                        deleteDir(dirPath, false);
                     } catch (Exception e) {
                         TrackerLog.error(TAG, "", "Failed to parse message from file.", e);
                     }
