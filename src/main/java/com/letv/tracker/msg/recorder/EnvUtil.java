@@ -98,7 +98,7 @@ public class EnvUtil extends MessageUtil {
                         reqs.add(request);
                         // A record that fails to parse is never deleted and is read again on the
                         // next call.
-                        deleteDir(dirPath + "/" + Long.toString(request.getCurrentTime()), false);
+                        deleteDir(dirPath, false);
                     } catch (Exception e) {
                         TrackerLog.error(TAG, "", "Failed to parse message from file.", e);
                     }
