@@ -436,10 +436,9 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
      */
     private String getUserName() {
         int countryCodeLength = mSelectedCountryCode.length();
-        // The short code is everything after the last '0' in the selected code. "0086" gives "86"
-        // and "86" gives "86". A code with no '0' is kept whole, because lastIndexOf returns -1
-        // and the substring starts at 0.
-        String shortContryCode = mSelectedCountryCode.substring(mSelectedCountryCode.lastIndexOf("0") + 1);
+        // The short code is the selected code without its leading zeros. "0086" gives "86",
+        // "00380" gives "380" and "86" gives "86".
+        String shortContryCode = mSelectedCountryCode.replaceFirst("^0+", "");
         // Only a bare code prefix is stripped here; a "+"-prefixed name falls through to the next
         // branch. mAccountName must be non-null, which holds because the login button is enabled
         // only after afterTextChanged has filled it.
