@@ -218,11 +218,12 @@ class ThirdChinaLoginView implements View.OnClickListener {
         // SSO is used only when the QQ client supports it; otherwise login runs in a web page
         // instead of the SDK.
         if (mTencent.isSupportSSOLogin((Activity) mContext)) {
-            // With a still-valid session nothing happens, so doComplete is not called and no
-            // server login is made.
-            if (!mTencent.isSessionValid()) {
-                mTencent.login((Activity) mContext, SCOPE, mBaseUiListener);
+            // A still-valid session is logged out first, so the login runs and doComplete makes
+            // the server login.
+            if (mTencent.isSessionValid()) {
+                mTencent.logout(mContext.getApplicationContext());
             }
+            mTencent.login((Activity) mContext, SCOPE, mBaseUiListener);
         } else {
             LeEcoWebWiewLoadManager.lunchThirdLogin((Activity) mContext,
                     "https://sso.login.example/oauth/appqq", mContext.getString(R.string.login_qq), "appqq"
