@@ -259,6 +259,22 @@ public class LoginSdkScreensTest {
         assertEquals(server.account("13900000004").uid, user.getUid());
     }
 
+    /** Ukraine's code 00380 holds a zero after its leading zeros: a number typed as +380… is that country's number. */
+    @Test
+    public void smsLoginSendsTheCodeToANumberTypedWithItsCountrysPlusCode() throws Exception {
+        MessageLoginActivity phoneStep = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        phoneStep.findViewById(R.id.message_register_phone_code_relativelayout).performClick();
+        Intent chooser = nextScreen(phoneStep);
+        assertEquals(ChooseCountryAreaActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(phoneStep).receiveResult(chooser, 8192, new Intent().putExtra("COUNTRYCODE", "00380").putExtra("IMAGEDATA", ""));
+        ((EditText) phoneStep.findViewById(R.id.message_register_phone_number_et)).setText("+380501234567");
+        phoneStep.findViewById(R.id.short_register_btn).performClick();
+        Intent codeStepIntent = nextScreen(phoneStep);
+        assertEquals(MessageAuthCodeActivity.class.getName(), codeStepIntent.getComponent().getClassName());
+        assertEquals("00380501234567", codeStepIntent.getStringExtra("PHONE"));
+        assertNotNull(server.smsCode("00380501234567"));
+    }
+
     @Test
     public void registerScreenRegistersANewNumberThatThenLogsIn() throws Exception {
         server.addAccount("13800000008", "secret8");
