@@ -136,9 +136,8 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
                     // pending delete ids.
                     iShoppingCart.ServerCartSelect(!selectionbtn1.isSelected(),
                               selectionbtn1.isSelected() ? 0 : itemNumber);
-                    // The adapter mode is 2 when turning selection on and 1 when turning it off.
-                    // Both are read before the button state changes, since ServerCartSelect only
-                    // sets it afterwards.
+                    // ServerCartSelect has already set the new button state, so the adapter mode is
+                    // 1 (every row selected) when turning selection on and 2 (none) when turning it off.
                     adapter.setIndex(false, !selectionbtn1.isSelected() ? 2 : 1);
                     adapter.StartEndTime(false);
                     adapter.notifyDataSetChanged();
