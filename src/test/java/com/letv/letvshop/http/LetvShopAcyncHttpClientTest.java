@@ -121,19 +121,18 @@ public class LetvShopAcyncHttpClientTest {
         client.getEncryBodyMap().put("pids", "1001|1");
         Recorder handler = new Recorder();
         client.postMethod("http://127.0.0.1:" + server.getAddress().getPort() + path, handler);
-        long end = System.currentTimeMillis() + 10000;
-        while (handler.success == null && handler.failure == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return handler;
+        return await(handler);
     }
 
     /** Gets through the client, waiting (bounded) for the caller's handler. */
     private Recorder get(LetvShopAcyncHttpClient client, String path, RequestParams params) throws InterruptedException {
         Recorder handler = new Recorder();
         client.getMethod("http://127.0.0.1:" + server.getAddress().getPort() + path, params, handler);
+        return await(handler);
+    }
+
+    /** Waits (bounded) for the caller's handler. */
+    private Recorder await(Recorder handler) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (handler.success == null && handler.failure == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
