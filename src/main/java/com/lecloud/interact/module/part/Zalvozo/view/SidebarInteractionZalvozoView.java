@@ -56,8 +56,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
         zalvozoRecyclerView = (RecyclerView) findViewById(R.id.zalvozoRecyclerView);
         // 设置布局管理器
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        // 1 is the vertical orientation constant for LinearLayoutManager.
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         zalvozoRecyclerView.setLayoutManager(mLayoutManager);
         zalvozoRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
