@@ -385,8 +385,8 @@ public class ChannelActivity extends BaseActivity {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            selectTab(arg0);
+        public void onPageSelected(int position) {
+            selectTab(position);
             // Loads content for the newly shown page with any active announcement.
             refreshCurrentPage();
         }
