@@ -186,9 +186,7 @@ public class ChannelActivity extends BaseActivity {
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_selected, android.R.attr.state_enabled};
         states[1] = new int[]{};
-        ColorStateList tabTextColors = new ColorStateList(states, colors);
-
-        return tabTextColors;
+        return new ColorStateList(states, colors);
     }
 
     /**
