@@ -415,9 +415,9 @@ public class ChannelActivity extends BaseActivity {
                     // An empty or missing URL leaves the image view as it is.
                     String imageUrl = programInfo.getHorizontalImageUrl();
 
-                    final LinearLayout layout1 = (LinearLayout) findViewById(R.id.le_activity_channel_history_ll);
-                    layout1.setVisibility(View.VISIBLE);
-                    layout1.setOnClickListener(new View.OnClickListener() {
+                    final LinearLayout historyLayout = (LinearLayout) findViewById(R.id.le_activity_channel_history_ll);
+                    historyLayout.setVisibility(View.VISIBLE);
+                    historyLayout.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -457,7 +457,7 @@ public class ChannelActivity extends BaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            layout1.setVisibility(View.GONE);
+                            historyLayout.setVisibility(View.GONE);
                             // Clearing the flag stops the banner from coming back on the next
                             // resume.
                             ToolsPreferences.setPreferences("program_history_new", false);
