@@ -177,9 +177,9 @@ public class UpgradeDownloadAsyncTask extends LetvAsyncTask<Integer, Void> {
 			conn.setAllowUserInteraction(true);
 			int max_progress = conn.getContentLength();
 			InputStream is = conn.getInputStream();
-			File file1 = new File(path);
-			if (!file1.exists()) {
-				file1.mkdirs();
+			File dir = new File(path);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			File file = new File(path + File.separator + appName);
 
