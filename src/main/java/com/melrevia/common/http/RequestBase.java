@@ -333,10 +333,10 @@ public abstract class RequestBase {
 	/**
 	 * 为完成请求错误的处理方法
 	 */
-	private void failedCodeTask(int responseCode2, String responseMessage2,Object object) {// 处理业务错误
+	private void failedCodeTask(int code, String message,Object object) {// 处理业务错误
 		// A subclass returns true to handle the code itself and suppress the retry dialog.
-		if (!onHandleCode(responseCode2, responseMessage2, object)) {
-			showRetryDialog(responseMessage2);
+		if (!onHandleCode(code, message, object)) {
+			showRetryDialog(message);
 		}
 	}
 	
