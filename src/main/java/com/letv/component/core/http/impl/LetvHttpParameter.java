@@ -40,11 +40,11 @@ public class LetvHttpParameter extends LetvHttpBaseParameter {
 		boolean flag = true;
 		if (params != null) {
 			for (String key : params.keySet()) {
-				// Only the first pair is preceded by "?", and only when type is 8194; every later
+				// Only the first pair is preceded by "?", and only when type is TYPE_GET; every later
 				// pair gets "&" whatever the type.
 				if (flag) {
 					// 服务器接口参数开始标示用 “?”
-					if (type == 8194) {
+					if (type == TYPE_GET) {
 						sb.append("?");
 					}
 					flag = false;

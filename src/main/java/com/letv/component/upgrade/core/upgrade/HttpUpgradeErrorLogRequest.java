@@ -69,8 +69,7 @@ public class HttpUpgradeErrorLogRequest extends LetvHttpAsyncRequest {
 		bundle.putString("ep", ep);
 		bundle.putString("zid", zid);
 		bundle.putString("r", r);
-		// Posts to the shared upgrade log URL with the same 8194 flag the other upgrade requests
-		// pass.
-		return new LetvHttpParameter(AppUpgradeConstants.UpgradeLogUrl, "", bundle, 8194);
+		// Sends to the shared upgrade log URL as a GET, like the other upgrade requests.
+		return new LetvHttpParameter(AppUpgradeConstants.UpgradeLogUrl, "", bundle, LetvHttpParameter.TYPE_GET);
 	}
 }

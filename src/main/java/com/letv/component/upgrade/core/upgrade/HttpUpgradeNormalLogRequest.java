@@ -69,6 +69,6 @@ public class HttpUpgradeNormalLogRequest extends LetvHttpAsyncRequest {
 		bundle.putString("auid", auid);
 		bundle.putString("ilu", ilu);
 		bundle.putString("r", r);
-		return new LetvHttpParameter(AppUpgradeConstants.UpgradeLogUrl, "", bundle, 8194);
+		return new LetvHttpParameter(AppUpgradeConstants.UpgradeLogUrl, "", bundle, LetvHttpParameter.TYPE_GET);
 	}
 }

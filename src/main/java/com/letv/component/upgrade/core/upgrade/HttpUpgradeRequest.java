@@ -48,6 +48,6 @@ public class HttpUpgradeRequest extends LetvHttpAsyncRequest {
 		bundle.putString("accesstype", accesstype);
 		bundle.putString("resolution", resolution);
 		// Sent to the upgrade check URL rather than the log URL used by the report requests.
-		return new LetvHttpParameter(UpgradeHttpApi.UPGRADE_BASE_URL, "", bundle, 8194);
+		return new LetvHttpParameter(UpgradeHttpApi.UPGRADE_BASE_URL, "", bundle, LetvHttpParameter.TYPE_GET);
 	}
 }
