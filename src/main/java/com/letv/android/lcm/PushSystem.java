@@ -168,10 +168,10 @@ public class PushSystem implements PushSetting, PushInterface {
         String id = null;
         try {
             Class clazz = Class.forName("com.android.letvmanager.LetvManager");
-            Method m2 = clazz.getMethod("getID");
+            Method getIdMethod = clazz.getMethod("getID");
             // Static method, so the receiver passed to invoke is ignored; any failure leaves id
             // null and falls through to the fallback.
-            id = (String) m2.invoke(clazz);
+            id = (String) getIdMethod.invoke(clazz);
         } catch (Exception e) {
         }
         return id;
