@@ -251,7 +251,7 @@ public class UpgradeUIs {
 	protected static int getProgress(DownloadInfo info) {
 		int progress = 0;
 		if (info.total != 0) {
-			progress = (int) (info.downloaded * 100 / (long) info.total);
+			progress = (int) (info.downloaded * 100 / info.total);
 		}
 		return progress;
 	}

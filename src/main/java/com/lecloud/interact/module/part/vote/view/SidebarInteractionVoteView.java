@@ -511,7 +511,7 @@ public class SidebarInteractionVoteView extends
         if (preValue <= 100) {
             return (int) entity.getVoteValue();
         } else {
-            int rate = (int) ((float) entity.getVoteValue() / (float) totalValue * 100);
+            int rate = (int) ((float) entity.getVoteValue() / totalValue * 100);
             int currentMax = 100 / 10;
             return currentMax >= rate ? currentMax : rate;
         }
