@@ -228,8 +228,7 @@ public class AdGoods implements Parcelable {
     public static final Creator<AdGoods> CREATOR = new Creator<AdGoods>() {
         @Override
         public AdGoods createFromParcel(Parcel in) {
-            AdGoods info = new AdGoods(in);
-            return info;
+            return new AdGoods(in);
         }
 
         @Override

@@ -146,9 +146,7 @@ public class VotePeriscopeLayout extends FrameLayout {
 		layoutParams.setMargins(margin, y, 0, 0);
 		textView.setLayoutParams(layoutParams);
 		// The view is already added, but the caller must start the returned animator.
-		Animator animatorSet = createRiseAnimator(textView);
-		
-		return animatorSet;
+		return createRiseAnimator(textView);
 	}
 
 	private class ScoreEndListener extends AnimatorListenerAdapter {
