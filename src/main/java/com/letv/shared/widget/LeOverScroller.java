@@ -127,7 +127,7 @@ public class LeOverScroller {
             switch (this.mMode) {
             // Scroll mode drives both axes from the X axis start time and duration. This relies on
             // startScroll() giving both axes the same values.
-            case 0:
+            case SCROLL_MODE:
                 long time = AnimationUtils.currentAnimationTimeMillis();
                 long elapsedTime = time - this.mScrollerX.mStartTime;
                 int duration = this.mScrollerX.mDuration;
@@ -146,7 +146,7 @@ public class LeOverScroller {
                 break;
             // When an axis update reports no further movement, an overfling may turn into a
             // springback. Otherwise the axis is finished and snapped to its final position.
-            case 1:
+            case FLING_MODE:
                 if (!this.mScrollerX.mFinished) {
                     if (!this.mScrollerX.update()) {
                         if (!this.mScrollerX.continueWhenFinished()) {
