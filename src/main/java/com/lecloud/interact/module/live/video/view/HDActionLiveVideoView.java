@@ -11,12 +11,12 @@ public class HDActionLiveVideoView extends ActionLiveVideoView {
     }
 
     @Override
-    protected void onInterceptMediaDataSuccess(int i, Bundle bundle) {
-        super.onInterceptMediaDataSuccess(i, bundle);
+    protected void onInterceptMediaDataSuccess(int state, Bundle bundle) {
+        super.onInterceptMediaDataSuccess(state, bundle);
         // The superclass handler always runs first; only the 6003 event is also passed on to the
         // action-specific handler.
-        if(i == 6003){
-            onInterceptActionMediaDataSuccess( i, bundle);
+        if(state == 6003){
+            onInterceptActionMediaDataSuccess( state, bundle);
         }
     }
     @Override
