@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.letv.component.core.async.LetvAsyncTask;
+import com.letv.component.upgrade.bean.UpgradeInfo;
 import com.letv.component.upgrade.core.upgrade.UpgradeCallBack;
 import com.letv.component.upgrade.utils.ResourceUtil;
 
@@ -81,12 +82,12 @@ public class ForceUpgradeDownloadAsyncTask extends LetvAsyncTask<Integer, Void> 
 				File file = new File(path + "/" + appName);
 				intent.setDataAndType(Uri.fromFile(file), type);
 				activity.startActivityForResult(intent, SETUP_STATE);
-				upgradeCallBack.setUpgradeType(1, 200);
+				upgradeCallBack.setUpgradeType(UpgradeInfo.UPTYPE_FORCE, 200);
 				break;
 
 			case WAIT:
 				mProgressDialog.dismiss();
-				upgradeCallBack.setUpgradeType(1, 400);
+				upgradeCallBack.setUpgradeType(UpgradeInfo.UPTYPE_FORCE, 400);
 				state = WAIT;
 				break;
 
