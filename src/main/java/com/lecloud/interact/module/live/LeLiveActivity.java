@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.melrevia.common.utils.Tools;
+import com.melrevia.common.utils.ToolsPermission;
 import com.melrevia.common.view.base.BaseActivity;
 import com.lecloud.interact.R;
 
@@ -85,9 +86,9 @@ public class LeLiveActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1000 is the one used for the record-audio and location prompts; only the
-        // first permission in the result is checked.
-        if (requestCode == 1000) {
+        // MY_PERMISSIONS_REQUEST is the code used for the record-audio and location prompts; only
+        // the first permission in the result is checked.
+        if (requestCode == ToolsPermission.MY_PERMISSIONS_REQUEST) {
             if (permissions != null && permissions.length > 0
                     && permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
