@@ -520,7 +520,7 @@ public class LeOverScroller {
             if (this.mSpringDistance == 0)
                 this.mDuration = 0;
             else {
-                this.mDuration = 618;
+                this.mDuration = OVERSCROLL_SPRINGBACK_DURATION;
             }
 
             this.mStartTime = AnimationUtils.currentAnimationTimeMillis();
@@ -695,12 +695,12 @@ public class LeOverScroller {
             if (Math.abs(distance) < this.mOver) {
                 this.mState = FLING;
                 this.mFinal = mStart;
-                this.mDuration = 618;
+                this.mDuration = OVERSCROLL_SPRINGBACK_DURATION;
             } else {
                 this.mState = FLING;
                 int offset = this.mVelocity > 0 ? mOver : -mOver;
                 this.mFinal = (mStart + offset);
-                this.mDuration = 618;
+                this.mDuration = OVERSCROLL_SPRINGBACK_DURATION;
             }
         }
 
@@ -726,7 +726,7 @@ public class LeOverScroller {
                 this.mVelocity = ((int) (this.mDelta * 50.0F));
                 this.mCurrVelocity = this.mVelocity;
                 this.mLastDistance = 0.0F;
-                this.mDuration = 618;
+                this.mDuration = OVERSCROLL_SPRINGBACK_DURATION;
 
                 this.mSpringDistance = distance;
                 this.mStartTime = AnimationUtils.currentAnimationTimeMillis();
