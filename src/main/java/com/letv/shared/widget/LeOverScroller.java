@@ -781,7 +781,7 @@ public class LeOverScroller {
                             if (this.mAverageTime < 20L) {
                                 this.mDecelerationSpeed = DECELERATIONSPEED_FAST;
                             } else if (this.mAverageTime < 40L) {
-                                this.mDecelerationSpeed = 25;
+                                this.mDecelerationSpeed = DECELERATIONSPEED_SLOW;
                             } else if ((this.mAverageTime > 40L)
                                     && (this.mFlingTestCount >= 4)) {
                                 // Stays on for every later fling on this axis until
