@@ -53,16 +53,16 @@ public class PushSystem implements PushSetting, PushInterface {
     private void checkHour(int hour, String name) throws PushException {
         // Valid hours are 0-23 inclusive.
         if (hour < 0 || hour > 23) {
-            throw new PushException(2060, name + " "
-                    + "illegal argument ");
+            throw new PushException(PushException.CODE_ILLEGAL_ARGUMENT, name + " "
+                    + PushException.ERROR_Illegal_Argument);
         }
     }
 
     private void checkMin(int min, String name) throws PushException {
         // Valid minutes are 0-59 inclusive.
         if (min < 0 || min > 59) {
-            throw new PushException(2060, name + " "
-                    + "illegal argument ");
+            throw new PushException(PushException.CODE_ILLEGAL_ARGUMENT, name + " "
+                    + PushException.ERROR_Illegal_Argument);
         }
     }
 

@@ -84,10 +84,10 @@ public class RegistEngine implements PushRegistInterface, PushInterface {
 
     @Override
     public boolean bindUser(String token) throws PushException {
-        // An empty or null token is rejected with code 2050 before checkRunBefore or any service
-        // call.
+        // An empty or null token is rejected with CODE_NULL_POINTER before checkRunBefore or any
+        // service call.
         if (TextUtils.isEmpty(token)) {
-            throw new PushException(2050,
+            throw new PushException(PushException.CODE_NULL_POINTER,
                     "token can't be null");
         }
         Intent intent = bindBefore();

@@ -35,8 +35,8 @@ class WaitForString {
     }
 
     private void setTimeoutInfo() {
-        result = 2030;
-        errorInfo = "time out";
+        result = PushException.CODE_TIME_OUT;
+        errorInfo = PushException.ERROR_TIME_OUT;
     }
 
     synchronized void setResult(String topics, int result, String errorInfo) {
