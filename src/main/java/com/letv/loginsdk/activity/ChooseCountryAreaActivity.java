@@ -118,12 +118,12 @@ public class ChooseCountryAreaActivity extends Activity {
         mListView.setAdapter(mCountryAreaAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
-            	CountryAreaBean item = totallList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            	CountryAreaBean item = totallList.get(position);
             	// Only country rows (empty continent) return a result; taps on continent headers
             	// just disable the tapped view and leave the activity open.
             	if (TextUtils.isEmpty(item.getCountryBelongContinent())) {
-            		arg1.setEnabled(true);
+            		view.setEnabled(true);
             		
             		LogInfo.log("YDD","国家图片链接"+item.getCountryAreaImage());
             		String dataImage = item.getCountryAreaImage();
@@ -141,7 +141,7 @@ public class ChooseCountryAreaActivity extends Activity {
             		setResult(8192,intent);  
             		ChooseCountryAreaActivity.this.finish();
             	} else {
-            		arg1.setEnabled(false);
+            		view.setEnabled(false);
             	}
             }
         });
