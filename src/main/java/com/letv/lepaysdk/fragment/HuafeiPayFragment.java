@@ -197,20 +197,17 @@ public class HuafeiPayFragment extends BaseFragment {
         View parentView = (View) actionBar.getParent();
         parentView.setBackgroundColor(Color.parseColor((colorMapV2.get("mainBackColor"))));
 
-        LinearLayout ll_1 = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_verify_code_area"));
-        ll_1.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
-        verifyCodeArea = ll_1;
+        verifyCodeArea = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_verify_code_area"));
+        verifyCodeArea.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
 
         View line1 = (View)findView(ResourceUtil.getId(getActivity(),"line_one"));
         line1.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
-        View line2 = (View)findView(ResourceUtil.getId(getActivity(),"line_two"));
-        line2.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
-        lineTwo = line2;
+        lineTwo = (View)findView(ResourceUtil.getId(getActivity(),"line_two"));
+        lineTwo.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
         View line3 = (View)findView(ResourceUtil.getId(getActivity(),"line_three"));
         line3.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
 
-        RelativeLayout rl_agreement = (RelativeLayout) findView(ResourceUtil.getId(getActivity(),"rl_agreement"));
-        agreementLayout = rl_agreement;
+        agreementLayout = (RelativeLayout) findView(ResourceUtil.getId(getActivity(),"rl_agreement"));
 
         noteView = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_bill_note"));
         noteView.setTextColor(Color.parseColor(colorMapV2.get("tipsTextColor")));
@@ -231,12 +228,9 @@ public class HuafeiPayFragment extends BaseFragment {
         View pv2 = (View)payOkButton.getParent();
         pv2.setBackgroundColor(Color.parseColor((colorMapV2.get("footButtonColor"))));
 
-        LinearLayout payok = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_leypay_ok"));
-        payOkLayout = payok;
-        AVLoadingIndicatorView waitingLoadingView = (AVLoadingIndicatorView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
-        loadingView = waitingLoadingView;
-        LinearLayout llWaitingLayout = (LinearLayout)findView(ResourceUtil.getId(getActivity(), "ll_waiting_all"));
-        waitingLayout = llWaitingLayout;
+        payOkLayout = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_leypay_ok"));
+        loadingView = (AVLoadingIndicatorView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
+        waitingLayout = (LinearLayout)findView(ResourceUtil.getId(getActivity(), "ll_waiting_all"));
         View pre = (View)findView(ResourceUtil.getId(getActivity(),"ll_waiting"));
         pre.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
         TextView tvWaitng = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_waiting"));
