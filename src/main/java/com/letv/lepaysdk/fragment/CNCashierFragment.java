@@ -171,7 +171,7 @@ public class CNCashierFragment extends BaseFragment {
 				.getId(context3, "lepay_cashier_moeny_title"));
 		moneyUnionView = (TextView) findView(ResourceUtil
 				.getId(context3, "lepay_cashier_moeny_union"));
-		tradeArea = (View) findView(ResourceUtil.getId(
+		tradeArea = findView(ResourceUtil.getId(
 				context3, "lepay_cashier_trade_area"));
 		oneOrderInfoLayout = (RelativeLayout) findView(ResourceUtil
 				.getId(context3, "lepay_cashier_one_orderinfo"));

@@ -1085,7 +1085,7 @@ public class HKCashierFragment extends BaseFragment {
             otherItemLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(activity, "rl_item_other"));
             cyberPayLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_cyberpay"));
 
-            codeView = (View) view.findViewById(ResourceUtil.getId(activity, "view_code"));
+            codeView = view.findViewById(ResourceUtil.getId(activity, "view_code"));
             codeEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_code"));
             // The same string resource is used both as the EditText hint and as the label text.
             codeEdit.setHint(ResourceUtil.getStringId(activity, "lepay_hint_et_code"));
@@ -1128,17 +1128,17 @@ public class HKCashierFragment extends BaseFragment {
 
             // cyber info
             cyberOtherLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_item_cyber_other"));
-            cyberCardNumberView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_card_number"));
+            cyberCardNumberView = view.findViewById(ResourceUtil.getId(activity, "view_cyber_card_number"));
             cyberCardLogo = (ImageView) view.findViewById(ResourceUtil.getId(activity, "img_cbyer_suport_card_logo"));
             cyberCardNumberEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_card_number"));
             cyberSupportCardLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(activity, "ll_cbyer_suport_card"));
             cardNumberErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_card_number_error"));
             cardNumberHintText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_card_number_hint"));
-            cyberExpiryView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_expiry_date"));
+            cyberExpiryView = view.findViewById(ResourceUtil.getId(activity, "view_cyber_expiry_date"));
             cyberExpiryEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_expiry_date"));
             expiryErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_error"));
             expiryHintText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_expiry_date_hint"));
-            cyberCodeView = (View) view.findViewById(ResourceUtil.getId(activity, "view_cyber_code"));
+            cyberCodeView = view.findViewById(ResourceUtil.getId(activity, "view_cyber_code"));
             cyberCodeEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_cyber_code"));
             cyberCodeImage = (ImageView) view.findViewById(ResourceUtil.getId(activity, "img_cyber_code"));
             codeErrorText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tx_cyber_code_error"));

@@ -624,7 +624,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
                             showWaitingDialog();
                         } else {
-                            ((Activity) getActivity()).startActivityForResult(intent, 0);
+                            getActivity().startActivityForResult(intent, 0);
                         }
                     } else {
                         // 调用快钱支付
@@ -632,7 +632,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                         intent.putExtra(Constants.Intent.CNPAY_MERCHANT_BIZ_ORDER_ID, businessId);
                         intent.putExtra(Constants.Intent.CNPAY_QUERY_PAYTOKEN_URL, paymode.getQuery_paytoken_url());
                         intent.putExtra(Constants.Intent.CNPAY_EXT_PARAMS, paymode.getExt_params());
-                        ((Activity) getActivity()).startActivityForResult(intent, 0);
+                        getActivity().startActivityForResult(intent, 0);
                     }
                 } catch (PayException e) {
                     ToastUtil.show(getActivity(), getString(R.string.lepay_half_paramerror));

@@ -200,11 +200,11 @@ public class HuafeiPayFragment extends BaseFragment {
         verifyCodeArea = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_verify_code_area"));
         verifyCodeArea.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
 
-        View line1 = (View)findView(ResourceUtil.getId(getActivity(),"line_one"));
+        View line1 = findView(ResourceUtil.getId(getActivity(),"line_one"));
         line1.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
-        lineTwo = (View)findView(ResourceUtil.getId(getActivity(),"line_two"));
+        lineTwo = findView(ResourceUtil.getId(getActivity(),"line_two"));
         lineTwo.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
-        View line3 = (View)findView(ResourceUtil.getId(getActivity(),"line_three"));
+        View line3 = findView(ResourceUtil.getId(getActivity(),"line_three"));
         line3.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
 
         agreementLayout = (RelativeLayout) findView(ResourceUtil.getId(getActivity(),"rl_agreement"));
@@ -231,7 +231,7 @@ public class HuafeiPayFragment extends BaseFragment {
         payOkLayout = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_leypay_ok"));
         loadingView = (AVLoadingIndicatorView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
         waitingLayout = (LinearLayout)findView(ResourceUtil.getId(getActivity(), "ll_waiting_all"));
-        View pre = (View)findView(ResourceUtil.getId(getActivity(),"ll_waiting"));
+        View pre = findView(ResourceUtil.getId(getActivity(),"ll_waiting"));
         pre.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
         TextView tvWaitng = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_waiting"));
         tvWaitng.setTextColor(Color.parseColor(colorMapV2.get("paytypeColor")));
