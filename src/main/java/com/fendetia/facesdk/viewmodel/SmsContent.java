@@ -36,20 +36,20 @@ public class SmsContent extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
-        super.onChange(z);
-        Uri parse = Uri.parse(SMS_URI_INBOX);
-        String[] strArr = new String[]{"_id", "address", "body", "read"};
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        Uri inboxUri = Uri.parse(SMS_URI_INBOX);
+        String[] projection = new String[]{"_id", "address", "body", "read"};
         // Only unread messages from the given sender are read, newest first, so the first row is
         // the latest code.
-        Cursor managedQuery = this.activity.managedQuery(parse, strArr, "address=? and read=?", new String[]{"10690091185000", "0"}, "date desc");
-        if (managedQuery != null) {
-            managedQuery.moveToFirst();
-            if (managedQuery.moveToFirst()) {
-                String string = managedQuery.getString(managedQuery.getColumnIndex("body"));
+        Cursor cursor = this.activity.managedQuery(inboxUri, projection, "address=? and read=?", new String[]{"10690091185000", "0"}, "date desc");
+        if (cursor != null) {
+            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
+                String body = cursor.getString(cursor.getColumnIndex("body"));
                 // Every non-digit character is stripped, so any digits elsewhere in the body end
                 // up joined to the code.
-                Matcher matcher = Pattern.compile("[^0-9]").matcher(string);
+                Matcher matcher = Pattern.compile("[^0-9]").matcher(body);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("read", "1");
                 this.smsCode = matcher.replaceAll("").trim();
