@@ -574,20 +574,20 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
             errorMessage = getString(R.string.lepay_half_networkerror);
             updateViewState(LoadNetState.netError);
         } else if (msg.arg1 == 0) {
-            TradeInfo o = (TradeInfo) msg.obj;
-            if (o == null) {
+            TradeInfo trade = (TradeInfo) msg.obj;
+            if (trade == null) {
                 ToastUtil.show(getActivity(), getString(R.string.lepay_half_paramerror));
             } else {
                 updateViewState(LoadNetState.showPay);
                 String merchant_no = NetworkUtils.keysToValues(info, "merchant_no");
                 String locale = NetworkUtils.keysToValues(info, "locale");
                 String language = NetworkUtils.keysToValues(info, "language");
-                o.setMerchant_no(merchant_no);
-                o.setLocale(locale);
-                o.setLanguage(language);
+                trade.setMerchant_no(merchant_no);
+                trade.setLocale(locale);
+                trade.setLanguage(language);
                 /** 把解析出来的交易信息存储到缓存池，以后通过唯一Lepay通道编号获取 */
-                tradeInfoStore.putTradeInfo(lepayContext, o);
-                payModeService.setSign(o.getSign());
+                tradeInfoStore.putTradeInfo(lepayContext, trade);
+                payModeService.setSign(trade.getSign());
                 tradeInfo = tradeInfoStore.getTradeInfo(lepayContext);
                 showPaymode(0);
             }

@@ -76,7 +76,7 @@ public class HuafeiPayFragment extends BaseFragment {
     public static Fragment newInstance(TradeInfo tradeInfo, String number, String company,
                                        String channelId, String lepayPaymentNo, String autoRenewPrice,
                                        String phoneContent, String lepayContext, String local, String correlater,LePayConfig config) {
-        HuafeiPayFragment d = new HuafeiPayFragment();
+        HuafeiPayFragment fragment = new HuafeiPayFragment();
         Bundle args = new Bundle();
         args.putString(EXTRA_NUMBER, number);
         args.putSerializable(EXTRA_TRADE_INFO, tradeInfo);
@@ -90,8 +90,8 @@ public class HuafeiPayFragment extends BaseFragment {
         args.putString(EXTRA_PAY_LOCAL,local);
         args.putString("TAG_PHONE_correlater",correlater);
 
-        d.setArguments(args);
-        return d;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -133,8 +133,8 @@ public class INCashierFragment extends BaseFragment {
                     String orderInfoJson = JsonUtils.getValue(dataJson, String.class, "orderInfo");
                     orderInfo = OrderInfo.fromJson(orderInfoJson);
                     try {
-                        JSONObject o = new JSONObject(dataJson);
-                        final JSONArray channelsArray = o.optJSONArray("channels");
+                        JSONObject data = new JSONObject(dataJson);
+                        final JSONArray channelsArray = data.optJSONArray("channels");
                         if (channelsArray != null && channelsArray.length() > 0) {
                             for (int i = 0; i < channelsArray.length(); i++) {
                                 final JSONObject channelJsonObject = channelsArray.optJSONObject(i);
@@ -144,7 +144,7 @@ public class INCashierFragment extends BaseFragment {
                                 }
                             }
                         }
-                        token = o.optString("token");
+                        token = data.optString("token");
                         if (TextUtils.isEmpty(token)) {
                             token = orderInfo.getToken();
                         }
