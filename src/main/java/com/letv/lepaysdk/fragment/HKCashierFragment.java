@@ -603,7 +603,7 @@ public class HKCashierFragment extends BaseFragment {
             }
             AsyncUtils.execute(new PaymentRequestTask(this, urlString, postData, channel), new Void[0]);
         } else {
-            Toast.makeText(activity, "數據異常", 0).show();
+            Toast.makeText(activity, "數據異常", Toast.LENGTH_SHORT).show();
         }
     }
 
