@@ -19,6 +19,7 @@ import com.letv.loginsdk.R;
 import com.letv.loginsdk.bean.CountryAreaBeanList;
 import com.letv.loginsdk.bean.CountryAreaBeanList.CountryAreaBean;
 import com.letv.loginsdk.bean.DataHull;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.letv.loginsdk.network.volley.VolleyResponse;
@@ -138,7 +139,7 @@ public class ChooseCountryAreaActivity extends Activity {
             		// Result code 8192 is what the caller has to check; the extras carry
             		// "IMAGEDATA" with the image URL and "COUNTRYCODE" with the raw id, still
             		// including its first two characters.
-            		setResult(8192,intent);  
+            		setResult(LoginConstant.CHOOSECOUNTRYAREASUCCESS,intent);  
             		ChooseCountryAreaActivity.this.finish();
             	} else {
             		view.setEnabled(false);

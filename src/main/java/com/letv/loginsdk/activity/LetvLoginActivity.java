@@ -490,7 +490,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             if (mLoginSuccessCallBack != null) {
                 mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINFAILURE, null);
             }
-            setResult(256);
+            setResult(LoginConstant.LOGIN_FAILURE);
             finish();
         } else if (parm.getId() == R.id.imageView_loginActivity_Close) { //关闭 退出整个页面
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_close", LetvLoginSdkManager.platName + "_" + "page_login_click_close");
@@ -1238,7 +1238,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
-        if (resultCode == 8192) { //国际化选择 国家
+        if (resultCode == LoginConstant.CHOOSECOUNTRYAREASUCCESS) { //国际化选择 国家
             Bundle bundle = data.getExtras();
             mCountryImageURL = bundle.getString("IMAGEDATA");
             mSelectedCountryCode = bundle.getString("COUNTRYCODE");
@@ -1252,20 +1252,20 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             });
         }
 
-        if (resultCode == 250) { //加入用户登录成功后直接返回结果
+        if (resultCode == LoginConstant.LOGIN_SUCCESS) { //加入用户登录成功后直接返回结果
             LogInfo.log("LoginDebug login success onActivityResult ======== ");
             LoginSuccessCallBack listener = LoginSuccess.getInstance().getmLoginSuccessCallBack();
             if (listener != null) {
                 listener.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, (UserBean) data.getExtras().get("userBean"));
             }
-            setResult(250, data);
+            setResult(LoginConstant.LOGIN_SUCCESS, data);
             finish();
 
-        } else if (resultCode == 257) {//手机号修改后，统一调用接口获取用户信息
+        } else if (resultCode == LoginConstant.BIND_MOBILE_SUCCESS) {//手机号修改后，统一调用接口获取用户信息
             if (!TextUtils.isEmpty(PreferencesManager.getInstance().getUid()) && !TextUtils.isEmpty(PreferencesManager.getInstance().getSso_tk())) {
                 getUserInfoTask(PreferencesManager.getInstance().getUid(), PreferencesManager.getInstance().getSso_tk());
             }
-        } else if (resultCode == 258) {//绑定手机页面返回
+        } else if (resultCode == LoginConstant.BIND_MOBILE_FAILURE) {//绑定手机页面返回
             if (LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE) {
                 new LoginSdkLogout().logout(this);
             } else {
@@ -1369,7 +1369,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("userBean", userBean);
                         intent.putExtras(mBundle);
-                        setResult(250, intent);
+                        setResult(LoginConstant.LOGIN_SUCCESS, intent);
 
                         LoginSuccessCallBack callBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
                         if (callBack != null) {

@@ -25,6 +25,7 @@ import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSdkDialogSimpleBack;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
@@ -430,7 +431,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 								intent.putExtras(bd);
 								// Result code 250 carries the UserBean under the key userBean;
 								// onActivityResult passes the same code on from the login screen.
-								setResult(250,intent);// 用userbean发送
+								setResult(LoginConstant.LOGIN_SUCCESS,intent);// 用userbean发送
 							
 								LoginSuccessCallBack mLoginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
 								// The SDK callback is optional; the result intent is set either
@@ -452,9 +453,9 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// A 250 result from the login screen is passed back unchanged and this screen closes;
 		// other results, or a null intent, keep it open.
-		if (resultCode == 250) {
+		if (resultCode == LoginConstant.LOGIN_SUCCESS) {
 			if (data != null) {
-				setResult(250, data);
+				setResult(LoginConstant.LOGIN_SUCCESS, data);
 				finish();
 			}
 		}

@@ -34,6 +34,7 @@ import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
 import com.letv.loginsdk.callback.LoginSuccessCallBack.LoginSuccessState;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.letv.loginsdk.network.volley.VolleyResponse.NetworkResponseState;
@@ -537,7 +538,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
         // The value 8192 is the result code this screen treats as a country-area choice. It
         // replaces both the flag URL and the code used by checkMobileExit, so the prefix stripping
         // and the request prefix follow the latest choice.
-        if (resultCode == 8192) {
+        if (resultCode == LoginConstant.CHOOSECOUNTRYAREASUCCESS) {
             Bundle bundleData = data.getExtras();
             mCountryImageURL = bundleData.getString("IMAGEDATA");
             mSelectedCountryCode = bundleData.getString("COUNTRYCODE");
@@ -554,7 +555,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
         // The value 250 is handled as login success from a screen started here. The user is handed
         // to the registered callback when one exists, then the same result and data are passed up
         // to the caller and this screen closes.
-        if (resultCode == 250) {
+        if (resultCode == LoginConstant.LOGIN_SUCCESS) {
             LogInfo.log("LoginTag login success onActivityResult ======== ");
             //登录成功时的回调方法
             LoginSuccessCallBack obj = LoginSuccess.getInstance().getmLoginSuccessCallBack();
@@ -563,7 +564,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
                 obj.loginSuccessCallBack(LoginSuccessState.LOGINSUCCESS, userBean);
             }
 
-            setResult(250, data);
+            setResult(LoginConstant.LOGIN_SUCCESS, data);
             finish();
         }
     }

@@ -26,6 +26,7 @@ import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.bean.WeakPwdBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.letv.loginsdk.network.volley.VolleyResponse;
@@ -359,7 +360,7 @@ public class LetvRegisterPasswordActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 250 登录成功
-		if (resultCode == 250) {
+		if (resultCode == LoginConstant.LOGIN_SUCCESS) {
 			LogInfo.log("LQ login success onActivityResult ======== ");
 
 			LoginSuccessCallBack callBack =LoginSuccess.getInstance().getmLoginSuccessCallBack();
@@ -371,7 +372,7 @@ public class LetvRegisterPasswordActivity extends Activity implements
 						LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS,
 						userInfo);
 			}
-			setResult(250 /* login success */, data);
+			setResult(LoginConstant.LOGIN_SUCCESS, data);
 			finish();
 		}
 	}

@@ -16,6 +16,7 @@ import com.letv.loginsdk.bean.DataHull;
 import com.letv.loginsdk.bean.PersonalInfoBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.letv.loginsdk.network.volley.VolleyResponse;
@@ -107,7 +108,7 @@ public class LetvThirdLoginActivity extends LetvLoginWebViewActivity {
                         bean.setPicture(info.getPicture());
                         bean.setMobile(info.getMobile());
                         bean.setEmail(info.getEmail());
-                        setResult(250, new Intent().putExtra("userBean", bean));
+                        setResult(LoginConstant.LOGIN_SUCCESS, new Intent().putExtra("userBean", bean));
                         UITools.showToast(LetvThirdLoginActivity.this, R.string.login_success, LetvLoginSdkManager.loginShowControl);
                     }
                     finish();

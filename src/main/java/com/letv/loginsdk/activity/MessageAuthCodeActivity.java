@@ -42,6 +42,7 @@ import com.letv.loginsdk.bean.SuperIdLoginBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSdkDialogSimpleBack;
 import com.letv.loginsdk.callback.LoginSuccess;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
@@ -598,7 +599,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                         // Result code 250 together with the "userBean" extra is
                                         // what the caller reads as a successful login; the other
                                         // success paths in this class use the same pair.
-                                        setResult(250, data);
+                                        setResult(LoginConstant.LOGIN_SUCCESS, data);
                                         UITools.showToast(MessageAuthCodeActivity.this, R.string.login_success, LetvLoginSdkManager.loginShowControl);
                                         finish();
                                     }
@@ -675,7 +676,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("userBean", mUserBean);
                                 data.putExtras(bundle);
-                                setResult(250, data);
+                                setResult(LoginConstant.LOGIN_SUCCESS, data);
                                 DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_age_login_ result _superID");
                                 UITools.showToast(MessageAuthCodeActivity.this, R.string.login_success, LetvLoginSdkManager.loginShowControl);
                                 finish();
@@ -747,7 +748,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                 bundle.putSerializable("userBean", result);
                                 data.putExtras(bundle);
                                 // 返回给正在登录页面
-                                setResult(250, data);
+                                setResult(LoginConstant.LOGIN_SUCCESS, data);
                                 if (showPersonInfoFlag) {
                                     PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), result.getSsoTK(), 88);
                                 }
@@ -856,7 +857,7 @@ public class MessageAuthCodeActivity extends Activity implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("userBean", userBean);
                     data.putExtras(bundle);
-                    setResult(250, data);
+                    setResult(LoginConstant.LOGIN_SUCCESS, data);
                     if (showPersonInfoFlag) {
                         PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), userBean.getSsoTK(), 88);
                     }

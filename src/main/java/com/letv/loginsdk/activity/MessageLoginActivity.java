@@ -35,6 +35,7 @@ import com.letv.loginsdk.bean.GSMInfo;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.letv.loginsdk.network.volley.VolleyResponse.NetworkResponseState;
@@ -537,7 +538,7 @@ public class MessageLoginActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 8192 carries the picked country. Both the flag URL and the code are
 		// replaced, and the next send strips the prefix using the new code.
-		if(resultCode == 8192){
+		if(resultCode == LoginConstant.CHOOSECOUNTRYAREASUCCESS){
 			Bundle bundle=data.getExtras();
 			mCountryImageURL=bundle.getString("IMAGEDATA");
 			mSelectedCountryCode=bundle.getString("COUNTRYCODE");
@@ -564,7 +565,7 @@ public class MessageLoginActivity extends Activity implements
                 UserBean user = (UserBean)data.getExtras().get("userBean");
                 back.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, user);
             }
-            setResult(250,data);
+            setResult(LoginConstant.LOGIN_SUCCESS,data);
             mLoginSucceeded = true;
             finish();
 		}

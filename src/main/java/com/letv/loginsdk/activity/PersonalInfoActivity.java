@@ -29,6 +29,7 @@ import com.letv.loginsdk.bean.DataHull;
 import com.letv.loginsdk.bean.PersonalInfoBean;
 import com.letv.loginsdk.bean.UpdateUserInfoBean;
 import com.letv.loginsdk.callback.LoginSdkDialogSimpleBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.task.PopWindowCallback;
@@ -376,7 +377,7 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
                     //report 上报
                     DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName+"_page_userinfo_click_Signout", LetvLoginSdkManager.platName+"_page_userinfo_click_Signout");
                     new LoginSdkLogout().logout(PersonalInfoActivity.this);
-                    setResult(251);
+                    setResult(LoginConstant.LOGOUTFROMPERSONINFO);
                     finish();
                 }
             });

@@ -28,6 +28,7 @@ import com.letv.loginsdk.bean.PersonalInfoBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
@@ -298,21 +299,21 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 		// unchanged, and 257 and 258 refetch user info from the session. 258 instead logs out when
 		// phone binding is compulsory.
 		switch (resultCode) {
-		case 250:
+		case LoginConstant.LOGIN_SUCCESS:
 			// 登录成功
 			successCallback(data);
 			break;
-		case 256:
+		case LoginConstant.LOGIN_FAILURE:
 			setResult(resultCode, data);
 			finish();
 			break;
-		case 257:
+		case LoginConstant.BIND_MOBILE_SUCCESS:
 			// Both superId and ssoTk must be present, otherwise nothing happens for this result.
 			if (!TextUtils.isEmpty(PreferencesManager.getInstance().getUid()) && !TextUtils.isEmpty(PreferencesManager.getInstance().getSso_tk())) {
 				getUserInfoTask(PreferencesManager.getInstance().getUid(), PreferencesManager.getInstance().getSso_tk());
 			}
 			break;
-		case 258:
+		case LoginConstant.BIND_MOBILE_FAILURE:
 			// 判断是否是强制绑定手机
 			if(LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE){
 				LeEcoLoginSdkFactory.createSdkManager().logout(this);
@@ -336,7 +337,7 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 			mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, (UserBean) intent.getExtras().get("userBean"));
 		}
 		// 250 is the same code onActivityResult treats as login success.
-		setResult(250, intent);
+		setResult(LoginConstant.LOGIN_SUCCESS, intent);
 		finish();
 	}
 

@@ -36,6 +36,7 @@ import com.letv.loginsdk.bean.PersonalInfoBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSdkTitleCallBack;
 import com.letv.loginsdk.callback.LoginSuccess;
+import com.letv.loginsdk.constant.LoginConstant;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.letv.loginsdk.network.task.GetResponseTask;
 import com.letv.loginsdk.network.volley.VolleyRequest;
@@ -334,7 +335,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                         int code = jsonObject.getInt("code");
                         if (code == 1) {
                             LetvLoginActivity.lunch(LeEcoLoginWebViewActivity.this, false);
-                            setResult(4096);
+                            setResult(LoginConstant.MODIFYPASSWORDSUCCESS);
                             finish();
                         }
 
@@ -463,9 +464,9 @@ public class LeEcoLoginWebViewActivity extends Activity {
         LogInfo.log("绑定手机号是否成功:" + Success);
         if (Success) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_result_success");
-            setResult(257);
+            setResult(LoginConstant.BIND_MOBILE_SUCCESS);
         } else {
-            setResult(258);
+            setResult(LoginConstant.BIND_MOBILE_FAILURE);
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_result_fail");
             if (LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE) {
                 UITools.showToast(LeEcoLoginWebViewActivity.this, R.string.bind_phone_failure_tip);
@@ -476,7 +477,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
     }
 
     private void thridLoginActivityResult(int resultCode) {
-        if (resultCode == 257) {
+        if (resultCode == LoginConstant.BIND_MOBILE_SUCCESS) {
             GetResponseTask.getGetResponseTaskInstance().getUserInfoByUid(mLoginUserBean.getUid(), new SimpleResponse<PersonalInfoBean>() {
                 @Override
                 public void onNetworkResponse(VolleyRequest<PersonalInfoBean> request,
@@ -504,7 +505,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             });
 
 
-        } else if (resultCode == 258) {
+        } else if (resultCode == LoginConstant.BIND_MOBILE_FAILURE) {
             if (LoginSdkManager.getInstance().isNeedBindPhone() == LetvLoginSdkManager.BindPhoneEnum.COMPULSION_BIND_PHONE) {
                 LeEcoLoginSdkFactory.createSdkManager().logout(this);
                 this.finish();
