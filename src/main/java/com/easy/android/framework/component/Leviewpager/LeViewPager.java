@@ -176,7 +176,7 @@ public class LeViewPager extends ViewPager {
 
 				int position = LeViewPager.super.getCurrentItem();
 				int realposition = mAdapter.getRealPosition(position);
-				if (state == 0) {// ViewPager.SCROLL_STATE_IDLE
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 
 					mCurrentPagerIndex = getCurrentItem();
 
