@@ -29,7 +29,7 @@ public class LMHttpEncrypt {
         // can mean bad input.
         String temp = "";
         try {
-            // Expects standard Base64 text; encrypt writes it with flag 0, same as DEFAULT, so
+            // Expects standard Base64 text; encrypt writes it with the same DEFAULT flag, so
             // output round-trips.
             byte[] decode       =   Base64.decode(value, Base64.DEFAULT);
             byte[] decryptFinal =   createCipher(Cipher.DECRYPT_MODE).doFinal(decode);
@@ -46,7 +46,7 @@ public class LMHttpEncrypt {
         try {
             // A null value throws inside the try and yields an empty string.
             byte[] encrypted    =   createCipher(Cipher.ENCRYPT_MODE).doFinal(value.getBytes("utf-8"));
-            result              =   Base64.encodeToString(encrypted, 0);
+            result              =   Base64.encodeToString(encrypted, Base64.DEFAULT);
 
         }catch (Exception e){
             LMLogger.exception(e);
