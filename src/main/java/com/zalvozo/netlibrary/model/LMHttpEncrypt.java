@@ -27,17 +27,17 @@ public class LMHttpEncrypt {
 
         // On any failure, decrypt returns an empty string rather than throwing, so empty output
         // can mean bad input.
-        String temp = "";
+        String result = "";
         try {
             // Expects standard Base64 text; encrypt writes it with the same DEFAULT flag, so
             // output round-trips.
             byte[] decode       =   Base64.decode(value, Base64.DEFAULT);
             byte[] decryptFinal =   createCipher(Cipher.DECRYPT_MODE).doFinal(decode);
-            temp                =   new String(decryptFinal,"utf-8");
+            result              =   new String(decryptFinal,"utf-8");
         }catch (Exception e){
             LMLogger.exception(e);
         }
-        return temp;
+        return result;
     }
 
     public String encrypt(String value){
