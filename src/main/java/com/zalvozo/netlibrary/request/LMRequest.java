@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zalvozo.netlibrary.model.LMHttpConst;
 import com.zalvozo.netlibrary.model.LMHttpEncrypt;
 import com.zalvozo.toolslibrary.LMBaseParams;
 import com.zalvozo.toolslibrary.logger.LMLogger;
@@ -52,9 +53,9 @@ public class LMRequest {
     /**
      * Timeouts are in seconds, so a value of 10 means ten seconds, not milliseconds.
      */
-    private int httpConnectTimeout = 10;    // unit: second
-    private int httpReadTimeout = 10;       // unit: second
-    private int httpWriteTimeout = 10;      // unit: second
+    private int httpConnectTimeout = LMHttpConst.HTTPCONNECTTIMEOUT;    // unit: second
+    private int httpReadTimeout = LMHttpConst.HTTPREADTIMEOUT;          // unit: second
+    private int httpWriteTimeout = LMHttpConst.HTTPWRITETIMEOUT;        // unit: second
 
     public LMRequest(String requestUrl) {
         setRequestUrl(requestUrl);
