@@ -289,8 +289,6 @@ public class LMRequest {
     }
 
     public RequestBody getRequestJSONBody() {
-        MediaType mediaType = JSON_MEDIA_TYPE;
-
         JSONObject httpRequestJSON = new JSONObject();
         httpRequestJSON.put("mobileHead", buildDeviceInfo());
         // The params go out under "mobileBody" next to the device info in "mobileHead", both
@@ -305,8 +303,7 @@ public class LMRequest {
         LMLogger.i("httpRequestConfig", jsonRequestString);
         // The payload is wrapped as "params=<json>" even though the declared media type is
         // application/json.
-        String formatRequestContent = String.format("params=%s", jsonRequestString);
-        return RequestBody.create(mediaType, formatRequestContent);
+        return RequestBody.create(JSON_MEDIA_TYPE, String.format("params=%s", jsonRequestString));
     }
 
     private String buildJsonRequestString() {
@@ -319,8 +316,7 @@ public class LMRequest {
             jsonRequestString = encryptObject.encrypt(jsonRequestString);
         }
         LMLogger.i("httpRequestConfig", jsonRequestString);
-        String formatRequestContent = String.format("params=%s", jsonRequestString);
-        return formatRequestContent;
+        return String.format("params=%s", jsonRequestString);
     }
 
     /**
