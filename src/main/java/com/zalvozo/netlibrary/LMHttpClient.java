@@ -202,8 +202,7 @@ public class LMHttpClient {
             // Adds to a copy of the shared builder, so the progress interceptor applies to this
             // call only.
             clientBuilder.addNetworkInterceptor(new ProgressInterceptor(this, callback));
-            OkHttpClient httpClient = clientBuilder.build();
-            Call downloadFileCall = httpClient.newCall(buildRequest(request).build());
+            Call downloadFileCall = clientBuilder.build().newCall(buildRequest(request).build());
             downloadFileCall.enqueue(new DownloadCallback(this, callback));
         }
     }

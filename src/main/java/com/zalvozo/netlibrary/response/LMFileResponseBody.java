@@ -40,8 +40,7 @@ public class LMFileResponseBody extends ResponseBody {
         // The wrapped source is created once and reused, so the byte count keeps running across
         // calls to source().
         if (cachedSource == null) {
-            BufferedSource sourceBufferedSource = upstream.source();
-            cachedSource = Okio.buffer(wrapSource(sourceBufferedSource));
+            cachedSource = Okio.buffer(wrapSource(upstream.source()));
         }
         return cachedSource;
     }
