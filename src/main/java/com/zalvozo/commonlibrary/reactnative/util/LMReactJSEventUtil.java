@@ -10,7 +10,6 @@ import com.zalvozo.toolslibrary.logger.LMLogger;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 向RN发送事件
@@ -49,8 +48,7 @@ public class LMReactJSEventUtil {
             try {
                 JSONObject jsonObject = JSON.parseObject(data);
                 WritableMap writableMap = Arguments.createMap();
-                Set set = jsonObject.entrySet();
-                Iterator iterator = set.iterator();
+                Iterator iterator = jsonObject.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry mapEntry = (Map.Entry) iterator.next();
                     String key = (String) mapEntry.getKey();
