@@ -186,8 +186,7 @@ public class LMCrashManager implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         pw.close();// 记得关闭
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         // 保存文件
         try {
             String time = dateFormat.format(new Date());
