@@ -210,11 +210,11 @@ public class LMCrashManager implements Thread.UncaughtExceptionHandler {
                         reduFile.delete();
                     }
                 }
-                File file2 = new File(path + fileName);
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                File logFile = new File(path + fileName);
+                if (!logFile.exists()) {
+                    logFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file2);
+                FileOutputStream fos = new FileOutputStream(logFile);
                 fos.write(sb.toString().getBytes());
                 fos.close();
             }
