@@ -64,7 +64,7 @@ public class LMUserAgent {
         try {
             String appver = LMUtils.getAppVersionName(LMBaseParams.getInstance().getAppContext());// 客户端版本
             String model = LMUtils.getDeviceModel();// 机型
-            int ov = LMUtils.getOSVersion();// Android版本（API等级，例如16、17、18...）
+            int osVersion = LMUtils.getOSVersion();// Android版本（API等级，例如16、17、18...）
             ua.append("DemoStore;").append(appver).append(";");
             // Chinese model names are URL-encoded to keep the header ASCII.
             if (LMUtils.isContainsChinese(model)) {
@@ -76,7 +76,7 @@ public class LMUserAgent {
 
             // Shape: "DemoStore;appver;model;android-phone;API;lang_country", e.g.
             // ...;android-phone;18;zh_CN.
-            ua.append(";android-phone;").append(ov).append(";")
+            ua.append(";android-phone;").append(osVersion).append(";")
                     .append(LMUtils.getLanguage()).append("_")
                     .append(LMUtils.getCountry());// 语言类型
         } catch (Exception e) {
