@@ -109,10 +109,10 @@ public class LMReactJSUpdateManager {
      * @param responseResult String
      */
     final synchronized void parseResponse(String responseResult) {
-        JSONObject logJSONObject = JSON.parseObject(responseResult);
+        JSONObject responseJSON = JSON.parseObject(responseResult);
         // Server returned success
-        if (logJSONObject.getIntValue("status") == 200) {
-            JSONObject result = logJSONObject.getJSONObject("result");
+        if (responseJSON.getIntValue("status") == 200) {
+            JSONObject result = responseJSON.getJSONObject("result");
             if (result != null) {
                 String jsFlag = result.getString("jsFlag");
                 JSONObject jsVersion = result.getJSONObject("jsVersion");
