@@ -221,8 +221,7 @@ public class LMCrashManager implements Thread.UncaughtExceptionHandler {
             // When storage is not mounted nothing is written but the name is still returned.
             return fileName;
         } catch (Exception e) {
-            fileName = null;
-            return fileName;
+            return null;
         }
     }
 }
