@@ -24,13 +24,13 @@ public class ShopCarNumberRequest {
 		client.postMethod("https://mcart.shop.example/api/query/getItemCount.json",
 
 		new AsyncHttpResponseHandler() {
-			public void onSuccess(String paramString) {
-				ShopCarNumberRequestJson(paramString);
-				super.onSuccess(paramString);
+			public void onSuccess(String content) {
+				ShopCarNumberRequestJson(content);
+				super.onSuccess(content);
 			}
 
-			public void onFailure(Throwable paramThrowable) {
-				super.onFailure(paramThrowable);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 			}
 		});
 	}
@@ -38,10 +38,10 @@ public class ShopCarNumberRequest {
 	private void ShopCarNumberRequestJson(String strJson) {
 		((EAApplication) this.context.getApplicationContext()).registerCommand(
 				"CartNumberBean", CartNumberBean.class);
-		EARequest localEARequest = new EARequest();
-		localEARequest.setData(strJson);
+		EARequest request = new EARequest();
+		request.setData(strJson);
 		((EAApplication) this.context.getApplicationContext()).doCommand(
-				"CartNumberBean", localEARequest, new EAIResponseListener() {
+				"CartNumberBean", request, new EAIResponseListener() {
 
 					public void onFailure(EAResponse eaResponse) {
 					}
