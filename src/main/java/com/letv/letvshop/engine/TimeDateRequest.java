@@ -44,20 +44,20 @@ public class TimeDateRequest extends LeHttpTask<String, Void, BaseBean<?>>{
     }
 
     @Override
-    protected BaseBean<?> doInBackground(String... arg0) {
+    protected BaseBean<?> doInBackground(String... params) {
         ServerEngine server = ServerEngine.getInstance();
         BaseBean<?> bean = null;
-        if (requeOrderbean.equals(arg0[0])) {
+        if (requeOrderbean.equals(params[0])) {
             currentState = requeOrderbean;
-            if (arg0.length > 1) {
-                bean = server.getOrderBean(arg0[1]);
+            if (params.length > 1) {
+                bean = server.getOrderBean(params[1]);
             } else {
                 bean = server.getOrderBean("");
             }
 
-        } else if (requeOrderto.equals(arg0[0])) {
+        } else if (requeOrderto.equals(params[0])) {
             currentState = requeOrderto;
-            bean = server.getOrdertoBean(arg0[1]);
+            bean = server.getOrdertoBean(params[1]);
         } else {
             currentState = "";
         }
