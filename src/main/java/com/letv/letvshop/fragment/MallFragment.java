@@ -890,13 +890,13 @@ public class MallFragment extends BaseFragment implements Serializable {
 								}
 
 								@Override
-								public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									// Only the first banner that finishes loading sets the pager
 									// height. It scales the banner to screen width: for a 750×300
 									// image on a 1080 px screen, 1080 × (300/750) = 432 px.
 									if (isAdaptive) {
-										float height = (float) arg2.getHeight();
-										float width = (float) arg2.getWidth();
+										float height = (float) loadedImage.getHeight();
+										float width = (float) loadedImage.getWidth();
 										float Swidth = (float) AppApplication.ScreenWidth;
 										float Sheight = Swidth * (height / width);
 										holder.mall_home_view_pager.getLayoutParams().height = (int) Sheight;
