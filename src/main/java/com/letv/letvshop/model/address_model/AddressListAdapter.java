@@ -78,13 +78,13 @@ public class AddressListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return addressList.get(arg0);
+	public Object getItem(int position) {
+		return addressList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
