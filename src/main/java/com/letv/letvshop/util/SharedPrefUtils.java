@@ -59,7 +59,7 @@ public class SharedPrefUtils {
 	}
 
 	private static SharedPreferences getSP(Context ctx) {
-		return (SharedPreferences) ctx
+		return ctx
 				.getSharedPreferences(file, 0);
 	}
 }

@@ -237,8 +237,8 @@ public class CartSpuDialog extends BaseSlipDialog {
 		rb.setTextColor(context.getResources().getColor(R.color.gray_666));
 
 		// These minimum sizes are in pixels, not dp.
-		rb.setMinWidth((int) 350);
-		rb.setMinHeight((int) 90);
+		rb.setMinWidth(350);
+		rb.setMinHeight(90);
 
 		rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

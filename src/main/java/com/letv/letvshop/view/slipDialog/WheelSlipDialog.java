@@ -90,7 +90,7 @@ public class WheelSlipDialog extends BaseSlipDialog
         ((ViewGroup) leftBtn.getParent()).setOnClickListener(new LeftClick());
         ((ViewGroup) rightBtn.getParent()).setOnClickListener(new RightClick());
         // The wheel is stretched to the full screen width.
-        wheelOne.getLayoutParams().width = (int) AppApplication.ScreenWidth;
+        wheelOne.getLayoutParams().width = AppApplication.ScreenWidth;
     }
 
     /**
