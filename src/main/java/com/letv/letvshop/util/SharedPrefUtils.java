@@ -60,6 +60,6 @@ public class SharedPrefUtils {
 
 	private static SharedPreferences getSP(Context ctx) {
 		return ctx
-				.getSharedPreferences(file, 0);
+				.getSharedPreferences(file, Context.MODE_PRIVATE);
 	}
 }

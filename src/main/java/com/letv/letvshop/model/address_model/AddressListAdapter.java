@@ -1,6 +1,7 @@
 package com.letv.letvshop.model.address_model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class AddressListAdapter extends BaseAdapter
 		this.mContext = context;
 		this.Ifaddress = Ifaddress;
 		// "AddressState" holds the isSelect flag, which is written once a default is set.
-		sharedPreferences = context.getSharedPreferences("AddressState",0);
+		sharedPreferences = context.getSharedPreferences("AddressState",Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 	}
 
