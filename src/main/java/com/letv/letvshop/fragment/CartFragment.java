@@ -389,7 +389,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
           movieStatus = (LinearLayout) f(R.id.movieStatus);
           suitStatus = (LinearLayout) f(R.id.suitStatus);
           // 无商品布局
-          noCommodity = (View) f(R.id.noCommodity);
+          noCommodity = f(R.id.noCommodity);
           nulldata_btn = (Button) noCommodity.findViewById(R.id.nulldata_btn);
           nulldata_text = (TextView) noCommodity.findViewById(R.id.nulldata_text);
           nulldata_image = (ImageView) noCommodity.findViewById(R.id.nulldata_image);

@@ -55,7 +55,7 @@ public class CouponBindFragment extends Fragment {
 		coupon_explain = (TextView) getActivity().findViewById(R.id.order_bindcoupon_explain);
 		coupon_explani1 = (TextView) getActivity().findViewById(R.id.order_bindcoupon_explain1);
 		coupon_bind_num = (TextView) getActivity().findViewById(R.id.order_coupon_bind_num);
-		bindcoupon_lly = (View) getActivity().findViewById(R.id.order_bindcoupon_lly);
+		bindcoupon_lly = getActivity().findViewById(R.id.order_bindcoupon_lly);
 		AdaptiveEngine.heightAdaptive(1080,350, bindcoupon_lly);
 		AdaptiveEngine.marginNew(1080, 0, 30, 0, 30, coupon_bind_num);
 		AdaptiveEngine.textSizeAdaptive(1080, 38, coupon_bind_num);

@@ -66,17 +66,17 @@ public class FootBarModel implements IFootModel, View.OnClickListener {
 		// Each call appends another copy of the bar, so setFootClick should run once per activity.
 		rootView.addView(footContentView);
 		home_foot_bg = (ImageView) activity.findViewById(R.id.home_foot_bg);
-		line = (View) activity.findViewById(R.id.home_line);
+		line = activity.findViewById(R.id.home_line);
 		footCarShopNum = (TextView) footContentView
 				.findViewById(R.id.product_home_add);
-		footHome = (View) footContentView.findViewById(R.id.foot_custom_home);
-		footClassify = (View) footContentView
+		footHome = footContentView.findViewById(R.id.foot_custom_home);
+		footClassify = footContentView
 				.findViewById(R.id.foot_custom_classify);
-		footShopcar = (View) footContentView
+		footShopcar = footContentView
 				.findViewById(R.id.foot_custom_shopcar);
-		footServer = (View) footContentView
+		footServer = footContentView
 				.findViewById(R.id.foot_custom_server);
-		footMember = (View) footContentView
+		footMember = footContentView
 				.findViewById(R.id.foot_custom_member);
 		imgHome = (ImageView) footContentView
 				.findViewById(R.id.custom_home_img);

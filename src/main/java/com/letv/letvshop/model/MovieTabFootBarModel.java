@@ -36,8 +36,8 @@ public class MovieTabFootBarModel implements IFootModel, View.OnClickListener {
 		bottomView.setLayoutParams(params);
 		footLayout.addView(bottomView);
 		
-		footMovieList = (View) bottomView.findViewById(R.id.foot_tab_movie);
-		footCinemaList = (View) bottomView.findViewById(R.id.foot_tab_cinema);
+		footMovieList = bottomView.findViewById(R.id.foot_tab_movie);
+		footCinemaList = bottomView.findViewById(R.id.foot_tab_cinema);
 		
 		footMovieList.setOnClickListener(this);
 		footCinemaList.setOnClickListener(this);

@@ -78,7 +78,7 @@ public class Calllog {
 		TextView view=(TextView)dialog.findViewById(R.id.message);
 		TextView view1=(TextView)dialog.findViewById(R.id.messages);
 		TextView Canceltext=(TextView)dialog.findViewById(R.id.Canceltext);
-		View views=(View)dialog.findViewById(R.id.views);
+		View views=dialog.findViewById(R.id.views);
 		
 		lied.setVisibility(View.VISIBLE);
 		lied2.setVisibility(View.GONE);

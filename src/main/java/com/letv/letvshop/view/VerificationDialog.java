@@ -158,7 +158,7 @@ public class VerificationDialog extends Dialog {
 			InputEditText = (EditText)layout.findViewById(R.id.InputEditText); 
 			Button dialog_yes = (Button) layout.findViewById(R.id.dialog_yes);
 			Button dialog_no = (Button) layout.findViewById(R.id.dialog_no);
-			View view = (View) layout.findViewById(R.id.view);
+			View view = layout.findViewById(R.id.view);
 			//适配
 			AdaptiveEngine.margin640(7, 0, 7, 0, view);
 			AdaptiveEngine.margin640(0, 0, 30, 0, Changelly);

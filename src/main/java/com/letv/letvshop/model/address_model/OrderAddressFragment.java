@@ -46,7 +46,7 @@ public class OrderAddressFragment extends Fragment {
         // Views are looked up through the activity rather than this fragment's own root, so the
         // ids must be unique in the activity's view tree.
         addressListXLV = (ListView) getActivity().findViewById(R.id.lsmlv_choose_address);
-        address_bottom_panel = (View) getActivity().findViewById(R.id.choose_address_bottom_panel);
+        address_bottom_panel = getActivity().findViewById(R.id.choose_address_bottom_panel);
         address_bottom_add_btn = (TextView) getActivity().findViewById(R.id.lsbt_choose_add_address);
         address_bottom_add_btn.setOnClickListener(new WriteAddressListener());
         // Built here, so onResume before this point skips the refresh because the adapter is still
@@ -60,7 +60,7 @@ public class OrderAddressFragment extends Fragment {
      * it open the add-address flow.
      */
     public void setEmpteView() {
-        emptyView = (View) getActivity().findViewById(R.id.lstv_choose_empty);
+        emptyView = getActivity().findViewById(R.id.lstv_choose_empty);
         emptyView.setOnClickListener(new WriteAddressListener());
         addressListXLV.setEmptyView(emptyView);
     }

@@ -242,39 +242,39 @@ public class OrderAdrsModifyFragment extends Fragment {
         modify_1_title = (TextView) mRoot.findViewById(R.id.modify_1_title);
         modify_2_title = (TextView) mRoot.findViewById(R.id.modify_2_title);
 
-        modify_name_panel = (View) mRoot.findViewById(R.id.modify_name_panel);
+        modify_name_panel = mRoot.findViewById(R.id.modify_name_panel);
         modify_name = (TextView) mRoot.findViewById(R.id.modify_name);
         modify_name_input = (EditText) mRoot.findViewById(R.id.modify_name_input);
 
-        modify_phone_panel = (View) mRoot.findViewById(R.id.modify_phone_panel);
+        modify_phone_panel = mRoot.findViewById(R.id.modify_phone_panel);
         modify_phone = (TextView) mRoot.findViewById(R.id.modify_phone);
         modify_phone_input = (EditText) mRoot.findViewById(R.id.modify_phone_input);
 
-        modify_telphone_panel = (View) mRoot.findViewById(R.id.modify_telphone_panel);
+        modify_telphone_panel = mRoot.findViewById(R.id.modify_telphone_panel);
         modify_telphone = (TextView) mRoot.findViewById(R.id.modify_telphone);
         modify_telphone_input = (EditText) mRoot.findViewById(R.id.modify_telphone_input);
 
-        modify_area_panel = (View) mRoot.findViewById(R.id.modify_area_panel);
+        modify_area_panel = mRoot.findViewById(R.id.modify_area_panel);
         modify_area = (TextView) mRoot.findViewById(R.id.modify_area);
         modify_area_input = (TextView) mRoot.findViewById(R.id.modify_area_input);
 
-        modify_detail_panel = (View) mRoot.findViewById(R.id.modify_detail_panel);
+        modify_detail_panel = mRoot.findViewById(R.id.modify_detail_panel);
         modify_detail = (TextView) mRoot.findViewById(R.id.modify_detail);
         modify_detail_input = (EditText) mRoot.findViewById(R.id.modify_detail_input);
 
-        modify_post_panel = (View) mRoot.findViewById(R.id.modify_post_panel);
+        modify_post_panel = mRoot.findViewById(R.id.modify_post_panel);
         modify_post = (TextView) mRoot.findViewById(R.id.modify_post);
         modify_post_input = (EditText) mRoot.findViewById(R.id.modify_post_input);
 
-        modify_email_panel = (View) mRoot.findViewById(R.id.modify_email_panel);
+        modify_email_panel = mRoot.findViewById(R.id.modify_email_panel);
         modify_email = (TextView) mRoot.findViewById(R.id.modify_email);
         modify_email_input = (EditText) mRoot.findViewById(R.id.modify_email_input);
 
-        modify_isdefault_panel = (View) mRoot.findViewById(R.id.modify_isdefault_panel);
+        modify_isdefault_panel = mRoot.findViewById(R.id.modify_isdefault_panel);
         modify_isdefault_cb = (CheckBox) mRoot.findViewById(R.id.modify_isdefault_cb);
         modify_isdefault = (TextView) mRoot.findViewById(R.id.modify_isdefault);
 
-        choose_address_bottom_panel = (View) mRoot.findViewById(R.id.choose_address_bottom_panel);
+        choose_address_bottom_panel = mRoot.findViewById(R.id.choose_address_bottom_panel);
         lsbt_choose_add_address = (Button) mRoot.findViewById(R.id.lsbt_choose_add_address);
 
         return mRoot;
