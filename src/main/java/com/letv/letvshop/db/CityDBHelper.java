@@ -75,13 +75,11 @@ public class CityDBHelper extends SQLiteOpenHelper {
      */
     public Cursor query() {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.query(TBL_NAME, null, null, null, null, null, null);
-        return c;
+        return db.query(TBL_NAME, null, null, null, null, null, null);
     }
     public Cursor queryHot() {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.query(TBL_NAME_HOT, null, null, null, null, null, null);
-        return c;
+        return db.query(TBL_NAME_HOT, null, null, null, null, null, null);
     }
 
     /**

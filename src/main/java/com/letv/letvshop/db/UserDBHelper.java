@@ -48,8 +48,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
      */
     public Cursor query() {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.query(TBL_NAME, null, null, null, null, null, null);
-        return c;
+        return db.query(TBL_NAME, null, null, null, null, null, null);
     }
 
 
