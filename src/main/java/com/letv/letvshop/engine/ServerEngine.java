@@ -188,8 +188,7 @@ public class ServerEngine {
         voule.setUrl("http://app.shop.example/api.php");
         voule.putRequestData("c", "rushs");
         voule.putRequestData("id", id);
-        OrderBean orderB = (OrderBean) getServerData(TypeGet, orderbean, voule);
-        return orderB;
+        return (OrderBean) getServerData(TypeGet, orderbean, voule);
     }
 
     /** 查询抢购信息 */
@@ -200,8 +199,7 @@ public class ServerEngine {
         setAddCookies(true);
         voule.setUrl("http://order.shop.example/api/web/query/queryLocalRushList.json");
         voule.putRequestData("RUSH_ID", RUSH_ID);
-        OrderTo orderT = (OrderTo) getServerData(TypeGet, orderto, voule);
-        return orderT;
+        return (OrderTo) getServerData(TypeGet, orderto, voule);
     }
 
     /** 获取商品属性 */

@@ -34,8 +34,7 @@ public class ZalvozoHttpManager {
     public OkHttpClient.Builder getZalvozoHttpCore(boolean isNeedCookie) {
         // Sets the cookie jar on the shared builder itself, so the choice also applies to every
         // client built from it afterwards.
-        OkHttpClient.Builder mClientBuilder = ZalvozoNetCore.getInstance().getOKHttpClientBuilder().cookieJar(isNeedCookie ? new ZalvoZoReactJSCookieImpl() : CookieJar.NO_COOKIES);
-        return mClientBuilder;
+        return ZalvozoNetCore.getInstance().getOKHttpClientBuilder().cookieJar(isNeedCookie ? new ZalvoZoReactJSCookieImpl() : CookieJar.NO_COOKIES);
     }
 
     public void downFile(HttpRequestConfig httpConfig, final ZalvozoFileHttpCallback fileCallback) {

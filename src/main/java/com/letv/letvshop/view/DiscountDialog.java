@@ -94,8 +94,7 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
 
     @Override
     public View getLayout() {
-        View view = getLayoutInflater().inflate(R.layout.discount_dialog, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.discount_dialog, null);
     }
 
 

@@ -76,8 +76,7 @@ public class OrderAddressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRoot = inflater.inflate(R.layout.order_choose_address, null);
-        return mRoot;
+        return inflater.inflate(R.layout.order_choose_address, null);
     }
 
     @Override

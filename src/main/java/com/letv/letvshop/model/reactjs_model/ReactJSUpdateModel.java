@@ -41,8 +41,7 @@ public class ReactJSUpdateModel {
 		// 设置百分数精确度2即保留两位小数
 		nt.setMaximumFractionDigits(2);
 		// 接受百分比的值
-		String format = nt.format((currentSize / (float) totalSize) * 100F) + "%";
-		return format;
+		return nt.format((currentSize / (float) totalSize) * 100F) + "%";
 	}
 
 	public double getCurrentSpeed() {
