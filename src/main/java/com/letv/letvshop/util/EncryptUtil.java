@@ -52,8 +52,8 @@ public class EncryptUtil {
 		String desDataStr = "";	
 		try {
 			Cipher encryptCipher = getCipher(Cipher.ENCRYPT_MODE);
-			byte[] decryptBytes = encryptCipher.doFinal(dataStr.getBytes("utf-8"));
-			desDataStr = Base64.encodeToString(decryptBytes,Base64.DEFAULT);
+			byte[] encryptedBytes = encryptCipher.doFinal(dataStr.getBytes("utf-8"));
+			desDataStr = Base64.encodeToString(encryptedBytes,Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
