@@ -58,8 +58,7 @@ public class Buildercation {
 				.setOngoing(false)//ture，设置他为一个正在进行的通知。他们通常是用来表示一个后台任务,用户积极参与(如播放音乐)或以某种方式正在等待,因此占用设备(如一个文件下载,同步操作,主动网络连接
 				.setDefaults(Notification.DEFAULT_VIBRATE)  //设置以振动提醒
 				.setSmallIcon(R.drawable.ic_lepush_statusbar_notification);
-		Notification notify2 = mBuilder.build();
-		mNotificationManager.notify(SharedPrefUtils.readIntFromSP(context, "notifyId", 1), notify2);
+		mNotificationManager.notify(SharedPrefUtils.readIntFromSP(context, "notifyId", 1), mBuilder.build());
 
 	}
 
@@ -78,9 +77,8 @@ public class Buildercation {
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Reusing the notification id as the request code gives each notification its own
 		// PendingIntent, so each keeps its own ad_type and ad_link extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, SharedPrefUtils.readIntFromSP(context, "notifyId", 1),
+		return PendingIntent.getActivity(context, SharedPrefUtils.readIntFromSP(context, "notifyId", 1),
 				resultIntent, flags);
-		return pendingIntent;
 	}
 
 	/** APP是否存活 **/
