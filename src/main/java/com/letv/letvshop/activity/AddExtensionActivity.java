@@ -153,13 +153,13 @@ public class AddExtensionActivity extends BaseActivity {
 		params.put("cartType", "0");
 		client.getMethod("http://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(String arg1) {
-				addcatrJson(arg1);
-				super.onSuccess(arg1);
+			public void onSuccess(String content) {
+				addcatrJson(content);
+				super.onSuccess(content);
 			}
 
-			public void onFailure(Throwable arg0) {
-				super.onFailure(arg0);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 			}
 		});
 
@@ -237,13 +237,13 @@ public class AddExtensionActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

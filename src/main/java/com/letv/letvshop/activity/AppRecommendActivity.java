@@ -229,13 +229,13 @@ public class AppRecommendActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return appList.get(arg0);
+		public Object getItem(int position) {
+			return appList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

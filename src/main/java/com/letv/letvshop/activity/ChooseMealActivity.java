@@ -95,13 +95,13 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								// The map holds at most one key, the selected row, so exactly one
 								// radio shows as selected on the next redraw; the value 100 is
 								// only a marker.
 								map.clear();
-								map.put(arg2, 100);
+								map.put(position, 100);
 								adapter.notifyDataSetChanged();
 							}
 						});

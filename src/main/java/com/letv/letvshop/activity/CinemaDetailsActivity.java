@@ -113,8 +113,8 @@ public class CinemaDetailsActivity extends BaseActivity implements
 	int movie_index = 0;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		moviceList = new ArrayList<MoviceImgInfo>();
 		LoaderBitmap();
 		setTitle(R.string.cinema_details_title);

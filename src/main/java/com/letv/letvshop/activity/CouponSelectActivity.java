@@ -230,13 +230,13 @@ public class CouponSelectActivity extends BaseActivity {
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								// flag holds the selected page index, so only taps on the usable
 								// page return a result. Taps on the unusable page do nothing.
 								if (flag == 0) {
 									OrderCouponBean coupon = availableCouponList
-											.get(arg2);
+											.get(position);
 									// The launching intent is reused as the result, so the extras
 									// it arrived with go back to the caller as well.
 									Intent intent = getIntent();

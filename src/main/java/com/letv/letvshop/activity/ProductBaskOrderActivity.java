@@ -790,13 +790,13 @@ public class ProductBaskOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return baskLists.get(arg0);
+		public Object getItem(int position) {
+			return baskLists.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 

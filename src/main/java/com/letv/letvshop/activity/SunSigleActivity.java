@@ -251,14 +251,14 @@ public class SunSigleActivity extends BaseActivity {
 			return (Bimp.selectBitmap.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return arg0;
+			return position;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		public void setSelectedPosition(int position) {
