@@ -874,8 +874,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				titleBar.setTitle((CharSequence) ((arg0 + 1) + " / " + lists.size()));
+			public void onPageSelected(int position) {
+				titleBar.setTitle((CharSequence) ((position + 1) + " / " + lists.size()));
 			}
 		}
 	}
@@ -938,7 +938,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		private LinearLayout.LayoutParams layoutP;
 		private int width;
 		private boolean last;
-		View arg1;
+		View footerView;
 
 		public BaskOrderListAdapter(){
 			loader = ImageLoader.getInstance();
@@ -968,8 +968,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			if((1 == baskListView.getFooterViewsCount()) && currentPage > 1 && (baskList.size() <= 0)) {
 				last = false;
 				baskListView.setPullLoadEnable(false);
-				arg1 = View.inflate(activity, R.layout.item_add, null);
-				baskListView.addFooterView(arg1);
+				footerView = View.inflate(activity, R.layout.item_add, null);
+				baskListView.addFooterView(footerView);
 			}
 		}
 		
@@ -1111,8 +1111,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
-							if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+						public void onPageScrollStateChanged(int state) {
+							if (state == ViewPager.SCROLL_STATE_IDLE) {
 								// 翻页停稳后更新标题中的页码
 								titleBar.setTitle((CharSequence) ((mImageDetailViewpager
 										.getCurrentItem() + 1) + " / " + baskImgs
@@ -1316,8 +1316,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
