@@ -160,8 +160,8 @@ public class  MovieListAdapter extends BaseAdapter{
 
                 // Touches on the container are passed to the pager so the visible neighbour pages
                 // also respond to swipes.
-                public boolean onTouch(View arg0, MotionEvent arg1) {
-                    return viewPager.dispatchTouchEvent(arg1);
+                public boolean onTouch(View v, MotionEvent event) {
+                    return viewPager.dispatchTouchEvent(event);
                 }
             });
         }else{

@@ -139,9 +139,9 @@ public class OrderCouponPageAdapter extends PagerAdapter implements ViewPager.On
         return pageTitles.length;
     }
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity holds because instantiateItem returns the page view itself as the key object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

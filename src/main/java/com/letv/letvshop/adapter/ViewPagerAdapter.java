@@ -57,15 +57,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View v, Object arg1){
+	public boolean isViewFromObject(View v, Object object){
 		// instantiateItem returns the ImageView itself as the page key, so identity comparison
 		// suffices.
-		return v == arg1;
+		return v == object;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup container, int position, Object arg2){
-		container.removeView((View) arg2);
+	public void destroyItem(ViewGroup container, int position, Object object){
+		container.removeView((View) object);
 	}
 
 	@Override
