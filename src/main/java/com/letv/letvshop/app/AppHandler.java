@@ -70,10 +70,10 @@ public static final int RESULT_ee = 333; // 默认错误号
 	/**
 	 * The toast appears only while the application's log state is on, so normal users see nothing.
 	 */
-	private void showTast(String msg,int arg2){
+	private void showTast(String msg,int code){
 		if(AppApplication.context.getLogState()){
 			// With code 805 the toast reads the message followed by " （805）".
-			ToastAlone.showToast(context, msg+" （"+arg2+"）", Toast.LENGTH_SHORT).show();
+			ToastAlone.showToast(context, msg+" （"+code+"）", Toast.LENGTH_SHORT).show();
 		}
 	}
 
