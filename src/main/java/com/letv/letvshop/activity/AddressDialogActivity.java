@@ -249,8 +249,8 @@ public class AddressDialogActivity extends Activity{
 		mIntent.putExtra("city_name", city_name);
 		mIntent.putExtra("district_name", district_name);
 		
-		// -1 is Activity.RESULT_OK, even on cancel.
-		this.setResult(-1, mIntent);
+		// The result is RESULT_OK, even on cancel.
+		this.setResult(RESULT_OK, mIntent);
 		this.finish();
 		// Called after finish to set the fade used for the closing transition.
 		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

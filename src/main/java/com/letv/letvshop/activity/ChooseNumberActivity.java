@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easy.android.framework.annotation.EAInjectView;
 import com.letv.letvshop.R;
@@ -296,7 +297,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
                     page--;
                     getPhonselectproperties(page);
                 } else {
-                    ToastAlone.showToast(context, R.string.choosenumber_first_page, 0);
+                    ToastAlone.showToast(context, R.string.choosenumber_first_page, Toast.LENGTH_SHORT);
                 }
                 break;
             /** 下翻页 */
@@ -307,7 +308,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
                     page++;
                     getPhonselectproperties(page);
                 } else {
-                    ToastAlone.showToast(context, R.string.choosenumber_end_page, 0);
+                    ToastAlone.showToast(context, R.string.choosenumber_end_page, Toast.LENGTH_SHORT);
                 }
                 break;
             /** 确认选号码 */
@@ -318,7 +319,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
                     getPhonselename(phonenumber.PHONE_NUMBER);
 
                 } else {
-                    ToastAlone.showToast(this, R.string.choosenumber_mobile, 0);
+                    ToastAlone.showToast(this, R.string.choosenumber_mobile, Toast.LENGTH_SHORT);
                 }
                 break;
         }

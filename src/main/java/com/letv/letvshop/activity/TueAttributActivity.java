@@ -198,7 +198,7 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
         im.setBackgroundResource(R.drawable.radio_two_btncur);
         // Invisible rather than gone, so the image still takes space and the description lines up
         // with the radio text.
-        im.setVisibility(4);
+        im.setVisibility(View.INVISIBLE);
         TextView content = new TextView(this);
         content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // With no description, a fixed height keeps the spacing between options even.
