@@ -447,7 +447,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	}
 
 	public void PhoneAdaptive() {
-		headRoot.getLayoutParams().height = (int) AppApplication.ScreenWidth;
+		headRoot.getLayoutParams().height = AppApplication.ScreenWidth;
 		AdaptiveEngine.textSizeAdaptive(1080, 50, new TextView[] {});
 		AdaptiveEngine.margin640(0, 0, 36, 0, new View[] {});
 		AdaptiveEngine.marginAdaptive(1080, 0, 20, 0, 0, new View[] {});
@@ -462,7 +462,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	public void setTitleAndInitShare(TitleBarModel t) {
 		if (titleBar == null) {
 			titleBar = t;
-			t.setTitle((CharSequence) " ");
+			t.setTitle(" ");
 			t.setLeftBinListener(new View.OnClickListener() {
 
 				@Override
@@ -521,7 +521,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	}
 
 	public void setTitleSubTitle(ProductOverView result) {
-		titleBar.setTitle((CharSequence) result.title);
+		titleBar.setTitle(result.title);
 
 		extra_info = result.extra_info;
 		pProductName.setText(result.title);
@@ -713,7 +713,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		imageUtils.displayImage((cmb.userImg), commentAvatar,
 				options4Avatar);
 		commentTime.setText(cmb.createAt);
-		commentRatingBar.setRating((float) cmb.scoreF);
+		commentRatingBar.setRating(cmb.scoreF);
 		commentContent.setText(cmb.content);
 	}
 
@@ -815,7 +815,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			super.onStart();
 
 			titleBar.setTitleBg();
-			titleBar.setTitle((CharSequence) (1 + " / " + baskImgs.size()));
+			titleBar.setTitle(1 + " / " + baskImgs.size());
 			titleBar.setRightBtnListener(false, null);
 		}
 
@@ -875,7 +875,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 			@Override
 			public void onPageSelected(int position) {
-				titleBar.setTitle((CharSequence) ((position + 1) + " / " + lists.size()));
+				titleBar.setTitle((position + 1) + " / " + lists.size());
 			}
 		}
 	}
@@ -912,7 +912,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 		@Override
 		public void onStart() {
-			titleBar.setTitle((CharSequence) (AppApplication.getContext().getString(R.string.productview_pric_detail)));
+			titleBar.setTitle(AppApplication.getContext().getString(R.string.productview_pric_detail));
 			titleBar.setRightBtnListener(false, null);
 			super.onStart();
 		}
@@ -1050,7 +1050,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 				viewholder.baskRatingBar.setVisibility(View.VISIBLE);
 				viewholder.imgPanel.setVisibility(View.GONE);
 				viewholder.baskGrade.setText(item.score);
-				viewholder.baskRatingBar.setRating((float) item.scoreF);
+				viewholder.baskRatingBar.setRating(item.scoreF);
 			}
 
 			if (item.isShowReply) {
@@ -1114,9 +1114,9 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 						public void onPageScrollStateChanged(int state) {
 							if (state == ViewPager.SCROLL_STATE_IDLE) {
 								// 翻页停稳后更新标题中的页码
-								titleBar.setTitle((CharSequence) ((mImageDetailViewpager
+								titleBar.setTitle((mImageDetailViewpager
 										.getCurrentItem() + 1) + " / " + baskImgs
-										.size()));
+										.size());
 							}
 
 						}
@@ -1127,7 +1127,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 				@Override
 				public void onThumbed() {
-					titleBar.setTitle((CharSequence) activity.getString(R.string.evaluation_title));
+					titleBar.setTitle(activity.getString(R.string.evaluation_title));
 					titleBar.initTitleBg();
 					titleBar.setLeftBinListener(new View.OnClickListener() {
 						public void onClick(View v) {
@@ -1141,8 +1141,8 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 				@Override
 				public void onExpanded() {
 					titleBar.setTitleBg();
-					titleBar.setTitle((CharSequence) ((index + 1) + " / " + baskImgs
-							.size()));
+					titleBar.setTitle((index + 1) + " / " + baskImgs
+							.size());
 					titleBar.setRightBtnListener(false, null);
 					titleBar.setLeftBinListener(new View.OnClickListener() {
 						public void onClick(View v) {
@@ -1260,7 +1260,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 		@Override
 		public void onStart() {
-			titleBar.setTitle((CharSequence) (AppApplication.getContext().getString(R.string.evaluation_title)));
+			titleBar.setTitle(AppApplication.getContext().getString(R.string.evaluation_title));
 			titleBar.setRightBtnListener(false, null);
 			super.onStart();
 		}

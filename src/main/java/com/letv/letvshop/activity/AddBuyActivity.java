@@ -57,7 +57,7 @@ public class AddBuyActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		titleUtil.setTitle((CharSequence) "");
+		titleUtil.setTitle("");
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class PhoneAccessActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        titleUtil.setTitle((CharSequence) getString(R.string.phoneaccess_title));
+        titleUtil.setTitle(getString(R.string.phoneaccess_title));
     }
 
     /***
