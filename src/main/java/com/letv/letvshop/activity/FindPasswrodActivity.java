@@ -1,6 +1,5 @@
 package com.letv.letvshop.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -117,9 +116,9 @@ public class FindPasswrodActivity extends BaseActivity implements View.OnClickLi
         // Empty input and malformed addresses each get their own message, and only a valid address
         // starts the request.
         if (TextUtils.isEmpty(email)){
-            CommonUtil.showToast((Context) this, R.string.findpwd_input_email);
+            CommonUtil.showToast(this, R.string.findpwd_input_email);
         }else if (!Maths.isEmail(email)){
-            CommonUtil.showToast((Context) this, R.string.findpwd_input_sureemail);
+            CommonUtil.showToast(this, R.string.findpwd_input_sureemail);
         }else{
             new FindPasswordTask(this, this, false).executeRun();
         }

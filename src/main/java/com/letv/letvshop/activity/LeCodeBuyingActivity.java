@@ -55,7 +55,7 @@ public class LeCodeBuyingActivity extends BaseActivity {
 		Bundle bundle = getBundle();
 		if(bundle!=null){
 			lecodeBean = (LeCodeBean) bundle.getSerializable("ProductList");
-			lecode = (String) bundle.getString("lecode");
+			lecode = bundle.getString("lecode");
 			// The bundle must carry a "ProductList" extra, or this line throws. Without a bundle
 			// no adapter is set, and product_list stays an empty list.
 			product_list = lecodeBean.productList;

@@ -841,7 +841,7 @@ public class ProductBaskOrderActivity extends BaseActivity {
 					AdaptiveEngine.marginAdaptive(1080, 0, 0, 24, 24,(ImageView) holder.imgPanel.getChildAt(j));
 					AdaptiveEngine.widthAdaptive(1080, 254.0,(ImageView) holder.imgPanel.getChildAt(j));
 					AdaptiveEngine.heightAdaptive(1080, 254.0,(ImageView) holder.imgPanel.getChildAt(j));
-					loader.displayImage((String) info.getShowList().get(j),
+					loader.displayImage(info.getShowList().get(j),
 							(ImageView) holder.imgPanel.getChildAt(j),
 							options);
 				}

@@ -364,11 +364,11 @@ public class ProductSkuConfigActivity extends BaseActivity {
         String imgUrl = "";
         if (skuConfigEngine.productDetailBase != null && skuConfigEngine.productDetailBase.getProImgList() != null
                 && skuConfigEngine.productDetailBase.getProImgList().size() > 0) {
-            imgUrl = (String) skuConfigEngine.productDetailBase.getProImgList().get(0);
+            imgUrl = skuConfigEngine.productDetailBase.getProImgList().get(0);
         }
         if (skuConfigEngine.currentSKUBean != null && skuConfigEngine.currentSKUBean.getImgList() != null
                 && skuConfigEngine.currentSKUBean.getImgList().size() > 0) {
-            imgUrl = (String) skuConfigEngine.currentSKUBean.getImgList().get(0);
+            imgUrl = skuConfigEngine.currentSKUBean.getImgList().get(0);
         }
         EALogger.i("initProductSKUTopView", "displayImage==>" + getImageUrl(imgUrl));
         imageLoader.displayImage(getImageUrl(imgUrl), iv_Pro_SkuConfig, options);
@@ -832,7 +832,7 @@ public class ProductSkuConfigActivity extends BaseActivity {
         String imgUrl = "";
         if (skuConfigEngine.currentSKUBean != null && skuConfigEngine.currentSKUBean.getImgList() != null
                 && skuConfigEngine.currentSKUBean.getImgList().size() > 0) {
-            imgUrl = (String) skuConfigEngine.currentSKUBean.getImgList().get(0);
+            imgUrl = skuConfigEngine.currentSKUBean.getImgList().get(0);
         }
         EALogger.i("refreshFollowView", "displayImage==>" + getImageUrl(imgUrl));
         imageLoader.displayImage(getImageUrl(imgUrl), iv_Pro_SkuConfig, options);

@@ -38,7 +38,7 @@ class VisitorCookieTask extends LeHttpTask<Void, Void, User> {
             if(1==user.status){
                 
             }else{
-                CommonUtil.showToast((Context) activity, R.string.findpwd_fail);
+                CommonUtil.showToast(activity, R.string.findpwd_fail);
             }
         }
     }
