@@ -195,9 +195,9 @@ public class OrderView extends BaseView {
 		oPayAll = AF(R.id.order_home_pay_all);
 		oPayAlls = AF(R.id.order_home_pay_alls);
 		oPMehthID = AF(R.id.order_pa_mehthod_id);
-		oUserPanel = (View) AF(R.id.order_home_user_panel);
-		oInvoicePanel = (View) AF(R.id.order_home_invoice_panel);
-		oCouponPanel = (View) AF(R.id.order_home_coupon_panel);
+		oUserPanel = AF(R.id.order_home_user_panel);
+		oInvoicePanel = AF(R.id.order_home_invoice_panel);
+		oCouponPanel = AF(R.id.order_home_coupon_panel);
 		oFeightType = AF(R.id.order_feight_typeimage);
 		oFeightImage = AF(R.id.order_home_delivery_arrow);
 		oSubmit = AF(R.id.order_home_submit);

@@ -1185,7 +1185,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 						.findViewById(R.id.product_baskorder_return);
 				baskRatingBar = (RatingBar) convertView
 						.findViewById(R.id.product_baskorder_ratingBar);
-				bottom_line = (View) convertView.findViewById(R.id.bottom_line);
+				bottom_line = convertView.findViewById(R.id.bottom_line);
 				imgPanel = (GridLayout) convertView
 						.findViewById(R.id.product_baskorder_img_panel);
 			}
@@ -1328,7 +1328,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			View layout = (View) BaskOrderView.get((position));
+			View layout = BaskOrderView.get(position);
 			layout.setVisibility(View.VISIBLE);
 			container.addView(layout);
 			return layout;

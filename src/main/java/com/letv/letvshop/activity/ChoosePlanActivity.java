@@ -257,7 +257,7 @@ public class ChoosePlanActivity extends BaseActivity {
 			item_text = (TextView) view.findViewById(R.id.item_text);
 			item_choooseNumber_ll = (LinearLayout) view
 					.findViewById(R.id.item_choooseNumber_ll);
-			item_line = (View) view.findViewById(R.id.item_line);
+			item_line = view.findViewById(R.id.item_line);
 		}
 	}
 

@@ -523,7 +523,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){
 					if(view.getLastVisiblePosition() == view.getCount() - 1){
-						View v = (View) view.getChildAt(view.getChildCount()-1);
+						View v = view.getChildAt(view.getChildCount()-1);
 						int[] location = new int[2];
 						v.getLocationOnScreen(location);
 						int y = location[1];

@@ -146,7 +146,7 @@ public class OrderCouponPageAdapter extends PagerAdapter implements ViewPager.On
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View contentView = (View) couponViewlist.get(position);
+        View contentView = couponViewlist.get(position);
         // A page view may be re-added after destroyItem removed it, so it is made visible again
         // before being attached.
         contentView.setVisibility(View.VISIBLE);

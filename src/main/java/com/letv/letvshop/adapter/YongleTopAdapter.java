@@ -53,7 +53,7 @@ public class YongleTopAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView
 					.findViewById(R.id.yongle_top_listview_item_name);
-			holder.line = (View) convertView
+			holder.line = convertView
 					.findViewById(R.id.yongle_top_listview_item_line);
 			convertView.setTag(holder);
 		} else {
