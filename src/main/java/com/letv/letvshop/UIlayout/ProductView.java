@@ -895,8 +895,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View view = inflater.inflate(R.layout.product_content_layout, null);
-			return view;
+			return inflater.inflate(R.layout.product_content_layout, null);
 		}
 
 		@Override
@@ -1234,8 +1233,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View view = inflater.inflate(R.layout.product_baskorder_layout,null);
-			return view;
+			return inflater.inflate(R.layout.product_baskorder_layout,null);
 		}
 
 		@Override

@@ -102,8 +102,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
         ViewGroup.LayoutParams lParams = topImage.getLayoutParams();
         // Keeps the top image at a fixed aspect ratio of the screen width, for example 720 / 4.44
         // gives 162 px. The change is made before super.onResume.
-        int height = (int) (AppApplication.ScreenWidth / 4.44);
-        lParams.height = height;
+        lParams.height = (int) (AppApplication.ScreenWidth / 4.44);
         super.onResume();
     }
 

@@ -151,8 +151,7 @@ public class ProductSkuConfigActivity extends BaseActivity {
 
     private String date() {
         long needsStartTimeStamp = new Date().getTime();
-        String start = "" + needsStartTimeStamp;
-        return start;
+        return "" + needsStartTimeStamp;
     }
 
     @Override
@@ -697,8 +696,7 @@ public class ProductSkuConfigActivity extends BaseActivity {
     }
 
     private LinearLayout getSplitLinearView() {
-        LinearLayout linearlayout = (LinearLayout) View.inflate(this, R.layout.product_sku_splitline, null);
-        return linearlayout;
+        return (LinearLayout) View.inflate(this, R.layout.product_sku_splitline, null);
     }
 
     /**
