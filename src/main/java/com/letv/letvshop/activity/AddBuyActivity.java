@@ -109,8 +109,8 @@ public class AddBuyActivity extends BaseActivity {
 			AddBuyActivity.this.LoaderBitmap();
 		}
 
-		final void notify(List<Shoptocart> strSize1) {
-			this.lists = strSize1;
+		final void notify(List<Shoptocart> lists) {
+			this.lists = lists;
 
 		}
 
