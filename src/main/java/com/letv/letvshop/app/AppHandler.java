@@ -31,8 +31,8 @@ public static final int RESULT_ee = 333; // 默认错误号
 
 	private Context context;
 
-	public AppHandler(Context context2) {
-		this.context=context2;
+	public AppHandler(Context context) {
+		this.context=context;
 	}
 
 	@Override
