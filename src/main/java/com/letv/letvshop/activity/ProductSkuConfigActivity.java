@@ -258,13 +258,13 @@ public class ProductSkuConfigActivity extends BaseActivity {
                     .findViewById(R.id.single_sku_proper_content);
             skuConfigEngine.mMainProperViewMap.put(propertyBean, flowLayout);
             List<PropertyItemBean> propertyItemBeanList = propertyBean.getItemList();
-            int g = 0;
+            int itemNumber = 0;
             for (PropertyItemBean itemBean : propertyItemBeanList) {
-                g++;
+                itemNumber++;
                 RadioButton rb = getProperRadioButton(null);
                 // Click-report id built from 1-based positions. For example, the 3rd item of the
                 // 2nd property gets "A7-1-2-3".
-                rb.setTag(R.id.sku_Event, "A7-1-" + (i + 1) + "-" + (g));
+                rb.setTag(R.id.sku_Event, "A7-1-" + (i + 1) + "-" + (itemNumber));
                 String text = itemBean.getItemName();
                 rb.setGravity(Gravity.CENTER);
                 rb.setText(text);
