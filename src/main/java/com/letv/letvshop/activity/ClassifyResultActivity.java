@@ -1087,7 +1087,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ( keyCode == event.KEYCODE_BACK ) {
+		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
 			finishPage();
 		}
 		return super.onKeyDown(keyCode, event);

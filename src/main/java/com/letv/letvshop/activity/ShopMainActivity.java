@@ -350,9 +350,9 @@ public class ShopMainActivity extends EAFragmentActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if(ModelManager.getInstance().isLetvInlay()){
-			// Key code 82 is the menu key; on the inlay build it opens settings, and the MENU
+			// On the inlay build the menu key opens settings, and the MENU
 			// branch below then reports the key as handled.
-			if (keyCode == 82) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				Intent intent = new Intent(getApplicationContext(),SettingActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
