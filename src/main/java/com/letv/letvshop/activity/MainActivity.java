@@ -12,6 +12,7 @@ import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.base.BaseReactActivity;
 import com.letv.letvshop.imagepicker.ImagePickerModule;
 import com.letv.letvshop.upgrade_push.BitmapUtils;
+import com.letv.letvshop.zxing.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseReactActivity {
 			ImagePickerModule module = LMReactJSManager.getInstance().getNativeModule (ImagePickerModule.class);
 			module.onActivityResult (MainActivity.this, requestCode, resultCode, data);
 
-		}else if(120 == resultCode){
+		}else if(CaptureActivity.RESULT_QR == resultCode){
 			String reuslt = data.getStringExtra("QRResult");
 			JSONObject json = buildQrResultJson(reuslt);
 			reactCallback.invoke(json.toString());

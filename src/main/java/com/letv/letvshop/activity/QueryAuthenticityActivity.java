@@ -111,7 +111,7 @@ public class QueryAuthenticityActivity extends BaseActivity implements DefaultHa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 扫码页返回的结果码
-        if (120 == resultCode) {
+        if (CaptureActivity.RESULT_QR == resultCode) {
             String qrCode = data.getStringExtra("QRResult");
             JSONObject jsObject = new JSONObject();
             try {
