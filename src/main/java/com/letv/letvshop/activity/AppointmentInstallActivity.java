@@ -638,9 +638,9 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
             }
         }
 
-        // 120 is the result code from the scanner; its QRResult fills the MAC box and fires the
+        // RESULT_QR is the result code from the scanner; its QRResult fills the MAC box and fires the
         // TextWatcher.
-        if (120 == resultCode) {
+        if (CaptureActivity.RESULT_QR == resultCode) {
             String qrResult = data.getStringExtra("QRResult");
             install4Input.setText( qrResult );
         }
