@@ -36,8 +36,8 @@ public class ParserAdv extends EACommand{
 				// matters, and in that case data is never set.
 				JSONArray jsonArray  = result.getJSONArray("advList");
 				if(null != jsonArray){
-					for (int list = 0; list < jsonArray.length(); list++) {
-						JSONObject listObject = jsonArray.optJSONObject(list);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject listObject = jsonArray.optJSONObject(i);
 						AdvBean advBean = new AdvBean();
 						advBean.setAdvImgUrl(listObject.optString("advImgUrl"));
 						advBean.setAdvLinkUrl(listObject.optString("advLinkUrl"));

@@ -46,11 +46,11 @@ public class ParserYLPProduct extends EACommand {
 				// already filled.
 				JSONArray jsonArray = result.getJSONArray("productList");
 				if (jsonArray != null) {
-					for (int list = 0; list < jsonArray.length(); list++) {
+					for (int i = 0; i < jsonArray.length(); i++) {
 						// A non-object element yields null here, and the next optString call
 						// throws. That stops the parse, and none of the products read so far are
 						// stored.
-						JSONObject listObject = jsonArray.optJSONObject(list);
+						JSONObject listObject = jsonArray.optJSONObject(i);
 						YLPProductListBean ylpProductListBean = new YLPProductListBean();
 						ylpProductListBean.setProductId(listObject
 								.optString("productId"));
