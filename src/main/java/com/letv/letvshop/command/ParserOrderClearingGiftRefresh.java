@@ -46,8 +46,8 @@ public class ParserOrderClearingGiftRefresh extends EACommand {
 				JSONArray giftCardList = result.optJSONArray("giftCardList");
 				if (giftCardList != null && giftCardList.length() > 0) {
 					for (int k = 0; k < giftCardList.length(); k++) {
-						JSONObject noCanUse_index = giftCardList.optJSONObject(k);
-						orderGiftCardBeanList.add(getGiftCardInfo(noCanUse_index));
+						JSONObject giftCard_index = giftCardList.optJSONObject(k);
+						orderGiftCardBeanList.add(getGiftCardInfo(giftCard_index));
 					}
 					// The list is set only when giftCardList has at least one entry. Otherwise the
 					// bean keeps its default gift card list.

@@ -53,11 +53,11 @@ public class ParserOrderGiftCardList extends EACommand {
             	// empty.
             	giftCardBean.setGiftCardLimit(result.optString("giftCardLimit"));
             	
-                JSONArray couponArray = result.optJSONArray("availableGiftCardList");
-                if (couponArray != null && couponArray.length() > 0) {
-                    for (int i = 0; i < couponArray.length(); i++) {
-                        JSONObject coupon_index = couponArray.optJSONObject(i);
-                        orderGiftCardBeanList.add(getGiftCardInfo(coupon_index));
+                JSONArray canUseArray = result.optJSONArray("availableGiftCardList");
+                if (canUseArray != null && canUseArray.length() > 0) {
+                    for (int i = 0; i < canUseArray.length(); i++) {
+                        JSONObject canUse_index = canUseArray.optJSONObject(i);
+                        orderGiftCardBeanList.add(getGiftCardInfo(canUse_index));
                     }
                 }
 

@@ -49,11 +49,11 @@ public class ParserOrderGiftRefresh extends EACommand {
 
                 // The entries read from "giftCardList" are added to orderGiftCardBeanList. The
                 // list is set on couponGiftBean only when at least one entry is present.
-                JSONArray noCanUseArray = result.optJSONArray("giftCardList");
-                if (noCanUseArray != null && noCanUseArray.length() > 0) {
-                    for (int k = 0; k < noCanUseArray.length(); k++) {
-                        JSONObject noCanUse_index = noCanUseArray.optJSONObject(k);
-                        orderGiftCardBeanList.add(getGiftCardInfo(noCanUse_index));
+                JSONArray giftCardArray = result.optJSONArray("giftCardList");
+                if (giftCardArray != null && giftCardArray.length() > 0) {
+                    for (int k = 0; k < giftCardArray.length(); k++) {
+                        JSONObject giftCard_index = giftCardArray.optJSONObject(k);
+                        orderGiftCardBeanList.add(getGiftCardInfo(giftCard_index));
                     }
 
 
