@@ -98,12 +98,12 @@ public class ParserHomeInfo extends EACommand {
                 allMap.put(allAverType, allAdver);
             }
             List<Advertise> floorColor = new ArrayList<Advertise>();
-            JSONObject floorArrays = resultObj.optJSONObject("homeF1Info");
-            if (floorArrays != null) {
+            JSONObject floorInfo = resultObj.optJSONObject("homeF1Info");
+            if (floorInfo != null) {
                 // Name holds the font colour and type the background colour.
                 Advertise adver = new Advertise();
-                adver.setName(floorArrays.optString("homeF1FontColor"));// 字体颜色
-                adver.setType(floorArrays.optString("homeF1BgColor"));// 整体背景色
+                adver.setName(floorInfo.optString("homeF1FontColor"));// 字体颜色
+                adver.setType(floorInfo.optString("homeF1BgColor"));// 整体背景色
                 floorColor.add(adver);
             }
             // Added even when homeF1Info is absent, so this key can map to an empty list.

@@ -60,11 +60,11 @@ public class ParserInviteShare extends EACommand {
 				if(shareArray!=null){
 					for(int i=0;i<shareArray.length();i++){
 						InviteShareBean.ShareBean shareBean = new InviteShareBean.ShareBean();
-						JSONObject ad = shareArray.optJSONObject(i);
-						shareBean.name = ad.optString("productName");
-						shareBean.desc = ad.optString("description");
-						shareBean.suffix_url = ad.optString("suffixUrl");
-						shareBean.sorts = ad.optString("sorts");
+						JSONObject shareProduct = shareArray.optJSONObject(i);
+						shareBean.name = shareProduct.optString("productName");
+						shareBean.desc = shareProduct.optString("description");
+						shareBean.suffix_url = shareProduct.optString("suffixUrl");
+						shareBean.sorts = shareProduct.optString("sorts");
 						sharelist.add(shareBean);
 					}
 					bean.setSharelist(sharelist);

@@ -17,12 +17,12 @@ public class ParserPushImage extends BaseBean<ParserPushImage> {
 
 	@Override
 	public ParserPushImage parse2Json(String json) throws JSONException {
-		JSONObject strJson = new JSONObject(json);
-		EALogger.i("http", "售后上传图片" + "===>：" + strJson);
-		status = strJson.optInt("status");
+		JSONObject jo = new JSONObject(json);
+		EALogger.i("http", "售后上传图片" + "===>：" + jo);
+		status = jo.optInt("status");
 		// On a non-200 status, or an empty array, images is left untouched.
 		if (200 == status) {
-			JSONArray result = strJson.optJSONArray("result");
+			JSONArray result = jo.optJSONArray("result");
 			for (int i = 0; i < result.length(); i++) {
 				if (i == 0) {
 					// The first element starts the string so there is no leading comma.
