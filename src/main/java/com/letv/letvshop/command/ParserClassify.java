@@ -47,7 +47,7 @@ public class ParserClassify extends EACommand {
 
 			ClassifyArray classifyArray = new ClassifyArray();
 			// An absent or empty specificCategory leaves classifyArray with a null id.
-			if (isJsonNull(SpecificCategory)) {
+			if (isJsonNotNull(SpecificCategory)) {
 
 				classifyArray.setId(SpecificCategory.optString("categoryId"));
 
@@ -56,7 +56,7 @@ public class ParserClassify extends EACommand {
 				// ----------第一次分类的Top轮播数据---------
 
 				JSONObject categoryInfo = SpecificCategory.optJSONObject("categoryInfo");
-				if (isJsonNull(categoryInfo)) {
+				if (isJsonNotNull(categoryInfo)) {
 					JSONArray advList = categoryInfo.optJSONArray("advList");
 					if (isNotNull(advList)) {
 						List<Advertise> ClassAdvList = new ArrayList<Advertise>();
@@ -174,7 +174,7 @@ public class ParserClassify extends EACommand {
 	/**
 	 * Returns true only for a non-null object that has at least one key.
 	 */
-	protected boolean isJsonNull(JSONObject list) {
+	protected boolean isJsonNotNull(JSONObject list) {
 		boolean falg = false;
 		if (list != null && list.length() > 0) {
 			falg = true;
