@@ -119,15 +119,15 @@ public class ParserDiscount extends EACommand {
 
 			discountproductlist = new ArrayList<Discountproductlist>();
 			// 第一项是主商品本身，其后是 productList 中的商品
-			int state = 1;
+			int entryCount = 1;
 			if (isNotNulls(productList)) {
 				// For example, a productList of 2 gives 3 entries: the main product at index 0,
 				// then the list items at 1 and 2.
-				state = 1 + productList.length();
+				entryCount = 1 + productList.length();
 
 			}
 
-			for (int i = 0; i < state; i++) {
+			for (int i = 0; i < entryCount; i++) {
 				Discountproductlist discountproduct = new Discountproductlist();
 
 				if (i == 0) {
