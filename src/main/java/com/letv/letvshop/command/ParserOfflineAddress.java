@@ -66,11 +66,11 @@ public class ParserOfflineAddress extends EACommand {
                     item.setLocation(index.optString("location"));
                     // For example, "116.3,39.9" gives longitude 116.3 and latitude 39.9; a value
                     // with no comma throws and the entry is skipped.
-                    String[] a = item.getLocation().split(",");
-                    item.setLongitude(a[0]);
-                    item.setDimension(a[1]);
-                    double dimension = Double.parseDouble(a[1]);
-                    double longitude = Double.parseDouble(a[0]);
+                    String[] coordinates = item.getLocation().split(",");
+                    item.setLongitude(coordinates[0]);
+                    item.setDimension(coordinates[1]);
+                    double dimension = Double.parseDouble(coordinates[1]);
+                    double longitude = Double.parseDouble(coordinates[0]);
                     // LatLng takes latitude first, so the second part is passed first.
                     LatLng location = new LatLng(dimension, longitude);
                     item.setLatlng(location);
