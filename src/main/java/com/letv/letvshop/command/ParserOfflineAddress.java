@@ -72,8 +72,7 @@ public class ParserOfflineAddress extends EACommand {
                     double dimension = Double.parseDouble(coordinates[1]);
                     double longitude = Double.parseDouble(coordinates[0]);
                     // LatLng takes latitude first, so the second part is passed first.
-                    LatLng location = new LatLng(dimension, longitude);
-                    item.setLatlng(location);
+                    item.setLatlng(new LatLng(dimension, longitude));
                     // Each item adds itself to its own map list.
                     item.getMapList().add(item);
                     mapList.add(item);
