@@ -54,14 +54,14 @@ public class PhotoInfo implements Serializable {
 	 */
 	public Bitmap getBitmap()
 	{
-        int index = 0;
+        int degree = 0;
         try {
-            index = BitmapUtils.readRotationDegree(pathAbsolute);
-            if (index == 0) {
+            degree = BitmapUtils.readRotationDegree(pathAbsolute);
+            if (degree == 0) {
                 bitmap = BitmapUtils.loadBitmap(pathAbsolute);
             } else {
                 bitmap = BitmapUtils.rotateBitmap(
-                        BitmapUtils.loadBitmap(pathAbsolute), index);
+                        BitmapUtils.loadBitmap(pathAbsolute), degree);
             }
 
         } catch (Exception e) {

@@ -165,15 +165,15 @@ public class OrderdetailBean extends BaseBean<OrderdetailBean> {
                 if (null != complectObject) {
                     for (int j = 0; j < complectObject.length(); j++) {
                         OrderdetailBean temp = new OrderdetailBean();
-                        JSONObject u = complectObject.optJSONObject(j);
-                        temp.setPRODUCT_NAME(u.optString("PRODUCT_NAME"));
+                        JSONObject product = complectObject.optJSONObject(j);
+                        temp.setPRODUCT_NAME(product.optString("PRODUCT_NAME"));
                         // optInt gives 0 when REAL_PROMOTION_ID is absent.
-                        temp.setREAL_PROMOTION_ID(u.optInt("REAL_PROMOTION_ID"));
-                        temp.setPRODUCT_PRICE(u.optString("PRODUCT_PRICE"));
-                        temp.setQUANTITY(u.optString("QUANTITY"));
-                        temp.setQUANTITY_IN_GROUP(u.optString("QUANTITY_IN_GROUP"));//合约机对应数量
+                        temp.setREAL_PROMOTION_ID(product.optInt("REAL_PROMOTION_ID"));
+                        temp.setPRODUCT_PRICE(product.optString("PRODUCT_PRICE"));
+                        temp.setQUANTITY(product.optString("QUANTITY"));
+                        temp.setQUANTITY_IN_GROUP(product.optString("QUANTITY_IN_GROUP"));//合约机对应数量
                         // The image URL comes from the nested PRODUCTS object's imageSrc key.
-                        temp.setImageurl(u.optJSONObject("PRODUCTS").optString("imageSrc"));
+                        temp.setImageurl(product.optJSONObject("PRODUCTS").optString("imageSrc"));
                         oderItemList.add(temp);
                     }
                 }
@@ -191,9 +191,9 @@ public class OrderdetailBean extends BaseBean<OrderdetailBean> {
                         OrderdetailBean temp = new OrderdetailBean();
                         // Uses getJSONObject, so a non-object element throws JSONException and
                         // ends the parse. The item and log loops use optJSONObject instead.
-                        JSONObject u = payMethodList.getJSONObject(j);
-                        temp.setPAYMENT_METHOD_ID(u.optString("PAYMENT_METHOD_ID"));
-                        temp.setPAYMENT_AMOUNT(u.optString("PAYMENT_AMOUNT"));
+                        JSONObject card = payMethodList.getJSONObject(j);
+                        temp.setPAYMENT_METHOD_ID(card.optString("PAYMENT_METHOD_ID"));
+                        temp.setPAYMENT_AMOUNT(card.optString("PAYMENT_AMOUNT"));
                         discountItemList.add(temp);
                     }
                 }

@@ -82,7 +82,7 @@ public class OrderTo extends BaseBean<OrderTo> {
     public void inte(JSONObject oret,order o){
         o.ERRMSG = "";
         o.USER_STATUS = oret.optInt("USER_STATUS");
-        String log = oret.optString("ADDRESS_ID");
+        String addressId = oret.optString("ADDRESS_ID");
         // optInt returns an int, which never equals a String, so this branch always runs and
         // USER_STATUS is always overwritten.
         if(!"".equals(oret.optInt("USER_STATUS"))){
@@ -91,7 +91,7 @@ public class OrderTo extends BaseBean<OrderTo> {
 
         o.SERVER_TIME = oret.optString("SERVER_TIME");
         // A missing, empty or literal "null" ADDRESS_ID becomes "0".
-        if (!"null".equals(log) && !"".equals(log)) {
+        if (!"null".equals(addressId) && !"".equals(addressId)) {
             o.ADDRESS_ID = oret.optString("ADDRESS_ID");
         } else {
             o.ADDRESS_ID = "0";
