@@ -54,8 +54,7 @@ public class Classifor extends BaseBean<Classifor> {
                             total += (obj.optInt("SALE_PRICE")*quantity);
                         }else if(obj.optInt("IS_REQUIRED")==100){
                             int quantity = obj.optInt("QUANTITY");//选配件个数
-                            String  priceGnaTest = String.valueOf(obj.optInt("SALE_PRICE")*quantity+salePrice);
-                            item.SALE_PRICE_100=priceGnaTest;
+                            item.SALE_PRICE_100=String.valueOf(obj.optInt("SALE_PRICE")*quantity+salePrice);
                         }
                         item.SALE_PRICE = String.valueOf(total);
                     }
@@ -66,11 +65,9 @@ public class Classifor extends BaseBean<Classifor> {
                     // Whole prices are printed without ".0", e.g. 1999.0 + 100 gives "2099".
                     // Fractional prices keep the double form, e.g. "1999.5" + 100 gives "2099.5".
                     if(dou%1==0){
-                        int intPrice = (int)dou+salePrice;
-                        item.PRICE = String.valueOf(intPrice);
+                        item.PRICE = String.valueOf((int)dou+salePrice);
                     }else{
-                        String javaSalePrice=String.valueOf(dou+salePrice);
-                        item.PRICE = javaSalePrice;
+                        item.PRICE = String.valueOf(dou+salePrice);
                     }
                     list.add(item);
                 }
