@@ -395,7 +395,7 @@ public class PurchaseIntentionActivity extends BaseActivity {
 					// An empty or null list leaves the form unbuilt, so the next button stays
 					// hidden.
 					if (getintent != null && getintent.size() > 0) {
-						getintentlist=(List<getintent>)getintent;
+						getintentlist=getintent;
 						listest();
 					}
 				}
