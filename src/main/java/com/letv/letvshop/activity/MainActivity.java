@@ -84,7 +84,7 @@ public class MainActivity extends BaseReactActivity {
 			}
 
 		}else if(requestCode == 13003
-				||requestCode == 13002
+				||requestCode == ImagePickerModule.REQUEST_LAUNCH_IMAGE_LIBRARY
 				||requestCode == 13004
 				||requestCode == 13001
 				||requestCode == 14001
