@@ -457,7 +457,7 @@ public class MyorderListActivity extends BaseActivity {
                     listAdapters.get(2).notifyDataSetChanged();
                 }
             }
-        } else if (resultCode == 55) {
+        } else if (resultCode == CommentActivity.COMMENTSUCCESS) {
             if (listAdapters != null && listAdapters.size() > 3) {
                 getOrderList(listAdapters.get(flag), order_status, 1, page_size);
             }

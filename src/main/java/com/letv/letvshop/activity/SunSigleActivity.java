@@ -581,7 +581,7 @@ public class SunSigleActivity extends BaseActivity {
 								.getData();
 
 						if (baseList != null) {
-							// 200 means the review was saved: result 55 is returned to the caller
+							// 200 means the review was saved: result COMMENTSUCCESS is returned to the caller
 							// and the screen closes. 800 means the account must bind a phone
 							// first. Any other status shows the server message.
 							int status = baseList.getMsgInfo().getStatus();
@@ -597,7 +597,7 @@ public class SunSigleActivity extends BaseActivity {
 															.getMessage());
 								}
 							} else {
-								setResult(55);
+								setResult(CommentActivity.COMMENTSUCCESS);
 								CommonToast.makeText(
 										SunSigleActivity.this,
 										getString(R.string.sunsigle_succeed),
