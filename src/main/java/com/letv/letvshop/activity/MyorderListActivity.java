@@ -222,8 +222,7 @@ public class MyorderListActivity extends BaseActivity {
             // normalizedStandard(dayTime) spreads the plain seconds into days, hours, minutes and
             // seconds. Without it the whole amount would stay in the seconds field.
             String period = timeFormatTime.print(mPeriod.normalizedStandard(PeriodType.dayTime()));
-            char[] chars = period.toCharArray();
-            OrderObj.time = chars;
+            OrderObj.time = period.toCharArray();
             // For values up to the int overflow range this means anInt <= 1. The stored value then
             // goes to "00" instead of counting below zero. For example, 1 gives "00" and 5 gives
             // "4".

@@ -712,8 +712,7 @@ public class TuesdayspotActivity extends BaseActivity implements
 					CommonUtil.showToast(TuesdayspotActivity.this, baseList.getMsgInfo().getMessage());
 				} else {
 					int sat = 0;
-					List<Staterlist> Staterlist = (List<Staterlist>) baseList.getEntityList();
-					TuesdayspotActivity.this.Staterlist = Staterlist;
+					TuesdayspotActivity.this.Staterlist = (List<Staterlist>) baseList.getEntityList();
 					if (TuesdayspotActivity.this.Staterlist != null) {
 
 						// 首先循环商品
