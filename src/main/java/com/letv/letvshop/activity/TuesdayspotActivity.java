@@ -786,9 +786,9 @@ public class TuesdayspotActivity extends BaseActivity implements
 		}, false);
 	}
 
-	private void dest(Bundle bundle2) {
+	private void dest(Bundle bundle) {
 		if (isNetworkAvailable(this)) {
-			intoActivity(PurchaseIntentionActivity.class,bundle2);
+			intoActivity(PurchaseIntentionActivity.class,bundle);
 		} else {
 
 			CommonUtil.showToast(TuesdayspotActivity.this, getString(R.string.currently_there_is_no_available_network));
