@@ -105,7 +105,7 @@ public class TuesdayspotActivity extends BaseActivity implements
 	// 加入动画效果
 	private AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
-	public static String abc;
+	public static String appointmentDate;
 
 	public static boolean appointment = false;// 是否预约
 
@@ -305,8 +305,8 @@ public class TuesdayspotActivity extends BaseActivity implements
 				makeiv.setTitleName(getString(R.string.to_make_an_appointment_with_remaining)); // 马上就要开始,预约剩余：
 				SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
 				makeiv.setVisibility(View.VISIBLE);
-				abc = sim.format(new Date(orde.RUSH_STARTTIME * 1L));
-				SharedPrefUtils.writeStringToSP(this, "recordAppointmentDate",abc);// 保存时间到sharedpreference
+				appointmentDate = sim.format(new Date(orde.RUSH_STARTTIME * 1L));
+				SharedPrefUtils.writeStringToSP(this, "recordAppointmentDate",appointmentDate);// 保存时间到sharedpreference
 				makeiv.setStartEndTime(orde.SERVER_TIME, orde.AMT_ENDTIME);// 设置
 				makebt.setVisibility(View.VISIBLE);
 				make_dxdp_listview.setVisibility(View.GONE);
