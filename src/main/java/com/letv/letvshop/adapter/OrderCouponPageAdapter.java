@@ -245,11 +245,11 @@ public class OrderCouponPageAdapter extends PagerAdapter implements ViewPager.On
 
                 view = View.inflate(context,R.layout.order_coupon_list_item, null);
                 holder = new ViewHolder(view);
-                AdaptiveEngine.heightAdaptive(1080, (double) 300, holder.mycoupon_rl);
+                AdaptiveEngine.heightAdaptive(1080, 300, holder.mycoupon_rl);
                 AdaptiveEngine.padingAdaptive(0, 10, 0, 10, holder.mycoupon_rl);
                 AdaptiveEngine.marginNew(1080, 0, 0, 14, 0, holder.coupon_rmb);
                 AdaptiveEngine.marginNew(1080, 0, 10, 0, 0, holder.coupon_priceTv);
-                AdaptiveEngine.widthAdaptive(1080, (double) 280, holder.priceBindCoupon_ly);
+                AdaptiveEngine.widthAdaptive(1080, 280, holder.priceBindCoupon_ly);
                 AdaptiveEngine.marginNew(1080, 40, 20, 0, 0, holder.haveBindCoupon_ly);
                 AdaptiveEngine.marginNew(1080, 0, 30, 0, 30, holder.coupon_timeTv);
                 AdaptiveEngine.textSizeAdaptive(1080, 44, holder.coupon_titleTv);
