@@ -204,7 +204,7 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.product_detail_layout);
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			if(ModelManager.getInstance().isLetvInlay()) StatusBarTranslucentHelper.setStatusBarIconColor(getWindow(), getApplicationContext().getResources().getColor(R.color.black));
 		}
 		main = (LinearLayout)findViewById(R.id.product_detail_main);

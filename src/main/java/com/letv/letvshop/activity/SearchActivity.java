@@ -110,9 +110,9 @@ public class SearchActivity extends EAFragmentActivity {
         // The white title background is paired with dark status-bar icons below so the icons stay
         // visible on it.
         searchPanel.setBackgroundResource(R.color.white_new_title);
-        // Icon tinting is applied only on API 19 and above, and only when ModelManager reports the
+        // Icon tinting is applied only on KITKAT and above, and only when ModelManager reports the
         // inlay model.
-        if ((Build.VERSION.SDK_INT >= 19) && ModelManager.getInstance().isLetvInlay()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && ModelManager.getInstance().isLetvInlay()) {
             StatusBarTranslucentHelper.setStatusBarIconColor(getWindow(),
                     getApplicationContext().getResources().getColor(R.color.black));
         }
