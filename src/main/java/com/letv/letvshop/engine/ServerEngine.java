@@ -3,6 +3,7 @@ package com.letv.letvshop.engine;
 import android.os.Message;
 
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.app.AppHandler;
 import com.letv.letvshop.bean.base.BaseBean;
 import com.letv.letvshop.bean.base.RequestValue;
 import com.letv.letvshop.bean.entity.LeCodeBean;
@@ -111,27 +112,27 @@ public class ServerEngine {
             sendMsg(e);
 
         } catch (IllegalArgumentException e) {
-            msg.arg2 = 530;
+            msg.arg2 = AppHandler.RESULT_5;
             sendMsg(e);
 
         } catch (UnknownHostException e) {
-            msg.arg2 = 805;
+            msg.arg2 = AppHandler.RESULT_1;
             sendMsg(e);
 
         } catch (HttpHostConnectException e) {
-            msg.arg2 = 532;
+            msg.arg2 = AppHandler.RESULT_3;
             sendMsg(e);
 
         } catch (ConnectTimeoutException e) {
-            msg.arg2 = 7107;
+            msg.arg2 = AppHandler.RESULT_4;
             sendMsg(e);
 
         } catch (JSONException e) {
-            msg.arg2 = 1500;
+            msg.arg2 = AppHandler.RESULT_2;
             sendMsg(e);
 
         } catch (NullPointerException e) {
-            msg.arg2 = 170;
+            msg.arg2 = AppHandler.RESULT_6;
             sendMsg(e);
         } catch (Exception e) {
             sendMsg(e);
