@@ -164,9 +164,8 @@ public class ServerEngine {
         rv.putRequestData("suiteNo", promtion);
         rv.putRequestData("displayImg", URLDecoder.decode(displayImg));
         rv.setUrl("https://mproduct.shop.example/api/insert/addComment.json");
-        ResultBean resutls = (ResultBean) getServerData(TypeGet,
+        return (ResultBean) getServerData(TypeGet,
                 evaluatebieBean, rv);
-        return resutls;
     }
 
     /** 乐码验证 */
@@ -177,9 +176,8 @@ public class ServerEngine {
         rv.putRequestData("SPECIAL_TYPE", "0");
         setAddCookies(true);
         rv.setUrl("http://promotions.shop.example/api/web/query/getLmProdsBylmcode.json");
-        LeCodeBean results = (LeCodeBean) getServerData(TypeGet,
+        return (LeCodeBean) getServerData(TypeGet,
                 lecodeproduceBean, rv);
-        return results;
     }
 
     /** 获取限时抢购列表信息 */
@@ -214,10 +212,8 @@ public class ServerEngine {
         voule.putRequestData("a", "group");
         voule.putRequestData("pid", pid);
         voule.putRequestData("format", "json");
-        PhonselectBean listInfo = (PhonselectBean) getServerData(TypeGet,
+        return (PhonselectBean) getServerData(TypeGet,
                 appingBean, voule);
-
-        return listInfo;
     }
 
     /** 获取运营商区域 */
@@ -228,10 +224,8 @@ public class ServerEngine {
         voule.setUrl("http://trade.shop.example/productext/api/web/query/operatorArea.json");
         voule.putRequestData("COOKIE_USER_ID", UserID);
         voule.putRequestData("operatorId", operatorId);
-        UnicomBean listInfo = (UnicomBean) getServerData(TypeGet, appingBean,
+        return (UnicomBean) getServerData(TypeGet, appingBean,
                 voule);
-
-        return listInfo;
     }
 
     /** 选取号码 */
@@ -246,10 +240,8 @@ public class ServerEngine {
         voule.putRequestData("cityId", cityId);
         voule.putRequestData("maxNum", "20");
         voule.putRequestData("page", page + "");
-        PhonenumberBean listInfo = (PhonenumberBean) getServerData(TypeGet,
+        return (PhonenumberBean) getServerData(TypeGet,
                 appingBean, voule);
-
-        return listInfo;
     }
 
     /** 锁定号码 */
@@ -260,9 +252,8 @@ public class ServerEngine {
         voule.setUrl("http://order.shop.example/api/web/query/lockPhoneNumber.json");
         voule.putRequestData("COOKIE_USER_ID", UserID);
         voule.putRequestData("phoneNumber", phoneNumber);
-        ResultBean listInfo = (ResultBean) getServerData(TypeGet, appingBean,
+        return (ResultBean) getServerData(TypeGet, appingBean,
                 voule);
-        return listInfo;
     }
 
     /** 加入购物车: the request PhoneAccessActivity sends for the same entries; status 1 is success. */
@@ -288,9 +279,8 @@ public class ServerEngine {
         setAddCookies(false);
         voule.setUrl("https://mrefund.shop.example/api/service/upload.do");
         this.selectBitmap = selectBitmap;
-        ImguploadsBean listInfo = (ImguploadsBean) getServerData(TypePost,
+        return (ImguploadsBean) getServerData(TypePost,
                 appingBean, voule);
-        return listInfo;
     }
 
     /** 提交信息 */
@@ -314,9 +304,8 @@ public class ServerEngine {
                 URLDecoder.decode(CARD_IMG_FRONT));
         voule.putRequestData("CARD_IMG_BACK", URLDecoder.decode(CARD_IMG_BACK));
         voule.putRequestData("PRODUCT_ID", PRODUCT_ID);
-        SubmitBean listInfo = (SubmitBean) getServerData(TypeGet, appingBean,
+        return (SubmitBean) getServerData(TypeGet, appingBean,
                 voule);
-        return listInfo;
     }
 
     /** 获取合约 */
@@ -329,10 +318,8 @@ public class ServerEngine {
         voule.putRequestData("COOKIE_USER_ID", UserID);
         voule.putRequestData("areaId", areaId);
         voule.putRequestData("operatorId", operatorId);
-        ContentsBean listInfo = (ContentsBean) getServerData(TypeGet,
+        return (ContentsBean) getServerData(TypeGet,
                 appingBean, voule);
-
-        return listInfo;
     }
 
 }
