@@ -183,77 +183,77 @@ public class ServerEngine {
     /** 获取限时抢购列表信息 */
     public OrderBean getOrderBean(String id) {
         OrderBean orderbean = new OrderBean();
-        RequestValue voule = new RequestValue();
-        voule.setUrl("http://app.shop.example/api.php");
-        voule.putRequestData("c", "rushs");
-        voule.putRequestData("id", id);
-        return (OrderBean) getServerData(TypeGet, orderbean, voule);
+        RequestValue rv = new RequestValue();
+        rv.setUrl("http://app.shop.example/api.php");
+        rv.putRequestData("c", "rushs");
+        rv.putRequestData("id", id);
+        return (OrderBean) getServerData(TypeGet, orderbean, rv);
     }
 
     /** 查询抢购信息 */
 
     public OrderTo getOrdertoBean(String RUSH_ID) {
         OrderTo orderto = new OrderTo();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(true);
-        voule.setUrl("http://order.shop.example/api/web/query/queryLocalRushList.json");
-        voule.putRequestData("RUSH_ID", RUSH_ID);
-        return (OrderTo) getServerData(TypeGet, orderto, voule);
+        rv.setUrl("http://order.shop.example/api/web/query/queryLocalRushList.json");
+        rv.putRequestData("RUSH_ID", RUSH_ID);
+        return (OrderTo) getServerData(TypeGet, orderto, rv);
     }
 
     /** 获取商品属性 */
     public PhonselectBean getPhonselectproperties(String pid) {
         PhonselectBean appingBean = new PhonselectBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
 
         setAddCookies(false);
-        voule.setUrl("https://mproduct.shop.example/product/chooseAttr.json");
-        voule.putRequestData("c", "products");
-        voule.putRequestData("a", "group");
-        voule.putRequestData("pid", pid);
-        voule.putRequestData("format", "json");
+        rv.setUrl("https://mproduct.shop.example/product/chooseAttr.json");
+        rv.putRequestData("c", "products");
+        rv.putRequestData("a", "group");
+        rv.putRequestData("pid", pid);
+        rv.putRequestData("format", "json");
         return (PhonselectBean) getServerData(TypeGet,
-                appingBean, voule);
+                appingBean, rv);
     }
 
     /** 获取运营商区域 */
     public UnicomBean getUnicom(String UserID, String operatorId) {
         UnicomBean appingBean = new UnicomBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(false);
-        voule.setUrl("http://trade.shop.example/productext/api/web/query/operatorArea.json");
-        voule.putRequestData("COOKIE_USER_ID", UserID);
-        voule.putRequestData("operatorId", operatorId);
+        rv.setUrl("http://trade.shop.example/productext/api/web/query/operatorArea.json");
+        rv.putRequestData("COOKIE_USER_ID", UserID);
+        rv.putRequestData("operatorId", operatorId);
         return (UnicomBean) getServerData(TypeGet, appingBean,
-                voule);
+                rv);
     }
 
     /** 选取号码 */
     public PhonenumberBean getPhonenum(String UserID, String operatorId,
             String cityId, int page) {
         PhonenumberBean appingBean = new PhonenumberBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(false);
-        voule.setUrl("http://order.shop.example/api/web/query/getPhoneNumberByPage.json");
-        voule.putRequestData("COOKIE_USER_ID", UserID);
-        voule.putRequestData("operatorId", operatorId);
-        voule.putRequestData("cityId", cityId);
-        voule.putRequestData("maxNum", "20");
-        voule.putRequestData("page", page + "");
+        rv.setUrl("http://order.shop.example/api/web/query/getPhoneNumberByPage.json");
+        rv.putRequestData("COOKIE_USER_ID", UserID);
+        rv.putRequestData("operatorId", operatorId);
+        rv.putRequestData("cityId", cityId);
+        rv.putRequestData("maxNum", "20");
+        rv.putRequestData("page", page + "");
         return (PhonenumberBean) getServerData(TypeGet,
-                appingBean, voule);
+                appingBean, rv);
     }
 
     /** 锁定号码 */
     public ResultBean getPhonename(String UserID, String phoneNumber) {
         ResultBean appingBean = new ResultBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(false);
-        voule.setUrl("http://order.shop.example/api/web/query/lockPhoneNumber.json");
-        voule.putRequestData("COOKIE_USER_ID", UserID);
-        voule.putRequestData("phoneNumber", phoneNumber);
+        rv.setUrl("http://order.shop.example/api/web/query/lockPhoneNumber.json");
+        rv.putRequestData("COOKIE_USER_ID", UserID);
+        rv.putRequestData("phoneNumber", phoneNumber);
         return (ResultBean) getServerData(TypeGet, appingBean,
-                voule);
+                rv);
     }
 
     /** 加入购物车: the request PhoneAccessActivity sends for the same entries; status 1 is success. */
@@ -275,12 +275,12 @@ public class ServerEngine {
     /** 上传图片 */
     public ImguploadsBean getpicture(List<PhotoInfo> selectBitmap) {
         ImguploadsBean appingBean = new ImguploadsBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(false);
-        voule.setUrl("https://mrefund.shop.example/api/service/upload.do");
+        rv.setUrl("https://mrefund.shop.example/api/service/upload.do");
         this.selectBitmap = selectBitmap;
         return (ImguploadsBean) getServerData(TypePost,
-                appingBean, voule);
+                appingBean, rv);
     }
 
     /** 提交信息 */
@@ -289,37 +289,37 @@ public class ServerEngine {
             String USER_NAME, String CARD_ID, String CARD_IMG_FRONT,
             String CARD_IMG_BACK, String PRODUCT_ID) {
         SubmitBean appingBean = new SubmitBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
 
-        voule.setUrl("http://cartextend.shop.example/getExtendContractExport/saveExtendContractInfo.json");
+        rv.setUrl("http://cartextend.shop.example/getExtendContractExport/saveExtendContractInfo.json");
         setAddCookies(true);
-        voule.putRequestData("CITY_ID", CITY_ID);
-        voule.putRequestData("CITY_NAME", CITY_NAME);
-        voule.putRequestData("PROVINCE_ID", PROVINCE_ID);
-        voule.putRequestData("PROVINCE_NAME", PROVINCE_NAME);
-        voule.putRequestData("MOBILE", MOBILE);
-        voule.putRequestData("USER_NAME", USER_NAME);
-        voule.putRequestData("CARD_ID", CARD_ID);
-        voule.putRequestData("CARD_IMG_FRONT",
+        rv.putRequestData("CITY_ID", CITY_ID);
+        rv.putRequestData("CITY_NAME", CITY_NAME);
+        rv.putRequestData("PROVINCE_ID", PROVINCE_ID);
+        rv.putRequestData("PROVINCE_NAME", PROVINCE_NAME);
+        rv.putRequestData("MOBILE", MOBILE);
+        rv.putRequestData("USER_NAME", USER_NAME);
+        rv.putRequestData("CARD_ID", CARD_ID);
+        rv.putRequestData("CARD_IMG_FRONT",
                 URLDecoder.decode(CARD_IMG_FRONT));
-        voule.putRequestData("CARD_IMG_BACK", URLDecoder.decode(CARD_IMG_BACK));
-        voule.putRequestData("PRODUCT_ID", PRODUCT_ID);
+        rv.putRequestData("CARD_IMG_BACK", URLDecoder.decode(CARD_IMG_BACK));
+        rv.putRequestData("PRODUCT_ID", PRODUCT_ID);
         return (SubmitBean) getServerData(TypeGet, appingBean,
-                voule);
+                rv);
     }
 
     /** 获取合约 */
     public ContentsBean getContents(String UserID, String operatorId,
             String areaId) {
         ContentsBean appingBean = new ContentsBean();
-        RequestValue voule = new RequestValue();
+        RequestValue rv = new RequestValue();
         setAddCookies(false);
-        voule.setUrl("http://trade.shop.example/productext/api/web/query/operatorMeal.json");
-        voule.putRequestData("COOKIE_USER_ID", UserID);
-        voule.putRequestData("areaId", areaId);
-        voule.putRequestData("operatorId", operatorId);
+        rv.setUrl("http://trade.shop.example/productext/api/web/query/operatorMeal.json");
+        rv.putRequestData("COOKIE_USER_ID", UserID);
+        rv.putRequestData("areaId", areaId);
+        rv.putRequestData("operatorId", operatorId);
         return (ContentsBean) getServerData(TypeGet,
-                appingBean, voule);
+                appingBean, rv);
     }
 
 }
