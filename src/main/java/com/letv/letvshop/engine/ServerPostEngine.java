@@ -47,14 +47,14 @@ public class ServerPostEngine {
 
 	private synchronized BaseBean<?> getServerData(BaseBean<? extends BaseBean<?>> childReqBean, RequestValue mVal) {
 		msg = AppApplication.leHandler.obtainMessage();
-		EncryptUtil psu = new EncryptUtil("YOUR_IV", "YOUR_PRIVATE_KEY");
+		EncryptUtil encrypt = new EncryptUtil("YOUR_IV", "YOUR_PRIVATE_KEY");
 		try {
 			NetUtil.setAddCookie(isAddCookie);
 			String jsonStr = (NetUtil.postEncrypt(mVal, false));
 			if (jsonStr != null) {
 				JSONArray jsonArray = new JSONArray(jsonStr);
-				String result2 = jsonArray.getString(0);
-				return (childReqBean.parse2Json(psu.decrypt(result2)));
+				String encrypted = jsonArray.getString(0);
+				return (childReqBean.parse2Json(encrypt.decrypt(encrypted)));
 			} else {
 				AppApplication.leHandler.sendMessage(msg);
 			}
