@@ -420,9 +420,9 @@ public class CartMarkupProduct {
 				}
 			}
 			if (isCheckFollowProperty && !followViewArrayMap.isEmpty()) {
-				Iterator<View> ior = followViewArrayMap.keySet().iterator();
-				while (ior.hasNext()) {
-					View v = ior.next();
+				Iterator<View> followIterator = followViewArrayMap.keySet().iterator();
+				while (followIterator.hasNext()) {
+					View v = followIterator.next();
 					FollowSkuGroupBean fbean = (FollowSkuGroupBean) followViewArrayMap.get(v);
 					// Only follow groups flagged "1" as required are reported as missing.
 					if (!mSelectedPropertyMap.containsKey(fbean) && "1".equals(fbean.getIsRequired())) {

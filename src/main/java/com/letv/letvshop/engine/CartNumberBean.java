@@ -48,8 +48,8 @@ public class CartNumberBean extends EACommand{
                 return;
             }
             String result = jo.optString("result");
-            JSONObject joo =new JSONObject(result);
-            baseList.setCartItemCount(joo.optString("cartItemCount"));
+            JSONObject resultJson =new JSONObject(result);
+            baseList.setCartItemCount(resultJson.optString("cartItemCount"));
 
         }catch(Exception e){
             e.printStackTrace();
