@@ -72,7 +72,7 @@ public class ClassifyFragment extends BaseFragment implements IFClassify {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     private ImageView advertisementimage;
-    private View mfor;
+    private View advertisementHeader;
     private View headView;
     private boolean hidden = true;
 
@@ -106,10 +106,10 @@ public class ClassifyFragment extends BaseFragment implements IFClassify {
 
         // Inflated without a parent so it can be added to and removed from the right list as a
         // header.
-        mfor = LayoutInflater.from(getActivity())
+        advertisementHeader = LayoutInflater.from(getActivity())
                 .inflate(R.layout.item_class_advertisement, null);//listview 广告位头布局
 
-        advertisementimage = (ImageView) mfor.findViewById(R.id.advertisement);
+        advertisementimage = (ImageView) advertisementHeader.findViewById(R.id.advertisement);
         classifyPanel = f(R.id.classify_panel);
         headView = f(R.id.classify_home_headd);
         leftlistView = (ListView) f(R.id.classify_left);
@@ -467,7 +467,7 @@ public class ClassifyFragment extends BaseFragment implements IFClassify {
     public void getaddadvertisement(List<Advertise> Advertisement) {
         // The same header view is reused for every category, so getremoveadvertisement must run
         // before each add.
-        rightlistView.addHeaderView(mfor);
+        rightlistView.addHeaderView(advertisementHeader);
         final Advertise advertise = Advertisement.get(0);
         imageLoader.displayImage(Maths.MatchImgUrl(advertise.getPicUrl()), advertisementimage, options);
         advertisementimage.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +483,7 @@ public class ClassifyFragment extends BaseFragment implements IFClassify {
 
     @Override
     public void getremoveadvertisement() {
-        rightlistView.removeHeaderView(mfor);
+        rightlistView.removeHeaderView(advertisementHeader);
     }
     /**
      * 二级列表点击相应跳转

@@ -143,8 +143,8 @@ public class MovieListFragment extends BaseFragment {
         main = (RelativeLayout) mView.findViewById(R.id.fragment_movielist_main);
         back = (ImageView) mView.findViewById(R.id.fragment_movielist_left_img);
         city = (TextView) mView.findViewById(R.id.fragment_movielist_right_name);
-        back.setOnClickListener(cllick);
-        city.setOnClickListener(cllick);
+        back.setOnClickListener(clickListener);
+        city.setOnClickListener(clickListener);
         group = (RadioGroup) mView.findViewById(R.id.fragment_movielist_tab_radioGroup);
 
         noDataView = mView.findViewById(R.id.movielist_nodata);
@@ -314,7 +314,7 @@ public class MovieListFragment extends BaseFragment {
 
     }
 
-    private View.OnClickListener cllick = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
