@@ -305,16 +305,16 @@ public class MallFragment extends BaseFragment implements Serializable {
 					@Override
 					public void successRun() {
 						String path = "";
-						long l = System.currentTimeMillis();
+						long timestamp = System.currentTimeMillis();
 						// The auth hash covers device id, the user's sso token, the timestamp and
-						// a fixed suffix. The same timestamp l is sent in the path, so the
+						// a fixed suffix. The same timestamp is sent in the path, so the
 						// receiver can rebuild the hash.
-						String md5String = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + l
+						String md5String = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + timestamp
 								+ "SALT_PLACEHOLDER";
 
 						String md5 = HttpMD5Utils.toMd5(md5String).toLowerCase();
 						path = (url + "/deviceId/" + CommonUtil.getDeviceId(getActivity()))
-								+ "/time/" + l + "/auth/" + md5
+								+ "/time/" + timestamp + "/auth/" + md5
 								+ "/appId/APP_ID_PLACEHOLDER";
 						ModelManager.getInstance().getWebKitModel().showWebPage(getActivity(), 37, path);
 					}
@@ -1138,16 +1138,16 @@ public class MallFragment extends BaseFragment implements Serializable {
 			// A,B,A,B. viewPagerSize was read just above, before the copies, so the indicator
 			// still shows 2 dots while the pager has 4 pages.
 			if (topList.size() == 2) {
-				Advertise new1 = new Advertise();
-				new1.setPicUrl(topList.get(0).getPicUrl());
-				new1.setLink(topList.get(0).getLink());
-				new1.setType(topList.get(0).getType());
-				Advertise new2 = new Advertise();
-				new2.setPicUrl(topList.get(1).getPicUrl());
-				new2.setLink(topList.get(1).getLink());
-				new2.setType(topList.get(1).getType());
-				topList.add(new1);
-				topList.add(new2);
+				Advertise firstCopy = new Advertise();
+				firstCopy.setPicUrl(topList.get(0).getPicUrl());
+				firstCopy.setLink(topList.get(0).getLink());
+				firstCopy.setType(topList.get(0).getType());
+				Advertise secondCopy = new Advertise();
+				secondCopy.setPicUrl(topList.get(1).getPicUrl());
+				secondCopy.setLink(topList.get(1).getLink());
+				secondCopy.setType(topList.get(1).getType());
+				topList.add(firstCopy);
+				topList.add(secondCopy);
 
 			}
 			// The second clause is checked only when startupAdv is already null, so the stored

@@ -407,11 +407,11 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 				ModelManager.getInstance().getLogonModel().showLogonPage(getActivity(), new ILogonCallBack() {
 					@Override
 					public void successRun() {
-						long cd = System.currentTimeMillis();
+						long timestamp = System.currentTimeMillis();
 						// auth = MD5(deviceId + sso_tk + 毫秒时间戳 + 盐值)
-						String pre = CommonUtil.getDeviceId(getActivity())+AppApplication.user.getSso_tk()+""+cd+"YOUR_AUTH_SALT";
+						String pre = CommonUtil.getDeviceId(getActivity())+AppApplication.user.getSso_tk()+""+timestamp+"YOUR_AUTH_SALT";
 						String auth = HttpMD5Utils.toMd5(pre).toLowerCase();
-						String	url = RedPacketSdkManager.getInstance().getGiftListBaseUrl() + "/deviceId/" + CommonUtil.getDeviceId(getActivity()) + "/time/" + cd + "/auth/" + auth + "/appId/YOUR_APP_ID";
+						String	url = RedPacketSdkManager.getInstance().getGiftListBaseUrl() + "/deviceId/" + CommonUtil.getDeviceId(getActivity()) + "/time/" + timestamp + "/auth/" + auth + "/appId/YOUR_APP_ID";
 						ModelManager.getInstance().getWebKitModel().showWebPage(getActivity(), 37, url);
 					}
 				});
