@@ -110,9 +110,9 @@ public class APPHomeInitModel {
 
         if (!(TextTools.isNotNULL(localJSVerion))) {
             EALogger.i("parseReactJSBundle", "本地sp文件保存的js version 为空，比较apk自带JS版本号与服务器下发的JS版本号大小");
-            int clu = CommonUtil.compareVersion("1.6.6.261980", ReactJSManager.getInstance().getReactJSFileVersion());
-            EALogger.i("parseReactJSBundle", "服务器版本比apk自带版本比较结果为===>" + clu);
-            if (clu < 0) {
+            int compareResult = CommonUtil.compareVersion("1.6.6.261980", ReactJSManager.getInstance().getReactJSFileVersion());
+            EALogger.i("parseReactJSBundle", "服务器版本比apk自带版本比较结果为===>" + compareResult);
+            if (compareResult < 0) {
                 EALogger.i("parseReactJSBundle", "服务器版本比apk自带版本高，下载服务器新JS");
                 if (ReactJSManager.getInstance().isNotNullServerData()) {
                     EALogger.i("parseReactJSBundle", "==>服务器JS版本：" + ReactJSManager.getInstance().getReactJSFileVersion() + "==>apk自带版本号：" + "1.6.6.261980");
@@ -133,9 +133,9 @@ public class APPHomeInitModel {
             EALogger.i("parseReactJSBundle", "本地sp文件保存的js version 非空，比较已保存版本号与服务器下发的JS版本号大小");
             EALogger.i("parseReactJSBundle", "本地保存的reactjs version===>" + localJSVerion);
             //比较本地JS版本与服务器最新版本大小
-            int clu = CommonUtil.compareVersion(localJSVerion, ReactJSManager.getInstance().getReactJSFileVersion());
-            EALogger.i("parseReactJSBundle", "服务器版本比已保存版本号比较结果为===>" + clu);
-            if (clu < 0) {
+            int compareResult = CommonUtil.compareVersion(localJSVerion, ReactJSManager.getInstance().getReactJSFileVersion());
+            EALogger.i("parseReactJSBundle", "服务器版本比已保存版本号比较结果为===>" + compareResult);
+            if (compareResult < 0) {
                 if (ReactJSManager.getInstance().isNotNullServerData()) {
                     EALogger.i("parseReactJSBundle", "==>服务器JS版本：" + ReactJSManager.getInstance().getReactJSFileVersion() + "本地保存的reactjs version===>" + localJSVerion);
                     requestDownloadReactJSBundle();//重新下载新的JS

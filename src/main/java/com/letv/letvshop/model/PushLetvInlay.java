@@ -67,15 +67,15 @@ public class PushLetvInlay implements IPushModel {
                 if (TextUtils.isEmpty(time)) {
                     OpenPush();
                 } else if (!TextUtils.isEmpty(time)) {
-                    long timer = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // One day in milliseconds: 1000 * 3600 * 24 = 86,400,000, which still fits in
                     // an int before widening to long.
-                    long tero = 1000 * 3600 * 24;
+                    long oneDay = 1000 * 3600 * 24;
                     // Throws NumberFormatException if the stored value is not a number; this
                     // method does not catch it.
-                    long timere = Long.valueOf(time);
+                    long savedTime = Long.valueOf(time);
                     /** 如果时间间隔大于一天并且缓存标识为false */
-                    if (timere + tero < timer) {
+                    if (savedTime + oneDay < now) {
                         /** 如果已开启并且未点击过推送关闭按钮则从新执行 */
                         boolean isStart = SharedPrefUtils.readBooleanFromSP(mContext, "started", true);
                         // Re-registers at most once a day, and only while the "started" flag is
