@@ -50,10 +50,10 @@ public class Calllog {
 
 	public void showProgressDialog() {
 		showProgressDialog(null, context.getString(R.string.in_the_queue_please_later));
-		// The cast applies before multiplying, so z is 4000 or 5000 ms: Math.random()*2+4 lies in
+		// The cast applies before multiplying, so the delay is 4000 or 5000 ms: Math.random()*2+4 lies in
 		// [4,6) and truncates to 4 or 5.
-		int z=(int)(Math.random()*2+4)*1000;
-		timer = new TimeCount(z, 1000);
+		int delayMillis=(int)(Math.random()*2+4)*1000;
+		timer = new TimeCount(delayMillis, 1000);
 		timer.start();
 	}
 	/**
