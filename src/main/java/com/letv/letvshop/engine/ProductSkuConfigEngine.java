@@ -458,8 +458,8 @@ public class ProductSkuConfigEngine {
 		SkuBean bean;
 		LinkedHashMap<String, String> tempMap;
 		/** 去除无效的map */
-		Set<String> ite = mProperIDMap.keySet();
-		for (Iterator<String> iterator = ite.iterator(); iterator.hasNext(); ) {
+		Set<String> proIDSet = mProperIDMap.keySet();
+		for (Iterator<String> iterator = proIDSet.iterator(); iterator.hasNext(); ) {
 			mProID = iterator.next();
 			mChildID = mProperIDMap.get(mProID);
 			for (int i = 0, sku = SKUID_IndexMap.size(); i < sku; i++) {
@@ -483,8 +483,8 @@ public class ProductSkuConfigEngine {
 			bean = validSKUIDMap.keyAt(i);
 			tempMap = validSKUIDMap.get(bean);
 			EALogger.i("有效map", "validSKUIDMap====>" + tempMap.toString());
-			Set<String> ite_sku = tempMap.keySet();
-			for (Iterator<String> iterator = ite_sku.iterator(); iterator.hasNext(); ) {
+			Set<String> skuProIDSet = tempMap.keySet();
+			for (Iterator<String> iterator = skuProIDSet.iterator(); iterator.hasNext(); ) {
 				String key = iterator.next();
 				String value = tempMap.get(key);
 				validMap.put(value, key);
@@ -558,8 +558,8 @@ public class ProductSkuConfigEngine {
 			mActivity.refreshTopView();
 
 			/** 自动recommend选择,检索被选中的recommend对象,判断库存 */
-			String sp = productDetailBase.getProType();
-			if (!PRODUCTTYPE_RUSHPRODUCT.equals(sp)) {
+			String proType = productDetailBase.getProType();
+			if (!PRODUCTTYPE_RUSHPRODUCT.equals(proType)) {
 				// Recommends depend on the SKU, so they are re-requested on user changes, except
 				// for single products.
 				if (!isStartRun && !PRODUCTTYPE_SIMPLESINGLE.equals(productDetailBase.getProType()))
@@ -1125,8 +1125,8 @@ public class ProductSkuConfigEngine {
 														initFollowSelectBean();
 														/** 刷新顶部大的商品价格 */
 														mActivity.refreshFollowView();
-														Set<PropertyBean> ss = arrs.keySet();
-														for (PropertyBean pb : ss) {
+														Set<PropertyBean> propertyBeans = arrs.keySet();
+														for (PropertyBean pb : propertyBeans) {
 															ArrayMap arrayMap = arrs
 																	.get(pb);
 															Set<RadioButton> radioButtons = arrayMap
