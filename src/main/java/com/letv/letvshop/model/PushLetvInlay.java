@@ -157,8 +157,8 @@ public class PushLetvInlay implements IPushModel {
                 try {
                     // Only a non-null result updates the flag; an exception leaves "started"
                     // unchanged.
-                    Boolean regID = mLpm.unRegister(APP_ID, APP_KEY);
-                    if (regID != null) {
+                    Boolean unregistered = mLpm.unRegister(APP_ID, APP_KEY);
+                    if (unregistered != null) {
                         SharedPrefUtils.writeBooleanToSP(mContext, "started", true);
                     }
                 } catch (PushException e) {

@@ -48,9 +48,9 @@ public class BroswerCookieHandler {
         if (url.contains(testUrl)) {
 
             CookieStore mycookieStore = client.getCookieStore();
-            String c = mycookieStore.toString();
+            String cookieText = mycookieStore.toString();
             SharedPrefUtils.writeStringToSP(AppApplication.context,
-                    LOCAL_COOKIE_TITLE, c);
+                    LOCAL_COOKIE_TITLE, cookieText);
         }
 
     }
