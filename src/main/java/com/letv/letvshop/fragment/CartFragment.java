@@ -231,7 +231,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
      private ShopingCartModel shopingcartmodel;
      private IShoppingCart iShoppingCart = CartFragment.this;
      private String currenttime = "";
-     private boolean cartresu = false;
+     private boolean cartLoadedOnResume = false;
      private boolean leUtil = false;
      Boolean needMerge;
      public View titleContainer, headView;
@@ -252,13 +252,13 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
      @Override
      public void onHiddenChanged(boolean hidden) {
           super.onHiddenChanged(hidden);
-          // cartresu is set in onResume when that path already queried the cart. It stops the
+          // cartLoadedOnResume is set in onResume when that path already queried the cart. It stops the
           // hide/show callback from loading the cart a second time, and is reset so the next show
           // reloads.
-          if (hidden == false && (cartresu == false)) {
+          if (hidden == false && (cartLoadedOnResume == false)) {
                CheckShoppingCart(true);
           } else {
-               cartresu = false;
+               cartLoadedOnResume = false;
           }
           if (hidden) {
                EALogger.i("onPause", "onHiddenChanged==car-----false-----" + currenttime);
@@ -278,7 +278,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
           // Footer state 3 is checked before any page reports or loads run, so they happen only
           // when this tab is the one showing.
           if (ModelManager.getInstance().getFootBar().getCurrentFootState() == 3) {
-               // Both branches below load the cart. Setting cartresu to true here makes the next
+               // Both branches below load the cart. Setting cartLoadedOnResume to true here makes the next
                // unhidden onHiddenChanged skip its own reload.
                if (savedInstanceState == null) {
                     currenttime = "" + new Date().getTime();
@@ -286,7 +286,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
                     AgnesUtil.getInstance(context).reportacEvent(true, "cart-g", "cart-g-" + currenttime);
                     PottitleUtil.setRightBtnListener(false, null);
                     PottitleUtil.setTitle(R.string.home_shopcar);
-                    cartresu = true;
+                    cartLoadedOnResume = true;
                     leUtil = false;
                     /* 边看边买或带渠道号进入时，先检查登录并读取lemall_uuid，再查询购物车 */
                     if (AppApplication.buyByWatching || TextTools.isNotNULL(AppApplication.channelID)) {
