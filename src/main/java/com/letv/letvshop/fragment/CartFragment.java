@@ -524,7 +524,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
      private void TitleState() {
           adapter.setIndex(state, 2);
           adapter.StartEndTime(false);
-          PottitleUtil.setRightBtnStyle(1, stringtest(state));
+          PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, stringtest(state));
           adapter.notifyDataSetChanged();
      }
 
@@ -585,7 +585,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
                Shoppingcartlist = viewCartBean.getProductList();
                new ShopCarNumberRequest(getActivity());
                if (Shoppingcartlist != null && Shoppingcartlist.size() > 0) {
-                    PottitleUtil.setRightBtnStyle(1, stringtest(true));
+                    PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, stringtest(true));
                     // isToTop is consumed once. A caller can set it to false to keep the scroll
                     // position for one load, and it is then set back to true.
                     if (isToTop == true) {

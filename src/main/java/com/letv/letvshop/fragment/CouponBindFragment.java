@@ -75,7 +75,7 @@ public class CouponBindFragment extends Fragment {
 		super.onStart();
 		titleBar.setTitle(getString(R.string.bindcoupon_youhui));
 
-		titleBar.setRightBtnStyle(1, getString(R.string.bindcoupon_bang));
+		titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.bindcoupon_bang));
 
 		titleBar.setRightBtnListener(true, new View.OnClickListener() {
 

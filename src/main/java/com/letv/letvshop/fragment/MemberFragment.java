@@ -57,6 +57,7 @@ import com.letv.letvshop.entity.MemberOrderCount;
 import com.letv.letvshop.entity.MemberProperty;
 import com.letv.letvshop.fragment.base.BaseFragment;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.model.ZalvozoLoginModel;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
 import com.letv.letvshop.model.logon_model.ILogonModel;
@@ -153,7 +154,7 @@ public class MemberFragment extends BaseFragment implements XScrollView.IXScroll
 		titleUtil.main4Single(root);
 		titleUtil.setTitle(getString(R.string.memberf_myself));
 		headView = root.findViewById(R.id.ac_membercenter_head);
-		titleUtil.setRightBtnStyle(1, getString(R.string.setting_title));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.setting_title));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

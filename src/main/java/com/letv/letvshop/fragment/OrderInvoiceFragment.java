@@ -72,7 +72,7 @@ public class OrderInvoiceFragment extends Fragment{
 		titleBar.setLeftText(getString(R.string.cancel));
 		// Confirm copies the chosen invoice id into OrderClearingActivity before validating, so
 		// the id is stored even when validation then blocks the choice.
-		titleBar.setRightBtnStyle(1,getString(R.string.confirm));
+		titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,getString(R.string.confirm));
 		titleBar.setRightBtnListener(true,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

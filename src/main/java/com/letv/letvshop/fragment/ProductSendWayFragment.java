@@ -390,7 +390,7 @@ public class ProductSendWayFragment extends Fragment {
 	@Override
 	public void onStart() {
 		titleBar.setTitle(getString(R.string.choose_shipping_method));
-		titleBar.setRightBtnStyle(1, getString(R.string.confirm));
+		titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.confirm));
 		titleBar.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

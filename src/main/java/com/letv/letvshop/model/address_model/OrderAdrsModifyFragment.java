@@ -223,7 +223,7 @@ public class OrderAdrsModifyFragment extends Fragment {
         // Title and right button are reset on each start, as the bar is shared with the other
         // fragments.
         titleBar.setTitle(getString(R.string.addaddress_updata));
-        titleBar.setRightBtnStyle(1, getString(R.string.cartf_finish));
+        titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.cartf_finish));
         titleBar.setRightBtnListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -40,6 +40,7 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
 import com.letv.letvshop.net.NetUtil;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
@@ -590,7 +591,7 @@ public class FirstWebActivity extends BaseActivity {
         });
 
         if (currentWebState != 27) {
-            titleUtil.setRightBtnStyle(10, getString(R.string.more));
+            titleUtil.setRightBtnStyle(TitleBarModel.RIGHTStyleMovieweb, getString(R.string.more));
             //右侧按钮监听
             titleUtil.setRightBtnListener(true, new View.OnClickListener() {
                 @Override
@@ -684,7 +685,7 @@ public class FirstWebActivity extends BaseActivity {
                     break;
 
                 case 25:
-                    titleUtil.setRightBtnStyle(11, "");
+                    titleUtil.setRightBtnStyle(TitleBarModel.LIFTStyleMovieText, "");
                     titleUtil.setRightBtnListener(false, null);
                     openHtmlURL = bundle.getString("H5Url");
                     break;
@@ -695,7 +696,7 @@ public class FirstWebActivity extends BaseActivity {
                     break;
 
                 case 27:
-                    titleUtil.setRightBtnStyle(1, getString(R.string.complete));
+                    titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.complete));
                     titleUtil.setRightBtnListener(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -755,7 +756,7 @@ public class FirstWebActivity extends BaseActivity {
 
                 case 41:
                     titleUtil.setRightBtnListener(false, null);
-                    titleUtil.setRightBtnStyle(11, "");
+                    titleUtil.setRightBtnStyle(TitleBarModel.LIFTStyleMovieText, "");
                     openHtmlURL = bundle.getString("H5Url");
                     break;
 
