@@ -37,10 +37,10 @@ public class OrderInvoiceFragment extends Fragment{
 	private Context context;
 	private TitleBarModel titleBar;
 	@SuppressLint("ValidFragment")
-	public OrderInvoiceFragment(IOrderOnclick oIuserOnClick,TitleBarModel tibleBar,Context contex){
+	public OrderInvoiceFragment(IOrderOnclick oIuserOnClick,TitleBarModel titleBar,Context context){
 		this.oIuserOnClick=oIuserOnClick;
-		this.titleBar=tibleBar;
-		this.context=contex;
+		this.titleBar=titleBar;
+		this.context=context;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
