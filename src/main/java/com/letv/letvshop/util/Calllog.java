@@ -131,8 +131,8 @@ public class Calllog {
 			lied.setVisibility(View.GONE);
 			lied2.setVisibility(View.VISIBLE);
 			dialog.onStopAnim();
-			TueAttributActivity acvity=new TueAttributActivity();
-			     acvity.addCart("", "", "", false);
+			TueAttributActivity activity=new TueAttributActivity();
+			     activity.addCart("", "", "", false);
 		}
 
 		@Override
