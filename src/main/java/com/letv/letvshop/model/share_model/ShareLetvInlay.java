@@ -209,9 +209,9 @@ public class ShareLetvInlay implements IShareModel {
 	private void ServerShareJson1(String strJson, final Context context) {
 		((EAApplication) context.getApplicationContext()).registerCommand("ParserSharea",
 				ParserSharea.class);
-		EARequest m = new EARequest();
-		m.setData(client.getDecrypt(strJson));
-		((EAApplication) context.getApplicationContext()).doCommand("ParserSharea", m,
+		EARequest request = new EARequest();
+		request.setData(client.getDecrypt(strJson));
+		((EAApplication) context.getApplicationContext()).doCommand("ParserSharea", request,
 				new EAIResponseListener() {
 
 					@Override
@@ -274,9 +274,9 @@ public class ShareLetvInlay implements IShareModel {
 	private void ServerShareJson(String strJson, final Context context) {
 		((EAApplication) context.getApplicationContext()).registerCommand(
 				"ParserState", ParserShare.class);
-		EARequest m = new EARequest();
-		m.setData(client.getDecrypt(strJson));
-		((EAApplication) context.getApplicationContext()).doCommand("ParserState", m,
+		EARequest request = new EARequest();
+		request.setData(client.getDecrypt(strJson));
+		((EAApplication) context.getApplicationContext()).doCommand("ParserState", request,
 				new EAIResponseListener() {
 
 					@Override
@@ -361,9 +361,9 @@ public class ShareLetvInlay implements IShareModel {
 	private void PreferentialJson(String strJson, final Context context) {
 		((EAApplication) context.getApplicationContext()).registerCommand(
 				"Preferentiallist", Preferentiallist.class);
-		EARequest m = new EARequest();
-		m.setData(client.getDecrypt(strJson));
-		((EAApplication) context.getApplicationContext()).doCommand("Preferentiallist", m,
+		EARequest request = new EARequest();
+		request.setData(client.getDecrypt(strJson));
+		((EAApplication) context.getApplicationContext()).doCommand("Preferentiallist", request,
 				new EAIResponseListener() {
 
 					@Override
