@@ -179,7 +179,7 @@ public class MallFragment extends BaseFragment implements Serializable {
 	 * taskForecast 30s后关闭预估红包
 	 * @return
 	 */
-	private TimerTask getTasktaskForecastObj() {
+	private TimerTask getTaskForecastObj() {
 		if (taskForecast == null) {
 			taskForecast = new TimerTask() {
 				@Override
@@ -256,7 +256,7 @@ public class MallFragment extends BaseFragment implements Serializable {
 					showRedketForecastViewLocation();
 					// The forecast view is placed and shown before its countdown starts, so the
 					// countdown always has a view to hide.
-					timerForecast.schedule(getTasktaskForecastObj(), 0, 1000);
+					timerForecast.schedule(getTaskForecastObj(), 0, 1000);
 				}
 			}
 		});

@@ -443,7 +443,7 @@ public class MovieListFragment extends BaseFragment {
                     } else if (!rightBtnText.equals(SharedPrefUtils
                             .readStringFromSP(mContext, "cityName"))) {
 
-                        shwoDialog();
+                        showDialog();
 
                     }
 
@@ -693,7 +693,7 @@ public class MovieListFragment extends BaseFragment {
         }
     }
 
-    private void shwoDialog() {
+    private void showDialog() {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getActivity());
         builder.setTitle(R.string.warm_prompt)
                 .setMessage(

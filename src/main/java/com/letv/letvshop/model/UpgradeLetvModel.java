@@ -34,14 +34,14 @@ public class UpgradeLetvModel implements IUpgradeModel {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Upgradea();
+                        showDeferredUpgrade();
                     }
                 });
             }
         }.start();
     }
 
-    private void Upgradea() {
+    private void showDeferredUpgrade() {
         // Check type 1 is used for the deferred page path and 2 for the direct one; their meaning
         // is defined by UpgradeManager.
         makeUpgradeView(1);
