@@ -371,16 +371,16 @@ public class FirstWebActivity extends BaseActivity {
                             });
                             return true;
                         } else {
-                            String[] b = url.split("-");
-                            if (b != null) {
-                                if (b.length > 1) {
-                                    String w = b[0];
-                                    String ad_link = b[1];
-                                    if ("letv://Macke".equals(w)) {
+                            String[] urlParts = url.split("-");
+                            if (urlParts != null) {
+                                if (urlParts.length > 1) {
+                                    String target = urlParts[0];
+                                    String ad_link = urlParts[1];
+                                    if ("letv://Macke".equals(target)) {
                                         return true;
                                     }
 
-                                    if ("letv://PhoneAttribut".equals(w)) {
+                                    if ("letv://PhoneAttribut".equals(target)) {
                                         finish();
                                         overridePendingTransition(
                                                 R.anim.push_right_in,
