@@ -41,7 +41,7 @@ public class Buildercation {
 		
 		
 		mNotificationManager = (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 
 		mBuilder = new NotificationCompat.Builder(context);
@@ -84,7 +84,7 @@ public class Buildercation {
 	/** APP是否存活 **/
 	public static boolean isAppAlive(Context context, String packageName) {
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService(context.ACTIVITY_SERVICE);
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager
 				.getRunningAppProcesses();
 		// Returns true on the first running process whose name equals packageName exactly;

@@ -117,9 +117,9 @@ public class ShareDialog extends BaseSlipDialog implements View.OnClickListener 
 		Configuration mConfiguration = mActivity.getResources().getConfiguration(); // 获取屏幕方向
 		int ori = mConfiguration.orientation;
 		// Any orientation other than landscape, including undefined, counts as portrait.
-		if (ori == mConfiguration.ORIENTATION_LANDSCAPE) {
+		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 			return true;
-		} else if (ori == mConfiguration.ORIENTATION_PORTRAIT) {
+		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
 			return false;
 		}
 		return false;
