@@ -22,7 +22,7 @@ public class Pushjaon {
 	 * Posts the push token, token type, user id and status in the client's encrypted body map. On
 	 * failure the call is only passed to the base handler, with no retry.
 	 */
-	public void jsonsh(Context context, String DeviceTokene,String TokenTypee, String UserId,String status) {
+	public void jsonsh(Context context, String deviceToken,String tokenType, String UserId,String status) {
 		
 		
 		// The context is kept so the success callback can reach the application after the request
@@ -32,8 +32,8 @@ public class Pushjaon {
 				27);
 		Map<String, String> bMap = client.getEncryBodyMap();
 		bMap.put("userId", UserId);
-		bMap.put("deviceToken", DeviceTokene);
-		bMap.put("tokenType", TokenTypee);
+		bMap.put("deviceToken", deviceToken);
+		bMap.put("tokenType", tokenType);
 		bMap.put("status", status);
 		client.postMethod("https://mhome.shop.example/api/service/register.json", new AsyncHttpResponseHandler() {
 			@Override
