@@ -1000,7 +1000,7 @@ public class MallFragment extends BaseFragment implements Serializable {
 					headlineHolder.mall_headline_title.setBackgroundColor(Maths.ColorFormat(advertise.getType()));
 					headlineHolder.mall_headline_title.setTextColor(Maths.ColorFormat(advertise.getName()));
 				} else {
-					headlineHolder.mall_headline_title.setBackgroundColor(0xFFFFFFFF);
+					headlineHolder.mall_headline_title.setBackgroundColor(Color.WHITE);
 					headlineHolder.mall_headline_title.setTextColor(Color.parseColor("#333333"));
 				}
 				// The loop binds at most the first five entries, one per slot in mall_hots. Extra
