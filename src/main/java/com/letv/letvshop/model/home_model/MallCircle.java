@@ -108,7 +108,7 @@ public class MallCircle extends View {
 
 		for (int i = 0; i < count; i++) {
 			if (index == i) {// 当前选中的
-				paint.setColor(0xffffffff);
+				paint.setColor(Color.WHITE);
 				// The selected dot is drawn at the same x as dot i because index == i here; it
 				// gets opaque white instead of the unselected color.
 				canvas.drawCircle((size + pading) * index + lcurleft, lbottom - radius, radius, paint);
