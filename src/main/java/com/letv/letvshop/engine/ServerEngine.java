@@ -151,7 +151,7 @@ public class ServerEngine {
             String productScore, String serviceScore, String promtion,
             String displayImg) {
 
-        ResultBean evaluatebieBean = new ResultBean();
+        ResultBean evaluateBean = new ResultBean();
         RequestValue rv = new RequestValue();
         setAddCookies(true);
         rv.putRequestData("skuNo", pid);
@@ -165,7 +165,7 @@ public class ServerEngine {
         rv.putRequestData("displayImg", URLDecoder.decode(displayImg));
         rv.setUrl("https://mproduct.shop.example/api/insert/addComment.json");
         return (ResultBean) getServerData(TypeGet,
-                evaluatebieBean, rv);
+                evaluateBean, rv);
     }
 
     /** 乐码验证 */

@@ -336,9 +336,9 @@ public class OrderModel {
         // Reusing it would repeat items across requests.
         freightArray = new JSONArray();
         for (int i = 0; i < productList.size(); i++) {
-            ViewCartBean skuListBaenBean = productList.get(i);
-            if ("3".equals(skuListBaenBean.getProductType())) {
-                List<ViewCartBean> followSkuList = skuListBaenBean
+            ViewCartBean skuListBean = productList.get(i);
+            if ("3".equals(skuListBean.getProductType())) {
+                List<ViewCartBean> followSkuList = skuListBean
                         .getFollowProductList();
                 if (followSkuList != null && followSkuList.size() > 0) {
                     for (int j = 0; j < followSkuList.size(); j++) {
@@ -348,25 +348,25 @@ public class OrderModel {
                         // Only the follow entry marked as main carries the suite's promotion id.
                         // The others send an empty id, so the promotion is counted once per suite.
                         if ("1".equals(followBean.getFollowIsMain())) {
-                            promotionId = skuListBaenBean.getPromotionId();
+                            promotionId = skuListBean.getPromotionId();
                         }
                         freightProductInfo(followObject,
                                 followBean.getFollowskuNo(),
-                                skuListBaenBean.getSuiteNo(),
-                                skuListBaenBean.getPid(),
+                                skuListBean.getSuiteNo(),
+                                skuListBean.getPid(),
                                 followBean.getFollowIsMain(),
                                 followBean.getFollowisVirtual(),
-                                skuListBaenBean.getPurchaseCount(),
+                                skuListBean.getPurchaseCount(),
                                 followBean.getFollowbuyNum(),
                                 followBean.getFollowprice(), promotionId);
                     }
                 }
             } else {
                 JSONObject object = new JSONObject();
-                freightProductInfo(object, skuListBaenBean.getPid(), "", "",
-                        "1", skuListBaenBean.getIsVirtual(), skuListBaenBean
-                                .getPurchaseCount(), "1", skuListBaenBean
-                                .getFinalPrice(), skuListBaenBean
+                freightProductInfo(object, skuListBean.getPid(), "", "",
+                        "1", skuListBean.getIsVirtual(), skuListBean
+                                .getPurchaseCount(), "1", skuListBean
+                                .getFinalPrice(), skuListBean
                                 .getPromotionId());
             }
         }
@@ -956,14 +956,14 @@ public class OrderModel {
         happyBeansClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(),
                 true, 27);
         Map<String, String> map = happyBeansClient.getEncryBodyMap();
-        JSONObject happaybeansbject = happyBeansClient
+        JSONObject happyBeansObject = happyBeansClient
                 .getEncryBodyArray("productList");
         // The order amount and coupon amount come from the caller, so they should match the
         // figures after the coupon is applied.
         map.put("orderAmount", orderAmount);
         map.put("couponAmount", couponAmount);
         try {
-            happaybeansbject.put("productList", mosaicHappyBeansList());
+            happyBeansObject.put("productList", mosaicHappyBeansList());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1105,9 +1105,9 @@ public class OrderModel {
         // "A,B,C,". An empty cart sends "".
         String productId = "";
         for (int i = 0; i < productList.size(); i++) {
-            ViewCartBean skuListBaenBean = productList.get(i);
-            if ("3".equals(skuListBaenBean.getProductType())) {
-                List<ViewCartBean> followSkuList = skuListBaenBean
+            ViewCartBean skuListBean = productList.get(i);
+            if ("3".equals(skuListBean.getProductType())) {
+                List<ViewCartBean> followSkuList = skuListBean
                         .getFollowProductList();
                 if (followSkuList != null && followSkuList.size() > 0) {
                     for (int j = 0; j < followSkuList.size(); j++) {
@@ -1117,7 +1117,7 @@ public class OrderModel {
                     }
                 }
             } else {
-                productId = productId + skuListBaenBean.getPid() + ",";
+                productId = productId + skuListBean.getPid() + ",";
 
             }
         }

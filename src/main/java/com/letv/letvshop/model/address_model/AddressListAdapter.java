@@ -230,7 +230,7 @@ public class AddressListAdapter extends BaseAdapter
 		this.def_state = index;
 	}
 
-	private LetvShopAcyncHttpClient deteltClient;
+	private LetvShopAcyncHttpClient deleteClient;
 
 	/**
 	 * Deletes an address on the server. The row's current position is looked up from the item
@@ -239,11 +239,11 @@ public class AddressListAdapter extends BaseAdapter
 	public void httpdeleteAddress(final int position,
 								  final AddressManagementItem item) {
 
-		deteltClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
+		deleteClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
 		// Parameters go into the client's body map so they are sent encrypted with the request.
-		Map<String, String> bMap = deteltClient.getEncryBodyMap();
+		Map<String, String> bMap = deleteClient.getEncryBodyMap();
 		bMap.put("address_id", item.getAddressId());//addressid
-		deteltClient.postMethod("http://maddress.shop.example/api/delete/delAddress.json",
+		deleteClient.postMethod("http://maddress.shop.example/api/delete/delAddress.json",
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
@@ -270,7 +270,7 @@ public class AddressListAdapter extends BaseAdapter
 				"ParserAddAddress", ParserAddAddress.class);
 
 		EARequest request = new EARequest();
-		request.setData(deteltClient.getDecrypt(strJson));
+		request.setData(deleteClient.getDecrypt(strJson));
 		AppApplication.getInstance().doCommand("ParserAddAddress", request,
 				new EAIResponseListener() {
 

@@ -163,9 +163,9 @@ public class ShareLetvInlay implements IShareModel {
 			String action = intent.getAction();
 			if (action.equals("com.letv.leshare.callback")) {
 				unregisterLocationReceiver();
-				boolean realCallbakc = intent.getBooleanExtra(
+				boolean realCallback = intent.getBooleanExtra(
 						"realCallback", false);
-				if (realCallbakc) {
+				if (realCallback) {
 					int message = intent.getIntExtra("value", 0);
 					if (iBribery != null) {
 						if (message == 1)
