@@ -326,8 +326,8 @@ public class CinemaListFragment extends BaseFragment {
             Collections.sort(movieSearch, new Comparator<MovieBean>() {
                 @Override
                 public int compare(MovieBean lhs, MovieBean rhs) {
-                    int lhsInt = Maths.string2Int(((MovieBean) lhs).getAreaId());
-                    int rhsInt = Maths.string2Int(((MovieBean) rhs).getAreaId());
+                    int lhsInt = Maths.string2Int(lhs.getAreaId());
+                    int rhsInt = Maths.string2Int(rhs.getAreaId());
                     return Integer.compare(lhsInt, rhsInt);
                 }
             });

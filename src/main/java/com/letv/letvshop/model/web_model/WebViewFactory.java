@@ -93,7 +93,7 @@ public class WebViewFactory {
 			progressLayout.setGravity(Gravity.CENTER);
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null && parent instanceof ViewGroup) {
-				((ViewGroup) parent).addView(progressLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				parent.addView(progressLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			}
 			progressLayout.setVisibility(View.VISIBLE);
 		}
