@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
     public final static int tuesday2 = 10;
     private SystemBarTintManager tintManager = null;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -64,9 +64,9 @@ public class HomeFragment extends BaseFragment implements HomeView, XScrollView.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Translucent status and tinting are applied only on API 19+ and only when the inlay flag
+        // Translucent status and tinting are applied only on KITKAT+ and only when the inlay flag
         // is set; otherwise tintManager stays null and every tint call below is skipped.
-        if (Build.VERSION.SDK_INT >= 19 && ModelManager.getInstance().isLetvInlay()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ModelManager.getInstance().isLetvInlay()) {
             setTranslucentStatus(getActivity(), true);
             StatusBarTranslucentHelper.setStatusBarIconColor(getActivity().getWindow(),
                     getActivity().getResources().getColor(R.color.black));

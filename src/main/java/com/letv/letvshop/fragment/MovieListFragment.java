@@ -125,9 +125,9 @@ public class MovieListFragment extends BaseFragment {
                 .displayer(new SimpleBitmapDisplayer())
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-        // Dark status bar icons are only set above API 19 and only when ModelManager reports
+        // Dark status bar icons are only set above KITKAT and only when ModelManager reports
         // isLetvInlay().
-        if (Build.VERSION.SDK_INT > 19
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
                 && ModelManager.getInstance().isLetvInlay()) {
             StatusBarTranslucentHelper.setStatusBarIconColor(getActivity()
                     .getWindow(), getActivity().getResources().getColor(

@@ -234,7 +234,7 @@ public class NewServerFragment extends BaseFragment {
 	}
 	
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void setTranslucentStatus(Activity activity,boolean on) {
 		Window win = activity.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -247,10 +247,10 @@ public class NewServerFragment extends BaseFragment {
 	}
 	
 	/**
-	 * 状态栏透明（API 19 及以上）
+	 * 状态栏透明（KITKAT 及以上）
 	 */
 	private void changeTheme() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(getActivity(),true);
 			tintManager = new SystemBarTintManager(getActivity());
 			tintManager.setStatusBarTintEnabled(true);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -105,7 +106,7 @@ public class PermissionHelperUtil {
     /**
      * 弹出用户权限授权请求框
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void needPermissons(Object mObject, List<String> permissionList) {
         if ((permissionList == null || permissionList.size() == 0) ) {
             EALogger.i(TAG, "no permission need request");
