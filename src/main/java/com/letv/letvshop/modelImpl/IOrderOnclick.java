@@ -20,7 +20,7 @@ public interface IOrderOnclick extends FreepostageCallback {
     /**
      * 优惠券绑定
      */
-    void clickBindingCoupon(String none, String none2);
+    void clickBindingCoupon(String input, String cash);
 
     /**
      * /优惠券绑定 Page
@@ -126,5 +126,5 @@ public interface IOrderOnclick extends FreepostageCallback {
     /**
      * 编辑地址
      */
-    void clickEditAddress(AddressManagementItem addressManagementItem1);
+    void clickEditAddress(AddressManagementItem addressManagementItem);
 }
