@@ -89,9 +89,9 @@ public class FloatView extends LinearLayout {
 	 * Raw screen coordinates become the window origin, so the touch point lands on the view's
 	 * top-left corner.
 	 */
-	private void updateViewPosition(float x2, float y2) {
-		windowManagerParams.x = (int) x2;
-		windowManagerParams.y = (int) y2;
+	private void updateViewPosition(float rawX, float rawY) {
+		windowManagerParams.x = (int) rawX;
+		windowManagerParams.y = (int) rawY;
 		windowManager.updateViewLayout(this, windowManagerParams);
 	}
 
