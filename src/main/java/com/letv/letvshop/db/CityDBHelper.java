@@ -85,10 +85,10 @@ public class CityDBHelper extends SQLiteOpenHelper {
     /**
      * Returns the city_id of the last row whose city_name matches, or null when none match.
      */
-    public String query(String s) {
+    public String query(String cityName) {
         SQLiteDatabase db = getWritableDatabase();
         String cityid = null;
-        Cursor c = db.query(TBL_NAME, new String[]{"city_id"}, "city_name=?", new String[]{s}, null, null, null);
+        Cursor c = db.query(TBL_NAME, new String[]{"city_id"}, "city_name=?", new String[]{cityName}, null, null, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             int index = c.getColumnIndex("city_id");
@@ -99,10 +99,10 @@ public class CityDBHelper extends SQLiteOpenHelper {
         close();
         return cityid;
     }
-    public String queryHot(String s) {
+    public String queryHot(String cityName) {
         SQLiteDatabase db = getWritableDatabase();
         String cityid = null;
-        Cursor c = db.query(TBL_NAME_HOT, new String[]{"hot_city_id"}, "hot_city_name=?", new String[]{s}, null, null, null);
+        Cursor c = db.query(TBL_NAME_HOT, new String[]{"hot_city_id"}, "hot_city_name=?", new String[]{cityName}, null, null, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             int index = c.getColumnIndex("hot_city_id");
@@ -117,9 +117,9 @@ public class CityDBHelper extends SQLiteOpenHelper {
      * The argument is pasted unescaped into the select list, so it must name real columns and
      * include city_name, or getColumnIndex returns -1.
      */
-    public List<String> queryList(String s) {
+    public List<String> queryList(String columns) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.rawQuery("select " + s + " from " + TBL_NAME, null);
+        Cursor c = db.rawQuery("select " + columns + " from " + TBL_NAME, null);
         List<String> list = new ArrayList<String>();
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -131,9 +131,9 @@ public class CityDBHelper extends SQLiteOpenHelper {
         close();
         return list;
     }
-    public List<String> queryListHot(String s) {
+    public List<String> queryListHot(String columns) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.rawQuery("select " + s + " from " + TBL_NAME_HOT, null);
+        Cursor c = db.rawQuery("select " + columns + " from " + TBL_NAME_HOT, null);
         List<String> list = new ArrayList<String>();
         c.moveToFirst();
         while (!c.isAfterLast()) {

@@ -61,10 +61,10 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
     /**
      * Returns the hot_city_id of the last matching row, or null when no row matches.
      */
-    public String query(String s) {
+    public String query(String cityName) {
         SQLiteDatabase db = getWritableDatabase();
         String cityid = null;
-        Cursor c = db.query(TBL_NAME, new String[]{"hot_city_id"}, "hot_city_name=?", new String[]{s}, null, null, null);
+        Cursor c = db.query(TBL_NAME, new String[]{"hot_city_id"}, "hot_city_name=?", new String[]{cityName}, null, null, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             int index = c.getColumnIndex("hot_city_id");
@@ -81,9 +81,9 @@ public class HotCityDBHelper extends SQLiteOpenHelper {
      * The argument is put straight into the SQL and must include hot_city_name, or the column
      * index is -1.
      */
-    public List<String> queryList(String s) {
+    public List<String> queryList(String columns) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor c = db.rawQuery("select " + s + " from " + TBL_NAME, null);
+        Cursor c = db.rawQuery("select " + columns + " from " + TBL_NAME, null);
         List<String> list = new ArrayList<String>();
         c.moveToFirst();
         while (!c.isAfterLast()) {
