@@ -16,7 +16,7 @@ public class SaveImageView extends BaseSlipDialog implements View.OnClickListene
 
 	private Context context;
 	private LinearLayout save_image,cancel;
-	private View.OnClickListener l ;
+	private View.OnClickListener saveListener ;
 		
 	public SaveImageView(Context context) {
 		super(context);
@@ -40,18 +40,18 @@ public class SaveImageView extends BaseSlipDialog implements View.OnClickListene
 				dismiss();
 			}
 		});
-		// onCreate runs only at the first show; show(l) binds the listener again on every show.
-		save_image.setOnClickListener(l);
+		// onCreate runs only at the first show; show(saveListener) binds the listener again on every show.
+		save_image.setOnClickListener(saveListener);
 	}
 	
 	/**
 	 * The listener must be stored before super.show(), because showing is what triggers onCreate,
 	 * which reads it.
 	 */
-	public void show(View.OnClickListener l) {
-		this.l = l;
+	public void show(View.OnClickListener saveListener) {
+		this.saveListener = saveListener;
 		super.show();
-		save_image.setOnClickListener(l);
+		save_image.setOnClickListener(saveListener);
 	}
 
 	@Override
