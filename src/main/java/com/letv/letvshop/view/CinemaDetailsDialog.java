@@ -38,9 +38,8 @@ public class CinemaDetailsDialog extends BaseSlipDialog {
 
 	@Override
 	public View getLayout() {
-		View view = getLayoutInflater().inflate(
+		return getLayoutInflater().inflate(
 				R.layout.cinemadetails_dialog, null);
-		return view;
 	}
 
 	@Override
