@@ -31,8 +31,8 @@ import org.joda.time.format.PeriodFormatterBuilder;
 public class AttributeCountdown extends LinearLayout implements View.OnClickListener {
 
 	private Context context;
-	private TextView dayeTime;
-	private TextView daysTime;
+	private TextView dayTime;
+	private TextView hourTime;
 	private TextView minuteTime;
 	private TextView secsTime;
 	private ImageView revisionAdv;
@@ -91,8 +91,8 @@ public class AttributeCountdown extends LinearLayout implements View.OnClickList
 		
 		this.context= context;
 		View inflate = inflate(context, R.layout.layout_countdown_view, null);
-		dayeTime =(TextView) inflate.findViewById(R.id.lstv_countdown_day);
-		daysTime =(TextView) inflate.findViewById(R.id.lstv_countdown_days);
+		dayTime =(TextView) inflate.findViewById(R.id.lstv_countdown_day);
+		hourTime =(TextView) inflate.findViewById(R.id.lstv_countdown_days);
 		minuteTime=(TextView) inflate.findViewById(R.id.lstv_countdown_minute);
 		secsTime =(TextView) inflate.findViewById(R.id.lstv_countdown_secs);
 		count_time_child=(LinearLayout) inflate.findViewById(R.id.count_time_child);
@@ -101,9 +101,9 @@ public class AttributeCountdown extends LinearLayout implements View.OnClickList
         AdaptiveEngine.margin640(0,30,0,30,count_time_child);
         AdaptiveEngine.textSize640(30,(TextView)inflate.findViewById(R.id.count_promtp_title));
         AdaptiveEngine.margin640(0,0,10,0,(TextView)inflate.findViewById(R.id.count_promtp_title));
-        AdaptiveEngine.textSize640(25,dayeTime,daysTime,minuteTime,secsTime);
-        AdaptiveEngine.height640(50.0,dayeTime,daysTime,minuteTime,secsTime);
-        AdaptiveEngine.width640(50.0,dayeTime,daysTime,minuteTime,secsTime);
+        AdaptiveEngine.textSize640(25,dayTime,hourTime,minuteTime,secsTime);
+        AdaptiveEngine.height640(50.0,dayTime,hourTime,minuteTime,secsTime);
+        AdaptiveEngine.width640(50.0,dayTime,hourTime,minuteTime,secsTime);
         AdaptiveEngine.margin640(20,0,0,20,time_panel);
         addView(inflate);
 	}
@@ -177,16 +177,16 @@ public class AttributeCountdown extends LinearLayout implements View.OnClickList
 			Period period = new Period(sec);
 			// dayTime normalisation moves whole days out of hours, so hours stay below 24.
 			String[] times =periodBuilder.print(period.normalizedStandard(PeriodType.dayTime())).split(":");
-            dayeTime.setText(times[0]);
-			daysTime.setText(times[1]);
+            dayTime.setText(times[0]);
+			hourTime.setText(times[1]);
 			minuteTime.setText(times[2]);
 			secsTime.setText(times[3]);
 		}
 
 		@Override
 		public void onFinish() {
-            dayeTime.setText("00");
-            daysTime.setText("00");
+            dayTime.setText("00");
+            hourTime.setText("00");
             minuteTime.setText("00");
             secsTime.setText("00");
 			if(timeImpl!=null){
