@@ -247,7 +247,7 @@ public class CartSpuDialog extends BaseSlipDialog {
 
 				// Only a button the user has just touched reacts. Programmatic checks from the
 				// engine leave currentClickRadioButton unset and are ignored here.
-				if (currentClickRadioButton != null && currentClickRadioButton == (RadioButton) buttonView) {
+				if (currentClickRadioButton != null && currentClickRadioButton == buttonView) {
 					if (checkListener != null) {
 						checkListener.onCheckedChanged(buttonView, isChecked);
 					} else {
