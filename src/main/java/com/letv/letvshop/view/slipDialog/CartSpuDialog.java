@@ -253,8 +253,7 @@ public class CartSpuDialog extends BaseSlipDialog {
 					} else {
 						if (isChecked) { // 选中状态
 
-							RadioButton tempRD = (RadioButton) buttonView;
-							skuConfigEngine.checkPropertyBean(tempRD);
+							skuConfigEngine.checkPropertyBean((RadioButton) buttonView);
 							// Clearing the field keeps the engine's own follow-up check changes
 							// from being handled as user clicks.
 							currentClickRadioButton = null;
