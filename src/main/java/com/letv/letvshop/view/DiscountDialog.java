@@ -164,8 +164,8 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
         ledou.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b && happyBean != null) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked && happyBean != null) {
                     ledouCount = happyBean.getAvailablePoint();
                     payAmount = Maths.subtract(payAmount,
                             happyBean.getMoney());
