@@ -234,13 +234,13 @@ public class DiscountDialog extends BaseSlipDialog implements View.OnClickListen
                     }
 
                     @Override
-                    public void gift(OrderGiftCardBean objects) {
-                        orderGiftCardBean = objects;
+                    public void gift(OrderGiftCardBean giftCardBean) {
+                        orderGiftCardBean = giftCardBean;
 
                         // An empty or missing card list shows "unused" but leaves the row
                         // clickable, the same as the coupon row.
-                        if (objects != null && objects.getOrderGiftCardBeanList() != null && objects.getOrderGiftCardBeanList().size() > 0) {
-                            gift_num.setText(context.getString(R.string.orderview_coupon, "" + objects.getOrderGiftCardBeanList().size()));
+                        if (giftCardBean != null && giftCardBean.getOrderGiftCardBeanList() != null && giftCardBean.getOrderGiftCardBeanList().size() > 0) {
+                            gift_num.setText(context.getString(R.string.orderview_coupon, "" + giftCardBean.getOrderGiftCardBeanList().size()));
                             gift_num.setTextColor(context.getResources().getColor(R.color.orange_ff8e00));
                             gift_layout.setEnabled(true);
                             gift.setText(context.getString(R.string.coupon_unuse)); //礼品卡
