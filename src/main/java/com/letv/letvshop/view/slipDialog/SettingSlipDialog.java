@@ -28,13 +28,13 @@ public class SettingSlipDialog extends BaseSlipDialog implements View.OnClickLis
 
     }
 
-    private TextView totle_pic_num_tv, agree_btn;
+    private TextView window_warn_tv, agree_btn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        totle_pic_num_tv = (TextView) findViewById(R.id.window_warn_tv);
+        window_warn_tv = (TextView) findViewById(R.id.window_warn_tv);
         agree_btn = (TextView) findViewById(R.id.agree_btn);
         TextView not_agree_btn = (TextView) findViewById(R.id.not_agree_btn);
         View partition_line = findViewById(R.id.partition_line);
@@ -56,31 +56,31 @@ public class SettingSlipDialog extends BaseSlipDialog implements View.OnClickLis
                                 SharedPrefUtils.readStringFromSP(AppApplication.getContext(),
                                         "react_js_version"),
                                 ReactJSManager.getInstance().getReactJSFileVersion());
-                totle_pic_num_tv.setText(text);
+                window_warn_tv.setText(text);
                 agree_btn.setText(AppApplication.getContext().getString(R.string.button_ok));
                 break;
 
             case 1:
-                totle_pic_num_tv.setText(AppApplication.getContext().getString(
+                window_warn_tv.setText(AppApplication.getContext().getString(
                         R.string.clear_image_cache_cost_traffic));
                 agree_btn.setText(AppApplication.getContext().getString(R.string.clear_image_cache));
 
                 break;
 
             default:
-                totle_pic_num_tv.setText(AppApplication.getContext().getString(
+                window_warn_tv.setText(AppApplication.getContext().getString(
                         R.string.confirm_log_out));
                 agree_btn.setText(AppApplication.getContext().getString(R.string.log_out));
                 break;
         }
 
         // Heights and text sizes are design values for a 1080-wide layout.
-        AdaptiveEngine.heightAdaptive(1080, 186.0, totle_pic_num_tv);
+        AdaptiveEngine.heightAdaptive(1080, 186.0, window_warn_tv);
         AdaptiveEngine.heightAdaptive(1080, 146.0, agree_btn);
         AdaptiveEngine.heightAdaptive(1080, 144.0, not_agree_btn);
         AdaptiveEngine.heightAdaptive(1080, 16.0, partition_line);
 
-        AdaptiveEngine.textSizeAdaptive(1080, 38, totle_pic_num_tv);
+        AdaptiveEngine.textSizeAdaptive(1080, 38, window_warn_tv);
         AdaptiveEngine.textSizeAdaptive(1080, 50, agree_btn, not_agree_btn);
     }
 
