@@ -101,12 +101,12 @@ public class LeCloudReceiver extends BroadcastReceiver {
                 smallLeCloud.finishView();
                 Bundle bd = new Bundle();
                 bd.putBoolean("showPersonal", false);//不显示个人直播列表
-                Intent i = new Intent(context, ChannelActivity.class);
+                Intent channelIntent = new Intent(context, ChannelActivity.class);
                 // NEW_TASK is needed because these activities are started from a receiver context,
                 // not an activity.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtras(bd);
-                context.startActivity(i);
+                channelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                channelIntent.putExtras(bd);
+                context.startActivity(channelIntent);
                 // After opening a live screen, the current login info is broadcast so the live
                 // module knows the user.
                 getLoginInfo();
@@ -114,12 +114,12 @@ public class LeCloudReceiver extends BroadcastReceiver {
             case "com.zalvozo.action.home.openlecloud":
                 smallLeCloud.finishView();
                 String programId = intent.getStringExtra("programId");
-                Intent j = new Intent(context, LeLiveActivity.class);
+                Intent liveIntent = new Intent(context, LeLiveActivity.class);
                 Bundle pbd = new Bundle();
                 pbd.putString("programId", programId);
-                j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                j.putExtras(pbd);
-                context.startActivity(j);
+                liveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                liveIntent.putExtras(pbd);
+                context.startActivity(liveIntent);
                 getLoginInfo();
                 break;
         }
