@@ -424,8 +424,7 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
             // passed as keyJsonArray. Otherwise optJSONArray returns null and nothing useful is
             // added.
             if (bodyJsonArray != null && bodyJsonArray.length() > 0) {
-                JSONArray jsonArrau = bodyJsonArray.optJSONArray(keyJsonArray);
-                jsonBody.put(keyJsonArray, jsonArrau);
+                jsonBody.put(keyJsonArray, bodyJsonArray.optJSONArray(keyJsonArray));
             }
 
 
