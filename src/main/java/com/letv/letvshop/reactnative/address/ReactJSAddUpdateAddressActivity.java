@@ -117,17 +117,17 @@ public class ReactJSAddUpdateAddressActivity extends BaseActivity implements Rea
     }
 
     @Override
-    public void handleNativeResult(String str, final com.facebook.react.bridge.Callback callback) {
+    public void handleNativeResult(String message, final com.facebook.react.bridge.Callback callback) {
 
     }
 
     @Override
-    public void handleNative(String str) {
+    public void handleNative(String message) {
         // Messages from JS are JSON with a "type" field. Unknown types and malformed JSON are
         // ignored, and parse errors are only printed.
-        if (TextTools.isNotNULL(str)) {
+        if (TextTools.isNotNULL(message)) {
             try {
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(message);
                 String type = object.optString("type");
                 JSONObject body = object.optJSONObject("body");
                 switch (type) {

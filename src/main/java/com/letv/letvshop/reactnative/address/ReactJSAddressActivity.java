@@ -119,14 +119,14 @@ public class ReactJSAddressActivity extends BaseActivity implements ReactNativeC
     }
 
     @Override
-    public void handleNativeResult(String str, final com.facebook.react.bridge.Callback callback) {
+    public void handleNativeResult(String message, final com.facebook.react.bridge.Callback callback) {
     }
 
     @Override
-    public void handleNative(String str) {
-        if (TextTools.isNotNULL(str)) {
+    public void handleNative(String message) {
+        if (TextTools.isNotNULL(message)) {
             try {
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(message);
                 String type = object.optString("type");
                 JSONObject body = object.optJSONObject("body");
                 Bundle bundle = new Bundle();
