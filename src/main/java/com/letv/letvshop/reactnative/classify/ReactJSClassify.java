@@ -58,7 +58,7 @@ public class ReactJSClassify extends BaseFragment implements ReactNativeCallback
             ishidden = false;
 
             ReactJSEventBus.getInstance()
-                    .sendParams2JS("Event_classifyonResume", getstringtest());
+                    .sendParams2JS("Event_classifyonResume", getStateJson());
         }
 
     }
@@ -115,7 +115,7 @@ public class ReactJSClassify extends BaseFragment implements ReactNativeCallback
     @Override
     public void handleNativeResult(String params, Callback callback) {
         // Always answers with a JSON object whose "state" is an empty string; params is ignored.
-        if (callback != null) callback.invoke(getstringtest().toString());
+        if (callback != null) callback.invoke(getStateJson().toString());
     }
 
     /**
@@ -231,7 +231,7 @@ public class ReactJSClassify extends BaseFragment implements ReactNativeCallback
      * Builds a fresh object on every call; put with a string value is not expected to throw, so
      * the catch is never reached in practice.
      */
-    private JSONObject getstringtest() {
+    private JSONObject getStateJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("state", "");

@@ -73,7 +73,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
             public void onClick(View v) {
                 TitleState();
                 // TitleState has already flipped state, so JS receives the new mode.
-                ReactJSEventBus.getInstance().sendParams2JS("Event_shoppingcartonRightBtnStyle", getstringtest());
+                ReactJSEventBus.getInstance().sendParams2JS("Event_shoppingcartonRightBtnStyle", getStateJson());
             }
         });
 
@@ -219,7 +219,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
         return jsonObject;
     }
 
-    private JSONObject getstringtest() {
+    private JSONObject getStateJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("state", state);
