@@ -49,7 +49,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
     private ReactInstanceManager mReactInstanceManager;
     private TitleBarModel PottitleUtil;
     /**
-     * Edit mode flag. stringtest flips it, and the title button sends it to JS.
+     * Edit mode flag. toggleEditState flips it, and the title button sends it to JS.
      */
     private boolean state;
     private String zalvozo_uuid = "";
@@ -98,7 +98,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
     }
 
     private void TitleState() {
-        PottitleUtil.setRightBtnStyle(1, stringtest(state));
+        PottitleUtil.setRightBtnStyle(1, toggleEditState(state));
     }
 
 
@@ -107,10 +107,10 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
      * state to false, false gives "finish" and sets state to true. It also reports a click on
      * every call.
      */
-    private String stringtest(boolean doub) {
+    private String toggleEditState(boolean editing) {
         AgnesUtil.getInstance(context).reportClickEvent("A8-1-1");
         String cartintem;
-        if (doub) {
+        if (editing) {
             cartintem = getString(R.string.cartf_edit);
             state = false;
         } else {
@@ -365,7 +365,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
                     case "Havedata":
                         // Passing true resets the title to "edit" and sets state to false whenever
                         // the cart reports data.
-                        PottitleUtil.setRightBtnStyle(1, stringtest(true));
+                        PottitleUtil.setRightBtnStyle(1, toggleEditState(true));
                         break;
 
                     case "Nodata":
