@@ -541,12 +541,12 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
     /**
      * 解析 收货
      */
-    private void confirmReceiptparserJson(String str) {
+    private void confirmReceiptparserJson(String content) {
         // The command is registered again on every confirmation before it is run.
         getEAApplication().registerCommand("ParserConfirmReceipt", ParserConfirmReceipt.class);
         EARequest request = new EARequest();
         // The response is decrypted by the same client that sent the request.
-        request.setData(client.getDecrypt(str));
+        request.setData(client.getDecrypt(content));
         doCommand("ParserConfirmReceipt", request, new EAIResponseListener() {
 
             @Override
