@@ -388,22 +388,22 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
         ArrayList<OrderProductBean> productList = new ArrayList<OrderProductBean>();
         // A null productArray throws here, so payBalance needs body.productList to be present.
         for (int i = 0; i < productArray.length(); i++) {
-            JSONObject index = productArray.optJSONObject(i);
+            JSONObject product = productArray.optJSONObject(i);
             OrderProductBean orderProductBean = new OrderProductBean();
-            orderProductBean.setProductId(index.optString(""));
+            orderProductBean.setProductId(product.optString(""));
             orderProductBean.setProductName("");
             orderProductBean.setPromotionId("");
-            orderProductBean.setProductImgSrc(index.optString("pic"));
-            orderProductBean.setSkuNo(index.optString("sku"));
-            orderProductBean.setSpuNo(index.optString("spu"));
-            orderProductBean.setCategory1(index.optString("ct1"));
-            orderProductBean.setCategory2(index.optString("ct2"));
-            orderProductBean.setCategory3(index.optString("ct3"));
-            orderProductBean.setSuiteNo(index.optString("suite"));
-            orderProductBean.setSelectNo(index.optString("select"));
-            orderProductBean.setProductNum(index.optString("quantity"));
-            orderProductBean.setPrice(index.optString("finalPrice"));
-            JSONObject ticket = index.optJSONObject("ticket");
+            orderProductBean.setProductImgSrc(product.optString("pic"));
+            orderProductBean.setSkuNo(product.optString("sku"));
+            orderProductBean.setSpuNo(product.optString("spu"));
+            orderProductBean.setCategory1(product.optString("ct1"));
+            orderProductBean.setCategory2(product.optString("ct2"));
+            orderProductBean.setCategory3(product.optString("ct3"));
+            orderProductBean.setSuiteNo(product.optString("suite"));
+            orderProductBean.setSelectNo(product.optString("select"));
+            orderProductBean.setProductNum(product.optString("quantity"));
+            orderProductBean.setPrice(product.optString("finalPrice"));
+            JSONObject ticket = product.optJSONObject("ticket");
             if (ticket != null) {
                 orderProductBean.setMovieId(ticket.optString("id"));
                 orderProductBean.setMovieName(ticket.optString("name"));
