@@ -78,10 +78,10 @@ public class MainReactContextModule extends ReactContextBaseJavaModule {
         //默认的前端配置中心接口地址
         constants.put("homeUrl", "https://mhome.shop.example/api/getAdvAndIcon.json");
 
-        String isYya = HomeInitInfoUtil.getInstance().getIsPaScreen();
+        String isPaScreen = HomeInitInfoUtil.getInstance().getIsPaScreen();
         // Falls back to "0" when no value is stored, so JS always gets a non-empty string.
-        isYya = TextTools.isNotNULL(isYya) ? isYya : "0";
-        constants.put("isPaScreen",isYya);
+        isPaScreen = TextTools.isNotNULL(isPaScreen) ? isPaScreen : "0";
+        constants.put("isPaScreen",isPaScreen);
         //数据加密方式
         constants.put("mEncodeMethod", "none");
         //移动应用用户代理信息
