@@ -415,10 +415,10 @@ public class MainReactContextModule extends ReactContextBaseJavaModule {
      * Reports a click event from the body's "agnes" field. Null body or empty field does nothing;
      * every failure is swallowed so reporting never stops the dispatch that follows.
      */
-    private void getAgnesInfo(JSONObject agne) {
+    private void getAgnesInfo(JSONObject body) {
         try {
-            if (agne != null) {
-                String agnesInfo = agne.optString("agnes");
+            if (body != null) {
+                String agnesInfo = body.optString("agnes");
                 if (TextTools.isNotNULL(agnesInfo)) {
                     EALogger.i("埋点信息", "==>" + agnesInfo);
                     // Only the "A2-1-1&<position>" form is reported, with the text after the first
