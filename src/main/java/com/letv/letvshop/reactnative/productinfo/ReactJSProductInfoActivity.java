@@ -193,12 +193,12 @@ public class ReactJSProductInfoActivity extends BaseReactActivity implements Def
                                 if (TextTools.isNotNULL(pageReferpids)) {
                                     // "P&S" gives proNo P and skuNo S; "P" gives proNo P and an
                                     // empty skuNo; parts after the second are ignored.
-                                    String[] str = pageReferpids.split("&");
-                                    if (str.length >= 2) {
-                                        product_ProNo = str[0];
-                                        product_SkuNo = str[1];
-                                    } else if (str.length == 1) {
-                                        product_ProNo = str[0];
+                                    String[] pidParts = pageReferpids.split("&");
+                                    if (pidParts.length >= 2) {
+                                        product_ProNo = pidParts[0];
+                                        product_SkuNo = pidParts[1];
+                                    } else if (pidParts.length == 1) {
+                                        product_ProNo = pidParts[0];
                                         product_SkuNo = "";
                                     }
                                 }
