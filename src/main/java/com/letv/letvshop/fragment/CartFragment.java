@@ -518,25 +518,25 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
      }
 
      /**
-      * This toggles between browse and edit mode. stringtest flips state, so each tap on the
+      * This toggles between browse and edit mode. toggleEditState flips state, so each tap on the
       * title-bar button alternates the mode.
       */
      private void TitleState() {
           adapter.setIndex(state, 2);
           adapter.StartEndTime(false);
-          PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, stringtest(state));
+          PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, toggleEditState(state));
           adapter.notifyDataSetChanged();
      }
 
      /**
       * 显示文本
       */
-     private String stringtest(boolean doub) {
+     private String toggleEditState(boolean editing) {
           AgnesUtil.getInstance(context).reportClickEvent("A8-1-1");
           String cartintem;
           // true means leave edit mode: show checkout and return the "edit" label. false means
           // enter edit mode: show delete and clear the edit-mode selection and pending ids.
-          if (doub) {
+          if (editing) {
                cartintem = getString(R.string.cartf_edit);
                this.settlementRL.setVisibility(View.VISIBLE);
                this.deleteRL.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
                Shoppingcartlist = viewCartBean.getProductList();
                new ShopCarNumberRequest(getActivity());
                if (Shoppingcartlist != null && Shoppingcartlist.size() > 0) {
-                    PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, stringtest(true));
+                    PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, toggleEditState(true));
                     // isToTop is consumed once. A caller can set it to false to keep the scroll
                     // position for one load, and it is then set back to true.
                     if (isToTop == true) {
