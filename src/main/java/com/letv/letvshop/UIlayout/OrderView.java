@@ -966,8 +966,7 @@ public class OrderView extends BaseView {
 	 * 显示乐豆金额
 	 */
 	public void setUseHappyBeansMoney(String orderPayPrice) {
-		String pe = " %1$s";
-		oPayHappyBeansMoney.setText(String.format(pe,
+		oPayHappyBeansMoney.setText(String.format(" %1$s",
 				Maths.doubleStrFormat(orderPayPrice)));
 	}
 

@@ -80,8 +80,7 @@ public class AddressDialogActivity extends Activity{
 	private void httpAreaPareserJson(String strJson){
 		((EAApplication) getApplication()).registerCommand("ParserChildAreas", ParserChildAreas.class);
 		EARequest mReq = new EARequest();
-		String encry = defaultClient.getDecrypt(strJson);
-		mReq.setData(encry);
+		mReq.setData(defaultClient.getDecrypt(strJson));
 		AppApplication.getInstance().doCommand("ParserChildAreas", mReq, new EAIResponseListener(){
 
 			@Override

@@ -368,8 +368,7 @@ public class AppRecommendActivity extends BaseActivity {
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
+				File ApkFile = new File(saveFileName);
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 
 				int count = 0;

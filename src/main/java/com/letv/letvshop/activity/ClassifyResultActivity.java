@@ -612,8 +612,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 	
 	private String currenttime;
 	private String date() {
-		long currentTime = new Date().getTime();
-		return currentTime + "";
+		return new Date().getTime() + "";
 	}
 	
 	private synchronized void parseSearch(final boolean isState,

@@ -411,8 +411,7 @@ public class FillininformationActivity extends BaseActivity {
 
                                     }
                                 });
-                        CustomAlertDialog exitdialog = failbuilder.create();
-                        exitdialog.show();
+                        failbuilder.create().show();
                         break;
                     default:
                         CommonUtil.showToast(FillininformationActivity.this,new ErrorCodeUtil().getMessage(status,"很抱歉，预约君不太赏脸，您要不再试一次…"));
