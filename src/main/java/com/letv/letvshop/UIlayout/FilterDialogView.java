@@ -190,7 +190,7 @@ public class FilterDialogView extends Dialog {
 		setContentView(R.layout.layout_fliter);
 		// Fills the screen below the status bar. For example, a screen height of 1920 with a
 		// status bar of 75 gives a window 1845 high.
-		getWindow().getAttributes().height =(int) (AppApplication.ScreenHeight-getStatusBarHeight(getContext())); 
+		getWindow().getAttributes().height =AppApplication.ScreenHeight-getStatusBarHeight(getContext()); 
 		filterListView =  (MyListView)findViewById(R.id.filter_listview);
 		rootPanel = findViewById(R.id.filter_list_panel);
 		progress = findViewById(R.id.fliter_pb);
