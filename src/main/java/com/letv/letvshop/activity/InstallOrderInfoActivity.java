@@ -158,7 +158,7 @@ public class InstallOrderInfoActivity extends BaseActivity{
 						// indicators are stopped on this path.
 						orderInfoListView.stopRefresh();
 						orderInfoListView.stopLoadMore();
-						if(pageNum > 0 && (null == list || list.size() < 10)){
+						if(pageNum > 0 && (null == list || list.size() < pageSize)){
 							orderInfoListView.setPullLoadEnable(false);
 						}
 					}
