@@ -295,17 +295,17 @@ public class AppointmentsuccessActivity extends BaseActivity implements
 
 	private void Rushok() {
 
-		String ss = SharedPrefUtils.readStringFromSP(getApplicationContext(),
+		String storedDate = SharedPrefUtils.readStringFromSP(getApplicationContext(),
 				"recordAppointmentDate");
 		// The stored value is expected to have at least four "-"-separated fields:
-		// year-month-day-time. With fewer fields, b[3] throws. When nothing is stored, all four
+		// year-month-day-time. With fewer fields, dateParts[3] throws. When nothing is stored, all four
 		// fields stay null.
-		if (!TextUtils.isEmpty(ss)) {
-			String[] b = ss.split("-");
-			nian = b[0];
-			yue = b[1];
-			ri = b[2];
-			shi = b[3];
+		if (!TextUtils.isEmpty(storedDate)) {
+			String[] dateParts = storedDate.split("-");
+			nian = dateParts[0];
+			yue = dateParts[1];
+			ri = dateParts[2];
+			shi = dateParts[3];
 
 		}
 	}
