@@ -245,7 +245,7 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 			} else {
 				holder = (RadioHolder) v.getTag();
 			}
-			Details de = details.get(position);
+			Details detail = details.get(position);
 			// Only the first row bound gets the default; if that is row 0 it is also recorded in
 			// map, so it stays selected when rows are bound again until the user picks another.
 			if (defaultflag) {
@@ -263,9 +263,9 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 			// The selected row's fee rule, product id and fee are copied into shared fields;
 			// whichever selected row was bound last sets them.
 			if (holder.radio.isSelected()) {
-				rule = de.feeRegulation;
-				productID = de.productId;
-				mealFee = de.mealFee;
+				rule = detail.feeRegulation;
+				productID = detail.productId;
+				mealFee = detail.mealFee;
 			}
 
 			// This listener is set again on every getView call, but it reads rule when clicked, so
@@ -297,11 +297,11 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 				}
 			});
 
-			holder.item_text.setText(de.mealFee);
-			holder.tv_meal.setText(de.feeInfo);
-			holder.tv_time.setText(de.callInfo);
-			holder.tv_messagecount.setText(de.smsInfo);
-			holder.tv_flow.setText(de.trafficInfo);
+			holder.item_text.setText(detail.mealFee);
+			holder.tv_meal.setText(detail.feeInfo);
+			holder.tv_time.setText(detail.callInfo);
+			holder.tv_messagecount.setText(detail.smsInfo);
+			holder.tv_flow.setText(detail.trafficInfo);
 
 			AdaptiveEngine.margin640(20, 34, 20, 20, holder.radio);
 			AdaptiveEngine.margin640(0, 34, 20, 20, holder.item_text);

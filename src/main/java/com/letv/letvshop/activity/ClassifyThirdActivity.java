@@ -164,11 +164,11 @@ public class ClassifyThirdActivity extends BaseActivity {
 				String message = baseList.getMsgInfo().getMessage();
 				if (status == 200) {
 					@SuppressWarnings("unchecked")
-					List<ClassifyArray> list1 = (List<ClassifyArray>) baseList.getEntityList();
-					if (list1.size() > 0) {
+					List<ClassifyArray> classifyArrays = (List<ClassifyArray>) baseList.getEntityList();
+					if (classifyArrays.size() > 0) {
 						// Only the first ClassifyArray is shown; its third-level list fills the
 						// grid.
-						List<Advertise> list = list1.get(0).getThreeClasslist();
+						List<Advertise> list = classifyArrays.get(0).getThreeClasslist();
 						adapter = new ClassifyThirdAdapter(ClassifyThirdActivity.this, list);
 						gridView.setAdapter(adapter);
 					}

@@ -441,8 +441,8 @@ public class CommentActivity extends BaseActivity {
 			// Any status other than 200 hides the panel. A missing "result" object throws here,
 			// and the catch hides the panel as well.
 			if (200 == status) {
-				JSONObject jso2 = jso.optJSONObject("result");
-				JSONArray jsa = jso2.optJSONArray("tagNameList");
+				JSONObject resultJson = jso.optJSONObject("result");
+				JSONArray jsa = resultJson.optJSONArray("tagNameList");
 				if (jsa != null) {
 					for (int i = 0; i < jsa.length(); i++) {
 						Tag app = new Tag();

@@ -153,11 +153,11 @@ public class FillininformationActivity extends BaseActivity {
     }
     @Override
     protected void initView() {
-        OrderBean o = TuesdayspotActivity.orderbean;
+        OrderBean orderBean = TuesdayspotActivity.orderbean;
         setTitle(R.string.buysuccess_title);
 
-        if (o != null) {
-            RUSH_ID = o.resulten;
+        if (orderBean != null) {
+            RUSH_ID = orderBean.resulten;
         }
         btnext.setOnClickListener(btnextListener);
         txtchange.setOnClickListener(new View.OnClickListener() {

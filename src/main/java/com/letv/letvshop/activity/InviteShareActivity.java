@@ -248,19 +248,19 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                         // With an empty share list shareObj stays null, so all share buttons
                         // silently do nothing and the product picker does not open.
                         if (shareComment.size() > 0) {
-                            InviteShareBean.ShareBean ab = shareComment.get(0);
-                            share_Content_tv.setText(ab.name);
+                            InviteShareBean.ShareBean shareBean = shareComment.get(0);
+                            share_Content_tv.setText(shareBean.name);
                             shareObj = new ShareEntity();// 分享对象
                             // The picture field is set to the fixed value ic on both the initial
                             // load and every product switch.
                             shareObj.setSharePicUrl("ic");
-                            shareObj.setShareContent(ab.desc);
+                            shareObj.setShareContent(shareBean.desc);
                             // The server's suffix_url carries a user_id placeholder in braces; the
                             // literal text user_id is swapped for the cookie user id and the
                             // braces are then stripped, so a template like a{user_id}b becomes
                             // a123b for id 123. replaceAll treats its first argument as a regex,
                             // which is harmless here since user_id has no special characters.
-                            shareObj.setShareUrl(ab.suffix_url.replaceAll("user_id", AppApplication.user.getCOOKIE_USER_ID()).replace("{", "").replace("}", ""));
+                            shareObj.setShareUrl(shareBean.suffix_url.replaceAll("user_id", AppApplication.user.getCOOKIE_USER_ID()).replace("{", "").replace("}", ""));
                             product_content_tv.setText(shareObj.getShareContent());
                         }
                     }
