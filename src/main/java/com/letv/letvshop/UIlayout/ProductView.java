@@ -1641,11 +1641,11 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 	public String textprice(String price) {
 		double p = Double.valueOf(price); // 处理精度
 		DecimalFormat df = new DecimalFormat("0.00");
-		String ss = df.format(p);
-		if (".00".equals(ss)) {
+		String formatted = df.format(p);
+		if (".00".equals(formatted)) {
 			return "0.00";
 		}
-		return ss;
+		return formatted;
 	}
 	
 	private void pickUp4Time(){

@@ -280,8 +280,8 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
             LoaderBitmap();
 
             // 联网获取配件，套装以及保修等...
-            DiscountModel DiscountModel1 = new DiscountModel(this);
-            DiscountModel1.getDiscountJson(promtionid, new IBribery() {
+            DiscountModel discountModel = new DiscountModel(this);
+            discountModel.getDiscountJson(promtionid, new IBribery() {
                 @Override
                 public void goldData(Object successObj) {
                     BaseList retEntity =
