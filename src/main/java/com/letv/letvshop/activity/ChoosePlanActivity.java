@@ -299,13 +299,13 @@ public class ChoosePlanActivity extends BaseActivity {
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int posation, long arg3) {
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
 									// Clearing before the put keeps the selection single;
 									// notifyDataSetChanged then rebinds the rows so getView
 									// refreshes the radio states and details.
 									map.clear();
-									map.put(posation, 100);
+									map.put(position, 100);
 									myListAdapter.notifyDataSetChanged();
 								}
 							});
