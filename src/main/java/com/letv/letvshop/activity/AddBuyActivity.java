@@ -202,7 +202,7 @@ public class AddBuyActivity extends BaseActivity {
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
-	final void addcatr(String defProID, final int poson) {
+	final void addcatr(String defProID, final int position) {
 		ShopingCartModel cartClient = new ShopingCartModel(this);
 		cartClient.getAddShopCar(defProID, new IBribery() {
 
@@ -210,7 +210,7 @@ public class AddBuyActivity extends BaseActivity {
 			public void goldData(Object obj) {
 
 				for (int i = 0; i < tolist.size(); i++) {
-					if (i == poson) {
+					if (i == position) {
 						tolist.get(i).setIsAddCart("1");
 						
 					}
