@@ -62,9 +62,9 @@ public class InstallRepairActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle = new Bundle();
-				// Code 3 selects installation and code 2 selects repair.
+				// INSTALL selects installation and REPAIR selects repair.
 				// AppointmentInstallActivity reads them under the "Appointment" key.
-				bundle.putInt("Appointment", 3);
+				bundle.putInt("Appointment", AppointmentInstallActivity.INSTALL);
 				intoActivity(AppointmentInstallActivity.class, bundle);
 				// Closing this screen keeps it out of the back stack, so Back from the booking
 				// form skips this menu.
@@ -77,7 +77,7 @@ public class InstallRepairActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("Appointment", 2);
+				bundle.putInt("Appointment", AppointmentInstallActivity.REPAIR);
 				intoActivity(AppointmentInstallActivity.class, bundle);
 				onlyFinish();
 			}
