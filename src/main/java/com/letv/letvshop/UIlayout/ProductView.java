@@ -526,7 +526,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		extra_info = result.extra_info;
 		pProductName.setText(result.title);
 
-		titleBar.setRightBtnStyle(3, "");
+		titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLESHARE, "");
 		titleBar.setRightBtnListener(true, new View.OnClickListener() {
 
 			@Override

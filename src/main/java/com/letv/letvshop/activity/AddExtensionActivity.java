@@ -33,6 +33,7 @@ import com.letv.letvshop.command.ParserAddExtension;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.ShopCartprod3c;
+import com.letv.letvshop.model.TitleBarModel;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -134,7 +135,7 @@ public class AddExtensionActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		setAdapter1();
-		titleUtil.setRightBtnStyle(1, getString(R.string.addextension_sure));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.addextension_sure));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,6 +42,7 @@ import com.letv.letvshop.view.CustomAlertDialog;
 import com.letv.letvshop.view.slipDialog.AppointmentDialog;
 import com.letv.letvshop.widgets.PromptManager;
 import com.letv.letvshop.zxing.CaptureActivity;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +349,7 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        titleUtil.setRightBtnStyle(1, getString(R.string.appoint_close));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.appoint_close));
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
             @Override

@@ -19,6 +19,7 @@ import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.ErrorCodeUtil;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class BindCardActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		setTitle(R.string.bind_giftcard_title);
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				R.string.bind_card);
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override

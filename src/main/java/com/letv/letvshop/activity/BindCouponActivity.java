@@ -21,6 +21,7 @@ import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.ErrorCodeUtil;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.Map;
 
@@ -86,7 +87,7 @@ public class BindCouponActivity extends BaseActivity {
 		coupon_explain
 				.setText(getString(R.string.bindcoupon_youhui_content));
 		titleUtil.setLeftText(getString(R.string.addaddress_cancle));
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				getString(R.string.bindcoupon_bang));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 

@@ -37,6 +37,7 @@ import com.letv.letvshop.util.Maths;
 import com.letv.letvshop.view.CustomAlertDialog;
 import com.letv.letvshop.view.FlowLayoutMore;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -139,7 +140,7 @@ public class CommentActivity extends BaseActivity {
 		titleUtil.setTitle(R.string.comment_title);
 		// The title-bar button and comconBtn both route to submit, so validation runs the same
 		// either way.
-		titleUtil.setRightBtnStyle(1, getString(R.string.comment_fabiao));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.comment_fabiao));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
 			@Override

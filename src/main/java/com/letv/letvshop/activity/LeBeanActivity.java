@@ -30,6 +30,7 @@ import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.view.LeBeanCountView;
 import com.letv.letvshop.view.MyListView;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.shared.widget.pulltorefresh.ILoadingLayout;
 import com.letv.shared.widget.pulltorefresh.PullToRefreshBase;
 import com.letv.shared.widget.pulltorefresh.PullToRefreshScrollView;
@@ -99,7 +100,7 @@ public class LeBeanActivity extends BaseActivity {
     @Override
     protected void initView() {
         titleUtil.setTitle(R.string.lebean_mybean);
-        titleUtil.setRightBtnStyle(1, getString(R.string.lebean_explain));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.lebean_explain));
         titleUtil.setRightBtnListener(true,
                 new View.OnClickListener() {
                     @Override

@@ -20,6 +20,7 @@ import com.letv.letvshop.entity.LeBeanItem;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.shared.widget.pulltorefresh.ILoadingLayout;
 import com.letv.shared.widget.pulltorefresh.PullToRefreshBase;
 import com.letv.shared.widget.pulltorefresh.PullToRefreshListView;
@@ -96,7 +97,7 @@ public class LeBeanDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         titleUtil.setTitle(R.string.lebean_detail);
-        titleUtil.setRightBtnStyle(1, getString(R.string.lebean_explain));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.lebean_explain));
         titleUtil.setRightBtnListener(true,
                 new View.OnClickListener() {
                     @Override

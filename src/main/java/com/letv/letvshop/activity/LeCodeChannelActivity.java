@@ -27,6 +27,7 @@ import com.letv.letvshop.engine.ServerEngine;
 import com.letv.letvshop.entity.ResultLeCodeItem;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.net.LeHttpTask;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.widgets.PromptManager;
@@ -102,7 +103,7 @@ public class LeCodeChannelActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		setTitle(R.string.lecode_title);
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				R.string.addextension_sure);
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override

@@ -63,6 +63,7 @@ import com.letv.letvshop.view.CustomAlertDialog;
 import com.letv.letvshop.view.MovieProductionViewPager;
 import com.letv.letvshop.view.xscrollview.MScrollView;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -192,7 +193,7 @@ public class MovieDetailsActivity extends BaseActivity {
                         latitude = LocationInfoUtil.getInstance(MovieDetailsActivity.this).getLatitude();
                         longitude = LocationInfoUtil.getInstance(MovieDetailsActivity.this).getLongitude();
                         rightBtnText = SharedPrefUtils.readStringFromSP(MovieDetailsActivity.this, "cityName");
-                        titleUtil.setRightBtnStyle(1, rightBtnText);
+                        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, rightBtnText);
                         cityId = helper.query(rightBtnText);
                         isLocation = true;
                         // Cinemas are loaded only once both location and the city list are ready,
@@ -307,7 +308,7 @@ public class MovieDetailsActivity extends BaseActivity {
             movieDetail(movieId);
 
         }
-        titleUtil.setRightBtnStyle(1, rightBtnText);
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, rightBtnText);
     }
 
     @Override
@@ -338,7 +339,7 @@ public class MovieDetailsActivity extends BaseActivity {
                         latitude = LocationInfoUtil.getInstance(MovieDetailsActivity.this).getLatitude();
                         longitude = LocationInfoUtil.getInstance(MovieDetailsActivity.this).getLongitude();
                         rightBtnText = SharedPrefUtils.readStringFromSP(MovieDetailsActivity.this, "cityName");
-                        titleUtil.setRightBtnStyle(1, rightBtnText);
+                        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, rightBtnText);
                         // The city lookup runs off the main thread, and the handler then calls
                         // movieDetail back on the main thread with the new cityId.
                         Thread thread = new Thread(new Runnable() {
@@ -396,7 +397,7 @@ public class MovieDetailsActivity extends BaseActivity {
                     districtId = "";
                 }
                 rightBtnText = SharedPrefUtils.readStringFromSP(MovieDetailsActivity.this, "cityName");
-                titleUtil.setRightBtnStyle(1, rightBtnText);
+                titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, rightBtnText);
                 cityId = helper.query(rightBtnText);
                 movieDetail(movieId);
             } else {

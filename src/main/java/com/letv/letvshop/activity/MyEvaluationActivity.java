@@ -32,6 +32,7 @@ import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.Maths;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -77,7 +78,7 @@ public class MyEvaluationActivity extends BaseActivity {
     @Override
     protected void initData() {
         myEva(true, page);
-        this.titleUtil.setRightBtnStyle(1, getString(R.string.look_rule));
+        this.titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.look_rule));
         this.titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
             @Override

@@ -11,6 +11,7 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.MyGiftCardPageAdapter;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.listener.CouponTitleListener;
+import com.letv.letvshop.model.TitleBarModel;
 
 public class MyGiftCardActivity extends BaseActivity{
 	
@@ -57,7 +58,7 @@ public class MyGiftCardActivity extends BaseActivity{
 	@Override
 	protected void initData() {
 		titleUtil.setTitle(R.string.my_giftcard_title);
-		titleUtil.setRightBtnStyle(1, R.string.my_giftcard_useInfo);
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, R.string.my_giftcard_useInfo);
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -32,6 +32,7 @@ import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -247,7 +248,7 @@ public class MyInstallionActivity extends BaseActivity {
 						list = entityList;
 
 					} else {
-						titleUtil.setRightBtnStyle(1, R.string.installion_help);
+						titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, R.string.installion_help);
 						titleUtil.setRightBtnListener(true,
 								new View.OnClickListener() {
 
@@ -290,7 +291,7 @@ public class MyInstallionActivity extends BaseActivity {
 	 * Sets the right title button to open the apply screen; called only when the list has entries.
 	 */
 	public void setTitleRight() {
-		titleUtil.setRightBtnStyle(1, getString(R.string.apply_for));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.apply_for));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
 			@Override

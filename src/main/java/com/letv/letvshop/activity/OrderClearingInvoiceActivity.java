@@ -22,6 +22,7 @@ import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.Maths;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class OrderClearingInvoiceActivity extends BaseActivity {
 		});
 
 		// Style 1 with the confirm label; the listener below submits the choice.
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				getString(R.string.confirm));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override

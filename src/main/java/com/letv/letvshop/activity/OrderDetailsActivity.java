@@ -43,6 +43,7 @@ import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.listener.PayListener;
 import com.letv.letvshop.model.home_model.Timer4Home;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.util.AboutJump;
 import com.letv.letvshop.util.CleaningHttp;
 import com.letv.letvshop.util.CommonUtil;
@@ -253,7 +254,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        titleUtil.setRightBtnStyle(1, getString(R.string.orderdetail_customer));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.orderdetail_customer));
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
             @Override

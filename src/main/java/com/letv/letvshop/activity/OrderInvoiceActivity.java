@@ -22,6 +22,7 @@ import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.Maths;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 			}
 		});
 
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				getString(R.string.confirm));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override

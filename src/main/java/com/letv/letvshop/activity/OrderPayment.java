@@ -23,6 +23,7 @@ import com.letv.letvshop.util.AboutJump;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.model.TitleBarModel;
 import com.umeng.analytics.MobclickAgent;
 import com.webtrekk.android.tracking.Webtrekk;
 
@@ -156,7 +157,7 @@ public class OrderPayment extends BaseActivity {
 			// again.
 			getOrderDetail(orderId);
 			// 右侧按钮显示文字
-			titleUtil.setRightBtnStyle(1,
+			titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 					getString(R.string.orderpayment_find));
 			// The listener is re-registered on each resume and captures the orderId field, so a
 			// tap always opens the most recently loaded order. "orderSource" "1" is passed as is.

@@ -21,6 +21,7 @@ import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.modelImpl.IBribery;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
 import com.letv.letvshop.util.Maths;
+import com.letv.letvshop.model.TitleBarModel;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -155,7 +156,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 PaySuccessActivity.this.finish();
             }
         });
-        titleUtil.setRightBtnStyle(1, getString(R.string.myorder_title));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.myorder_title));
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 
             @Override

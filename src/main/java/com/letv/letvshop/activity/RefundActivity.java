@@ -29,6 +29,7 @@ import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.CookieUtil;
 import com.letv.letvshop.util.TextTools;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class RefundActivity extends BaseActivity {
     @Override
     protected void initView() {
         titleUtil.setTitle(R.string.refund_title);
-        titleUtil.setRightBtnStyle(1, getString(R.string.refund_help));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.refund_help));
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,6 +32,7 @@ import com.letv.letvshop.bean.response.PhoneBean;
 import com.letv.letvshop.upgrade_push.PushHelper;
 import com.letv.letvshop.view.CustomAlertDialog;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.umeng.analytics.MobclickAgent;
 import com.webtrekk.android.tracking.Webtrekk;
 
@@ -176,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initView() {
 		setTitle(getString(R.string.register_title));
-		titleUtil.setRightBtnStyle(1, getString(R.string.login_btnname));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.login_btnname));
 		titleUtil.setLeftBinListener(new View.OnClickListener() {
 
 			@Override

@@ -11,6 +11,7 @@ import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.adapter.SpeedUpChoseAdapter;
 import com.letv.letvshop.app.ModelManager;
 import com.letv.letvshop.entity.FreightItem;
+import com.letv.letvshop.model.TitleBarModel;
 
 /**
  * @ClassName: SpeedUpChoseActivity
@@ -52,7 +53,7 @@ public class SpeedUpChoseActivity extends BaseActivity {
             }
         });
 
-        titleUtil.setRightBtnStyle(1, getString(R.string.confirm));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.confirm));
         // Confirm hands the list's choice to the order page, which reads it when it resumes;
         // cancel just closes the screen.
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {

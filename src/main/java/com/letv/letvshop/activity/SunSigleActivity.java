@@ -57,6 +57,7 @@ import com.letv.letvshop.util.PermissionHelperUtil;
 import com.letv.letvshop.view.CustomAlertDialog;
 import com.letv.letvshop.view.slipDialog.FlauntSlipDialog;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -365,7 +366,7 @@ public class SunSigleActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(Maths.MatchImgUrl(imageSrc),
 				sunSigleIm, options);
 		// 提交按钮显示
-		titleUtil.setRightBtnStyle(1,
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,
 				getString(R.string.publish));
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override

@@ -45,6 +45,7 @@ import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
 import com.letv.letvshop.model.logon_model.ILogonModel;
 import com.letv.letvshop.model.share_model.Custom;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.modelImpl.IBribery;
 import com.letv.letvshop.util.CommonUtil;
 import com.letv.letvshop.util.Maths;
@@ -159,7 +160,7 @@ public class TuesdayspotActivity extends BaseActivity implements
 		}
 		
 		//点击分享按钮弹出窗口
-		titleUtil.setRightBtnStyle(3, "");
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLESHARE, "");
 		titleUtil.setRightBtnListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,6 +28,7 @@ import com.zalvozo.toolslibrary.tools.LMTextUtils;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.model.TitleBarModel;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -169,7 +170,7 @@ public class WebActivity extends BaseActivity {
 			fromPage = savedInStanceState.getInt("fromPages");
 			lastH5Url = savedInStanceState.getString("H5Url");
 
-			titleUtil.setRightBtnStyle(10, "");
+			titleUtil.setRightBtnStyle(TitleBarModel.RIGHTStyleMovieweb, "");
 
 			titleUtil.setLeftBinListener(new WebTitleBackListener(this));
 

@@ -51,6 +51,7 @@ import com.letv.letvshop.util.Maths;
 import com.letv.letvshop.view.HorizontialListView;
 import com.letv.letvshop.view.xscrollview.MScrollView;
 import com.letv.letvshop.widgets.PromptManager;
+import com.letv.letvshop.model.TitleBarModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -187,7 +188,7 @@ public class YongLeActivity extends BaseActivity {
 				startActivityForResult(new Intent(YongLeActivity.this, YongLeCityActivity.class), YongLeCityActivity.resultCode);
 			}
 		});
-		titleUtil.setRightBtnStyle(1, getString(R.string.movielist_getlocation));
+		titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.movielist_getlocation));
 	}
 	
 	@Override
@@ -247,7 +248,7 @@ public class YongLeActivity extends BaseActivity {
 				EALogger.i("temp", "接收到定位成功广播" + msg);
 				if ("1".equals(msg)) {
 					timer.cancel();
-					titleUtil.setRightBtnStyle(1,LocationInfoUtil.getInstance(YongLeActivity.this).getCityName());
+					titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,LocationInfoUtil.getInstance(YongLeActivity.this).getCityName());
 				}
 			}
 		}
@@ -515,7 +516,7 @@ public class YongLeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==YongLeCityActivity.resultCode&&data!=null){
 			SortModelBean sortModelBean=(SortModelBean)data.getSerializableExtra("sortModelBean");
-			titleUtil.setRightBtnStyle(1,sortModelBean.getName());
+			titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT,sortModelBean.getName());
 			clear();
 		}
 	}

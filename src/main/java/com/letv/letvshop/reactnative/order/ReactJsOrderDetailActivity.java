@@ -43,6 +43,7 @@ import com.letv.letvshop.entity.InvoiceInfoBean;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
 import com.letv.letvshop.listener.PayListener;
 import com.letv.letvshop.model.logon_model.ILogonCallBack;
+import com.letv.letvshop.model.TitleBarModel;
 import com.letv.letvshop.reactnative.address.ReactJSAddUpdateAddressActivity;
 import com.letv.letvshop.reactnative.address.ReactJSAddressActivity;
 import com.letv.letvshop.reactnative.env.ReactNativeEnv;
@@ -136,7 +137,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                 finishPage();
             }
         });
-        titleUtil.setRightBtnStyle(1, getString(R.string.orderdetail_customer));
+        titleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, getString(R.string.orderdetail_customer));
         titleUtil.setRightBtnListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

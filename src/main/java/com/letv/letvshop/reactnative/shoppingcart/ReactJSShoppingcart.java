@@ -98,7 +98,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
     }
 
     private void TitleState() {
-        PottitleUtil.setRightBtnStyle(1, toggleEditState(state));
+        PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, toggleEditState(state));
     }
 
 
@@ -365,7 +365,7 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
                     case "Havedata":
                         // Passing true resets the title to "edit" and sets state to false whenever
                         // the cart reports data.
-                        PottitleUtil.setRightBtnStyle(1, toggleEditState(true));
+                        PottitleUtil.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, toggleEditState(true));
                         break;
 
                     case "Nodata":
