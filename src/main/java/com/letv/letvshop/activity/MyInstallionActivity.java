@@ -146,9 +146,9 @@ public class MyInstallionActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle=new Bundle();
-				// The Appointment extra picks the mode of the next screen: 3 from the install
-				// entry, 2 from the repair entry.
-				bundle.putInt("Appointment", 3);
+				// The Appointment extra picks the mode of the next screen: INSTALL from the install
+				// entry, REPAIR from the repair entry.
+				bundle.putInt("Appointment", AppointmentInstallActivity.INSTALL);
 				intoActivity(AppointmentInstallActivity.class,bundle);
 			}
 		});
@@ -157,7 +157,7 @@ public class MyInstallionActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle=new Bundle();
-				bundle.putInt("Appointment", 2);
+				bundle.putInt("Appointment", AppointmentInstallActivity.REPAIR);
 				intoActivity(AppointmentInstallActivity.class,bundle);
 			}
 		});
