@@ -740,14 +740,13 @@ public class ProductSkuConfigActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (currentClickRadioButton != null) {
                     EALogger.i("onCheckedChanged", "onCheckedChanged================================>");
-                    if (currentClickRadioButton == (RadioButton) buttonView) {
+                    if (currentClickRadioButton == buttonView) {
                         if (checkListener != null) {
                             checkListener.onCheckedChanged(buttonView, isChecked);
                         } else {
                             if (isChecked) {
                                 AgnesUtil.getInstance(ProductSkuConfigActivity.this).reportClickEvent("" + rb.getTag(R.id.sku_Event));
-                                RadioButton tempRD = (RadioButton) buttonView;
-                                skuConfigEngine.checkPropertyBean(tempRD);
+                                skuConfigEngine.checkPropertyBean((RadioButton) buttonView);
                                 // Cleared after handling so later checked changes from code are
                                 // ignored until the next touch.
                                 currentClickRadioButton = null;
