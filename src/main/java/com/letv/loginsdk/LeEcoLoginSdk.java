@@ -204,7 +204,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
         if (LoginSdkManager.getInstance().isShowOneStepLoginBtn()) {
 
             // one-step login is only offered below API 28
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 boolean isWifi = false;
                 boolean is4G = false;
                 // A network state of 2 skips the telephony check. Otherwise, state 1 or an LTE

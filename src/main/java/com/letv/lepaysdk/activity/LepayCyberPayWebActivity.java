@@ -88,7 +88,7 @@ public class LepayCyberPayWebActivity extends BaseActivity {
         // 清除缓存
         webView.clearCache(true);
         // 禁止http和https混合使用
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

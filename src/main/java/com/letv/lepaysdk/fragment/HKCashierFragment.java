@@ -698,7 +698,7 @@ public class HKCashierFragment extends BaseFragment {
         webView.clearCache(true);
         // Mixed-content settings exist only from API 21 on. Older versions keep their own default
         // behaviour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

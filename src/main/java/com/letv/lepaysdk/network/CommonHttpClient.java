@@ -456,7 +456,7 @@ public class CommonHttpClient {
     public static void configureKeepAlive() {
         // Keep-alive is turned off process-wide only on API levels below 8, where reusing pooled
         // connections was not dependable.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         }
     }

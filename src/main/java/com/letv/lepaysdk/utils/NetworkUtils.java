@@ -94,9 +94,9 @@ public class NetworkUtils {
 
     private static String getHost(Context context, String url) {
         String host = null;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             host = android.net.Proxy.getHost(context);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             host = android.net.Proxy.getDefaultHost();
         } else {
             if (sGetProxyMethod != null) {
@@ -118,9 +118,9 @@ public class NetworkUtils {
 
     private static int getPort(Context context, String url) {
         int port = -1;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             port = android.net.Proxy.getPort(context);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             port = android.net.Proxy.getDefaultPort();
         } else {
             if (sGetProxyMethod != null) {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -218,7 +219,7 @@ public class FilterDialogView extends Dialog {
 	 * last value.
 	 */
 	private ViewTreeObserver.OnGlobalLayoutListener vtGlobalListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void onGlobalLayout() {
 			LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) rootPanel.getLayoutParams();

@@ -396,7 +396,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 		final ViewTreeObserver vto = linear.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
@@ -411,7 +411,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 					child.setLayoutParams(mlp);
 
 					if (vto != null) {
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							vto.removeGlobalOnLayoutListener(this);
 						} else {
 							vto.removeOnGlobalLayoutListener(this);

@@ -287,7 +287,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
         });
 
         if (!LetvUtils.isUS()) { // 海外不需要设置手机号
-            if (Build.VERSION.SDK_INT >= 23) {//6.0 版本号
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0 版本号
                 List<String> mPermissionList = new ArrayList<>();
                 for (int i = 0; i < PERMS.length; i++) {
                     if (!LetvUtils.hasPermission(getApplicationContext(), PERMS[i])) { //没有该权限 添加到要申请的权限列表

@@ -219,7 +219,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
         }
         //非US账号体系时才申请权限并读取本机号码
         if (!LetvUtils.isUS()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> mPermissions = new ArrayList<String>();
                 // On API 23 and later, only permissions that are still missing are requested, with
                 // request code 111. setPhoneNumberToAccount runs once for each permission that is

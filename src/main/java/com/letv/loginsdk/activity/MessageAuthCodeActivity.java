@@ -273,7 +273,7 @@ public class MessageAuthCodeActivity extends Activity implements
 
         // From API 23 the SMS read permission is asked for at runtime, and the observer is only
         // registered once it is granted. Older versions register it in initView instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, PERMS[0]) != PackageManager.PERMISSION_GRANTED) {
                 // 111 is only echoed back to onRequestPermissionsResult, which does not check it.
                 ActivityCompat.requestPermissions(this, PERMS, 111);
@@ -426,7 +426,7 @@ public class MessageAuthCodeActivity extends Activity implements
             // The keyboard is opened after a delay, which gives the window time to take focus.
             mHandler.sendEmptyMessageDelayed(POP_KEYBOARD, 500);
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 content = new GetSmsContent(this, mHandler, mEditText);
                 ContentResolver resolver = this.getContentResolver();
                 resolver.registerContentObserver(Uri.parse("content://sms/"), true, content);

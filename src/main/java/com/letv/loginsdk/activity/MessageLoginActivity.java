@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -187,7 +188,7 @@ public class MessageLoginActivity extends Activity implements
 			mMessageRegisterEt.setText(getIntent().getStringExtra("PHONE"));
 		}
 		//6.0系统兼容
-		if(VERSION.SDK_INT >= 23){
+		if(VERSION.SDK_INT >= VERSION_CODES.M){
 			List<String> perMissionstring = new ArrayList<String>();
 			for (int i = 0; i < PERMS.length; i++) {
 				// The else branch fills the phone number once for every permission already

@@ -116,7 +116,7 @@ public class OneStepLoginView extends TextView {
 	 * needs mContext to be an Activity, and 111 is the request code returned to that Activity.
 	 */
 	private void permission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			List<String> list = new ArrayList<>();
 			if (!LetvUtils.hasPermission(mContext.getApplicationContext(),
 					Manifest.permission.SEND_SMS)) {

@@ -40,7 +40,7 @@ public class AppLocationManager implements LocationListener {
         try {
             if (location == null) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!ToolsPermission.requestLocationPermission(activity)) {
                         return null;
                     }
