@@ -46,7 +46,7 @@ public class PushSystem implements PushSetting, PushInterface {
         checkMin(endMin, "endMin");
 
         Intent intent = setTimeBefore();
-        setTimeWarp(intent, startHour, startMin, endHour, endMin);
+        setTimeWrap(intent, startHour, startMin, endHour, endMin);
         setTimeAfter(intent);
     }
 
@@ -104,7 +104,7 @@ public class PushSystem implements PushSetting, PushInterface {
         return setTimeWait.waitFor();
     }
 
-    void setTimeWarp(Intent intent, int startHour, int startMin, int endHour, int endMin) {
+    void setTimeWrap(Intent intent, int startHour, int startMin, int endHour, int endMin) {
         intent.putExtra("extra_push", "com.stv.stvpush.EXTRA_VALUE_TIMEPUSH");
         intent.putExtra("pkg", packageName);
         intent.putExtra("start_hour", startHour);
