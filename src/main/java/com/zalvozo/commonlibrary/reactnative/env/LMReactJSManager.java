@@ -43,16 +43,16 @@ public class LMReactJSManager {
             Context context = LMBaseParams.getInstance().getAppContext();
             // The key is prefix plus the configured version key name, not the app version itself;
             // the stored value under it is the real version name.
-            String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
-            String jsVersion = getReactJSVersionKey();
-            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
+            String appVersionKey = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
+            String jsVersionKey = getReactJSVersionKey();
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, appVersionKey);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
+            String storedJsVersion = SharedPrefUtils.readStringFromSP(context, jsVersionKey);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
                     || (LMUtils.compareVersion(realApkVersion, apkVersion) > 0)
-                    || (LMUtils.compareVersion(getReactJSVersion(), sp_jsVersion) > 0)) {
+                    || (LMUtils.compareVersion(getReactJSVersion(), storedJsVersion) > 0)) {
                 // zipName is always null here, so the configured ZIP name is always used.
                 String zipName = null;
                 if (LMTextUtils.isStringEmpty(zipName)) {
@@ -62,8 +62,8 @@ public class LMReactJSManager {
                 // extraction succeeded.
                 resetReactJSBundle(zipName, true);
                 if (!bundleResetFailed) {
-                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                    SharedPrefUtils.writeStringToSP(context, appVersionKey, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersionKey, getReactJSVersion());
                 }
             }
         } catch (Exception e) {
@@ -118,24 +118,24 @@ public class LMReactJSManager {
 
             Context context = LMBaseParams.getInstance().getAppContext();
 
-            String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
-            String jsVersion = getReactJSVersionKey();
-            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
+            String appVersionKey = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
+            String jsVersionKey = getReactJSVersionKey();
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, appVersionKey);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
+            String storedJsVersion = SharedPrefUtils.readStringFromSP(context, jsVersionKey);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
                     || (LMUtils.compareVersion(realApkVersion, apkVersion) > 0)
-                    || (LMUtils.compareVersion(getReactJSVersion(), sp_jsVersion) > 0)) {
+                    || (LMUtils.compareVersion(getReactJSVersion(), storedJsVersion) > 0)) {
                 String zipName = null;
                 if (LMTextUtils.isStringEmpty(zipName)) {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
                 if (!bundleResetFailed) {
-                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                    SharedPrefUtils.writeStringToSP(context, appVersionKey, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersionKey, getReactJSVersion());
                 }
             }
         } catch (Exception e) {
@@ -151,24 +151,24 @@ public class LMReactJSManager {
 
             Context context = LMBaseParams.getInstance().getAppContext();
 
-            String apkName = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
-            String jsVersion = getReactJSVersionKey();
-            String apkVersion = SharedPrefUtils.readStringFromSP(context, apkName);
+            String appVersionKey = String.format("%s%s", LMUtils.getShareNameKeyPrefix(LMBaseParams.getInstance().getAppContext()), LMConfig.getInstance().getLocalAPPVersion());
+            String jsVersionKey = getReactJSVersionKey();
+            String apkVersion = SharedPrefUtils.readStringFromSP(context, appVersionKey);
             String realApkVersion = LMUtils.getAppVersionName(context);
-            String sp_jsVersion = SharedPrefUtils.readStringFromSP(context, jsVersion);
+            String storedJsVersion = SharedPrefUtils.readStringFromSP(context, jsVersionKey);
 
             //判断是否需要初始化bundle
             if (LMTextUtils.isStringEmpty(apkVersion)
                     || (LMUtils.compareVersion(realApkVersion, apkVersion) > 0)
-                    || (LMUtils.compareVersion(getReactJSVersion(), sp_jsVersion) > 0)) {
+                    || (LMUtils.compareVersion(getReactJSVersion(), storedJsVersion) > 0)) {
                 String zipName = null;
                 if (LMTextUtils.isStringEmpty(zipName)) {
                     zipName = LMConfig.getInstance().getReactJSBundleZIPName();
                 }
                 resetReactJSBundle(zipName, true);
                 if (!bundleResetFailed) {
-                    SharedPrefUtils.writeStringToSP(context, apkName, realApkVersion);
-                    SharedPrefUtils.writeStringToSP(context, jsVersion, getReactJSVersion());
+                    SharedPrefUtils.writeStringToSP(context, appVersionKey, realApkVersion);
+                    SharedPrefUtils.writeStringToSP(context, jsVersionKey, getReactJSVersion());
                 }
             }
         } catch (Exception e) {
