@@ -209,10 +209,10 @@ public class LMReactJSManager {
     /**
      * 检查是否需要更新React源代码
      */
-    public void checkReactJSUpdate(String currentChannel, LMBribery bribery) {
+    public void checkReactJSUpdate(String reactJSUpdateURL, LMBribery bribery) {
 
         LMReactJSUpdateManager.getInstance().checkReactJSUpdate(
-                currentChannel,
+                reactJSUpdateURL,
                 getReactJSVersion(),
                 getReactJSVersionKey(),
                 bundleModel.getLocalReactJSDownloadDir(),
