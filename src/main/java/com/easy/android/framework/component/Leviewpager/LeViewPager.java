@@ -53,18 +53,18 @@ public class LeViewPager extends ViewPager {
 	@Override
 	public int getCurrentItem() {
 
-		int postion = 0;
+		int position = 0;
 
 		if (mAdapter != null) {
-			postion = mAdapter.getRealPosition(super.getCurrentItem());
+			position = mAdapter.getRealPosition(super.getCurrentItem());
 		}
 
 		// With two data items the result is reduced modulo 2, so positions 2 and 3 map back to 0
 		// and 1.
 		if (isTwoPager) {
-			return postion % 2;
+			return position % 2;
 		} else {
-			return postion;
+			return position;
 		}
 	}
 
@@ -95,12 +95,12 @@ public class LeViewPager extends ViewPager {
 		this.mAdapter = new LeLooperPagerAdapterWrapper(adapter);
 		// The slower scroller must be installed before the adapter is set and the first page
 		// shown.
-		this.initViewPagerChangeDustion();
+		this.initViewPagerChangeDuration();
 		super.setAdapter(mAdapter);
 		this.setCurrentItem(mCurrentPagerIndex, true);
 	}
 
-	private void initViewPagerChangeDustion() {
+	private void initViewPagerChangeDuration() {
 
 		try {
 
