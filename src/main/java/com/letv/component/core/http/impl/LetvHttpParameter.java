@@ -15,16 +15,16 @@ public class LetvHttpParameter extends LetvHttpBaseParameter {
 
 	public Bundle params;
 
-	public LetvHttpParameter(String letvHttpParameter, String httpMethod,
+	public LetvHttpParameter(String baseUrl, String httpMethod,
 			Bundle params, int type) {
-		super(letvHttpParameter, httpMethod, type);
+		super(baseUrl, httpMethod, type);
 		this.params = params;
 	}
 	
 	
-	public LetvHttpParameter(Context context, String letvHttpParameter, String httpMethod,
+	public LetvHttpParameter(Context context, String baseUrl, String httpMethod,
 			Bundle params, int type) {
-		super(letvHttpParameter, httpMethod, type);
+		super(baseUrl, httpMethod, type);
 		this.params = params;
 		this.context = context;
 	}
