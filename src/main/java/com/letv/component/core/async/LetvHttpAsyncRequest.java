@@ -43,9 +43,9 @@ public abstract class LetvHttpAsyncRequest {
             }
 
             @Override
-            protected void onPostExecute(Object[] r) {
+            protected void onPostExecute(Object[] result) {
                 if (taskCallBack != null) {
-                    taskCallBack.callback((Integer) r[0], (String) r[1], (String) r[2], r[3]);
+                    taskCallBack.callback((Integer) result[0], (String) result[1], (String) result[2], result[3]);
                 }
             }
         }.execute();
