@@ -69,13 +69,13 @@ public class LetvHttpHandler{
 			httpConnection.setConnectTimeout(connectTimeOut);
 			httpConnection.connect();
 			int responseCode = httpConnection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				is = httpConnection.getInputStream();
 				if (null != httpConnection.getHeaderField(HEADER_CONTENT_ENCODING) && httpConnection.getHeaderField(HEADER_CONTENT_ENCODING)
 						.contains(ENCODING_GZIP)) {
 					is = new GZIPInputStream(is);
 				}
-			} else if(responseCode == 302 && mRedirectCount < mRedirectTotalCount){
+			} else if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP && mRedirectCount < mRedirectTotalCount){
 				mRedirectCount++;
 				String redirect = new URL(url, httpConnection.getHeaderField("Location")).toString();
 				return doGet(redirect,proxy,readTimeOut,connectTimeOut,isGzip,header,cookie);
@@ -153,13 +153,13 @@ public class LetvHttpHandler{
 			// 关闭输出流，确保压缩数据全部写出
 			os.close();
 			int responseCode = httpConnection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				is = httpConnection.getInputStream();
 				if (null != httpConnection.getHeaderField(HEADER_CONTENT_ENCODING) && httpConnection.getHeaderField(HEADER_CONTENT_ENCODING)
 						.contains(ENCODING_GZIP)) {
 					is = new GZIPInputStream(is);
 				}
-			} else if(responseCode == 302 && mRedirectCount < mRedirectTotalCount){
+			} else if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP && mRedirectCount < mRedirectTotalCount){
 				mRedirectCount++;
 				String redirect = new URL(url, httpConnection.getHeaderField("Location")).toString();
 				return doPost(redirect, postParams, proxy, readTimeOut, connectTimeOut, isGzip, header, cookie, httpParameter);
