@@ -27,7 +27,7 @@ public class HttpMD5Utils {
     private static String toHexString(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte aB : b) {
-            int cur = ((int) aB) & 0xFF;
+            int cur = aB & 0xFF;
             if (cur < 16) {
                 sb.append("0");
             }
