@@ -28,7 +28,7 @@ public final class Widget extends Message {
   }
 
   @Override
-  public boolean sendToServer(int currentTime) {
+  public boolean sendToServer(int channel) {
     buildMessage();
     if (toSent != null) {
       // ext is narrowed to a byte here, so values outside -128..127 wrap before reaching the wire
@@ -44,16 +44,16 @@ public final class Widget extends Message {
   }
 
   @Override
-  public void saveToLocal(int ret) {
+  public void saveToLocal(int channel) {
     if (toSent != null) {
-      // The file name carries type, ret, ext and the request's own time, so two saves with equal
+      // The file name carries type, channel, ext and the request's own time, so two saves with equal
       // values resolve to the same name.
       String savedFileName = MessageUtil.getSaveFileName(MessageUtil
           .getUnsentPath()
           + "/"
           + MsgType.Widget
           + "_"
-          + ret
+          + channel
           + "_"
           + ext + "_" + toSent.getCurrentTime());
       TrackerLog.log(TAG, "", "saveToLocal:" + savedFileName);
