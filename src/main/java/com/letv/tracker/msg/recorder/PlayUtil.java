@@ -67,11 +67,11 @@ public class PlayUtil extends MessageUtil {
       if (msgs != null && !msgs.isEmpty()) {
         for (byte[] msg : msgs) {
           try {
-            PlayRequestProto.PlayRequest.Builder message = PlayRequestProto.PlayRequest.newBuilder(PlayRequestProto.PlayRequest.parseFrom(msg));
+            PlayRequestProto.PlayRequest.Builder builder = PlayRequestProto.PlayRequest.newBuilder(PlayRequestProto.PlayRequest.parseFrom(msg));
             // Overwrites props index 0 with a fresh "send_time", so every stored request must
             // already carry at least one prop or the rebuild fails and that message is dropped.
-            message.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-            allmsgs.add(message.build());
+            builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
+            allmsgs.add(builder.build());
           } catch (Exception ex) {
             TrackerLog.error(TAG, "", "Failed to parse message from file.", ex);
           }

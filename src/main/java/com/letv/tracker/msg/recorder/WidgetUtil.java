@@ -67,11 +67,11 @@ public class WidgetUtil extends MessageUtil {
       if (msgs != null && !msgs.isEmpty()) {
         for (byte[] msg : msgs) {
           try {
-            WidgetRequestProto.WidgetRequest.Builder message = WidgetRequestProto.WidgetRequest.newBuilder(WidgetRequestProto.WidgetRequest.parseFrom(msg));
+            WidgetRequestProto.WidgetRequest.Builder builder = WidgetRequestProto.WidgetRequest.newBuilder(WidgetRequestProto.WidgetRequest.parseFrom(msg));
             // Replaces props index 0 with a fresh "send_time"; a stored request with no props
             // fails here and is skipped after logging.
-            message.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-            allmsgs.add(message.build());
+            builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
+            allmsgs.add(builder.build());
           } catch (Exception ex) {
             TrackerLog.error(TAG, "", "Failed to parse message from file.", ex);
           }
