@@ -106,8 +106,7 @@ public class AppUtil extends MessageUtil {
                         AppRequestProto.AppRequest.Builder builder = AppRequestProto.AppRequest.newBuilder(AppRequestProto.AppRequest.parseFrom(val));
                         // the first property carries the send time
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-                        AppRequestProto.AppRequest request = builder.build();
-                        reqs.add(request);
+                        reqs.add(builder.build());
                         // The deleted path is the stored time directory being read, matching the
                         // layout writeUnsentReq creates.
                         deleteDir(dirPath, false);

@@ -94,8 +94,7 @@ public class EnvUtil extends MessageUtil {
                         EnvironmentRequestProto.EnvironmentRequest.Builder builder = EnvironmentRequestProto.EnvironmentRequest.newBuilder(EnvironmentRequestProto.EnvironmentRequest.parseFrom(val));
                         // the first property carries the send time
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-                        EnvironmentRequestProto.EnvironmentRequest request = builder.build();
-                        reqs.add(request);
+                        reqs.add(builder.build());
                         // A record that fails to parse is never deleted and is read again on the
                         // next call.
                         deleteDir(dirPath, false);

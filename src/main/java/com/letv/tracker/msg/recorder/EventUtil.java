@@ -101,8 +101,7 @@ public class EventUtil extends MessageUtil {
                         EventRequestProto.EventRequest.Builder builder = EventRequestProto.EventRequest.newBuilder(EventRequestProto.EventRequest.parseFrom(val));
                         // the first property carries the send time
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-                        EventRequestProto.EventRequest request = builder.build();
-                        reqs.add(request);
+                        reqs.add(builder.build());
                         // The deleted path is the stored time directory being read, matching the
                         // layout writeUnsentReq creates.
                         deleteDir(dirPath, false);

@@ -106,8 +106,7 @@ public class MusicPlayUtil extends MessageUtil {
                         MusicPlayRequestProto.MusicPlayRequest.Builder builder = MusicPlayRequestProto.MusicPlayRequest.newBuilder(MusicPlayRequestProto.MusicPlayRequest.parseFrom(val));
                         // the first property carries the send time
                         builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-                        MusicPlayRequestProto.MusicPlayRequest request = builder.build();
-                        reqs.add(request);
+                        reqs.add(builder.build());
                         // A record that fails to parse keeps its directory and will be read again
                         // next time.
                         deleteDir(dirPath, false);

@@ -103,8 +103,7 @@ public class PlayUtil extends MessageUtil {
           try {
             PlayRequestProto.PlayRequest.Builder builder = PlayRequestProto.PlayRequest.newBuilder(PlayRequestProto.PlayRequest.parseFrom(msg));
             builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-            PlayRequestProto.PlayRequest message = builder.build();
-            allmsgs.add(message);
+            allmsgs.add(builder.build());
             // Deletes the stored time directory being read once a message in it parses; a
             // message that fails to parse alone stays on disk.
             MessageUtil.deleteDir(dir, false);

@@ -103,8 +103,7 @@ public class WidgetUtil extends MessageUtil {
           try {
             WidgetRequestProto.WidgetRequest.Builder builder = WidgetRequestProto.WidgetRequest.newBuilder(WidgetRequestProto.WidgetRequest.parseFrom(msg));
             builder.setProps(0, CommonMsgProto.CommonMsg.Property.newBuilder().setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
-            WidgetRequestProto.WidgetRequest message = builder.build();
-            allmsgs.add(message);
+            allmsgs.add(builder.build());
             // The deleted path is the stored time directory being read, matching the path
             // writeUnsentReq created.
             MessageUtil.deleteDir(dir, false);
