@@ -86,7 +86,7 @@ abstract class Server {
     OutputStream os = null;
     Socket socket = null;
     String head;
-    Response r;
+    Response response;
     try {
 		socket = new Socket(serverIp, serverPort);
 		// A read that blocks for more than 10 seconds ends in a timeout TrackerException.
@@ -96,9 +96,9 @@ abstract class Server {
     
       // 写消息头
       head = doSendMessage(os);
-      byte[] in_b = new byte[1];
+      byte[] status = new byte[1];
       // If the stream ends before the status byte arrives, the send is treated as an error.
-      r = is.read(in_b) < 0 ? Response.ERROR : parseResCode(in_b[0]);
+      response = is.read(status) < 0 ? Response.ERROR : parseResCode(status[0]);
     } catch (SocketTimeoutException ste) {
       throw new TrackerException(TIMEOUT, ste);
     } catch (Exception e) {
@@ -118,8 +118,8 @@ abstract class Server {
       }
     }
 
-    // r and head are always set here, because every failure path above has already thrown.
-    if (r != Response.OK) {
+    // response and head are always set here, because every failure path above has already thrown.
+    if (response != Response.OK) {
       throw new TrackerServerException(RESPONSE_FAILED + head);
     }
   }
