@@ -2,6 +2,7 @@ package com.letv.shared.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class LeBottomSheet extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xffffffff);
+        content.setBackgroundColor(Color.WHITE);
         setContentView(content);
         Window window = getWindow();
         if (window != null) {

@@ -1,6 +1,7 @@
 package com.letv.shared.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -26,7 +27,7 @@ public class RingDrawable extends Drawable {
         float stroke = size / (10f * strokeDivisor);
         paint.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         bounds.set(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
     }
 
