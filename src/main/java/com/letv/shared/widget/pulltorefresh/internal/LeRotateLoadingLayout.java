@@ -57,7 +57,7 @@ public class LeRotateLoadingLayout extends LoadingLayoutBase {
     public void setBallColor(int[] ballColor) {
         // Six colors are required, one per ball; arrays of any other length are ignored without an
         // error.
-        if(ballColor!= null && ballColor.length == 6) {
+        if(ballColor!= null && ballColor.length == BALL_COUNT) {
             // Holds the caller's array rather than a copy, so later changes to it show in the
             // balls.
             this.ballColors = ballColor;
@@ -65,7 +65,7 @@ public class LeRotateLoadingLayout extends LoadingLayoutBase {
     }
 
     public void setBallColorAt(int color, int position) {
-        if(position >= 0 && position < 6) {
+        if(position >= 0 && position < BALL_COUNT) {
             ballColors[position] = color;
         }
 
