@@ -5,12 +5,12 @@ import android.content.res.Configuration;
 
 public class UIController {
 
-    public static boolean isLandscape(Context activity) {
+    public static boolean isLandscape(Context context) {
 
-        if (activity == null)
+        if (context == null)
             return false;
 
-        Configuration configuration = activity.getResources().getConfiguration();
+        Configuration configuration = context.getResources().getConfiguration();
 
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
