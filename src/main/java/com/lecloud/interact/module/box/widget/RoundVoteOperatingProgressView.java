@@ -2,6 +2,7 @@ package com.lecloud.interact.module.box.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -97,7 +98,7 @@ public class RoundVoteOperatingProgressView extends ImageView {
 		getImageMatrix().mapRect(bounds);
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		canvas.drawPath(clipPath, paint);
 		Xfermode xfermodeTemp = paint.getXfermode();
 		// The drawable's own paint is switched to SRC_IN, then restored so the drawable is left

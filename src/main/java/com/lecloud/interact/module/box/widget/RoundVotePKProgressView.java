@@ -2,6 +2,7 @@ package com.lecloud.interact.module.box.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -179,7 +180,7 @@ public class RoundVotePKProgressView extends View {
 		paint.setAntiAlias(true);
 
 		canvas.drawARGB(0, 0, 0, 0);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		canvas.drawPath(clipPath, paint);
 
 		drawProgress(canvas);

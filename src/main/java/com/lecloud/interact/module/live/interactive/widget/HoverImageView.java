@@ -3,6 +3,7 @@ package com.lecloud.interact.module.live.interactive.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -152,7 +153,7 @@ public class HoverImageView extends ImageView {
             canvas.drawARGB(0, 0, 0, 0);
             // Opaque white gives the mask full alpha, so SRC_IN keeps image pixels at full
             // strength inside the path.
-            drawablePaint.setColor(0xFFFFFFFF);
+            drawablePaint.setColor(Color.WHITE);
             //画出图象的显示区域
             canvas.drawPath(hoverPath, drawablePaint);
 

@@ -150,7 +150,7 @@ public class RoundImageView extends ImageView {
 
 			drawablePaint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);
-			drawablePaint.setColor(0xFFFFFFFF);
+			drawablePaint.setColor(Color.WHITE);
 			// The image is masked by the inner path, so it shows only inside the stroke band.
 			canvas.drawPath(innerPath, drawablePaint);
 

@@ -186,7 +186,7 @@ public class RoundLoadingView extends ImageView {
 
 			drawablePaint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);
-			drawablePaint.setColor(0xFFFFFFFF);
+			drawablePaint.setColor(Color.WHITE);
 			// The image is masked by the inner path, inset by strokeWidth, so it shows inside the
 			// ring.
 			canvas.drawPath(innerPath, drawablePaint);
