@@ -137,7 +137,7 @@ public class RoundVoteOperatingProgressView extends ImageView {
 
 		// A negative sweep runs counter-clockwise from the top. For example, progress 25 sweeps
 		// -90 degrees.
-		canvas.drawArc(progressRect, -90.0f, 360.0f * (-progress / 100.0f),
+		canvas.drawArc(progressRect, -90.0f, 360.0f * (-progress / maxProgress),
 				false, strokePaint);
 	}	
 	

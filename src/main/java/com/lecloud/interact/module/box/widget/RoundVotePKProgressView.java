@@ -117,7 +117,7 @@ public class RoundVotePKProgressView extends View {
 
 		// A negative sweep runs counter-clockwise from the top. For example, progress 50 sweeps
 		// -180 degrees.
-		canvas.drawArc(progressRect, -90.0f, 360.0f * (-progress / 100.0f),
+		canvas.drawArc(progressRect, -90.0f, 360.0f * (-progress / maxProgress),
 				false, strokePaint);
 	}
 

@@ -127,7 +127,7 @@ public class RoundVoteProgressView extends ImageView {
         this.ringPaint.setColor(this.progressColor);
         // The sweep is negative, so the arc runs counter-clockwise from 12 o'clock. Progress 30
         // sweeps -108 degrees.
-        canvas.drawArc(new RectF(this.strokeWidth / 2, this.strokeWidth / 2, this.viewWidth - this.strokeWidth / 2, this.viewHeight - this.strokeWidth / 2), -90, 360 * (-this.progress / 100), false, this.ringPaint);
+        canvas.drawArc(new RectF(this.strokeWidth / 2, this.strokeWidth / 2, this.viewWidth - this.strokeWidth / 2, this.viewHeight - this.strokeWidth / 2), -90, 360 * (-this.progress / this.maxProgress), false, this.ringPaint);
     }
     // endregion
     
