@@ -209,9 +209,8 @@ public class ChannelActivity extends BaseActivity {
         params.setMargins(Tools.dipToPixel(10), 0, Tools.dipToPixel(10), 0);
         textView.setLayoutParams(params);
 
-        // -13421773 is the ARGB int for an opaque dark grey (0xFF333333), used for unselected
-        // tabs.
-        textView.setTextColor(createTabTextColors(ThemeColors.getThemeColor(), -13421773));
+        // Unselected tabs use ThemeColors.defaultColor, the opaque dark grey 0xFF333333.
+        textView.setTextColor(createTabTextColors(ThemeColors.getThemeColor(), ThemeColors.defaultColor));
 
         if (currentIndex == id) {
             textView.setSelected(true);
