@@ -3,6 +3,7 @@ package com.lecloud.interact.module.channel;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -172,8 +173,8 @@ public class ChannelActivity extends BaseActivity {
         //从缓存中取字体颜色：如果没有就默认,然后设置字体颜色
         int textColor = ToolsPreferences.getPreferences("channel_text_color", ThemeColors.defaultColor);
         titleView.setTextColor(textColor);
-        // With no stored colour, -1 is used, which as an ARGB int is opaque white.
-        int bgcolor = ToolsPreferences.getPreferences("channel_bg_color", -1);
+        // With no stored colour, the background is opaque white.
+        int bgcolor = ToolsPreferences.getPreferences("channel_bg_color", Color.WHITE);
         backgroundLayout.setBackgroundColor(bgcolor);
     }
 
