@@ -66,7 +66,7 @@ public class ItemGridLayoutManager extends GridLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
                            int heightSpec) {
-        final int widthMode = View.MeasureSpec.getMode(heightSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int width = View.MeasureSpec.getSize(widthSpec);
         final int height = View.MeasureSpec.getSize(heightSpec);
 
@@ -85,7 +85,7 @@ public class ItemGridLayoutManager extends GridLayoutManager {
         int measuredHeight;
         // This class sets the height itself only when the rows fit inside the spec size.
         if (totalHeight < height) {
-            switch (widthMode) {
+            switch (heightMode) {
                 case View.MeasureSpec.EXACTLY:
                     // In case of exactly, maintain exact height
                     measuredHeight = height;
