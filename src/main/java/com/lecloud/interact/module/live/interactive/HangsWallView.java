@@ -202,8 +202,7 @@ public class HangsWallView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // Assumes animations end in the order they started, since every animation has the
                 // same 3000ms length; the oldest queued view is removed.
-                String removeTag =  tagQueue.removeFirst();
-                removeView(viewMap.remove(removeTag));
+                removeView(viewMap.remove(tagQueue.removeFirst()));
                 super.onAnimationEnd(animation);
             }
         });
