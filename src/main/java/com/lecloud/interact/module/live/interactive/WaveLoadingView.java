@@ -73,15 +73,15 @@ public class WaveLoadingView extends View {
         maskCanvas.drawRoundRect(rect, 10f,
                 10f, maskPaint);
 
-        Paint paint1 = new Paint();
-        paint1.setAlpha(0x00);
-        paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        paint1.setAntiAlias(true);
-        paint1.setDither(true);
-        paint1.setStyle(Paint.Style.FILL);
+        Paint clearPaint = new Paint();
+        clearPaint.setAlpha(0x00);
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        clearPaint.setAntiAlias(true);
+        clearPaint.setDither(true);
+        clearPaint.setStyle(Paint.Style.FILL);
         // The top band is drawn into the mask with a fully transparent paint, so the visible fill
         // is the lower part.
-        maskCanvas.drawRect(0, 0, viewWidth, waveOffset, paint1);
+        maskCanvas.drawRect(0, 0, viewWidth, waveOffset, clearPaint);
         canvas.drawBitmap(maskBitmap, 0, 0, strokePaint);
     }
 
