@@ -88,13 +88,13 @@ public class VoteRightSubView extends RelativeLayout {
         /**
          * 投票选项进度条
          */
-        double w = StringUtils.toInt(interactiveContentEntity.getOptionsValue());
-        double r = w / maxValue;
+        double votes = StringUtils.toInt(interactiveContentEntity.getOptionsValue());
+        double ratio = votes / maxValue;
         // The ratio is capped at 1 so the bar never grows past its full width; 150 of 100 still
         // gives a full bar.
-        r = (r > 1) ? 1 : r;
+        ratio = (ratio > 1) ? 1 : ratio;
 
-        int barWidth = (int) (r * barFullWidth);
+        int barWidth = (int) (ratio * barFullWidth);
         LayoutParams barLayoutParams = (LayoutParams) barView.getLayoutParams();
         barLayoutParams.width = barWidth;
         barView.setLayoutParams(barLayoutParams);

@@ -43,10 +43,10 @@ public class VoteSubView extends RelativeLayout {
         /**
          * 投票选项进度条
          */
-        double w = this.value;
-        double r = w / this.maxValue;
-        r = (r > 1) ? 1 : r;
-        int barWidth = (int) (r * barFullWidth);
+        double votes = this.value;
+        double ratio = votes / this.maxValue;
+        ratio = (ratio > 1) ? 1 : ratio;
+        int barWidth = (int) (ratio * barFullWidth);
         LayoutParams barLayoutParams = (LayoutParams) barView.getLayoutParams();
         barLayoutParams.width = barWidth;
         barView.setLayoutParams(barLayoutParams);
