@@ -84,7 +84,7 @@ public class SidebarInteractionZalvozoView extends InteractItemLayout implements
         // The badge is attached to the default target text; the adapter later receives it through
         // setTextView to update the count, which starts at "0".
         badgeView = new BadgeView(getContext(), defaultTargetText);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setTextSize(7);
         badgeView.setTextColor(Color.WHITE);
         badgeView.setText("0");
