@@ -174,7 +174,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      * the copy stays visible for 2000 ms, fades out over 200 ms, and then leaves the room. If the
      * listener refuses, it is removed at once.
      */
-    private void sendticker() {
+    private void sendSticker() {
         zoomImageView.setAlpha(1f);
         StickerItemEntity tag = (StickerItemEntity) zoomImageView.getTag();
         float[] location = getStickerPosition();
@@ -485,7 +485,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
         if (stickerView.getAlpha() != 1f) {
             //发送贴纸
             if (zoomImageView != null)
-                sendticker();
+                sendSticker();
 
             TranslateAnimation deleteAnimation = new TranslateAnimation(0, deleteLayout.getMeasuredWidth(), 0, 0);
             deleteAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -537,7 +537,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
     /**
      * 发送物料
      */
-    public void sendticker(ImageView bitmap, int[] weizhi) {
+    public void sendSticker(ImageView bitmap, int[] weizhi) {
         bitmap.setAlpha(1f);
         StickerItemEntity tag = (StickerItemEntity) bitmap.getTag();
         float[] location = getStickerPosition(weizhi);

@@ -90,7 +90,7 @@ public class SidebarInteractionStickerView extends InteractItemLayout
             ImageView copy = touchCallback.addZoomImageView(bitmap,
                     StickerControlAdapter.ItemViewHolder.getBigImage(entity.getStickerIconUrl()), entity,
                     location[0], location[1]);
-            touchCallback.sendticker(copy, location);
+            touchCallback.sendSticker(copy, location);
         }
     }
 
