@@ -350,7 +350,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView,
                             RecyclerView.ViewHolder viewHolder,
-                            float dX, float dY, float dScale , float scale, int actionState, boolean isCurrentlyActive) {
+                            float dX, float dY, float dRotation , float scale, int actionState, boolean isCurrentlyActive) {
 
         // 移动layout
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -365,7 +365,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
             zoomImageView.setTranslationX(dX);
             // The rotation change is added up frame by frame, and clearView resets it to 0 after
             // the drag.
-            degrees = degrees - dScale;
+            degrees = degrees - dRotation;
             zoomImageView.setRotation(degrees);
             // The scale is capped at 2 before it is stored and later sent.
             if (scale > 2) {
