@@ -537,25 +537,25 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
     /**
      * 发送物料
      */
-    public void sendSticker(ImageView bitmap, int[] weizhi) {
-        bitmap.setAlpha(1f);
-        StickerItemEntity tag = (StickerItemEntity) bitmap.getTag();
+    public void sendSticker(ImageView copy, int[] weizhi) {
+        copy.setAlpha(1f);
+        StickerItemEntity tag = (StickerItemEntity) copy.getTag();
         float[] location = getStickerPosition(weizhi);
         if (stickerListener.sendSticker(tag, location[0], location[1], 0, 1)) {
-            ObjectAnimator alpha = ObjectAnimator.ofFloat(bitmap, "alpha", 1, 0);
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(copy, "alpha", 1, 0);
             alpha.setInterpolator(new AccelerateInterpolator());
             alpha.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    roomView.removeView(bitmap);
+                    roomView.removeView(copy);
                 }
             });
             alpha.setDuration(200);
             alpha.setStartDelay(2000);
             alpha.start();
         } else {
-            roomView.removeView(bitmap);
+            roomView.removeView(copy);
         }
     }
 }
