@@ -92,12 +92,12 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      * Returns the view's bounds in screen coordinates, so rects of views in different parents can
      * be compared directly.
      */
-    private RectF getNormalRect(View mChild) {
+    private RectF getNormalRect(View view) {
         //当前View的位置信息
         int[] currentCoor = new int[2];
         //获取当前view在屏幕中的Rect
-        mChild.getLocationOnScreen(currentCoor);
-        return new RectF(currentCoor[0], currentCoor[1], currentCoor[0] + mChild.getWidth(), currentCoor[1] + mChild.getHeight());
+        view.getLocationOnScreen(currentCoor);
+        return new RectF(currentCoor[0], currentCoor[1], currentCoor[0] + view.getWidth(), currentCoor[1] + view.getHeight());
     }
 
     /**
@@ -164,9 +164,9 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      * intersect() overwrites the first rect, which is harmless here because getNormalRect always
      * builds a new one.
      */
-    private boolean isTwoViewClose(View mChild, View secondView) {
-        RectF secondRectF = getNormalRect(mChild);
-        return secondRectF.intersect(getNormalRect(secondView));
+    private boolean isTwoViewClose(View firstView, View secondView) {
+        RectF firstRect = getNormalRect(firstView);
+        return firstRect.intersect(getNormalRect(secondView));
     }
 
     /**
