@@ -109,10 +109,10 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
     private float[] getStickerPosition() {
         int screenW = Tools.getScreenWidth();
         int screenH = Tools.getScreenHeight();
-        int[] sWH = stickerListener.getStickerArea();
-        int w = sWH[0];
-        int h = sWH[1];
-        int padding = sWH[2];
+        int[] stickerArea = stickerListener.getStickerArea();
+        int w = stickerArea[0];
+        int h = stickerArea[1];
+        int padding = stickerArea[2];
         float[] xy = new float[2];
         RectF rect = getNormalRect(zoomImageView);
         // A zero width or height from the listener falls back to fractions of the whole screen,
@@ -139,10 +139,10 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
         float[] xy = new float[2];
         int screenW = Tools.getScreenWidth();
         int screenH = Tools.getScreenHeight();
-        int[] sWH = stickerListener.getStickerArea();
-        int w = sWH[0];
-        int h = sWH[1];
-        int padding = sWH[2];
+        int[] stickerArea = stickerListener.getStickerArea();
+        int w = stickerArea[0];
+        int h = stickerArea[1];
+        int padding = stickerArea[2];
         getNormalRect(zoomImageView);
         if (w != 0 && h != 0) {
             // w / 2 and screenW / 2 are still integer divisions, so odd sizes lose half a pixel
@@ -204,9 +204,9 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      */
     private void shrinkDelView() {
         if (zoomDelAnimator) {
-            PropertyValuesHolder scale1 = PropertyValuesHolder.ofFloat("scaleX", 1.2f, 1);
-            PropertyValuesHolder scale2 = PropertyValuesHolder.ofFloat("scaleY", 1.2f, 1);
-            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(delLayout, scale1, scale2);
+            PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.2f, 1);
+            PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.2f, 1);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(delLayout, scaleXHolder, scaleYHolder);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -226,9 +226,9 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
 
     private void zoomDelView() {
         if (!zoomDelAnimator) {
-            PropertyValuesHolder scale1 = PropertyValuesHolder.ofFloat("scaleX", 1, 1.2f);
-            PropertyValuesHolder scale2 = PropertyValuesHolder.ofFloat("scaleY", 1, 1.2f);
-            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(delLayout, scale1, scale2);
+            PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1, 1.2f);
+            PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1, 1.2f);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(delLayout, scaleXHolder, scaleYHolder);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -375,12 +375,12 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
             zoomImageView.setScaleX(scale);
             zoomImageView.setScaleY(scale);
         }
-        int[] location2 = new int[2];
+        int[] zoomLocation = new int[2];
         // zoomImageView can still be null here during a swipe, because only the drag branch checks
         // it.
-        zoomImageView.getLocationOnScreen(location2);
-        int zoomX = location2[0];
-        int zoomY = location2[1];
+        zoomImageView.getLocationOnScreen(zoomLocation);
+        int zoomX = zoomLocation[0];
+        int zoomY = zoomLocation[1];
 
         int[] location = new int[2];
         stickerView.getLocationOnScreen(location);
