@@ -175,7 +175,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      * listener refuses, it is removed at once.
      */
     private void sendSticker() {
-        zoomImageView.setAlpha(1f);
+        zoomImageView.setAlpha(ALPHA_FULL);
         StickerItemEntity tag = (StickerItemEntity) zoomImageView.getTag();
         float[] location = getStickerPosition();
         if (stickerListener.sendSticker(tag, location[0], location[1], degrees, scale)) {
@@ -402,7 +402,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
             // top is outside the panel's vertical band.
             if (zoomX + zoomImageView.getWidth() < x || zoomY <= y - zoomImageView.getHeight() || zoomY >= y + stickerView.getHeight()) {
                 //如果没在面板中,并且 面板此时为 可见 则
-                if (stickerView.getAlpha() == 1f) {
+                if (stickerView.getAlpha() == ALPHA_FULL) {
                     if (animation != null) {
                         animation.cancel();
                     }
@@ -433,7 +433,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
                     deleteAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
-                            deleteLayout.setAlpha(1f);
+                            deleteLayout.setAlpha(ALPHA_FULL);
                         }
 
                         @Override
@@ -480,9 +480,9 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
             itemViewHolder.onItemClear();
         }
 
-        // An alpha other than 1 means the panel was slid away during the drag, so the drop counts
-        // as a send. The panel then slides back and the delete area slides out.
-        if (stickerView.getAlpha() != 1f) {
+        // An alpha other than ALPHA_FULL means the panel was slid away during the drag, so the drop
+        // counts as a send. The panel then slides back and the delete area slides out.
+        if (stickerView.getAlpha() != ALPHA_FULL) {
             //发送贴纸
             if (zoomImageView != null)
                 sendSticker();
@@ -538,7 +538,7 @@ public class SimpleItemTouchHelperCallback extends LeItemTouchHelper.Callback {
      * 发送物料
      */
     public void sendSticker(ImageView copy, int[] weizhi) {
-        copy.setAlpha(1f);
+        copy.setAlpha(ALPHA_FULL);
         StickerItemEntity tag = (StickerItemEntity) copy.getTag();
         float[] location = getStickerPosition(weizhi);
         if (stickerListener.sendSticker(tag, location[0], location[1], 0, 1)) {
