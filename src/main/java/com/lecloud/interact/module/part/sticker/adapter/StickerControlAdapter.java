@@ -64,9 +64,9 @@ public class StickerControlAdapter extends RecyclerView.Adapter<StickerControlAd
     /**
      * Replaces the contents in place, again without notifying the RecyclerView.
      */
-    public void updateList(List<StickerItemEntity> mValues) {
+    public void updateList(List<StickerItemEntity> stickerItems) {
         mStickerItems.clear();
-        mStickerItems.addAll(mValues);
+        mStickerItems.addAll(stickerItems);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
