@@ -274,7 +274,7 @@ public class SidebarInteractionVoteView extends
                     ((RoundVoteOperatingProgressView) itemView.findViewById(R.id.roundLoadingImage))
                             .setProgress(calcProgress(entity, adapter.getVoteItemEntities()));
                     // Width 0 with weight 1 splits the row equally among all items.
-                    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     itemParams.weight = 1f;
                     itemLayout.addView(itemView, itemParams);
                     itemView.setTag(entity);
