@@ -44,14 +44,15 @@ public abstract class BaseVoteAdapter extends BaseSidebarAdapter {
     }
 
     /**
-     * Spends count votes for userId. It returns a boxed Boolean, so the result may be null.
+     * Spends count votes for the option optionsId. It returns a boxed Boolean, so the result may be
+     * null.
      */
-    public abstract Boolean consume(String userId, int count);
+    public abstract Boolean consume(String optionsId, int count);
 
     /**
      * Companion to consume with the same signature. Its meaning is left to subclasses.
      */
-    public abstract Boolean determineConsume(String userId, int count);
+    public abstract Boolean determineConsume(String optionsId, int count);
 
     public int getChannelColor() {
         return channelColor;
