@@ -498,17 +498,17 @@ public class SidebarInteractionVoteView extends
      */
     public int calcProgress(VoteItemEntity entity, List<VoteItemEntity> itemEntities) {
         float totalValue = 0;
-        float preValue = 0;
+        float maxValue = 0;
         for (VoteItemEntity voteItemEntity : itemEntities) {
-            if (preValue < voteItemEntity.getVoteValue()) {
-                preValue = voteItemEntity.getVoteValue();
+            if (maxValue < voteItemEntity.getVoteValue()) {
+                maxValue = voteItemEntity.getVoteValue();
             }
             totalValue += voteItemEntity.getVoteValue();
         }
         // For votes 150 and 50 the total is 200. The second entity gets 25 percent, which beats
         // the floor of 10 (a tenth of 100 percent), so it returns 25. With a total of 300 and 10
         // votes, the rate 3 is raised to 10.
-        if (preValue <= 100) {
+        if (maxValue <= 100) {
             return (int) entity.getVoteValue();
         } else {
             int rate = (int) ((float) entity.getVoteValue() / totalValue * 100);
