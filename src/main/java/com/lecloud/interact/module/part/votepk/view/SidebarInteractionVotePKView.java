@@ -293,10 +293,10 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The listener returns false on every path except the no-network one, so it does not
         // consume the touch.
-        boolean flag = true;
+        boolean intercept = true;
         if (voteAdapter.getInteractPause()) {
             Tools.showToast("当前互动已经暂停", false);
-            flag = false;
+            intercept = false;
         } else {
             if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
                 // While a vote thread is still running, a second press does not start another
@@ -306,7 +306,7 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
                 }
                 if (!Tools.getNetworkInfo().isConnectToNetwork()) {
                     Tools.showToast("当前无网络,不能投票", false);
-                    return flag;
+                    return intercept;
                 }
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
@@ -330,11 +330,11 @@ public class SidebarInteractionVotePKView extends InteractItemLayout implements 
                     consumeThread.setRunning(false);
                 }
             }
-            flag = false;
+            intercept = false;
         }
 
 
-        return flag;
+        return intercept;
 
 
     }
