@@ -48,25 +48,25 @@ public class InteractiveInfosEntity implements Serializable {
 		// The cast throws ClassCastException for a non-matching type and a null argument throws
 		// NullPointerException, so callers must pass another InteractiveInfosEntity.
 		InteractiveInfosEntity entity = (InteractiveInfosEntity) o;
-		boolean is = false;
+		boolean equal = false;
 		// Only the state and the option list take part; id, name, counts and scores are ignored.
 		// With a null state on the other entity this line throws.
 		if (entity.getInteractiveState().equals(interactiveState)) {
 			// Options are compared by position. Lists of different lengths are unequal.
 			if (entity.getInteractiveContent().size() != interactiveContent.size()) {
-				return is;
+				return equal;
 			}
 			for (int i = 0; i < interactiveContent.size(); i++) {
 				// InteractiveContentEntity does not override equals, so this compares references.
 				// Two entities parsed from the same JSON separately therefore never match unless
 				// both option lists are empty.
 				if (!interactiveContent.get(i).equals(entity.getInteractiveContent().get(i))) {
-					return is;
+					return equal;
 				}
 			}
-			is = true;
+			equal = true;
 		}
-		return is;
+		return equal;
 	}
 
 	/**
