@@ -359,11 +359,11 @@ public abstract class RequestBase {
 			message = Tools.getString(R.string.error_parser);
 		} else if (e instanceof SdcardException) {//存储空间异常
 			SdcardException exception = (SdcardException) e;
-			// Error code 3 selects the storage-full message, and every other code uses the generic
+			// SDCARD_FULL selects the storage-full message, and every other code uses the generic
 			// storage message.
-			if (exception.getErrorCode() == 1) {
+			if (exception.getErrorCode() == SdcardException.SDCARD_ERROR) {
 				message = Tools.getString(R.string.error_sdcard);
-			} else if (exception.getErrorCode() == 3) {// 存储空间不足
+			} else if (exception.getErrorCode() == SdcardException.SDCARD_FULL) {// 存储空间不足
 				message = Tools.getString(R.string.error_sdcard_full);
 			} else {
 				message = Tools.getString(R.string.error_sdcard);
