@@ -157,9 +157,9 @@ public class SocketManager {
                     baseResult = parseObject(commandBean.getContent(), BaseResult.class);
                     double userCount = (Double) baseResult.getExtraData().get("userCount");
                     double robotCount = 0;
-                    Object obj = baseResult.getExtraData().get("robotCount");
-                    if (obj != null) {
-                        robotCount = (Double) obj;
+                    Object robotCountValue = baseResult.getExtraData().get("robotCount");
+                    if (robotCountValue != null) {
+                        robotCount = (Double) robotCountValue;
                     }
                     socketListener.onUserCount(userCount + robotCount);
                     break;
