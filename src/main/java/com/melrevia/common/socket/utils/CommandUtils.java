@@ -55,12 +55,12 @@ public class CommandUtils {
     /**
      * Big-endian split; the shifts isolate each byte, e.g. 0x01020304 gives {1, 2, 3, 4}.
      */
-    public static byte[] int2bytes(int foo) {
-        byte foo1 = (byte) (foo >> 24);
-        byte foo2 = (byte) (foo << 8 >> 24);
-        byte foo3 = (byte) (foo << 16 >> 24);
-        byte foo4 = (byte) (foo << 24 >> 24);
-        byte[] mybyte = {foo1, foo2, foo3, foo4};
+    public static byte[] int2bytes(int value) {
+        byte byte1 = (byte) (value >> 24);
+        byte byte2 = (byte) (value << 8 >> 24);
+        byte byte3 = (byte) (value << 16 >> 24);
+        byte byte4 = (byte) (value << 24 >> 24);
+        byte[] mybyte = {byte1, byte2, byte3, byte4};
         return mybyte;
     }
 
