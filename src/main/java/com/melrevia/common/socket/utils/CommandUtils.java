@@ -60,8 +60,7 @@ public class CommandUtils {
         byte byte2 = (byte) (value << 8 >> 24);
         byte byte3 = (byte) (value << 16 >> 24);
         byte byte4 = (byte) (value << 24 >> 24);
-        byte[] mybyte = {byte1, byte2, byte3, byte4};
-        return mybyte;
+        return new byte[]{byte1, byte2, byte3, byte4};
     }
 
     public static CommandBean deserialize(DataInputStream din) throws IOException {
