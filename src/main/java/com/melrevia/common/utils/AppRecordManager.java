@@ -11,7 +11,7 @@ import java.io.File;
 public class AppRecordManager {
 
     private final int MAX_LENGTH_DEFAULT = 5;
-    private int MAX_LENGTH = 5;   // 最大录音时长（秒）
+    private int MAX_LENGTH = MAX_LENGTH_DEFAULT;   // 最大录音时长（秒）
     private long statTime = 0;  // 开始录音的时间
     private int recordLength = 0; //录音时长
     private String path = null;
