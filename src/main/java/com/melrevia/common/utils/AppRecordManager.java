@@ -49,9 +49,9 @@ public class AppRecordManager {
             // Any earlier recording at the same path is removed first.
             deleteFile();
             //创建文件目录
-            File filePath = new File(path).getParentFile();
-            if (!filePath.exists()) {
-                filePath.mkdirs();
+            File parentDir = new File(path).getParentFile();
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
 
             // The recorder is configured only when newly created; stop releases and nulls it, so
@@ -131,11 +131,11 @@ public class AppRecordManager {
      */
     public int getRemaindTime() {
         // Clamped at zero, so overlong or unfinished timing never yields a negative remainder.
-        int re = MAX_LENGTH - getRecordLength();
-        if (re < 0) {
-            re = 0;
+        int remaining = MAX_LENGTH - getRecordLength();
+        if (remaining < 0) {
+            remaining = 0;
         }
-        return re;
+        return remaining;
     }
 
     /**
