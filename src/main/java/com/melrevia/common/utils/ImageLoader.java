@@ -150,11 +150,11 @@ public class ImageLoader {
         // A null listener throws here on the first callback; a null url is looked up but never
         // loaded.
         this.imageLoaderListener = imageLoaderListener;
-        Bitmap b = cache.get(url);
+        Bitmap bitmap = cache.get(url);
 
-        if (b != null) {
+        if (bitmap != null) {
             // 图片容器中存在 直接显示
-            imageLoaderListener.finish(b);
+            imageLoaderListener.finish(bitmap);
         } else {
             //图片容器中 不存在 进行异步下载
             imageLoaderListener.setDefaultImage();
