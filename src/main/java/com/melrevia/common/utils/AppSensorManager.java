@@ -77,23 +77,23 @@ public class AppSensorManager {
 
     private float judgeAngle(float angle_x, float angle_y, float angle_z) {
         float offsetAngle = 0f;
-        // a转到b, 右旋0-360，左旋360-0
+        // currentAngle转到previousAngle, 右旋0-360，左旋360-0
         if (!(Math.abs(angle_y) < 45 || Math.floor(angle_x) == Math.floor(angle_y))) {
             if (lastAngle == -10000) {
                 lastAngle = angle_x;
                 return offsetAngle;
             }
 
-            float a = angle_x;
-            float b = lastAngle;
+            float currentAngle = angle_x;
+            float previousAngle = lastAngle;
 
             float[] direction = new float[2];
 
             // Picks the shorter way round the circle; e.g. last 350 and now 10 gives 20 via wrap,
             // so type 2.
-            if (b > a) {
-                float direct1 = b - a;
-                float direct2 = a + 360 - b;
+            if (previousAngle > currentAngle) {
+                float direct1 = previousAngle - currentAngle;
+                float direct2 = currentAngle + 360 - previousAngle;
                 if (direct1 < direct2) {
                     direction[0] = 1f;
                     direction[1] = direct1;
@@ -102,9 +102,9 @@ public class AppSensorManager {
                     direction[1] = direct2;
                 }
             }
-            if (b < a) {
-                float direct1 = b + 360 - a;
-                float direct2 = a - b;
+            if (previousAngle < currentAngle) {
+                float direct1 = previousAngle + 360 - currentAngle;
+                float direct2 = currentAngle - previousAngle;
                 if (direct1 < direct2) {
                     direction[0] = 1f;
                     direction[1] = direct1;
@@ -119,10 +119,10 @@ public class AppSensorManager {
                 // Changes of 1 degree or less are ignored and lastAngle stays put, so slow drift
                 // adds up until it exceeds 1.
                 if (direction[0] == 1f && direction[1] > 1f) {
-                    lastAngle = a;
+                    lastAngle = currentAngle;
                     offsetAngle = direction[1];
                 } else if (direction[0] == 2f && direction[1] > 1f) {
-                    lastAngle = a;
+                    lastAngle = currentAngle;
                     offsetAngle = -direction[1];
                 }
             }
