@@ -65,9 +65,9 @@ public class CustomTextViewDialog extends CustomDialog {
 		}
 	}
 
-	public void setCertainButton(String id, View.OnClickListener onClickListener) {
+	public void setCertainButton(String text, View.OnClickListener onClickListener) {
 		if (btn_left != null) {
-			btn_left.setText(id);
+			btn_left.setText(text);
 			btn_left.setOnClickListener(onClickListener);
 		}
 	}
@@ -79,9 +79,9 @@ public class CustomTextViewDialog extends CustomDialog {
 		}
 	}
 
-	public void setCancelButton(String id, View.OnClickListener onClickListener) {
+	public void setCancelButton(String text, View.OnClickListener onClickListener) {
 		if (btn_right != null) {
-			btn_right.setText(id);
+			btn_right.setText(text);
 			btn_right.setOnClickListener(onClickListener);
 		}
 	}
