@@ -619,9 +619,9 @@ public class HKCashierFragment extends BaseFragment {
         intent.putExtra(CONFIG_KEY, config);
         intent.putExtra("TAG_CHANNEL", model);
         intent.putExtra("TAG_POSTURL", title);
-        // Request code 6 is not checked in onActivityResult. Only the result code decides the
-        // outcome.
-        this.startActivityForResult(intent, 6);
+        // Request code ReqeustCode_ABROADPay is not checked in onActivityResult. Only the result
+        // code decides the outcome.
+        this.startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_ABROADPay);
     }
 
 

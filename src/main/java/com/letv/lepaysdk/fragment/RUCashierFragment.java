@@ -633,9 +633,9 @@ public class RUCashierFragment extends BaseFragment {
 
         intent.putExtra("TAG_CHANNEL", channel);
         intent.putExtra("TAG_POSTURL", postUrl);
-        // Request code 6 starts the payment screen. onActivityResult reacts only to result codes
-        // 16 (success, with a "price" extra) and 17 (failure), and ignores others.
-        startActivityForResult(intent, 6);
+        // Request code ReqeustCode_ABROADPay starts the payment screen. onActivityResult reacts
+        // only to result codes 16 (success, with a "price" extra) and 17 (failure), and ignores others.
+        startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_ABROADPay);
     }
 
     private String getStringByKey(String key) {
