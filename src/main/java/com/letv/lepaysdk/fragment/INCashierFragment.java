@@ -1336,7 +1336,7 @@ public class INCashierFragment extends BaseFragment {
                     intent.putExtra("TAG_CYBER_PAY_URL", data.optString("redirectUrl"));
                     intent.putExtra("TAG_CYBER_PAY_POSTDATA", requestData);
                     intent.putExtra("lepay_config", payConfig2);
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CyberPayWeb);
                 } else {
                     showPayResult(ELePayState.OK, getDialogText(8), getDialogText(9),
                             getDialogText(10));
@@ -1537,7 +1537,7 @@ public class INCashierFragment extends BaseFragment {
         intent.putExtra("TAG_CYBER_PAY_URL", postUrl);
         intent.putExtra("TAG_CYBER_PAY_POSTDATA", requestData);
         intent.putExtra("lepay_config", payConfig2);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CyberPayWeb);
     }
 
     final void openCyberPayWebWithGBK(String postUrl, JSONObject postParams) {
@@ -1577,7 +1577,7 @@ public class INCashierFragment extends BaseFragment {
         intent.putExtra("TAG_CYBER_PAY_URL", postUrl);
         intent.putExtra("TAG_CYBER_PAY_POSTDATA", sb.toString());
         intent.putExtra("lepay_config", payConfig2);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CyberPayWeb);
     }
 
     private void openCyberPayPost(JSONObject postParams) {
@@ -1602,7 +1602,7 @@ public class INCashierFragment extends BaseFragment {
             intent.putExtra("TAG_CYBER_PAY_URL", postUrl);
             intent.putExtra("TAG_CYBER_PAY_POSTDATA", requestData);
             intent.putExtra("lepay_config", payConfig2);
-            startActivityForResult(intent, 11);
+            startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CyberPayWeb);
         }
 
     }
