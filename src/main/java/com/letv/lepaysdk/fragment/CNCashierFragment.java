@@ -895,7 +895,7 @@ public class CNCashierFragment extends BaseFragment {
 		intent.putExtra("PaymodesTAG", paymode);
 		intent.putExtra("TradeinfoTAG", tradeInfo);
 		intent.putExtra("lepay_context", lepayContextKey);
-		getActivity().startActivityForResult(intent, 2);
+		getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CreditCard);
 	}
 
 	void openDebitCardPay(Paymodes paymode) {
@@ -906,7 +906,7 @@ public class CNCashierFragment extends BaseFragment {
 		intent.putExtra("PaymodesTAG", paymode);
 		intent.putExtra("TradeinfoTAG", tradeInfo);
 		intent.putExtra("lepay_context", lepayContextKey);
-		getActivity().startActivityForResult(intent, 3);
+		getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_DebitCard);
 	}
 
 	void openPayTypeFourPage(Paymodes paymode) {
@@ -918,7 +918,7 @@ public class CNCashierFragment extends BaseFragment {
 		intent.putExtra("TradeinfoTAG", tradeInfo);
 		intent.putExtra("PayTypeTAG", "4");
 		intent.putExtra("lepay_context", lepayContextKey);
-		getActivity().startActivityForResult(intent, 5);
+		getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_HBFQCashier);
 	}
 
 	void payByUnionPay(String procIds) {
@@ -941,7 +941,7 @@ public class CNCashierFragment extends BaseFragment {
 		intent.putExtra("TradeinfoTAG", tradeInfo);
 		intent.putExtra("lepay_context", lepayContextKey);
 		intent.putExtra("lepay_config", payConfig);
-		startActivityForResult(intent, 9);
+		startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_HUAFei);
 	}
 
 	void startSmsTimer() {

@@ -721,7 +721,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         intent.putExtra("PaymodesTAG", pay);
         intent.putExtra("TradeinfoTAG", tradeInfo);
         intent.putExtra("lepay_context", lepayContextKey);
-        getActivity().startActivityForResult(intent, 2);
+        getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_CreditCard);
     }
 
     //储蓄卡支付
@@ -730,7 +730,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         intent.putExtra("PaymodesTAG", pay);
         intent.putExtra("TradeinfoTAG", tradeInfo);
         intent.putExtra("lepay_context", lepayContextKey);
-        getActivity().startActivityForResult(intent, 3);
+        getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_DebitCard);
     }
 
     void startFragmentPay(Paymodes pay) {
@@ -739,7 +739,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         intent.putExtra("TradeinfoTAG", tradeInfo);
         intent.putExtra("PayTypeTAG", "4");
         intent.putExtra("lepay_context", lepayContextKey);
-        getActivity().startActivityForResult(intent, 5);
+        getActivity().startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_HBFQCashier);
     }
 
     //银联支付
@@ -758,7 +758,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         intent.putExtra("TradeinfoTAG", tradeInfo);
         intent.putExtra("lepay_context", lepayContextKey);
         intent.putExtra("lepay_config", payConfig);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_HUAFei);
     }
 
     //开始倒计时
