@@ -102,7 +102,7 @@ public class LePayEntryActivity extends Activity {
 		intent.putExtra("lepayinfo", payInfo);
 		intent.putExtra("lepay_config", config);
 		intent.putExtra("lepay_context", orderInfo);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_Cashier);
 	}
 	
 	public void startHkCashier(String payInfo, LePayConfig config) {	
