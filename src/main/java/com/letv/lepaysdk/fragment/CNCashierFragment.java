@@ -322,7 +322,7 @@ public class CNCashierFragment extends BaseFragment {
 			{
 				String lepayOrderNo = tradeInfo.getLepay_order_no();
 				String merchantBusinessId = tradeInfo.getMerchant_business_id();
-				paymodes = (Paymodes) tradeInfo.getPaylist().get(position);
+				paymodes = tradeInfo.getPaylist().get(position);
 				String pay_type = paymodes.getPay_type();
 				 com.letv.lepaysdk.utils.LogUtils.debug("pay_type: "+pay_type+"  channelId: "+paymodes.getChannel_id()+"  bind_id: "+paymodes.getBind_id()+"card_type: "+paymodes.getCard_type() );
 					if ("3".equals(pay_type)) {

@@ -212,7 +212,7 @@ public class HalfCNCashierFragment extends BaseFragment {
         } else {
             String orderNo = tradeInfo.getLepay_order_no();
             String tradeId = tradeInfo.getMerchant_business_id();
-            paymodes = (Paymodes) tradeInfo.getPaylist().get(selectedIndex);
+            paymodes = tradeInfo.getPaylist().get(selectedIndex);
             String payType = paymodes.getPay_type();
             String channel = paymodes.getChannel_id();
             if ("3".equals(payType)) {
