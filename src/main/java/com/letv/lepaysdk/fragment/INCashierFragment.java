@@ -34,7 +34,6 @@ import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.activity.LepayCyberPayWebActivity;
 import com.letv.lepaysdk.model.LepayChannel;
 import com.letv.lepaysdk.model.LepayIndiaBankInfo;
-import com.letv.lepaysdk.model.LepayWalletInfo;
 import com.letv.lepaysdk.model.OrderInfo;
 import com.letv.lepaysdk.network.CardPayApi;
 import com.letv.lepaysdk.network.JsonResponse;
@@ -769,7 +768,7 @@ public class INCashierFragment extends BaseFragment {
                         linearLayout.addView(imageView2);
 
                         holder.walletLayout.addView(linearLayout);
-                        imageView1.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(j)).getImgUrl());
+                        imageView1.setImageViewUrl(channel.getWallet().get(j).getImgUrl());
                         imageView1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -783,7 +782,7 @@ public class INCashierFragment extends BaseFragment {
 
 
                         if (j + 1 < channel.getWallet().size()) {
-                            imageView2.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(j + 1)).getImgUrl());
+                            imageView2.setImageViewUrl(channel.getWallet().get(j + 1).getImgUrl());
                             imageView2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
