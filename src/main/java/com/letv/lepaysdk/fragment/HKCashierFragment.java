@@ -481,7 +481,7 @@ public class HKCashierFragment extends BaseFragment {
             // For US orders, the product list is dropped both from the order object and locally.
             // That falls through to the branch that shows the order date row.
             if (config.eLePayCountry == ELePayCountry.US) {
-                orderInfo.setProducts((List<OrderInfo.Product>) null);
+                orderInfo.setProducts(null);
                 hk_orderInfos = null;
             }
 
