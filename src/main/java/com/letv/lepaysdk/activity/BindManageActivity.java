@@ -221,9 +221,7 @@ public class BindManageActivity extends BaseActivity {
 
                 // Each row's icon is loaded on its own thread, so rows appear before their icons
                 // do.
-                Thread t = new Thread(new LoadBankIconTask(BindManageActivity.this, curBankCard, iconView));
-
-                t.start();
+                new Thread(new LoadBankIconTask(BindManageActivity.this, curBankCard, iconView)).start();
 
                 ImageView spiltLine = (ImageView) v.findViewById(ResourceUtil.getId(this, "lepay_bindcard_item_spilt"));
                 // The divider is hidden on the last row only.
