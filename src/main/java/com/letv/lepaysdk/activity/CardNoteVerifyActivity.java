@@ -198,9 +198,8 @@ public class CardNoteVerifyActivity extends BaseActivity {
                 payMoneyLayout.setVisibility(View.VISIBLE);
                 payMoneyTV = (TextView) findViewById(ResourceUtil.getId(this,
                         "lepay_tv_verify_paymoneyvalue"));
-                String str = MoneyUtil.formatAmount(tradeInfo.getAmount())
-                        + "元";
-                payMoneyTV.setText(str);
+                payMoneyTV.setText(MoneyUtil.formatAmount(tradeInfo.getAmount())
+                        + "元");
                 submitDialog.setText(getString(ResourceUtil.getStringId(this,
                         "lepay_activity_btn_okpay")));
                 cvv2NumLayout.setVisibility(View.GONE);
