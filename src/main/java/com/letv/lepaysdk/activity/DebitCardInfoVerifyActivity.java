@@ -298,14 +298,14 @@ public class DebitCardInfoVerifyActivity extends BaseActivity {
 
     /*
      * 显示提示信息
-     * @param ch
+     * @param text
      */
-    private void showMessage(final String ch) {
+    private void showMessage(final String text) {
         this.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                ToastUtil.show(DebitCardInfoVerifyActivity.this, ch);
+                ToastUtil.show(DebitCardInfoVerifyActivity.this, text);
             }
         });
     }

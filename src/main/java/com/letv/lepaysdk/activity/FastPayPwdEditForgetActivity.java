@@ -237,11 +237,11 @@ final void renderCardList() {
 	}
 }
 
-    private void showMessage(final String ch) {
+    private void showMessage(final String text) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(FastPayPwdEditForgetActivity.this, ch);
+                ToastUtil.show(FastPayPwdEditForgetActivity.this, text);
             }
         });
     }
