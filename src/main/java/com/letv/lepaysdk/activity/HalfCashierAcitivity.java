@@ -159,8 +159,8 @@ public class HalfCashierAcitivity extends BaseActivity {
 	}
 
 	void checkOrderPaid() {
-		int OrderStatus = tradeInfo.getOrderstatus();
-		if (OrderStatus == 1) {
+		int orderStatus = tradeInfo.getOrderstatus();
+		if (orderStatus == 1) {
 			showPayResult("订单已支付，请勿重复支付", HalfPayResultFragment.PayResultState.paySuccess);
 		}
 	}
