@@ -317,7 +317,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
         LoadingDialog.show(this);
         LogUtils.debug(operation + "");
 
-        Thread operationThread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -329,8 +329,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
                 }
                 handleResponse(result);
             }
-        });
-        operationThread.start();
+        }).start();
     }
 
     /**
