@@ -32,16 +32,16 @@ public class LepayCyberPayWebActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		registerLocaleReceiver();
+		initLayout();
 
-		unregisterLocaleReceiver();
+		initViews();
 	}
 
-	void registerLocaleReceiver() {
+	void initLayout() {
 		setContentView(ResourceUtil.getLayoutId(this, "leypay_cyber_pay_web_activity"));
 	}
 
-	private void unregisterLocaleReceiver() {
+	private void initViews() {
 		// 获取actionbar
 		actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this,
 				"lepay_actionbar"));

@@ -56,19 +56,19 @@ public class PhoneBillPayPreActivity extends BaseActivity {
         resultSender = new LePayHelper(this, contextId);
         halfPayEnabled = config.hasHalfPay;
         LogUtils.debug("hasHalfPay: " + halfPayEnabled);
-        registerLocaleReceiver();
-        unregisterLocaleReceiver();
+        initData();
+        initViews();
         requestCode(tradeInfo.getProduct_id());
     }
 
-    void registerLocaleReceiver() {
+    void initData() {
         setContentView(ResourceUtil.getLayoutId(this, "leypay_phone_bill_pre_pay_activity"));
          /* 从Intent中获取各项信息 */
         tradeInfo = (TradeInfo) getIntent().getSerializableExtra("TradeinfoTAG");
         paymodes = (Paymodes) getIntent().getSerializableExtra("PaymodesTAG");
     }
 
-    void unregisterLocaleReceiver() {
+    void initViews() {
         // 获取actionbar
         LePayActionBar actionBar = (LePayActionBar) findViewById(ResourceUtil.getId(this, "lepay_actionbar"));
         actionBar.setTitle(getString(ResourceUtil.getStringId(this, "lepay_phone_pay")));
