@@ -78,9 +78,9 @@ public class PhoneBillPayActivity extends BaseActivity {
         context = this;
         paymentService = new PhoneBillPayHelper(this, contextId);
         resultSender = new LePayHelper(context,contextId);
-        registerLocaleReceiver();
+        gotoPayFragment();
     }
-    void registerLocaleReceiver() {
+    void gotoPayFragment() {
         LogUtils.debug("gotoPayFragment");
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = null;
@@ -96,7 +96,7 @@ public class PhoneBillPayActivity extends BaseActivity {
         }
     }
 
-    public void unregisterLocaleReceiver() {
+    public void startPolling() {
         startTime = System.currentTimeMillis();
         polling = true;
         showLoading(true);
@@ -204,7 +204,7 @@ public class PhoneBillPayActivity extends BaseActivity {
     /** Starts asking the cashier server for the state of a payment, until paid or timed out. */
     public void queryPayResult(String lepayPaymentNo) {
         paymentNo = lepayPaymentNo;
-        unregisterLocaleReceiver();
+        startPolling();
     }
 
     /** One question to the server; paid closes the page as succeeded, else it asks again soon. */
