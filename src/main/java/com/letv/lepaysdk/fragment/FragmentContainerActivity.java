@@ -53,14 +53,14 @@ public class FragmentContainerActivity extends BaseActivity {
                         .commit();
                 return;
             }
-            registerLocaleReceiver();
+            readIntentExtras();
             String paytyp = getIntent().getStringExtra(PAY_TYPE_TAG);
             showFragment(paytyp);
         }
 
     }
 
-    void registerLocaleReceiver() {
+    void readIntentExtras() {
         paymodes = (Paymodes) getIntent().getSerializableExtra(PAYMODES_TAG);
         tradeInfo = (TradeInfo) getIntent().getSerializableExtra(TRADEINFO_TAG);
         contextId = getIntent().getStringExtra("lepay_context");
