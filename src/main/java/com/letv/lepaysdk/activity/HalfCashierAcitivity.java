@@ -257,8 +257,8 @@ public class HalfCashierAcitivity extends BaseActivity {
 		} else {
 
 			if (msg.arg1 == 0) {
-				TradeInfo TradeInfo = (TradeInfo) msg.obj;
-				if (TradeInfo == null) {
+				TradeInfo info = (TradeInfo) msg.obj;
+				if (info == null) {
 					finishWithResult(0, ELePayState.FAILT, msg.getData()
 							.getString(Result.ResultConstant.errormsg));
 				} else {
@@ -278,27 +278,27 @@ public class HalfCashierAcitivity extends BaseActivity {
 
 
 					if (!TextUtils.isEmpty(merchant_no)) {
-						TradeInfo.setMerchant_no(merchant_no);
+						info.setMerchant_no(merchant_no);
 					}
 					String userId = NetworkUtils.keysToValues(extras,
 							"user_id");
 
-					TradeInfo.setUserId(userId);
+					info.setUserId(userId);
 
-					TradeInfo.setLocale(locale);
-					TradeInfo.setLanguage(language);
-					TradeInfo.setProduct_desc(product_desc);
-					TradeInfo.setIsContinuousmonth(isContinuousmonth);
-					TradeInfo.setProduct_id(product_id);
+					info.setLocale(locale);
+					info.setLanguage(language);
+					info.setProduct_desc(product_desc);
+					info.setIsContinuousmonth(isContinuousmonth);
+					info.setProduct_id(product_id);
 
-					String businessId = TradeInfo.getMerchant_business_id();
+					String businessId = info.getMerchant_business_id();
 					AnalyticsTracker.getInstance().trackUserInfo(userId, businessId,
 							isContinuousmonth);
 
 
-					payDataProvider.putTradeInfo(contextId, TradeInfo);// 缓存订单信息
+					payDataProvider.putTradeInfo(contextId, info);// 缓存订单信息
 
-					String sign = TradeInfo.getSign();
+					String sign = info.getSign();
 					payApi.setSign(sign);
 					// 缓存签名信息
 					tradeInfo = payDataProvider.getTradeInfo(contextId);
