@@ -124,8 +124,7 @@ public class PhoneBillPayActivity extends BaseActivity {
                 showLoading(false);
                 resultSender.notifyResultWithMessage(contextId,ELePayState.FAILT,"支付失败");
             }else{
-                PayPollTask checkTask = new PayPollTask(this);
-                checkTask.execute();
+                new PayPollTask(this).execute();
             }
 
         }

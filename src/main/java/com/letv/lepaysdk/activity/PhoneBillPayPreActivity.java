@@ -191,8 +191,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
                 showLoading(false);
                 resultSender.notifyResultWithMessage(contextId,ELePayState.FAILT,"支付失败");
             }else{
-                PayResultPollTask checkTask = new PayResultPollTask(this);
-                checkTask.execute();
+                new PayResultPollTask(this).execute();
             }
 
         }
