@@ -84,26 +84,26 @@ public class PhoneBillPayPreActivity extends BaseActivity {
         nextButton = (Button) findViewById(ResourceUtil.getId(this, "btn_next"));
 
         /*设置皮肤*/
-        Map<String,String> tempMap = tradeInfo.getSkinMaps();
+        Map<String,String> skinMaps = tradeInfo.getSkinMaps();
         // 文本输入框
-        mobileInput.setHintTextColor(Color.parseColor(tempMap.get("tipsTextColor")));
-        mobileInput.setTextColor(Color.parseColor(tempMap.get("paytypeColor")));
+        mobileInput.setHintTextColor(Color.parseColor(skinMaps.get("tipsTextColor")));
+        mobileInput.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));
      // actionbar
-        ((View)(actionBar.getParent())).setBackgroundColor(Color.parseColor(tempMap.get("mainBackColor")));//改变头部背景颜色
-        findViewById(ResourceUtil.getId(this,"lepay_ll_mobile_parent")).setBackgroundColor(Color.parseColor(tempMap.get("contentBackColor")));//改变内容部分背景颜色
+        ((View)(actionBar.getParent())).setBackgroundColor(Color.parseColor(skinMaps.get("mainBackColor")));//改变头部背景颜色
+        findViewById(ResourceUtil.getId(this,"lepay_ll_mobile_parent")).setBackgroundColor(Color.parseColor(skinMaps.get("contentBackColor")));//改变内容部分背景颜色
         //底部标语
         noteText = (TextView)findViewById(ResourceUtil.getId(this,"phone_bill_note"));
-        noteText.setTextColor(Color.parseColor(tempMap.get("tipsTextColor")));
-        barTitleText.setTextColor(Color.parseColor(tempMap.get("paytypeColor")));//支付中心标题
-        mobileHint.setTextColor(Color.parseColor(tempMap.get("paytypeColor")));//手机标题
+        noteText.setTextColor(Color.parseColor(skinMaps.get("tipsTextColor")));
+        barTitleText.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));//支付中心标题
+        mobileHint.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));//手机标题
 
-        ((View)(mobileHint.getParent().getParent())).setBackgroundColor(Color.parseColor(tempMap.get("contentBackColor")));
+        ((View)(mobileHint.getParent().getParent())).setBackgroundColor(Color.parseColor(skinMaps.get("contentBackColor")));
 
 
-        nextButton.setTextColor(Color.parseColor(tempMap.get("payButtonTextColor")));
-        nextButton.setBackgroundColor(Color.parseColor(tempMap.get("footButtonColor")));
-        findViewById(ResourceUtil.getId(this, "line_one")).setBackgroundColor(Color.parseColor(tempMap.get("cutOffColor")));
-        findViewById(ResourceUtil.getId(this, "line_two")).setBackgroundColor(Color.parseColor(tempMap.get("cutOffColor")));
+        nextButton.setTextColor(Color.parseColor(skinMaps.get("payButtonTextColor")));
+        nextButton.setBackgroundColor(Color.parseColor(skinMaps.get("footButtonColor")));
+        findViewById(ResourceUtil.getId(this, "line_one")).setBackgroundColor(Color.parseColor(skinMaps.get("cutOffColor")));
+        findViewById(ResourceUtil.getId(this, "line_two")).setBackgroundColor(Color.parseColor(skinMaps.get("cutOffColor")));
 
         /* 设置文本输入清除监听 */
         mobileInput.showClearButton = true;
