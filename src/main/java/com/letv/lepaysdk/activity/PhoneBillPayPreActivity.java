@@ -158,7 +158,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
         if(!TextUtils.isEmpty(pageNotify)){
             intent.putExtra(PhoneBillPayActivity.EXTRA_PHONE_PAGE_NOTIFY,pageNotify);//移动
         }
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, com.letv.lepaysdk.Constants.ApiReqeustCode.ReqeustCode_HUAFei);
     }
     
     @Override
