@@ -666,34 +666,34 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                 if (msg.arg1 == 0) {
                     MerchantOrderStatus mos = (MerchantOrderStatus) msg.obj;
                     String orderStatus = mos.getOrder_status();
-                    String str;
+                    String err;
                     if ("1".equals(orderStatus)) {
-                        str = getString(R.string.lepay_error_traderecord);
-                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
+                        err = getString(R.string.lepay_error_traderecord);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), err);
                         if (callback != null) {
-                            callback.onPayFailed(str);
+                            callback.onPayFailed(err);
                         }
                     } else if ("2".equals(orderStatus)) {
                         if (callback != null) {
                             callback.onPaySuccess(tradeInfo.getPrice());
                         }
                     } else if ("3".equals(orderStatus)) {
-                        str = getString(R.string.lepay_error_traderefund);
-                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
+                        err = getString(R.string.lepay_error_traderefund);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), err);
                         if (callback != null) {
-                            callback.onPayFailed(str);
+                            callback.onPayFailed(err);
                         }
                     } else if (Constants.TRADE_CLOSED.equals(orderStatus)) {
-                        str = getString(R.string.lepay_error_tradeclose);
-                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
+                        err = getString(R.string.lepay_error_tradeclose);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), err);
                         if (callback != null) {
-                            callback.onPayFailed(str);
+                            callback.onPayFailed(err);
                         }
                     } else {
-                        str = getString(R.string.lepay_error_traderesult);
-                        ToastUtil.show(HalfPayFragment.this.getActivity(), str);
+                        err = getString(R.string.lepay_error_traderesult);
+                        ToastUtil.show(HalfPayFragment.this.getActivity(), err);
                         if (callback != null) {
-                            callback.onPayFailed(str);
+                            callback.onPayFailed(err);
                         }
                     }
                 } else {
