@@ -1148,8 +1148,8 @@ public class INCashierFragment extends BaseFragment {
     }
 
     private void queryCardBin(String cardNum) {
-        String s = cardNum.length() > 6 ? cardNum.substring(0, 6) : cardNum;
-        CardPayApi.queryCardBin(s, token, new CardPayApi.Callback() {
+        String bin = cardNum.length() > 6 ? cardNum.substring(0, 6) : cardNum;
+        CardPayApi.queryCardBin(bin, token, new CardPayApi.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if ("NETBANKING".equals(data.optString("category"))) {
