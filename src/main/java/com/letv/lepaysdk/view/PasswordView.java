@@ -20,7 +20,7 @@ public class PasswordView extends EditText {
 	private int passwordLength = DEFAULT_LENGTH;
 	private int circleRadius = DEFAULT_RADIUS;
 	private int noPwdColor = 0xffdfdfdf;
-	private int hasPwdColor = 0xff000000;
+	private int hasPwdColor = Color.BLACK;
 
 	private String password = "";
 
