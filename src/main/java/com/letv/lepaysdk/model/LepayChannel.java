@@ -172,10 +172,10 @@ public class LepayChannel implements Serializable {
 				}
 			}
 			topBanks = new ArrayList<LepayIndiaBankInfo>();
-			JSONArray topbBanksArray = object.optJSONArray("topBanks");
-			if (topbBanksArray != null && topbBanksArray.length() > 0) {
-				for (int i = 0; i < topbBanksArray.length(); i++) {
-					JSONObject obj = topbBanksArray.optJSONObject(i);
+			JSONArray topBanksArray = object.optJSONArray("topBanks");
+			if (topBanksArray != null && topBanksArray.length() > 0) {
+				for (int i = 0; i < topBanksArray.length(); i++) {
+					JSONObject obj = topBanksArray.optJSONObject(i);
 					LepayIndiaBankInfo info = new LepayIndiaBankInfo(obj);
 					topBanks.add(info);
 				}
