@@ -97,8 +97,7 @@ public class LePayHelper {
 
             @Override
             protected Message doInBackground(String... params) {
-                Message message = new Message();
-                return message;
+                return new Message();
             }
 
             @Override
