@@ -334,13 +334,13 @@ public class INCashierFragment extends BaseFragment {
                             } else {
                                 if (!TextUtils.isEmpty(text.replace(" ", ""))) {
                                     String governText = s.toString();
-                                    String tempString;
-                                    String tempString2;
+                                    String head;
+                                    String tail;
                                     if (text.length() == 5) {
                                         if (!governText.endsWith(" ")) {
-                                            tempString = text.substring(0, 4);
-                                            tempString2 = text.substring(4, 5);
-                                            text = tempString + " " + tempString2;
+                                            head = text.substring(0, 4);
+                                            tail = text.substring(4, 5);
+                                            text = head + " " + tail;
                                             if (!text.equals(governText)) {
                                                 holder.cyberCardNumberEdit.setText(text);
                                                 holder.cyberCardNumberEdit.setSelection(text.length());
@@ -348,17 +348,17 @@ public class INCashierFragment extends BaseFragment {
                                             }
                                         }
                                     } else if (text.length() == 10 && !governText.endsWith(" ")) {
-                                        tempString = text.substring(0, 9);
-                                        tempString2 = text.substring(9, 10);
-                                        text = tempString + " " + tempString2;
+                                        head = text.substring(0, 9);
+                                        tail = text.substring(9, 10);
+                                        text = head + " " + tail;
                                         if (!text.equals(governText)) {
                                             holder.cyberCardNumberEdit.setText(text);
                                             holder.cyberCardNumberEdit.setSelection(text.length());
                                         }
                                     } else if (text.length() == 15 && !governText.endsWith(" ")) {
-                                        tempString = text.substring(0, 14);
-                                        tempString2 = text.substring(14, 15);
-                                        text = tempString + " " + tempString2;
+                                        head = text.substring(0, 14);
+                                        tail = text.substring(14, 15);
+                                        text = head + " " + tail;
                                         if (!text.equals(governText)) {
                                             holder.cyberCardNumberEdit.setText(text);
                                             holder.cyberCardNumberEdit.setSelection(text.length());
