@@ -184,60 +184,60 @@ public class HuafeiPayFragment extends BaseFragment {
                 PhoneUtils.formatPhone(number))));
 
         //颜色值
-        Map<String, String> colorMapV2 = tradeInfo5.getSkinMaps();
+        Map<String, String> colorMap = tradeInfo5.getSkinMaps();
 
-        mainTitle.setTextColor(Color.parseColor(colorMapV2.get("paytypeColor")));
+        mainTitle.setTextColor(Color.parseColor(colorMap.get("paytypeColor")));
 
-        tipTv.setTextColor(Color.parseColor(colorMapV2.get("tipsTextColor")));
-        tv_tip.setTextColor(Color.parseColor(colorMapV2.get("paytypeColor")));
-        ce_code.setTextColor(Color.parseColor(colorMapV2.get("paytypeSubColor")));
-        getCodeButton.setTextColor(Color.parseColor(colorMapV2.get("payButtonTextColor")));
-        tv_pro.setTextColor(Color.parseColor(colorMapV2.get("tipsTextColor")));
+        tipTv.setTextColor(Color.parseColor(colorMap.get("tipsTextColor")));
+        tv_tip.setTextColor(Color.parseColor(colorMap.get("paytypeColor")));
+        ce_code.setTextColor(Color.parseColor(colorMap.get("paytypeSubColor")));
+        getCodeButton.setTextColor(Color.parseColor(colorMap.get("payButtonTextColor")));
+        tv_pro.setTextColor(Color.parseColor(colorMap.get("tipsTextColor")));
 
         View parentView = (View) actionBar.getParent();
-        parentView.setBackgroundColor(Color.parseColor((colorMapV2.get("mainBackColor"))));
+        parentView.setBackgroundColor(Color.parseColor((colorMap.get("mainBackColor"))));
 
         verifyCodeArea = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_verify_code_area"));
-        verifyCodeArea.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
+        verifyCodeArea.setBackgroundColor(Color.parseColor(colorMap.get("contentBackColor")));
 
         View line1 = findView(ResourceUtil.getId(getActivity(),"line_one"));
-        line1.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
+        line1.setBackgroundColor(Color.parseColor(colorMap.get("cutOffColor")));
         lineTwo = findView(ResourceUtil.getId(getActivity(),"line_two"));
-        lineTwo.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
+        lineTwo.setBackgroundColor(Color.parseColor(colorMap.get("cutOffColor")));
         View line3 = findView(ResourceUtil.getId(getActivity(),"line_three"));
-        line3.setBackgroundColor(Color.parseColor(colorMapV2.get("cutOffColor")));
+        line3.setBackgroundColor(Color.parseColor(colorMap.get("cutOffColor")));
 
         agreementLayout = (RelativeLayout) findView(ResourceUtil.getId(getActivity(),"rl_agreement"));
 
         noteView = (TextView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_bill_note"));
-        noteView.setTextColor(Color.parseColor(colorMapV2.get("tipsTextColor")));
+        noteView.setTextColor(Color.parseColor(colorMap.get("tipsTextColor")));
         noteView.setText(phoneContent);
 
         TextView tv_price_title = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny_title"));
         TextView tv_price_union = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny_union"));
         TextView tv_price = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_cashier_moeny"));
-        tv_price_title.setTextColor(Color.parseColor(colorMapV2.get("priceColor")));
-        tv_price_union.setTextColor(Color.parseColor(colorMapV2.get("priceColor")));
-        tv_price.setTextColor(Color.parseColor(colorMapV2.get("priceNoColor")));
+        tv_price_title.setTextColor(Color.parseColor(colorMap.get("priceColor")));
+        tv_price_union.setTextColor(Color.parseColor(colorMap.get("priceColor")));
+        tv_price.setTextColor(Color.parseColor(colorMap.get("priceNoColor")));
         View pv = (View) tv_price.getParent();
-        pv.setBackgroundColor(Color.parseColor((colorMapV2.get("footPriceColor"))));
+        pv.setBackgroundColor(Color.parseColor((colorMap.get("footPriceColor"))));
 
         TextView payOkButton = (TextView) findView(ResourceUtil.getId(getActivity(),"lepay_pay_ok"));
-        payOkButton.setTextColor(Color.parseColor(colorMapV2.get("payButtonTextColor")));
+        payOkButton.setTextColor(Color.parseColor(colorMap.get("payButtonTextColor")));
         payOkButton.setText(ResourceUtil.getStringId(getActivity(), "lepay_activity_btn_okpay"));
         View pv2 = (View)payOkButton.getParent();
-        pv2.setBackgroundColor(Color.parseColor((colorMapV2.get("footButtonColor"))));
+        pv2.setBackgroundColor(Color.parseColor((colorMap.get("footButtonColor"))));
 
         payOkLayout = (LinearLayout) findView(ResourceUtil.getId(getActivity(),"ll_leypay_ok"));
         loadingView = (AVLoadingIndicatorView) findView(ResourceUtil.getId(getActivity(), "lepay_phone_pay_waiting_loadingview"));
         waitingLayout = (LinearLayout)findView(ResourceUtil.getId(getActivity(), "ll_waiting_all"));
         View pre = findView(ResourceUtil.getId(getActivity(),"ll_waiting"));
-        pre.setBackgroundColor(Color.parseColor(colorMapV2.get("contentBackColor")));
+        pre.setBackgroundColor(Color.parseColor(colorMap.get("contentBackColor")));
         TextView tvWaitng = (TextView)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_waiting"));
-        tvWaitng.setTextColor(Color.parseColor(colorMapV2.get("paytypeColor")));
+        tvWaitng.setTextColor(Color.parseColor(colorMap.get("paytypeColor")));
         Button btnResult = (Button)findView(ResourceUtil.getId(getActivity(),"lepay_phone_pay_btn_result"));
-        btnResult.setTextColor(Color.parseColor(colorMapV2.get("payButtonTextColor")));
-        btnResult.setBackgroundColor(Color.parseColor(colorMapV2.get("footButtonColor")));
+        btnResult.setTextColor(Color.parseColor(colorMap.get("payButtonTextColor")));
+        btnResult.setBackgroundColor(Color.parseColor(colorMap.get("footButtonColor")));
         btnResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
