@@ -209,8 +209,8 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
     }
 
     void checkActivityAlive() {
-        Activity a = getActivity();
-        if (a == null || a.isFinishing()) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
             LogUtils.log("activity is null or finish or destroyed");
             System.exit(0);
         }
@@ -241,9 +241,9 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
         if (loadingGif != null) {
             loadingGif.clearAnimation();
         }
-        FragmentActivity a = getActivity();
-        LogUtils.log("" + a);
-        if (a != null) {
+        FragmentActivity activity = getActivity();
+        LogUtils.log("" + activity);
+        if (activity != null) {
             sendFinishBroadcast();
         }
     }
@@ -317,11 +317,11 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
 
     void initServices() {
         /** 获取PayApi对象 */
-        LePayManager tmp = LePayManager.getInstance();
-        tmp.initManager(getActivity(), lepayContext);
-        payModeService = tmp.getmNetworkManager(lepayContext);
+        LePayManager payManager = LePayManager.getInstance();
+        payManager.initManager(getActivity(), lepayContext);
+        payModeService = payManager.getmNetworkManager(lepayContext);
         /** 获取TradeStore对象用于存储订单对象 */
-        tradeInfoStore = tmp.getmTradeManager(lepayContext);
+        tradeInfoStore = payManager.getmTradeManager(lepayContext);
         /** 接口请求 */
         orderNetwork = new LePayHelper(getActivity(), lepayContext);
         /** 支付请求 */
