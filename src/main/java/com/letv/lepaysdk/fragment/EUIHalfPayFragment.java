@@ -276,8 +276,8 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     void parseMerchantNo() {
-        Map<String, String> entry = NetworkUtils.extractUrlMaps(payInfo);
-        merchantNo = NetworkUtils.keysToValues(entry, "merchant_no");
+        Map<String, String> extras = NetworkUtils.extractUrlMaps(payInfo);
+        merchantNo = NetworkUtils.keysToValues(extras, "merchant_no");
     }
 
     void loadTradeInfo() {
@@ -454,11 +454,11 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     }
 
     private void fetchTradeInfo(String payInfo) {
-        Map<String, String> entry = NetworkUtils.extractUrlMaps(payInfo);
-        orderNetwork.queryTradeInfo(payInfo, new TradeInfoCallback(this, entry));
+        Map<String, String> extras = NetworkUtils.extractUrlMaps(payInfo);
+        orderNetwork.queryTradeInfo(payInfo, new TradeInfoCallback(this, extras));
     }
 
-    private void handlePayResult(Message msg, Map<String, String> entry) {
+    private void handlePayResult(Message msg, Map<String, String> extras) {
         if (msg == null || msg.arg1 == -1) {
             ToastUtil.show(getHostActivity(), getString(R.string.lepay_half_networkerror));
             errorMessage = getString(R.string.lepay_half_networkerror);
@@ -467,9 +467,9 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
             TradeInfo trade = (TradeInfo) msg.obj;
             if (trade != null) {
                 updateViewState(LoadNetState.showPay);
-                String merchantNo = NetworkUtils.keysToValues(entry, "merchant_no");
-                String locale = NetworkUtils.keysToValues(entry, "locale");
-                String language = NetworkUtils.keysToValues(entry, "language");
+                String merchantNo = NetworkUtils.keysToValues(extras, "merchant_no");
+                String locale = NetworkUtils.keysToValues(extras, "locale");
+                String language = NetworkUtils.keysToValues(extras, "language");
                 trade.setMerchant_no(merchantNo);
                 trade.setLocale(locale);
                 trade.setLanguage(language);
@@ -757,11 +757,11 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
     /** The cashier server's answer to the order request. */
     static class TradeInfoCallback implements LePayHelper.ResultListener {
         final EUIHalfPayFragment fragment;
-        final Map<String, String> entry;
+        final Map<String, String> extras;
 
-        TradeInfoCallback(EUIHalfPayFragment fragment, Map<String, String> entry) {
+        TradeInfoCallback(EUIHalfPayFragment fragment, Map<String, String> extras) {
             this.fragment = fragment;
-            this.entry = entry;
+            this.extras = extras;
         }
 
         @Override
@@ -769,7 +769,7 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
             if (fragment.isHostGone()) {
                 return;
             }
-            fragment.handlePayResult(message, entry);
+            fragment.handlePayResult(message, extras);
         }
     }
 
