@@ -166,12 +166,12 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
 		builder.setContentView(contentView);
 		// The dialog is created before the listener is bound so the click handler can reference
 		// it.
-		final WaitingDialog dialog2 = builder.create();
-		tvOk.setOnClickListener(new ViewResultClickListener(this,dialog2));
+		final WaitingDialog dialog = builder.create();
+		tvOk.setOnClickListener(new ViewResultClickListener(this,dialog));
 		builder.setupViews();
-		dialog2.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		builder.getTitleView().setVisibility(View.GONE);
-		dialog2.show();
+		dialog.show();
 	}
 	void queryOrder(String paymentNo, String businessId, String orderNo, boolean isDelay) {
 		payNetwork.queryPayOrder(paymentNo, businessId, null, new QueryOrderCallback(this,paymentNo,businessId,orderNo,isDelay));
