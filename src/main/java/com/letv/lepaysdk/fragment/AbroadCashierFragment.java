@@ -307,7 +307,7 @@ public class AbroadCashierFragment extends BaseFragment {
 			}
 		});
 		builder.setContentView(contentView);
-		WaitingDialog pasymentDialog = builder.create();
+		WaitingDialog paymentDialog = builder.create();
 		btOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -318,12 +318,12 @@ public class AbroadCashierFragment extends BaseFragment {
 					((HalfCashierAcitivity) getActivity()).finishWithResult(Activity.RESULT_OK, state, tradeInfo.getPrice());
 				}
 				sendPayStateBroadcast(state);
-				pasymentDialog.dismiss();
+				paymentDialog.dismiss();
 			}
 		});
-		pasymentDialog.setCanceledOnTouchOutside(false);
+		paymentDialog.setCanceledOnTouchOutside(false);
 		builder.getTitleView().setVisibility(View.GONE);
-		pasymentDialog.show();
+		paymentDialog.show();
 	}
 
 	void sendPayStateBroadcast(ELePayState state) {

@@ -1021,9 +1021,9 @@ public class CNCashierFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("cn.lepaysdk.alipay.action.broadcast")) {
-				String trde_status = intent
+				String tradeStatus = intent
 						.getStringExtra("alipay_trade_status");
-				if (trde_status.equals("success")) {
+				if (tradeStatus.equals("success")) {
 					if (!TextUtils.isEmpty(alipayTradeNo)) {
 						String merchantBusinessId = tradeInfo.getMerchant_business_id();
 						requestState = 0;
