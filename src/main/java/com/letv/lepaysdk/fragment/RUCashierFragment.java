@@ -106,14 +106,14 @@ public class RUCashierFragment extends BaseFragment {
                     Log.e("Ta", "tag:" + json);
                     channels = Channel.listFromJson(json);
                     if (channels != null) {
-                        List<Channel> channelss = new ArrayList<Channel>();
+                        List<Channel> list = new ArrayList<Channel>();
                         for (Channel mode : channels) {
                             String payType = mode.getPayType();
                             if (payTypes.contains(payType)) {
-                                channelss.add(mode);
+                                list.add(mode);
                             }
                         }
-                        channels = channelss;
+                        channels = list;
                     }
                 }
             }
