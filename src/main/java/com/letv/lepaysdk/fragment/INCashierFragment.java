@@ -937,21 +937,21 @@ public class INCashierFragment extends BaseFragment {
             }
         });
 
-        final LePayActionBar pterfaceaction = (LePayActionBar) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar"));
+        final LePayActionBar actionBar = (LePayActionBar) findView(ResourceUtil.getId(getActivity(), "lepay_actionbar"));
         if (!TextUtils.isEmpty(payConfig2.lepaymentCenterTitle)) {
-            pterfaceaction.setTitle(payConfig2.lepaymentCenterTitle);
+            actionBar.setTitle(payConfig2.lepaymentCenterTitle);
         } else {
-            pterfaceaction.setTitle(getDialogText(0));
+            actionBar.setTitle(getDialogText(0));
 
         }
-        pterfaceaction.setLeftButtonOnClickListener(new LePayActionBar.ClickListener() {
+        actionBar.setLeftButtonOnClickListener(new LePayActionBar.ClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();
                 sendPayStateBroadcast(ELePayState.CANCEL);
             }
         });
-        pterfaceaction.setRightButtonOnClickListener(new LePayActionBar.ClickListener() {
+        actionBar.setRightButtonOnClickListener(new LePayActionBar.ClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();
@@ -1051,7 +1051,7 @@ public class INCashierFragment extends BaseFragment {
                     if (items.size() == 1) {
                         OrderInfo.Product item = items.get(0);
                         final String imgSrc = item.getImageUrl();
-                        final String countSrs = item.getCount();
+                        final String countStr = item.getCount();
                         oneOrderInfo.setVisibility(View.VISIBLE);
                         AsyncUtils.execute(new Runnable() {
                             @Override
@@ -1071,7 +1071,7 @@ public class INCashierFragment extends BaseFragment {
                         String desc = item.getDesc();
                         productName.setText(TextUtils.isEmpty(name) ? "" : name);
                         productBrief.setText(TextUtils.isEmpty(desc) ? "" : desc);
-                        int count = Integer.parseInt(countSrs);
+                        int count = Integer.parseInt(countStr);
                         if (count < 2) {
                             productCount.setVisibility(View.GONE);
                         } else {
@@ -1786,11 +1786,11 @@ public class INCashierFragment extends BaseFragment {
             }
         });
         builder.setContentView(contentView);
-        final WaitingDialog mSuconDialog = builder.create();
+        final WaitingDialog tipDialog = builder.create();
 
         lepay_tv_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mSuconDialog.dismiss();
+                tipDialog.dismiss();
                 activity.handlePayResult(lepayContextKey, pay_type, orderInfo.getPrice(), false);
 
                 switch (pay_type) {
@@ -1811,9 +1811,9 @@ public class INCashierFragment extends BaseFragment {
                 }
             }
         });
-        mSuconDialog.setCanceledOnTouchOutside(false);
+        tipDialog.setCanceledOnTouchOutside(false);
         builder.getTitleBar().setVisibility(View.GONE);
-        mSuconDialog.show();
+        tipDialog.show();
     }
 
     void sendPayStateBroadcast(ELePayState state) {
