@@ -101,8 +101,8 @@ public class HalfUPPayQuickFragment extends BaseFragment {
         // index 7. A number of 8 to 10 digits keeps part of its middle.
         if (!TextUtils.isEmpty(phone) && phone.length() > 7) {
             String prefix = phone.substring(0, 4);
-            String sufix = phone.substring(7);
-            phoneView.setText(prefix + "****" + sufix);
+            String suffix = phone.substring(7);
+            phoneView.setText(prefix + "****" + suffix);
         } else {
             phoneView.setText("****");
         }

@@ -205,8 +205,8 @@ public class INCashierFragment extends BaseFragment {
             }
         });
         TextView tipTotalTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_tip_total"));
-        TextView toalPriceTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price"));
-        TextView toalAmountTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price_no"));
+        TextView totalPriceTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price"));
+        TextView totalAmountTextView = (TextView) findView(ResourceUtil.getId(activity, "tv_price_no"));
         orderIdTextView.setText(orderInfo.getOrderId());
         orderDateTextView.setText(orderInfo.getOrderDate());
         initOrderInfo();
@@ -215,8 +215,8 @@ public class INCashierFragment extends BaseFragment {
         continueButton.setText(getDialogText(4));
         String amount = orderInfo.getPrice();
         String price = orderInfo.getCurrency();
-        toalPriceTextView.setText(TextUtils.isEmpty(price) ? "" : price);
-        toalAmountTextView.setText(TextUtils.isEmpty(amount) ? "0.00" : amount);
+        totalPriceTextView.setText(TextUtils.isEmpty(price) ? "" : price);
+        totalAmountTextView.setText(TextUtils.isEmpty(amount) ? "0.00" : amount);
 
         if (channels != null && channels.size() != 0) {
             int length = channels.size();
