@@ -209,10 +209,10 @@ public class UPPayExtView extends LinearLayout implements View.OnClickListener {
 
 			// The tip row appears only when formatPhone yields a non-empty string; otherwise it is
 			// hidden so no stale number stays visible.
-			String fromatPhone = PhoneUtils.formatPhone(paymodes.getPhone_no());
-			if (!TextUtils.isEmpty(fromatPhone)) {
+			String formattedPhone = PhoneUtils.formatPhone(paymodes.getPhone_no());
+			if (!TextUtils.isEmpty(formattedPhone)) {
 				sendMessageTipsLayout.setVisibility(View.VISIBLE);
-				sendMessageTips.setText(fromatPhone);
+				sendMessageTips.setText(formattedPhone);
 			} else {
 				sendMessageTipsLayout.setVisibility(View.GONE);
 			}
