@@ -478,20 +478,19 @@ public class OrderView extends BaseView {
 		titleBar.setLeftBinListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The cases match the ids orderInvoiceId (2), orderCouponId (3), orderCouponBindId
-				// (4) and orderAddressId (5); fragmentId is the last id given to setMatchFragment.
-				// Only the invoice case collects invoice data before going back.
+				// fragmentId is the last id given to setMatchFragment. Only the invoice case
+				// collects invoice data before going back.
 				switch (fragmentId) {
-				case 2:
+				case orderInvoiceId:
 					AgnesUtil.getInstance(activity).reportClickEvent("A9-5-2");
 					oIuserOnClick.getInvoice();
 					break;
-				case 3:
+				case orderCouponId:
 					AgnesUtil.getInstance(activity).reportClickEvent("A9-6-2");
 					break;
-				case 4:
+				case orderCouponBindId:
 					break;
-				case 5:
+				case orderAddressId:
 					AgnesUtil.getInstance(activity).reportClickEvent("A9-3-7");
 					break;
 

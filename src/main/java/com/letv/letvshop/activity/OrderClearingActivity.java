@@ -428,7 +428,7 @@ public class OrderClearingActivity extends BaseActivity implements
 	public void clickAddressPage() {
 		AgnesUtil.getInstance(this).reportClickEvent("A9-3-1");
 		if (orderView.isGetAddressSuccess) {
-			orderView.setMatchFragment(5);
+			orderView.setMatchFragment(orderView.orderAddressId);
 		} else {
 			newAddressDialog();
 		}
@@ -498,13 +498,13 @@ public class OrderClearingActivity extends BaseActivity implements
 	@Override
 	public void clickInvoicePage() {
 		AgnesUtil.getInstance(this).reportClickEvent("A9-5-1");
-		orderView.setMatchFragment(2);
+		orderView.setMatchFragment(orderView.orderInvoiceId);
 	}
 
 	@Override
 	public void clickCouponPage() {
 		AgnesUtil.getInstance(this).reportClickEvent("A9-6-1");
-		orderView.setMatchFragment(3);
+		orderView.setMatchFragment(orderView.orderCouponId);
 	}
 
 	@Override
@@ -546,7 +546,7 @@ public class OrderClearingActivity extends BaseActivity implements
 	@Override
 	public void clickCouponBindPage() {
 		AgnesUtil.getInstance(this).reportClickEvent("A9-6-3");
-		orderView.setMatchFragment(4);
+		orderView.setMatchFragment(orderView.orderCouponBindId);
 	}
 
 	@Override
