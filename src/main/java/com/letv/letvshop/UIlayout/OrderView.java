@@ -76,7 +76,7 @@ public class OrderView extends BaseView {
 	private LinearLayout message;// 红色背景布局
 
 	private MyListView oListView;
-	private TextView oUserNeme;
+	private TextView oUserName;
 	private TextView oUserPhone;
 	private TextView oUserAddress;
 	private TextView oDeliveryMoney;
@@ -176,7 +176,7 @@ public class OrderView extends BaseView {
 		noHappybeansTv = AF(R.id.no_happybeans);
 		oListView = AF(R.id.order_home_product_listview);
 		oListView.setFocusable(false);
-		oUserNeme = AF(R.id.order_home_user_name);
+		oUserName = AF(R.id.order_home_user_name);
 		oUserPhone = AF(R.id.order_home_user_phone);
 		oUserAddress = AF(R.id.order_home_user_address);
 		oDeliveryMoney = AF(R.id.order_home_delivery_money);
@@ -324,29 +324,29 @@ public class OrderView extends BaseView {
 	public void setAddressInfo(AddressManagementItem result) {
 		oUserPhone.setVisibility(View.VISIBLE);
 		oUserAddress.setVisibility(View.VISIBLE);
-		oUserNeme.setText(AppApplication.getContext().getString(R.string.orderclearing_addressname) + result.getReceiverName());
+		oUserName.setText(AppApplication.getContext().getString(R.string.orderclearing_addressname) + result.getReceiverName());
 		oUserPhone.setText(result.getMobile());
 		oUserAddress.setText(result.getProvinceName() + result.getCityName()
 				+ result.getDistrictName() + result.getDetailAddress());
 	}
 
-	public void setSpeedUp(boolean falg) {
+	public void setSpeedUp(boolean speedAllowed) {
 		// When speed delivery is allowed, the stored choice decides the label. When it is not, the
 		// label is forced to normal delivery.
-		if (falg) {
+		if (speedAllowed) {
 			isChosenSpeedup(OrderClearingActivity.choseSpeed);
 			oFeightType.setVisibility(View.VISIBLE);
 			oFeightImage.setVisibility(View.VISIBLE);
 		} else {
-			isChosenSpeedup(falg);
+			isChosenSpeedup(speedAllowed);
 			oFeightType.setVisibility(View.GONE);
 			oFeightImage.setVisibility(View.INVISIBLE);
 		}
-		speedUpRl.setClickable(falg);
+		speedUpRl.setClickable(speedAllowed);
 	}
 
 	public void setAddressInfoEmpty() {
-		oUserNeme.setText(AppApplication.getContext().getString(R.string.add_receiver_address));
+		oUserName.setText(AppApplication.getContext().getString(R.string.add_receiver_address));
 		oUserPhone.setVisibility(View.GONE);
 		oUserAddress.setText(AppApplication.getContext().getString(R.string.orderview_start_address));
 	}
@@ -719,15 +719,15 @@ public class OrderView extends BaseView {
 	 * 
 	 *            随机进入的时候是否有优惠券可使用
 	 */
-	int numbe;
+	int couponNum;
 
 	public void setCouponUseNumber(
 			List<OrderCouponBean> orderCouponPageList,
 			OrderCouponBean orderCouponBean) {
 		if (orderCouponPageList != null && orderCouponPageList.size() > 0) {
-			numbe = orderCouponPageList.size();
+			couponNum = orderCouponPageList.size();
 			String px = AppApplication.getContext().getString(R.string.orderview_coupon);
-			String msgStr = String.format(px, numbe);
+			String msgStr = String.format(px, couponNum);
 			Spannable wordtoSpan0 = new SpannableString(msgStr);
 			wordtoSpan0.setSpan(new ForegroundColorSpan(activity.getResources().getColor(
 					R.color.orange_ff9100)), 0, msgStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -746,7 +746,7 @@ public class OrderView extends BaseView {
 				oCouponPriceLy.setVisibility(View.GONE);
 			}
 		} else {
-			numbe = 0;
+			couponNum = 0;
 			oCouponNum.setText(R.string.unused);
 			oCouponNum.setTextColor(activity.getResources().getColor(R.color.gray_666));
 			oUnUseCoupon.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class OrderView extends BaseView {
 	}
 
 	public void setCouponUseName(OrderCouponBean couponBean) {
-		// The coupon amount is shown only while a coupon id is set. The count reuses numbe from
+		// The coupon amount is shown only while a coupon id is set. The count reuses couponNum from
 		// the last setCouponUseNumber call.
 		if (TextTools.isNotNULL(OrderClearingActivity.couponId)) {
 			oCouponPriceLy.setVisibility(View.VISIBLE);
@@ -771,7 +771,7 @@ public class OrderView extends BaseView {
 			oUnUseCoupon.setVisibility(View.VISIBLE);
 		}
 		String px = AppApplication.getContext().getString(R.string.orderview_coupon);
-		String msgStr = String.format(px, numbe);
+		String msgStr = String.format(px, couponNum);
 		Spannable wordtoSpan0 = new SpannableString(msgStr);
 		wordtoSpan0.setSpan(new ForegroundColorSpan(activity.getResources().getColor(
 				R.color.orange_ff9100)), 0, msgStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -904,15 +904,15 @@ public class OrderView extends BaseView {
 		}
 	}
 
-	// 乐豆，设置可使用乐豆余额,availablePonit,有可用乐豆时显示：可以使用xx乐豆抵xx元.无可用乐豆时显示我的乐豆：有xx乐豆
-	public void setUseHappyBeans(HappyBeans availablePonit) {
-		if (availablePonit != null) {
+	// 乐豆，设置可使用乐豆余额,availablePoint,有可用乐豆时显示：可以使用xx乐豆抵xx元.无可用乐豆时显示我的乐豆：有xx乐豆
+	public void setUseHappyBeans(HappyBeans availablePoint) {
+		if (availablePoint != null) {
 			// An empty or zero available balance shows the total balance instead, "0" if that is
 			// empty, and hides the switch.
-			if (!TextTools.isNotNULL(availablePonit.getAvailablePoint())
-					|| !Maths.isNotZero(availablePonit.getAvailablePoint())) {
-				String beanStr = TextTools.isNotNULL(availablePonit
-						.getTotalPoint()) ? availablePonit.getTotalPoint() : "0";
+			if (!TextTools.isNotNULL(availablePoint.getAvailablePoint())
+					|| !Maths.isNotZero(availablePoint.getAvailablePoint())) {
+				String beanStr = TextTools.isNotNULL(availablePoint
+						.getTotalPoint()) ? availablePoint.getTotalPoint() : "0";
 				String lebean_total = String.format(
 						activity.getString(R.string.lebean_total), beanStr);
 				useHappyBeans.setText(lebean_total);
@@ -923,8 +923,8 @@ public class OrderView extends BaseView {
 				noHappybeansTv.setVisibility(View.GONE);
 				String lebean_use = String.format(
 						activity.getString(R.string.lebean_use_info),
-						availablePonit.getAvailablePoint(),
-						availablePonit.getMoney());
+						availablePoint.getAvailablePoint(),
+						availablePoint.getMoney());
 				useHappyBeans.setText(lebean_use);
 			}
 		}
@@ -936,12 +936,12 @@ public class OrderView extends BaseView {
 			// sumPrice and the discount must parse as numbers, or Double.valueOf throws. product
 			// must already be set by productTypeView.
 			double sumPrice = Double.valueOf(product.getSumPrice());
-			double dicount = Double.valueOf(Maths.add(
+			double discount = Double.valueOf(Maths.add(
 					product.orderGiftcardPrice, product.orderCouponCashPrice));// 优惠金额
 			// When the discount covers the whole sum, happy beans cannot lower the price further.
 			// The switch is then unchecked, which also fires the listener and reports that happy
 			// beans are not used.
-			if (sumPrice <= dicount) {// 优惠券与礼品卡能抵达支付金额
+			if (sumPrice <= discount) {// 优惠券与礼品卡能抵达支付金额
 				if (!Maths.isNotZero(product.orderGiftcardPrice)
 						&& !Maths.isNotZero(product.orderCouponCashPrice)) {// 礼品卡、优惠券都未使用
 					userHappyBeansSwitchBtn.setVisibility(View.VISIBLE);
