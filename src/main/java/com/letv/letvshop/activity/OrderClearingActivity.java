@@ -135,8 +135,7 @@ public class OrderClearingActivity extends BaseActivity implements
 	 * up.
 	 */
 	private String date() {
-		Date day = new Date();
-		return day.getTime() + "";
+		return new Date().getTime() + "";
 	}
 
 	@Override
@@ -859,9 +858,7 @@ public class OrderClearingActivity extends BaseActivity implements
 																	.getMessa());
 													}
 												});
-								VerificationDialog exitdialog = antiYellowCattleBuilder
-										.create();
-								exitdialog.show();
+								antiYellowCattleBuilder.create().show();
 								
 							}else if (206002005 == orderBean.getStatus()) {
 								antiYellowCattleBuilder.setMessag(getString(R.string.auth_code_error));
