@@ -504,8 +504,7 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
                 weekName = getString(R.string.appoint_weekday);
             }
 
-            String strDay = days.getMonthOfYear() + getString(R.string.appoint_month) + days.getDayOfMonth() + getString(R.string.appoint_day) + weekName;
-            items[j] = strDay;
+            items[j] = days.getMonthOfYear() + getString(R.string.appoint_month) + days.getDayOfMonth() + getString(R.string.appoint_day) + weekName;
         }
 
         AppointmentDialog mentDialog = new AppointmentDialog(this);
@@ -770,9 +769,8 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
 
     // 格式化date
     private String disposeDate(DateTime date) {
-        String strDay = date.getYearOfEra() + "-" + date.getMonthOfYear() + "-"
+        return date.getYearOfEra() + "-" + date.getMonthOfYear() + "-"
                 + date.getDayOfMonth();
-        return strDay;
     }
 
     @Override
