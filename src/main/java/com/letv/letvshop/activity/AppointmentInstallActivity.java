@@ -29,6 +29,7 @@ import com.easy.android.framework.mvc.common.EAResponse;
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.base.BaseActivity;
+import com.letv.letvshop.adapter.InstallOrderInfoAdapter;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.command.ParseInstallOrderInfo;
 import com.letv.letvshop.engine.AdaptiveEngine;
@@ -65,8 +66,7 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
      */
     public static final String bundle = "Appointment";
     /**
-     * Used both as the launch mode and as a resultCode check in onActivityResult, so the value 3
-     * also means "address chosen from order history".
+     * Launch mode of an install booking; REPAIR is that of a repair booking.
      */
     public static final int INSTALL = 3;
     public static final int REPAIR = 2;
@@ -645,9 +645,9 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
             install4Input.setText( qrResult );
         }
 
-        // resultCode 3 comes from the order-history picker and copies that order's address into
-        // the form.
-        if (3 == resultCode) {
+        // RESULT_ORDER_INFO comes from the order-history picker and copies that order's address
+        // into the form.
+        if (InstallOrderInfoAdapter.RESULT_ORDER_INFO == resultCode) {
             InstallOrderInfoBean bean = (InstallOrderInfoBean) data
                     .getSerializableExtra("orderInfoBean");
 
