@@ -266,7 +266,7 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
             }
         }
 
-        InstallAdapter installAter = null;
+        InstallAdapter installAdapter = null;
 
         // Repair reuses install1..4 and install6 but drops install5, so repair step 4 is the
         // finish page, while install step 4 is the options page.
@@ -279,14 +279,14 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
                 install6);
 
         if (currentActivityState == AppointmentInstallActivity.INSTALL) {
-            installAter = new InstallAdapter(installViews);
+            installAdapter = new InstallAdapter(installViews);
 
         } else if (currentActivityState == AppointmentInstallActivity.REPAIR) {
-            installAter = new InstallAdapter(repairViews);
+            installAdapter = new InstallAdapter(repairViews);
         }
 
-        // installAter stays null when the mode is unknown, and the pager is then left empty.
-        appointmentProcess.setAdapter(installAter);
+        // installAdapter stays null when the mode is unknown, and the pager is then left empty.
+        appointmentProcess.setAdapter(installAdapter);
         // Next starts disabled until a service time is picked on page 0.
         appointmentNext.setEnabled(false);
         appointmentProcess.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1117,13 +1117,13 @@ public class AppointmentInstallActivity extends BaseActivity implements View.OnC
                         JSONObject resultObj = jsonObj.optJSONObject("result");
                         // A missing result or list throws, and the catch swallows it, leaving the
                         // list empty with no message.
-                        JSONArray item = resultObj.optJSONArray("repairList");
+                        JSONArray repairList = resultObj.optJSONArray("repairList");
 
-                        for (int i = 0; i < item.length(); i++) {
-                            JSONObject item_index = item.optJSONObject(i);
+                        for (int i = 0; i < repairList.length(); i++) {
+                            JSONObject repairItem = repairList.optJSONObject(i);
                             TvTypeList bean = new TvTypeList();
-                            bean.name = item_index.optString("productName");
-                            bean.meta_value = item_index.optString("metaValue");
+                            bean.name = repairItem.optString("productName");
+                            bean.meta_value = repairItem.optString("metaValue");
                             productList.add(bean);
                         }
                         if (typeAdapter != null) {
