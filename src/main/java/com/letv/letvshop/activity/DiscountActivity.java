@@ -874,7 +874,7 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
 
                 // Adds one image and one "+" separator view for each product in the suit.
                 for (int i = 0; i < Suitlist.getSuiteproducts().size(); i++) {
-                    Suiteproducts products = (Suiteproducts) Suitlist.getSuiteproducts().get(i);
+                    Suiteproducts products = Suitlist.getSuiteproducts().get(i);
 
                     View views = LayoutInflater.from(activity).inflate(
                             R.layout.item_image, null);
