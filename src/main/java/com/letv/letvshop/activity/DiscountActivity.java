@@ -650,13 +650,13 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
         // Formats the sum of the four selected parts to two decimals. For example, 1999 + 99.5 + 0
         // + 0 becomes "2098.50".
         DecimalFormat df = new DecimalFormat("0.00");
-        String nubre = df.format(price + componentspric + Suitprice + warrantyprice);
+        String formatted = df.format(price + componentspric + Suitprice + warrantyprice);
         // Makes sure a zero total is always shown as "0.00".
-        if (".00".equals(nubre)) {
-            nubre = "0.00";
+        if (".00".equals(formatted)) {
+            formatted = "0.00";
         }
 
-        discountprice.setText(nubre);
+        discountprice.setText(formatted);
     }
 
     public String textprice(String pprice) {
@@ -668,12 +668,12 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                         : pprice);
 
         DecimalFormat df = new DecimalFormat("0.00");
-        String nubre = df.format(prs);
-        if (".00".equals(nubre)) {
-            nubre = "0.00";
+        String formatted = df.format(prs);
+        if (".00".equals(formatted)) {
+            formatted = "0.00";
         }
 
-        return nubre;
+        return formatted;
     }
 
     private double priceValue(String pprice) {
@@ -955,9 +955,9 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
 
                             while (entries.hasNext()) {
                                 Entry<Integer, Double> entry = entries.next();
-                                double key = entry.getValue();
+                                double rowPrice = entry.getValue();
 
-                                Suitprice += Double.valueOf(key);
+                                Suitprice += Double.valueOf(rowPrice);
 
                             }
                         } else {
@@ -1019,9 +1019,9 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                             while (entries.hasNext()) {
 
                                 Entry<Integer, Double> entry = entries.next();
-                                double key = entry.getValue();
+                                double rowPrice = entry.getValue();
 
-                                Suitprice += Double.valueOf(key);
+                                Suitprice += Double.valueOf(rowPrice);
 
                             }
                         } else {
@@ -1341,9 +1341,9 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                             while (entries.hasNext()) {
 
                                 Entry<Integer, Double> entry = entries.next();
-                                double key = entry.getValue();
+                                double rowPrice = entry.getValue();
 
-                                componentspric += key;
+                                componentspric += rowPrice;
 
                             }
                         } else {
@@ -1406,9 +1406,9 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
                                     while (entries.hasNext()) {
 
                                         Entry<Integer, Double> entry = entries.next();
-                                        double key = entry.getValue();
+                                        double rowPrice = entry.getValue();
 
-                                        componentspric += key;
+                                        componentspric += rowPrice;
 
                                     }
 
