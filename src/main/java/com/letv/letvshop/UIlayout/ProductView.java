@@ -1432,7 +1432,7 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 				contentWeb = new WebViewFactory(activity);
 				for (int i = 0; i < length; i++) {
 					HomeBottomXScrollView bottomXScrollView = new HomeBottomXScrollView(activity);
-					bottomXScrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+					bottomXScrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					bottomXScrollView.setBackgroundResource(R.color.gray_F5);
 					bottomXScrollView.setPullLoadEnable(false);
 					bottomXScrollView.setPullRefreshEnable(true);
