@@ -638,12 +638,12 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 		Maths.viewStatus(true,
 				new View[] { sayGoodPercent, sayHavePicture, sayCommentCount });
 		try {
-			Double WallRate = Double.valueOf(result.goodNum);
-			Double commontRate = Double.valueOf(result.commentNum);// 评价人数
-			if (commontRate == 0) {
-				commontRate = 1d;
+			Double goodCount = Double.valueOf(result.goodNum);
+			Double commentCount = Double.valueOf(result.commentNum);// 评价人数
+			if (commentCount == 0) {
+				commentCount = 1d;
 			}
-			String goodPercentNum = ViewUtil.formatPercent(WallRate / commontRate);
+			String goodPercentNum = ViewUtil.formatPercent(goodCount / commentCount);
 			// 好评率
 			String goodPercent = String.format(
 					activity.getString(R.string.comment_good_percent),
@@ -1617,14 +1617,14 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 			descendMprice.setSpan(new AbsoluteSizeSpan(16, true), 0, 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pDescendPrice.setText(descendMprice);
-			String productPrice2 = pProductPrice.getText().toString();
-			SpannableString productPrice = new SpannableString(productPrice2);
+			String priceText = pProductPrice.getText().toString();
+			SpannableString productPrice = new SpannableString(priceText);
 			productPrice.setSpan(new AbsoluteSizeSpan(13, true), 0, 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			productPrice.setSpan(new AbsoluteSizeSpan(18, true), 1, productPrice2.length(),
+			productPrice.setSpan(new AbsoluteSizeSpan(18, true), 1, priceText.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			if (productPrice2.contains("+")) {
-				int index = productPrice2.indexOf("+");
+			if (priceText.contains("+")) {
+				int index = priceText.indexOf("+");
 				productPrice.setSpan(new AbsoluteSizeSpan(16, true),
 						index + 2, index + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
@@ -1788,16 +1788,16 @@ public class ProductView extends BaseView implements XScrollView.IXScrollViewLis
 
 		case productSendWayId:
 			if (mFragmentManager.findFragmentByTag(pTagSendWayFrag) == null) {
-				ProductSendWayFragment sendWayFrag2 = new ProductSendWayFragment(
+				ProductSendWayFragment sendWayFrag = new ProductSendWayFragment(
 						titleBar);
-				Bundle bundle3 = new Bundle();
-				bundle3.putString("sendName", sendName);
-				bundle3.putInt("sendType", sendType);
-				bundle3.putInt("isCanSale", isCanSale);
-				bundle3.putString("pid", o2oPid);
-				sendWayFrag2.setArguments(bundle3);
+				Bundle sendWayArgs = new Bundle();
+				sendWayArgs.putString("sendName", sendName);
+				sendWayArgs.putInt("sendType", sendType);
+				sendWayArgs.putInt("isCanSale", isCanSale);
+				sendWayArgs.putString("pid", o2oPid);
+				sendWayFrag.setArguments(sendWayArgs);
 
-				initFragment(R.id.product_home_root_view, sendWayFrag2,
+				initFragment(R.id.product_home_root_view, sendWayFrag,
 						pTagSendWayFrag, false, false);
 			}
 			break;
