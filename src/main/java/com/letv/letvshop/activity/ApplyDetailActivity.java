@@ -574,7 +574,7 @@ public class ApplyDetailActivity extends BaseActivity {
 					if (flauntDialog == null)
 						flauntDialog = new FlauntSlipDialog(
 								ApplyDetailActivity.this);
-					flauntDialog.show(TEST_ICON, cameraOnClick, phontoOnClick);
+					flauntDialog.show(TEST_ICON, cameraOnClick, albumOnClick);
 				}
 			}
 		});
@@ -616,7 +616,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		}
 	};
 	// 相册监听
-	private View.OnClickListener phontoOnClick = new View.OnClickListener() {
+	private View.OnClickListener albumOnClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
