@@ -425,11 +425,11 @@ public class NewProductDetailActivity extends EAFragmentActivity {
 			break;
 		case 2:
 			// pid has the form "proNo&skuNo"; with no "&" the sku is sent empty.
-			String[] str = pageReferpids.split("&");
-			if(str.length >= 2) {
-				newProductDetail(str[0],str[1]);
-			} else if (str.length == 1) {
-				newProductDetail(str[0],"");
+			String[] pidParts = pageReferpids.split("&");
+			if(pidParts.length >= 2) {
+				newProductDetail(pidParts[0],pidParts[1]);
+			} else if (pidParts.length == 1) {
+				newProductDetail(pidParts[0],"");
 			}
 			break;
 		default:
