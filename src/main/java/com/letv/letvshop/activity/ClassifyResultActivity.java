@@ -569,8 +569,8 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 					// height. For example, first visible row 5, row height 200 px and top -50
 					// gives 5*200+50 = 1050 px. The back-to-top button shows once this exceeds the
 					// grid's own height.
-					int measur = firstItem * firstChild.getMeasuredHeight() - top;
-					if(measur > maxHeight){
+					int scrolledHeight = firstItem * firstChild.getMeasuredHeight() - top;
+					if(scrolledHeight > maxHeight){
 						clickTop.setVisibility(View.VISIBLE);						
 					}else {
 						clickTop.setVisibility(View.INVISIBLE);
@@ -815,7 +815,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 	}
 	List<SearchProduct> productLists;
 	
-	private void historySave(String temp) {
+	private void historySave(String word) {
 		// History is one string of words joined by "_". A word's own underscores become spaces, a
 		// repeated word moves to the front, and at most 15 words are kept, newest first. For
 		// example, "a_b" becomes "a b" and is stored as "a b_..._".
@@ -824,8 +824,8 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 		for (String m : data) {
 			tempArray.add(m);
 		}
-		if (!"_".equals(temp)) {
-			String keyword = temp.replace("_", " ");
+		if (!"_".equals(word)) {
+			String keyword = word.replace("_", " ");
 			String tempDel = "";
 			for (String m : tempArray) {
 				if (keyword.equals(m)) {
@@ -904,9 +904,9 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 						for (SearchFilter sff : list) {
 							if (sff.isAllItem())
 								sfAllItem = sff;
-							List<SearchFilter> listlistlist=sff.getChildren();
-							if(sff.getFilterType() == 8 && listlistlist != null){
-								for (SearchFilter sfff  : listlistlist) {
+							List<SearchFilter> grandChildren=sff.getChildren();
+							if(sff.getFilterType() == 8 && grandChildren != null){
+								for (SearchFilter sfff  : grandChildren) {
 									if (check.equals(sfff.getCategoryId())) {
 										sfff.setCheck(true);
 										sff.setDescript(sfff.getCategoryName());
@@ -915,9 +915,9 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 										sf.setItemCheck(true);
 										sfAllItem.setCheck(false);
 									}
-									List<SearchFilter> listlistlistlist=sfff.getChildren();
-									if(sfff.getFilterType() == 8 && listlistlistlist != null){
-										for (SearchFilter sffff   : listlistlistlist) {
+									List<SearchFilter> greatGrandChildren=sfff.getChildren();
+									if(sfff.getFilterType() == 8 && greatGrandChildren != null){
+										for (SearchFilter sffff   : greatGrandChildren) {
 											if (check.equals(sffff.getCategoryId())) {
 												sffff.setCheck(true);
 												sfff.setDescript(sffff.getCategoryName());
@@ -950,9 +950,9 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 			getCallBack();
 			makeChecked(outCategoryList);
 			makeCheckedOne(outCategoryList);
-			String currenttimesialog= date();
-            AgnesUtil.getInstance(context).reportacEvent(true, "filter-c","filter-c-"+currenttimesialog);
-			filterDialog = new FilterDialogView(this, outCategoryList, callBack,currenttimesialog,moduleName);
+			String filterDialogTime= date();
+            AgnesUtil.getInstance(context).reportacEvent(true, "filter-c","filter-c-"+filterDialogTime);
+			filterDialog = new FilterDialogView(this, outCategoryList, callBack,filterDialogTime,moduleName);
 			filterDialog.show();
 		}
 	}
@@ -1239,7 +1239,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 					@Override
 					public void onSuccess(String content) {
 						EALogger.i("getRecommend-->>", content);
-						DiscountJsonJson(content);
+						parseDefaultRecommend(content);
 						super.onSuccess(content);
 					}
 					@Override
@@ -1255,14 +1255,14 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 	 * Switches the grid to a one-column recommendation list. Removing the scroll listener stops
 	 * paging and the back-to-top button for this list.
 	 */
-	private void handlerRecommendList(List<DefaultRecommendItem> discountlist) {
+	private void handlerRecommendList(List<DefaultRecommendItem> recommendList) {
 		leHideHead.setFixed(false);
 		leHideHead.setFixedIfChildSmall(false);
 		pullGridview.setNumColumns(1);
 		pullGridview.setHorizontalSpacing(0);
 		pullGridview.setVerticalSpacing(0);
 		pullGridview.setOnScrollListener(null);
-		pullGridview.setAdapter(new RecommendAdapter(discountlist));
+		pullGridview.setAdapter(new RecommendAdapter(recommendList));
 	}
 	
 	private class RecommendAdapter extends BaseAdapter {
@@ -1275,9 +1275,9 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 		 * A placeholder item is always inserted at position 0 for the no-data header, so getCount
 		 * is at least 1. It is inserted into the list that was passed in.
 		 */
-		public RecommendAdapter(List<DefaultRecommendItem> discountlist) {
-			if (discountlist != null) {
-				lists = discountlist;
+		public RecommendAdapter(List<DefaultRecommendItem> recommendList) {
+			if (recommendList != null) {
+				lists = recommendList;
 			}
 			DefaultRecommendItem item = new DefaultRecommendItem();
 			item.setImgSrc("no");
@@ -1366,7 +1366,7 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 		}
 	}
 	
-	private void DiscountJsonJson(String strJson){
+	private void parseDefaultRecommend(String strJson){
 		getEAApplication().registerCommand("ParserDefaultRecommend",ParserDefaultRecommend.class);
 		EARequest request = new EARequest();
 		request.setData(client.getDecrypt(strJson));
@@ -1374,9 +1374,9 @@ public class ClassifyResultActivity extends EAFragmentActivity {
 			@Override
 			public void onSuccess(EAResponse response) {
 				BaseList baseList = (BaseList) response.getData();
-				List<DefaultRecommendItem> discountlist = (List<DefaultRecommendItem>)baseList.getEntityList();
-				if(discountlist != null&&discountlist.size()>0){
-					handlerRecommendList(discountlist);
+				List<DefaultRecommendItem> recommendList = (List<DefaultRecommendItem>)baseList.getEntityList();
+				if(recommendList != null&&recommendList.size()>0){
+					handlerRecommendList(recommendList);
 				}else {
 					handlerRecommendList(null);
 				}
