@@ -109,15 +109,15 @@ public class ReactJSShoppingcart extends BaseFragment implements ReactNativeCall
      */
     private String toggleEditState(boolean editing) {
         AgnesUtil.getInstance(context).reportClickEvent("A8-1-1");
-        String cartintem;
+        String label;
         if (editing) {
-            cartintem = getString(R.string.cartf_edit);
+            label = getString(R.string.cartf_edit);
             state = false;
         } else {
             state = true;
-            cartintem = getString(R.string.cartf_finish);
+            label = getString(R.string.cartf_finish);
         }
-        return cartintem;
+        return label;
     }
 
     @Override
