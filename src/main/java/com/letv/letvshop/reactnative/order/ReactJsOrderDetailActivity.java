@@ -244,7 +244,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         cancleOrderReson();
                         break;
                     case "confirm":
-                        confireDialog();
+                        confirmDialog();
                         break;
                     case "pay":
                         PromptManager.getInstance(this).showProgressDialog();
@@ -693,7 +693,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
     /**
      * Asks for confirmation first; receipt is only confirmed from the positive button.
      */
-    private void confireDialog() {
+    private void confirmDialog() {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
         builder.setTitle(getString(R.string.hint)).setMessage(
                 getString(R.string.receive_goods_operate_are_you_sure)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -707,7 +707,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                confiremReceipt();
+                confirmReceipt();
             }
         });
         CustomAlertDialog dialog = builder.create();
@@ -718,7 +718,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
      * No progress dialog is shown for this request, and network failures produce no message to the
      * user.
      */
-    private void confiremReceipt() {//确认收货
+    private void confirmReceipt() {//确认收货
         Map<String, String> map = client.getEncryBodyMap();
         map.put("orderId", orderId);
         client.postMethod("https://order-api.example/api/update/confirmOrder.json", new AsyncHttpResponseHandler() {

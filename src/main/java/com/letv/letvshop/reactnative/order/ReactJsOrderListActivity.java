@@ -417,7 +417,7 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                             }
                             break;
                         case "confirm_receipt":
-                            confireDialog();
+                            confirmDialog();
                             break;
                         case "recharge_other":
                             /**
@@ -491,7 +491,7 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
     /**
      * 确认收货弹框
      */
-    private void confireDialog() {
+    private void confirmDialog() {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
         builder.setTitle(getString(R.string.hint))
                 .setMessage(getString(R.string.receive_goods_operate_are_you_sure)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -504,7 +504,7 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                confiremReceipt();
+                confirmReceipt();
             }
         });
         CustomAlertDialog dialog = builder.create();
@@ -514,7 +514,7 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
     /**
      * 确认收货
      */
-    private void confiremReceipt() {
+    private void confirmReceipt() {
 
         // The order id is added to the client's encrypted body map, so this relies on orderBean
         // from the last "order" message.
