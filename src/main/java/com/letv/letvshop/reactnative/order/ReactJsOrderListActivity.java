@@ -126,11 +126,11 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
             ReactNativeEnv.getInstance().registerLMNativeCallback("React_OrderList", this);
         }
         try {
-            JSONObject OrderStatus = new JSONObject();
-            OrderStatus.put("flag", flag);
+            JSONObject orderStatus = new JSONObject();
+            orderStatus.put("flag", flag);
             // Pushes the current flag to RN on every resume so the list reloads that state, for
             // example after returning from detail or payment pages.
-            ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", OrderStatus);
+            ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", orderStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,9 +401,9 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                                     public void orderId(String orderid, boolean isSelection) {
                                         try {
                                             discountDialog.dismiss();
-                                            JSONObject OrderStatus = new JSONObject();
-                                            OrderStatus.put("flag", flag);
-                                            ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", OrderStatus);
+                                            JSONObject orderStatus = new JSONObject();
+                                            orderStatus.put("flag", flag);
+                                            ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", orderStatus);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -424,10 +424,10 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                              * 其他充值
                              */
                             rechargeType = "2";
-                            Bundle OtherRechargeBundle = new Bundle();
-                            OtherRechargeBundle.putString("orderId", orderBean.getOrder_id());
-                            OtherRechargeBundle.putString("rechargeType", rechargeType);
-                            intoActivity(MemberRechargeActivity.class, OtherRechargeBundle);
+                            Bundle otherRechargeBundle = new Bundle();
+                            otherRechargeBundle.putString("orderId", orderBean.getOrder_id());
+                            otherRechargeBundle.putString("rechargeType", rechargeType);
+                            intoActivity(MemberRechargeActivity.class, otherRechargeBundle);
 
                             break;
                         case "recharge_current":
@@ -564,9 +564,9 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                 } else {
                     // 成功
                     try {
-                        JSONObject OrderStatus = new JSONObject();
-                        OrderStatus.put("flag", flag);
-                        ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", OrderStatus);
+                        JSONObject orderStatus = new JSONObject();
+                        orderStatus.put("flag", flag);
+                        ReactJSEventBus.getInstance().sendParams2JS("React_Order_List_Order_Status", orderStatus);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
