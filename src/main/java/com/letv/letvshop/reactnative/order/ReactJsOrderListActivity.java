@@ -284,23 +284,23 @@ public class ReactJsOrderListActivity extends BaseActivity implements ReactNativ
                             for (int i = 0; i < productArray.length(); i++) {
                                 // A non-object array element gives null here, and the first
                                 // optString on it throws.
-                                JSONObject productList_index = productArray.optJSONObject(i);
+                                JSONObject product = productArray.optJSONObject(i);
                                 OrderProductBean orderProductBean = new OrderProductBean();
-                                orderProductBean.setProductId(productList_index.optString("productId"));
-                                orderProductBean.setProductName(productList_index.optString("productName"));
-                                orderProductBean.setPromotionId(productList_index.optString("promotionId"));
-                                orderProductBean.setProductImgSrc(productList_index.optString("productImgSrc"));
-                                orderProductBean.setSkuNo(productList_index.optString("skuNo"));
-                                orderProductBean.setSpuNo(productList_index.optString("spuNo"));
-                                orderProductBean.setCategory1(productList_index.optString("category1"));
-                                orderProductBean.setCategory2(productList_index.optString("category2"));
-                                orderProductBean.setCategory3(productList_index.optString("category3"));
-                                orderProductBean.setSuiteNo(productList_index.optString("suiteNo"));
-                                orderProductBean.setSelectNo(productList_index.optString("selectNo"));
-                                orderProductBean.setProductNum(productList_index.optString("productNum"));
-                                orderProductBean.setPrice(productList_index.optString("price"));
-                                orderProductBean.setMovieId(productList_index.optString("movieId"));
-                                orderProductBean.setMovieName(productList_index.optString("movieName"));
+                                orderProductBean.setProductId(product.optString("productId"));
+                                orderProductBean.setProductName(product.optString("productName"));
+                                orderProductBean.setPromotionId(product.optString("promotionId"));
+                                orderProductBean.setProductImgSrc(product.optString("productImgSrc"));
+                                orderProductBean.setSkuNo(product.optString("skuNo"));
+                                orderProductBean.setSpuNo(product.optString("spuNo"));
+                                orderProductBean.setCategory1(product.optString("category1"));
+                                orderProductBean.setCategory2(product.optString("category2"));
+                                orderProductBean.setCategory3(product.optString("category3"));
+                                orderProductBean.setSuiteNo(product.optString("suiteNo"));
+                                orderProductBean.setSelectNo(product.optString("selectNo"));
+                                orderProductBean.setProductNum(product.optString("productNum"));
+                                orderProductBean.setPrice(product.optString("price"));
+                                orderProductBean.setMovieId(product.optString("movieId"));
+                                orderProductBean.setMovieName(product.optString("movieName"));
                                 productList.add(orderProductBean);
                             }
                             orderBean.setProductList(productList);
