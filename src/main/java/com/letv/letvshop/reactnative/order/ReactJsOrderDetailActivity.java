@@ -288,13 +288,11 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         if ("0".equals(isSelectDiscount)) {//弹出优惠对话框
                             discountDialog = new DiscountDialog(this, orderId, getData(productArray), balance, shipment, deposit, deduction, isOffset);
                             discountDialog.show();
-                            CleaningHttp http = null;
                             // CleaningHttp is obtained from getInstance with the same product list
                             // that was built for the dialog.
-                            http = CleaningHttp.getInstance(this, getData(productArray));
                             // The listener only marks the order as paid-with-selection when
                             // isSelection is true, but it dismisses the dialog either way.
-                            http.setPayListener(new PayListener() {
+                            CleaningHttp.getInstance(this, getData(productArray)).setPayListener(new PayListener() {
                                 @Override
                                 public void orderId(String orderId, boolean isSelection) {
                                     if (isSelection) {
@@ -318,8 +316,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         // opens the product page, linked by suite number when present and by spu
                         // otherwise.
                         if (prorductType.equals("1") && ticket != null) {
-                            String moveId = ticket.optString("id");
-                            bundle.putString("movieId", moveId);
+                            bundle.putString("movieId", ticket.optString("id"));
                             intoActivity(MovieDetailsActivity.class, bundle);
                         } else {
                             Advertise advs = new Advertise();
@@ -341,8 +338,7 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         String url = "https://order-api.example/api/query/downloadEInvoice.pdf?orderId=" + orderId + "&" + AppApplication.user.getCOOKIE_S_LINKDATA();
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                         break;
                     case "AntiFraud":
