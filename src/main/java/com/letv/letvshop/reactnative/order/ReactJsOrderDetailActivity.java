@@ -310,12 +310,12 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         break;
                     case "productDetail":
                         Bundle bundle = new Bundle();
-                        String prorductType = jumpBody.optString("type");
+                        String productType = jumpBody.optString("type");
                         JSONObject ticket = jumpBody.optJSONObject("ticket");
                         // Type "1" with a ticket object opens the movie page. Everything else
                         // opens the product page, linked by suite number when present and by spu
                         // otherwise.
-                        if (prorductType.equals("1") && ticket != null) {
+                        if (productType.equals("1") && ticket != null) {
                             bundle.putString("movieId", ticket.optString("id"));
                             intoActivity(MovieDetailsActivity.class, bundle);
                         } else {
