@@ -499,7 +499,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
             }
 
 
-        } else if (resultCode == 500) {// 发票信息返回的数据
+        } else if (resultCode == OrderClearingInvoiceActivity.resultCode) {// 发票信息返回的数据
             // This branch does not check data for null, unlike the coupon and gift card branches.
             ArrayList<InvoiceInfoBean> invoiceBean = (ArrayList<InvoiceInfoBean>) data.getExtras().getSerializable("invoice");
 
