@@ -898,8 +898,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
                                                     getOrderSubmit(key, loginname, phone, antiYellowCattleBuilder.getMessa());
                                                 }
                                             });
-                            VerificationDialog exitdialog = antiYellowCattleBuilder.create();
-                            exitdialog.show();
+                            antiYellowCattleBuilder.create().show();
                         } else if (206002005 == orderStatus.getStatus()) {
                             // Status 206002005 (wrong code) reuses the builder created by an
                             // earlier 206002004 reply, so it relies on that reply having come
