@@ -202,16 +202,16 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
                         if(freightListArray != null && freightListArray.length() > 0){
                             for(int i = 0;i<freightListArray.length();i++){
 
-                                JSONObject freight_index = freightListArray.optJSONObject(i);
+                                JSONObject freightObject = freightListArray.optJSONObject(i);
 
 
                                 FreightItem freight = new FreightItem();
 
-                                String freightPrice = freight_index.optString("freightPrice");
-                                String freightDesc = freight_index.optString("freightDesc");
-                                String freightMethodId = freight_index.optString("freightMethodId");
-                                String freightName = freight_index.optString("freightName");
-                                String isNormal = freight_index.optString("isNormal");
+                                String freightPrice = freightObject.optString("freightPrice");
+                                String freightDesc = freightObject.optString("freightDesc");
+                                String freightMethodId = freightObject.optString("freightMethodId");
+                                String freightName = freightObject.optString("freightName");
+                                String isNormal = freightObject.optString("isNormal");
 
                                 freight.setFreightPrice(freightPrice);
                                 freight.setFreightDesc(freightDesc);
@@ -380,7 +380,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
      */
     private ArrayList<OrderProductBean> getData(JSONArray jsonArray) {
 
-        ArrayList<OrderProductBean> orderProductBeen = new ArrayList<OrderProductBean>();
+        ArrayList<OrderProductBean> orderProductBeans = new ArrayList<OrderProductBean>();
 
 
 
@@ -413,7 +413,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
                         orderProductBean.setPrice(follow.optString("price"));
                         orderProductBean.setMovieId("");
                         orderProductBean.setMovieName("");
-                        orderProductBeen.add(orderProductBean);
+                        orderProductBeans.add(orderProductBean);
                     }
 
                 } else if (object.optString("productType").equals("8")) {// 电影票
@@ -429,7 +429,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
                     orderProductBean.setPrice(object.optString("finalPrice"));
                     orderProductBean.setMovieId(product.optString("movieId"));
                     orderProductBean.setMovieName(product.optString("movieName"));
-                    orderProductBeen.add(orderProductBean);
+                    orderProductBeans.add(orderProductBean);
                 } else {
                     orderProductBean = new OrderProductBean();
                     orderProductBean.setSkuNo(product.optString("skuNo"));
@@ -443,12 +443,12 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
                     orderProductBean.setPrice(product.optString("finalPrice"));
                     orderProductBean.setMovieId("");
                     orderProductBean.setMovieName("");
-                    orderProductBeen.add(orderProductBean);
+                    orderProductBeans.add(orderProductBean);
                 }
             }
         }
 
-        return orderProductBeen;
+        return orderProductBeans;
     }
 
     /**
@@ -815,8 +815,8 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
     private void getOrderSubmit(final String key, final String loginname, final String phone, final String valiateCode) {
         PromptManager.getInstance(ReactJSOrderClearingActivity.this).showProgressDialog();
 
-        LetvShopAcyncHttpClient orderSumbitClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
-        Map<String, String> params = orderSumbitClient.getEncryBodyMap();
+        LetvShopAcyncHttpClient orderSubmitClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
+        Map<String, String> params = orderSubmitClient.getEncryBodyMap();
 
         params.put("key", key);
         // username and mobile are only sent when they are non-empty, while key is always sent.
@@ -834,7 +834,7 @@ public class ReactJSOrderClearingActivity extends BaseActivity implements ReactN
         // gives "yd_app_android_sj_abc".
         params.put("appCpsid", "yd_app_android_sj_" + AnalyticsConfig.getChannel(this));// 统计cpsid
 
-        orderSumbitClient.postMethod("https://morder-go.zalvozo.com/api/insert/v3/generateOrder.json", new AsyncHttpResponseHandler() {
+        orderSubmitClient.postMethod("https://morder-go.zalvozo.com/api/insert/v3/generateOrder.json", new AsyncHttpResponseHandler() {
             // Each reply is handed to orderSubmitParerson with the same key, username and mobile,
             // so that a verification retry can rebuild the identical request.
             public void onSuccess(String result) {
