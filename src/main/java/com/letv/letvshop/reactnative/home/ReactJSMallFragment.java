@@ -203,7 +203,7 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
         return  task;
     }
 
-    private TimerTask getTasktaskForecastObj(){
+    private TimerTask getTaskForecastObj(){
         if(taskForecast == null){
             taskForecast = new TimerTask() {
                 @Override
@@ -277,7 +277,7 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
                     showRedketForecastViewLocation();
                     // This starts the countdown that hides the forecast view after about 30
                     // seconds.
-                    timerForecast.schedule(getTasktaskForecastObj(), 0,1000);
+                    timerForecast.schedule(getTaskForecastObj(), 0,1000);
                     /**
                      * 预告红包点击后，点击
                      */
