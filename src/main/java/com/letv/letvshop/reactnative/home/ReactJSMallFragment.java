@@ -350,16 +350,16 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
                             @Override
                             public void successRun() {
                                 //登录后拼接带设备号、时间和签名的礼包页地址
-                                long l = System.currentTimeMillis();
+                                long timestamp = System.currentTimeMillis();
                                 // The signature string joins the device id, the SSO token, the
                                 // current time in milliseconds and a fixed suffix, in that order.
-                                // The same value l goes into both the hash and the path below, so
+                                // The same timestamp goes into both the hash and the path below, so
                                 // the two must stay in step.
-                                String auth = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + l + "SIGN_SALT_PLACEHOLDER";
+                                String auth = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + timestamp + "SIGN_SALT_PLACEHOLDER";
                                 // The MD5 digest is lowercased before it is placed in the path.
                                 String md5 = HttpMD5Utils.toMd5(auth).toLowerCase();
                                 String path = url+"/deviceId/"+ CommonUtil.getDeviceId
-                                        (getActivity()) + "/time/"+ l + "/auth/"+md5+"/appId/APP_ID_PLACEHOLDER" ;
+                                        (getActivity()) + "/time/"+ timestamp + "/auth/"+md5+"/appId/APP_ID_PLACEHOLDER" ;
                                 ModelManager.getInstance().getWebKitModel().showWebPage(getActivity(), 37, path);
                             }
                         }
