@@ -658,8 +658,7 @@ public class ReactJSMallFragment extends BaseFragment implements Serializable,De
 
                         /*****************GO SETTINGS ********************/
                         case "HomeGoNetSetting":
-                            Intent mIntent = new Intent("android.settings.WIFI_SETTINGS");
-                            startActivity(mIntent);
+                            startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                             getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                             break;
                         /**
