@@ -121,10 +121,10 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                         // later sent in the URL, and a fixed suffix, in that order. The server
                         // side can only match the auth value if both the order and the shared time
                         // value stay the same.
-                        String imei = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + time + "AUTH_SALT";
+                        String md5String = CommonUtil.getDeviceId(getActivity()) + AppApplication.user.getSso_tk() + time + "AUTH_SALT";
                         // The MD5 hex string is lowercased before it goes into the URL, so the
                         // auth segment always comes out in lowercase.
-                        String auth = HttpMD5Utils.toMd5(imei).toLowerCase();
+                        String auth = HttpMD5Utils.toMd5(md5String).toLowerCase();
 
                         // The path is built as /deviceId/{id}/time/{ms}/auth/{hash}/appId/{id}
                         // after the SDK base URL. The deviceId and time here must be the exact
