@@ -316,8 +316,8 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                             int isBindingphone = memberInfoObject.optInt("isBindingPhone");
                             String level_start_date = memberInfoObject.optString("levelStartDate");
                             String level_end_date = memberInfoObject.optString("levelEndDate");
-                            String MemberGrowth = memberInfoObject.optString("memberGrowth");
-                            String MemberLevel = memberInfoObject.optString("memberLevel");
+                            String memberGrowth = memberInfoObject.optString("memberGrowth");
+                            String memberLevel = memberInfoObject.optString("memberLevel");
                             String mobile = memberInfoObject.optString("mobile");
                             String nickname = memberInfoObject.optString("nickName");
                             String picture  = memberInfoObject.optString("picture");
@@ -329,8 +329,8 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                             memberInfo.setIsBindingPhone(isBindingphone);
                             memberInfo.setLevel_start_date(level_start_date);
                             memberInfo.setLevel_end_date(level_end_date);
-                            memberInfo.setMemberGrowth(MemberGrowth);
-                            memberInfo.setMemberLevel(MemberLevel);
+                            memberInfo.setMemberGrowth(memberGrowth);
+                            memberInfo.setMemberLevel(memberLevel);
                             memberInfo.setMobile(mobile);
                             memberInfo.setNickname(nickname);
                             memberInfo.setPicture(picture);
@@ -338,10 +338,10 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                             memberInfo.setUsername(username);
                         }
                         if(couponAndGiftInfo!=null){
-                            String coupon_no = couponAndGiftInfo.optString("couponNum");
-                            String gift_num = couponAndGiftInfo.optString("giftCardNum");
-                            memberInfo.setCouponNum(coupon_no);
-                            memberInfo.setGiftCardNum(gift_num);
+                            String couponNum = couponAndGiftInfo.optString("couponNum");
+                            String giftCardNum = couponAndGiftInfo.optString("giftCardNum");
+                            memberInfo.setCouponNum(couponNum);
+                            memberInfo.setGiftCardNum(giftCardNum);
                         }
                         if (packageInfo!=null){
                             int isBirthdayPackage = packageInfo.optInt("isBirthdayPackage");
