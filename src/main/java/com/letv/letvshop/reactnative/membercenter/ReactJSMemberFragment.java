@@ -359,8 +359,7 @@ public class ReactJSMemberFragment extends BaseFragment implements DefaultHardwa
                                 mBundle = new Bundle();
                                 mBundle.putSerializable("memberInfo", memberInfo);
                             }
-                            AboutJump aboutJump = new AboutJump(getActivity());
-                            aboutJump.intoActivity((MyInformationActivity.class), mBundle);
+                            new AboutJump(getActivity()).intoActivity((MyInformationActivity.class), mBundle);
                         } else{
                             // When the user is not logged in, the login page is shown, and after
                             // success only the user info is sent back to JS. No screen is opened.

@@ -409,8 +409,7 @@ public class ReactJSProductInfoActivity extends BaseReactActivity implements Def
                     // If imgList is missing, imgArrayList is null; the exception is caught below
                     // and no pager is opened.
                     for (int i = 0; i < imgArrayList.length(); i++) {
-                        String url = imgArrayList.getString(i);
-                        imgList.add(Maths.MatchImgUrl(url));
+                        imgList.add(Maths.MatchImgUrl(imgArrayList.getString(i)));
                     }
 
                     AgnesUtil.getInstance(this).reportClickEvent("A6-7");
