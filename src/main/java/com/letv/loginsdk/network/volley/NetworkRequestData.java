@@ -91,7 +91,7 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 				ex.printStackTrace();
 				response = new VolleyResponse(ResponseSupplier.NETWORK);
 				request.setNeedPostErrorReport();
-				logExpInfo(request, 258, ex);
+				logExpInfo(request, DataHull.DataType.CONNECTION_FAIL, ex);
 			}
 
 			// 准备log打点的时间和地址信息
@@ -116,32 +116,32 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 			request.parse(response, ResponseSupplier.NETWORK);
 			hull.sourceData = response.data;
 			if (request.getNetworkEntry() == null) {
-				// Parsing that yields no entry is routed to the data-error handling with code 264.
+				// Parsing that yields no entry is routed to the data-error handling with DATA_IS_ERR.
 				throw new DataIsErrException();
 			} else {
-				hull.dataType = 259;
+				hull.dataType = DataHull.DataType.DATA_IS_INTEGRITY;
 			}
 		} catch (ParseException ex) {
 			ex.printStackTrace();
-			logExpInfo(request, 257, ex);
+			logExpInfo(request, DataHull.DataType.DATA_PARSE_EXCEPTION, ex);
 		} catch (DataIsNullException ex) {
 			ex.printStackTrace();
-			logExpInfo(request, 256, ex);
+			logExpInfo(request, DataHull.DataType.DATA_IS_NULL, ex);
 		} catch (JsonCanNotParseException ex) {
 			ex.printStackTrace();
 			request.mNetWorkDataHull.errMsg = request.getErrCode();
-			logExpInfo(request, 263, ex);
+			logExpInfo(request, DataHull.DataType.DATA_CAN_NOT_PARSE, ex);
 		} catch (DataIsErrException ex) {
 			ex.printStackTrace();
-			logExpInfo(request, 264, ex);
+			logExpInfo(request, DataHull.DataType.DATA_IS_ERR, ex);
 		} catch (DataNoUpdateException ex) {
 			ex.printStackTrace();
-			logExpInfo(request, 265, ex);
+			logExpInfo(request, DataHull.DataType.DATA_NO_UPDATE, ex);
 		} catch (TokenLoseException ex) {
 			ex.printStackTrace();
 			// A lost token sets its own type without logging, so it falls to the default
 			// NETWORK_ERROR branch.
-			hull.dataType = 272;
+			hull.dataType = DataHull.DataType.TOKEN_LOSE;
 		}
 
 		request.mNetWorkDataHull.message = request.getMessage();
@@ -150,7 +150,7 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 	}
 
 	/**
-	 * Only a successful parse (259) writes to the cache.
+	 * Only a successful parse (DATA_IS_INTEGRITY) writes to the cache.
 	 */
 	private VolleyNetworkResult<T> checkHullType(VolleyRequest<T> request, VolleyResponse response) {
 		int dataType = request.mNetWorkDataHull.dataType;
@@ -158,7 +158,7 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 
 		switch (dataType) {
 			// parsed successfully
-			case 259:
+			case DataHull.DataType.DATA_IS_INTEGRITY:
 				addNetworkDataToCache(request, response);
 				if (mIsSync) {
 					return new VolleyNetworkResult<T>(request.getNetworkEntry(), request.mNetWorkDataHull, NetworkResponseState.SUCCESS);
@@ -167,9 +167,9 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 				}
 				break;
 			// json not parseable, parse error, data error
-			case 263:
-			case 257:
-			case 264:
+			case DataHull.DataType.DATA_CAN_NOT_PARSE:
+			case DataHull.DataType.DATA_PARSE_EXCEPTION:
+			case DataHull.DataType.DATA_IS_ERR:
 				errorState = NetworkResponseState.RESULT_ERROR;
 				request.setNeedPostErrorReport();
 				if (mIsSync) {
@@ -181,7 +181,7 @@ public class NetworkRequestData<T extends LetvBaseBean> extends BaseRequestData<
 				}
 				break;
 			// data not updated
-			case 265:
+			case DataHull.DataType.DATA_NO_UPDATE:
 				errorState = NetworkResponseState.RESULT_NOT_UPDATE;
 				if (mIsSync) {
 					return new VolleyNetworkResult<T>(null, request.mNetWorkDataHull, errorState);
