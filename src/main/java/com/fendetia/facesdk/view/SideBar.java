@@ -85,7 +85,7 @@ public class SideBar extends View {
             // 手指抬起时候
             case MotionEvent.ACTION_UP:
                 // Clearing lastIndex on lift lets the same letter fire again on the next touch.
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 lastIndex = -1;
                 invalidate();
                 if (overlayTextView != null) {

@@ -2,6 +2,7 @@ package com.letv.loginsdk.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,10 +54,10 @@ public class CountryCityPopwindow extends PopupWindow {
         setOutsideTouchable(true);
         update();
 
-        // A non-null background is set, with colour 0 (fully transparent), so the drawable adds
+        // A non-null background is set, with Color.TRANSPARENT, so the drawable adds
         // nothing visible. Together with setOutsideTouchable it lets a touch outside close the
         // window.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.popwindow_animationPreview);
         mListView = (ListView) conentView.findViewById(R.id.country_city_listview);

@@ -1,6 +1,7 @@
 package com.letv.loginsdk.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public class DatePickerPopwindow extends PopupWindow implements View.OnClickList
         mCallback = callback;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xffffffff);
+        root.setBackgroundColor(Color.WHITE);
         mPicker = new DatePicker(context);
         String[] parts = current == null ? new String[0] : current.split("-");
         if (parts.length == 3) {
@@ -47,7 +48,7 @@ public class DatePickerPopwindow extends PopupWindow implements View.OnClickList
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showPopupWindow(View parent) {

@@ -1,6 +1,7 @@
 package com.letv.loginsdk.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -26,14 +27,14 @@ public class LetvGenderPopWindow extends PopupWindow implements View.OnClickList
         mCallback = callback;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xffffffff);
+        root.setBackgroundColor(Color.WHITE);
         mMen = item(context, root, context.getString(R.string.personalinfo_men));
         mWomen = item(context, root, context.getString(R.string.personalinfo_women));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private TextView item(Activity context, LinearLayout root, String text) {

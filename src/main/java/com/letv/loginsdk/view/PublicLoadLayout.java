@@ -1,6 +1,7 @@
 package com.letv.loginsdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class PublicLoadLayout extends FrameLayout {
         mLoadingView.setClickable(true);
         mLoadingView.addView(new ProgressBar(context));
         mLoadingText = new TextView(context);
-        mLoadingText.setTextColor(0xffffffff);
+        mLoadingText.setTextColor(Color.WHITE);
         mLoadingView.addView(mLoadingText);
         mLoadingView.setVisibility(View.GONE);
     }
