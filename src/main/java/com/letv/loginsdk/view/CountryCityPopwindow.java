@@ -34,10 +34,10 @@ public class CountryCityPopwindow extends PopupWindow {
     private String mSelectedCountryCode;
     private String mSelectedCountryName;
 
-    public CountryCityPopwindow(String code, String name, Activity context, PopWindowCallback run) {
+    public CountryCityPopwindow(String code, String name, Activity context, PopWindowCallback popWindowCallback) {
         mContext = context;
         this.mSelectedCountryCode = code;
-        this.mPopWindowCallback = run;
+        this.mPopWindowCallback = popWindowCallback;
         this.mSelectedCountryName = name;
 
         LayoutInflater inflater = (LayoutInflater) context
