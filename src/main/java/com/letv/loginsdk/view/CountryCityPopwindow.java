@@ -57,8 +57,7 @@ public class CountryCityPopwindow extends PopupWindow {
         // A non-null background is set, with Color.TRANSPARENT, so the drawable adds
         // nothing visible. Together with setOutsideTouchable it lets a touch outside close the
         // window.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.popwindow_animationPreview);
         mListView = (ListView) conentView.findViewById(R.id.country_city_listview);
 
