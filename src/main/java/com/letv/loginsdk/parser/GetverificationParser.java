@@ -11,9 +11,7 @@ public class GetverificationParser extends
 	@Override
 	protected GetverificationBean parse(JSONObject data) throws Exception {
 		GetverificationBean result = new GetverificationBean();
-		JSONObject json = data;
-
-		result.setUrl(json.getString("url"));
+		result.setUrl(data.getString("url"));
 		return result;
 	}
 
