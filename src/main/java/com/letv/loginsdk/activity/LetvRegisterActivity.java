@@ -304,8 +304,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
                         mServiceAgreementText.setClickable(true);
                         if (result != null && result.getStatus() == 1) {
                             LogInfo.log("RegTag", "service agreement URL" + result.getUrl());
-                            String mAgreementUrl = result.getUrl();
-                            WebViewActivity.lunch(LetvRegisterActivity.this, mAgreementUrl);
+                            WebViewActivity.lunch(LetvRegisterActivity.this, result.getUrl());
                         }
                     }
                 });

@@ -351,8 +351,7 @@ public class MessageLoginActivity extends Activity implements
 							{
 								if(result.getStatus() == 1){
 									LogInfo.log("YDD", "service agreement URL"+result.getUrl());
-									String mURL = result.getUrl();
-									WebViewActivity.lunch(MessageLoginActivity.this, mURL);
+									WebViewActivity.lunch(MessageLoginActivity.this, result.getUrl());
 								}
 							}
 						}

@@ -120,8 +120,7 @@ public class MessageRegisterActivity extends Activity implements View.OnClickLis
                         VolleyResponse.NetworkResponseState state) {
                     if(result!=null && result.getStatus() == 1){
                         LogInfo.log("YDD", "service agreement URL" + result.getUrl());
-                        String url = result.getUrl();
-                        WebViewActivity.lunch(MessageRegisterActivity.this, url);
+                        WebViewActivity.lunch(MessageRegisterActivity.this, result.getUrl());
                     }
                 }
             });
