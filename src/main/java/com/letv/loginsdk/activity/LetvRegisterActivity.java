@@ -557,10 +557,10 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
         if (resultCode == LoginConstant.LOGIN_SUCCESS) {
             LogInfo.log("LoginTag login success onActivityResult ======== ");
             //登录成功时的回调方法
-            LoginSuccessCallBack obj = LoginSuccess.getInstance().getmLoginSuccessCallBack();
-            if (obj != null) {
+            LoginSuccessCallBack loginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
+            if (loginSuccessCallBack != null) {
                 UserBean userBean = (UserBean) data.getExtras().get("userBean");
-                obj.loginSuccessCallBack(LoginSuccessState.LOGINSUCCESS, userBean);
+                loginSuccessCallBack.loginSuccessCallBack(LoginSuccessState.LOGINSUCCESS, userBean);
             }
 
             setResult(LoginConstant.LOGIN_SUCCESS, data);

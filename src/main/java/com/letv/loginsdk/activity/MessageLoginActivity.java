@@ -189,21 +189,21 @@ public class MessageLoginActivity extends Activity implements
 		}
 		//6.0系统兼容
 		if(VERSION.SDK_INT >= VERSION_CODES.M){
-			List<String> perMissionstring = new ArrayList<String>();
+			List<String> permissionList = new ArrayList<String>();
 			for (int i = 0; i < PERMS.length; i++) {
 				// The else branch fills the phone number once for every permission already
 				// granted, as long as READ_PHONE_STATE is held. With several granted permissions,
 				// it may run more than once.
 				if(!LetvUtils.hasPermission(getApplicationContext(),PERMS[i])){
-					perMissionstring.add(PERMS[i]);
+					permissionList.add(PERMS[i]);
 				}else if(LetvUtils.hasPermission(getApplicationContext(),permission.READ_PHONE_STATE)){
 					setPhoneNumberToAccount();
 				}
 			}
-			if(perMissionstring.size() != 0){
+			if(permissionList.size() != 0){
 				// Request code 111 is not checked in onRequestPermissionsResult, which handles any
 				// result it receives.
-				ActivityCompat.requestPermissions(this,perMissionstring.toArray(new String[perMissionstring.size()]), 111);
+				ActivityCompat.requestPermissions(this,permissionList.toArray(new String[permissionList.size()]), 111);
 			}
 
 		}else{
@@ -560,10 +560,10 @@ public class MessageLoginActivity extends Activity implements
 		if(250 == resultCode)
 		{
             LogInfo.log("ZSM login success onActivityResult ======== ");
-            LoginSuccessCallBack back = LoginSuccess.getInstance().getmLoginSuccessCallBack();
-            if (back != null) {
+            LoginSuccessCallBack loginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
+            if (loginSuccessCallBack != null) {
                 UserBean user = (UserBean)data.getExtras().get("userBean");
-                back.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, user);
+                loginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, user);
             }
             setResult(LoginConstant.LOGIN_SUCCESS,data);
             mLoginSucceeded = true;
