@@ -209,15 +209,15 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
                 boolean is4G = false;
                 // A network state of 2 skips the telephony check. Otherwise, state 1 or an LTE
                 // network type counts as 4G.
-                int i = NetworkUtils.networkState();
-                if (i == 2) {
+                int networkState = NetworkUtils.networkState();
+                if (networkState == 2) {
                     isWifi = true;
                 } else {
                     // Uses the SDK's context rather than the activity, so that context must
                     // already be set when this runs.
                     TelephonyManager tm = (TelephonyManager) LetvLoginSdkManager.instance.getSystemService(Context.TELEPHONY_SERVICE);
                     int type = tm.getNetworkType();
-                    if (i == 1 || type == TelephonyManager.NETWORK_TYPE_LTE) {
+                    if (networkState == 1 || type == TelephonyManager.NETWORK_TYPE_LTE) {
                         is4G = true;
                     }
                 }
