@@ -203,7 +203,7 @@ class LeEcoLoginSdk implements ILeEcoLoginSdk {
     public ILeEcoLoginSdk login(Activity activity, LoginSuccessCallBack callBack) {
         if (LoginSdkManager.getInstance().isShowOneStepLoginBtn()) {
 
-            // one-step login is only offered below API 28
+            // one-step login is only offered below Build.VERSION_CODES.P
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 boolean isWifi = false;
                 boolean is4G = false;

@@ -221,7 +221,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
         if (!LetvUtils.isUS()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> mPermissions = new ArrayList<String>();
-                // On API 23 and later, only permissions that are still missing are requested, with
+                // On Build.VERSION_CODES.M and later, only permissions that are still missing are requested, with
                 // request code 111. setPhoneNumberToAccount runs once for each permission that is
                 // already granted while READ_PHONE_STATE is held, so it can run several times in
                 // this loop.

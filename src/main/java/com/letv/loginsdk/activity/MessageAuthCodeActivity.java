@@ -271,7 +271,7 @@ public class MessageAuthCodeActivity extends Activity implements
         }
         initUI();
 
-        // From API 23 the SMS read permission is asked for at runtime, and the observer is only
+        // From Build.VERSION_CODES.M the SMS read permission is asked for at runtime, and the observer is only
         // registered once it is granted. Older versions register it in initView instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, PERMS[0]) != PackageManager.PERMISSION_GRANTED) {

@@ -112,7 +112,7 @@ public class OneStepLoginView extends TextView {
 	}
 
 	/**
-	 * Only asks for permissions that are still missing, and only on API 23 and later. The cast
+	 * Only asks for permissions that are still missing, and only on Build.VERSION_CODES.M and later. The cast
 	 * needs mContext to be an Activity, and 111 is the request code returned to that Activity.
 	 */
 	private void permission() {
