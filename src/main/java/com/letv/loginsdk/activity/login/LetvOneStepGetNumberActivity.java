@@ -3,6 +3,7 @@ package com.letv.loginsdk.activity.login;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,14 +147,14 @@ public class LetvOneStepGetNumberActivity extends Activity implements View.OnCli
 	}
 
 	/**
-	 * requestCode is not checked. Any denied entry (-1, PERMISSION_DENIED) reports LOGINFAILURE
+	 * requestCode is not checked. Any PERMISSION_DENIED entry reports LOGINFAILURE
 	 * and opens the regular login screen. With an empty grantResults, no entry counts as denied
 	 * and getNumber still runs.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		for (int i = 0; i < permissions.length; i++) {
-			if (grantResults.length > 0 && grantResults[i] == -1) {
+			if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				LoginSuccessCallBack mLoginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
 				if (null != mLoginSuccessCallBack) {
 					mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.LOGINFAILURE, null);
