@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
                 return;
             } else {
                 mPersonalPaddingTv.setVisibility(View.VISIBLE);
-                LetvGenderPopWindow LetvGenderPopWindow = new LetvGenderPopWindow(mGenderTv.getText().toString(), this, new PopWindowCallback() {
+                LetvGenderPopWindow genderPopWindow = new LetvGenderPopWindow(mGenderTv.getText().toString(), this, new PopWindowCallback() {
                     @Override
                     public void getCallBackData(String strGender) {
                         mPersonalPaddingTv.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
                         }
                     }
                 });
-                LetvGenderPopWindow.showPopupWindow(mRooView);
-                LetvGenderPopWindow.setOnDismissListener(this);
+                genderPopWindow.showPopupWindow(mRooView);
+                genderPopWindow.setOnDismissListener(this);
             }
         } else if (view == mCircleImageView) {
             if (!NetworkUtils.isNetworkAvailable()) {
