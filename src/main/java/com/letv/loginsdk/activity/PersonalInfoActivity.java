@@ -466,9 +466,9 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 (cancelled) is ignored completely. In that case the dimming view is left
+        // Result code RESULT_CANCELED is ignored completely. In that case the dimming view is left
         // as it is until onResume or onDismiss hides it.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             mPersonalPaddingTv.setVisibility(View.GONE);
             // The avatar flow uses request codes 3 (gallery), 4 (camera) and 5 (crop). Both 3 and
             // 4 lead into crop, and crop comes back here as 5.
