@@ -497,7 +497,7 @@ public class PersonalInfoActivity extends Activity implements ActivityCompat.OnR
                     mSelectHeadPicPopwindow.crop(uriUrl);
                 }
             } else if (requestCode == 5) {// 裁剪结果
-                if (data != null && data != null) {
+                if (data != null) {
                     // The cropped bitmap is saved to a file, and that path is uploaded.
                     // UpdateHeadTask reports back through updateHeadSuccess or updateHeadFailure.
                     bmap = data.getParcelableExtra("data");
