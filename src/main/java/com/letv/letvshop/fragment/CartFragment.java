@@ -533,23 +533,23 @@ public class CartFragment extends BaseFragment implements IShoppingCart {
       */
      private String toggleEditState(boolean editing) {
           AgnesUtil.getInstance(context).reportClickEvent("A8-1-1");
-          String cartintem;
+          String label;
           // true means leave edit mode: show checkout and return the "edit" label. false means
           // enter edit mode: show delete and clear the edit-mode selection and pending ids.
           if (editing) {
-               cartintem = getString(R.string.cartf_edit);
+               label = getString(R.string.cartf_edit);
                this.settlementRL.setVisibility(View.VISIBLE);
                this.deleteRL.setVisibility(View.GONE);
                state = false;
           } else {
-               cartintem = getString(R.string.cartf_finish);
+               label = getString(R.string.cartf_finish);
                this.settlementRL.setVisibility(View.GONE);
                this.deleteRL.setVisibility(View.VISIBLE);
                cart_Settlement1.setText(getString(R.string.addaddress_delete));
                iShoppingCart.ServerCartSelect(false, 0);
                state = true;
           }
-          return cartintem;
+          return label;
      }
 
      /**
