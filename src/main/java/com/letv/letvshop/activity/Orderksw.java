@@ -47,21 +47,20 @@ public class Orderksw {
 		// Both times pass through a seconds-precision format and back, which drops milliseconds.
 		// For example, 12:00:00.900 becomes 12:00:00.
 		SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-		String da = simp.format(date);
-		String stt = AMT_STARTTIME;
+		String nowText = simp.format(date);
 		// AMT_STARTTIME must be epoch milliseconds as a decimal string. Null or non-numeric text
 		// throws NumberFormatException.
-		Long spp = Long.valueOf(stt);
-		String st2 = simp.format(new Date(spp * 1L));
+		Long startMillis = Long.valueOf(AMT_STARTTIME);
+		String startText = simp.format(new Date(startMillis * 1L));
 		Date begin = null;
 		try {
-			begin = simp.parse(da);
+			begin = simp.parse(nowText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date end = null;
 		try {
-			end = simp.parse(st2);
+			end = simp.parse(startText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -92,23 +91,21 @@ public class Orderksw {
 	private void Orderno(String AMT_ENDTIME, String RUSH_STARTTIME, Date date) {
 		SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		SimpleDateFormat simp1 = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
-		String da = simp.format(date);
-		String stt = AMT_ENDTIME;
-		Long spp = Long.valueOf(stt);
-		String st2 = simp.format(new Date(spp * 1L));
-		String st3 = RUSH_STARTTIME;
-		Long spp2 = Long.valueOf(st3);
+		String nowText = simp.format(date);
+		Long endMillis = Long.valueOf(AMT_ENDTIME);
+		String endText = simp.format(new Date(endMillis * 1L));
+		Long rushStartMillis = Long.valueOf(RUSH_STARTTIME);
 		// resul keeps only minute precision, unlike the seconds format used for the difference.
-		resul = simp1.format(new Date(spp2 * 1L));
+		resul = simp1.format(new Date(rushStartMillis * 1L));
 		Date begin = null;
 		try {
-			begin = simp.parse(st2);
+			begin = simp.parse(endText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date end = null;
 		try {
-			end = simp.parse(da);
+			end = simp.parse(nowText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -135,19 +132,18 @@ public class Orderksw {
 
 	private void Rushok(String RUSH_STARTTIME, Date date) {
 		SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-		String da = simp.format(date);
-		String st3 = RUSH_STARTTIME;
-		Long spp2 = Long.valueOf(st3);
-		String st4 = simp.format(new Date(spp2 * 1L));
+		String nowText = simp.format(date);
+		Long rushStartMillis = Long.valueOf(RUSH_STARTTIME);
+		String rushStartText = simp.format(new Date(rushStartMillis * 1L));
 		Date begin = null;
 		try {
-			begin = simp.parse(st4);
+			begin = simp.parse(rushStartText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date end = null;
 		try {
-			end = simp.parse(da);
+			end = simp.parse(nowText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
