@@ -68,33 +68,33 @@ public class NearCinemaAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MovieBean obj = (MovieBean) getItem(position);
+        final MovieBean cinema = (MovieBean) getItem(position);
         // The divider is hidden on the first row only, so lines appear only between rows.
         if (position==0){
             holder.line.setVisibility(View.GONE);
         }else {
             holder.line.setVisibility(View.VISIBLE);
         }
-        holder.movie_house_tv.setText(obj.getCinemaName());
-        holder.movie_house_address_tv.setText(obj.getCinemaAddress());
+        holder.movie_house_tv.setText(cinema.getCinemaName());
+        holder.movie_house_address_tv.setText(cinema.getCinemaAddress());
         // The price view is cleared when the price is empty.
-        if(!TextUtils.isEmpty(obj.getTicketPrice())){//最低价格
-            holder.movie_price_tv.setText(Maths.doubleStrFormat(obj.getTicketPrice()));
+        if(!TextUtils.isEmpty(cinema.getTicketPrice())){//最低价格
+            holder.movie_price_tv.setText(Maths.doubleStrFormat(cinema.getTicketPrice()));
         } else {
             holder.movie_price_tv.setText("");
         }
         // A distance of the literal text "null" in any letter case counts as missing and hides the
         // view.
-        if (!TextUtils.isEmpty(obj.getCinemaDistance())&&!obj.getCinemaDistance().toLowerCase().equals(("null").toLowerCase())) {
+        if (!TextUtils.isEmpty(cinema.getCinemaDistance())&&!cinema.getCinemaDistance().toLowerCase().equals(("null").toLowerCase())) {
             holder.me_movie_distance_tv.setVisibility(View.VISIBLE);
-            holder.me_movie_distance_tv.setText(obj.getCinemaDistance()+"km");
+            holder.me_movie_distance_tv.setText(cinema.getCinemaDistance()+"km");
         }else {
             holder.me_movie_distance_tv.setVisibility(View.GONE);
         }
-        String m2D = obj.getSupport2D();
-        String m3D = obj.getSupport3D();
-        String m4K = obj.getSupport4K();
-        String mImax = obj.getSupportIMAX();
+        String m2D = cinema.getSupport2D();
+        String m3D = cinema.getSupport3D();
+        String m4K = cinema.getSupport4K();
+        String mImax = cinema.getSupportIMAX();
         // Only one format label is shown, picked in the order IMAX, 4K, 3D, 2D; a flag counts only
         // when it equals "1".
         if ("1".equals(mImax)) {

@@ -69,10 +69,10 @@ public class NearCinemaListAdapter extends BaseAdapter implements PinnedSectionL
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final MovieBean obj = (MovieBean) getItem(position);
+			final MovieBean cinema = (MovieBean) getItem(position);
 
-			holder.movie_house_tv.setText(obj.getCinemaName());
-			holder.movie_house_address_tv.setText(obj.getCinemaAddress());
+			holder.movie_house_tv.setText(cinema.getCinemaName());
+			holder.movie_house_address_tv.setText(cinema.getCinemaAddress());
 		} else {
 			// 区域标题行
 			TitleHolder holder = null;
@@ -90,9 +90,9 @@ public class NearCinemaListAdapter extends BaseAdapter implements PinnedSectionL
 				holder = (TitleHolder) convertView.getTag();
 
 			}
-			MovieBean obj = ((MovieBean) getItem(position));
+			MovieBean item = ((MovieBean) getItem(position));
 			// Title rows take their label from the cinema name field of the bean.
-			holder.titleName.setText(obj.getCinemaName());
+			holder.titleName.setText(item.getCinemaName());
 		}
 		return convertView;
 	}
@@ -108,8 +108,8 @@ public class NearCinemaListAdapter extends BaseAdapter implements PinnedSectionL
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		MovieBean obj = ((MovieBean) getItem(position));
-		return obj.itemType == 1 ? 0 : 1;
+		MovieBean item = ((MovieBean) getItem(position));
+		return item.itemType == 1 ? 0 : 1;
 	}
 
 	class ViewHolder {
