@@ -130,13 +130,13 @@ public class MyCouponListAdapter extends BaseAdapter implements XListView.IXList
 		}
 		final MyCouponBean myCouponBean = this.couponList.get(position);
 
-		String str = myCouponBean.getCash();
+		String cashText = myCouponBean.getCash();
 		// Amounts longer than 7 characters are cut to the first 5 plus "...". For example,
 		// "12345678" becomes "12345...".
 		if (myCouponBean.getCash().length() > 7){
-			str = myCouponBean.getCash().substring(0,5)+"...";
+			cashText = myCouponBean.getCash().substring(0,5)+"...";
 		}
-		holder.coupon_priceTv.setText(str);
+		holder.coupon_priceTv.setText(cashText);
 		holder.coupon_titleTv.setText(myCouponBean.getCardName());
 		holder.coupon_noTv.setText(context.getString(R.string.coupon_code)
 				+ myCouponBean.getCardNo());

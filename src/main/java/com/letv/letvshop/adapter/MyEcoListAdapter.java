@@ -99,13 +99,13 @@ public class MyEcoListAdapter extends BaseAdapter implements XListView.IXListVie
 		}
 		final MyEcoBean myecoBean = this.ecoList.get(position);
 
-		String str = myecoBean.getCash();
+		String cashText = myecoBean.getCash();
 		// Amounts over 7 characters show only the first 5 plus "...". For example, "9876543210"
 		// becomes "98765...".
 		if (myecoBean.getCash().length() > 7){
-			str = myecoBean.getCash().substring(0,5)+"...";
+			cashText = myecoBean.getCash().substring(0,5)+"...";
 		}
-		holder.eco_priceTv.setText(str);
+		holder.eco_priceTv.setText(cashText);
 		holder.eco_titleTv.setText(myecoBean.getCardName());
 		holder.eco_noTv.setText(context.getString(R.string.coupon_code)
 				+ myecoBean.getCardNo());
