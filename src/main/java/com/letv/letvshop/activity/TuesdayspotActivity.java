@@ -613,9 +613,9 @@ public class TuesdayspotActivity extends BaseActivity implements
 									ProductClassificationlist fuProductClassificationlist = prolist.get(i);
 									for (int j = 0; j < fuProductClassificationlist.getList().size(); j++) {// 每个品牌中商品的循环
 										Childlist Childlist = (Childlist) fuProductClassificationlist.getList().get(j);
-										String[] str = Childlist.getRush_ids().split(",");// 以，分开
+										String[] rushIds = Childlist.getRush_ids().split(",");// 以，分开
 
-										for (int k = 0; k < str.length; k++) {
+										for (int k = 0; k < rushIds.length; k++) {
 											Childlist.setState(3);
 										}
 
@@ -634,9 +634,9 @@ public class TuesdayspotActivity extends BaseActivity implements
 								ProductClassificationlist fuProductClassificationlist = prolist.get(i);
 								for (int j = 0; j < fuProductClassificationlist.getList().size(); j++) {// 每个品牌中商品的循环
 									Childlist Childlist = (Childlist) fuProductClassificationlist.getList().get(j);
-									String[] str = Childlist.getRush_ids().split(",");// 以，分开
+									String[] rushIds = Childlist.getRush_ids().split(",");// 以，分开
 
-									for (int k = 0; k < str.length; k++) {
+									for (int k = 0; k < rushIds.length; k++) {
 										Childlist.setState(1);
 									}
 
@@ -722,25 +722,25 @@ public class TuesdayspotActivity extends BaseActivity implements
 							for (int j = 0; j < fuProductClassificationlist.getList().size(); j++) {// 每个品牌中商品的循环
 								Childlist Childlist = (Childlist) fuProductClassificationlist.getList().get(j);
 
-								String[] str = Childlist.getRush_ids().split(",");// 以，分开
+								String[] rushIds = Childlist.getRush_ids().split(",");// 以，分开
 								Childlist.setState(0);
 
 								// 然后在循环状态
-								for (int k = 0; k < str.length; k++) {
+								for (int k = 0; k < rushIds.length; k++) {
 									for (int i2 = 0; i2 < TuesdayspotActivity.this.Staterlist.size(); i2++) {
 										Staterlist Staterlist1 = TuesdayspotActivity.this.Staterlist.get(i2);
 										// 遇到3先占住
-										if (str[k].equals(Staterlist1.RUSH_ID) && 3 == Staterlist1.RUSHSTATUSNAME && 2 != Childlist.getState()) {
+										if (rushIds[k].equals(Staterlist1.RUSH_ID) && 3 == Staterlist1.RUSHSTATUSNAME && 2 != Childlist.getState()) {
 											Childlist.setState(Staterlist1.RUSHSTATUSNAME);
 											sat = 3;// 显示立即抢购
-										} else if (str[k].equals(Staterlist1.RUSH_ID) && 2 == Staterlist1.RUSHSTATUSNAME) {
+										} else if (rushIds[k].equals(Staterlist1.RUSH_ID) && 2 == Staterlist1.RUSHSTATUSNAME) {
 											Childlist.setState(Staterlist1.RUSHSTATUSNAME);
 											sat = 3;// 显示立即抢购
-										} else if (str[k].equals(Staterlist1.RUSH_ID) && 1 == Staterlist1.RUSHSTATUSNAME) {
+										} else if (rushIds[k].equals(Staterlist1.RUSH_ID) && 1 == Staterlist1.RUSHSTATUSNAME) {
 											Childlist.setState(Staterlist1.RUSHSTATUSNAME);
 											sat = 2;// 显示已结束
 										} 
-										else if (str[k].equals(Staterlist1.RUSH_ID) && 0 == Staterlist1.RUSHSTATUSNAME) {
+										else if (rushIds[k].equals(Staterlist1.RUSH_ID) && 0 == Staterlist1.RUSHSTATUSNAME) {
 											Childlist.setState(Staterlist1.RUSHSTATUSNAME);
 											sat = 3;// 显示已结束
 										} 
