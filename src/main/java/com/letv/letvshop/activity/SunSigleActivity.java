@@ -512,10 +512,10 @@ public class SunSigleActivity extends BaseActivity {
 				JSONObject result = jObj.optJSONObject("result");
 				result.optJSONArray("imgsinfo");
 				String imgs = result.optString("imgs");
-				String[] b = imgs.split(",");
+				String[] imgArray = imgs.split(",");
 				String img = "";
-				for (int i = 0; i < b.length; i++) {
-					img += Maths.MatchImgUrl(b[i]) + ",";
+				for (int i = 0; i < imgArray.length; i++) {
+					img += Maths.MatchImgUrl(imgArray[i]) + ",";
 				}
 				submitComment(imgs);
 			} else {
