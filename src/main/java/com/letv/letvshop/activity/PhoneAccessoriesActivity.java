@@ -286,8 +286,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 						}
 					}
 				}
-				String ss = Maths.add(switch_price, Maths.add(acc_price,att_price));
-				phoneProductTv.setText(""+ss);
+				String totalPrice = Maths.add(switch_price, Maths.add(acc_price,att_price));
+				phoneProductTv.setText(""+totalPrice);
 
 				accpids = "";
 				for (int j = 0; j < accPids.length; j++) {
