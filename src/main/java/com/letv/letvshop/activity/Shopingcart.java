@@ -232,8 +232,7 @@ public class Shopingcart extends BaseActivity {
                             // 确定按钮的操作
                         }
                     });
-                    VerificationDialog exitdialog = failbuilder.create();
-                    exitdialog.show();
+                    failbuilder.create().show();
 
                 } else if (1 == status) {
                     // On status 1 this screen closes and the main activity opens with page 3 in

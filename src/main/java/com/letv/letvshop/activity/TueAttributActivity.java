@@ -895,8 +895,7 @@ public class TueAttributActivity extends BaseActivity implements TimeDateRequest
                             addCart(rush_id, timestamp, failbuilder.getMessa(), true);
                         }
                     });
-                    VerificationDialog exitdialog = failbuilder.create();
-                    exitdialog.show();
+                    failbuilder.create().show();
                 } else if (status == 1) {
                     Bundle bundle=new Bundle();
                     bundle.putInt("state", DiscountActivity.TVNNR);
