@@ -528,8 +528,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                 final String url = "http://orders.shop.example/api/query/downloadEInvoice.pdf?orderId=" + orderDetail.getOrderId() + "&" + AppApplication.user.getCOOKIE_S_LINKDATA();
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                Uri content_url = Uri.parse(url);
-                                intent.setData(content_url);
+                                intent.setData(Uri.parse(url));
                                 startActivity(intent);
                             }
                         });
