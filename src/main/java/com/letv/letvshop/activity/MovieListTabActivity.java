@@ -235,8 +235,7 @@ public class MovieListTabActivity extends EAFragmentActivity {
 		if (!tasks.isEmpty()) {
 			ComponentName topActivity = tasks.get(0).baseActivity;
 			if (!topActivity.getClassName().equals(ShopMainActivity.class.getName())) {
-				AboutJump aboutJump = new AboutJump(this);
-				aboutJump.intoActivity(ShopMainActivity.class, null, true);
+				new AboutJump(this).intoActivity(ShopMainActivity.class, null, true);
 				super.finish();
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				return;

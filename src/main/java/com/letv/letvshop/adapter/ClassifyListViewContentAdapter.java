@@ -147,8 +147,7 @@ public class ClassifyListViewContentAdapter extends BaseAdapter {
 				advs.setLink(parm4);
 				Bundle detailBundle = new Bundle();
 				detailBundle.putSerializable("advs", advs);
-				AboutJump detailPage = new AboutJump(activity);
-				detailPage.intoActivity(NewProductDetailActivity.class, detailBundle);
+				new AboutJump(activity).intoActivity(NewProductDetailActivity.class, detailBundle);
 				
 			} else if ("Suite".equals(type)) {
 				bundle.putInt("page", 5);

@@ -157,8 +157,7 @@ public class ClassifyTvListAdapter extends BaseAdapter  {
 						advs.setLink(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
-						AboutJump navigator = new AboutJump(activity);
-						navigator.intoActivity(NewProductDetailActivity.class, bundle);
+						new AboutJump(activity).intoActivity(NewProductDetailActivity.class, bundle);
 						
 					}
 				}else{

@@ -152,8 +152,7 @@ public class ClasspartsoneAdapter extends BaseAdapter{
 						advs.setLink(tv.getTitle());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("advs", advs);
-						AboutJump navigator = new AboutJump(activity);
-						navigator.intoActivity(NewProductDetailActivity.class, bundle);
+						new AboutJump(activity).intoActivity(NewProductDetailActivity.class, bundle);
 						
 					}
 				}else{

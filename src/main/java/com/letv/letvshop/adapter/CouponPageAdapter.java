@@ -106,8 +106,7 @@ public class CouponPageAdapter extends PagerAdapter implements ViewPager.OnPageC
             nulldata_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, BindCouponActivity.class);
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, BindCouponActivity.class));
                 }
             });
         }
