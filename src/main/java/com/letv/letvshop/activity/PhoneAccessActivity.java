@@ -187,12 +187,12 @@ public class PhoneAccessActivity extends BaseActivity {
      * 将价格字符串格式化为两位小数
      */
     public String textcontene(String price) {
-        Double pis = Double.valueOf(price);
-        String prs = new java.text.DecimalFormat("0.00").format(pis);
-        if (".00".equals(prs)) {
-            prs = "0.00";
+        Double priceValue = Double.valueOf(price);
+        String formatted = new java.text.DecimalFormat("0.00").format(priceValue);
+        if (".00".equals(formatted)) {
+            formatted = "0.00";
         }
-        return prs;
+        return formatted;
     }
 
     @Override
