@@ -88,8 +88,7 @@ public class InstallOrderInfoActivity extends BaseActivity{
 		Map<String, String> map = client.getEncryBodyMap();
 		map.put("pageNo", pageNum+"");
 		map.put("pageSize", pageSize + "");
-		String url = "https://refund.shop.example/api/query/getHistoryReceiverInfo.json";
-		client.postMethod(url, new AsyncHttpResponseHandler() {
+		client.postMethod("https://refund.shop.example/api/query/getHistoryReceiverInfo.json", new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(String content) {

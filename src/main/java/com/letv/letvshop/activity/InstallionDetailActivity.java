@@ -150,8 +150,7 @@ public class InstallionDetailActivity extends BaseActivity {
 		Map<String, String> map = client.getEncryBodyMap();
 		// apply_id comes straight from the bundle and can be null if the key was missing.
 		map.put("applyId", apply_id);
-		String url = "https://refund.shop.example/api/query/getRefoundOrdersInfo.json";
-		client.postMethod(url, new AsyncHttpResponseHandler() {
+		client.postMethod("https://refund.shop.example/api/query/getRefoundOrdersInfo.json", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				EALogger.i("http", "安装与维修detail:" + content);

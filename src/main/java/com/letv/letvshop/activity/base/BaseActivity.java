@@ -97,8 +97,7 @@ public abstract class BaseActivity extends EAFragmentActivity implements Adaptiv
 		receiver = new LeCloudReceiver();
 		registerReceiver(receiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
 		// Sent on every resume, after the receiver above is registered.
-		Intent it=new Intent("com.zalvozo.action.base.visiblelecloud");
-		sendBroadcast(it);
+		sendBroadcast(new Intent("com.zalvozo.action.base.visiblelecloud"));
 	}
 
 	@Override
