@@ -290,9 +290,7 @@ public class ChooseMealActivity extends BaseActivity implements View.OnClickList
 												dialog.dismiss();
 											}
 										});
-						CustomAlertDialog dialog = builder.create();
-
-						dialog.show();
+						builder.create().show();
 					}
 				}
 			});

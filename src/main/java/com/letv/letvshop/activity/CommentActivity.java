@@ -397,8 +397,7 @@ public class CommentActivity extends BaseActivity {
 				dialog.dismiss();
 			}
 		});
-		CustomAlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	// 查询

@@ -188,8 +188,7 @@ public class ConfirmSeatActivity extends BaseActivity {
 
             }
         });
-        CustomAlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
 
     }
 
