@@ -178,8 +178,7 @@ public class LeBeanActivity extends BaseActivity {
                     CommonUtil.showToast(LeBeanActivity.this, baseOrder.getMessage());
                 } else {
                     if (baseOrder.getLeBeanList().size() > 0) {
-                        List<LeBeanDetailItem> data = baseOrder.getLeBeanList();
-                        listLebean.addAll(data);
+                        listLebean.addAll(baseOrder.getLeBeanList());
                     }
 
                     // A total of "0" is set directly, so the counter shows no animation for an

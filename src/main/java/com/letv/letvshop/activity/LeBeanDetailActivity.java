@@ -167,8 +167,7 @@ public class LeBeanDetailActivity extends BaseActivity {
                 LeBeanItem baseOrder = (LeBeanItem) response.getData();
 
                 if (baseOrder.getLeBeanList().size() > 0) {
-                    List<LeBeanDetailItem> data = baseOrder.getLeBeanList();
-                    listLebean.addAll(data);
+                    listLebean.addAll(baseOrder.getLeBeanList());
                 }
                 // An empty page is read as the end of the data, so further pulls stop requesting
                 // and show the no-data label.
