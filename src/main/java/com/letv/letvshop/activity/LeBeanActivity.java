@@ -171,32 +171,32 @@ public class LeBeanActivity extends BaseActivity {
                 // while loading.
                 lebean_ll.setVisibility(View.VISIBLE);
                 PromptManager.getInstance(LeBeanActivity.this).closeProgressDialog();
-                LeBeanItem baseOrder = (LeBeanItem) response.getData();
+                LeBeanItem leBeanItem = (LeBeanItem) response.getData();
                 // Any status other than "200" only shows the server message, and the list, counter
                 // and footer keep their previous state.
-                if (!baseOrder.getStatus().equals("200")) {
-                    CommonUtil.showToast(LeBeanActivity.this, baseOrder.getMessage());
+                if (!leBeanItem.getStatus().equals("200")) {
+                    CommonUtil.showToast(LeBeanActivity.this, leBeanItem.getMessage());
                 } else {
-                    if (baseOrder.getLeBeanList().size() > 0) {
-                        listLebean.addAll(baseOrder.getLeBeanList());
+                    if (leBeanItem.getLeBeanList().size() > 0) {
+                        listLebean.addAll(leBeanItem.getLeBeanList());
                     }
 
                     // A total of "0" is set directly, so the counter shows no animation for an
                     // empty balance.
-                    if (baseOrder.getTotalPoint().equals("0")) {
+                    if (leBeanItem.getTotalPoint().equals("0")) {
                         leBeanCount.setText("0");
                     } else {
-                        leBeanCount.showNumberWithAnimation(baseOrder.getTotalPoint());
+                        leBeanCount.showNumberWithAnimation(leBeanItem.getTotalPoint());
                     }
-                    String string = String.format(getString(R.string.lebean_explain_time), baseOrder.getExpireDate(), baseOrder.getExpiringPoint());
+                    String string = String.format(getString(R.string.lebean_explain_time), leBeanItem.getExpireDate(), leBeanItem.getExpiringPoint());
                     SpannableString spString = SpannableString.valueOf(string);
                     // The red span covers the expiring amount, taken as sitting just before the
                     // last character of the formatted text. For a 40-character string with an
                     // amount of "25", it colours indices 37 and 38.
-                    spString.setSpan(new ForegroundColorSpan(Color.RED), spString.length() - (baseOrder.getExpiringPoint().length() + 1), spString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spString.setSpan(new ForegroundColorSpan(Color.RED), spString.length() - (leBeanItem.getExpiringPoint().length() + 1), spString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // With no expiry date the row is made invisible rather than gone, so it keeps
                     // its space in the layout.
-                    if (!TextTools.isNotNULL(baseOrder.getExpireDate())) {
+                    if (!TextTools.isNotNULL(leBeanItem.getExpireDate())) {
                         lebean_end_time.setVisibility(View.INVISIBLE);
                     } else {
                         lebean_end_time.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class LeBeanActivity extends BaseActivity {
                     leBeanDetailAdapter.notifyDataSetChanged();
                     // An empty page means no more data, so further pulls show the no-data label
                     // and do not request again.
-                    if (baseOrder.getLeBeanList().size() > 0) {
+                    if (leBeanItem.getLeBeanList().size() > 0) {
                         isRefresh = true;
                         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                         proxy.setPullLabel(getString(R.string.pull_to_refresh_from_bottom_pull_label));

@@ -164,14 +164,14 @@ public class LeBeanDetailActivity extends BaseActivity {
                 PromptManager.getInstance(LeBeanDetailActivity.this).closeProgressDialog();
                 // Unlike the summary screen, no status field is checked here; the item list is
                 // used as returned.
-                LeBeanItem baseOrder = (LeBeanItem) response.getData();
+                LeBeanItem leBeanItem = (LeBeanItem) response.getData();
 
-                if (baseOrder.getLeBeanList().size() > 0) {
-                    listLebean.addAll(baseOrder.getLeBeanList());
+                if (leBeanItem.getLeBeanList().size() > 0) {
+                    listLebean.addAll(leBeanItem.getLeBeanList());
                 }
                 // An empty page is read as the end of the data, so further pulls stop requesting
                 // and show the no-data label.
-                if (baseOrder.getLeBeanList().size() > 0) {
+                if (leBeanItem.getLeBeanList().size() > 0) {
                     isRefresh = true;
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     proxy.setPullLabel(getString(R.string.pull_to_refresh_from_bottom_pull_label));
