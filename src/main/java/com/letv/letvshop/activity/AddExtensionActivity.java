@@ -144,10 +144,10 @@ public class AddExtensionActivity extends BaseActivity {
 		});
 	}
 
-	public void getaddcatr(String PorductId, String ProductID) {
+	public void getaddcatr(String promotionId, String ProductID) {
 		LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient(CookieUtil.getuCookie());
 		RequestParams params = new RequestParams();
-		params.put("PROMOTION_ID", PorductId);
+		params.put("PROMOTION_ID", promotionId);
 		params.put("PRODUCT_ID", ProductID);
 		params.put("arrivalId", "1");
 		params.put("needCartDetail", "true");
@@ -166,10 +166,10 @@ public class AddExtensionActivity extends BaseActivity {
 
 	}
 
-	final void addcatrJson(String obj) {
+	final void addcatrJson(String json) {
 		getEAApplication().registerCommand("ParserAddExtension", ParserAddExtension.class);
 		EARequest rq = new EARequest();
-		rq.setData(obj);
+		rq.setData(json);
 		doCommand("ParserAddExtension", rq, new EAIResponseListener() {
 
 			@Override
@@ -252,7 +252,7 @@ public class AddExtensionActivity extends BaseActivity {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_addyb, null);
 
-			final ShopCartprod3c map = lists.get(position);
+			final ShopCartprod3c product = lists.get(position);
 			final LinearLayout listaddyb = (LinearLayout) view.findViewById(R.id.listaddyb);
 			final LinearLayout discount = (LinearLayout) view.findViewById(R.id.discountsimg);
 			TextView listaddybtxt2 = (TextView) view.findViewById(R.id.listaddybtxt2);
@@ -267,8 +267,8 @@ public class AddExtensionActivity extends BaseActivity {
 			AdaptiveEngine.height640(100.0, listaddyb);
 			AdaptiveEngine.width640(100.0, discount);
 			AdaptiveEngine.height640(100.0, discount);
-			listaddybtxt2.setText(map.getName());
-			if (!TextUtils.isEmpty(map.getDiscountIcon())) {
+			listaddybtxt2.setText(product.getName());
+			if (!TextUtils.isEmpty(product.getDiscountIcon())) {
 				/** 判断为不空 进行循环加载图标 */
 				discount.setVisibility(View.VISIBLE);
 				discount.removeAllViews();
@@ -278,13 +278,13 @@ public class AddExtensionActivity extends BaseActivity {
 							.findViewById(R.id.addimags);
 					AdaptiveEngine.width640(90.0, img);
 					AdaptiveEngine.height640(100.0, img);
-					ImageLoader.getInstance().displayImage(CommonUtil.buildImageUrl(map.getDiscountIcon()),img, this.options);
+					ImageLoader.getInstance().displayImage(CommonUtil.buildImageUrl(product.getDiscountIcon()),img, this.options);
 					discount.addView(discountimg);
 				}
 			} else {
 				discount.setVisibility(View.GONE);
 			}
-			listaddybtxt3.setText(map.getPrice());
+			listaddybtxt3.setText(product.getPrice());
 			listaddybtxt4.setText(getString(R.string.money_sign));
 			listaddyb.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -310,8 +310,8 @@ public class AddExtensionActivity extends BaseActivity {
 			});
 			// 设置选中的单选按钮
 			if (Subscript == position) {
-				id = map.promotionId;
-				pid = map.productId;
+				id = product.promotionId;
+				pid = product.productId;
 				states.put(String.valueOf(position), true);
 			} else {
 				states.put(String.valueOf(position), false);
