@@ -174,7 +174,7 @@ public class LogisticsActivity extends BaseActivity {
     private void showDialog() {
 
         WheelSlipDialog cancelResonDialog = new WheelSlipDialog(LogisticsActivity.this);
-        CallBackCOR callBack = (CallBackCOR) new CallBackCOR();
+        CallBackCOR callBack = new CallBackCOR();
         String[] strings = new String[logisticsMessageBeans.size()];
         for (int i = 0; i < logisticsMessageBeans.size(); i++) {
             strings[i] = logisticsMessageBeans.get(i).getProviderName();
