@@ -251,15 +251,15 @@ public class LeCodeChannelActivity extends BaseActivity {
 	/**
 	 * 解析是否激活
 	 * 
-	 * @param url
+	 * @param json
 	 */
-	protected void parserJson(String url) {
+	protected void parserJson(String json) {
 		// The parser command is registered again on every call before doCommand looks it up by
 		// name.
 		getEAApplication().registerCommand("ParserLeCodeChannel",
 				ParserLeCodeChannel.class);
 		EARequest request = new EARequest();
-		request.setData(url);
+		request.setData(json);
 		doCommand("ParserLeCodeChannel", request, new EAIResponseListener() {
 
 			@Override
@@ -329,13 +329,13 @@ public class LeCodeChannelActivity extends BaseActivity {
 	/**
 	 * 获取乐码线下综合信息
 	 * 
-	 * @param url
+	 * @param json
 	 */
-	protected void parserLeCodeProductJson(String url) {
+	protected void parserLeCodeProductJson(String json) {
 		getEAApplication().registerCommand("ParserLeCodeProductInfo",
 				ParserLeCodeProductInfo.class);
 		EARequest request = new EARequest();
-		request.setData(url);
+		request.setData(json);
 
 		doCommand("ParserLeCodeProductInfo", request, new EAIResponseListener() {
 
