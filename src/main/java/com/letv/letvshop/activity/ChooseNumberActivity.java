@@ -210,7 +210,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
                         gv_choose.setAdapter(adapter);
                         // Stores the total page count for the page-down bound. It stays 0 until
                         // the first successful response, so page-down is refused until then.
-                        pageCount1 = result.pageCount;
+                        pageCount = result.pageCount;
                     } else {
                         CommonUtil.showToast(ChooseNumberActivity.this,
                                 result.message);
@@ -221,7 +221,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
         }.executeRun();
     }
 
-    private int pageCount1;
+    private int pageCount;
 
     /**
      * 请求商城锁定所选号码
@@ -303,7 +303,7 @@ public class ChooseNumberActivity extends BaseActivity implements View.OnClickLi
             case R.id.page_down_btn:
                 // Page-down stops at the server's last page count, for example page 3 of 3 is
                 // refused.
-                if (page < pageCount1) {
+                if (page < pageCount) {
                     page++;
                     getPhonselectproperties(page);
                 } else {
