@@ -295,18 +295,18 @@ public class CommentActivity extends BaseActivity {
 		// userTab is sent only when the tag request returned at least one tag. Otherwise the
 		// parameter is left out entirely.
 		if (tagLists != null && tagLists.size() > 0) {
-			String temp = "";
-			for (Tag app : tagLists) {
-				if (app.isCheck()) {
-					temp += app.getTagId() + ",";
+			String tagIds = "";
+			for (Tag tag : tagLists) {
+				if (tag.isCheck()) {
+					tagIds += tag.getTagId() + ",";
 				}
 			}
 			// This drops the separator left after the last checked id, e.g. "3,7," becomes "3,7".
 			// If no tag is checked, an empty userTab is sent.
-			if (temp.endsWith(",")) {
-				temp = temp.substring(0, temp.length() - 1);
+			if (tagIds.endsWith(",")) {
+				tagIds = tagIds.substring(0, tagIds.length() - 1);
 			}
-			params.put("userTab", temp);
+			params.put("userTab", tagIds);
 		}
 		client.postMethod("https://api.shop.example/api/insert/addComment.json", new AsyncHttpResponseHandler() {
 			public void onSuccess(String content) {
@@ -445,11 +445,11 @@ public class CommentActivity extends BaseActivity {
 				JSONArray jsa = resultJson.optJSONArray("tagNameList");
 				if (jsa != null) {
 					for (int i = 0; i < jsa.length(); i++) {
-						Tag app = new Tag();
-						JSONObject jsoapp = jsa.optJSONObject(i);
-						app.setTagId(jsoapp.optString("tagId"));
-						app.setTagName(jsoapp.optString("tagName"));
-						tagLists.add(app);
+						Tag tag = new Tag();
+						JSONObject tagJson = jsa.optJSONObject(i);
+						tag.setTagId(tagJson.optString("tagId"));
+						tag.setTagName(tagJson.optString("tagName"));
+						tagLists.add(tag);
 					}
 				}
 				int padingWidth = DensityUtils.dipTopx(this,15f);
