@@ -99,7 +99,7 @@ public class FillininformationActivity extends BaseActivity {
     String MOBILE;
     String EMAIL;
     String USER_NAME;
-    String strw;
+    String code;
     String MARKER;
     Bundle bundle, intobundle;
     String message;
@@ -116,7 +116,7 @@ public class FillininformationActivity extends BaseActivity {
         bundle = getBundle();
         if (bundle!=null){
             ACTIVITYID = bundle.getString("id");
-            strw = bundle.getString("code");
+            code = bundle.getString("code");
         }
         getappointment();
     }
@@ -202,7 +202,7 @@ public class FillininformationActivity extends BaseActivity {
             MOBILE = editphone.getText().toString().trim();
             EMAIL = editemail.getText().toString().trim();
             USER_NAME = editname.getText().toString().trim();
-            MARKER = strw;
+            MARKER = code;
             if (TextUtils.isEmpty(USER_NAME)) {
                 CommonUtil.showToast(FillininformationActivity.this,R.string.fillinin_res_name);
             } else {
