@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Has no layout of its own; a wheel dialog steps through province, city and district. Every exit
- * path calls setresults2page, so the caller always gets result -1, with empty ids on cancel.
+ * path calls setresults2page, so the caller always gets RESULT_OK, with empty ids on cancel.
  */
 public class AddressDialogActivity extends Activity{
 	private WheelSlipDialog mWheel;

@@ -147,7 +147,7 @@ public class AppointmentsuccessActivity extends BaseActivity implements
 		AdaptiveEngine.margin640(54, 0, 54, 0, inviteweixin_img);
 		AdaptiveEngine.margin640(35, 0, 0, 0, weixin_tv);
 		AdaptiveEngine.margin640(100, 0, 60, 0, friend_tv);
-		// This call runs after the 1080-based margin on share_tv at line 124, so these 640-based
+		// This call runs after the 1080-based margin on share_tv above, so these 640-based
 		// horizontal margins are the ones that stay.
 		AdaptiveEngine.margin640(14, 0, 14, 0, share_tv);
 		// 微信 微信朋友s 微信朋友圈按钮
