@@ -287,7 +287,6 @@ public class ClasspartsoneActivity extends BaseActivity {
     
 	@OnClick({ R.id.boxacquiescence,R.id.classboxPrice })
 	public void col(View view) {
-		Bundle temp = new Bundle();
 		switch (view.getId()) {
 		case R.id.boxacquiescence:
 			boxredline.setVisibility(View.VISIBLE);
