@@ -424,7 +424,6 @@ public class ChoosePlanActivity extends BaseActivity {
 		popWheel.setCurrentItem(0);
 		popWheel2.setCurrentItem(0);
 		// 第一次进入得到服务器返回的地址集合，再根据这个集合显示地址的专区内容
-		UnicomBean unicomBean = new UnicomBean();
 		// 初始化地址的专区
 
 		String[] items = new String[Addressb.size()];
