@@ -162,8 +162,7 @@ public class CityChooseActivity extends BaseActivity {
 				public void run() {
 					queryList = helper.queryList("city_name");
 					hotQueryList = helper.queryListHot("hot_city_name");
-					Message msg = new Message();
-					handler.sendMessage(msg);
+					handler.sendMessage(new Message());
 				}
 			});
 			thread.start();
@@ -495,8 +494,7 @@ public class CityChooseActivity extends BaseActivity {
 							}
 						}
 						sideBar.setBarLepar(listSortLetters);
-						Message msg = new Message();
-						handler.sendMessage(msg);
+						handler.sendMessage(new Message());
 					} else {
 						PromptManager.getInstance(CityChooseActivity.this).closeProgressDialog();
 						CommonUtil.showToast(CityChooseActivity.this, "暂无lepar体验店城市列表，请稍后再试！");
