@@ -517,28 +517,28 @@ public class CinemaDetailsActivity extends BaseActivity implements
 									CinemaDetailsActivity.this
 											.getApplicationContext()).inflate(
 									R.layout.screening_date, null);
-							TextView txt1 = (TextView) view
+							TextView dateTextView = (TextView) view
 									.findViewById(R.id.screening_date_text);
-							View txt2 = view
+							View dateLinkView = view
 									.findViewById(R.id.screening_date_link);
 							final String dateText = screeningDateItems.get(i)
 									.getPlayDate();
-							txt1.setText(screeningDateItems.get(i)
+							dateTextView.setText(screeningDateItems.get(i)
 									.getDateDesc());
 							// The server's isSelected flag decides highlighting; only "1" is
 							// treated as selected, and any other value as unselected.
 							switch (screeningDateItems.get(i).getIsSelected()) {
 							case "1":// 选中
-								txt1.setTextColor(getApplication()
+								dateTextView.setTextColor(getApplication()
 										.getResources().getColor(
 												R.color.red_f45353));
-								txt2.setVisibility(View.VISIBLE);
+								dateLinkView.setVisibility(View.VISIBLE);
 								break;
 							default:// 未选中
-								txt1.setTextColor(getApplication()
+								dateTextView.setTextColor(getApplication()
 										.getResources().getColor(
 												R.color.gray_373737));
-								txt2.setVisibility(View.INVISIBLE);
+								dateLinkView.setVisibility(View.INVISIBLE);
 								break;
 							}
 							// Tapping a date reloads sessions for the current film and that date,
@@ -690,15 +690,15 @@ public class CinemaDetailsActivity extends BaseActivity implements
 		movie_index = position;
 		movieAdapter.setSelectItem(position);
 		if (moviceList.size() > 0) {
-			MoviceImgInfo cinemaDetails = moviceList.get(position);
-			details_movice_name.setText(cinemaDetails.getMovieName());
+			MoviceImgInfo moviceImgInfo = moviceList.get(position);
+			details_movice_name.setText(moviceImgInfo.getMovieName());
 			// Like the first load, this path guards against a null product list.
-			if (cinemaDetails.getMovieProductBeans() != null
-					&& cinemaDetails.getMovieProductBeans().size() > 0) {
+			if (moviceImgInfo.getMovieProductBeans() != null
+					&& moviceImgInfo.getMovieProductBeans().size() > 0) {
 				near_view_pager.setAdapter(new MovieProductionPageAdapter(
-						CinemaDetailsActivity.this, cinemaDetails
+						CinemaDetailsActivity.this, moviceImgInfo
 								.getMovieProductBeans()));
-				near_view_pager.setOffscreenPageLimit(cinemaDetails
+				near_view_pager.setOffscreenPageLimit(moviceImgInfo
 						.getMovieProductBeans().size());
 				near_view_pager.setPageMargin(DensityUtils.dipTopx(
 						CinemaDetailsActivity.this, 10.24f));
