@@ -212,8 +212,7 @@ public class CouponActivity extends EAFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				AboutJump aboutJump = new AboutJump(CouponActivity.this);
-				aboutJump.intoActivity(BindCouponActivity.class);
+				new AboutJump(CouponActivity.this).intoActivity(BindCouponActivity.class);
 			}
 		});
 
@@ -381,8 +380,7 @@ public class CouponActivity extends EAFragmentActivity {
 			// Remembers the visible tab and refreshes its list, because the shared lists may have
 			// changed while that page was not shown.
 			flag = position;
-			CouponAdapter couponAdapter = adapters.get(position);
-			couponAdapter.notifyDataSetChanged();
+			adapters.get(position).notifyDataSetChanged();
 
 		}
 
