@@ -684,10 +684,10 @@ public class CouponActivity extends EAFragmentActivity {
 							.optJSONArray("availableCouponList");
 					if (couponArray != null && couponArray.length() > 0) {
 						for (int i = 0; i < couponArray.length(); i++) {
-							JSONObject coupon_index = couponArray
+							JSONObject couponObject = couponArray
 									.optJSONObject(i);
 							availableCouponList.add(getCouponInfo(
-									coupon_index, 1));
+									couponObject, 1));
 						}
 					}
 
@@ -695,10 +695,10 @@ public class CouponActivity extends EAFragmentActivity {
 							.optJSONArray("unavailableCouponList");
 					if (noCanUseArray != null && noCanUseArray.length() > 0) {
 						for (int k = 0; k < noCanUseArray.length(); k++) {
-							JSONObject noCanUse_index = noCanUseArray
+							JSONObject noCanUseObject = noCanUseArray
 									.optJSONObject(k);
 							unavailableCouponList.add(getCouponInfo(
-									noCanUse_index, 1));
+									noCanUseObject, 1));
 						}
 					}
 					JSONObject bestJson = result.optJSONObject("bestCoupon");
@@ -767,9 +767,9 @@ public class CouponActivity extends EAFragmentActivity {
 							.optJSONArray("availableCouponList");
 					if (couponArray != null && couponArray.length() > 0) {
 						for (int i = 0; i < couponArray.length(); i++) {
-							JSONObject coupon_index = couponArray
+							JSONObject couponObject = couponArray
 									.optJSONObject(i);
-							freePostCouponList.add(getCouponInfo(coupon_index,
+							freePostCouponList.add(getCouponInfo(couponObject,
 									2));
 						}
 					}
@@ -778,10 +778,10 @@ public class CouponActivity extends EAFragmentActivity {
 							.optJSONArray("unavailableCouponList");
 					if (noCanUseArray != null && noCanUseArray.length() > 0) {
 						for (int k = 0; k < noCanUseArray.length(); k++) {
-							JSONObject noCanUse_index = noCanUseArray
+							JSONObject noCanUseObject = noCanUseArray
 									.optJSONObject(k);
 							unfreePostCouponList.add(getCouponInfo(
-									noCanUse_index, 2));
+									noCanUseObject, 2));
 						}
 					}
 					JSONObject bestCoupon = result.optJSONObject("bestCoupon");
@@ -837,19 +837,19 @@ public class CouponActivity extends EAFragmentActivity {
 	/**
 	 * 实例化优惠券的实体对象
 	 * */
-	private OrderCouponBean getCouponInfo(JSONObject index, int TYPE) {
+	private OrderCouponBean getCouponInfo(JSONObject couponObject, int TYPE) {
 		OrderCouponBean bean = new OrderCouponBean();
-		bean.setCouponBatchId(index.optString("couponBatchId"));
-		bean.setUseStartDate(index.optString("useStartDate"));
-		bean.setUseEndDate(index.optString("useEndDate"));
-		bean.setCardNo(index.optString("cardNo"));
-		bean.setUseQuota(index.optString("useQuota"));
-		bean.setCardName(index.optString("cardName"));
-		bean.setCash(index.optString("cash"));
-		bean.setCardHead(index.optString("cardHead"));
-		bean.setUseAmount(index.optString("useAmount"));
-		bean.setCouponType(index.optString("couponType"));
-		bean.setCanUseAmount(index.optString("canUseAmount"));
+		bean.setCouponBatchId(couponObject.optString("couponBatchId"));
+		bean.setUseStartDate(couponObject.optString("useStartDate"));
+		bean.setUseEndDate(couponObject.optString("useEndDate"));
+		bean.setCardNo(couponObject.optString("cardNo"));
+		bean.setUseQuota(couponObject.optString("useQuota"));
+		bean.setCardName(couponObject.optString("cardName"));
+		bean.setCash(couponObject.optString("cash"));
+		bean.setCardHead(couponObject.optString("cardHead"));
+		bean.setUseAmount(couponObject.optString("useAmount"));
+		bean.setCouponType(couponObject.optString("couponType"));
+		bean.setCanUseAmount(couponObject.optString("canUseAmount"));
 		bean.setTYPE(TYPE);
 		return bean;
 	}
