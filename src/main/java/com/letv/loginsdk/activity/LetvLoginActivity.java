@@ -483,8 +483,8 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
     }
 
     @Override
-    public void onClick(View parm) {
-        if (parm.getId() == R.id.imageView_loginActivity_Back) {//返回 退出整个页面
+    public void onClick(View view) {
+        if (view.getId() == R.id.imageView_loginActivity_Back) {//返回 退出整个页面
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_close", LetvLoginSdkManager.platName + "_" + "page_login_click_close");
             LoginSuccessCallBack mLoginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
             if (mLoginSuccessCallBack != null) {
@@ -492,40 +492,40 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             }
             setResult(LoginConstant.LOGIN_FAILURE);
             finish();
-        } else if (parm.getId() == R.id.imageView_loginActivity_Close) { //关闭 退出整个页面
+        } else if (view.getId() == R.id.imageView_loginActivity_Close) { //关闭 退出整个页面
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_close", LetvLoginSdkManager.platName + "_" + "page_login_click_close");
             finish();
-        } else if (parm.getId() == R.id.plaintext_imageview) { //密码图表
+        } else if (view.getId() == R.id.plaintext_imageview) { //密码图表
             mPasswordFlag = mPasswordFlag ? false : true;//密码显示隐藏
             if (mPasswordFlag) {
                 mImgEye.setImageResource(R.drawable.letvloginsdk_eye_light);
                 mEditPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());// 第一种方式
-                Editable etray = mEditPassword.getText();// 获取EditText的文字
-                Selection.setSelection(etray, etray.length());
+                Editable editable = mEditPassword.getText();// 获取EditText的文字
+                Selection.setSelection(editable, editable.length());
             } else {
                 mImgEye.setImageResource(R.drawable.letvloginsdk_eye_default);
                 mEditPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());// 第一种方式
-                Editable etray = mEditPassword.getText();// 获取EditText的文字
-                Selection.setSelection(etray, etray.length());
+                Editable editable = mEditPassword.getText();// 获取EditText的文字
+                Selection.setSelection(editable, editable.length());
             }
-        } else if (parm.getId() == R.id.vc_image) {
+        } else if (view.getId() == R.id.vc_image) {
             getRequestGetverificationTask();
-        } else if (parm.getId() == R.id.notevflogin_textView) { //短信登录 点击
+        } else if (view.getId() == R.id.notevflogin_textView) { //短信登录 点击
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_SMSlogin", LetvLoginSdkManager.platName + "_" + "page_login_click_SMSlogin");
             MessageLoginActivity.lunch(this, false); //短信登录 -》 验证码输入
-        } else if (parm.getId() == R.id.register_now_textView) {
+        } else if (view.getId() == R.id.register_now_textView) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_signup", LetvLoginSdkManager.platName + "_" + "page_login_click_signup");
             LetvRegisterActivity.lunch(this, false);
-        } else if (parm.getId() == R.id.forget_password_textView) {//忘记密码
+        } else if (view.getId() == R.id.forget_password_textView) {//忘记密码
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_resetpassword", LetvLoginSdkManager.platName + "_" + "page_login_click_resetpassword");
             FindPasswordWebview.lunch(this);
-        } else if (parm == mPhoneCodeRelativeLayout) { // 国家电话界别
+        } else if (view == mPhoneCodeRelativeLayout) { // 国家电话界别
             if (!NetworkUtils.isNetworkAvailable()) {//判断网络连接，未连接提示无网络
                 UITools.showToast(this, R.string.net_no);
             } else {
                 ChooseCountryAreaActivity.lunch(this, mCountryImageURL); //选择国家区号
             }
-        } else if (parm.getId() == R.id.login_button) { // 登录button
+        } else if (view.getId() == R.id.login_button) { // 登录button
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_login", LetvLoginSdkManager.platName + "_" + "page_login_click_login");
             mBtLogin.setText("");//button 动画告示
             mLayout.setVisibility(View.VISIBLE);
@@ -547,12 +547,12 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
         }
         /**第三方登录*/
         //第三方登录
-        else if (parm.getId() == R.id.third_part_login || parm.getId() == R.id.guide_third_login_tv) {
+        else if (view.getId() == R.id.third_part_login || view.getId() == R.id.guide_third_login_tv) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_thirdpart", LetvLoginSdkManager.platName + "_" + "page_login_click_thirdpart");
             if (!NetworkUtils.isNetworkAvailable()) {
                 UITools.showToast(this, R.string.net_no);
             } else {
-                if (parm.getId() == R.id.guide_third_login_tv) {
+                if (view.getId() == R.id.guide_third_login_tv) {
                     mNewUserGuide.setVisibility(View.GONE);
                 }
                 //设置显示填充
@@ -571,30 +571,30 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                     }
                 });
             }
-        } else if (parm.getId() == R.id.guide_close) {
+        } else if (view.getId() == R.id.guide_close) {
             mNewUserGuide.setVisibility(View.GONE); // 新手导入view
         }
 
         /**popuwindow点击事件*/
-        else if (parm.getId() == R.id.third_part_close) { //popu关闭按钮
+        else if (view.getId() == R.id.third_part_close) { //popu关闭按钮
             mThirdPartLoginPopupWindow.dismiss();
-        } else if (parm.getId() == R.id.super_login) { // superID登录
+        } else if (view.getId() == R.id.super_login) { // superID登录
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_superID", LetvLoginSdkManager.platName + "_" + "page_login_click_superID");
             onSuperIdClickLogin();
             mThirdPartLoginPopupWindow.dismiss();
-        } else if (parm.getId() == R.id.qq_login) { //QQ登录
+        } else if (view.getId() == R.id.qq_login) { //QQ登录
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_qq", LetvLoginSdkManager.platName + "_" + "page_login_click_qq");
             onQQClickLogin();
             mThirdPartLoginPopupWindow.dismiss();
-        } else if (parm.getId() == R.id.wx_login) { //微信登录
+        } else if (view.getId() == R.id.wx_login) { //微信登录
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_wechat", LetvLoginSdkManager.platName + "_" + "page_login_click_wechat");
             onWxClickLogin();
             mThirdPartLoginPopupWindow.dismiss();
-        } else if (parm.getId() == R.id.sina_login) { //sina登录
+        } else if (view.getId() == R.id.sina_login) { //sina登录
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_sina", LetvLoginSdkManager.platName + "_" + "page_login_click_sina");
             onSinaClickLogin();
             mThirdPartLoginPopupWindow.dismiss();
-        } else if (parm.getId() == R.id.facebook_login) {
+        } else if (view.getId() == R.id.facebook_login) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_facebook", LetvLoginSdkManager.platName + "_" + "page_login_click_facebook");
             if (!NetworkUtils.isNetworkAvailable()) {
                 UITools.showToast(this, R.string.net_no);
@@ -603,7 +603,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                 mFaceBookLogin.login();
                 mThirdPartLoginPopupWindow.dismiss();
             }
-        } else if (parm.getId() == R.id.twitter_login) {
+        } else if (view.getId() == R.id.twitter_login) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_twitter", LetvLoginSdkManager.platName + "_" + "page_login_click_twitter");
             if (!NetworkUtils.isNetworkAvailable()) {
                 UITools.showToast(this, R.string.net_no);
@@ -611,7 +611,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                 onTwitterClickLogin();
                 mThirdPartLoginPopupWindow.dismiss();
             }
-        } else if (parm.getId() == R.id.google_login) { //google 登录
+        } else if (view.getId() == R.id.google_login) { //google 登录
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_" + "page_login_click_google", LetvLoginSdkManager.platName + "_" + "page_login_click_google");
             onGoogleClickLogin();
             mThirdPartLoginPopupWindow.dismiss();
@@ -1275,9 +1275,9 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             }
         }
         if (resultCode == 131) {//短信登录返回
-            String uid = data.getStringExtra("phone");
-            LogInfo.log("LoginTrace", "login  onActivityResult  phone==" + uid);
-            MessageAuthCodeActivity.lunch(LetvLoginActivity.this, false, uid, true, null);
+            String phone = data.getStringExtra("phone");
+            LogInfo.log("LoginTrace", "login  onActivityResult  phone==" + phone);
+            MessageAuthCodeActivity.lunch(LetvLoginActivity.this, false, phone, true, null);
         }
 
         if (resultCode == 101) {//superid 授权逻辑
