@@ -246,9 +246,9 @@ public class MessageAuthCodeActivity extends Activity implements
 
                 case POP_KEYBOARD:                // 弹出软键盘
 
-                    InputMethodManager m = (InputMethodManager) mEditText.getContext().getSystemService(
+                    InputMethodManager inputMethodManager = (InputMethodManager) mEditText.getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    m.showSoftInput(mEditText, 0);
+                    inputMethodManager.showSoftInput(mEditText, 0);
                     break;
 
             }
