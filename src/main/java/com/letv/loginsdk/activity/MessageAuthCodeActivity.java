@@ -590,8 +590,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                             return;
                                         }
                                         DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_SMSlogin2_result_loginsuccess");
-                                        String phone = mPhoneNumber;
-                                        ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), phone, result.getUid(), result.getSsoTK());
+                                        ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), mPhoneNumber, result.getUid(), result.getSsoTK());
                                         Intent data = new Intent();
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("userBean", result);
@@ -737,8 +736,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                 // then be opened before this page finishes.
                                 UITools.showToast(MessageAuthCodeActivity.this, R.string.login_success, LetvLoginSdkManager.logistShowControl);
 
-                                String phone = mPhoneNumber;
-                                ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), phone, result.getUid(), result.getSsoTK());
+                                ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), mPhoneNumber, result.getUid(), result.getSsoTK());
 
                                 result.setPw(mPassword);
                                 result.setIsRegister(true);
@@ -847,8 +845,7 @@ public class MessageAuthCodeActivity extends Activity implements
                     userBean.setSsoTK(ssoTK);
                     UITools.showToast(MessageAuthCodeActivity.this, R.string.login_success, LetvLoginSdkManager.logistShowControl);
 
-                    String phone = mPhoneNumber;
-                    ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), phone, result.getUid(), ssoTK);
+                    ConductAccountInfo.getInstance().saveUserInfo(getApplicationContext(), mPhoneNumber, result.getUid(), ssoTK);
 
                     userBean.setPw(mPassword);
                     userBean.setIsRegister(true);
