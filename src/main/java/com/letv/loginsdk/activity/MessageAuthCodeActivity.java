@@ -748,7 +748,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                 // 返回给正在登录页面
                                 setResult(LoginConstant.LOGIN_SUCCESS, data);
                                 if (showPersonInfoFlag) {
-                                    PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), result.getSsoTK(), 88);
+                                    PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), result.getSsoTK(), PersonalInfoActivity.FROM_REGISTER);
                                 }
                                 finish();
                             }
@@ -856,7 +856,7 @@ public class MessageAuthCodeActivity extends Activity implements
                     data.putExtras(bundle);
                     setResult(LoginConstant.LOGIN_SUCCESS, data);
                     if (showPersonInfoFlag) {
-                        PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), userBean.getSsoTK(), 88);
+                        PersonalInfoActivity.lunch(MessageAuthCodeActivity.this, result.getUid(), userBean.getSsoTK(), PersonalInfoActivity.FROM_REGISTER);
                     }
                     finish();
                 } else {
