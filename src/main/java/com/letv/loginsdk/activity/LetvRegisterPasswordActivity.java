@@ -78,8 +78,8 @@ public class LetvRegisterPasswordActivity extends Activity implements
 	int mVerficationDialogShowNum = 0;
 
 	/**
-	 * The request code comes from LoginSuccess so that the 250 result can travel back through the
-	 * chain of screens.
+	 * The request code comes from LoginSuccess so that the LoginConstant.LOGIN_SUCCESS result can
+	 * travel back through the chain of screens.
 	 */
 	public static void lunch(Activity activity, boolean goback, String phone) {
 		Intent intent = new Intent(activity,
@@ -359,7 +359,7 @@ public class LetvRegisterPasswordActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 250 登录成功
+		// LoginConstant.LOGIN_SUCCESS 登录成功
 		if (resultCode == LoginConstant.LOGIN_SUCCESS) {
 			LogInfo.log("LQ login success onActivityResult ======== ");
 

@@ -595,7 +595,7 @@ public class MessageAuthCodeActivity extends Activity implements
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("userBean", result);
                                         data.putExtras(bundle);
-                                        // Result code 250 together with the "userBean" extra is
+                                        // LoginConstant.LOGIN_SUCCESS together with the "userBean" extra is
                                         // what the caller reads as a successful login; the other
                                         // success paths in this class use the same pair.
                                         setResult(LoginConstant.LOGIN_SUCCESS, data);
