@@ -67,7 +67,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
     private LinearLayout mErrorLayout;
 
-    int mWhat = -1;
+    int mWhat = LeEcoWebWiewLoadManager.WHAT_NO_WHAT;
 
     private String mUrl;
 
@@ -140,7 +140,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 关闭webview中缓存
 
         mWebView.getSettings().setJavaScriptEnabled(true);
-        if (mWhat == 4 || mWhat == 2) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN || mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
             mWebView.addJavascriptInterface(new Handler(), "handler");
         } else {
             mWebView.addJavascriptInterface(new Handler(), "LETV_APP_Function");
@@ -152,7 +152,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
     private void paserIntentInfo() {
         Bundle bundleInfo = getIntent().getExtras();
-        mWhat = bundleInfo.getInt("TAG_WHAT", -1);
+        mWhat = bundleInfo.getInt("TAG_WHAT", LeEcoWebWiewLoadManager.WHAT_NO_WHAT);
         mUrl = bundleInfo.getString("TAG_URL", "");
         mSsoToken = bundleInfo.getString("TAG_SSOTOKEN", "");
         mHasTitleBar = bundleInfo.getBoolean(
@@ -167,7 +167,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 setTitleCallInterface();
             }
         }
-        if (mWhat != -1 && TextUtils.isEmpty(mUrl)) {
+        if (mWhat != LeEcoWebWiewLoadManager.WHAT_NO_WHAT && TextUtils.isEmpty(mUrl)) {
             getFunctionUrl();
         }
     }
@@ -176,7 +176,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
      * 方法：根据what的值在初始化地址
      */
     private void getFunctionUrl() {
-        if (mWhat == 0) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD) {
             if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://my.mediahub.example/setting/password?language=zh-CN");
@@ -192,7 +192,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             }
             LogInfo.log(" 修改密码的URL == " + mUrl);
         }
-        if (mWhat == 2) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_PV");
             if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
@@ -209,7 +209,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             }
             LogInfo.log(" 绑定电话的URL == " + mUrl);
         }
-        if (mWhat == 3) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD) {
             if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
                 mUrl = "http://sso.streamzone.example/user/mBackPwd?language=zh-cn";
             } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
@@ -222,7 +222,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             LogInfo.log(" 找回密码的URL == " + mUrl);
         }
 
-        if (mWhat == 5) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_LOGIN_RECORD) {
             mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder
                     .encode("https://sso.streamzone.example/user/mLocList");
             LogInfo.log(" 登录记录的 URL == " + mUrl);
@@ -234,9 +234,9 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
             @Override
             public void viewFinishClick() {
-                if (mWhat == 2) {
+                if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
                     bindMobileBackLoginActivity(false);
-                } else if (mWhat == 4) {
+                } else if (mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN) {
                     finish();
                 } else {
                     if (mWebView.canGoBack()) {
@@ -254,7 +254,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             public void viewRefreshClick() {
                 mWebView.reload();
                 sShowError = false;
-                if (mWhat == 2) {
+                if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
                     DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_PV");
                 }
             }
@@ -268,7 +268,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             mWebView.goBack();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mWhat == 2) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
                 bindMobileBackLoginActivity(false);
             } else {
                 finish();
@@ -326,7 +326,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
         @JavascriptInterface
         public void callBack(String str) {
 
-            if (mWhat == 0) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD) {
                 LogInfo.log(" 修改密码返回值：== " + str);
                 if (!TextUtils.isEmpty(str)) {
                     try {
@@ -351,7 +351,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 }
 
             }
-            if (mWhat == 3) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD) {
                 LogInfo.log(" 找回密码返回值：== " + str);
                 if (!TextUtils.isEmpty(str)) {
                     try {
@@ -369,7 +369,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 }
             }
 
-            if (mWhat == 4 && mUserPageShown.getAndSet(false)) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN && mUserPageShown.getAndSet(false)) {
                 LogInfo.log("webview handler data ==" + str);
                 try {
                     UserBeanParser parser = new UserBeanParser();
@@ -450,7 +450,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mWhat == 4) {
+        if (mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN) {
             thridLoginActivityResult(resultCode);
         }
     }
@@ -523,7 +523,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (mWhat == 2) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
                 LogInfo.log("shouldOverrideUrlLoading url ==" + url);
                 if (url.startsWith("http://my.mediahub.example")) {
                     bindMobileBackLoginActivity(true);
@@ -531,7 +531,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 }
             }
 
-            if (mWhat == 3) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD) {
                 if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -545,7 +545,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
                 }
             }
 
-            if (mWhat == 4) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url);
                 } else {
@@ -597,12 +597,12 @@ public class LeEcoLoginWebViewActivity extends Activity {
             try {
                 URL url1 = new URL(url);
                 String path = url1.getPath();
-                if (((mWhat == 3 ||
-                        mWhat == 0) &&
+                if (((mWhat == LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD ||
+                        mWhat == LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD) &&
                         path.contains("callbackdata"))
-                        || (mWhat != 3 &&
-                        mWhat != 0 &&
-                        path.contains("back") && (mWhat != 4 || LetvThirdLoginActivity.isAccountServerPage(mUrl, url)))) {
+                        || (mWhat != LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD &&
+                        mWhat != LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD &&
+                        path.contains("back") && (mWhat != LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN || LetvThirdLoginActivity.isAccountServerPage(mUrl, url)))) {
                     mUserPageShown.set(true);
                     view.setVisibility(View.INVISIBLE);
                     view.loadUrl("javascript:window.handler.show(document.body.innerText);");
@@ -633,7 +633,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (mWhat == 2 || mWhat == 4) {
+            if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE || mWhat == LeEcoWebWiewLoadManager.WHAT_THIRD_LOGIN) {
                 handler.cancel();
             }
         }
