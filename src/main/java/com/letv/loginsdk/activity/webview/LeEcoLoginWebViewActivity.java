@@ -595,8 +595,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
             }
 
             try {
-                URL url1 = new URL(url);
-                String path = url1.getPath();
+                String path = new URL(url).getPath();
                 if (((mWhat == LeEcoWebWiewLoadManager.WHAT_FIND_PASSWORD ||
                         mWhat == LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD) &&
                         path.contains("callbackdata"))
