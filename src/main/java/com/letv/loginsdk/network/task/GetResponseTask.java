@@ -231,9 +231,9 @@ public class GetResponseTask {
 				}).add();
 	}
 
-	public void getClientSendCodeTask(String mobile, String areaCode, String type, String smsToken, final SimpleResponse<ClientSendCodeBean> callback) {
+	public void getClientSendCodeTask(String mobile, String captchaValue, String captchaId, String action, final SimpleResponse<ClientSendCodeBean> callback) {
 		new LetvRequest<ClientSendCodeBean>(ClientSendCodeBean.class).setRequestType(RequestManner.NETWORK_ONLY)
-				.setUrl(LoginSdkApi.getInstance().getClientSendCodeUrl(mobile, areaCode, type, smsToken))
+				.setUrl(LoginSdkApi.getInstance().getClientSendCodeUrl(mobile, captchaValue, captchaId, action))
 				.setParser(new ClientSendCodeParser()).setCallback(new SimpleResponse<ClientSendCodeBean>() {
 					@Override
 					public void onNetworkResponse(VolleyRequest<ClientSendCodeBean> request, ClientSendCodeBean result, DataHull hull,
@@ -245,9 +245,9 @@ public class GetResponseTask {
 				}).add();
 	}
 
-	public void getClientSendEmailCodeTask(String mail, String emailAreaCode, String emailAreaID, final SimpleResponse<ClientSendCodeBean> callback) {
+	public void getClientSendEmailCodeTask(String mail, String captchaValue, String captchaId, final SimpleResponse<ClientSendCodeBean> callback) {
 		new LetvRequest<ClientSendCodeBean>(ClientSendCodeBean.class).setRequestType(RequestManner.NETWORK_ONLY)
-				.setUrl(LoginSdkApi.getInstance().getClientSendEmailCodeUrl(mail, emailAreaCode, emailAreaID))
+				.setUrl(LoginSdkApi.getInstance().getClientSendEmailCodeUrl(mail, captchaValue, captchaId))
 				.setParser(new ClientSendCodeParser()).setCallback(new SimpleResponse<ClientSendCodeBean>() {
 					@Override
 					public void onNetworkResponse(VolleyRequest<ClientSendCodeBean> request, ClientSendCodeBean result, DataHull hull,
@@ -390,12 +390,12 @@ public class GetResponseTask {
 	 * QQlogin
 	 * 
 	 */
-	public void qqLoginTask(String openId, String accessToken, String oauthConsumerKey, final SimpleResponse<UserBean> callback) {
-		thirdPartLoginTask(LoginSdkApi.getInstance().getQQLoginUrl(openId, accessToken, oauthConsumerKey), callback);
+	public void qqLoginTask(String accessToken, String openId, String oauthConsumerKey, final SimpleResponse<UserBean> callback) {
+		thirdPartLoginTask(LoginSdkApi.getInstance().getQQLoginUrl(accessToken, openId, oauthConsumerKey), callback);
 	}
 
-	public void weixinLoginTask(String openId, String accessToken, final SimpleResponse<UserBean> callback) {
-		thirdPartLoginTask(LoginSdkApi.getInstance().getWeixinLoginUrl(openId, accessToken), callback);
+	public void weixinLoginTask(String accessToken, String openId, final SimpleResponse<UserBean> callback) {
+		thirdPartLoginTask(LoginSdkApi.getInstance().getWeixinLoginUrl(accessToken, openId), callback);
 	}
 
 	public void facebookLoginTask(String accessToken, final SimpleResponse<UserBean> callback) {
@@ -419,10 +419,10 @@ public class GetResponseTask {
 
 	}
 
-	public void getLoginTask(GSMInfo info, String username, String password, String imgcode, String cookieid, String smsToken,
+	public void getLoginTask(GSMInfo info, String username, String password, String imgcode, String cookieid, String softId,
 			final SimpleResponse<UserBean> callback) {
 
-		Map<String, String> params = LoginSdkApi.getInstance().getLoginParameter(info, username, password, imgcode, cookieid, smsToken);
+		Map<String, String> params = LoginSdkApi.getInstance().getLoginParameter(info, username, password, imgcode, cookieid, softId);
 		new LetvRequest<UserBean>(UserBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getLoginBaseUrl()).addPostParams(params).setParser(new UserBeanParser())
 				.setCallback(new SimpleResponse<UserBean>() {
@@ -464,8 +464,8 @@ public class GetResponseTask {
 		return cookieid;
 	}
 
-	public void getSupperIdLoginBindTask(String clientId, String accessToken, final SimpleResponse<SuperIdLoginBean> callback) {
-		Map<String, String> params = LoginSdkApi.getInstance().getSupperIdLoginBindParameter(clientId, accessToken);
+	public void getSupperIdLoginBindTask(String accessToken, String ssoToken, final SimpleResponse<SuperIdLoginBean> callback) {
+		Map<String, String> params = LoginSdkApi.getInstance().getSupperIdLoginBindParameter(accessToken, ssoToken);
 		new LetvRequest<SuperIdLoginBean>(SuperIdLoginBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getSupperIdLoginBindBaseUrl()).addPostParams(params).setParser(new SuperIdLoginParser())
 				.setCallback(new SimpleResponse<SuperIdLoginBean>() {
@@ -496,8 +496,8 @@ public class GetResponseTask {
 				}).add();
 	}
 
-	public void getSupperIdLoginCheckBind(String clientId, final SimpleResponse<SuperIdLoginBean> callback) {
-		Map<String, String> params = LoginSdkApi.getInstance().getSupperIdLoginCheckBindParameter(clientId);
+	public void getSupperIdLoginCheckBind(String accessToken, final SimpleResponse<SuperIdLoginBean> callback) {
+		Map<String, String> params = LoginSdkApi.getInstance().getSupperIdLoginCheckBindParameter(accessToken);
 		new LetvRequest<SuperIdLoginBean>(SuperIdLoginBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getSupperIdLoginCheckBindBaseUrl()).addPostParams(params).setParser(new SuperIdLoginParser())
 				.setCallback(new SimpleResponse<SuperIdLoginBean>() {
@@ -585,11 +585,11 @@ public class GetResponseTask {
 	 * 获取一键登录数据
 	 * 
 	 * @param gsmInfo
-	 * @param token
+	 * @param mobile
 	 * @param callback
 	 */
-	public void getOneStepLoginTask(GSMInfo gsmInfo, String token, final SimpleResponse<OneStepLoginBean> callback) {
-		Map<String, String> params = LoginSdkApi.getInstance().getOneStepLoginParameter(gsmInfo, token);
+	public void getOneStepLoginTask(GSMInfo gsmInfo, String mobile, final SimpleResponse<OneStepLoginBean> callback) {
+		Map<String, String> params = LoginSdkApi.getInstance().getOneStepLoginParameter(gsmInfo, mobile);
 		new LetvRequest<OneStepLoginBean>(OneStepLoginBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getOneStepLoginBaseUrl()).addPostParams(params).setParser(new OneStepLoginParser())
 				.setCallback(new SimpleResponse<OneStepLoginBean>() {
@@ -602,8 +602,8 @@ public class GetResponseTask {
 				}).add();
 	}
 
-	public void checkOneStepLoginTask(GSMInfo gsmInfo, String mdata, String mSign, final SimpleResponse<UserBean> callback) {
-		Map<String, String> params = LoginSdkApi.getInstance().checkOneStepLoginParameter(gsmInfo, mdata, mSign);
+	public void checkOneStepLoginTask(GSMInfo gsmInfo, String key, String phone, final SimpleResponse<UserBean> callback) {
+		Map<String, String> params = LoginSdkApi.getInstance().checkOneStepLoginParameter(gsmInfo, key, phone);
 		new LetvRequest<UserBean>(UserBean.class).setRequestType(RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().checkOneStepLoginBaseUrl()).addPostParams(params).setParser(new UserBeanParser())
 				.setCallback(new SimpleResponse<UserBean>() {
