@@ -200,8 +200,7 @@ public class GetResponseTask {
 	public void getHeadBitmap(String url, VfResponseCallback callback) {
 		mVfResponseCallback = callback;
 		if (LetvUtils.checkURL(url)) {
-			RequestGetverification mRequestGetverification = new RequestGetverification();
-			mRequestGetverification.execute(url);
+			new RequestGetverification().execute(url);
 		}
 	}
 
