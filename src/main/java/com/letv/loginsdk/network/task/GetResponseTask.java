@@ -450,7 +450,7 @@ public class GetResponseTask {
 
 	private String getCaptchaId(HttpClient httpClient) {
 		String cookieid = null;
-		List<Cookie> cookies = (List<Cookie>) ((AbstractHttpClient) httpClient).getCookieStore().getCookies();
+		List<Cookie> cookies = ((AbstractHttpClient) httpClient).getCookieStore().getCookies();
 		for (int i = 0; i < cookies.size(); i++) {
 			Cookie cookie = cookies.get(i);
 			String name = cookie.getName();
