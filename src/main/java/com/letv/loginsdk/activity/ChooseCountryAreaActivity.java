@@ -136,7 +136,7 @@ public class ChooseCountryAreaActivity extends Activity {
             		bundle.putString("IMAGEDATA", dataImage);
             		bundle.putString("COUNTRYCODE", dataCode);
             		intent.putExtras(bundle);
-            		// Result code 8192 is what the caller has to check; the extras carry
+            		// Result code CHOOSECOUNTRYAREASUCCESS is what the caller has to check; the extras carry
             		// "IMAGEDATA" with the image URL and "COUNTRYCODE" with the raw id, still
             		// including its first two characters.
             		setResult(LoginConstant.CHOOSECOUNTRYAREASUCCESS,intent);  

@@ -100,7 +100,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 				Intent intent = new Intent(context,
 						LetvLoginShareActivity.class);
 				// Started for a result with the SDK's login request code, so the caller receives
-				// the result code 250 set by this screen.
+				// the result code LOGIN_SUCCESS set by this screen.
 				context.startActivityForResult(intent, LoginSuccess.getInstance()
 						.getmLoginRequestCode());
 			}
@@ -429,7 +429,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 								LogInfo.log("YDD", "username"+ mUserBean.getUsername());
 								bd.putSerializable("userBean", mUserBean);
 								intent.putExtras(bd);
-								// Result code 250 carries the UserBean under the key userBean;
+								// Result code LOGIN_SUCCESS carries the UserBean under the key userBean;
 								// onActivityResult passes the same code on from the login screen.
 								setResult(LoginConstant.LOGIN_SUCCESS,intent);// 用userbean发送
 							
@@ -451,7 +451,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A 250 result from the login screen is passed back unchanged and this screen closes;
+		// A LOGIN_SUCCESS result from the login screen is passed back unchanged and this screen closes;
 		// other results, or a null intent, keep it open.
 		if (resultCode == LoginConstant.LOGIN_SUCCESS) {
 			if (data != null) {

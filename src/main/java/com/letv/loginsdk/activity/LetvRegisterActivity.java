@@ -534,7 +534,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // The value 8192 is the result code this screen treats as a country-area choice. It
+        // CHOOSECOUNTRYAREASUCCESS is the result code this screen treats as a country-area choice. It
         // replaces both the flag URL and the code used by checkMobileExit, so the prefix stripping
         // and the request prefix follow the latest choice.
         if (resultCode == LoginConstant.CHOOSECOUNTRYAREASUCCESS) {
@@ -551,7 +551,7 @@ public class LetvRegisterActivity extends Activity implements ActivityCompat.OnR
             });
         }
 
-        // The value 250 is handled as login success from a screen started here. The user is handed
+        // LOGIN_SUCCESS is handled as login success from a screen started here. The user is handed
         // to the registered callback when one exists, then the same result and data are passed up
         // to the caller and this screen closes.
         if (resultCode == LoginConstant.LOGIN_SUCCESS) {

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A third-party sign-in done on the account server's web page (when the party's app is absent). The
  * page that ends the sign-in (its path has "back") shows the signed-in user, read through the
  * "handler" script interface as LeEcoLoginWebViewActivity's third-party page does; that user is
- * fetched and handed back as 250 with "userBean". Left before that, the page hands back RESULT_CANCELED.
+ * fetched and handed back as LOGIN_SUCCESS with "userBean". Left before that, the page hands back RESULT_CANCELED.
  */
 public class LetvThirdLoginActivity extends LetvLoginWebViewActivity {
 

@@ -536,7 +536,7 @@ public class MessageLoginActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 8192 carries the picked country. Both the flag URL and the code are
+		// Result code CHOOSECOUNTRYAREASUCCESS carries the picked country. Both the flag URL and the code are
 		// replaced, and the next send strips the prefix using the new code.
 		if(resultCode == LoginConstant.CHOOSECOUNTRYAREASUCCESS){
 			Bundle bundle=data.getExtras();
@@ -555,9 +555,9 @@ public class MessageLoginActivity extends Activity implements
 					});
 		}
 
-		// Result code 250 means login succeeded further down the flow. The callback is notified
+		// Result code LOGIN_SUCCESS means login succeeded further down the flow. The callback is notified
 		// and the same data is passed up before this page closes.
-		if(250 == resultCode)
+		if(LoginConstant.LOGIN_SUCCESS == resultCode)
 		{
             LogInfo.log("ZSM login success onActivityResult ======== ");
             LoginSuccessCallBack loginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
