@@ -171,6 +171,7 @@ public class CardServer {
             return ok(data);
         } else if (path.equals("/api/fastpay/smallpay")) {
             if (p.get("small_pay") != null) {
+                if (p.get("password") == null || !p.get("password").equals(passwords.get(user))) return refuse(3011, "支付密码错误");
                 smallPay.put(user, p.get("small_pay"));
             }
             return ok(data.put("small_pay", smallPay.containsKey(user) ? smallPay.get(user) : "2"));

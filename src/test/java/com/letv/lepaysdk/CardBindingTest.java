@@ -19,6 +19,7 @@ import com.letv.lepaysdk.activity.CashierAcitivity;
 import com.letv.lepaysdk.activity.DebitCardInfoVerifyActivity;
 import com.letv.lepaysdk.activity.FastPayEditPwdActivity;
 import com.letv.lepaysdk.activity.FastPayPwdManageActivity;
+import com.letv.lepaysdk.network.NetworkClient;
 import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
@@ -292,5 +293,22 @@ public class CardBindingTest {
         view(manage, "lepay_fastpay_pwd_close_area").performClick();
         enterPassword("135790");
         waitForToast(manage, "lepay_toast_modifysuccess");
+    }
+
+    @Test
+    public void smallPayIsTurnedOnOnlyWithThePassword() throws Exception {
+        FastPayPwdManageActivity manage = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 1));
+        NetworkClient client = NetworkClient.getInstance(manage);
+        client.updatePayPassword("set", "246810");
+        view(manage, "lepay_fastpay_pwd_smallpayinfo_area").performClick();
+        enterPassword("135790");
+        waitForFinish(manage);
+        assertEquals("2", client.querySmallPay().getSmallPay());
+
+        manage = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 1));
+        view(manage, "lepay_fastpay_pwd_smallpayinfo_area").performClick();
+        enterPassword("246810");
+        waitForFinish(manage);
+        assertEquals("3", client.querySmallPay().getSmallPay());
     }
 }

@@ -299,10 +299,10 @@ public class FastPayPwdManageActivity extends BaseActivity {
                     //开启或取消小额免密处理
                     if (smallPayState == 3) {
                         //取消小额支付
-                        submitRequest(operationType, "", "2");
+                        submitRequest(operationType, data, "2");
                     } else {
                         //开启小额支付
-                        submitRequest(operationType, "", "3");
+                        submitRequest(operationType, data, "3");
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class FastPayPwdManageActivity extends BaseActivity {
             public void run() {
                 BindResult result;
                 if (operation == SMALL_PAY) {
-                    result = networkClient.updateSmallPay(type);
+                    result = networkClient.updateSmallPay(type, password);
                 } else {
                     result = networkClient.updatePayPassword(getOperationName(operation), password);
                 }

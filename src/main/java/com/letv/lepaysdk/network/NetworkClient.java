@@ -41,8 +41,10 @@ public class NetworkClient {
         return Api.send(new BindResult(), Api.SMALL_PAY_URL, "token", token());
     }
 
-    public BindResult updateSmallPay(String type) {
-        return Api.send(new BindResult(), Api.SMALL_PAY_URL, "token", token(), "small_pay", type);
+    /** Turns it off ("2") or on ("3"), given the password in force. */
+    public BindResult updateSmallPay(String type, String password) {
+        return Api.send(new BindResult(), Api.SMALL_PAY_URL, "token", token(), "small_pay", type,
+                "password", password);
     }
 
     public BindResult unbindCard(String bindId) {
