@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.letv.lepaysdk.activity.BindManageActivity;
@@ -310,5 +311,26 @@ public class CardBindingTest {
         enterPassword("246810");
         waitForFinish(manage);
         assertEquals("3", client.querySmallPay().getSmallPay());
+    }
+
+    @Test
+    public void smallPayTurnedOnIsTurnedOff() throws Exception {
+        FastPayPwdManageActivity manage = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 1));
+        NetworkClient client = NetworkClient.getInstance(manage);
+        client.updatePayPassword("set", "246810");
+        client.updateSmallPay("3", "246810");
+
+        manage = open(FastPayPwdManageActivity.class, new Intent().putExtra("useid", 1));
+        final CheckBox box = (CheckBox) view(manage, "lepay_cb_smallpayinfo_icon_extension");
+        waitFor("small pay shown on", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return box.isChecked();
+            }
+        });
+        view(manage, "lepay_fastpay_pwd_smallpayinfo_area").performClick();
+        enterPassword("246810");
+        waitForFinish(manage);
+        assertEquals("2", client.querySmallPay().getSmallPay());
     }
 }

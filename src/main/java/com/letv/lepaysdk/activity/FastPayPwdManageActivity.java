@@ -455,6 +455,10 @@ public class FastPayPwdManageActivity extends BaseActivity {
                         intent.putExtra("returnCode", 4);
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else if ("3".equals(result.getSmallPay())) {
+                        //将小额支付状态置为3
+                        smallPayState = 3;
+                        refreshView();
                     }
                 }
 
@@ -506,7 +510,9 @@ public class FastPayPwdManageActivity extends BaseActivity {
 
             @Override
             public void run() {
-                refreshSmallPayCheckBox();
+                if (smallPayCheckBox != null) {
+                    refreshSmallPayCheckBox();
+                }
             }
         });
 
