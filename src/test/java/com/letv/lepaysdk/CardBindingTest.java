@@ -19,10 +19,12 @@ import com.letv.lepaysdk.activity.CardNoteVerifyActivity;
 import com.letv.lepaysdk.activity.CashierAcitivity;
 import com.letv.lepaysdk.activity.DebitCardInfoVerifyActivity;
 import com.letv.lepaysdk.activity.FastPayEditPwdActivity;
+import com.letv.lepaysdk.activity.FastPayPwdEditForgetVerifyActivity;
 import com.letv.lepaysdk.activity.FastPayPwdManageActivity;
 import com.letv.lepaysdk.network.NetworkClient;
 import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.ResourceUtil;
+import com.letv.lepaysdk.view.PasswordDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -332,5 +334,26 @@ public class CardBindingTest {
         enterPassword("246810");
         waitForFinish(manage);
         assertEquals("2", client.querySmallPay().getSmallPay());
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAfterTheCardIsChecked() throws Exception {
+        CnCashierTest.bindCard(server, "6222021234567890", PHONE);
+        FastPayPwdEditForgetVerifyActivity verify = open(FastPayPwdEditForgetVerifyActivity.class,
+                new Intent().putExtra("bank", "6222****7890").putExtra("state", 40));
+        TextView cardNo = (TextView) view(verify, "lepay_et_pwdverify_cardNo");
+        cardNo.setText("6222021234567890");
+        cardNo.getOnFocusChangeListener().onFocusChange(cardNo, false);
+        type(verify, "lepay_et_pwdverify_mobile", PHONE);
+        view(verify, "lepay_fastpay_pwd_verify_button").performClick();
+        waitFor("the new password asked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof PasswordDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        enterPassword("246810");
+        waitForFinish(verify);
+        assertEquals(10, shadowOf(verify).getResultCode());
     }
 }

@@ -115,7 +115,8 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
                 if (!hasFocus) {
                     String str = cardNoEdit.getText().toString().replaceAll(" ", "");
                     LogUtils.info("--str--" + str);
-                    if (!str.equals(unusedCardNo)) {
+                    // 与所选银行卡的号码（如6222****1234）首尾四位相符
+                    if (!str.matches(bankName.replace("****", "\\d+"))) {
                         ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, getString(ResourceUtil.getStringId(
                                 FastPayPwdEditForgetVerifyActivity.this, "lepay_cardinfo_verify_toast_inputcardNo")));
                         cardNoEdit.setText("");
@@ -134,7 +135,7 @@ public class FastPayPwdEditForgetVerifyActivity extends BaseActivity{
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!hasFocus) {
-                    if (!mobileEdit.getText().toString().equals(unusedMobile)) {
+                    if (!NetworkUtils.isMobileNum(mobileEdit.getText().toString())) {
                         LogUtils.info("unusedMobile :" + unusedMobile + "cardNoStr:" + mobileEdit.getText().toString());
                         ToastUtil.show(FastPayPwdEditForgetVerifyActivity.this, "手机号码输入错误，请重新输入");
                     }
