@@ -25,6 +25,7 @@ import com.letv.lepaysdk.network.NetworkClient;
 import com.letv.lepaysdk.network.NetworkManager;
 import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.view.PasswordDialog;
+import com.letv.lepaysdk.view.PasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -355,5 +356,21 @@ public class CardBindingTest {
         enterPassword("246810");
         waitForFinish(verify);
         assertEquals(10, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void passwordTypedAgainAfterADeleteIsComplete() {
+        PasswordView input = new PasswordView(app);
+        final String[] entered = new String[1];
+        input.setListener(new PasswordView.OnCompleteListener() {
+            @Override
+            public void onComplete(String password) {
+                entered[0] = password;
+            }
+        });
+        input.append("246810");
+        input.deleteLastChar();
+        input.append("2");
+        assertEquals("246812", entered[0]);
     }
 }

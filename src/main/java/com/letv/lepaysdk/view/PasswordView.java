@@ -113,12 +113,13 @@ public class PasswordView extends EditText {
 	}
 
 	/**
-	 * This changes only the stored password and the dots, not the EditText content, so the next
-	 * text change replaces it.
+	 * Takes the last digit off the stored password, the dots and the EditText content, so the next
+	 * digit typed takes its place.
 	 */
 	public void deleteLastChar() {
 		if (this.password.length() > 0) {
 			this.password = this.password.substring(0, this.password.length() - 1);
+			getText().delete(this.password.length(), length());
 			invalidate();
 		}
 	}
