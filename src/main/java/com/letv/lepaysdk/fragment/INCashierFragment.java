@@ -1628,8 +1628,8 @@ public class INCashierFragment extends BaseFragment {
             PaytmOrder Order = new PaytmOrder(paramMap);
 
             final PaytmMerchant Merchant = new PaytmMerchant(
-                    "http://pay.example/paytmChecksum/paytmCheckSumGenerator.jsp",
-                    "http://pay.example/paytmChecksum/paytmCheckSumVerify.jsp");
+                    "https://pay.example/paytmChecksum/paytmCheckSumGenerator.jsp",
+                    "https://pay.example/paytmChecksum/paytmCheckSumVerify.jsp");
 
             Service.initialize(Order, Merchant, null);
             Service.startPaymentTransaction(getActivity(), true, true, new PaytmPaymentTransactionCallback() {
