@@ -133,7 +133,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
     	String orderId = tradeInfo.getLepay_order_no();
     	String businessId = tradeInfo.getMerchant_business_id();
     	showLoading(true);
-    	paymentService.submitVerification(product_id, orderId, businessId, smsId,new SubmitVerificationCallback(this, code, smsId, product_id));
+    	paymentService.submitVerification(product_id, orderId, businessId, smsId, code,new SubmitVerificationCallback(this, code, smsId, product_id));
     }
 
     /**

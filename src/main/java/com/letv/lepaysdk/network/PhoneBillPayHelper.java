@@ -357,12 +357,12 @@ public class PhoneBillPayHelper
                 params("phone", phone, "product_id", productId), AS_JSON, callBack);
     }
 
-    /** Opens the phone bill payment for the SMS the user got. */
+    /** Pays the phone bill payment with the SMS code the user got. */
     public void submitVerification(String productId, String lepayOrderNo, String merchantBusinessId, String smsId,
-                                   ResultCallBack<JSONObject> callBack) {
+                                   String verifycode, ResultCallBack<JSONObject> callBack) {
         send(com.letv.lepaysdk.Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("product_id", productId,
-                "lepay_order_no", lepayOrderNo, "merchant_business_id", merchantBusinessId, "sms_id", smsId),
-                AS_JSON, callBack);
+                "lepay_order_no", lepayOrderNo, "merchant_business_id", merchantBusinessId, "sms_id", smsId,
+                "verifycode", verifycode), AS_JSON, callBack);
     }
 
     /** Opens the phone bill payment of an order for a phone number. */
