@@ -262,6 +262,20 @@ public class CnCashierTest {
     }
 
     @Test
+    public void installmentPaymentSendsTheChosenPlan() throws Exception {
+        CashierAcitivity cashier = openCashier().get();
+        channelList(cashier).getChildAt(3).findViewById(ResourceUtil.getId(cashier, "lepay_cashier_paytype_layout")).performClick();
+        cashier.findViewById(ResourceUtil.getId(cashier, "lepay_pay_ok")).performClick();
+        Activity plans = Robolectric.buildActivity(com.letv.lepaysdk.fragment.FragmentContainerActivity.class,
+                shadowOf(cashier).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LinearLayout) plans.findViewById(ResourceUtil.getId(plans, "lepay_hbfq_list"))).getChildAt(1).performClick();
+        plans.findViewById(ResourceUtil.getId(plans, "lepay_pay_ok")).performClick();
+        waitFor(() -> server.lastQuery("/pay/app/4") != null);
+        assertTrue(server.lastQuery("/pay/app/4"), server.lastQuery("/pay/app/4").contains("&bill_no=6&"));
+    }
+
+    @Test
     public void boundCardPaysWithTheRightSmsCodeAndAWrongOneIsRefused() throws Exception {
         bindCard(server, "6225881234567890", "13912345678");
         final CashierAcitivity cashier = openCashier().get();

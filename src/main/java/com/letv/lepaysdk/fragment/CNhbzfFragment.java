@@ -367,6 +367,7 @@ public class CNhbzfFragment extends BaseFragment {
 		@Override
 		public void run() {
 			fragment.dataLoader.pay(fragment.paymodes, paymentNo, fragment.tradeInfo.getMerchant_business_id(),
+					"pay_type=" + payType + "&bill_no=" + billNo + "&need_sign=" + needSign,
 					new CardRequestClient.SubmitListener() {
 						@Override
 						public void onSubmitEnd(com.letv.lepaysdk.model.LeOrderInfo orderInfo,

@@ -62,11 +62,16 @@ public class CardRequestClient {
     }
 
     public void pay(Paymodes paymode, String lepayOrderNo, String merchantBusinessId, SubmitListener submitListener) {
+        pay(paymode, lepayOrderNo, merchantBusinessId, "pay_type=" + paymode.getPay_type(), submitListener);
+    }
+
+    /** The same with the request's extra parameters (an installment payment's pay type and plan). */
+    public void pay(Paymodes paymode, String lepayOrderNo, String merchantBusinessId, String extra,
+                    SubmitListener submitListener) {
         NetworkManager manager = LePayManager.getInstance().getmNetworkManager();
         Message message;
         try {
-            message = manager.createChannelPay(paymode.getChannel_id(), lepayOrderNo, merchantBusinessId,
-                    "pay_type=" + paymode.getPay_type());
+            message = manager.createChannelPay(paymode.getChannel_id(), lepayOrderNo, merchantBusinessId, extra);
         } catch (LePaySDKException e) {
             submitListener.onSubmitFailed(-1);
             return;
