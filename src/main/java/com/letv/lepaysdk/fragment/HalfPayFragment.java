@@ -270,7 +270,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == payNowButton) {
-            String tradeNo = tradeInfo.getLepay_order_no();
+            tradeNo = tradeInfo.getLepay_order_no();
             String businessId = tradeInfo.getMerchant_business_id();
             payAsync(selectedPaymode, tradeNo, businessId);
 
