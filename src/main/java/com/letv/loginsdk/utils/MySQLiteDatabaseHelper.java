@@ -2,7 +2,8 @@ package com.letv.loginsdk.utils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
+
+import com.letv.loginsdk.LetvLoginSdkManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,8 +13,7 @@ import java.util.Map;
 
 public class MySQLiteDatabaseHelper {
 	private static final String DB_NAME = "Letvloginsdkinfo95.db";
-	private static final String DB_BASEPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-	private static final String DB_PATH = DB_BASEPATH + File.separator + DB_NAME;
+	private static final String DB_PATH = LetvLoginSdkManager.getInstance().getDatabasePath(DB_NAME).getAbsolutePath();
 	private SQLiteDatabase dbConn = null;
 
 	public MySQLiteDatabaseHelper() {
