@@ -27,7 +27,9 @@ public class LeLiveActivity extends RxFragmentActivity {
      */
     @Subscribe(tag = @Tag("Usermanager_balanceChanged"), thread = EventThread.MAIN_THREAD)
     public void onBalanceChanged(String balance){
-        programPresenter.onBalanceChanged(balance);
+        if (programPresenter != null) {
+            programPresenter.onBalanceChanged(balance);
+        }
     }
 
     @Override
@@ -38,8 +40,8 @@ public class LeLiveActivity extends RxFragmentActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.le_hd_activity_live_layout);
         String programId = getIntent().getStringExtra("programId");
-        // A missing or empty id only shows a toast; the presenter stays null and the later
-        // callbacks that use it dereference it.
+        // A missing or empty id only shows a toast; the presenter stays null, so every callback
+        // below checks for it.
         if(programId == null || programId.length()<=0){
             DisplayUtils.showToast("节目id不能为空！",false);
         }
@@ -66,28 +68,34 @@ public class LeLiveActivity extends RxFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Presenter teardown runs before unregistering from the bus.
-        programPresenter.onDestroy();
+        if (programPresenter != null) {
+            programPresenter.onDestroy();
+        }
         RxBusHolder.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
-        programPresenter.onResume();
+        if (programPresenter != null) {
+            programPresenter.onResume();
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        programPresenter.onPause();
+        if (programPresenter != null) {
+            programPresenter.onPause();
+        }
         super.onPause();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press is handled; auto-repeats fall through, and the presenter
-        // decides what back does.
+        // decides what back does. Without a presenter back falls through too.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && event.getRepeatCount() == 0) {
+                && event.getRepeatCount() == 0 && programPresenter != null) {
             programPresenter.onBackPressed();
             return true;
         }
