@@ -37,6 +37,8 @@ import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.activity.VerifyPwdActivity;
 import com.letv.loginsdk.activity.login.LetvOneStepGetNumberActivity;
+import com.letv.loginsdk.activity.webview.LeEcoLoginWebViewActivity;
+import com.letv.loginsdk.activity.webview.LeEcoWebWiewLoadManager;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccess;
@@ -542,6 +544,17 @@ public class LoginSdkScreensTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // Asia, China, Hong Kong, America, United States
         assertEquals(8192, shadowOf(screen).getResultCode());
         assertEquals("00852", shadowOf(screen).getResultIntent().getStringExtra("COUNTRYCODE"));
+    }
+
+    @Test
+    public void bindPhonePageSendsItsTokenOverHttps() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LeEcoWebWiewLoadManager.lunchBindMobile(host, "tk-bind");
+        LeEcoLoginWebViewActivity page = Robolectric.buildActivity(LeEcoLoginWebViewActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.layout_web_container)).getChildAt(0));
+        assertEquals("tk-bind", web.getLastAdditionalHttpHeaders().get("SSOTK"));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://"));
     }
 
     @Test

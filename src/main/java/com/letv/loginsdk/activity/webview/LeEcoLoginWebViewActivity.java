@@ -178,16 +178,16 @@ public class LeEcoLoginWebViewActivity extends Activity {
     private void getFunctionUrl() {
         if (mWhat == LeEcoWebWiewLoadManager.WHAT_MODIFY_PASSWORD) {
             if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://my.mediahub.example/setting/password?language=zh-CN");
             } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=zh-HK");
             } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=en-US");
             } else {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://i.streamzone.example/setting/password?language=en-US");
             }
             LogInfo.log(" 修改密码的URL == " + mUrl);
@@ -195,16 +195,16 @@ public class LeEcoLoginWebViewActivity extends Activity {
         if (mWhat == LeEcoWebWiewLoadManager.WHAT_BIND_MOBILE) {
             DataReportUtil.getInstance().reportEvent(LetvLoginSdkManager.platName + "_page_bindphone_PV");
             if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=zh-CN&next_action=http://my.mediahub.example");
             } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=zh-HK&next_action=http://my.mediahub.example");
             } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=en-US&next_action=http://my.mediahub.example");
             } else {
-                mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
+                mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action="
                         + URLEncoder.encode("http://sso.streamzone.example/user/mChangeBindMobile?language=en-US&next_action=http://my.mediahub.example");
             }
             LogInfo.log(" 绑定电话的URL == " + mUrl);
@@ -223,7 +223,7 @@ public class LeEcoLoginWebViewActivity extends Activity {
         }
 
         if (mWhat == LeEcoWebWiewLoadManager.WHAT_LOGIN_RECORD) {
-            mUrl = "http://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder
+            mUrl = "https://sso.mediahub.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder
                     .encode("https://sso.streamzone.example/user/mLocList");
             LogInfo.log(" 登录记录的 URL == " + mUrl);
         }
