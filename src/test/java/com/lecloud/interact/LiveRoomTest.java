@@ -135,6 +135,25 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aSecondTapDuringThePanelsSlideIsIgnored() throws Exception {
+        live.interactServer.addInteraction("p1", "v1", "vote", "投票", 10, new String[][]{{"a", "甲"}, {"b", "乙"}});
+        View panel = openRoom(1).getChildAt(0);
+        View display = panel.findViewById(R.id.displayLayout);
+        View operating = panel.findViewById(R.id.operatingLayout);
+        // a first tap only closes a panel an earlier room left open
+        for (int tap = 0; tap < 2 && !operating.isShown(); tap++) {
+            display.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(operating.isShown());
+        operating.performClick(); // closes the panel
+        operating.performClick(); // while it still slides
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(display.isShown());
+        assertFalse(operating.isShown());
+    }
+
+    @Test
     public void stickerIsSentToTheRoom() throws Exception {
         live.interactServer.addInteraction("p1", "s1", "sticker", "贴纸", 5,
                 new String[][]{{"k1", "爱心", "s.png,m.png,b.png"}});

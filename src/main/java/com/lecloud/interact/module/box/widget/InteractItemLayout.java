@@ -114,7 +114,6 @@ public class InteractItemLayout extends ViewGroup {
 				ObjectAnimator animator = ObjectAnimator.ofFloat(displayedView, "translationX",  0, openOffset);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator.setDuration(300);
-				animator.start();
 				animator.addListener(new AnimatorListenerAdapter() {
 
 					public void onAnimationEnd(Animator animation) {
@@ -130,6 +129,7 @@ public class InteractItemLayout extends ViewGroup {
 						super.onAnimationStart(animation);
 					}
 				});
+				animator.start();
 
 			} else {
 				status = InterfaceStatus.DISPLAY;
@@ -138,7 +138,6 @@ public class InteractItemLayout extends ViewGroup {
 				ObjectAnimator animator = ObjectAnimator.ofFloat(displayedView,"translationX",0 , secondChildWidth);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator.setDuration(300);
-				animator.start();
 				animator.addListener(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
 						requestLayout();
@@ -151,6 +150,7 @@ public class InteractItemLayout extends ViewGroup {
 						animating = true;
 					}
 				});
+				animator.start();
 				// Only clears the shared reference when it points here, so a different open layout
 				// stays tracked.
 				if (activeLayout == this) {
@@ -182,7 +182,6 @@ public class InteractItemLayout extends ViewGroup {
 				ObjectAnimator animator = ObjectAnimator.ofFloat(displayedView, "translationX",  0 , secondChildWidth);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator.setDuration(300);
-				animator.start();
 				animator.addListener(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
 						requestLayout();
@@ -195,6 +194,7 @@ public class InteractItemLayout extends ViewGroup {
 						animating = true;
 					}
 				});
+				animator.start();
 			} else {
 				this.status = InterfaceStatus.OPERATION;
 				needsAnimation = true;
@@ -202,7 +202,6 @@ public class InteractItemLayout extends ViewGroup {
 				ObjectAnimator animator = ObjectAnimator.ofFloat(displayedView, "translationX",  0, openOffset);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator.setDuration(300);
-				animator.start();
 				animator.addListener(new AnimatorListenerAdapter() {
 					public void onAnimationEnd(Animator animation) {
 						requestLayout();
@@ -215,6 +214,7 @@ public class InteractItemLayout extends ViewGroup {
 						super.onAnimationStart(animation);
 					}
 				});
+				animator.start();
 			}
 			onStatusChanged(this.status);
 		}
