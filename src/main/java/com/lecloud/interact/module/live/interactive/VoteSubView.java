@@ -1,5 +1,6 @@
 package com.lecloud.interact.module.live.interactive;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,8 +67,8 @@ public class VoteSubView extends RelativeLayout {
         refreshView();
     }
 
-    protected VoteSubView() {
-        super(null);
+    protected VoteSubView(Context context) {
+        super(context);
     }
 
 }
