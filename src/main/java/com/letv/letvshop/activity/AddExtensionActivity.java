@@ -152,7 +152,7 @@ public class AddExtensionActivity extends BaseActivity {
 		params.put("arrivalId", "1");
 		params.put("needCartDetail", "true");
 		params.put("cartType", "0");
-		client.getMethod("http://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
+		client.getMethod("https://cart.example/cart/updInsurance.json", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				addcatrJson(content);

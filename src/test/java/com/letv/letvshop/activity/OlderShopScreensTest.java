@@ -264,6 +264,24 @@ public class OlderShopScreensTest {
         assertTrue(sent("PROMOTION_ID=2001") && sent("PRODUCT_ID=5102"));
     }
 
+    /** The warranty choice goes to the cart, with the user's session, over https. */
+    @Test
+    public void warrantyChoiceIsSentOverHttps() throws Exception {
+        signIn("u73w");
+        post("u73w", "/api/insert/addCart.json", "{\"pids\":\"2001|1\"}");
+        ShopCartprod3c warranty = JSON.parseObject(new JSONObject().fluentPut("productId", "5101").fluentPut("promotionId", "2001")
+                .fluentPut("name", "Extended Warranty 1 Year").fluentPut("price", "299.00").fluentPut("selected", true).toJSONString(),
+                ShopCartprod3c.class, Feature.SupportNonPublicField);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", new ArrayList<>(Arrays.asList(warranty)));
+        AddExtensionActivity screen = open(AddExtensionActivity.class, bundle);
+        ListView list = screen.findViewById(R.id.addlist);
+        list.getAdapter().getView(0, null, list); // the chosen row becomes the one sent
+        screen.findViewById(R.id.lsrb_title_right_btn).performClick();
+        waitFor("the screen closed", screen::isFinishing);
+        assertTrue(sent("https://cart.example/cart/updInsurance.json"));
+    }
+
     private static ProductDetail tvWithParts() {
         ProductDetail tv = new ProductDetail();
         tv.PID = "S200";
