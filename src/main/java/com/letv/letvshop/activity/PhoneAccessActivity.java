@@ -808,7 +808,7 @@ public class PhoneAccessActivity extends BaseActivity {
         params.put("sellerId", "1");
 
         shopHttpClient.getMethod(
-                "http://cart.shop.example/cart/add.json", params,
+                "https://cart.shop.example/cart/add.json", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String s) {

@@ -261,7 +261,7 @@ public class ServerEngine {
         ResultBean resultBean = new ResultBean();
         RequestValue rv = new RequestValue();
         setAddCookies(true);
-        rv.setUrl("http://cart.shop.example/cart/add.json");
+        rv.setUrl("https://cart.shop.example/cart/add.json");
         rv.putRequestData("cartType", "0");
         rv.putRequestData("purType", purType);
         rv.putRequestData("realpromotionid_productid_promotionid_quantity", pids);

@@ -331,6 +331,16 @@ public class OlderShopScreensTest {
         assertEquals(Arrays.asList("2001", "5102", "5001"), cart("u32a"));
     }
 
+    /** The accessory page's add to cart goes, with the user's session, over https. */
+    @Test
+    public void accessoryPageSendsTheCartOverHttps() throws Exception {
+        signIn("u73a");
+        PhoneAccessActivity screen = openAccessoryPage();
+        screen.findViewById(R.id.phone_goshoppingcar).performClick();
+        waitFor("the cart opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(sent("https://cart.shop.example/cart/add.json"));
+    }
+
     /** A product with parts over their limit: refused, and nothing of it joins the cart. */
     @Test
     public void accessoryPageRefusedOverTheLimitAddsNothing() throws Exception {
