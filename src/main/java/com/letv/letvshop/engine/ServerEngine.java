@@ -291,7 +291,7 @@ public class ServerEngine {
         SubmitBean appingBean = new SubmitBean();
         RequestValue rv = new RequestValue();
 
-        rv.setUrl("http://cartextend.shop.example/getExtendContractExport/saveExtendContractInfo.json");
+        rv.setUrl("https://cartextend.shop.example/getExtendContractExport/saveExtendContractInfo.json");
         setAddCookies(true);
         rv.putRequestData("CITY_ID", CITY_ID);
         rv.putRequestData("CITY_NAME", CITY_NAME);
