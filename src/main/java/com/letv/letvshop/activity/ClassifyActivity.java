@@ -179,10 +179,12 @@ public class ClassifyActivity extends BaseActivity implements
 								listView.setAdapter(adapter);
 							}
 							PromptManager.getInstance(ClassifyActivity.this).closeProgressDialog();
-						} else
+						} else {
+							PromptManager.getInstance(ClassifyActivity.this).closeProgressDialog();
 							CommonUtil.showToast(
 									ClassifyActivity.this,
 									clist.getMsgInfo().getMessage());
+						}
 					}
 
 					@Override

@@ -1,6 +1,7 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.PartsServer;
@@ -195,6 +197,17 @@ public class OlderShopScreensTest {
         Intent part = shadowOf(parts).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), part.getComponent().getClassName());
         assertEquals("S100", ((Advertise) part.getBundleExtra("bundle").getSerializable("advs")).getLink());
+    }
+
+    /** A category the server refuses: its message shows and the loading dialog closes. */
+    @Test
+    public void categoryRefusedClosesTheLoadingDialog() throws Exception {
+        Bundle unknown = new Bundle();
+        unknown.putString("pid", "999");
+        unknown.putString("name", "Unknown");
+        open(ClassifyActivity.class, unknown);
+        waitFor("the refusal", () -> "no such category: 999".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A part's row opens its product's page, which shows the product (from the same stand-in). */
