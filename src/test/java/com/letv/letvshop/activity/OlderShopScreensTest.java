@@ -1,6 +1,7 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.PartsServer;
@@ -197,6 +199,17 @@ public class OlderShopScreensTest {
         assertEquals("S100", ((Advertise) part.getBundleExtra("bundle").getSerializable("advs")).getLink());
     }
 
+    /** A category the server refuses: its message shows and the loading dialog closes. */
+    @Test
+    public void categoryRefusedClosesTheLoadingDialog() throws Exception {
+        Bundle unknown = new Bundle();
+        unknown.putString("pid", "999");
+        unknown.putString("name", "Unknown");
+        open(ClassifyActivity.class, unknown);
+        waitFor("the refusal", () -> "no such category: 999".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A part's row opens its product's page, which shows the product (from the same stand-in). */
     @Test
     public void partsRowOpensItsProductPage() throws Exception {
@@ -264,6 +277,24 @@ public class OlderShopScreensTest {
         assertTrue(sent("PROMOTION_ID=2001") && sent("PRODUCT_ID=5102"));
     }
 
+    /** The warranty choice goes to the cart, with the user's session, over https. */
+    @Test
+    public void warrantyChoiceIsSentOverHttps() throws Exception {
+        signIn("u73w");
+        post("u73w", "/api/insert/addCart.json", "{\"pids\":\"2001|1\"}");
+        ShopCartprod3c warranty = JSON.parseObject(new JSONObject().fluentPut("productId", "5101").fluentPut("promotionId", "2001")
+                .fluentPut("name", "Extended Warranty 1 Year").fluentPut("price", "299.00").fluentPut("selected", true).toJSONString(),
+                ShopCartprod3c.class, Feature.SupportNonPublicField);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", new ArrayList<>(Arrays.asList(warranty)));
+        AddExtensionActivity screen = open(AddExtensionActivity.class, bundle);
+        ListView list = screen.findViewById(R.id.addlist);
+        list.getAdapter().getView(0, null, list); // the chosen row becomes the one sent
+        screen.findViewById(R.id.lsrb_title_right_btn).performClick();
+        waitFor("the screen closed", screen::isFinishing);
+        assertTrue(sent("https://cart.example/cart/updInsurance.json"));
+    }
+
     private static ProductDetail tvWithParts() {
         ProductDetail tv = new ProductDetail();
         tv.PID = "S200";
@@ -311,6 +342,16 @@ public class OlderShopScreensTest {
         waitFor("the cart opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ShopMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("2001", "5102", "5001"), cart("u32a"));
+    }
+
+    /** The accessory page's add to cart goes, with the user's session, over https. */
+    @Test
+    public void accessoryPageSendsTheCartOverHttps() throws Exception {
+        signIn("u73a");
+        PhoneAccessActivity screen = openAccessoryPage();
+        screen.findViewById(R.id.phone_goshoppingcar).performClick();
+        waitFor("the cart opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(sent("https://cart.shop.example/cart/add.json"));
     }
 
     /** A product with parts over their limit: refused, and nothing of it joins the cart. */
