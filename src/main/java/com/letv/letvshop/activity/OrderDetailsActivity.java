@@ -1,7 +1,8 @@
 package com.letv.letvshop.activity;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -525,11 +526,12 @@ public class OrderDetailsActivity extends BaseActivity {
                         invoiceDownloadBt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final String url = "http://orders.shop.example/api/query/downloadEInvoice.pdf?orderId=" + orderDetail.getOrderId() + "&" + AppApplication.user.getCOOKIE_S_LINKDATA();
-                                Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url));
-                                startActivity(intent);
+                                final String url = "https://orders.shop.example/api/query/downloadEInvoice.pdf?orderId=" + orderDetail.getOrderId();
+                                // the sign-in goes in the Cookie header, as the app's requests send it (NetUtil), not in the link
+                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                                request.addRequestHeader("Cookie", AppApplication.user.getCOOKIE_S_LINKDATA().replace('&', ';'));
+                                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                                ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                             }
                         });
                         if (TextTools.isNotNULL(orderDetail.getInvoiceContent())) {

@@ -1,14 +1,18 @@
 package com.letv.letvshop.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +190,22 @@ public class OrdersScreensTest {
         int left = Integer.parseInt(text(content, R.id.order_sex_text4)) * 3600
                 + Integer.parseInt(text(content, R.id.order_sex_text6)) * 60 + Integer.parseInt(text(content, R.id.order_sex_text8));
         assertTrue(left + "s", left > 29 * 60 && left <= 30 * 60); // the stand-in's 30 minutes, since the order was placed
+    }
+
+    /** The invoice download goes to the download manager, the sign-in in its Cookie header and not in its link. */
+    @Test
+    public void invoiceDownloadSendsTheSignInAsACookieNotInTheLink() throws Exception {
+        String unpaid = OrderScreens.placeOrder();
+        OrderDetailsActivity detail = openDetail(unpaid);
+        detail.findViewById(R.id.orderdetail_invoiceDownload).performClick();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("https://orders.shop.example/api/query/downloadEInvoice.pdf?orderId=" + unpaid,
+                shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getRequestHeaders().contains(Pair.create("Cookie", "sso_tk=t17")));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
