@@ -1,13 +1,17 @@
 package com.letv.letvshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.annotation.ConscryptMode;
 
 import stub.shopserver.PortWait;
@@ -154,5 +159,25 @@ public class CheckoutListsTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         confirmTheListedInvoice(atDetail);
         assertEquals("Personal", ((InvoiceInfoBean) shadowOf(atDetail).getResultIntent().getSerializableExtra("invoice")).getInvoiceName());
+    }
+
+    /** The React order detail's invoice download goes to the download manager, the sign-in in its Cookie header and not in its link. */
+    @Test
+    public void orderDetailsInvoiceDownloadSendsTheSignInAsACookieNotInTheLink() {
+        String signIn = AppApplication.user.getCOOKIE_S_LINKDATA();
+        AppApplication.user.setCOOKIE_S_LINKDATA("sso_tk=t1&uid=listsuser");
+        Bundle order = new Bundle();
+        order.putString("OrderID", "1");
+        ReactJsOrderDetailActivity detail = Robolectric.buildActivity(ReactJsOrderDetailActivity.class,
+                new Intent().putExtra("bundle", order)).setup().get();
+        detail.handleNative("{\"type\":\"dowanloadinvoice\"}");
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("https://order-api.example/api/query/downloadEInvoice.pdf?orderId=1", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getRequestHeaders().contains(Pair.create("Cookie", "sso_tk=t1;uid=listsuser")));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        AppApplication.user.setCOOKIE_S_LINKDATA(signIn);
     }
 }

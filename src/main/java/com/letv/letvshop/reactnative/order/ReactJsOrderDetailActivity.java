@@ -1,5 +1,7 @@
 package com.letv.letvshop.reactnative.order;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -332,14 +334,14 @@ public class ReactJsOrderDetailActivity extends BaseActivity implements ReactNat
                         }
                         break;
                     case "dowanloadinvoice":
-                        // The download URL appends the user's link-data cookie string after the
-                        // orderId query parameter, so AppApplication.user must be set before this
-                        // runs.
-                        String url = "https://order-api.example/api/query/downloadEInvoice.pdf?orderId=" + orderId + "&" + AppApplication.user.getCOOKIE_S_LINKDATA();
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        // The user's link-data cookie goes in the download's Cookie header, as the
+                        // app's requests send it (NetUtil), not in the link, so AppApplication.user
+                        // must be set before this runs.
+                        String url = "https://order-api.example/api/query/downloadEInvoice.pdf?orderId=" + orderId;
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                        request.addRequestHeader("Cookie", AppApplication.user.getCOOKIE_S_LINKDATA().replace('&', ';'));
+                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                        ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                         break;
                     case "AntiFraud":
                         ModelManager.getInstance().getWebKitModel().showWebPage(this, 10, "http://m.shop.example/articles/view/id-3464.html");
