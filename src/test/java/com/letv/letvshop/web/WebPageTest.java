@@ -37,6 +37,10 @@ import com.letv.letvshop.model.web_model.FirstWebActivity;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 import org.junit.Before;
@@ -103,6 +107,37 @@ public class WebPageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReactJsOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pay", next.getBundleExtra("bundle").getString("pay"));
+    }
+
+    /** A page asking for the location gets nothing until the user allows it in the dialog naming the page's origin. */
+    @Test
+    public void locationIsGrantedOnlyOnceTheUserAllowsIt() {
+        FirstWebActivity page = open(14, PAGE);
+        WebView web = ReflectionHelpers.getField(page, "webClientView");
+        List<String> granted = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.shop.example/",
+                (origin, allow, retain) -> granted.add(origin + " " + allow + " " + retain));
+        assertTrue(granted.isEmpty());
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(find(ask.getWindow().getDecorView(), page.getString(R.string.web_location_ask, "http://m.shop.example/")));
+        find(ask.getWindow().getDecorView(), page.getString(R.string.confirm)).performClick();
+        assertEquals(Collections.singletonList("http://m.shop.example/ true false"), granted);
+    }
+
+    /** The view under view that shows text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A product attribute link opens the choice (the TV's one version, its price); next opens its add-ons and warranties, whose confirm puts the chosen ones in the user's cart. */
