@@ -245,23 +245,36 @@ public class ApplyDetailActivity extends BaseActivity {
 				if (submitDecide()) {
 					// At least one photo is required, otherwise only a toast is shown.
 					if (Bimp.selectBitmap.size() >= 1) {
-						String result = "";
-						try {
-							PromptManager.getInstance(ApplyDetailActivity.this)
-									.showProgressDialog();
-							// pushBitMap returns the response body as a string, and its result is
-							// parsed before the refund request is sent.
-							result = NetUtil
-									.pushBitMap(
-											"https://refund.shop.example/api/service/upload.do",
-											Bimp.selectBitmap);
-							parserPushImage(result);
-
-						} catch (IOException e) {
-							e.printStackTrace();
-							PromptManager.getInstance(ApplyDetailActivity.this)
-									.closeProgressDialog();
-						}
+						PromptManager.getInstance(ApplyDetailActivity.this)
+								.showProgressDialog();
+						// pushBitMap is a blocking network call, so it runs off the UI thread; it
+						// returns the response body as a string, which is handed back with
+						// runOnUiThread and parsed before the refund request is sent.
+						new Thread(new Runnable() {
+							public void run() {
+								try {
+									final String result = NetUtil
+											.pushBitMap(
+													"https://refund.shop.example/api/service/upload.do",
+													Bimp.selectBitmap);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											parserPushImage(result);
+										}
+									});
+								} catch (IOException e) {
+									e.printStackTrace();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											PromptManager.getInstance(ApplyDetailActivity.this)
+													.closeProgressDialog();
+										}
+									});
+								}
+							}
+						}).start();
 					} else {
 						CommonUtil.showToast(ApplyDetailActivity.this,
 								getString(R.string.refund_uploadimag_info));

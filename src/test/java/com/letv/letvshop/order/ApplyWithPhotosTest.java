@@ -4,9 +4,11 @@ import static com.letv.letvshop.order.OrderScreens.row;
 import static com.letv.letvshop.order.OrderScreens.rows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.StrictMode;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -164,5 +166,34 @@ public class ApplyWithPhotosTest {
         assertEquals(detail.getString(R.string.aftersales_exchange), ((TextView) detail.findViewById(R.id.aftersales_type)).getText().toString());
         assertEquals("Damaged on arrival", ((TextView) detail.findViewById(R.id.aftersales_returnreason)).getText().toString());
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.aftersales_imagesly)).getChildCount());
+    }
+
+    /** A photo from the album; the server slow to answer its upload: the tap on submit returns at once, its progress showing, and the application goes through once the server answers. */
+    @Test
+    public void submitDoesNotWaitOnThePhotoUpload() throws Exception {
+        RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
+                OrderScreens.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
+        ListView orders = returns.findViewById(R.id.refund_list);
+        PortWait.waitFor(() -> rows(orders) == 1);
+        ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
+        System.gc(); // as above: earlier tests' leaked objects before the screen's VM policy
+        System.runFinalization();
+        ApplyDetailActivity apply = Robolectric.buildActivity(ApplyDetailActivity.class,
+                shadowOf(returns).getNextStartedActivity()).setup().get();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        pickFromAlbum(apply, "IMG_1.png");
+        ((RadioGroup) apply.findViewById(R.id.aftersales_servertypeRG)).getChildAt(1).performClick(); // "Exchange"
+        apply.findViewById(R.id.apply_reason_ly).performClick();
+        PortWait.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSlipDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.share_enter).getParent()).performClick();
+        ((RadioGroup) apply.findViewById(R.id.invoice_rb_rg)).getChildAt(0).performClick();
+        synchronized (server) { // the server answers nothing meanwhile
+            apply.findViewById(R.id.submit_refund).performClick();
+            assertTrue("submit waited on the upload", ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+        }
+        PortWait.waitFor(apply::isFinishing);
+        assertEquals(200, shadowOf(apply).getResultCode());
     }
 }
