@@ -144,6 +144,7 @@ public class ClassifyResultActivityBak extends EAFragmentActivity
 
 	ListView recommendListView;
 
+	@EAInjectView(id = R.id.result_gridview)
 	PullToRefreshGridView pullGridview;
 
 	private LeFilterCallBack callBack;
