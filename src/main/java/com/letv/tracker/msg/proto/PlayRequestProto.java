@@ -3268,6 +3268,12 @@ public final class PlayRequestProto {
                     public ExtensionRegistry assignDescriptors(
                             Descriptors.FileDescriptor root) {
                         descriptor = root;
+                        internal_static_msg_PlayRequest_descriptor =
+                                getDescriptor().getMessageTypes().get(0);
+                        internal_static_msg_PlayRequest_fieldAccessorTable = new
+                                GeneratedMessage.FieldAccessorTable(
+                                internal_static_msg_PlayRequest_descriptor,
+                                new String[]{"CurrentTime", "PlayId", "AppId", "Vid", "PushId", "Props", "Actions", "StartId", "WidgetId", "Cid", "Url", "Mmsid", "Pid", "Length", "Type", "Stream", "From", "Ads", "HardwareType",});
                         return null;
                     }
                 };
