@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -276,6 +277,13 @@ public class LiveRoomTest {
         assertNotNull(received);
         assertEquals("你好", received.getCt());
         assertEquals("小明", received.getUserInfo().getNickname());
+    }
+
+    @Test
+    public void anUnreachableChatServerIsReportedAsAFailedConnection() throws Exception {
+        live.chatServer.stop();
+        openRoom(0);
+        PortWait.waitFor("connection failure shown", () -> ShadowToast.showedToast("聊天室连接失败！"));
     }
 
     private int port() {

@@ -209,7 +209,7 @@ public class SocketManager {
                     break;
                 case MSG_CONNECTION_FAILED:
                     Tools.log(tag + "MSG_CONNECTION_FAILED");
-                    if (sockerStatus == SocketStatus.CONTENT) {
+                    if (sockerStatus == SocketStatus.CONNECTING) {
                         sockerStatus = SocketStatus.FAILED;
                         socketListener.onConnectFailed("聊天室连接失败！");
                     }
