@@ -14,15 +14,19 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.letv.shared.widget.pulltorefresh.internal.LeRotateLoadingLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshListViewTest {
@@ -94,6 +98,18 @@ public class PullToRefreshListViewTest {
         view.onRefreshComplete();
         assertFalse(view.isRefreshing());
         assertEquals(0, view.getScrollY());
+    }
+
+    @Test
+    public void aSecondRefreshSpinsWithOneUpdateListener() {
+        rows(3);
+        pullUp(600);
+        view.onRefreshComplete();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the balls fade out
+        pullUp(600);
+        assertEquals(2, refreshed.size());
+        LeRotateLoadingLayout footer = (LeRotateLoadingLayout) view.getChildAt(view.getChildCount() - 1);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(footer.getAnimator(), "mUpdateListeners")).size());
     }
 
     @Test

@@ -305,9 +305,11 @@ public class LeRotateLoadingLayout extends LoadingLayoutBase {
         rotateAnimator.setDuration(DEFAULT_DURATION);
         rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        // Listeners are added each time rotation starts. The animator is reused, so these
-        // listeners pile up across refreshes.
+        // Listeners are added each time rotation starts on the reused animator: the spin listener
+        // removes itself when the spin is cancelled, and the previous refresh's update listener is
+        // removed here, so one of each runs.
         rotateAnimator.addListener(new RotateAnimatorListener(this));
+        rotateAnimator.removeAllUpdateListeners();
         rotateAnimator.addUpdateListener(new RotateUpdateListener(this));
     }
 
