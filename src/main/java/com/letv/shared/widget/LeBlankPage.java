@@ -335,25 +335,26 @@ public class LeBlankPage extends FrameLayout {
         secondBtn = (Button) findViewById(R.id.secondBtn);
         thirdBtn = (Button) findViewById(R.id.thirdBtn);
 
-        // The layout's own backgrounds and colors are captured only when none were set, so they
-        // count as explicit values from then on. After a rotation, the drawables from the previous
+        // The layout's own backgrounds and colors are captured only when neither the button's own
+        // nor a shared one was set, so they count as explicit values from then on and a shared one
+        // keeps applying after a rotation. After a rotation, the drawables from the previous
         // inflation are reused.
-        if (primaryBackground == null) {
+        if (primaryBackground == null && buttonBackground == null) {
             primaryBackground = primaryBtn.getBackground();
         }
-        if (secondBackground == null) {
+        if (secondBackground == null && buttonBackground == null) {
             secondBackground = secondBtn.getBackground();
         }
-        if (thirdBackground == null) {
+        if (thirdBackground == null && buttonBackground == null) {
             thirdBackground = thirdBtn.getBackground();
         }
-        if (primaryTextColorList == null) {
+        if (primaryTextColorList == null && buttonTextColor == 0 && buttonTextColorList == null) {
             primaryTextColorList = primaryBtn.getTextColors();
         }
-        if (secondTextColorList == null) {
+        if (secondTextColorList == null && buttonTextColor == 0 && buttonTextColorList == null) {
             secondTextColorList = secondBtn.getTextColors();
         }
-        if (thirdTextColorList == null) {
+        if (thirdTextColorList == null && buttonTextColor == 0 && buttonTextColorList == null) {
             thirdTextColorList = thirdBtn.getTextColors();
         }
         updateViews();
