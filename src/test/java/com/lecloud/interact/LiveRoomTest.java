@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lecloud.interact.entity.InteractiveInfosEntity;
 import com.lecloud.interact.external.LeInteractInterface;
 import com.lecloud.interact.module.base.ISidebarView;
 import com.lecloud.interact.module.live.LeLiveActivity;
+import com.lecloud.interact.module.live.interactive.VoteSubView;
 import com.lecloud.interact.module.part.Zalvozo.view.SidebarInteractionZalvozoView;
 import com.lecloud.interact.module.part.score.view.SidebarInteractionScoreView;
 import com.lecloud.interact.module.part.sticker.view.SidebarInteractionStickerView;
@@ -171,6 +173,16 @@ public class LiveRoomTest {
         assertEquals("u1", sent.getString("uid"));
         assertEquals("k1", sent.getString("optionId"));
         assertTrue(new JSONObject(sent.getString("renderData")).has("x"));
+    }
+
+    @Test
+    public void aVoteRowShowsItsOptionAndItsShareOfTheBar() throws Exception {
+        VoteSubView row = new VoteSubView(live.app, R.layout.le_hd_interactive_voting_v_left_info_layout) {};
+        row.setInteractiveContentEntity(new InteractiveInfosEntity.InteractiveContentEntity(
+                new JSONObject().put("optionsName", "红队")), 50);
+        assertEquals("红队", ((TextView) row.findViewById(R.id.votingTextL)).getText().toString());
+        assertEquals(row.findViewById(R.id.scheduleLayout).getLayoutParams().width / 2,
+                row.findViewById(R.id.scheduleView).getLayoutParams().width);
     }
 
     @Test

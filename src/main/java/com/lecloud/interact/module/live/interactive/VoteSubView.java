@@ -1,17 +1,18 @@
 package com.lecloud.interact.module.live.interactive;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lecloud.interact.entity.InteractiveInfosEntity;
-import com.lecloud.interact.module.live.interactive.widget.RoundImageView;
+import com.lecloud.interact.module.live.interactive.widget.RoundedImageView;
 
 public class VoteSubView extends RelativeLayout {
 
-    private RoundImageView optionIcon; // 选项图标
+    private RoundedImageView optionIcon; // 选项图标
     private TextView optionName; // 选项名称
     private View barView; // 投票进度条
     private RelativeLayout barLayout; // 进度条外层Layout
@@ -24,11 +25,11 @@ public class VoteSubView extends RelativeLayout {
     /**
      * 最大值
      */
-    private int maxValue;
+    private int maxValue = 100;
 
     /**
-     * The bar width is value over maxValue, capped at 1; maxValue defaults to 0, so it must be set
-     * to get a finite ratio.
+     * The bar width is value over maxValue, capped at 1; with maxValue 100 a value of 30 fills 30% of
+     * the bar.
      */
     public void refreshView() {
         // 选项图标
@@ -67,8 +68,16 @@ public class VoteSubView extends RelativeLayout {
         refreshView();
     }
 
-    protected VoteSubView(Context context) {
+    protected VoteSubView(Context context, int layout) {
         super(context);
+        // create view
+        LayoutInflater.from(context).inflate(layout, this, true);
+
+        // controls
+        optionIcon = (RoundedImageView) this.findViewById(com.lecloud.interact.R.id.votingImage); // 选项图标
+        optionName = (TextView) this.findViewById(com.lecloud.interact.R.id.votingTextL); // 选项名称
+        barView = this.findViewById(com.lecloud.interact.R.id.scheduleView); // 投票进度条
+        barLayout = (RelativeLayout) this.findViewById(com.lecloud.interact.R.id.scheduleLayout); // 进度条外层Layout
     }
 
 }
