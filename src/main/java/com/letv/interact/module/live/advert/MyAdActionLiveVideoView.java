@@ -1,5 +1,7 @@
 package com.letv.interact.module.live.advert;
 
+import android.content.Context;
+
 import com.lecloud.sdk.videoview.live.ActionLiveVideoView;
 
 /**
@@ -19,7 +21,7 @@ public class MyAdActionLiveVideoView extends ActionLiveVideoView{
         ((MyAdActionLivePlayer)player).onDestroy();
     }
 
-    protected MyAdActionLiveVideoView() {
-        super(null);
+    protected MyAdActionLiveVideoView(Context context) {
+        super(context);
     }
 }
