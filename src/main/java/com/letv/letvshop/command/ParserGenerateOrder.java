@@ -15,12 +15,12 @@ public class ParserGenerateOrder extends EACommand {
 		EARequest request = getRequest();
 		String strJson = (String) request.getData();
 		try {
+			// The bean is created before JSON parsing, so a body that does not parse still sends a
+			// bean (status 0), which the receivers take as a failed submission.
+			orderStatus = new GenerateOrderBean();
 			JSONObject jo = new JSONObject(strJson);
 			EALogger.i("http", "订单提交返回值：" + strJson);
 
-			// The bean is created after JSON parsing. If parsing throws on this instance's first
-			// run, orderStatus is still null and null is sent.
-			orderStatus = new GenerateOrderBean();
 			orderStatus.setStatus(jo.optInt("status"));
 			orderStatus.setMessage(jo.optString("message"));
 			

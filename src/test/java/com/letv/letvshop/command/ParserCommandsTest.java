@@ -19,6 +19,7 @@ import com.letv.letvshop.bean.entity.MarketBean;
 import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.BindCouponBean;
+import com.letv.letvshop.entity.GenerateOrderBean;
 
 import java.util.List;
 
@@ -153,6 +154,13 @@ public class ParserCommandsTest {
 		assertEquals("no such apply", item.getLog_message());
 		assertNull(item.getApply_id());
 		assertEquals(0, item.instalDetailList.size());
+	}
+
+	@Test
+	public void orderReplyThatIsNotJsonStillReachesTheListenerAsAFailure() throws Exception {
+		GenerateOrderBean bean = (GenerateOrderBean) run("ParserOrderStatus", ParserGenerateOrder.class,
+				"<html>502 Bad Gateway</html>");
+		assertEquals(0, bean.getStatus());
 	}
 
 	@Test
