@@ -31,8 +31,8 @@ public class ParserMyCouponGiftCardCount extends EACommand {
 			if (200 != status) {
 				return;
 			}
-			// Both count objects write to the same three fields. When both are present, the
-			// giftCardCount values are the ones that remain.
+			// Both count objects write to the same three fields, so giftCardCount is read only
+			// when there is no couponCount: the coupon page's reply keeps its coupon counts.
 			JSONObject result = jo.optJSONObject("result");
 			if (result != null) {
 				// 优惠券数量统计
@@ -46,7 +46,7 @@ public class ParserMyCouponGiftCardCount extends EACommand {
 				}
 				// 礼品卡数量统计
 				JSONObject giftCardCount = result.optJSONObject("giftCardCount");
-				if (giftCardCount != null) {
+				if (couponCount == null && giftCardCount != null) {
 					myCouponBean.setUnUseCount(giftCardCount
 							.optString("unUseCount"));
 					myCouponBean.setUseCount(giftCardCount.optString("useCount"));

@@ -20,6 +20,7 @@ import com.letv.letvshop.entity.AddressManagementItem;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.BindCouponBean;
 import com.letv.letvshop.entity.GenerateOrderBean;
+import com.letv.letvshop.entity.MyCouponBean;
 
 import java.util.List;
 
@@ -161,6 +162,18 @@ public class ParserCommandsTest {
 		GenerateOrderBean bean = (GenerateOrderBean) run("ParserOrderStatus", ParserGenerateOrder.class,
 				"<html>502 Bad Gateway</html>");
 		assertEquals(0, bean.getStatus());
+	}
+
+	@Test
+	public void couponCountsStayWhenTheReplyAlsoCountsGiftCards() throws Exception {
+		JSONObject coupons = new JSONObject().put("unUseCount", "3").put("useCount", "1").put("expiredCount", "2");
+		JSONObject cards = new JSONObject().put("unUseCount", "5").put("useCount", "0").put("expiredCount", "0");
+		String json = new JSONObject().put("status", 200).put("message", "ok")
+				.put("result", new JSONObject().put("couponCount", coupons).put("giftCardCount", cards)).toString();
+		MyCouponBean bean = (MyCouponBean) run("ParserMyCouponGiftCardCount", ParserMyCouponGiftCardCount.class, json);
+		assertEquals("3", bean.getUnUseCount());
+		assertEquals("1", bean.getUseCount());
+		assertEquals("2", bean.getExpiredCount());
 	}
 
 	@Test
