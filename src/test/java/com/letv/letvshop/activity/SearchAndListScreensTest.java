@@ -21,10 +21,14 @@ import android.widget.TextView;
 import com.letv.letvshop.UIlayout.FilterDialogView;
 
 import com.letv.letvshop.R;
+import com.letv.letvshop.bean.entity.HomeInitInfoBean;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.entity.SearchProduct;
 import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+import com.letv.letvshop.model.home_model.HomeModel;
+import com.letv.letvshop.modelImpl.IBribery;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
+import com.letv.letvshop.util.HomeInitInfoUtil;
 import com.letv.letvshop.util.SharedPrefUtils;
 
 import java.util.ArrayList;
@@ -267,6 +271,28 @@ public class SearchAndListScreensTest {
         waitFor("newest first", () -> "1".equals(lastSearch().getString("orderBy")));
         assertEquals("phone", lastSearch().getString("inputWord"));
         waitFor("results after sorting", () -> grid.getAdapter().getCount() == 3);
+    }
+
+    /** The home model's first load, while the custom-screen setting is still empty, asks for the standard screen's carousel and headline. */
+    @Test
+    public void homeFirstLoadWithNoScreenSettingAsksForTheStandardTopAndHeadline() throws Exception {
+        HomeInitInfoUtil.getInstance().setHomeInitInfoBean(new HomeInitInfoBean());   // home init named no isPaScreen
+        SearchActivity host = Robolectric.buildActivity(SearchActivity.class, open(SearchActivity.class, searchFromCategoryTab())).setup().get();
+        final boolean[] answered = new boolean[1];
+        new HomeModel(host).getHomeAdvertise(new IBribery() {
+            @Override
+            public void goldData(Object data) {
+                answered[0] = true;
+            }
+        });
+        waitFor("home ads", () -> answered[0]);
+        String body = "";
+        synchronized (SENT) {
+            for (String[] sent : SENT) {
+                body = sent[0].endsWith("/getAdvAndIcon.json") ? sent[1] : body;
+            }
+        }
+        assertTrue(body, body.contains("ad_home_index_top4") && body.contains("home_two"));
     }
 
     /** The body of the last search request the app sent. */

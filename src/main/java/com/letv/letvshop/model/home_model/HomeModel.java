@@ -185,13 +185,14 @@ public class HomeModel implements Serializable {
         }
         // The encrypted body map belongs to the client and is filled in again on every call.
         Map<String, String> map = client.getEncryBodyMap();
-        map.put("advPosition", getRequestParam());
         // The request carries the value read here, which may be empty. The "0" default written
-        // just below only affects later reads, such as the one in handlerMapData.
+        // just below is read by getRequestParam and handlerMapData, so an empty setting asks for
+        // the standard screen's positions and sorts the reply as that screen.
         String isPaScreen = HomeInitInfoUtil.getInstance().getIsPaScreen();
         if (TextUtils.isEmpty(isPaScreen)) {
             HomeInitInfoUtil.getInstance().getHomeInitInfoBean().setIsPaScreen("0");
         }
+        map.put("advPosition", getRequestParam());
         // The map was already used above, so this check does not guard the advPosition put.
         if (map != null) {
             map.put("isPaScreen", isPaScreen);
