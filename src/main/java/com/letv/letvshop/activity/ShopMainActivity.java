@@ -173,14 +173,14 @@ public class ShopMainActivity extends EAFragmentActivity{
 				CommonUtil.saveUserUUID(this, mBundle);
 				final int pageID = mBundle.getInt("page");
 				changeFragmentPage(getDetailFragment(pageID),getString(R.string.letvshop));
-				// The fifth foot button is compared with 5, not ServerPage (13), so a bundle
-				// asking for ServerPage opens the service fragment with no button pressed.
+				// The fifth foot button stands for ServerPage (13), the page id the foot bar
+				// reports for it, so a bundle asking for ServerPage presses the service button.
 				footBar.changeFootPressed(
 						pageID == HomePage,
 						pageID == ClassifyPage,
 						pageID == ShopCarPage,
 						pageID == MemberPage,
-						pageID == 5);
+						pageID == ServerPage);
 			} else {
 				changeFragmentPage(getDetailFragment(HomePage),getString(R.string.letvshop));
 				footBar.changeFootPressed(true, false, false, false, false);
@@ -586,44 +586,51 @@ public class ShopMainActivity extends EAFragmentActivity{
 					throws RemoteException {
 				EALogger.i("freeflow","免流量返回数据：success:"+success+" type :"+type+" status:"+status+" restBytes:"+restBytes
 						+ "  prompt:"+prompt + "  tips:"+tips);
-				if(success){
-					// Status 7 shows the open prompt at most once per calendar day, and never
-					// after the user opts out.
-					if(status==7){//7 未开通免流量
-						openFreeFlowBottomSheet.setStyle(5,btn1ClickListener,btn2ClickListener, openFreeFlowCheckedListener,
-								new String[]{getString(R.string.at_once_dredge),getString(R.string.got_it)},null,
-								prompt,
-								getString(R.string.not_prompt),Color.BLACK, true);
+				// The service answers on one of its binder threads: the sheets are styled and
+				// shown on the main thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(success){
+							// Status 7 shows the open prompt at most once per calendar day, and never
+							// after the user opts out.
+							if(status==7){//7 未开通免流量
+								openFreeFlowBottomSheet.setStyle(5,btn1ClickListener,btn2ClickListener, openFreeFlowCheckedListener,
+										new String[]{getString(R.string.at_once_dredge),getString(R.string.got_it)},null,
+										prompt,
+										getString(R.string.not_prompt),Color.BLACK, true);
 
-						String sharePrefDate = SharedPrefUtils.readStringFromSP(mContext,"open_free_flow_dialog_date");
-						boolean sharePrefShow = SharedPrefUtils.readBooleanFromSP(mContext,"open_free_flow_dialog_show_again",true);
-						// getNowDate uses yyyy/MM/dd, so the stored date and today's date compare
-						// equal for the whole day.
-						if(!getNowDate().equals(sharePrefDate) && sharePrefShow){
-							openFreeFlowBottomSheet.show();
-							SharedPrefUtils.writeStringToSP(mContext,"open_free_flow_dialog_date",getNowDate());
-						}
-					}
-					if(status==1)//1 流量剩余量过少
-					{
-						// The low-balance sheet appears only when between 1 byte and 10 * 1024 *
-						// 1024 = 10,485,760 bytes remain; 0 or a negative count shows nothing.
-						if(0 < restBytes && restBytes <=  10*1024*1024){//不超过10M
-							boolean sharePrefLessShow = SharedPrefUtils.readBooleanFromSP(mContext,"less_free_flow_dialog_show_again",true);
-							if(sharePrefLessShow){
-								lessFreeFlowBottomSheet.show();
+								String sharePrefDate = SharedPrefUtils.readStringFromSP(mContext,"open_free_flow_dialog_date");
+								boolean sharePrefShow = SharedPrefUtils.readBooleanFromSP(mContext,"open_free_flow_dialog_show_again",true);
+								// getNowDate uses yyyy/MM/dd, so the stored date and today's date compare
+								// equal for the whole day.
+								if(!getNowDate().equals(sharePrefDate) && sharePrefShow){
+									openFreeFlowBottomSheet.show();
+									SharedPrefUtils.writeStringToSP(mContext,"open_free_flow_dialog_date",getNowDate());
+								}
+							}
+							if(status==1)//1 流量剩余量过少
+							{
+								// The low-balance sheet appears only when between 1 byte and 10 * 1024 *
+								// 1024 = 10,485,760 bytes remain; 0 or a negative count shows nothing.
+								if(0 < restBytes && restBytes <=  10*1024*1024){//不超过10M
+									boolean sharePrefLessShow = SharedPrefUtils.readBooleanFromSP(mContext,"less_free_flow_dialog_show_again",true);
+									if(sharePrefLessShow){
+										lessFreeFlowBottomSheet.show();
+									}
+								}
+							}
+							// Unlike status 7, the over-limit sheet has no daily limit; it appears on
+							// every status reply until opted out.
+							if(status==4){//4 当月流量已超限
+								boolean sharePrefOverShow = SharedPrefUtils.readBooleanFromSP(mContext,"over_free_flow_dialog_show_again",true);
+								if(sharePrefOverShow){
+									overFreeFlowBottomSheet.show();
+								}
 							}
 						}
 					}
-					// Unlike status 7, the over-limit sheet has no daily limit; it appears on
-					// every status reply until opted out.
-					if(status==4){//4 当月流量已超限
-						boolean sharePrefOverShow = SharedPrefUtils.readBooleanFromSP(mContext,"over_free_flow_dialog_show_again",true);
-						if(sharePrefOverShow){
-							overFreeFlowBottomSheet.show();
-						}
-					}
-				}
+				});
 			}
 		};
 

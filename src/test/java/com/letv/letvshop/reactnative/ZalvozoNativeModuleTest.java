@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.letv.android.freeflow.aidl.FreeFlowCallback;
+import com.letv.android.freeflow.aidl.FreeFlowInterface;
 import com.letv.letvshop.R;
 import com.letv.letvshop.activity.ShopMainActivity;
 import com.letv.letvshop.app.AppApplication;
@@ -29,9 +33,11 @@ import com.letv.letvshop.reactnative.order.ReactJsOrderDetailActivity;
 import com.letv.letvshop.reactnative.order.ReactJsOrderListActivity;
 import com.letv.letvshop.reactnative.productinfo.ReactJSProductInfoActivity;
 import com.letv.letvshop.reactnative.rnmodule.basemodule.MainReactContextModule;
+import com.letv.letvshop.reactnative.service.ReactJSServiceFragment;
 import com.letv.letvshop.reactnative.shoppingcart.ReactJSShoppingcart;
 import com.letv.letvshop.reactnative.util.ReactJSEventBus;
 import com.letv.letvshop.reactnative.util.ReactNativeCallback;
+import com.letv.shared.widget.LeBottomSheet;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -160,6 +168,49 @@ public class ZalvozoNativeModuleTest {
         assertEquals(2, tabs.size());
         assertTrue(tabs.get(0).isHidden());
         assertTrue(tabs.get(1) instanceof ReactJSMemberFragment && tabs.get(1).isVisible());
+    }
+
+    /** The free-flow service answers "not opened" (7) on a thread of its own, as a binder thread: the tab host shows its prompt. */
+    @Test
+    public void freeFlowPromptShowsWhenTheServiceAnswersOnItsOwnThread() throws Exception {
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        idle();
+        final Thread[] binder = new Thread[1];
+        FreeFlowInterface.Stub service = new FreeFlowInterface.Stub() {
+            @Override
+            public void getFlowStatus(String appName, String type, final FreeFlowCallback callback) {
+                binder[0] = new Thread(() -> {
+                    try {
+                        callback.onStatusResult(true, 0, 7, 0, "开通免流量", "");
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+                binder[0].start();
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.letv.android.freeflow", "com.letv.android.freeflow.aidl.FreeFlowService"), service);
+        Method display = ShopMainActivity.class.getDeclaredMethod("displayDialog4FreeFlow");   // run on the inlay build only
+        display.setAccessible(true);
+        display.invoke(host);
+        idle();
+        binder[0].join();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof LeBottomSheet && sheet.getWindow().getDecorView().isAttachedToWindow());
+    }
+
+    /** A launch bundle asking for the service page opens it with the foot bar's service button pressed. */
+    @Test
+    public void serviceBundlePressesTheServiceButton() {
+        Bundle page = new Bundle();
+        page.putInt("page", ShopMainActivity.ServerPage);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopMainActivity.class).putExtra("bundle", page);
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class, open).setup().get();
+        idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof ReactJSServiceFragment);
+        assertTrue(host.findViewById(R.id.foot_custom_server).isSelected());
     }
 
     /** The product page's add-to-cart message puts the item in the server's cart, and the page then opens the cart tab. */
