@@ -541,7 +541,7 @@ class Shop {
         return count;
     }
 
-    /** The coupon counts, under giftCardCount too: 我的优惠券's parser reads both into its tabs, giftCardCount last. */
+    /** The coupon counts, under giftCardCount too: 我的优惠券's parser keeps couponCount for its tabs. */
     synchronized Object couponCount(Req r) {
         JSONObject result = new JSONObject();
         result.put("couponCount", couponCount(account(r)));
