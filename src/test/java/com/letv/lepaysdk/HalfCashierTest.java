@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PluginActivity;
 import com.letv.lepaysdk.fragment.HalfPayFragment;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment;
+import com.letv.lepaysdk.network.ChannelManager;
+import com.letv.lepaysdk.view.WaitingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +167,22 @@ public class HalfCashierTest {
         dialog.findViewById(R.id.lepay_tv_rePay).performClick();
         assertEquals(ELePayState.OK, state);
         assertEquals("12.50", message);
+    }
+
+    @Test
+    public void alipayAppInstalledOpensItAndShowsTheWaitingDialog() throws Exception {
+        ComponentName alipay = new ComponentName(ChannelManager.ALIPAY, ChannelManager.ALIPAY + ".Main");
+        shadowOf(caller.getPackageManager()).addActivityIfNotPresent(alipay);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(caller.getPackageManager()).addIntentFilterForActivity(alipay, launcher);
+        openHalfScreen().findViewById(R.id.lepay_tv_paynow).performClick();
+        waitFor("the waiting dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof WaitingDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test

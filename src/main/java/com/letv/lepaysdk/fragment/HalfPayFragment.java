@@ -622,7 +622,11 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
                             /* 调用支付宝支付 */
                             walletHelper.startPay(ChannelManager.ALIPAY);
 
-                            showWaitingDialog();
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    showWaitingDialog();
+                                }
+                            });
                         } else {
                             getActivity().startActivityForResult(intent, 0);
                         }
