@@ -304,6 +304,22 @@ public class AbroadCashierTest {
     }
 
     @Test
+    public void inNetBankingShowsTheBanksPageToUseOnceItHasLoaded() throws Exception {
+        open("in", "ll_in_types");
+        final Object fragment = cashier.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        continueOn(1, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(fragment, "webView") != null;
+            }
+        });
+        WebView bankPage = ReflectionHelpers.getField(fragment, "webView");
+        assertTrue(bankPage.isShown());
+        shadowOf(bankPage).getWebViewClient().onPageFinished(bankPage, "https://pay-in.example/india/pay/netbanking");
+        assertTrue(!ReflectionHelpers.<Dialog>getField(fragment, "loadingDialog").isShowing());
+    }
+
+    @Test
     public void inWalletHandsTheOrderToPaytmAndItsCancelEndsCancelledAtTheCaller() throws Exception {
         open("in", "ll_in_types");
         Dialog result = continueToResult(2);

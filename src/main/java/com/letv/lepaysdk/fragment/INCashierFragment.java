@@ -1470,9 +1470,17 @@ public class INCashierFragment extends BaseFragment {
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // the bank's page is up: the user goes on in it
+                loadingDialog.dismiss();
+            }
         });
 
         webView.postUrl(requestUrl, requestParam.getBytes());
+        activity.addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
