@@ -18,8 +18,9 @@ import java.util.Set;
  * and the small-amount state. A card is known by its number's prefix (BANKS); checked with a phone
  * it waits for the SMS code sent to that phone and is bound when the code comes back right. Codes
  * are random; a test reads the one sent with {@link #smsCode(String)}. A wrong code or password,
- * an unknown card or phone is refused (codes 3001-3011). A checked card pays an order (its pay_token)
- * with the right SMS code, marking the order paid in the CashierServer that holds this one.
+ * an unknown card or phone is refused (codes 3001-3011). A checked card, named by the creditcard_token
+ * its check answered, pays an order (its pay_token) with the right SMS code, marking the order paid in
+ * the CashierServer that holds this one.
  */
 public class CardServer {
 
@@ -38,6 +39,7 @@ public class CardServer {
         String user;
         Card card;
         String code;
+        String token;
     }
 
     private final Map<String, List<Card>> cards = new HashMap<String, List<Card>>();
@@ -106,8 +108,9 @@ public class CardServer {
             check.card.cardNo = p.get("cardno");
             check.card.bank = bank;
             check.card.phone = phone;
+            check.token = "CT" + (++next);
             pending.put(phone, check);
-            return ok(data.put("creditcard_token", "CT" + (++next)));
+            return ok(data.put("creditcard_token", check.token));
         } else if (path.equals("/api/bindcard/sendcode")) {
             if (waiting == null || !waiting.user.equals(user)) return refuse(3004, "请先填写银行卡信息");
             waiting.code = String.format("%06d", random.nextInt(1000000));
@@ -122,7 +125,9 @@ public class CardServer {
             }
             return ok(data.put("creditcard_token", "CT" + (++next)).put("bindcardsuss", "绑卡成功"));
         } else if (path.equals("/api/bindcard/pay")) {
-            if (waiting == null || !waiting.user.equals(user)) return refuse(3004, "请先填写银行卡信息");
+            if (waiting == null || !waiting.user.equals(user) || !waiting.token.equals(p.get("creditcard_token"))) {
+                return refuse(3004, "请先填写银行卡信息");
+            }
             if (waiting.code == null || !waiting.code.equals(p.get("verifycode"))) return refuse(3005, "验证码错误");
             pending.remove(phone);
             cashier.setPaid(p.get("pay_token"));

@@ -529,7 +529,7 @@ public class CardNoteVerifyActivity extends BaseActivity {
 
                 try {
                     QuickPayResult loadResult = Api.loadResultByVerifyCodeWithSign(sdkConfig.getToken(),
-							mPhone, mInputPhoneCode, tokenId, tradeInfo.getLepay_order_no(), tradeInfo.getAmount());
+							mPhone, mInputPhoneCode, creditcardToken, tradeInfo.getLepay_order_no(), tradeInfo.getAmount());
                     String msg = loadResult.getRet();
                     if (Constants.DEBUG) {
                         LogUtils.debug("submitPayVerify()===ret =" + msg + ", info = "
