@@ -101,7 +101,7 @@ public class MyCouponActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (couponList.size() > 0) {
+        if (couponList.size() > 0 && adpater != null) {
             Dialog dialog = adpater.getDialog();
             if (dialog != null) {
                 dialog.dismiss();

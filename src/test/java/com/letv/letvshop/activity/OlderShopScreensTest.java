@@ -409,4 +409,18 @@ public class OlderShopScreensTest {
         assertEquals(BindCouponActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Coupon", next.getBundleExtra("bundle").getString("goto"));
     }
+
+    /** Account coupons none of them bound nor spent (status 1): the screen stops without a crash. */
+    @Test
+    public void myCouponsOfAnotherStateStop() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(
+                MyCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class)).setup();
+        MyCouponActivity screen = controller.get();
+        waitFor("the coupons asked", () -> sent("getAccCouponsListByUserID") && !ShadowDialog.getLatestDialog().isShowing());
+        screen.parserJson("{\"status\":1,\"message\":\"success\",\"result\":[{\"list\":[{\"CARD_NO\":\"NEW10\","
+                + "\"CARD_NAME\":\"10 off 100\",\"CASH\":\"10\",\"USE_QUOTA\":\"100\",\"USE_END_DATE\":\"2026-12-31\",\"STATUS\":\"1\"}]}]}");
+        waitFor("the coupon read", () -> screen.couponList.size() == 1);
+        controller.pause().stop();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_coupon).getVisibility());
+    }
 }
