@@ -404,6 +404,8 @@ public class PhoneAccessoriesActivity extends BaseActivity {
 				}else if(result!=null){
 					goShoppingcarBtn.setEnabled(true);
 					CommonUtil.showToast(PhoneAccessoriesActivity.this,result.message);
+				}else{
+					goShoppingcarBtn.setEnabled(true);
 				}
 			}
 		}.executeRun();

@@ -410,6 +410,31 @@ public class OlderShopScreensTest {
         assertEquals("Coupon", next.getBundleExtra("bundle").getString("goto"));
     }
 
+    /** The older accessory page's add to cart fails (no network): its button takes a new try. */
+    @Test
+    public void accessoriesPageFailedAddCanBeTriedAgain() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("state", PhoneAccessoriesActivity.WRANNR);
+        bundle.putString("pid", "S200");
+        bundle.putSerializable("ProductDetail", tvWithParts());
+        PhoneAccessoriesActivity screen = open(PhoneAccessoriesActivity.class, bundle);
+        View add = screen.findViewById(R.id.phone_goshoppingcar);
+        okhttp3.Interceptor offline = chain -> {
+            if (chain.request().url().encodedPath().equals("/cart/add.json")) {
+                throw new java.io.IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        };
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(offline);
+        try {
+            add.performClick();
+            waitFor("the add failed", () -> sent("/cart/add.json") && add.isEnabled());
+        } finally {
+            ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(offline);
+        }
+        assertFalse(screen.isFinishing());
+    }
+
     /** Account coupons none of them bound nor spent (status 1): the screen stops without a crash. */
     @Test
     public void myCouponsOfAnotherStateStop() throws Exception {
