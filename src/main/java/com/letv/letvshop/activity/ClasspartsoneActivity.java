@@ -86,7 +86,8 @@ public class ClasspartsoneActivity extends BaseActivity {
 		super.onResume();
 		bundle = savedInstanceState == null ? getBundle()
 				: savedInstanceState;
-		if (bundle != null) {
+		// Only until the list first loads: a later resume keeps the sort chosen and its list.
+		if (bundle != null && adapter == null) {
 			switch (bundle.getInt("page")) {
 			case 1:
 				UM_FLAG = "";

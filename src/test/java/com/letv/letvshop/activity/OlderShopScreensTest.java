@@ -228,6 +228,37 @@ public class OlderShopScreensTest {
         assertEquals("Phone One", text(product.getWindow().getDecorView(), R.id.product_detail_name));
     }
 
+    /** The phone parts page, as the category list's part entry opens it. */
+    private static org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> partsPage() {
+        Bundle phoneParts = new Bundle();
+        phoneParts.putInt("page", 2);
+        phoneParts.putString("pid", "1");
+        phoneParts.putString("name", "Phone parts");
+        return Robolectric.buildActivity(ClasspartsoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClasspartsoneActivity.class).putExtra("bundle", phoneParts)).setup();
+    }
+
+    /** The parts page, turned, sorted by price, then left for another screen and back: the parts stay sorted by price. */
+    @Test
+    public void partsSortedByPriceStaySoOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> controller = partsPage();
+        controller.recreate(); // turned: the page is made again from its saved state
+        GridView grid = controller.get().findViewById(R.id.gridview);
+        waitFor("the parts", () -> grid.getAdapter() != null);
+        Object unsorted = grid.getAdapter();
+        controller.get().findViewById(R.id.classboxPrice).performClick();
+        waitFor("the parts by price", () -> grid.getAdapter() != unsorted);
+        controller.pause().stop().restart().start().resume();
+        waitFor("the list settled", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String last = "";
+        synchronized (SENT) {
+            for (String s : SENT) {
+                last = s.contains("/item/list.json") ? s : last;
+            }
+        }
+        assertTrue(last, last.contains("\"orderBy\":\"total_price\""));
+    }
+
     /** Add-buy: the offered items, and one added to the cart through the cart model, marked added. */
     @Test
     public void addBuyAddsTheChosenItemToTheCart() throws Exception {
