@@ -84,8 +84,11 @@ public class ClasspartsoneActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bundle = savedInstanceState == null ? getBundle()
-				: savedInstanceState;
+		// getBundle() hands the launch bundle out once: it is kept for the saved state.
+		if (bundle == null) {
+			bundle = savedInstanceState == null ? getBundle()
+					: savedInstanceState;
+		}
 		// Only until the list first loads: a later resume keeps the sort chosen and its list.
 		if (bundle != null && adapter == null) {
 			switch (bundle.getInt("page")) {

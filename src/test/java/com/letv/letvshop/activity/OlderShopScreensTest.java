@@ -259,6 +259,17 @@ public class OlderShopScreensTest {
         assertTrue(last, last.contains("\"orderBy\":\"total_price\""));
     }
 
+    /** The parts page left for another screen and back, then turned: it lists its parts again. */
+    @Test
+    public void partsPageTurnedAfterAReturnListsItsParts() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> controller = partsPage();
+        waitFor("the parts", () -> ((GridView) controller.get().findViewById(R.id.gridview)).getAdapter() != null);
+        controller.pause().stop().restart().start().resume();
+        controller.recreate();
+        GridView grid = controller.get().findViewById(R.id.gridview);
+        waitFor("the parts again", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
     /** Add-buy: the offered items, and one added to the cart through the cart model, marked added. */
     @Test
     public void addBuyAddsTheChosenItemToTheCart() throws Exception {
