@@ -144,13 +144,21 @@ public class MyWardActivity extends BaseActivity {
 						
 						listview.stopLoadMore();
 						listview.stopRefresh();
-						// Pages accumulate in awardList; onRefresh clears it first, so a refresh
-						// does not duplicate rows.
+						// Pages accumulate in awardList; the first page of a refresh clears it
+						// first, so a refresh does not duplicate rows.
+						if (pageNum == 1) {
+							awardList.clear();
+						}
 						awardList.addAll(myWardlist);
 						MemberAwardAdapter adapter = new MemberAwardAdapter(MyWardActivity.this, awardList, R.layout.item_myward);
 						listview.setAdapter(adapter);
 						listview.setVisibility(View.VISIBLE);
 						noMywardLy.setVisibility(View.GONE);
+					} else if (pageNum > 1) {
+						// An empty page after earlier ones: nothing more to load, the rows stay.
+						listview.stopLoadMore();
+						listview.loadNoMoreData();
+						listview.setPullLoadEnable(false);
 					} else{
 							listview.setVisibility(View.GONE);
 							noMywardLy.setVisibility(View.VISIBLE);
@@ -185,7 +193,6 @@ public class MyWardActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				awardList.clear();
 				pageNum = 1;
 				awardInfo(pageNum);
 

@@ -206,6 +206,60 @@ public class MemberScreensTest {
         assertEquals(MemberServer.REWARD_DESC, ((TextView) screen.findViewById(R.id.myward_describe)).getText().toString());
     }
 
+    /** Rewards that fill whole pages: the empty page after them ends load-more, and the rewards stay listed. */
+    @Test
+    public void rewardsStayWhenTheNextPageIsEmpty() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyWardActivity> controller = Robolectric.buildActivity(
+                MyWardActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWardActivity.class));
+        org.robolectric.util.ReflectionHelpers.setField(controller.get(), "pageSize", MemberServer.REWARDS.length); // they fill page 1
+        MyWardActivity screen = controller.setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.myward_list);
+        waitFor("the rewards", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == MemberServer.REWARDS.length);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick(); // 查看更多: page 2, which is empty
+        waitFor("load-more ended", () -> footer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.myward_ll).getVisibility());
+        assertEquals(MemberServer.REWARDS.length, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    /** A pull to refresh that fails (no network) leaves the rewards listed. */
+    @Test
+    public void failedRefreshKeepsTheRewards() throws Exception {
+        MyWardActivity screen = open(MyWardActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.myward_list);
+        waitFor("the rewards", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == MemberServer.REWARDS.length);
+        String path = "/api/query/getMyReward.json";
+        okhttp3.Interceptor offline = chain -> {
+            if (path.equals(chain.request().url().encodedPath())) {
+                throw new java.io.IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        };
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(offline);
+        try {
+            long t = android.os.SystemClock.uptimeMillis(); // pulled down well past the header, then let go
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 30; y <= 410; y += 20) {
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 420, android.view.MotionEvent.ACTION_UP, 100, 410, 0));
+            waitFor("the refresh sent", () -> {
+                synchronized (SENT) {
+                    return java.util.Collections.frequency(SENT, path) == 2;
+                }
+            });
+        } finally {
+            ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(offline);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(MemberServer.REWARDS.length, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
     /** Reservations: the open sale is listed before the closed one, and the empty-state panel stays hidden. */
     @Test
     public void reservations() throws Exception {
