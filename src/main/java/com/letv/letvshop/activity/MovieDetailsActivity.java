@@ -52,6 +52,7 @@ import com.letv.letvshop.db.CityDBHelper;
 import com.letv.letvshop.entity.BaseList;
 import com.letv.letvshop.entity.MessageInfo;
 import com.letv.letvshop.http.LetvShopAcyncHttpClient;
+import com.letv.letvshop.listener.CityListListener;
 import com.letv.letvshop.util.BitmapUtil;
 import com.letv.letvshop.util.CityListUtil;
 import com.letv.letvshop.util.CommonUtil;
@@ -263,6 +264,13 @@ public class MovieDetailsActivity extends BaseActivity {
             if (!TextTools.isNotNULL(fullCity)) {
                 LocationInfoUtil.getInstance(this).getLocation(); // 定位
                 CityListUtil.getInstance(this).getCityList(); // 城市列表
+                CityListUtil.getInstance(this).setCityListListener(new CityListListener() {
+                    @Override
+                    public void cityList() {
+                        isGetCity = true;
+                        getCinema();
+                    }
+                });
             }
         }
 

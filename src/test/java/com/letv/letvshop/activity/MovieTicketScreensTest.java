@@ -214,6 +214,36 @@ public class MovieTicketScreensTest {
         assertFalse(((PopupWindow) ReflectionHelpers.getField(details, "popupWindow")).isShowing());
     }
 
+    /** Opened to locate the user: a location fix in the city shown asks the cinemas near it again, once the city list is in. */
+    @Test
+    public void locationFixInTheCityShownAsksTheNearCinemas() throws Exception {
+        String nearby = "/api/query/v3/getNearbyCinemaList.json";
+        java.util.List<String> asked = new ArrayList<>();
+        okhttp3.Interceptor recorder = chain -> {
+            synchronized (asked) {
+                asked.add(chain.request().url().encodedPath());
+            }
+            return chain.proceed(chain.request());
+        };
+        com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().addCustomNetInterceptor(recorder);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("movieId", "m1"); // no "movie": the screen locates the user and loads the city list
+            MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, with(bundle)).setup().get();
+            ListView cinemas = (ListView) details.findViewById(R.id.cinema_lv);
+            waitFor("the cinemas", () -> rows(cinemas) == 2);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("letv.zalvozo.location").putExtra("msg", "1")); // located in Beijing
+            waitFor("the near cinemas asked again", () -> {
+                synchronized (asked) {
+                    return asked.contains("/api/query/getCityList.json") && java.util.Collections.frequency(asked, nearby) == 2;
+                }
+            });
+        } finally {
+            com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(recorder);
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void seatsChosenReachTheConfirmScreenAndTheServer() throws Exception {
