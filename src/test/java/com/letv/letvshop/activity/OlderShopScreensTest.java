@@ -228,6 +228,48 @@ public class OlderShopScreensTest {
         assertEquals("Phone One", text(product.getWindow().getDecorView(), R.id.product_detail_name));
     }
 
+    /** The phone parts page, as the category list's part entry opens it. */
+    private static org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> partsPage() {
+        Bundle phoneParts = new Bundle();
+        phoneParts.putInt("page", 2);
+        phoneParts.putString("pid", "1");
+        phoneParts.putString("name", "Phone parts");
+        return Robolectric.buildActivity(ClasspartsoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClasspartsoneActivity.class).putExtra("bundle", phoneParts)).setup();
+    }
+
+    /** The parts page, turned, sorted by price, then left for another screen and back: the parts stay sorted by price. */
+    @Test
+    public void partsSortedByPriceStaySoOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> controller = partsPage();
+        controller.recreate(); // turned: the page is made again from its saved state
+        GridView grid = controller.get().findViewById(R.id.gridview);
+        waitFor("the parts", () -> grid.getAdapter() != null);
+        Object unsorted = grid.getAdapter();
+        controller.get().findViewById(R.id.classboxPrice).performClick();
+        waitFor("the parts by price", () -> grid.getAdapter() != unsorted);
+        controller.pause().stop().restart().start().resume();
+        waitFor("the list settled", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String last = "";
+        synchronized (SENT) {
+            for (String s : SENT) {
+                last = s.contains("/item/list.json") ? s : last;
+            }
+        }
+        assertTrue(last, last.contains("\"orderBy\":\"total_price\""));
+    }
+
+    /** The parts page left for another screen and back, then turned: it lists its parts again. */
+    @Test
+    public void partsPageTurnedAfterAReturnListsItsParts() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClasspartsoneActivity> controller = partsPage();
+        waitFor("the parts", () -> ((GridView) controller.get().findViewById(R.id.gridview)).getAdapter() != null);
+        controller.pause().stop().restart().start().resume();
+        controller.recreate();
+        GridView grid = controller.get().findViewById(R.id.gridview);
+        waitFor("the parts again", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
     /** Add-buy: the offered items, and one added to the cart through the cart model, marked added. */
     @Test
     public void addBuyAddsTheChosenItemToTheCart() throws Exception {
@@ -408,5 +450,44 @@ public class OlderShopScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindCouponActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Coupon", next.getBundleExtra("bundle").getString("goto"));
+    }
+
+    /** The older accessory page's add to cart fails (no network): its button takes a new try. */
+    @Test
+    public void accessoriesPageFailedAddCanBeTriedAgain() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("state", PhoneAccessoriesActivity.WRANNR);
+        bundle.putString("pid", "S200");
+        bundle.putSerializable("ProductDetail", tvWithParts());
+        PhoneAccessoriesActivity screen = open(PhoneAccessoriesActivity.class, bundle);
+        View add = screen.findViewById(R.id.phone_goshoppingcar);
+        okhttp3.Interceptor offline = chain -> {
+            if (chain.request().url().encodedPath().equals("/cart/add.json")) {
+                throw new java.io.IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        };
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(offline);
+        try {
+            add.performClick();
+            waitFor("the add failed", () -> sent("/cart/add.json") && add.isEnabled());
+        } finally {
+            ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(offline);
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Account coupons none of them bound nor spent (status 1): the screen stops without a crash. */
+    @Test
+    public void myCouponsOfAnotherStateStop() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(
+                MyCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class)).setup();
+        MyCouponActivity screen = controller.get();
+        waitFor("the coupons asked", () -> sent("getAccCouponsListByUserID") && !ShadowDialog.getLatestDialog().isShowing());
+        screen.parserJson("{\"status\":1,\"message\":\"success\",\"result\":[{\"list\":[{\"CARD_NO\":\"NEW10\","
+                + "\"CARD_NAME\":\"10 off 100\",\"CASH\":\"10\",\"USE_QUOTA\":\"100\",\"USE_END_DATE\":\"2026-12-31\",\"STATUS\":\"1\"}]}]}");
+        waitFor("the coupon read", () -> screen.couponList.size() == 1);
+        controller.pause().stop();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_coupon).getVisibility());
     }
 }
