@@ -410,14 +410,19 @@ public class OlderShopScreensTest {
         assertEquals(Arrays.asList("5001", "5001"), cart("u43"));
     }
 
-    /** The older accessory page: a chosen offer adds to the total, and the whole line goes to the cart. */
-    @Test
-    public void accessoriesPageAddsTheChosenOfferToTheCart() throws Exception {
+    /** The older accessory page of the TV with parts, as its product page opens it. */
+    private static PhoneAccessoriesActivity accessoriesPage() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("state", PhoneAccessoriesActivity.WRANNR);
         bundle.putString("pid", "S200");
         bundle.putSerializable("ProductDetail", tvWithParts());
-        PhoneAccessoriesActivity screen = open(PhoneAccessoriesActivity.class, bundle);
+        return open(PhoneAccessoriesActivity.class, bundle);
+    }
+
+    /** The older accessory page: a chosen offer adds to the total, and the whole line goes to the cart. */
+    @Test
+    public void accessoriesPageAddsTheChosenOfferToTheCart() throws Exception {
+        PhoneAccessoriesActivity screen = accessoriesPage();
         ViewGroup offers = screen.findViewById(R.id.phone_warran_ly);
         // title, then a line before each offer and one after the last
         assertEquals(6, offers.getChildCount());
@@ -455,11 +460,7 @@ public class OlderShopScreensTest {
     /** The older accessory page's add to cart fails (no network): its button takes a new try. */
     @Test
     public void accessoriesPageFailedAddCanBeTriedAgain() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt("state", PhoneAccessoriesActivity.WRANNR);
-        bundle.putString("pid", "S200");
-        bundle.putSerializable("ProductDetail", tvWithParts());
-        PhoneAccessoriesActivity screen = open(PhoneAccessoriesActivity.class, bundle);
+        PhoneAccessoriesActivity screen = accessoriesPage();
         View add = screen.findViewById(R.id.phone_goshoppingcar);
         okhttp3.Interceptor offline = chain -> {
             if (chain.request().url().encodedPath().equals("/cart/add.json")) {
