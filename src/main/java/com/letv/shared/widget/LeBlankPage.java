@@ -24,6 +24,9 @@ import android.widget.TextView;
 import com.letv.shared.R;
 import com.letv.shared.util.ReflectionHelper;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Empty-state page that shows an icon, a message, an optional description and up to three buttons,
  * and re-inflates a portrait or landscape layout when the orientation changes. Call updateViews
@@ -70,6 +73,10 @@ public class LeBlankPage extends FrameLayout {
     private ColorStateList secondTextColorList;
     private ColorStateList thirdTextColorList;
     private ColorStateList buttonTextColorList;
+    /**
+     * The colors each list had before applyTintToColors first rewrote it, put back by clearTint.
+     */
+    private final Map<ColorStateList, int[]> untintedColors = new IdentityHashMap<>();
 
     private int pressedTextColor = 0xffffffff;
 
@@ -240,6 +247,8 @@ public class LeBlankPage extends FrameLayout {
         int[][] stateSpec = (int[][]) ReflectionHelper.getFieldValue(colorState, "mStateSpecs");
         int[] tmparr = (int[]) avail;
         if (tmparr != null) {
+            if (!untintedColors.containsKey(colorState))
+                untintedColors.put(colorState, tmparr.clone());
             for (int i = 0; i < tmparr.length; i++) {
                 // Index i of mStateSpecs is assumed to pair with index i of mColors. An empty spec
                 // is the catch-all entry and takes the full tint color.
@@ -588,6 +597,12 @@ public class LeBlankPage extends FrameLayout {
      */
     public void clearTint() {
         tintEnabled = false;
+        for (Drawable background : new Drawable[]{buttonBackground, primaryBackground, secondBackground, thirdBackground})
+            if (background != null)
+                background.clearColorFilter();
+        for (Map.Entry<ColorStateList, int[]> entry : untintedColors.entrySet())
+            ReflectionHelper.setFieldValue(entry.getKey(), "mColors", entry.getValue().clone());
+        applyTextColors();
     }
 
     /**
