@@ -277,7 +277,7 @@ public class PinnedHeaderListView extends LeListView {
                 	lastHeaderSection = currentSection + 1;
                 }
 
-            	int sectionBottom = headerContainer.getLayoutParams().height;
+            	int sectionBottom = headerContainer.getHeight();
                 View child= getChildAt(0);
             	// This is the bottom edge of the first visible row; the header follows it up as
             	// the row leaves the screen.
@@ -366,7 +366,7 @@ public class PinnedHeaderListView extends LeListView {
 				headerContainer.addView(headerView, 0);
 			} else {
 				// For a section with no header, the container's height is collapsed so nothing
-				// shows and the lock math sees 0.
+				// shows.
 				headerContainer.getLayoutParams().height = 0;
         		headerContainer.scrollTo(0, 0);
 			}
