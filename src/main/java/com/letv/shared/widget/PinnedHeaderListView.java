@@ -344,9 +344,10 @@ public class PinnedHeaderListView extends LeListView {
 			if( pinnedAdapter.hasHeader(section) ) {
 				headerView = pinnedAdapter.getHeaderView(section, null, null);
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT );
-	        	// A layout height of WRAP_CONTENT turned into a spec gives mode UNSPECIFIED and
-	        	// size 0, so the view ends up measured EXACTLY at 0 unless capped otherwise.
-	        	int mode = View.MeasureSpec.getMode( lp.height );
+	        	// A pixel layout height decodes as mode UNSPECIFIED and that size, and is measured
+	        	// EXACTLY. WRAP_CONTENT is no spec: it is measured AT_MOST, its decoded size (near
+	        	// 2^30) capped below.
+	        	int mode = lp.height == LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : View.MeasureSpec.getMode( lp.height );
 				int size = View.MeasureSpec.getSize( lp.height );
 				if( mode == MeasureSpec.UNSPECIFIED )
 					mode = MeasureSpec.EXACTLY;
