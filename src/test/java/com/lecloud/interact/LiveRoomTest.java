@@ -17,6 +17,7 @@ import com.lecloud.interact.entity.InteractiveInfosEntity;
 import com.lecloud.interact.external.LeInteractInterface;
 import com.lecloud.interact.module.base.ISidebarView;
 import com.lecloud.interact.module.live.LeLiveActivity;
+import com.lecloud.interact.module.live.interactive.StickerSubView;
 import com.lecloud.interact.module.live.interactive.VoteSubView;
 import com.lecloud.interact.module.part.Zalvozo.view.SidebarInteractionZalvozoView;
 import com.lecloud.interact.module.part.score.view.SidebarInteractionScoreView;
@@ -184,6 +185,14 @@ public class LiveRoomTest {
         assertEquals("红队", ((TextView) row.findViewById(R.id.votingTextL)).getText().toString());
         assertEquals(row.findViewById(R.id.scheduleLayout).getLayoutParams().width / 2,
                 row.findViewById(R.id.scheduleView).getLayoutParams().width);
+    }
+
+    @Test
+    public void aStickerRowShowsItsCount() throws Exception {
+        StickerSubView row = new StickerSubView(live.app, R.layout.le_hd_interactive_sticker_v_left_item_layout) {};
+        row.setInteractiveContentEntity(new InteractiveInfosEntity.InteractiveContentEntity(
+                new JSONObject().put("optionsIcon", "s.png,m.png,b.png").put("optionsValue", "3")));
+        assertEquals("X3", ((TextView) row.findViewById(R.id.votingTextL)).getText().toString());
     }
 
     @Test

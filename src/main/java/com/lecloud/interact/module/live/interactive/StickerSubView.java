@@ -1,5 +1,7 @@
 package com.lecloud.interact.module.live.interactive;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,15 +27,17 @@ public class StickerSubView extends RelativeLayout {
         return oldUrl.split(",", 3)[0];
     }
 
-    protected StickerSubView() {
-        super(null);
+    protected StickerSubView(Context context, int layout) {
+        super(context);
+        LayoutInflater.from(context).inflate(layout, this, true);
+        iconView = (ImageView) this.findViewById(com.lecloud.interact.R.id.votingImage);
+        valueText = (TextView) this.findViewById(com.lecloud.interact.R.id.votingTextL);
     }
 
     public void setInteractiveContentEntity(InteractiveInfosEntity.InteractiveContentEntity content) {
         this.content = content;
 
-        // Requires iconView and valueText to be set, and content to have an icon string, before
-        // this runs.
+        // Requires content to have an icon string.
         this.refresh();
     }
 
