@@ -128,6 +128,10 @@ public class LetvOneStepActivity extends Activity implements View.OnClickListene
 				// Cancels the pending timeout so a token that arrives in time does not also
 				// trigger the overtime failure.
 				mHandler.removeCallbacks(mrunnble);
+				// A token that comes after the timeout has already failed the screen is dropped.
+				if (isFinishing()) {
+					return;
+				}
 				// Defaults to "" so a null result object falls into the failure branch instead of
 				// throwing on equals.
 				String resultCode = "";
