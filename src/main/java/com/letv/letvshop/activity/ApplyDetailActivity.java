@@ -171,6 +171,9 @@ public class ApplyDetailActivity extends BaseActivity {
 				.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 				.build();
 		StrictMode.setVmPolicy(vmPolicy);
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getString("mPhotoPath");
+		}
 		// This must run before getBundleInfo, because getProductInfo reads options when it loads
 		// images.
 		LoaderBitmap();
@@ -190,6 +193,7 @@ public class ApplyDetailActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("mPhotoPath", mPhotoPath);
 	}
 
 	@Override
@@ -651,7 +655,7 @@ public class ApplyDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than cancelled adds the camera photo by its stored path. The path is
-		// set in cameraOnClick before launch.
+		// set in cameraOnClick before launch and kept in the saved state if the screen is recreated.
 		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case TAKE_PICTURE:

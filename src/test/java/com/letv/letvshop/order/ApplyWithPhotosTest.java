@@ -26,6 +26,7 @@ import com.letv.letvshop.activity.ChooseAlumActivity;
 import com.letv.letvshop.activity.RefundActivity;
 import com.letv.letvshop.activity.RefundQueryActivity;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.upgrade_push.Bimp;
 import com.letv.letvshop.view.slipDialog.FlauntSlipDialog;
 import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
 import com.letv.letvshop.view.wheel.WheelView;
@@ -166,6 +167,32 @@ public class ApplyWithPhotosTest {
         assertEquals(detail.getString(R.string.aftersales_exchange), ((TextView) detail.findViewById(R.id.aftersales_type)).getText().toString());
         assertEquals("Damaged on arrival", ((TextView) detail.findViewById(R.id.aftersales_returnreason)).getText().toString());
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.aftersales_imagesly)).getChildCount());
+    }
+
+    /** The camera in front, the screen is recreated: the photo it took is added by the file the camera wrote. */
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedKeepsItsFile() throws Exception {
+        RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
+                OrderScreens.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
+        ListView orders = returns.findViewById(R.id.refund_list);
+        PortWait.waitFor(() -> rows(orders) == 1);
+        ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
+        System.gc(); // as above: earlier tests' leaked objects before the screen's VM policy
+        System.runFinalization();
+        ActivityController<ApplyDetailActivity> applying = Robolectric.buildActivity(ApplyDetailActivity.class,
+                shadowOf(returns).getNextStartedActivity()).setup();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY); // the device's scan of the camera's file
+        GridView add = applying.get().findViewById(R.id.photo_gridview);
+        add.performItemClick(null, add.getAdapter().getCount() - 1, 0);
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.photography_btn).getParent()).performClick();
+        Intent camera = shadowOf(applying.get()).getNextStartedActivity();
+        applying.recreate();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        shadowOf(applying.get()).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        String taken = Bimp.selectBitmap.remove(Bimp.selectBitmap.size() - 1).getPath_absolute();
+        assertTrue(taken, taken != null && new File(taken).isFile()); // the file made for the camera to write
     }
 
     /** A photo from the album; the server slow to answer its upload: the tap on submit returns at once, its progress showing, and the application goes through once the server answers. */
