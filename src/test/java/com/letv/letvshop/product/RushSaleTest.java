@@ -20,6 +20,7 @@ import com.letv.letvshop.activity.ProductSkuConfigActivity;
 import com.letv.letvshop.activity.TuesdayspotActivity;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.model.home_model.Timer4Home;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 
 import org.junit.After;
@@ -72,6 +73,20 @@ public class RushSaleTest {
         final TextView hour = (TextView) screen.findViewById(R.id.product_detail_hour);
         waitFor(() -> countdown.getVisibility() == View.VISIBLE && hour.getText().length() > 0);
         assertEquals("02", hour.getText().toString());
+    }
+
+    /** The countdown asked again with fewer than its four views starts nothing and goes on with the views it has. */
+    @Test
+    public void aCountdownAskedAgainWithTooFewViewsGoesOn() throws Exception {
+        TextView[] views = new TextView[4];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = new TextView(RuntimeEnvironment.getApplication());
+        }
+        Timer4Home timer = new Timer4Home();
+        timer.startTime(views, 90 * 1000);
+        timer.startTime(new TextView[] {views[1], views[2], views[3]}, 90 * 1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("30", views[3].getText().toString());
     }
 
     /** A flash sale, opened with its id as the older product screen opens it, lists its rushes' products with their state. */

@@ -29,12 +29,12 @@ public class Timer4Home {
 	 * @param timeTamp
 	 */
 	public void startTime(TextView[] windows, long timeTamp) {
-		textVs = windows;
 		// Four text views are needed for days, hours, minutes and seconds; with fewer nothing
-		// starts, but textVs is still replaced.
+		// starts, and a running countdown keeps its views.
 		if (windows == null || windows.length < 4) {
 			return;
 		}
+		textVs = windows;
 		// A running timer is cancelled first so only one countdown ever writes to the views.
 		if (timer != null) {
 			timer.cancel();
