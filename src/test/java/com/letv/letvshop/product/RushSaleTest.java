@@ -20,6 +20,7 @@ import com.letv.letvshop.activity.ProductSkuConfigActivity;
 import com.letv.letvshop.activity.TuesdayspotActivity;
 import com.letv.letvshop.bean.entity.User;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.model.home_model.HomeTimeView;
 import com.letv.letvshop.model.home_model.Timer4Home;
 import com.letv.letvshop.util.ZalvozoLoginUtil;
 
@@ -73,6 +74,21 @@ public class RushSaleTest {
         final TextView hour = (TextView) screen.findViewById(R.id.product_detail_hour);
         waitFor(() -> countdown.getVisibility() == View.VISIBLE && hour.getText().length() > 0);
         assertEquals("02", hour.getText().toString());
+    }
+
+    /** The home page's time bar counts down to the sale's coming rush and tells the home page when it ends. */
+    @Test
+    public void theHomeTimeBarTellsTheHomePageItsCountdownEnded() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addRush("R4", "S300", now + 60000, now + HOUR);
+        server.addFlashSale("A4", "Tuesday sale", "R4");
+        HomeTimeView bar = new HomeTimeView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        final boolean[] ended = new boolean[1];
+        bar.setTimeFinishImpl(() -> ended[0] = true);
+        final TextView seconds = (TextView) bar.findViewById(R.id.home_sex_text8);
+        waitFor(() -> seconds.getText().length() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertTrue(ended[0]);
     }
 
     /** The countdown asked again with fewer than its four views starts nothing and goes on with the views it has. */

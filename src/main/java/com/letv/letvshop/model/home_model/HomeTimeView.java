@@ -15,6 +15,7 @@ import com.letv.letvshop.bean.response.OrderTo;
 import com.letv.letvshop.engine.TimeDateRequest;
 import com.letv.letvshop.engine.AdaptiveEngine;
 import com.letv.letvshop.fragment.HomeFragment;
+import com.letv.letvshop.listener.CountDownTimerListener;
 import com.letv.letvshop.util.DateTimeUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -141,6 +142,14 @@ public class HomeTimeView extends LinearLayout implements TimeDateRequest.TimeCa
         long countMillis = mCountNum - nowTimeInMilliSeconds;
         if (countdownTimer == null) {
             countdownTimer = new Timer4Home();
+            countdownTimer.setOnCountDownTimerListener(new CountDownTimerListener() {
+                @Override
+                public void onFinish() {
+                    if (timeFinishListener != null) {
+                        timeFinishListener.onTimeFinish();
+                    }
+                }
+            });
         }
         countdownTimer.startTime(new TextView[]{sexText2, sexText4, sexText6, sexText8}, countMillis);
     }
