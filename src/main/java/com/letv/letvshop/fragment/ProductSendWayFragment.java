@@ -363,25 +363,25 @@ public class ProductSendWayFragment extends Fragment {
 							// including empty, hides the warning.
 							if("0".equals(stock)){
 								
-								CommonUtil.showToast(getActivity(), getString(R.string.no_have_goods));
+								CommonUtil.showToast(getActivity(), R.string.no_have_goods);
 								sendAddressNo.setVisibility(View.VISIBLE);
 							}else{
 								sendAddressNo.setVisibility(View.GONE);
 							}
 						}else{
-							CommonUtil.showToast(getActivity(), getString(R.string.no_have_goods));
+							CommonUtil.showToast(getActivity(), R.string.no_have_goods);
 							sendAddressNo.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						CommonUtil.showToast(getActivity(), getString(R.string.Inventory_query_fails_please_choose_the_cinema_again));
+						CommonUtil.showToast(getActivity(), R.string.Inventory_query_fails_please_choose_the_cinema_again);
 					}
 					super.onSuccess(content);
 				}
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
-					CommonUtil.showToast(getActivity(), getString(R.string.Inventory_query_fails_please_choose_the_cinema_again));
+					CommonUtil.showToast(getActivity(), R.string.Inventory_query_fails_please_choose_the_cinema_again);
 				}
 			});
 		}

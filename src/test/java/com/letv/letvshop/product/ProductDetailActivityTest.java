@@ -2,10 +2,14 @@ package com.letv.letvshop.product;
 
 import static com.letv.letvshop.product.ShopScreens.cart;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +19,9 @@ import com.letv.letvshop.UIlayout.ProductView;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
+import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
+import com.letv.letvshop.view.wheel.WheelView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -83,5 +90,50 @@ public class ProductDetailActivityTest {
         waitFor("the cart's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView sum = (TextView) page.findViewById(R.id.cartprice);
         waitFor("the cart's sum", () -> "99.00".equals(sum.getText().toString()));
+    }
+
+    @Test
+    public void aStockCheckFailingAfterTheSendWayIsLeftCrashesNothing() throws Exception {
+        ProductDetailActivity page = sendWayPage();
+        WheelSlipDialog wheels = sendWayWheels(page);
+        next(wheels, 0); // the province
+        next(wheels, 0); // the city: its pick-up cinemas come next
+        server.stop();
+        ((View) wheels.findViewById(R.id.share_enter).getParent()).performClick(); // the cinema: its stock check fails
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // leaves the send way
+        page.getSupportFragmentManager().executePendingTransactions();
+        okhttp3.Dispatcher calls = ZalvozoNetCore.getInstance().getOKHttpClientBuilder().build().dispatcher();
+        waitFor("the stock check", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // its failure, to the fragment left
+    }
+
+    /** The older product page with its send-way choice open (as ProductView's productSendWayId case opens it). */
+    private ProductDetailActivity sendWayPage() throws Exception {
+        Advertise advs = new Advertise();
+        advs.setLink("S300");
+        advs.setSkuNo("3001");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("advs", advs);
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("bundle", bundle)).setup().get();
+        ProductView view = ReflectionHelpers.getField(page, "productView");
+        view.setMatchFragment(view.productSendWayId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** Picks 到店自提 and waits for its province wheel. */
+    private static WheelSlipDialog sendWayWheels(ProductDetailActivity page) throws Exception {
+        page.findViewById(R.id.product_self_panel).performClick();
+        Object fragment = page.getSupportFragmentManager().findFragmentByTag("SendWayFragment");
+        waitFor("the provinces", () -> ReflectionHelpers.getField(fragment, "dialog") != null);
+        return ReflectionHelpers.getField(fragment, "dialog");
+    }
+
+    /** Picks the wheel's item at position and waits for the next wheel. */
+    private static void next(WheelSlipDialog wheels, int position) throws Exception {
+        ((WheelView) wheels.findViewById(R.id.sharecommend_wheel)).setCurrentItem(position);
+        ((View) wheels.findViewById(R.id.share_enter).getParent()).performClick();
+        waitFor("the next wheel", () -> wheels.findViewById(R.id.pb).getVisibility() == View.GONE);
     }
 }
