@@ -2,6 +2,7 @@ package com.letv.letvshop.product;
 
 import static com.letv.letvshop.product.ShopScreens.cart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
@@ -18,6 +19,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.UIlayout.ProductView;
 import com.letv.letvshop.activity.ProductDetailActivity;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.bean.response.ProductDetail;
 import com.letv.letvshop.entity.Advertise;
 import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
 import com.letv.letvshop.view.slipDialog.WheelSlipDialog;
@@ -90,6 +92,11 @@ public class ProductDetailActivityTest {
         waitFor("the cart's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView sum = (TextView) page.findViewById(R.id.cartprice);
         waitFor("the cart's sum", () -> "99.00".equals(sum.getText().toString()));
+    }
+
+    @Test
+    public void aDetailWithoutAnArrivalCycleIsStillRead() throws Exception {
+        assertNotNull(new ProductDetail().parse2Json("{\"status\":\"200\",\"result\":[{\"PID\":\"3001\",\"PRICE\":\"99.00\"}]}"));
     }
 
     @Test

@@ -97,10 +97,12 @@ public class ProductDetail extends BaseBean<ProductDetail> implements Serializab
             JSONObject rootJSON = array.optJSONObject(0);
 
             JSONArray arrivalCycleArray = rootJSON.optJSONArray("ARRIVAL_CYCLE");
-            // Only the first arrival cycle is used; ARRIVAL_CYCLE must be present and non-empty.
-            JSONObject arrivalObj =  arrivalCycleArray.optJSONObject(0);
-            BEGIN_DAY = arrivalObj.optInt("BEGIN_DAY");
-            END_DAY = arrivalObj.optInt("END_DAY");
+            // Only the first arrival cycle is used; without one BEGIN_DAY and END_DAY stay 0.
+            if (isNotNull(arrivalCycleArray)) {
+                JSONObject arrivalObj =  arrivalCycleArray.optJSONObject(0);
+                BEGIN_DAY = arrivalObj.optInt("BEGIN_DAY");
+                END_DAY = arrivalObj.optInt("END_DAY");
+            }
             // Missing time and flag fields default to 0, movieProductId to "".
             advanceSaleEnd = rootJSON.optLong("advanceSaleEnd",0);
             SALE_END = rootJSON.optLong("SALE_END",0);
