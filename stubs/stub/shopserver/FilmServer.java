@@ -2,7 +2,8 @@
  * Stands in for the shop's film ticket servers (film, cinema and stock hosts, m.shop.example's seat
  * pages, cart.shop.example's addFilmTicket): the shop server with these paths added, through its
  * package-level answer(path, query, body). Kept in memory:
- * - cities (getCityList: city "1" Beijing, hot too; "2" Shanghai), provinces (getAreaInfo);
+ * - cities (getCityList: city "1" Beijing, hot too; "2" Shanghai), provinces (getAreaInfo: "11"
+ *   Beijing with its city "1", "46" Hainan with none);
  * - two movies on show (hot list) and one coming (upcoming list), each with its details;
  * - two cinemas (in every city asked for), in two districts, both showing the movies on show:
  *   the cinema info, the nearby list for a movie, the cinema list and the pick-up cinemas; one
@@ -237,7 +238,7 @@ public class FilmServer extends SharePushServer {
         return c;
     }
 
-    /** Provinces for an empty provinceId, else that province's cities. */
+    /** Provinces for an empty provinceId, else that province's cities (Hainan has none). */
     private static JSONObject areas(String provinceId) {
         JSONArray areas = new JSONArray();
         if (provinceId.isEmpty()) {
@@ -245,7 +246,8 @@ public class FilmServer extends SharePushServer {
             p.put("provinceId", "11");
             p.put("provinceName", "Beijing");
             areas.add(p);
-        } else {
+            areas.add(new JSONObject().fluentPut("provinceId", "46").fluentPut("provinceName", "Hainan"));
+        } else if ("11".equals(provinceId)) {
             JSONObject c = new JSONObject();
             c.put("cityId", "1");
             c.put("cityName", "Beijing");

@@ -181,8 +181,8 @@ public class ProductSendWayFragment extends Fragment {
 	private class CallBackObj implements onCheckListener{
 		@Override
 		public void userCheck(int position,int callBackType) {
-			//有选择项时才执行
-			if(wheelArrays.length>0){
+			//有选择项时或返回上一级时才执行
+			if(wheelArrays.length>0||position<0){
 				// currentType must be set before the fetch below, because getCinemaSearchInfo
 				// picks its endpoint and the response parser by it. Picking a city (3 to 4)
 				// switches to the cinema query.
@@ -265,10 +265,10 @@ public class ProductSendWayFragment extends Fragment {
 							return;
 						} else {
 							JSONObject JResult = jObj.optJSONObject("result");
+							areas=new ArrayList<ChildArea.Area>();
 							if (JResult != null) {
 								JSONArray jAreas = JResult.optJSONArray("areas");
 								if (jAreas != null && jAreas.length() > 0) {
-									areas=new ArrayList<ChildArea.Area>();
 									// At step 3 the reply holds cities under cityName and cityId.
 									// Otherwise it holds provinces. Both go into the same Area
 									// fields so one wheel code path serves both.
@@ -293,7 +293,7 @@ public class ProductSendWayFragment extends Fragment {
 								}
 							}
 							// This runs even when the reply has no areas, so the dialog shows
-							// whatever areas held from the last reply.
+							// an empty wheel.
 							showDialog(areas);
 						}
 					} catch (Exception e) {

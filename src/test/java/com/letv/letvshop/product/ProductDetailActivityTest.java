@@ -100,6 +100,16 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void aProvinceWithoutCitiesShowsNoCities() throws Exception {
+        WheelSlipDialog wheels = sendWayWheels(sendWayPage());
+        next(wheels, 1); // Hainan, which has no cities
+        WheelView wheel = (WheelView) wheels.findViewById(R.id.sharecommend_wheel);
+        assertEquals(0, wheel.getAdapter().getItemsCount());
+        ((View) wheels.findViewById(R.id.share_cancel).getParent()).performClick(); // 上一步
+        assertEquals(2, wheel.getAdapter().getItemsCount());
+    }
+
+    @Test
     public void aStockCheckFailingAfterTheSendWayIsLeftCrashesNothing() throws Exception {
         ProductDetailActivity page = sendWayPage();
         WheelSlipDialog wheels = sendWayWheels(page);
