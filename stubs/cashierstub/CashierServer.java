@@ -21,9 +21,10 @@ import java.util.Set;
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists the channels of any order (Alipay, WeChat pay, UnionPay, each card its user
  * bound through CardServer as a quick-pay (3) and a UnionPay bound-card (177) channel, installments,
- * phone bill, credit card), takes every channel request and reports every order unpaid; only a
- * test's own call to {@link #setPaid(String)} or a bound card paid with its SMS code makes an order
- * paid: getverifycode makes a random code for the card's phone and the order (a test reads it with
+ * phone bill, credit card; none for an order a test names with {@link #setNoChannels(String)}), takes
+ * every channel request and reports every order unpaid; only a test's own call to
+ * {@link #setPaid(String)} or a bound card paid with its SMS code makes an order paid: getverifycode
+ * makes a random code for the card's phone and the order (a test reads it with
  * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
  * a channel request naming a bound card (bind_id) gives the token and phone by which getverifycode
  * makes the code for that card and order; CardServer's card payment does the same for its cards.
@@ -46,6 +47,7 @@ public class CashierServer {
 
     private final HttpServer server;
     private final Set<String> paid = new HashSet<String>();
+    private final Set<String> noChannels = java.util.Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, String> requests = new HashMap<String, String>();
     /** Pay page (path) -> the cashier order last posted to it; order token -> cashier order. */
     private final Map<String, String> pages = new HashMap<String, String>();
@@ -99,6 +101,11 @@ public class CashierServer {
     /** A test's own call: from now on the order (cashier order number) is reported paid. */
     public synchronized void setPaid(String lepayOrderNo) {
         paid.add(lepayOrderNo);
+    }
+
+    /** Makes the CN cashier list no channel for an order (its paylist empty). */
+    public void setNoChannels(String lepayOrderNo) {
+        noChannels.add(lepayOrderNo);
     }
 
     /** The SMS code sent to a phone to pay an order with its bound card, or null. */
@@ -426,7 +433,7 @@ public class CashierServer {
                 .put("user_id", p.get("user_id"))
                 .put("sign", "stub-sign-" + outTradeNo)
                 .put("orderstatus", 0)
-                .put("paylist", list);
+                .put("paylist", noChannels.contains("LP" + outTradeNo) ? new JSONArray() : list);
         synchronized (this) {
             trades.put("LP" + outTradeNo, trade);
         }

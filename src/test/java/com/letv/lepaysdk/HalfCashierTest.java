@@ -145,6 +145,13 @@ public class HalfCashierTest {
     }
 
     @Test
+    public void orderWithoutChannelsOffersNoPayButton() throws Exception {
+        server.setNoChannels("LP4711");
+        Dialog sheet = openHalfScreen();
+        assertEquals(View.GONE, sheet.findViewById(R.id.lepay_tv_paynow).getVisibility());
+    }
+
+    @Test
     public void unpaidPaymentEndsAsFailureAtTheCaller() throws Exception {
         payNow(openHalfScreen());
         HalfPayResultFragment result = resultSheet("lepay_payFailt");

@@ -452,6 +452,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
             int size = modes == null ? 0 : modes.size();
             if (position>=size){
                 payListLayout.setVisibility(View.GONE);
+                payNowButton.setVisibility(View.GONE);
             }else{
                 payListLayout.setVisibility(View.VISIBLE);
                 if (modes != null) {
