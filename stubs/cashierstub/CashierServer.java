@@ -36,6 +36,9 @@ import java.util.Set;
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
  * query) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
+ * The HK/US channels list first each card the order's user bound through CardServer, as a saved card
+ * (cardFast), whose pay address takes the card's bind_id and its security code (cvv, refused without
+ * one) and answers the trade result the same way.
  * The India channels list the cards the order's user saved (a new card paid with save_card true,
  * shown by its bin); the India card requests pay a bound card only when the order is paid; net
  * banking sends the order to the bank's page (which ends as a pay page does), the wallet request
@@ -149,6 +152,19 @@ public class CashierServer {
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
                 return;
+            } else if (regional.matches() && path.endsWith("/fast")) {
+                String no = params.get("lepay_order_no");
+                String user;
+                synchronized (this) {
+                    user = users.get(no);
+                }
+                if (CardServer.find(cards.boundCards(user), params.get("bind_id"), null, null) == null
+                        || params.get("cvv") == null || params.get("cvv").isEmpty()) {
+                    body.put("code", 3007).put("msg", "请填写安全码");
+                } else {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                            .put("trade_result", isPaid(no) ? "success" : "fail").put("price", prices.get(no)));
+                }
             } else if (regional.matches()) {
                 String no = params.get("lepay_order_no");
                 String cyber = "/" + regional.group(1) + "/pay/cyber";
@@ -360,6 +376,10 @@ public class CashierServer {
             channels.put(abroadChannel("PAYPAL", 51, "PayPal").put("url", base + "paypal" + form))
                     .put(abroadChannel("QIWI_WALLET", 52, "QIWI Wallet").put("url", base + "qiwi" + form));
         } else {
+            for (CardServer.Card card : cards.boundCards(p.get("user_id"))) {
+                channels.put(abroadChannel("cardFast", 33, card.bank[1]).put("url", base + "fast" + form)
+                        .put("bindId", card.bindId).put("cardNum", card.cardNo));
+            }
             channels.put(abroadChannel("paypal", 31, "PayPal").put("url", base + "paypal" + form))
                     .put(abroadChannel("cardBind", 32, "Credit / Debit Card").put("url", base + "card" + form));
         }

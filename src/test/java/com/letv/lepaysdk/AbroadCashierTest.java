@@ -188,6 +188,28 @@ public class AbroadCashierTest {
         assertTrue(!cashier.isFinishing());
     }
 
+    @Test
+    public void hkSavedCardIsPaidWithItsSecurityCodeOnly() throws Exception {
+        CnCashierTest.bindCard(server, "4111111111111111", "13912345678");
+        open(TRADE.replace("user_id=2001", "user_id=1001"), "hk", "ll_types");
+        server.setPaid("LP4711");
+        View card = ((ViewGroup) view("ll_types")).getChildAt(0);
+        view("btn_continue").performClick();
+        assertTrue(card.findViewById(ResourceUtil.getId(cashier, "tv_tip")).isShown());
+        assertEquals("Required", text(card, "tv_tip"));
+        assertNull(server.lastQuery("/hk/pay/fast"));
+        ((TextView) card.findViewById(ResourceUtil.getId(cashier, "et_code"))).setText("123");
+        view("btn_continue").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cashier.isFinishing();
+            }
+        });
+        assertTrue(server.lastQuery("/hk/pay/fast").contains("bind_id=B2&cvv=123"));
+        assertEquals("OK", callerStatus());
+    }
+
     /** Continue on the India channel at position; waits for what it opens (done). */
     void continueOn(int position, Callable<Boolean> done) throws Exception {
         ((ViewGroup) view("ll_in_types")).getChildAt(position)

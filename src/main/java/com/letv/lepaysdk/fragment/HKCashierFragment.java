@@ -743,10 +743,10 @@ public class HKCashierFragment extends BaseFragment {
     }
 
     /**
-     * This rebuilds the channel URL with "&bind_id=<id>" appended to its query and fetches it
-     * through BindCardTask.
+     * This rebuilds the channel URL with "&bind_id=<id>&cvv=<code>" appended to its query and
+     * fetches it through BindCardTask.
      */
-    final void openBindCardUrl(final Channel channel) {
+    final void openBindCardUrl(final Channel channel, String code) {
         String url = channel.getUrl();
         String[] temp = url.split("\\?");
         final String totalUrl;
@@ -758,6 +758,7 @@ public class HKCashierFragment extends BaseFragment {
             StringBuilder sb = new StringBuilder();
             sb.append(temp[1]);
             sb.append("&").append("bind_id=").append(channel.getBindId());
+            sb.append("&").append("cvv=").append(code);
             StringBuilder sbTotal = new StringBuilder(urlString);
             sbTotal.append("?").append(sb.toString());
             totalUrl = sbTotal.toString();
@@ -1383,7 +1384,7 @@ public class HKCashierFragment extends BaseFragment {
         }
     }
 
-    /** Continue: pays through the chosen channel (a new card's details are checked first). */
+    /** Continue: pays through the chosen channel (a new card's details, a saved card's code are checked first). */
     static class ContinueClickListener implements View.OnClickListener {
         final HKCashierFragment fragment;
 
@@ -1401,7 +1402,15 @@ public class HKCashierFragment extends BaseFragment {
             if ("paypalFast".equals(payType)) {
                 fragment.showPaypalConfirmDialog(channel);
             } else if ("cardFast".equals(payType)) {
-                fragment.openBindCardUrl(channel);
+                View row = fragment.channelContainer.getChildAt(fragment.selectedIndex);
+                String code = ((TextView) row.findViewById(ResourceUtil.getId(fragment.activity, "et_code")))
+                        .getText().toString();
+                TextView tip = (TextView) row.findViewById(ResourceUtil.getId(fragment.activity, "tv_tip"));
+                tip.setText(ResourceUtil.getStringId(fragment.activity, "lepay_et_required"));
+                tip.setVisibility(code.length() == 0 ? View.VISIBLE : View.INVISIBLE);
+                if (code.length() > 0) {
+                    fragment.openBindCardUrl(channel, code);
+                }
             } else if ("cardBind".equals(payType)) {
                 if (checkCard()) {
                     fragment.queryChannel(channel);
