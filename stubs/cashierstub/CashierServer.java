@@ -21,9 +21,10 @@ import java.util.Set;
  * Stand-in for the cashier (pay) server the lepaysdk talks to. Not the real billing: it answers
  * on 127.0.0.1 only, lists the channels of any order (Alipay, WeChat pay, UnionPay, each card its user
  * bound through CardServer as a quick-pay (3) and a UnionPay bound-card (177) channel, installments,
- * phone bill, credit card), takes every channel request and reports every order unpaid; only a
- * test's own call to {@link #setPaid(String)} or a bound card paid with its SMS code makes an order
- * paid: getverifycode makes a random code for the card's phone and the order (a test reads it with
+ * phone bill, credit card; none for an order a test names with {@link #setNoChannels(String)}), takes
+ * every channel request and reports every order unpaid; only a test's own call to
+ * {@link #setPaid(String)} or a bound card paid with its SMS code makes an order paid: getverifycode
+ * makes a random code for the card's phone and the order (a test reads it with
  * {@link #smsCode(String)}), verifycode pays the order with that code and refuses any other (3005);
  * a channel request naming a bound card (bind_id) gives the token and phone by which getverifycode
  * makes the code for that card and order; CardServer's card payment does the same for its cards.
@@ -35,6 +36,9 @@ import java.util.Set;
  * takes the order's form (POST) and its page (GET: the order last posted there, else the one in its
  * query) sends the browser on to
  * {@code trade_result=success&price=...} for a paid order, {@code trade_result=fail} otherwise.
+ * The HK/US channels list first each card the order's user bound through CardServer, as a saved card
+ * (cardFast), whose pay address takes the card's bind_id and its security code (cvv, refused without
+ * one) and answers the trade result the same way.
  * The India channels list the cards the order's user saved (a new card paid with save_card true,
  * shown by its bin); the India card requests pay a bound card only when the order is paid; net
  * banking sends the order to the bank's page (which ends as a pay page does), the wallet request
@@ -46,6 +50,7 @@ public class CashierServer {
 
     private final HttpServer server;
     private final Set<String> paid = new HashSet<String>();
+    private final Set<String> noChannels = java.util.Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, String> requests = new HashMap<String, String>();
     /** Pay page (path) -> the cashier order last posted to it; order token -> cashier order. */
     private final Map<String, String> pages = new HashMap<String, String>();
@@ -101,6 +106,11 @@ public class CashierServer {
         paid.add(lepayOrderNo);
     }
 
+    /** Makes the CN cashier list no channel for an order (its paylist empty). */
+    public void setNoChannels(String lepayOrderNo) {
+        noChannels.add(lepayOrderNo);
+    }
+
     /** The SMS code sent to a phone to pay an order with its bound card, or null. */
     public synchronized String smsCode(String phone) {
         for (String[] sent : smsCodes.values()) {
@@ -142,6 +152,19 @@ public class CashierServer {
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
                 return;
+            } else if (regional.matches() && path.endsWith("/fast")) {
+                String no = params.get("lepay_order_no");
+                String user;
+                synchronized (this) {
+                    user = users.get(no);
+                }
+                if (CardServer.find(cards.boundCards(user), params.get("bind_id"), null, null) == null
+                        || params.get("cvv") == null || params.get("cvv").isEmpty()) {
+                    body.put("code", 3007).put("msg", "请填写安全码");
+                } else {
+                    body.put("code", 0).put("msg", "").put("data", new JSONObject()
+                            .put("trade_result", isPaid(no) ? "success" : "fail").put("price", prices.get(no)));
+                }
             } else if (regional.matches()) {
                 String no = params.get("lepay_order_no");
                 String cyber = "/" + regional.group(1) + "/pay/cyber";
@@ -353,6 +376,10 @@ public class CashierServer {
             channels.put(abroadChannel("PAYPAL", 51, "PayPal").put("url", base + "paypal" + form))
                     .put(abroadChannel("QIWI_WALLET", 52, "QIWI Wallet").put("url", base + "qiwi" + form));
         } else {
+            for (CardServer.Card card : cards.boundCards(p.get("user_id"))) {
+                channels.put(abroadChannel("cardFast", 33, card.bank[1]).put("url", base + "fast" + form)
+                        .put("bindId", card.bindId).put("cardNum", card.cardNo));
+            }
             channels.put(abroadChannel("paypal", 31, "PayPal").put("url", base + "paypal" + form))
                     .put(abroadChannel("cardBind", 32, "Credit / Debit Card").put("url", base + "card" + form));
         }
@@ -426,7 +453,7 @@ public class CashierServer {
                 .put("user_id", p.get("user_id"))
                 .put("sign", "stub-sign-" + outTradeNo)
                 .put("orderstatus", 0)
-                .put("paylist", list);
+                .put("paylist", noChannels.contains("LP" + outTradeNo) ? new JSONArray() : list);
         synchronized (this) {
             trades.put("LP" + outTradeNo, trade);
         }
