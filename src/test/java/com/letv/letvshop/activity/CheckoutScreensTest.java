@@ -708,6 +708,27 @@ public class CheckoutScreensTest {
         assertEquals(1, shadowOf(screen).getResultCode());
     }
 
+    /** The order page's address edit takes the address's region as it stands, without a new pick. */
+    @Test
+    public void addressEditedKeepsItsRegion() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.letv.letvshop.model.TitleBarModel bar = new com.letv.letvshop.model.TitleBarModel(false);
+        bar.main4Single(android.view.LayoutInflater.from(host).inflate(R.layout.layout_head, null));
+        com.letv.letvshop.entity.AddressManagementItem address = new com.letv.letvshop.entity.AddressManagementItem();
+        address.setReceiverName("Wang Wu");
+        address.setMobile("13700137000");
+        address.setProvinceId("1");
+        address.setCityId("101");
+        address.setDistrictId("10101");
+        address.setDetailAddress("No. 3");
+        address.setPostcode("100000");
+        com.letv.letvshop.model.address_model.OrderAdrsModifyFragment form =
+                new com.letv.letvshop.model.address_model.OrderAdrsModifyFragment(bar, null, address);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        ((EditText) form.getView().findViewById(R.id.modify_email_input)).setText("wang@example.com");
+        assertTrue(form.isnoString());
+    }
+
     @Test
     public void cityChoiceFiltersByPinyin() throws Exception {
         // the city list the movie screens keep (CityListUtil fills it from the server)

@@ -61,8 +61,7 @@ public class OrderAdrsModifyFragment extends Fragment {
     private Button lsbt_choose_add_address;
 
     /**
-     * Region ids are set only by the region picker result, not from the passed address, so
-     * validation fails until a region is picked again.
+     * Region ids come from the passed address and are replaced by the region picker result.
      */
     private String province_id;
     private String city_id;
@@ -122,6 +121,9 @@ public class OrderAdrsModifyFragment extends Fragment {
             modify_telphone_input.setText(address.getPhone());
             // Shows only the region names; the street detail goes in its own field.
             modify_area_input.setText(address.getProvinceName() + address.getCityName() + address.getDistrictName());
+            province_id = address.getProvinceId();
+            city_id = address.getCityId();
+            district_id = address.getDistrictId();
 
             modify_detail_input.setText(address.getDetailAddress());
             modify_post_input.setText(address.getPostcode());
