@@ -184,13 +184,6 @@ public class CityListUtil {
                         }
                     }
                 }
-                try {
-                    // Waits on LOCK while holding it, but nothing shown calls notify, so the
-                    // thread stays here and helper.close() is not reached.
-                    LOCK.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 helper.close();
                 super.run();
             }

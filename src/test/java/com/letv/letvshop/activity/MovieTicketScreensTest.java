@@ -26,6 +26,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
 import com.letv.letvshop.db.CityDBHelper;
 import com.letv.letvshop.entity.Advertise;
+import com.letv.letvshop.util.CityListUtil;
 import com.letv.letvshop.util.SharedPrefUtils;
 import com.letv.letvshop.view.slipDialog.onCheckListener;
 
@@ -242,6 +243,17 @@ public class MovieTicketScreensTest {
         } finally {
             com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(recorder);
         }
+    }
+
+    /** A city list with a new timestamp is written to the city table, and the thread writing it ends. */
+    @Test
+    public void newCityListIsWrittenAndItsWriterEnds() throws Exception {
+        ReflectionHelpers.setStaticField(CityListUtil.class, "cityListUtil", null); // it keeps its first screen
+        CityListUtil.getInstance(Robolectric.buildActivity(android.app.Activity.class).setup().get()).getCityList();
+        CityDBHelper cities = new CityDBHelper(RuntimeEnvironment.getApplication());
+        waitFor("Shanghai written", () -> "2".equals(cities.query("Shanghai")));
+        waitFor("the writer ended", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("CityListUtil$CityThread")));
     }
 
     @Test
