@@ -126,14 +126,14 @@ public class CityListUtil {
                     // rewrite is not retried on the next call.
                     editor.putString("timestamp", bean.getTimestamp());
                     editor.commit();
-                    if(cityListListener!=null){
-                      cityListListener.cityList();
-                     }
-                    // Tables are rebuilt only when the server timestamp differs from the one sent.
+                    // Tables are rebuilt only when the server timestamp differs from the one sent;
+                    // the listener then hears of the list once CityThread has written them.
                     if(!timestamp.equals(bean.getTimestamp())){
                         CityThread cityThread=new CityThread(bean.getCityList(), bean.getHotCityList());
                         cityThread.start();
-                    }
+                    }else if(cityListListener!=null){
+                      cityListListener.cityList();
+                     }
                 }
             }
             @Override
@@ -185,6 +185,14 @@ public class CityListUtil {
                     }
                 }
                 helper.close();
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(cityListListener!=null){
+                            cityListListener.cityList();
+                        }
+                    }
+                });
                 super.run();
             }
         }

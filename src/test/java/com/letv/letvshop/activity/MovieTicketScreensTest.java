@@ -256,6 +256,19 @@ public class MovieTicketScreensTest {
                 .noneMatch(t -> t.getClass().getName().endsWith("CityListUtil$CityThread")));
     }
 
+    /** The screens hear of a new city list once it is in the city table, where they look up the city's id. */
+    @Test
+    public void cityListListenerFindsTheNewCities() throws Exception {
+        ReflectionHelpers.setStaticField(CityListUtil.class, "cityListUtil", null);
+        CityListUtil util = CityListUtil.getInstance(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        CityDBHelper cities = new CityDBHelper(RuntimeEnvironment.getApplication());
+        String[] shanghai = {"not heard"};
+        util.setCityListListener(() -> shanghai[0] = cities.query("Shanghai"));
+        util.getCityList();
+        waitFor("the city list heard", () -> !"not heard".equals(shanghai[0]));
+        assertEquals("2", shanghai[0]);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void seatsChosenReachTheConfirmScreenAndTheServer() throws Exception {
