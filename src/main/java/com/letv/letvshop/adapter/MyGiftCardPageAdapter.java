@@ -222,12 +222,10 @@ public class MyGiftCardPageAdapter extends PagerAdapter implements
 		flag = position;
 		
 		MyGiftCardListAdapter adapter = listAdapters.get(position);
-		// Clearing makes getCount zero, so the reload below runs on every selection; the list is
-		// not notified, so old rows may show until data returns.
-		adapter.setClearGiftCardList();
-		
+		// A tab keeps the rows it has loaded; only a tab with none asks for its first page.
 		if(adapter.getCount() == 0)
 		{
+			adapter.setClearGiftCardList();
 			myGiftCardList(adapter,cardStatus,1,pageSize);
 		}
 	}

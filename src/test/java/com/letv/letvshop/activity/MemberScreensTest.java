@@ -150,9 +150,8 @@ public class MemberScreensTest {
         assertEquals(screen.getString(R.string.bindcard_bang_sucess), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Gift cards: a card this user has bound is listed on the unused tab. */
-    @Test
-    public void giftCardList() throws Exception {
+    /** Binds card 8800100020003000 to this user (answered "already bound" when an earlier case bound it); the user. */
+    private static String bindTheFirstCard() throws Exception {
         String user = AppApplication.user.getLoginstate() ? AppApplication.user.getCOOKIE_USER_ID() : "";
         String bind = "params={\"mobileHead\":{\"client\":{\"userId\":\"" + user + "\"}},\"mobileBody\":{\"cardNo\":\"8800100020003000\",\"cardSecret\":\"123456\"}}";
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
@@ -160,6 +159,13 @@ public class MemberScreensTest {
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bind)).build()).execute()) {
             assertTrue(r.isSuccessful());
         }
+        return user;
+    }
+
+    /** Gift cards: a card this user has bound is listed on the unused tab. */
+    @Test
+    public void giftCardList() throws Exception {
+        String user = bindTheFirstCard();
         long mine = server.boundCards().values().stream().filter(user::equals).count();
         MyGiftCardActivity screen = open(MyGiftCardActivity.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.my_giftcard_viewpager);
@@ -169,6 +175,21 @@ public class MemberScreensTest {
             return list != null && list.getAdapter() != null
                     && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == mine;
         });
+    }
+
+    /** Gift cards: back on the unused tab after the used one, its cards are still listed. */
+    @Test
+    public void giftCardTabKeepsItsRows() throws Exception {
+        bindTheFirstCard();
+        MyGiftCardActivity screen = open(MyGiftCardActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.my_giftcard_viewpager);
+        ListView unused = (ListView) pager.getChildAt(0).findViewById(R.id.giftcard_listview);
+        waitFor("the unused gift cards", () -> unused.getAdapter() != null
+                && ((HeaderViewListAdapter) unused.getAdapter()).getWrappedAdapter().getCount() > 0);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertTrue(((HeaderViewListAdapter) unused.getAdapter()).getWrappedAdapter().getCount() > 0);
+        waitFor("the used tab's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Points: the balance counts up to the server's total, the log is listed, and the expiring part is told. */
