@@ -35,12 +35,12 @@ public class ParserOrderClearingGiftRefresh extends EACommand {
 			msgInfo.setStatus(jo.optInt("status"));
 			msgInfo.setMessage(jo.optString("message"));
 			EALogger.i("http", "结算页选择礼品卡计算卡片所能使用的金额：" + strJson);
+			// Message info is attached before the status check, so a refusal keeps its status and
+			// message.
+			baseList.setMsgInfo(msgInfo);
 			if (msgInfo.getStatus() != 200) {
 				return;
 			}
-			// Message info is attached only after the status check passes, so its presence on
-			// baseList implies a 200 status.
-			baseList.setMsgInfo(msgInfo);
 			JSONObject result = jo.optJSONObject("result");
 			if (result != null) {
 				JSONArray giftCardList = result.optJSONArray("giftCardList");
@@ -59,8 +59,8 @@ public class ParserOrderClearingGiftRefresh extends EACommand {
 			e.printStackTrace();
 		} finally {
 			// The finally block always sends baseList. A non-200 status, malformed JSON or any
-			// exception still reaches the receiver. After a non-200 return it carries neither
-			// message info nor data.
+			// exception still reaches the receiver. After a non-200 return it carries the status
+			// and message but no data.
 			sendSuccessMessage(baseList);
 		}
 	}

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -160,5 +161,18 @@ public class ReactCheckoutTest {
         Intent paid = shadowOf(checkout).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("0.00", paid.getStringExtra("on_amount"));
+    }
+
+    @Test
+    public void cardSpentMeanwhileShowsTheServersRefusal() throws Exception {
+        server.addGiftCard(USER, "G50", "50.00");
+        Intent open = post("giftcard", "{\"key\":\"K3\",\"listChoice\":[]}");
+        CleaningGiftActivty cards = Robolectric.buildActivity(CleaningGiftActivty.class, open).setup().get();
+        ListView usable = (ListView) ((ViewPager) cards.findViewById(R.id.coupon_layout_viewPager)).getChildAt(0).findViewById(R.id.order_listview2);
+        waitFor("the cards", () -> usable.getAdapter().getCount() == 1);
+        shop("/api/query/v2/getAvailableGiftCard.json", "{\"key\":\"K4\",\"selectGiftCardNo\":\"G50\"}"); // another checkout
+        shop("/api/insert/v3/generateOrder.json", "{\"key\":\"K4\"}"); // spends the card to nothing
+        usable.getAdapter().getView(0, null, usable).performClick();
+        waitFor("the refusal", () -> "gift card cannot be used: G50".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
