@@ -307,7 +307,6 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
 
     public void getFile(String requestUrl, String requestID, RequestParams params, ZalvozoFileHttpCallback fileHttpCallback) {
         if (!EANetWorkUtil.isNetworkConnected(AppApplication.getContext())) {
-            mResponseHandler.onFailure(null);
             if (fileHttpCallback != null) {
                 fileHttpCallback.onFailure(null, null);
             }
@@ -338,8 +337,7 @@ public class LetvShopAcyncHttpClient extends AsyncHttpClient {
     public void postMethod(String requestUrl,
                            AsyncHttpResponseHandler responseHandler) {
         if (!EANetWorkUtil.isNetworkConnected(AppApplication.getContext())) {
-            mResponseHandler.onFailure(null);
-            // The caller's handler is also told directly, on the calling thread.
+            // The caller's handler is told directly, on the calling thread.
             responseHandler.onFailure(null);
             return;
         }

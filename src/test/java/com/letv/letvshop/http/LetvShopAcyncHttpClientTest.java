@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.easy.android.framework.util.http.AsyncHttpResponseHandler;
 import com.easy.android.framework.util.http.RequestParams;
 import com.letv.letvshop.R;
 import com.letv.letvshop.app.AppApplication;
+import com.letv.letvshop.lemallhttp.fileutils.ZalvozoFileHttpCallback;
 import com.letv.letvshop.util.CookieUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -94,6 +97,7 @@ public class LetvShopAcyncHttpClientTest {
     private static class Recorder extends AsyncHttpResponseHandler {
         String success;
         Throwable failure;
+        int failures;
         boolean onMainThread;
         boolean finished;
 
@@ -106,6 +110,7 @@ public class LetvShopAcyncHttpClientTest {
         @Override
         public void onFailure(Throwable error) {
             failure = error;
+            failures++;
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
         }
 
@@ -154,6 +159,32 @@ public class LetvShopAcyncHttpClientTest {
         Recorder handler = get(client, "/shop/detail", null);
         assertEquals("{\"status\":200,\"result\":\"ok\"}", handler.success);
         assertTrue(query, query == null || !query.contains("page="));
+    }
+
+    @Test
+    public void offlineRequestsAreToldOnlyToTheirOwnHandlers() throws Exception {
+        LetvShopAcyncHttpClient client = new LetvShopAcyncHttpClient();
+        Recorder earlier = get(client, "/shop/list", null);
+        shadowOf((ConnectivityManager) AppApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/shop/file";
+        boolean[] fileFailed = new boolean[1];
+        client.getFile(url, url, null, new ZalvozoFileHttpCallback() {
+            public void onResponse(okhttp3.Response response) {
+            }
+
+            public void onFailure(okhttp3.Call call, Exception e) {
+                fileFailed[0] = true;
+            }
+
+            public void inProgress(long progress, long total) {
+            }
+        });
+        Recorder post = new Recorder();
+        client.postMethod(url, post);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fileFailed[0]);
+        assertEquals(1, post.failures);
+        assertEquals(0, earlier.failures);
     }
 
     @Test
