@@ -37,12 +37,13 @@ public class ParserOrderGiftRefresh extends EACommand {
             msgInfo.setMessage(jo.optString("message"));
             EALogger.i("http", "结算页选择礼品卡计算卡片所能使用的金额：" + strJson);
 
+            // Message info is attached before the status check, so a refusal keeps its status and
+            // message.
+            baseList.setMsgInfo(msgInfo);
+
             if (msgInfo.getStatus() != 200) {
                 return;
             }
-
-            // Message info is attached only once the status is 200.
-            baseList.setMsgInfo(msgInfo);
 
             JSONObject result = jo.optJSONObject("result");
             if (result != null) {
@@ -65,8 +66,9 @@ public class ParserOrderGiftRefresh extends EACommand {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // baseList is always sent, including after a non-200 status or an exception. In those
-            // cases it carries no message info or no data.
+            // baseList is always sent, including after a non-200 status or an exception. After a
+            // non-200 status it carries the status and message but no data; after an exception it
+            // may carry no message info or no data.
             sendSuccessMessage(baseList);
 
         }

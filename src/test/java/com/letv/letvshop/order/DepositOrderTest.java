@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.shopserver.AfterSalesServer;
 import stub.shopserver.PortWait;
@@ -168,6 +169,35 @@ public class DepositOrderTest {
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(orderId, paid.getStringExtra("order_id"));
         assertEquals("0.00", paid.getStringExtra("on_amount"));
+    }
+
+    /** A card spent elsewhere while the card page is open, then picked: the server's refusal is shown. */
+    @Test
+    public void aCardSpentMeanwhileShowsTheServersRefusal() throws Exception {
+        depositPaidOrder();
+        server.addGiftCard(OrderScreens.USER, "G50", "50.00");
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
+                OrderScreens.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        PortWait.waitFor(() -> {
+            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
+            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
+        });
+        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        Dialog dialog = discountDialog();
+        PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift).isEmpty()); // the cards
+        dialog.findViewById(R.id.discount_dialog_gift_layout).performClick();
+        CleaningGiftActivty cards = Robolectric.buildActivity(CleaningGiftActivty.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView usable = ((ViewPager) cards.findViewById(R.id.coupon_layout_viewPager)).getChildAt(0).findViewById(R.id.order_listview2);
+
+        OrderScreens.post("/api/insert/addCart.json", "{\"pids\":\"1001|1\",\"needCartDetail\":\"0\"}"); // another checkout
+        OrderScreens.post("/api/query/v2/getAvailableGiftCard.json", "{\"key\":\"K\",\"selectGiftCardNo\":\"G50\"}");
+        OrderScreens.post("/api/insert/v3/generateOrder.json", "{\"key\":\"K\"}"); // spends the card to nothing
+        usable.getAdapter().getView(0, null, usable).performClick();
+        PortWait.waitFor(() -> "gift card cannot be used: G50".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The coupon row tapped before the coupons are in does nothing; once they are, it opens the coupon page. */
