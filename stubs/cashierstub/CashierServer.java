@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class CashierServer {
 
     private final HttpServer server;
     private final Set<String> paid = new HashSet<String>();
-    private final Set<String> noChannels = java.util.Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> noChannels = Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, String> requests = new HashMap<String, String>();
     /** Pay page (path) -> the cashier order last posted to it; order token -> cashier order. */
     private final Map<String, String> pages = new HashMap<String, String>();

@@ -169,9 +169,8 @@ public class ApplyWithPhotosTest {
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.aftersales_imagesly)).getChildCount());
     }
 
-    /** The camera in front, the screen is recreated: the photo it took is added by the file the camera wrote. */
-    @Test
-    public void aPhotoTakenWhileTheScreenWasRecreatedKeepsItsFile() throws Exception {
+    /** As the first case: the returns screen, 申请售后 on its first item, the application's VM policy lifted. */
+    private static ActivityController<ApplyDetailActivity> applyForTheFirstItem() throws Exception {
         RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
                 OrderScreens.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
         ListView orders = returns.findViewById(R.id.refund_list);
@@ -183,6 +182,13 @@ public class ApplyWithPhotosTest {
         ActivityController<ApplyDetailActivity> applying = Robolectric.buildActivity(ApplyDetailActivity.class,
                 shadowOf(returns).getNextStartedActivity()).setup();
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        return applying;
+    }
+
+    /** The camera in front, the screen is recreated: the photo it took is added by the file the camera wrote. */
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedKeepsItsFile() throws Exception {
+        ActivityController<ApplyDetailActivity> applying = applyForTheFirstItem();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY); // the device's scan of the camera's file
         GridView add = applying.get().findViewById(R.id.photo_gridview);
         add.performItemClick(null, add.getAdapter().getCount() - 1, 0);
@@ -198,17 +204,7 @@ public class ApplyWithPhotosTest {
     /** A photo from the album; the server slow to answer its upload: the tap on submit returns at once, its progress showing, and the application goes through once the server answers. */
     @Test
     public void submitDoesNotWaitOnThePhotoUpload() throws Exception {
-        RefundActivity returns = Robolectric.buildActivity(RefundActivity.class,
-                OrderScreens.jump(RuntimeEnvironment.getApplication(), RefundActivity.class, null)).setup().get();
-        ListView orders = returns.findViewById(R.id.refund_list);
-        PortWait.waitFor(() -> rows(orders) == 1);
-        ListView items = row(orders, 0).findViewById(R.id.refund_item_list);
-        items.getAdapter().getView(0, null, items).findViewById(R.id.apply_aftersales_btn).performClick();
-        System.gc(); // as above: earlier tests' leaked objects before the screen's VM policy
-        System.runFinalization();
-        ApplyDetailActivity apply = Robolectric.buildActivity(ApplyDetailActivity.class,
-                shadowOf(returns).getNextStartedActivity()).setup().get();
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        ApplyDetailActivity apply = applyForTheFirstItem().get();
         pickFromAlbum(apply, "IMG_1.png");
         ((RadioGroup) apply.findViewById(R.id.aftersales_servertypeRG)).getChildAt(1).performClick(); // "Exchange"
         apply.findViewById(R.id.apply_reason_ly).performClick();

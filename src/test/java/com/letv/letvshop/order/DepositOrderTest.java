@@ -85,6 +85,21 @@ public class DepositOrderTest {
         return dialog;
     }
 
+    /** The order list, with 付尾款 pressed on the deposit order once it can be. */
+    private static MyorderListActivity payTheBalance() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 0);
+        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
+                OrderScreens.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
+        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
+        PortWait.waitFor(() -> {
+            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
+            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
+        });
+        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        return list;
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -137,16 +152,7 @@ public class DepositOrderTest {
         server.addGiftCard(OrderScreens.USER, "G3000", "3000.00");
         OrderScreens.post("/api/insert/addCart.json", "{\"pids\":\"1001|1\",\"needCartDetail\":\"0\"}"); // the cart's goods count for nothing here
 
-        Bundle bundle = new Bundle();
-        bundle.putInt("flag", 0);
-        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
-                OrderScreens.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
-        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
-        PortWait.waitFor(() -> {
-            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
-            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
-        });
-        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        MyorderListActivity list = payTheBalance();
         Dialog dialog = discountDialog();
         PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift).isEmpty()); // the cards
         assertEquals("不使用", text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift)); // no card chosen yet
@@ -177,16 +183,7 @@ public class DepositOrderTest {
         depositPaidOrder();
         server.addGiftCard(OrderScreens.USER, "G50", "50.00");
 
-        Bundle bundle = new Bundle();
-        bundle.putInt("flag", 0);
-        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
-                OrderScreens.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
-        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
-        PortWait.waitFor(() -> {
-            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
-            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
-        });
-        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        MyorderListActivity list = payTheBalance();
         Dialog dialog = discountDialog();
         PortWait.waitFor(() -> !text(dialog.getWindow().getDecorView(), R.id.discount_dialog_gift).isEmpty()); // the cards
         dialog.findViewById(R.id.discount_dialog_gift_layout).performClick();
@@ -205,16 +202,7 @@ public class DepositOrderTest {
     public void theCouponRowTappedBeforeTheCouponsAreInWaitsForThem() throws Exception {
         depositPaidOrder();
 
-        Bundle bundle = new Bundle();
-        bundle.putInt("flag", 0);
-        MyorderListActivity list = Robolectric.buildActivity(MyorderListActivity.class,
-                OrderScreens.jump(RuntimeEnvironment.getApplication(), MyorderListActivity.class, bundle)).setup().get();
-        ViewPager pager = list.findViewById(R.id.orderlist_viewPager);
-        PortWait.waitFor(() -> {
-            ListView all = pager.getChildAt(0).findViewById(R.id.order_listview);
-            return rows(all) == 2 && row(all, 0).findViewById(R.id.itemorderlist_button).isEnabled();
-        });
-        row(pager.getChildAt(0).findViewById(R.id.order_listview), 0).findViewById(R.id.itemorderlist_button).performClick();
+        MyorderListActivity list = payTheBalance();
         Dialog dialog = discountDialog();
         dialog.findViewById(R.id.discount_dialog_coupon_layout).performClick(); // the coupon answer not in yet
         assertNull(shadowOf(list).peekNextStartedActivity());

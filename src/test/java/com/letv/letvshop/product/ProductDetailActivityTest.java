@@ -66,13 +66,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void showsTheProductAddsItToTheCartWhichItsCartListsAndSums() throws Exception {
-        Advertise advs = new Advertise();
-        advs.setLink("S300");
-        advs.setSkuNo("3001");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("advs", advs);
-        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("bundle", bundle)).setup();
+        ActivityController<ProductDetailActivity> controller = productPage();
         ProductDetailActivity page = controller.get();
         TextView price = (TextView) page.findViewById(R.id.product_home_p_price);
         waitFor("the product", () -> "¥99.00".equals(price.getText().toString()));
@@ -124,15 +118,21 @@ public class ProductDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // its failure, to the fragment left
     }
 
-    /** The older product page with its send-way choice open (as ProductView's productSendWayId case opens it). */
-    private ProductDetailActivity sendWayPage() throws Exception {
+    /** The older product page for SKU 3001, opened by its "advs" entry. */
+    private static ActivityController<ProductDetailActivity> productPage() {
         Advertise advs = new Advertise();
         advs.setLink("S300");
         advs.setSkuNo("3001");
         Bundle bundle = new Bundle();
         bundle.putSerializable("advs", advs);
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("bundle", bundle)).setup().get();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("bundle", bundle)).setup();
+        return controller;
+    }
+
+    /** The older product page with its send-way choice open (as ProductView's productSendWayId case opens it). */
+    private ProductDetailActivity sendWayPage() throws Exception {
+        ProductDetailActivity page = productPage().get();
         ProductView view = ReflectionHelpers.getField(page, "productView");
         view.setMatchFragment(view.productSendWayId);
         shadowOf(Looper.getMainLooper()).idle();
