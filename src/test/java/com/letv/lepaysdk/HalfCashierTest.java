@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -209,6 +210,28 @@ public class HalfCashierTest {
         eui.findViewById(R.id.lepay_tv_cancel).performClick();
         assertTrue(eui.isFinishing());
         assertEquals(ELePayState.CANCEL, shadowOf(eui).getResultIntent().getSerializableExtra("ePayStatus"));
+    }
+
+    @Test
+    public void euiCashierClosedWithBackTellsTheCallerCancelled() throws Exception {
+        PayResultNotifier.getInstance(caller).register("M1", new LePay.ILePayCallback() {
+            @Override
+            public void payResult(ELePayState status, String msg) {
+                state = status;
+            }
+        });
+        final EUICashierAcitivity eui = Robolectric.buildActivity(EUICashierAcitivity.class, new Intent()
+                .putExtra("lepayinfo", CashierRequestTest.TRADE).putExtra("lepay_config", new LePayConfig()))
+                .setup().get();
+        waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) eui.findViewById(R.id.lepay_tv_money)).getText().length() > 0;
+            }
+        });
+        eui.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ELePayState.CANCEL, state);
+        assertTrue(eui.isFinishing());
     }
 
     /** The half cashier activity as LePayApi's callers start a cashier: its Intent with the payment's key. */

@@ -18,6 +18,7 @@ import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.PayResultNotifier;
 import com.letv.lepaysdk.fragment.EUIHalfPayFragment;
 import com.letv.lepaysdk.utils.LogUtils;
+import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 /** 
@@ -46,6 +47,7 @@ public class EUICashierAcitivity extends FragmentActivity {
 	void readIntentExtras() {
 		if(getIntent().hasExtra("lepayinfo")){
 			lepayInfo = getIntent().getStringExtra("lepayinfo");
+			businessId = NetworkUtils.keysToValues(NetworkUtils.extractUrlMaps(lepayInfo), "merchant_no");
 		}
 		if(getIntent().hasExtra("lepay_config")){
 			config = (LePayConfig) getIntent().getSerializableExtra("lepay_config");
