@@ -189,9 +189,9 @@ public class PinnedHeaderListView extends LeListView {
             // inside one row only moves the header below.
             boolean change = lastSectionPosition != sectionPosition;
             if( totalItemCount > 0 && change ) {
-                // Positive while scrolling down the list, negative while scrolling back up; the
-                // transform below depends on this sign.
-                scrollDirection = sectionPosition - lastSectionPosition;
+                // 1 while scrolling down the list, -1 while scrolling back up, however many rows
+                // one event skips; the transform below multiplies by it.
+                scrollDirection = Integer.signum(sectionPosition - lastSectionPosition);
                 currentSection = pinnedAdapter.getSectionForPosition(sectionPosition);
 
                 boolean isSection = pinnedAdapter.isHeaderPosition(sectionPosition);
