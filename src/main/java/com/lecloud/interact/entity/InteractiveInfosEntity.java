@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.text.TextUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -57,9 +59,7 @@ public class InteractiveInfosEntity implements Serializable {
 				return equal;
 			}
 			for (int i = 0; i < interactiveContent.size(); i++) {
-				// InteractiveContentEntity does not override equals, so this compares references.
-				// Two entities parsed from the same JSON separately therefore never match unless
-				// both option lists are empty.
+				// Options match when the fields read from their JSON match, productVo's included.
 				if (!interactiveContent.get(i).equals(entity.getInteractiveContent().get(i))) {
 					return equal;
 				}
@@ -280,6 +280,18 @@ public class InteractiveInfosEntity implements Serializable {
 		}
 
 
+		@Override
+		public boolean equals(Object o) {
+			if (!(o instanceof InteractiveContentEntity)) {
+				return false;
+			}
+			InteractiveContentEntity other = (InteractiveContentEntity) o;
+			return TextUtils.equals(optionsName, other.optionsName) && TextUtils.equals(optionsIcon, other.optionsIcon)
+					&& TextUtils.equals(optionsValue, other.optionsValue) && TextUtils.equals(optionsPrice, other.optionsPrice)
+					&& TextUtils.equals(optionsId, other.optionsId)
+					&& (productVo == null ? other.productVo == null : productVo.equals(other.productVo));
+		}
+
 		public String getOptionsName() {
 			return optionsName;
 		}
@@ -375,6 +387,20 @@ public class InteractiveInfosEntity implements Serializable {
 					suiteNo = interactiveContentObj.optString("suiteNo");
 				}
 
+			}
+
+			@Override
+			public boolean equals(Object o) {
+				if (!(o instanceof ProductVoEntity)) {
+					return false;
+				}
+				ProductVoEntity other = (ProductVoEntity) o;
+				return TextUtils.equals(htmlUrl, other.htmlUrl) && TextUtils.equals(img, other.img)
+						&& TextUtils.equals(isShelfOn, other.isShelfOn) && TextUtils.equals(pid, other.pid)
+						&& TextUtils.equals(pids, other.pids) && TextUtils.equals(price, other.price)
+						&& TextUtils.equals(finalPrice, other.finalPrice) && TextUtils.equals(productType, other.productType)
+						&& TextUtils.equals(skuNo, other.skuNo) && TextUtils.equals(spuNo, other.spuNo)
+						&& TextUtils.equals(suitBuyType, other.suitBuyType) && TextUtils.equals(suiteNo, other.suiteNo);
 			}
 
 			public String getHtmlUrl() {
