@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SocketManager {
     private static SocketManager instance;
@@ -49,6 +51,7 @@ public class SocketManager {
     public SocketStatus sockerStatus = SocketStatus.NOSTART;
     private ReceiveMsgThread mReceiveMessageThread;
     private HashSet<String> mHeartPacks = new HashSet<>();
+    private final ExecutorService mSendExecutor = Executors.newSingleThreadExecutor();
 
     public static synchronized SocketManager getInstance() {
         if (instance == null) {
@@ -216,7 +219,9 @@ public class SocketManager {
                     break;
                 case MSG_CONNECTION_DISCONNECT:
                     Tools.log(tag + "MSG_CONNECTION_DISCONNECT");
-                    startConnect();
+                    if (msg.obj == mDataOutputStream) {
+                        startConnect();
+                    }
                     break;
             }
         }
@@ -351,16 +356,21 @@ public class SocketManager {
     }
 
     public void sendData(final CommandBean bean) {
-        try {
-            if (sockerStatus == SocketStatus.CONTENT) {
-                bean.setAppId(appId);
-                mDataOutputStream.write(CommandUtils.serialize(bean));
-                mDataOutputStream.flush();
-            }
-            Tools.log(tag + "sendData:suc");
-        } catch (Exception e) {
-            e.printStackTrace();
-            mMessageEngineHandler.sendEmptyMessage(MSG_CONNECTION_DISCONNECT);
+        if (sockerStatus == SocketStatus.CONTENT) {
+            bean.setAppId(appId);
+            final DataOutputStream out = mDataOutputStream;
+            mSendExecutor.execute(new Runnable() {
+                public void run() {
+                    try {
+                        out.write(CommandUtils.serialize(bean));
+                        out.flush();
+                        Tools.log(tag + "sendData:suc");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mMessageEngineHandler.obtainMessage(MSG_CONNECTION_DISCONNECT, out).sendToTarget();
+                    }
+                }
+            });
         }
     }
 
