@@ -74,6 +74,11 @@ public class ChatServer {
         return new ArrayList<>(relayed);
     }
 
+    /** Connections open now. */
+    public int getConnectionCount() {
+        return clients.size();
+    }
+
     /** Users in a room. */
     public int getUserCount(String roomId) {
         int n = 0;

@@ -26,6 +26,7 @@ import com.lecloud.interact.module.part.vote.view.SidebarInteractionVoteView;
 import com.lecloud.interact.module.part.votepk.view.SidebarInteractionVotePKView;
 import com.lecloud.sdk.player.IPlayer;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
+import com.melrevia.common.socket.SocketManager;
 import com.melrevia.common.socket.entity.ChatMessage;
 import com.melrevia.common.socket.entity.CommandBean;
 import com.melrevia.common.socket.entity.EnterRoomMessage;
@@ -305,6 +306,16 @@ public class LiveRoomTest {
         live.chatServer.stop();
         openRoom(0);
         PortWait.waitFor("connection failure shown", () -> ShadowToast.showedToast("聊天室连接失败！"));
+    }
+
+    @Test
+    public void aReconnectWhileConnectingKeepsOneChatConnection() throws Exception {
+        openRoom(0);
+        PortWait.waitFor("viewer in chat room", () -> live.chatServer.getUserCount("p1") == 1);
+        SocketManager.getInstance().startConnect();
+        SocketManager.getInstance().startConnect();
+        PortWait.waitFor("one connection, back in the room", () -> live.chatServer.getConnectionCount() == 1
+                && live.chatServer.getUserCount("p1") == 1);
     }
 
     private int port() {

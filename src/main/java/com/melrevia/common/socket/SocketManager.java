@@ -50,6 +50,7 @@ public class SocketManager {
     private Socket mSocket = null;
     public SocketStatus sockerStatus = SocketStatus.NOSTART;
     private ReceiveMsgThread mReceiveMessageThread;
+    private ConnectThread mConnectThread;
     private HashSet<String> mHeartPacks = new HashSet<>();
     private final ExecutorService mSendExecutor = Executors.newSingleThreadExecutor();
 
@@ -73,13 +74,17 @@ public class SocketManager {
         startConnect();
     }
 
-    public void startConnect() {
+    public synchronized void startConnect() {
         closeConnect();
-        new ConnectThread().start();
+        mConnectThread = new ConnectThread();
+        mConnectThread.start();
     }
 
-    public void closeConnect() {
+    public synchronized void closeConnect() {
         try {
+            mConnectThread = null;
+            mMessageEngineHandler.removeMessages(MSG_CONNECTION_SUCCEEDED);
+            mMessageEngineHandler.removeMessages(MSG_CONNECTION_FAILED);
             sockerStatus = SocketStatus.DISCONNECT;
             stopHeart();
             if (mReceiveMessageThread != null) {
@@ -379,30 +384,46 @@ public class SocketManager {
             retryTime = 0;
             while (true) {
                 try {
-                    sockerStatus = SocketStatus.CONNECTING;
-                    mSocket = new Socket();
-                    mSocket.connect(new InetSocketAddress(ip, port), timeout);
-                    mDataOutputStream = new DataOutputStream(mSocket.getOutputStream());
-                    DataInputStream dataInputStream = new DataInputStream(mSocket.getInputStream());
-                    mReceiveMessageThread = new ReceiveMsgThread(dataInputStream, new ReceiveMsgThread.ReceiveCallback() {
-                        @Override
-                        public void onReceiveSuccess(CommandBean commandBean) {
-                            mMessageEngineHandler.sendMessage(mMessageEngineHandler.obtainMessage(MSG_RECEIVE_MSG, commandBean));
+                    Socket socket = new Socket();
+                    synchronized (SocketManager.this) {
+                        if (mConnectThread != this) {
+                            break;
                         }
+                        sockerStatus = SocketStatus.CONNECTING;
+                        mSocket = socket;
+                    }
+                    socket.connect(new InetSocketAddress(ip, port), timeout);
+                    synchronized (SocketManager.this) {
+                        if (mConnectThread != this) {
+                            break;
+                        }
+                        mDataOutputStream = new DataOutputStream(socket.getOutputStream());
+                        DataInputStream dataInputStream = new DataInputStream(socket.getInputStream());
+                        mReceiveMessageThread = new ReceiveMsgThread(dataInputStream, new ReceiveMsgThread.ReceiveCallback() {
+                            @Override
+                            public void onReceiveSuccess(CommandBean commandBean) {
+                                mMessageEngineHandler.sendMessage(mMessageEngineHandler.obtainMessage(MSG_RECEIVE_MSG, commandBean));
+                            }
 
-                        @Override
-                        public void onReceiveFaile(Exception e) {
-                            mMessageEngineHandler.sendEmptyMessage(MSG_RECEIVE_MSG_ERROR);
-                        }
-                    });
-                    mMessageEngineHandler.sendEmptyMessage(MSG_CONNECTION_SUCCEEDED);
+                            @Override
+                            public void onReceiveFaile(Exception e) {
+                                mMessageEngineHandler.sendEmptyMessage(MSG_RECEIVE_MSG_ERROR);
+                            }
+                        });
+                        mMessageEngineHandler.sendEmptyMessage(MSG_CONNECTION_SUCCEEDED);
+                    }
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    retryTime++;
-                    if (retryTime >= retryTimeMax) {
-                        mMessageEngineHandler.sendEmptyMessage(MSG_CONNECTION_FAILED);
-                        break;
+                    synchronized (SocketManager.this) {
+                        if (mConnectThread != this) {
+                            break;
+                        }
+                        retryTime++;
+                        if (retryTime >= retryTimeMax) {
+                            mMessageEngineHandler.sendEmptyMessage(MSG_CONNECTION_FAILED);
+                            break;
+                        }
                     }
                 }
             }
