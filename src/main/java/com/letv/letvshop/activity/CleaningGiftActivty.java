@@ -286,16 +286,8 @@ public class CleaningGiftActivty extends BaseActivity{
                         }else {
                             tempGiftList.remove(availableCouponList.get(position));
                         }
-                        // With a key the request uses the key and the chosen cards; otherwise it
-                        // also sends the order id, coupon discount and chosen coupons so the
-                        // server can price the cards against the rest of the order.
-                        if (TextTools.isNotNULL(key)) {
-                            CleaningHttp.getInstance(CleaningGiftActivty.this).getGiftCardList(key,tempGiftList);
-                        }else {
-                            CleaningHttp.getInstance(CleaningGiftActivty.this,list).getGiftCardList(orderid, discountAmount, tempCouponList, tempGiftList);
-                        }
-                        // The listener is set on the shared instance after the request has been
-                        // sent, so the reply reaches whichever listener was set last.
+                        // The listener is set before the request is sent, and its reply is handled
+                        // by this tap's listener even if another tap sets a new one meanwhile.
                         CleaningHttp.getInstance(CleaningGiftActivty.this,list).setCouponGiftListener(new CouponGiftListener(){
 
                             @Override
@@ -380,6 +372,14 @@ public class CleaningGiftActivty extends BaseActivity{
 
                           
                         });
+                        // With a key the request uses the key and the chosen cards; otherwise it
+                        // also sends the order id, coupon discount and chosen coupons so the
+                        // server can price the cards against the rest of the order.
+                        if (TextTools.isNotNULL(key)) {
+                            CleaningHttp.getInstance(CleaningGiftActivty.this).getGiftCardList(key,tempGiftList);
+                        }else {
+                            CleaningHttp.getInstance(CleaningGiftActivty.this,list).getGiftCardList(orderid, discountAmount, tempCouponList, tempGiftList);
+                        }
                     } 
                     
                 });

@@ -747,6 +747,8 @@ public class CleaningHttp {
      * @param key
      */
     public void getGiftCardList(String key, ArrayList<OrderGiftCardBean> list) {
+        // The reply goes to the listener set when this request is sent, not to a later one.
+        final CouponGiftListener listener = couponGiftListener;
         PromptManager.getInstance(activity).showProgressDialog();
         LetvShopAcyncHttpClient giftCardListClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
         Map<String, String> map = giftCardListClient.getEncryBodyMap();
@@ -758,7 +760,7 @@ public class CleaningHttp {
         giftCardListClient.postMethod("https://coupon-api.example/api/query/v2/refreshCard.json", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
-                getGiftCardV2ListJson(content);
+                getGiftCardV2ListJson(content, listener);
                 super.onSuccess(content);
             }
 
@@ -770,7 +772,7 @@ public class CleaningHttp {
         });
     }
 
-    private void getGiftCardV2ListJson(String strJson) {
+    private void getGiftCardV2ListJson(String strJson, final CouponGiftListener listener) {
         ((EAApplication) activity.getApplicationContext()).registerCommand("ParserOrderClearingGiftRefresh", ParserOrderClearingGiftRefresh.class);
         EARequest request = new EARequest();
         request.setData(strJson);
@@ -800,8 +802,8 @@ public class CleaningHttp {
                     CommonUtil.showToast(activity, new ErrorCodeUtil().getMessage(status, baseList.getMsgInfo().getMessage()));
                 } else {
                     CouponGiftBean couponGiftBean = (CouponGiftBean) baseList.getData();
-                    if (couponGiftListener != null) {
-                        couponGiftListener.couponGift(couponGiftBean);
+                    if (listener != null) {
+                        listener.couponGift(couponGiftBean);
                     }
                 }
             }
@@ -824,6 +826,7 @@ public class CleaningHttp {
      *
      */
     public void getGiftCardList(String orderId, String paidAmount, ArrayList<OrderCouponBean> couponList, ArrayList<OrderGiftCardBean> giftCardList) {
+        final CouponGiftListener listener = couponGiftListener;
         PromptManager.getInstance(activity).showProgressDialog();
         LetvShopAcyncHttpClient giftCardListClient = new LetvShopAcyncHttpClient(CookieUtil.getuCookie(), true, 27);
         Map<String, String> map = giftCardListClient.getEncryBodyMap();
@@ -842,7 +845,7 @@ public class CleaningHttp {
         giftCardListClient.postMethod("https://coupon-api.example/api/query/refreshCard.json", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
-                getGiftCardListJson(content);
+                getGiftCardListJson(content, listener);
                 super.onSuccess(content);
             }
 
@@ -854,7 +857,7 @@ public class CleaningHttp {
         });
     }
 
-    private void getGiftCardListJson(String strJson) {
+    private void getGiftCardListJson(String strJson, final CouponGiftListener listener) {
         ((EAApplication) activity.getApplicationContext()).registerCommand("ParserOrderGiftRefresh", ParserOrderGiftRefresh.class);
         EARequest request = new EARequest();
         request.setData(strJson);
@@ -879,8 +882,8 @@ public class CleaningHttp {
                     CommonUtil.showToast(activity, new ErrorCodeUtil().getMessage(status, baseList.getMsgInfo().getMessage()));
                 } else {
                     CouponGiftBean couponGiftBean = (CouponGiftBean) baseList.getData();
-                    if (couponGiftListener != null) {
-                        couponGiftListener.couponGift(couponGiftBean);
+                    if (listener != null) {
+                        listener.couponGift(couponGiftBean);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.letv.letvshop.reactnative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.shopserver.PortWait.waitFor;
 
@@ -161,6 +162,21 @@ public class ReactCheckoutTest {
         Intent paid = shadowOf(checkout).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("0.00", paid.getStringExtra("on_amount"));
+    }
+
+    @Test
+    public void twoCardsTappedBeforeTheFirstReplyAreBothChosen() throws Exception {
+        server.addGiftCard(USER, "G30", "30.00");
+        server.addGiftCard(USER, "G40", "40.00");
+        CleaningGiftActivty cards = Robolectric.buildActivity(CleaningGiftActivty.class, post("giftcard", "{\"key\":\"K5\",\"listChoice\":[]}")).setup().get();
+        ListView usable = (ListView) ((ViewPager) cards.findViewById(R.id.coupon_layout_viewPager)).getChildAt(0).findViewById(R.id.order_listview2);
+        waitFor("the cards", () -> usable.getAdapter().getCount() == 2);
+        usable.getAdapter().getView(0, null, usable).performClick();
+        usable.getAdapter().getView(1, null, usable).performClick(); // before the first card's reply
+        TextView chosen = (TextView) cards.findViewById(R.id.giftcard_info_choice);
+        waitFor("both replies", () -> "2".equals(chosen.getText().toString()));
+        assertTrue(usable.getAdapter().getView(0, null, usable).findViewById(R.id.choose_giftcard).isSelected());
+        assertTrue(usable.getAdapter().getView(1, null, usable).findViewById(R.id.choose_giftcard).isSelected());
     }
 
     @Test
