@@ -242,7 +242,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 		private RelativeLayout itemRl;
 		private TextView cardPrice; // 卡余额
 		private TextView cardName; // 卡名称
-		private TextView cardDetucaiton; // 抵扣金额
+		private TextView cardDetucaiton; // 已消费
 		private TextView cardDenomination; // 卡面值
 		private TextView cardDate; // 使用期限
 		private Button choice_giftCardBtn; // 选择按钮
@@ -260,9 +260,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 			choice_giftCardBtn = (Button) view
 					.findViewById(R.id.choose_giftcard);
 			cardDeductionLy = (LinearLayout) view.findViewById(R.id.card_deduction_layout);
-			// This looks up the same id as cardDetucaiton, so both fields point to the same view
-			// when that id is found.
-			cardDeductionTv = (TextView) view.findViewById(R.id.card_deduction);
+			cardDeductionTv = (TextView) view.findViewById(R.id.card_deduction_price);
 		}
 	}
 

@@ -374,6 +374,19 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void chosenGiftCardShowsWhatItPaysBesideWhatWasUsed() throws Exception {
+        server.addGiftCard(user, "G100", "50.00");
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, openTheGiftCardPage(openCheckout())).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.order_giftcard_item).performClick();
+        TextView info = (TextView) page.findViewById(R.id.giftcard_info);
+        waitFor("the card's deduction", () -> info.getText().toString().contains("1/1"));
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("0.00", ((TextView) row.findViewById(R.id.card_deduction)).getText().toString()); // used
+        assertEquals("50.00", ((TextView) row.findViewById(R.id.card_deduction_price)).getText().toString()); // pays of this order
+    }
+
+    @Test
     public void orderAGiftCardBoundInTheMemberCentrePaysInFullIsListedAsPaid() throws Exception {
         BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get(); // the member centre's
         ((EditText) bind.findViewById(R.id.bindcard_cardno)).setText("8800100020003000"); // a 200.00 card
