@@ -428,6 +428,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 	 */
 	public void getGiftCardList(final int index,
 			final GiftCardViewHolder giftCardViewHolder) {
+		final boolean selected = choseSelected;
 		PromptManager.getInstance(context).showProgressDialog();
 		giftCardListClient = new LetvShopAcyncHttpClient(
 				CookieUtil.getuCookie(), true, 27);
@@ -444,7 +445,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
-						giftCardParserJson(content, index, giftCardViewHolder);
+						giftCardParserJson(content, index, giftCardViewHolder, selected);
 						super.onSuccess(content);
 					}
 
@@ -469,7 +470,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 	}
 
 	private void giftCardParserJson(final String strJson, final int index,
-			final GiftCardViewHolder giftCardViewHolder) {
+			final GiftCardViewHolder giftCardViewHolder, final boolean selected) {
 		((EAApplication) context.getApplicationContext()).registerCommand(
 				"ParserOrderChoiceGiftCard",
 				ParserOrderChoiceGiftCard.class);
@@ -485,6 +486,8 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 
 					@Override
 					public void onSuccess(EAResponse response) {
+						// handled as the tap that sent it chose or dropped its card
+						choseSelected = selected;
 						PromptManager.getInstance(context)
 								.closeProgressDialog();
 						ChoseGiftCardBean choseGiftCardBean = (ChoseGiftCardBean) response

@@ -387,6 +387,31 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void cardChosenAndAnotherDroppedBeforeTheFirstReplyStayAsTapped() throws Exception {
+        for (String card : new String[] {"G20", "G30", "G40"}) {
+            server.addGiftCard(user, card, card.substring(1) + ".00");
+        }
+        OrderClearingActivity order = openCheckout();
+        TextView cards = (TextView) order.findViewById(R.id.order_giftcard_number);
+        waitFor("the gift cards", () -> order.getString(R.string.orderview_coupon, 3).equals(cards.getText().toString()));
+        order.findViewById(R.id.order_home_giftcard_panel).performClick();
+        OrderGiftCardActivity page = Robolectric.buildActivity(OrderGiftCardActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.order_giftcard_listview);
+        TextView info = (TextView) page.findViewById(R.id.giftcard_info);
+        java.util.function.IntFunction<android.view.View> row = i -> list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        row.apply(0).findViewById(R.id.order_giftcard_item).performClick();
+        waitFor("the first card", () -> info.getText().toString().contains("1/3"));
+        row.apply(2).findViewById(R.id.order_giftcard_item).performClick();
+        waitFor("the second card", () -> info.getText().toString().contains("2/3"));
+        row.apply(1).findViewById(R.id.order_giftcard_item).performClick(); // chosen
+        row.apply(2).findViewById(R.id.order_giftcard_item).performClick(); // dropped, before the first reply
+        waitFor("both replies", () -> row.apply(1).findViewById(R.id.choose_giftcard).isSelected()
+                && !row.apply(2).findViewById(R.id.choose_giftcard).isSelected());
+        assertTrue(row.apply(0).findViewById(R.id.choose_giftcard).isSelected());
+        assertTrue(info.getText().toString().contains("2/3"));
+    }
+
+    @Test
     public void orderAGiftCardBoundInTheMemberCentrePaysInFullIsListedAsPaid() throws Exception {
         BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get(); // the member centre's
         ((EditText) bind.findViewById(R.id.bindcard_cardno)).setText("8800100020003000"); // a 200.00 card
