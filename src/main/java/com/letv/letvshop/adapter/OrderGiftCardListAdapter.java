@@ -242,7 +242,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 		private RelativeLayout itemRl;
 		private TextView cardPrice; // 卡余额
 		private TextView cardName; // 卡名称
-		private TextView cardDetucaiton; // 抵扣金额
+		private TextView cardDetucaiton; // 已消费
 		private TextView cardDenomination; // 卡面值
 		private TextView cardDate; // 使用期限
 		private Button choice_giftCardBtn; // 选择按钮
@@ -260,9 +260,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 			choice_giftCardBtn = (Button) view
 					.findViewById(R.id.choose_giftcard);
 			cardDeductionLy = (LinearLayout) view.findViewById(R.id.card_deduction_layout);
-			// This looks up the same id as cardDetucaiton, so both fields point to the same view
-			// when that id is found.
-			cardDeductionTv = (TextView) view.findViewById(R.id.card_deduction);
+			cardDeductionTv = (TextView) view.findViewById(R.id.card_deduction_price);
 		}
 	}
 
@@ -430,6 +428,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 	 */
 	public void getGiftCardList(final int index,
 			final GiftCardViewHolder giftCardViewHolder) {
+		final boolean selected = choseSelected;
 		PromptManager.getInstance(context).showProgressDialog();
 		giftCardListClient = new LetvShopAcyncHttpClient(
 				CookieUtil.getuCookie(), true, 27);
@@ -446,7 +445,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
-						giftCardParserJson(content, index, giftCardViewHolder);
+						giftCardParserJson(content, index, giftCardViewHolder, selected);
 						super.onSuccess(content);
 					}
 
@@ -471,7 +470,7 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 	}
 
 	private void giftCardParserJson(final String strJson, final int index,
-			final GiftCardViewHolder giftCardViewHolder) {
+			final GiftCardViewHolder giftCardViewHolder, final boolean selected) {
 		((EAApplication) context.getApplicationContext()).registerCommand(
 				"ParserOrderChoiceGiftCard",
 				ParserOrderChoiceGiftCard.class);
@@ -487,6 +486,8 @@ public class OrderGiftCardListAdapter extends BaseAdapter {
 
 					@Override
 					public void onSuccess(EAResponse response) {
+						// handled as the tap that sent it chose or dropped its card
+						choseSelected = selected;
 						PromptManager.getInstance(context)
 								.closeProgressDialog();
 						ChoseGiftCardBean choseGiftCardBean = (ChoseGiftCardBean) response
