@@ -584,6 +584,8 @@ public class PhoneAttributActivity extends BaseActivity {
                     phoneProductTvs.setVisibility(View.VISIBLE);
 
                     pid = products.optString("pid");
+                    // The product itself is the main product unless its discount names another.
+                    MainProductId = pid;
                     phoneProductTv.setText(products.optString("salePrice"));
 
 
@@ -702,7 +704,8 @@ public class PhoneAttributActivity extends BaseActivity {
     }
     /**
      * Every discount entry is visited, so the last one's jump flag and main product id win. A null
-     * list still refreshes the button, as a plain add-to-cart.
+     * list, or entries naming no main product, leave the chosen product as the main product; a null
+     * list still refreshes the button, as a plain add-to-cart, and the button then adds to the cart.
      */
     public void getProtectData(List<Discountlist> discountlist) {
 
@@ -737,6 +740,7 @@ public class PhoneAttributActivity extends BaseActivity {
                 }
             }
         }else {
+            isjump = false;
             getdiscountocart(false);
 
 

@@ -185,6 +185,51 @@ public class WebPageTest {
         }
     }
 
+    /** From a version with offers to one whose offers are refused: 加入购物车 puts that version itself in the user's cart. */
+    @Test
+    public void versionWithoutOffersIsAddedItself() throws Exception {
+        stub.shopserver.PortWait.saveHandler();
+        PartsServer server = stub.shopserver.PortWait.start(new PartsServer(80, 443));
+        String[] offers = {"{\"status\":200,\"result\":{\"mainProduct\":{\"mainProductId\":\"1001\",\"mainProductCount\":\"1\"},"
+                + "\"warrantyList\":[{\"productId\":\"5101\",\"productCount\":\"1\"}]}}", "{\"status\":500,\"message\":\"busy\"}"};
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        okhttp3.Interceptor answers = chain -> { // 1001 (chosen first): a warranty to choose; 1002: refused
+            okhttp3.Response reply = chain.proceed(chain.request());
+            if (!"/api/query/getDefaultRecommend.json".equals(chain.request().url().encodedPath())) {
+                return reply;
+            }
+            reply.close();
+            return reply.newBuilder().body(okhttp3.ResponseBody.create(null, offers[Math.min(asked.getAndIncrement(), 1)])).build();
+        };
+        com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().addCustomNetInterceptor(answers);
+        try {
+            FirstWebActivity page = open(14, PAGE);
+            String cookie = "{\"status\":200,\"result\":[{\"COOKIE_USER_ID\":\"u23\",\"COOKIE_S_LINKDATA\":\"lu23\","
+                    + "\"COOKIE_TOKEN_DATE\":\"" + System.currentTimeMillis() + "\",\"COOKIE_TIMEOUT\":\"86400\"}]}";
+            ZalvozoLoginUtil.saveLocalSharePrefCookieInfo(page, cookie);
+            assertTrue(bridge(page, "letv://PhoneAttribut-S100"));
+            PhoneAttributActivity choice = Robolectric.buildActivity(PhoneAttributActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            Button go = choice.findViewById(R.id.phone_next);
+            waitFor("1001's offers", () -> asked.get() == 1 && go.isClickable() && choice.getString(R.string.next_step).contentEquals(go.getText()));
+
+            choice.findViewById(1002).performClick();
+            waitFor("1002's offers refused", () -> choice.getString(R.string.add_to_shoppingcart).contentEquals(go.getText()));
+            go.performClick();
+            waitFor("the cart opened", () -> shadowOf(choice).peekNextStartedActivity() != null);
+            assertEquals(ShopMainActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+            String cart = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost/api/query/viewCart.json")
+                    .post(okhttp3.RequestBody.create(null, "params={\"mobileHead\":{\"client\":{\"userId\":\"u23\"}}}")).build())
+                    .execute().body().string();
+            assertTrue(cart.contains("\"pid\":\"1002\"") && !cart.contains("\"pid\":\"1001\""));
+        } finally {
+            com.letv.letvshop.lemallhttp.ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(answers);
+            server.stop();
+            stub.shopserver.PortWait.restoreHandler();
+            User.getInstance().cleanUser();
+        }
+    }
+
     /** At phone size the board's four panels, each with its image, stand side by side across the screen, 取消 below them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
