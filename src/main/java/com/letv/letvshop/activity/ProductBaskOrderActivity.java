@@ -291,6 +291,7 @@ public class ProductBaskOrderActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error) {
 				PromptManager.getInstance(ProductBaskOrderActivity.this).closeProgressDialog();
+				stopFailedLoadMore();
 				super.onFailure(error);
 			}
 		});
@@ -333,6 +334,34 @@ public class ProductBaskOrderActivity extends BaseActivity {
 		}
 	}
 	/**
+	 * A page of the current tab that did not come (no network, or a status other than 200): its
+	 * load-more spinner stops, and its page counter steps back so the next pull asks that page again.
+	 */
+	private void stopFailedLoadMore() {
+		switch (type) {
+			case "1":
+				whole_pageNum = Math.max(1, whole_pageNum - 1);
+				listAdapters.get(0).setStopLoadMore();
+				break;
+			case "2":
+				good_pageNum = Math.max(1, good_pageNum - 1);
+				listAdapters.get(2).setStopLoadMore();
+				break;
+			case "3":
+				middle_pageNum = Math.max(1, middle_pageNum - 1);
+				listAdapters.get(3).setStopLoadMore();
+				break;
+			case "4":
+				bad_pageNum = Math.max(1, bad_pageNum - 1);
+				listAdapters.get(4).setStopLoadMore();
+				break;
+			case "5":
+				bask_pageNum = Math.max(1, bask_pageNum - 1);
+				listAdapters.get(1).setStopLoadMore();
+				break;
+		}
+	}
+	/**
 	 * 对评论的json数据解析
 	 * 
 	 * @param json
@@ -356,12 +385,12 @@ public class ProductBaskOrderActivity extends BaseActivity {
 						BaseList blist = (BaseList) response.getData();
 						int status = blist.getMsgInfo().getStatus();
 
-						// A status other than 200 only shows the server message with the status.
-						// The lists are left unchanged, and the load-more spinner is not stopped
-						// here.
+						// A status other than 200 shows the server message with the status. The lists
+						// are left unchanged, and the load-more spinner stops.
 						if (status != 200) {
 							PromptManager.getInstance(ProductBaskOrderActivity.this).closeProgressDialog();
 							CommonUtil.showToast(ProductBaskOrderActivity.this, blist.getMsgInfo().getMessage() + "-" + blist.getMsgInfo().getStatus());
+							stopFailedLoadMore();
 						} else {
 							List<CommentItemBean> commentItemBeans = (List<CommentItemBean>) blist.getEntityList();
 
@@ -900,9 +929,8 @@ public class ProductBaskOrderActivity extends BaseActivity {
 
 		@Override
 		public void onLoadMore() {
-			// Each counter is incremented before the request and is never rolled back on failure.
-			// A failed load therefore skips that page on the next pull. For example, if page 2
-			// fails, the next pull asks for page 3.
+			// Each counter is incremented before the request; a failed load steps it back
+			// (stopFailedLoadMore), so the next pull asks that page again.
 			int pageNo = 1;
 			switch (type) {
 				case "1":

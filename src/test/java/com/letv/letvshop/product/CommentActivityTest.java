@@ -15,6 +15,7 @@ import com.letv.letvshop.R;
 import com.letv.letvshop.activity.CommentActivity;
 import com.letv.letvshop.activity.NewProductDetailActivity;
 import com.letv.letvshop.activity.ProductBaskOrderActivity;
+import com.letv.letvshop.lemallhttp.ZalvozoNetCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import stub.shopserver.ProductShopServer;
 
@@ -55,6 +58,60 @@ public class CommentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
         intent.putExtra("bundle", bundle);
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    /** Reviews listed on the all tab, headers and footers aside. */
+    private static int rows(android.widget.ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Eleven reviews: their second page, failing once with no network and once with a refused reply, is asked again and comes. */
+    @Test
+    public void aFailedNextPageOfReviewsIsAskedAgain() throws Exception {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        for (int i = 1; i <= 11; i++) {
+            String body = "params={\"mobileBody\":{\"skuNo\":\"3001\",\"content\":\"Review " + i + "\",\"productScore\":\"5\"}}";
+            http.newCall(new okhttp3.Request.Builder().url("http://localhost:" + server.httpPort() + "/api/insert/addComment.json")
+                    .post(okhttp3.RequestBody.create(null, body)).build()).execute().close();
+        }
+        AtomicReference<String> failure = new AtomicReference<>(); // how the review list fails for now: "offline", "busy" or not
+        okhttp3.Interceptor failing = chain -> {
+            String how = "/api/query/getComment.json".equals(chain.request().url().encodedPath()) ? failure.get() : null;
+            if ("offline".equals(how)) {
+                throw new java.io.IOException("offline");
+            }
+            okhttp3.Response reply = chain.proceed(chain.request());
+            if (how == null) {
+                return reply;
+            }
+            reply.close();
+            return reply.newBuilder().body(okhttp3.ResponseBody.create(null, "{\"status\":500,\"message\":\"busy\"}")).build();
+        };
+        ZalvozoNetCore.getInstance().initBaseOKHttpClient();
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(failing);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("spuNo", "S300");
+            ProductBaskOrderActivity list = Robolectric.buildActivity(ProductBaskOrderActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ProductBaskOrderActivity.class).putExtra("bundle", bundle)).setup().get();
+            android.support.v4.view.ViewPager tabs = list.findViewById(R.id.product_comment_viewpager);
+            android.widget.ListView all = tabs.getChildAt(0).findViewById(R.id.productcommend_listview);
+            waitFor("the first page", () -> rows(all) == 10);
+            TextView footer = (TextView) all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all);
+            for (String how : new String[]{"offline", "busy"}) {
+                failure.set(how);
+                footer.performClick(); // 查看更多: page 2
+                waitFor("page 2 not come, " + how, () -> "查看更多".contentEquals(footer.getText()));
+            }
+            failure.set(null);
+            assertEquals("busy-500", ShadowToast.getTextOfLatestToast());
+            footer.performClick();
+            waitFor("the second page", () -> rows(all) == 11);
+            android.view.View last = all.getAdapter().getView(all.getHeaderViewsCount() + 10, null, all);
+            assertEquals("Review 1", ((TextView) last.findViewById(R.id.product_baskorder_content)).getText().toString());
+        } finally {
+            ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(failing);
+        }
     }
 
     @Test
