@@ -100,6 +100,8 @@ public class MyWardActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error) {
 				EALogger.i("http", "我的奖励列表信息请求失败");
+				CommonUtil.showToast(MyWardActivity.this, getString(R.string.check_up_network));
+				stopLoading();
 				super.onFailure(error);
 			}
 		});
@@ -125,6 +127,7 @@ public class MyWardActivity extends BaseActivity {
 				AwardBeanInfo awardBeanInfo = (AwardBeanInfo) response.getData();
 				if (awardBeanInfo.getStatus() != 200) {
 					CommonUtil.showToast(MyWardActivity.this, awardBeanInfo.getMessage());
+					stopLoading();
 				} else {
 					final List<AwardBeanInfo> myWardlist = awardBeanInfo.getAwardList();
 					if (myWardlist != null && myWardlist.size() > 0) {
@@ -187,6 +190,17 @@ public class MyWardActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * A page that did not come: the refresh and load-more indicators stop, and pageNum counts the
+	 * pages still listed, so the next load-more asks the failed page again and a failed refresh
+	 * goes on after the rows kept.
+	 */
+	private void stopLoading() {
+		listview.stopLoadMore();
+		listview.stopRefresh();
+		pageNum = Math.max(1, (awardList.size() + pageSize - 1) / pageSize);
+	}
+
 	@Override
 	protected void setListener() {
 		listview.setXListViewListener(new XListView.IXListViewListener() {
@@ -200,8 +214,8 @@ public class MyWardActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				// pageNum is incremented before the request and not rolled back on failure, so a
-				// failed load skips that page on the next try.
+				// pageNum is incremented before the request; a failed load sets it back (stopLoading),
+				// so the next try asks that page again.
 				awardInfo(++pageNum);
 			}
 		});

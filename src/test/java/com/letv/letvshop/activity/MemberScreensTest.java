@@ -281,6 +281,36 @@ public class MemberScreensTest {
         assertEquals(MemberServer.REWARDS.length, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
+    /** A next page of rewards that fails (no network) is told and stops loading; asked again, it comes. */
+    @Test
+    public void failedNextPageOfRewardsCanBeAskedAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyWardActivity> controller = Robolectric.buildActivity(
+                MyWardActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWardActivity.class));
+        org.robolectric.util.ReflectionHelpers.setField(controller.get(), "pageSize", 1); // a reward a page
+        MyWardActivity screen = controller.setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.myward_list);
+        waitFor("the first reward", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        String path = "/api/query/getMyReward.json";
+        okhttp3.Interceptor offline = chain -> {
+            if (path.equals(chain.request().url().encodedPath())) {
+                throw new java.io.IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        };
+        ZalvozoNetCore.getInstance().addCustomNetInterceptor(offline);
+        try {
+            footer.performClick(); // 查看更多: page 2, not reached
+            waitFor("the failure told", () -> screen.getString(R.string.check_up_network).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ZalvozoNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().remove(offline);
+        }
+        assertEquals("查看更多", footer.getText().toString());
+        footer.performClick();
+        waitFor("the second reward", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+    }
+
     /** Reservations: the open sale is listed before the closed one, and the empty-state panel stays hidden. */
     @Test
     public void reservations() throws Exception {
